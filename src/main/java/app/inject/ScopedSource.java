@@ -1,0 +1,9 @@
+package app.inject;
+
+import provider.Provider;
+
+/**
+ * Only sources of this type can be wrapped by ScopedProvider.createScoped.
+ */
+public interface ScopedSource<T> extends Provider<T> {
+}

@@ -1,0 +1,126 @@
+package com.IxleVan.basemodules;
+
+import logging.AppLogger;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * List adapter that shows string keys as checkable rows. A click reports the key and, when a map
+ * was given, its value.
+ */
+public class AdapterCommon extends BaseAdapter {
+    private Context context;
+    private ArrayList<String> arr;
+    private LayoutInflater inflater;
+    private HashMap<String, String> map;
+    private LinkedHashMap<String, String> mapTree;
+    private OnRowSelected onRowSelected;
+
+    public AdapterCommon(Context context2, HashMap<String, String> map2, OnRowSelected onRowSelected2) {
+        this.context = context2;
+        // arr is only assigned when the input has entries. Row order follows keySet(), which has
+        // no fixed order for a HashMap.
+        if (map2 != null && map2.size() > 0) {
+            this.arr = new ArrayList<>(map2.keySet());
+            this.map = map2;
+        }
+        this.onRowSelected = onRowSelected2;
+        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    }
+
+    public AdapterCommon(Context context2, ArrayList<String> arrayList, OnRowSelected onRowSelected2) {
+        this.context = context2;
+        if (arrayList != null && !arrayList.isEmpty()) {
+            this.arr = arrayList;
+        }
+        this.onRowSelected = onRowSelected2;
+        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        notifyDataSetChanged();
+    }
+
+    public AdapterCommon(Context context2, LinkedHashMap<String, String> linkedHashMap, OnRowSelected onRowSelected2) {
+        this.context = context2;
+        // LinkedHashMap keeps insertion order, so rows appear in the order entries were put.
+        if (linkedHashMap != null && linkedHashMap.size() > 0) {
+            this.arr = new ArrayList<>(linkedHashMap.keySet());
+            this.mapTree = linkedHashMap;
+        }
+        this.onRowSelected = onRowSelected2;
+        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    }
+    public class ViewHolder {
+
+        private CheckedTextView txt;
+    }
+
+    private ViewHolder holder = null;
+    /**
+     * The position comes from the tag set in getView. Value lookup tries map, then mapTree, and
+     * falls back to "". The list constructor sets neither map, so there the value is always "".
+     */
+    private void rowClicked(View view) {
+        String str;
+        int pos = (Integer) view.getTag();
+        String str2 = "";
+        try {
+            if (this.map == null || this.map.size() <= 0) {
+                HashMap<String, String> hashMap = this.mapTree;
+                str = (hashMap == null || hashMap.size() <= 0) ? str2 : this.mapTree.get(this.arr.get(pos));
+            } else {
+                str = this.map.get(this.arr.get(pos));
+            }
+            str2 = str;
+        } catch (Exception e) {
+            AppLogger.debug("mapTree  ", e.getMessage());
+        }
+        OnRowSelected onRowSelected2 = this.onRowSelected;
+        onRowSelected2.onSelected(arr.get(pos), str2);
+    }
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        return this.arr.size();
+    }
+
+
+    @Override
+    public View getView(int pos, View view, ViewGroup viewGroup) {
+        try {
+            // The row view's tag holds the holder, and the text view's tag holds the position. The
+            // listener is set again on every bind, so a recycled row reports its current position.
+            if (view == null) {
+                holder = new ViewHolder();
+                view = inflater.inflate(R.layout.adapter_region, null);
+                holder.txt = view.findViewById(R.id.txtItem);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder)view.getTag();
+            }
+            holder.txt.setTag(pos);
+            holder.txt.setText(this.arr.get(pos));
+            holder.txt.setOnClickListener(this::rowClicked);
+        } catch (Exception e) {
+            AppLogger.debug("getView ", e.getMessage());
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.IxleVan.basemodules.Airtime.databundles.LocalDataBundleTransactionHistory;
+
+import android.app.Activity;
+
+import androidx.lifecycle.H_2;
+import androidx.paging.V0_2;
+
+import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleTransactionResponse;
+import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleTransactionResponseData;
+import com.IxleVan.basemodules.R;
+import com.IxleVan.basemodules.core.models.NetworkModelResponse;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import logging.AppLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Pages transaction history by URL: the prev and next page URLs of each response become the keys
+ * sent back to the paginated endpoint. Outcomes reach the UI only through the H_2 holders passed
+ * in, never as exceptions.
+ */
+public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, LocalDataBundleTransactionResponseData> {
+
+    private final LocalDataBundleTransactionRepository repository;
+    private final String serverError;
+    private final H_2<String> emptyResponseLiveData;
+    private final H_2<String> errorResponseMutableLiveData;
+    private final H_2<String> networkFailureLiveData;
+    private final H_2<String> emptyLiveDataForInitialLoading;
+    private final H_2<NetworkModelResponse> progress;
+
+    public LocalDataBundleTransactionHistoryDataSource(Activity mActivity, H_2<NetworkModelResponse> progress,
+                                                       H_2<String> errorResponseMutableLiveData,
+                                                       H_2<String> emptyResponseLiveData,
+                                                       H_2<String> networkFailureLiveData,
+                                                       H_2<String> emptyLiveDataForInitialLoading) {
+        repository = new LocalDataBundleTransactionRepository(mActivity);
+        // Resolved once here, so the failure callbacks need no Activity lookup.
+        serverError = mActivity.getResources().getString(R.string.server_error);
+        this.errorResponseMutableLiveData = errorResponseMutableLiveData;
+        this.networkFailureLiveData = networkFailureLiveData;
+        this.emptyResponseLiveData = emptyResponseLiveData;
+        this.emptyLiveDataForInitialLoading = emptyLiveDataForInitialLoading;
+        this.progress = progress;
+    }
+
+    @Override
+    public void loadInitial(V0_2.c_2<String> params, V0_2.b_2<String, LocalDataBundleTransactionResponseData> callback) {
+        repository.getLocalDataBundleTransactionHistoryList(new Callback<LocalDataBundleTransactionResponse>() {
+
+            @Override
+            public void onResponse(Call<LocalDataBundleTransactionResponse> call, Response<LocalDataBundleTransactionResponse> response) {
+
+                if (response.code() == 200 && response.body() != null) {
+                    Objects.toString(response.body());
+                    String previousKey = response.body().getPrevPageUrl();
+                    String nextKey = response.body().getNextPageUrl();
+                    List<LocalDataBundleTransactionResponseData> localDataBundleTransactionResponseList = response.body().getData();
+                    // An empty first page is reported as a message and the callback is never
+                    // called, so no list is delivered; progress still becomes LOADED.
+                    if (!localDataBundleTransactionResponseList.isEmpty()) {
+                        callback.a(previousKey, nextKey, localDataBundleTransactionResponseList);
+                    } else {
+                        emptyLiveDataForInitialLoading.i("No transaction history available");
+                    }
+                    progress.i(NetworkModelResponse.LOADED);
+                } else {
+                    AppLogger.d("DataSource ", "loadInitial " + response.body());
+                    getErrorMessage(response);
+                    progress.i(NetworkModelResponse.FAILURE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LocalDataBundleTransactionResponse> call, Throwable t) {
+                // Reached for transport failures such as no connection or a timeout; the UI always
+                // gets the fixed server_error text, not the throwable's message.
+                AppLogger.d("DataSource ", "loadInitial " + t.getMessage());
+                networkFailureLiveData.i(serverError);
+                progress.i(NetworkModelResponse.FAILURE);
+            }
+        });
+    }
+
+    @Override
+    public void loadBefore(V0_2.d_2<String> params, V0_2.a_2<String, LocalDataBundleTransactionResponseData> callback) {
+        progress.i(NetworkModelResponse.LOADING);
+        String key = params.a;
+        repository.getPaginatedLocalDataBundleTransactionHistoryList(key, new Callback<LocalDataBundleTransactionResponse>() {
+            @Override
+            public void onResponse(Call<LocalDataBundleTransactionResponse> call, Response<LocalDataBundleTransactionResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    List<LocalDataBundleTransactionResponseData> localDataBundleTransactionResponseList = response.body().getData();
+                    String previousKey = response.body().getPrevPageUrl();
+                    // Unlike the first page, an empty list is passed on here with no message.
+                    callback.a(previousKey, localDataBundleTransactionResponseList);
+                    progress.i(NetworkModelResponse.LOADED);
+                } else {
+                    getErrorMessage(response);
+                    progress.i(NetworkModelResponse.FAILURE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LocalDataBundleTransactionResponse> call, Throwable t) {
+                AppLogger.d("DataSource ", "loadBefore " + t.getMessage());
+                networkFailureLiveData.i(serverError);
+                progress.i(NetworkModelResponse.FAILURE);
+            }
+        });
+    }
+
+    @Override
+    public void loadAfter(V0_2.d_2<String> params, V0_2.a_2<String, LocalDataBundleTransactionResponseData> callback) {
+        progress.i(NetworkModelResponse.LOADING);
+        String key = params.a;
+        repository.getPaginatedLocalDataBundleTransactionHistoryList(key, new Callback<LocalDataBundleTransactionResponse>() {
+
+            @Override
+            public void onResponse(Call<LocalDataBundleTransactionResponse> call, Response<LocalDataBundleTransactionResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    Objects.toString(response.body());
+                    List<LocalDataBundleTransactionResponseData> localDataBundleTransactionResponseList = response.body().getData();
+                    String nextKey = response.body().getNextPageUrl();
+                    // This URL becomes the key for the following loadAfter.
+                    callback.a(nextKey, localDataBundleTransactionResponseList);
+                    progress.i(NetworkModelResponse.LOADED);
+                } else {
+                    getErrorMessage(response);
+                    progress.i(NetworkModelResponse.FAILURE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LocalDataBundleTransactionResponse> call, Throwable t) {
+                AppLogger.d("DataSource ", "loadAfter " + t.getMessage());
+                networkFailureLiveData.i(serverError);
+                progress.i(NetworkModelResponse.FAILURE);
+            }
+        });
+    }
+
+    /**
+     * Expects an error body like {"errorMessage": "..."} and shows that text on
+     * emptyLiveDataForInitialLoading. If the body is not JSON or lacks the key, the HTTP reason
+     * phrase goes to both errorResponseMutableLiveData and emptyLiveDataForInitialLoading.
+     */
+    private void getErrorMessage(Response<LocalDataBundleTransactionResponse> response) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(response.errorBody().string());
+            jsonObject.getString("errorMessage");
+            emptyLiveDataForInitialLoading.i(jsonObject.getString("errorMessage"));
+        } catch (JSONException | IOException e) {
+            AppLogger.d("LocalDataBundleRepo ", e.getMessage());
+            errorResponseMutableLiveData.i(response.message());
+            emptyLiveDataForInitialLoading.i(response.message());
+        }
+    }
+}

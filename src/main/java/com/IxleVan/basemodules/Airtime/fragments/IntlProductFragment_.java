@@ -1,0 +1,130 @@
+package com.IxleVan.basemodules.Airtime.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidannotations.HasViews;
+import androidannotations.OnViewChangedListener;
+import androidannotations.OnViewChangedNotifier;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Subclass that binds IntlProductFragment's recycler view after inflation and then calls
+ * initialiseViews.
+ */
+public final class IntlProductFragment_
+    extends IntlProductFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+
+    public IntlProductFragment_() {
+        super();
+    }
+
+    /**
+     * Returns null while no content view exists, i.e. before onCreateView or after onDestroyView.
+     */
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return ((T) contentView_.findViewById(id));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The static currentNotifier is swapped so that init_ registers this fragment with its own
+        // notifier. The previous one is restored afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        // Must run before super.onCreate, while currentNotifier still points at this fragment's
+        // notifier.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.currentNotifier = previousNotifier;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view from the parent class wins; the default product layout is inflated only when it
+        // returns null.
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_airtime_international_product, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binds recycler_view_product once the hierarchy exists. Until then, updateProductListView
+        // skips its work.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        // Clearing the reference makes later visibility updates abort instead of touching a
+        // destroyed view.
+        recycler_view_product = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    public static IntlProductFragment_.FragmentBuilder_ builder() {
+        return new IntlProductFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        recycler_view_product = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler_view_product));
+        initialiseViews();
+    }
+
+    /**
+     * Per-instance lookup keyed by class. Returns null when nothing was put for that class.
+     */
+    public<T > T getBean(Class<T> beanClass) {
+        return ((T) beans_.get(beanClass));
+    }
+
+    public<T > void putBean(Class<T> beanClass, T bean) {
+        beans_ .put(beanClass, bean);
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<IntlProductFragment_.FragmentBuilder_, IntlProductFragment>
+    {
+
+
+        @Override
+        public IntlProductFragment build() {
+            // The builder's collected arguments are attached before the fragment is returned.
+            IntlProductFragment_ fragment_ = new IntlProductFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.IxleVan.basemodules.Airtime.model;
+
+import Q3.e_2;
+import Q3.f_2;
+import Q3.h_2;
+import Q3.l_2;
+import Q3.m_2;
+import Q3.n_2;
+import Q3.o_2;
+
+import R3.a_2;
+
+import logging.AppLogger;
+
+import com.IxleVan.basemodules.R;
+import com.IxleVan.basemodules.Airtime.interfaces.ICountryPresenter;
+import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
+import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
+import com.IxleVan.basemodules.market.qmart.client.modelV2.Error;
+import com.android.volley.VolleyError;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.TreeSet;
+
+public class CountryImplModel extends ICountryModel {
+
+  private static final String TAG = CountryImplModel.class.getName();
+  private HashMap<String, String> countryFlagCodeMap;
+  private ICountryPresenter presenter;
+
+  /**
+   * The flag code map is read here. Without a context it stays null, and both save paths look
+   * names up in it.
+   */
+  public CountryImplModel(ICountryPresenter presenter) {
+    super(presenter);
+    this.presenter = presenter;
+    retrieveCountryFlagCodesFromCSVFile();
+  }
+
+  /**
+   * If an error body is present but Error.getError returns null, the presenter hears nothing. Only
+   * a missing body gives the no-network error.
+   */
+  private void handleFetchCountriesError(VolleyError volleyError) {
+    Error error = null;
+    if (volleyError != null && volleyError.h != null && volleyError.h.b != null) {
+      error = Error.getError(volleyError.h.b);
+      if (error != null) presenter.onFetchCountriesError(error);
+      return;
+    }
+    presenter.onFetchCountriesError(Error.getNoNetworkError());
+  }
+
+  /**
+   * Reports through onFetchCountriesError, the same callback as the full country fetch.
+   */
+  private void handleFetchTopSellingCountriesError(VolleyError volleyError) {
+    Error error = null;
+    if (volleyError != null && volleyError.h != null && volleyError.h.b != null) {
+      error = Error.getError(volleyError.h.b);
+      if (error != null) presenter.onFetchCountriesError(error);
+      return;
+    }
+    presenter.onFetchCountriesError(Error.getNoNetworkError());
+  }
+
+  /**
+   * getData and getDeleted must be non-null. Saves run before deletions, so a code listed in both
+   * ends up removed.
+   */
+  private void saveCountriesLocally(CountriesResponse countriesResponse, boolean isTopSeller) {
+    for (Country country : countriesResponse.getData()) {
+      country.setTopSeller(isTopSeller);
+      country.setCountryFlagCode(countryFlagCodeMap.get(country.getCountryName()));
+      saveFlagDetails(country);
+      country.save();
+    }
+    for (String countryCodeToDelete : countriesResponse.getDeleted()) {
+      new o_2<>(new f_2<>(new e_2(), Country.class),
+          new m_2[] {Country_Table.countryCode.a(countryCodeToDelete)}).a();
+    }
+  }
+
+  /**
+   * Each network takes the parent's code before saving, which ties it to that country's row.
+   */
+  private void saveNetwork(Country country, List<Network> networkList) {
+    for (Network network : networkList) {
+      network.setCountryCode(country.getCountryCode());
+      network.save();
+    }
+  }
+
+  /**
+   * A null list is ignored, but each TopSeller must carry a non-null country.
+   */
+  private void saveTopSellingCountries(List<TopSeller> responseInternationalAirtimeTopSellers) {
+    if (responseInternationalAirtimeTopSellers != null) {
+      int size = responseInternationalAirtimeTopSellers.size();
+      for (TopSeller topSeller : responseInternationalAirtimeTopSellers) {
+        topSeller.getCountry().setTopSeller(true);
+        topSeller.getCountry().setCountryFlagCode(countryFlagCodeMap.get(topSeller.getCountry().getCountryName()));
+        saveFlagDetails(topSeller.getCountry());
+        topSeller.getCountry().save();
+        saveNetwork(topSeller.getCountry(), topSeller.getNetworks());
+      }
+    }
+  }
+
+  @Override
+  public List<Country> buildDisplayableCountryList() {
+    // The TreeSet orders by Country.compareTo (top sellers first, then names ignoring case) and
+    // drops any country comparing equal to one already added.
+    List<Country> countryListDB = Country.retrieveListOfCountries();
+    TreeSet<Country> countryTreeSet = new TreeSet<>(countryListDB);
+    return new ArrayList<>(countryTreeSet);
+  }
+
+  @Override
+  public void fetchCountries() {
+    // updatedSince is the dateUpdated of the first row the ordered query returns, passed through
+    // getDateUpdated, so it may carry the " +0000" suffix. An empty table leaves it null.
+    String updatedSince = null;
+    o_2 query = new o_2<>(new f_2<>(new n_2(new a_2[] {Country_Table.dateUpdated}), Country.class), new m_2[0]);
+    l_2 orderBy = new l_2();
+    orderBy.h = Country_Table.dateUpdated.f();
+    query.m.add(orderBy);
+    Country c = (Country) query.j();
+    if (c != null) updatedSince = c.getDateUpdated();
+
+    ApiRequests.fetchCountries(
+        presenter.getContext(),
+        updatedSince,
+        new CustomRequestListener(CountriesResponse.class) {
+          @Override
+          public void onResponse(Object response) {
+            if ((response != null) && (response instanceof CountriesResponse)) {
+              CountriesResponse countriesResponse = (CountriesResponse) response;
+              CountryImplModel.this.saveCountriesLocally(countriesResponse, false);
+              presenter.onCountryListReceived();
+            } else presenter.onEmptyResponseReceived();
+          }
+        },
+        this::handleFetchCountriesError);
+  }
+
+  @Override
+  public void fetchTopSellingCountries(boolean refresh) {
+    String updatedSince = null;
+    o_2 query = new o_2<>(new f_2<>(new n_2(new a_2[] {Country_Table.dateUpdated}), Country.class), new m_2[0]);
+    l_2 orderBy = new l_2();
+    orderBy.h = Country_Table.dateUpdated.f();
+    query.m.add(orderBy);
+    Country c = (Country) query.j();
+    // refresh forces a null updatedSince even when rows exist.
+    if (c != null && !refresh) updatedSince = c.getDateUpdated();
+    ApiRequests.fetchInternationalAirtimeTopSellers(
+        presenter.getContext(),
+        updatedSince,
+        new CustomRequestListener(TopSeller.class) {
+          @Override
+          public void onResponse(Object response) {
+            // Any response that is not an ArrayList, null included, is reported as empty.
+            if ((response != null) && (response instanceof ArrayList<?>)) {
+              ArrayList<TopSeller> responseTopSeller = (ArrayList<TopSeller>) response;
+              saveTopSellingCountries(responseTopSeller);
+
+              presenter.onCountryListReceived();
+            } else presenter.onEmptyResponseReceived();
+          }
+
+          @Override
+          public void onSuccessWithOtherStatusCode(int httpStatus, Object response) {
+            super.onSuccessWithOtherStatusCode(httpStatus, response);
+            // HTTP 304 (not modified) is reported as an empty response after the parent handling
+            // runs.
+            if (httpStatus == HttpURLConnection.HTTP_NOT_MODIFIED) presenter.onEmptyResponseReceived();
+          }
+        },
+        this::handleFetchTopSellingCountriesError);
+  }
+
+  @Override
+  public boolean hasCache() {
+    // Any stored country counts as a cache.
+    long count = new f_2<>(new n_2(new a_2[] {new h_2(new a_2[0])}), Country.class).e(FlowManager.i(Country.class));
+    return count > 0;
+  }
+
+  public void retrieveCountryFlagCodesFromCSVFile() {
+    if (getContext() == null) return;
+
+    InputStream inputStream = getContext().getResources().openRawResource(R.raw.countries);
+
+    countryFlagCodeMap = new CSVFileCountries(inputStream).read("country");
+  }
+
+  public void saveFlagDetails(Country country) {
+    Locale locale;
+    Locale[] locales = Locale.getAvailableLocales();
+    for (Locale availableLocale : locales) {
+      locale = availableLocale;
+      if (country.getCountryName().equalsIgnoreCase(locale.getDisplayCountry())) {
+        try {
+          if (locale.getISO3Country().isEmpty()) continue;
+        } catch (MissingResourceException e) {
+          AppLogger.d(TAG, "MissingResourceException" + e.getMessage());
+          continue;
+        }
+        country.setIso(locale.getISO3Country());
+        String imageUrl = "https://static.example/isoFlags/" + country.getIso() + "@3x.png";
+        country.setImageUrl(imageUrl);
+      } else if (country.getCountryName().equalsIgnoreCase("Congo")) {
+        String imageUrl = "https://static.example/isoFlags/COG@3x.png";
+        country.setImageUrl(imageUrl);
+      } else if (country.getCountryName().equalsIgnoreCase("Myanmar")) {
+        String imageUrl = "https://static.example/isoFlags/MMR@3x.png";
+        country.setImageUrl(imageUrl);
+      } else if (country.getCountryName().equalsIgnoreCase("Netherlands Antilles")) {
+        String imageUrl = "https://static.example/isoFlags/ANT@3x.png";
+        country.setImageUrl(imageUrl);
+      } else if (country.getCountryName().equalsIgnoreCase("Martinique")) {
+        String imageUrl = "";
+        country.setImageUrl(imageUrl);
+      }
+    }
+  }
+}

@@ -1,0 +1,301 @@
+package com.IxleVan.basemodules.Airtime.model;
+
+import J0.i;
+
+import P3.c_2;
+
+import Q3.k_2;
+import Q3.m_2;
+import Q3.n_2;
+import Q3.o_2;
+
+import R3.a_2;
+import R3.b_2;
+
+import W3.f_2;
+import W3.g_2;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.e_2;
+
+/**
+ * Each write below also writes the country's networks, read through getNetworks.
+ */
+public final class Country_Table extends e_2<Country> {
+	
+  public static final b_2<String> countryName = new b_2<>(Country.class, "countryName");
+	
+  public static final b_2<String> countryCode = new b_2<>(Country.class, "countryCode");
+	
+  public static final b_2<String> dateUpdated = new b_2<>(Country.class, "dateUpdated");
+	
+  public static final b_2<Boolean> isTopSeller = new b_2<>(Country.class, "isTopSeller");
+	
+  public static final b_2<String> countryFlagCode = new b_2<>(Country.class, "countryFlagCode");
+	
+  public static final b_2<String> imageUrl = new b_2<>(Country.class, "imageUrl");
+	
+  public static final b_2<String> iso = new b_2<>(Country.class, "iso");
+  
+  /**
+   * The order matches the column order of the creation and insert statements.
+   */
+  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {countryName,countryCode,dateUpdated,isTopSeller,countryFlagCode,imageUrl,iso};
+  
+  public Country_Table(com.raizlabs.android.dbflow.config.b_2 database) {
+    super(database);
+  }
+  
+  @Override
+  public final Class<Country> getModelClass() {
+    return Country.class;
+  }
+  
+  @Override
+  public final a_2[] getAllColumnProperties() {
+    return ALL_COLUMN_PROPERTIES;
+  }
+  
+  /**
+   * countryCode alone identifies a row; it is the table's primary key.
+   */
+  @Override
+  public final k_2 getPrimaryConditionClause(Country model) {
+    k_2 clause = new k_2();
+    clause.i(countryCode.a(model.getCountryCode()));
+    return clause;
+  }
+  
+  @Override
+  public final b_2 getProperty(String columnName) {
+    // After c_2.h the name must equal one of the backtick-quoted forms below, and anything else
+    // throws.
+    columnName = c_2.h(columnName);
+    switch (columnName) {
+      case "`countryName`": {
+        return countryName;
+      }
+      case "`countryCode`": {
+        return countryCode;
+      }
+      case "`dateUpdated`": {
+        return dateUpdated;
+      }
+      case "`isTopSeller`": {
+        return isTopSeller;
+      }
+      case "`countryFlagCode`": {
+        return countryFlagCode;
+      }
+      case "`imageUrl`": {
+        return imageUrl;
+      }
+      case "`iso`": {
+        return iso;
+      }
+      default: {
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+      }
+    }
+  }
+  
+  @Override
+  public final String getTableName() {
+    return "`Country`";
+  }
+  
+  @Override
+  public final Country newInstance() {
+    return new Country();
+  }
+  
+  @Override
+  public final String getCreationQuery() {
+    // countryCode is NOT NULL ON CONFLICT FAIL, so storing a Country without a code fails the
+    // statement.
+    return "CREATE TABLE IF NOT EXISTS `Country`(`countryName` TEXT, `countryCode` TEXT NOT NULL ON CONFLICT FAIL, `dateUpdated` TEXT, `isTopSeller` INTEGER, `countryFlagCode` TEXT, `imageUrl` TEXT, `iso` TEXT, PRIMARY KEY(`countryCode`))";
+  }
+  
+  @Override
+  public final String getCompiledStatementQuery() {
+    return "INSERT INTO `Country`(`countryName`,`countryCode`,`dateUpdated`,`isTopSeller`,`countryFlagCode`,`imageUrl`,`iso`) VALUES (?,?,?,?,?,?,?)";
+  }
+  
+  @Override
+  public final String getUpdateStatementQuery() {
+    return "UPDATE `Country` SET `countryName`=?,`countryCode`=?,`dateUpdated`=?,`isTopSeller`=?,`countryFlagCode`=?,`imageUrl`=?,`iso`=? WHERE `countryCode`=?";
+  }
+  
+  @Override
+  public final String getDeleteStatementQuery() {
+    return "DELETE FROM `Country` WHERE `countryCode`=?";
+  }
+  
+  /**
+   * start shifts every placeholder. With start 0, countryName binds at 1 and iso at 7; with start
+   * 7 they bind at 8 and 14.
+   */
+  @Override
+  public final void bindToInsertStatement(W3.e_2 sqLiteStatement, Country model, int start) {
+    A0.b_2 statement = (A0.b_2) sqLiteStatement;
+    statement.S(1 + start, model.getCountryName());
+    statement.S(2 + start, model.getCountryCode());
+    // getDateUpdated may append " +0000", so the stored text can differ from the field.
+    statement.S(3 + start, model.getDateUpdated());
+    // Booleans are stored as 1 or 0.
+    statement.l(4 + start, model.isTopSeller() ? 1L : 0L);
+    statement.S(5 + start, model.getCountryFlagCode());
+    statement.S(6 + start, model.getImageUrl());
+    statement.S(7 + start, model.getIso());
+  }
+  
+  @Override
+  public final void bindToInsertValues(ContentValues values, Country model) {
+    values.put("`countryName`", model.getCountryName());
+    values.put("`countryCode`", model.getCountryCode());
+    values.put("`dateUpdated`", model.getDateUpdated());
+    values.put("`isTopSeller`", model.isTopSeller() ? 1 : 0);
+    values.put("`countryFlagCode`", model.getCountryFlagCode());
+    values.put("`imageUrl`", model.getImageUrl());
+    values.put("`iso`", model.getIso());
+  }
+  
+  /**
+   * Slot 8 is the WHERE key. It reads the same getter as slot 2, so an update never moves a row to
+   * another code.
+   */
+  @Override
+  public final void bindToUpdateStatement(W3.e_2 sqLiteStatement, Country model) {
+    A0.b_2 statement = (A0.b_2) sqLiteStatement;
+    statement.S(1, model.getCountryName());
+    statement.S(2, model.getCountryCode());
+    statement.S(3, model.getDateUpdated());
+    statement.l(4, model.isTopSeller() ? 1L : 0L);
+    statement.S(5, model.getCountryFlagCode());
+    statement.S(6, model.getImageUrl());
+    statement.S(7, model.getIso());
+    statement.S(8, model.getCountryCode());
+  }
+  
+  @Override
+  public final void bindToDeleteStatement(W3.e_2 sqLiteStatement, Country model) {
+    ((A0.b_2) sqLiteStatement).S(1, model.getCountryCode());
+  }
+  
+  @Override
+  public final void loadFromCursor(g_2 cursor, Country model) {
+    model.setCountryName(cursor.y("countryName"));
+    model.setCountryCode(cursor.y("countryCode"));
+    model.setDateUpdated(cursor.y("dateUpdated"));
+    {
+        // Only the value 1 reads as a top seller. A missing column or NULL reads as false.
+        int index = cursor.getColumnIndex("isTopSeller");
+          if (index != -1 && !cursor.isNull(index)) {
+            model.setTopSeller(cursor.h.getInt(index) == 1);
+        } else {
+            model.setTopSeller(false);
+        }
+    }
+    model.setCountryFlagCode(cursor.y("countryFlagCode"));
+    model.setImageUrl(cursor.y("imageUrl"));
+    model.setIso(cursor.y("iso"));
+    // A fresh instance holds an empty list, so this runs one network query per loaded row.
+    model.getNetworks();
+  }
+
+  @Override
+  public final boolean exists(Country model, f_2 wrapper) {
+    n_2 select = i.v();
+    return new o_2<>(new Q3.f_2<>(select, Country.class),
+        new m_2[] {getPrimaryConditionClause(model)}).d(wrapper);
+  }
+
+  /**
+   * The parent row is written first, and the networks are written whatever its result. On an empty
+   * list, getNetworks queries first, so stored networks with that code are written back.
+   */
+  @Override
+  public final long insert(Country model) {
+    long rowId = super.insert(model);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).insertAll(model.getNetworks());
+    }
+    return rowId;
+  }
+
+  @Override
+  public final boolean save(Country model) {
+    boolean rows = super.save(model);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).saveAll(model.getNetworks());
+    }
+    return rows;
+  }
+
+  @Override
+  public final boolean update(Country model) {
+    boolean rows = super.update(model);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).updateAll(model.getNetworks());
+    }
+    return rows;
+  }
+
+  /**
+   * Clearing the list afterwards makes the next getNetworks query again instead of returning the
+   * deleted networks.
+   */
+  @Override
+  public final boolean delete(Country model) {
+    boolean rows = super.delete(model);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).deleteAll(model.getNetworks());
+    }
+    model.setNetworks(null);
+
+    return rows;
+  }
+
+  /**
+   * These overloads mirror the ones above and pass the same wrapper to the network writes.
+   */
+  @Override
+  public final long insert(Country model, f_2 wrapper) {
+    long rowId = super.insert(model, wrapper);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).insertAll(model.getNetworks(), wrapper);
+    }
+    return rowId;
+  }
+
+  @Override
+  public final boolean save(Country model, f_2 wrapper) {
+    boolean rows = super.save(model, wrapper);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).saveAll(model.getNetworks(), wrapper);
+    }
+    return rows;
+  }
+
+  @Override
+  public final boolean update(Country model, f_2 wrapper) {
+    boolean rows = super.update(model, wrapper);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).updateAll(model.getNetworks(), wrapper);
+    }
+    return rows;
+  }
+
+  @Override
+  public final boolean delete(Country model, f_2 wrapper) {
+    boolean rows = super.delete(model, wrapper);
+    if (model.getNetworks() != null) {
+      FlowManager.f(Network.class).deleteAll(model.getNetworks(), wrapper);
+    }
+    model.setNetworks(null);
+
+    return rows;
+  }
+}

@@ -1,0 +1,102 @@
+package com.IxleVan.basemodules.Airtime.model;
+
+import Q3.f_2;
+import Q3.n_2;
+import R3.a_2;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.util.List;
+
+import v3.b_2;
+
+public class Denominator extends BaseModel implements Comparable<Denominator>
+{
+    private String operatorId = null;
+
+    @b_2("product")
+    private String product = null;
+
+    @b_2("price")
+    private String price = null;
+
+    @b_2("selling_price")
+    private String sellingPrice = null;
+
+    @b_2("currency")
+    private String currency = null;
+
+    @b_2("originating_currency")
+    private String originatingCurrency = null;
+
+    @b_2("international_price")
+    private String internationalPrice = null;
+
+    public static List<Denominator> retrieveDenominatorsList()
+    {
+        n_2 clauseGroup = new n_2(new a_2[0]);
+        List<Denominator> denominators = new f_2<>(clauseGroup, Denominator.class).i();
+        return denominators;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getInternationalPrice() {
+        return internationalPrice;
+    }
+
+    public String getOperatorId() {
+        return operatorId;
+    }
+
+    public String getOriginatingCurrency() {
+        return originatingCurrency;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getProduct() {
+        return product;
+    }
+
+    public String getSellingPrice() {
+        return sellingPrice;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setInternationalPrice(String internationalPrice) {
+        this.internationalPrice = internationalPrice;
+    }
+
+    public void setOperatorId(String operatorId) {
+        this.operatorId = operatorId;
+    }
+
+    public void setOriginatingCurrency(String originatingCurrency) {
+        this.originatingCurrency = originatingCurrency;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setProduct(String product) {
+        this.product = product;
+    }
+
+    public void setSellingPrice(String sellingPrice) {
+        this.sellingPrice = sellingPrice;
+    }
+
+    @Override
+    public int compareTo(Denominator denominator) {
+        return Float.compare(Float.parseFloat(sellingPrice), Float.parseFloat(denominator.getSellingPrice()));
+    }
+}

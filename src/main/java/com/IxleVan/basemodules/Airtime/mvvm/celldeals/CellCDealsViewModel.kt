@@ -1,0 +1,29 @@
+package com.IxleVan.basemodules.Airtime.mvvm.celldeals
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.IxleVan.basemodules.Airtime.model.CellDealErrorResponse
+import com.IxleVan.basemodules.Airtime.model.CellDealsResponse
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+class CellCDealsViewModel(var api: KotlinApiService) : ViewModel() {
+    /**
+     * One repository per view model.
+     */
+    val repository = CellCDealsRepository(api)
+    fun clearDown(){ repository.clearDown() }
+    fun fetchCellCDeals(msisdn: String){ repository.fetchCellCDeals(msisdn) }
+    /**
+     * Call after fetchCellCDeals or clearDown: both replace the repository's LiveData, so an
+     * earlier reference stops receiving values.
+     */
+    fun getCellCDeals(): MutableLiveData<CellDealsResponse> {
+        return repository.getCellCDeals()
+    }
+    fun getErrorLiveData(): MutableLiveData<CellDealErrorResponse> {
+        return repository.errorLiveData()
+    }
+    fun getNetworkFailure(): MutableLiveData<String> {
+        return repository.networkFailure()
+    }
+}

@@ -1,0 +1,59 @@
+package com.IxleVan.basemodules;
+
+import logging.AppLogger;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.IxleVan.basemodules.db.TableCities;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the cities for a province off the main thread and hands them to onSuccessCity on the main
+ * thread.
+ */
+public class AsyncCityName extends AsyncTask<Void, Void, Void> {
+    private ArrayList<String> arrCity;
+    private Context context;
+    private OnLoadData<String> onLoadData;
+    private String province = "";
+
+    public AsyncCityName(Context context2, OnLoadData<String> onLoadData2, String str) {
+        this.context = context2;
+        this.onLoadData = onLoadData2;
+        // The two-argument constructor leaves province as "".
+        this.province = str;
+    }
+
+    public AsyncCityName(Context context2, OnLoadData<String> onLoadData2) {
+        this.context = context2;
+        this.onLoadData = onLoadData2;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public Void doInBackground(Void... voidArr) {
+        try {
+            this.arrCity = new TableCities(this.context).getCitiesWithRespectToProvince(this.province);
+        } catch (Exception e) {
+            AppLogger.debug("doInBackground ", e.getMessage());
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void voidR) {
+        super.onPostExecute(voidR);
+        try {
+            // If the query threw, arrCity is still null and that null is passed on.
+            this.onLoadData.onSuccessCity(this.arrCity);
+        } catch (Exception e) {
+            AppLogger.debug("onPostExecute ", e.getMessage());
+        }
+    }
+}

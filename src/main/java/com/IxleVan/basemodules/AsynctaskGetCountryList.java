@@ -1,0 +1,45 @@
+package com.IxleVan.basemodules;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.IxleVan.basemodules.Airtime.interfaces.OnLoadCountry;
+import com.IxleVan.basemodules.db.TableCountry;
+
+import java.util.HashMap;
+
+/**
+ * Reads the country code map off the main thread.
+ */
+public class AsynctaskGetCountryList extends AsyncTask<Void, Void, Void> {
+    private Context context;
+    private HashMap<String, String> mapCountry;
+    private OnLoadCountry<String> onLoadCountry;
+
+    public AsynctaskGetCountryList(Context context2, OnLoadCountry<String> onLoadCountry2) {
+        this.context = context2;
+        this.onLoadCountry = onLoadCountry2;
+    }
+
+    @Override
+    public Void doInBackground(Void... voidArr) {
+        try {
+            this.mapCountry = new TableCountry(this.context).getCountryCode();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void voidR) {
+        super.onPostExecute(voidR);
+        try {
+            // mapCountry is null when the table read failed, and onSuccess is still called with
+            // it.
+            this.onLoadCountry.onSuccess(this.mapCountry);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

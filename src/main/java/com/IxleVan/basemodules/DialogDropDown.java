@@ -1,0 +1,49 @@
+package com.IxleVan.basemodules;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.IxleVan.basemodules.wallet.Base.Transfer.AdapterTransferSubwallet;
+import com.IxleVan.basemodules.wallet.Base.Transfer.Setget.SubwalletTransferSetGet;
+
+import java.util.ArrayList;
+
+/**
+ * Drop-down list dialog. Each constructor fills exactly one of the two adapters.
+ */
+public class DialogDropDown extends Dialog {
+    private AdapterCommon adapter;
+    private AdapterTransferSubwallet adapterTransferSubwallet;
+    private ListView lvDropdown;
+
+    public DialogDropDown(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected, String str) {
+        super(context);
+        setTitle(str);
+        this.adapter = new AdapterCommon(context, arrayList, onRowSelected);
+    }
+
+    public DialogDropDown(String str, String str2, Context context, ArrayList<SubwalletTransferSetGet> arrayList, OnRowSelected onRowSelected) {
+        super(context);
+        setTitle(str);
+        this.adapterTransferSubwallet = new AdapterTransferSubwallet(context, arrayList, onRowSelected);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131493021);
+        this.lvDropdown = (ListView) findViewById(2131297905);
+        // The common adapter wins when set. Otherwise the subwallet adapter is used if present.
+        AdapterCommon adapterCommon = this.adapter;
+        if (adapterCommon != null) {
+            this.lvDropdown.setAdapter(adapterCommon);
+            return;
+        }
+        AdapterTransferSubwallet adapterTransferSubwallet = this.adapterTransferSubwallet;
+        if (adapterTransferSubwallet != null) {
+            this.lvDropdown.setAdapter(adapterTransferSubwallet);
+        }
+    }
+}

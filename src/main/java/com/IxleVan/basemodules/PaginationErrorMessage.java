@@ -1,0 +1,43 @@
+package com.IxleVan.basemodules;
+
+/**
+ * Process-wide static state. The private constructor plus abstract keep it from being
+ * instantiated.
+ */
+public abstract class PaginationErrorMessage {
+    private static String errorMessage = "";
+    private static boolean reloadRequired = false;
+
+    private PaginationErrorMessage() {
+    }
+
+    public static void setReloadRequired(boolean b) {
+        reloadRequired = b;
+    }
+
+    public static boolean isReloadRequired() {
+        return reloadRequired;
+    }
+
+    /**
+     * Restores the default of no reload pending.
+     */
+    public static void clearReloadStatus() {
+        reloadRequired = false;
+    }
+
+    public static String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public static void setErrorMessage(String str) {
+        errorMessage = str;
+    }
+
+    /**
+     * Restores the default empty message.
+     */
+    public static void clearErrorMessage() {
+        errorMessage = "";
+    }
+}

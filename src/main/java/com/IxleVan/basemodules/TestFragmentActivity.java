@@ -1,0 +1,18 @@
+package com.IxleVan.basemodules;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.h_2;
+
+import com.IxleVan.R;
+
+/**
+ * Hosts the testactivity layout; besides inflating it, this activity does nothing.
+ */
+public class TestFragmentActivity extends h_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.testactivity);
+    }
+}

@@ -1,0 +1,93 @@
+package com.IxleVan.basemodules.bonanza.mvvm.purchase
+
+import app.motion.StringFormatter
+import reporting.ErrorReporter
+import androidx.lifecycle.MutableLiveData
+import com.IxleVan.basemodules.bonanza.model.CampaignPurchaseRequest
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Holds the outcome of one purchase call in three LiveData: the success body, the server error
+ * text, or the network failure text.
+ */
+class CampaignPurchaseRepository(var apiService: KotlinApiService) {
+
+    private val TAG = "CampaignPurchaseRepository"
+    private var purchaseResponse: MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
+    private var errorLiveData: MutableLiveData<String> = MutableLiveData()
+    private var networkFailure: MutableLiveData<String> = MutableLiveData()
+
+    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+        return purchaseResponse
+    }
+
+    fun errorLiveData(): MutableLiveData<String> {
+        return errorLiveData
+    }
+
+    fun networkFailure(): MutableLiveData<String> {
+        return networkFailure
+    }
+
+    /**
+     * Swaps in new LiveData instead of clearing values, so observers of the old instances receive
+     * nothing more. Read the getters again afterwards.
+     */
+    fun clearDown() {
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        purchaseResponse = MutableLiveData()
+    }
+
+    // Posts the first known error field found in the error body
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+        try {
+            // Keys are checked in the order message, errorMessages, errorMessage. A null error
+            // body throws here, and the generic catch then posts response.message().
+            val jsonObject = JSONObject(response.errorBody()!!.string())
+            if (jsonObject.has("message")) {
+                errorLiveData.i(jsonObject.getString("message"))
+            } else if (jsonObject.has("errorMessages")) {
+                errorLiveData.i(jsonObject.getString("errorMessages"))
+            } else if (jsonObject.has("errorMessage")) {
+                errorLiveData.i(jsonObject.getString("errorMessage"))
+            } else
+                errorLiveData.i("Something went wrong")
+        } catch (e: JSONException) {
+            StringFormatter.formatException(e, TAG)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            ErrorReporter.report(e, TAG)
+            errorLiveData.i(response.message())
+        }
+    }
+
+    fun processPurchase(request: CampaignPurchaseRequest) {
+        // Resets before enqueueing, so observe the getters only after this returns. Observers
+        // attached earlier miss the result.
+        clearDown()
+        apiService.genericCampaignPurchase(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                // Every Throwable gets this same text, not only timeouts.
+                networkFailure.i("Connection timeout, please try again")
+            }
+
+            override fun onResponse(call: Call<IxleVanDefaultResponse1>, response: Response<IxleVanDefaultResponse1>) {
+                // Any other code, including other 2xx codes, and a 200 with a null body, go to the
+                // error path.
+                if (response.code() == 200 && response.body() != null) {
+                    purchaseResponse.i(response.body())
+                } else {
+                    constructErrorMessage(response)
+                }
+            }
+
+        })
+    }
+}

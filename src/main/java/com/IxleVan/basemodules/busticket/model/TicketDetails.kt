@@ -1,0 +1,13 @@
+package com.IxleVan.basemodules.busticket.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Only returnDestination has a default, an empty list; destination must always be passed.
+ */
+data class TicketDetails(
+    @Json(name = "Destination")
+    var destination: List<Destination>?,
+    @Json(name = "Return")
+    var returnDestination: List<Destination>? = listOf()
+)

@@ -1,0 +1,47 @@
+package com.IxleVan.basemodules.core.apimodels;
+
+import com.raizlabs.android.dbflow.structure.b_2;
+
+/**
+ * Stored in a table keyed on id, which starts at 1 as in BalanceDetails, so instances left
+ * unchanged share one row.
+ */
+public class CurrencyConfiguration extends b_2 {
+
+    private long id = 1;
+
+
+    /**
+     * Code and symbol start as empty strings, not null.
+     */
+    @v3.b_2("currency_code")
+    private String currencyCode = "";
+
+    @v3.b_2("currency_symbol")
+    private String currencySymbol = "";
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
+    }
+
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
+    }
+
+
+}

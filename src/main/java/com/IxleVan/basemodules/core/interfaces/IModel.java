@@ -1,0 +1,10 @@
+package com.IxleVan.basemodules.core.interfaces;
+
+/**
+ * Package-private, so only classes in this package, such as BalanceContract.IBalanceModel, can
+ * extend it.
+ */
+class IModel {
+    public IModel() {
+    }
+}

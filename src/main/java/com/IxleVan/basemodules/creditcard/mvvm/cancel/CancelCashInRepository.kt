@@ -1,0 +1,93 @@
+package com.IxleVan.basemodules.creditcard.mvvm.cancel
+
+import androidx.lifecycle.MutableLiveData
+import crash.CrashReporter
+import logging.AppLogger
+import app.callbacks.ExceptionLogger
+import com.IxleVan.basemodules.creditcard.models.CashInCancelRequest
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class CancelCashInRepository(var api: KotlinApiService) {
+
+    private val tag = "CancelCashInViewModel"
+    private var errorLiveData = MutableLiveData<String>()
+    private var networkFailure = MutableLiveData<String>()
+    var cancelSessionResponse = MutableLiveData<IxleVanDefaultResponse1>()
+        private set
+
+    /**
+     * Precedence is message, then errorMessage, then errorMessages. getString coerces values, so
+     * an array arrives as its JSON text.
+     */
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+        try {
+            // A 200 with no body also lands here. errorBody() is then null, the !! throws, and the
+            // generic catch falls back to the HTTP reason phrase.
+            val errorBody = response.errorBody()!!.string()
+            val errorObject = JSONObject(errorBody)
+            when {
+                errorObject.has("message") -> {
+                    AppLogger.d(tag, "Error ${errorObject.getString("message")}")
+                    errorLiveData.value = errorObject.getString("message")
+                }
+                errorObject.has("errorMessage") -> {
+                    AppLogger.d(tag, "Error ${errorObject.getString("errorMessage")}")
+                    errorLiveData.value = errorObject.getString("errorMessage")
+                }
+                errorObject.has("errorMessages") -> {
+                    AppLogger.d(tag, "Error ${errorObject.getString("errorMessages")}")
+                    errorLiveData.value = errorObject.getString("errorMessages")
+                }
+                else -> errorLiveData.value = "Cannot get access token"
+            }
+        } catch (e: JSONException) {
+            // A non-JSON error body, such as an HTML page, ends up here.
+            ExceptionLogger.log(e, tag)
+            errorLiveData.value = response.message()
+        } catch (e: Exception) {
+            CrashReporter.report(e, tag)
+            errorLiveData.value = response.message()
+        }
+    }
+
+    /**
+     * clearDown runs first, so results go to fresh LiveData instances. Read the getters after
+     * calling this.
+     */
+    fun cancelSession(request: CashInCancelRequest) {
+        clearDown()
+        // The callbacks read the fields when they fire, so a later clearDown sends an in-flight
+        // result to the newer instances.
+        api.cancelCashInSession(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                // Any transport failure reports this text, not only a timeout.
+                networkFailure.value = "Connection timeout, please try again"
+            }
+
+            override fun onResponse(
+                call: Call<IxleVanDefaultResponse1>,
+                response: Response<IxleVanDefaultResponse1>,
+            ) {
+                if (response.code() == 200 && response.body() != null) {
+                    cancelSessionResponse.value = response.body()
+                } else constructErrorMessage(response)
+            }
+        })
+    }
+
+    fun clearDown() {
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        cancelSessionResponse = MutableLiveData()
+    }
+
+    fun errorLiveData(): MutableLiveData<String> = errorLiveData
+
+    fun networkFailure(): MutableLiveData<String> = networkFailure
+}

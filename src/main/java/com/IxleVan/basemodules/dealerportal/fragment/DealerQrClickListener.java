@@ -1,0 +1,27 @@
+package com.IxleVan.basemodules.dealerportal.fragment;
+
+import android.view.View;
+
+public final class DealerQrClickListener implements View.OnClickListener {
+    public final int kind;
+    public final com.google.android.material.bottomsheet.b_2 dialog;
+
+    public DealerQrClickListener(com.google.android.material.bottomsheet.b_2 dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 closes the dealer QR sheet; every other value is treated as the delink close
+        // button.
+        switch (this.kind) {
+            case 0:
+                GenerateDealerQR.onCloseSheetClick(this.dialog, view);
+                return;
+            default:
+                LinkWorkerFragment.onDeLinkCloseClicked(this.dialog, view);
+                return;
+        }
+    }
+}

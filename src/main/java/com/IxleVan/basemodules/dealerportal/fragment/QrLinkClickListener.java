@@ -1,0 +1,34 @@
+package com.IxleVan.basemodules.dealerportal.fragment;
+
+import android.view.View;
+
+import com.IxleVan.basemodules.qconnect.views.QConnectLinkingFragment;
+
+/**
+ * One listener for three bottom sheet close buttons; kinds 0 and 1 pick a screen, and any other
+ * value closes the QConnect sheet.
+ */
+public final class QrLinkClickListener implements View.OnClickListener {
+    public final int kind;
+    public final com.google.android.material.bottomsheet.b_2 dialog;
+
+    public QrLinkClickListener(com.google.android.material.bottomsheet.b_2 dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                GenerateDealerQR.onDismissSheetClick(this.dialog, view);
+                return;
+            case 1:
+                LinkWorkerFragment.onDeLinkCancelClicked(this.dialog, view);
+                return;
+            default:
+                QConnectLinkingFragment.dismissSheetOnClose(this.dialog, view);
+                return;
+        }
+    }
+}

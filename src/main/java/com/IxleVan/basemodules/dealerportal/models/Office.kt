@@ -1,0 +1,12 @@
+package com.IxleVan.basemodules.dealerportal.models
+
+import com.squareup.moshi.Json
+
+/**
+ * Every contact channel is optional, so callers must handle any being null.
+ */
+data class Office(
+    @Json(name = "email") var email: String? = null,
+    @Json(name = "telephone") var telephone: String? = null,
+    @Json(name = "whatsApp") var whatsApp: String? = null
+)

@@ -1,0 +1,114 @@
+package com.IxleVan.basemodules.dealerportal.mvvm.acceptstock
+
+import B.StringFormatter
+import C.ErrorReporter
+import androidx.lifecycle.MutableLiveData
+import com.IxleVan.basemodules.dealerportal.models.AcceptStockRequest
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Accept and decline share errorLiveData and networkFailure, so an error observer cannot tell
+ * which request produced the error.
+ */
+class AcceptStockRepository(var api: KotlinApiService) {
+
+    private val tag = AcceptStockRepository::class.java.simpleName
+
+    private var errorLiveData = MutableLiveData<String>()
+    private var networkFailure = MutableLiveData<String>()
+    private var acceptStockResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    private var declineStockResponse = MutableLiveData<IxleVanDefaultResponse1>()
+
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+        try {
+            // A null errorBody throws here and is caught by the generic Exception branch, which
+            // emits response.message() instead.
+            val errorBody = response.errorBody()!!.string()
+            val json = JSONObject(errorBody)
+
+            // When the body has both keys, errorMessages wins over message. A JSON body with
+            // neither gives the fixed fallback text.
+            when {
+                json.has("errorMessages") -> {
+                    errorLiveData.i(json.getString("errorMessages"))
+                }
+                json.has("message") -> {
+                    errorLiveData.i(json.getString("message"))
+                }
+                else -> {
+                    errorLiveData.i("Failed to accept stock.")
+                }
+            }
+        } catch (e: JSONException) {
+            StringFormatter.logException(e, tag)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            ErrorReporter.logException(e, tag)
+            errorLiveData.i(response.message())
+        }
+    }
+
+    fun acceptStock(request: AcceptStockRequest) {
+        // Starting either request replaces all four LiveData instances. Observers of both
+        // responses must re-read the getters afterwards.
+        clearDown()
+
+        api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                networkFailure.i("Connection timeout, please try again")
+            }
+
+            override fun onResponse(
+                call: Call<IxleVanDefaultResponse1>,
+                response: Response<IxleVanDefaultResponse1>
+            ) {
+                // The callbacks read the fields when they run, so a clearDown before the reply
+                // sends the result to the new instances.
+                if (response.code() == 200 && response.body() != null) {
+                    acceptStockResponse.i(response.body())
+                } else {
+                    constructErrorMessage(response)
+                }
+            }
+        })
+    }
+
+    fun declineStock(request: AcceptStockRequest) {
+        clearDown()
+
+        api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                networkFailure.i("Connection timeout, please try again")
+            }
+
+            override fun onResponse(
+                call: Call<IxleVanDefaultResponse1>,
+                response: Response<IxleVanDefaultResponse1>
+            ) {
+                if (response.code() == 200 && response.body() != null) {
+                    declineStockResponse.i(response.body())
+                } else {
+                    constructErrorMessage(response)
+                }
+            }
+        })
+    }
+
+    fun clearDown() {
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        acceptStockResponse = MutableLiveData()
+        declineStockResponse = MutableLiveData()
+    }
+
+    fun errorLiveData() = errorLiveData
+    fun networkFailure() = networkFailure
+    fun getAcceptStockResponse() = acceptStockResponse
+    fun getDeclineStockResponse() = declineStockResponse
+}

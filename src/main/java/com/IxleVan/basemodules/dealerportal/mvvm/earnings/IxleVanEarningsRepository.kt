@@ -1,0 +1,88 @@
+package com.IxleVan.basemodules.dealerportal.mvvm.earnings
+
+import app.motion.StringFormatter
+import logging.ErrorLogger
+import androidx.lifecycle.H_2
+import com.IxleVan.basemodules.dealerportal.models.MyDealerVasEarningsModel
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class IxleVanEarningsRepository(
+    var api: KotlinApiService,
+    ) {
+    private var errorLiveData = H_2<String?>()
+    private val tag = "IxleVanEarningsRepository"
+    private var earningsResponse = H_2<MyDealerVasEarningsModel?>()
+    private var networkFailure = H_2<String?>()
+
+
+    fun errorLiveData() = errorLiveData
+
+    fun getEarningsResponse() = earningsResponse
+
+    fun networkFailure() = networkFailure
+
+    fun clearDown() {
+        errorLiveData = H_2()
+        networkFailure = H_2()
+        earningsResponse = H_2()
+    }
+
+    /**
+     * Replaces all three holders before enqueueing, so read the getters after this call; holders
+     * taken earlier never receive this result.
+     */
+    fun fetchEarningsData(qAgentId: String) {
+        clearDown()
+        api.getVasServicesPerformance(qAgentId = qAgentId).enqueue(object : Callback<MyDealerVasEarningsModel?> {
+            override fun onResponse(
+                call: Call<MyDealerVasEarningsModel?>,
+                response: Response<MyDealerVasEarningsModel?>,
+            ) {
+                // Only an exact 200 with a non-null body is success; other 2xx codes, such as 204,
+                // go to the error path.
+                if (response.code() == 200 && response.body() != null) {
+                    earningsResponse.i(response.body())
+                } else constructErrorMessage(response)
+            }
+
+            // Every transport failure, not only a timeout, gives this same text.
+            override fun onFailure(call: Call<MyDealerVasEarningsModel?>, t: Throwable) {
+                networkFailure.i("Connection timeout, please try again")
+            }
+        })
+    }
+
+    private fun constructErrorMessage(
+        response: Response<MyDealerVasEarningsModel?>,
+    ) {
+        try {
+            // A bodiless 204 has no errorBody, so !! throws and the generic catch reports
+            // response.message().
+            val response_string = response.errorBody()!!.string()
+            val response_object = JSONObject(response_string)
+            when {
+                // errorMessages wins over errorMessage when a body carries both keys.
+                response_object.has("errorMessages") -> {
+                    errorLiveData.i(response_object.getString("errorMessages"))
+                }
+                response_object.has("errorMessage") -> {
+                    errorLiveData.i(response_object.getString("errorMessage"))
+                }
+                else -> {
+                    errorLiveData.i("Cannot fetch earnings data.")
+                }
+            }
+        } catch (e: JSONException) {
+            StringFormatter.logE(e, tag)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            ErrorLogger.logError(e, tag)
+            errorLiveData.i(response.message())
+        }
+    }
+}

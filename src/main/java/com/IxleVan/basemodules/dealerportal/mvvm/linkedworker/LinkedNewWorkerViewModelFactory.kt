@@ -1,0 +1,20 @@
+package com.IxleVan.basemodules.dealerportal.mvvm.linkedworker
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+class LinkedNewWorkerViewModelFactory(
+    var api: KotlinApiService
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only LinkedNewWorkerViewModel or a supertype of it passes, which keeps the unchecked
+        // cast below valid.
+        if (!modelClass.isAssignableFrom(LinkedNewWorkerViewModel::class.java)) {
+            throw IllegalArgumentException("View Model Not Found")
+        }
+        return LinkedNewWorkerViewModel(
+            api
+        ) as T
+    }
+}

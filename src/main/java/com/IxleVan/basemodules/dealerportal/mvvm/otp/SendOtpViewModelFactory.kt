@@ -1,0 +1,19 @@
+package com.IxleVan.basemodules.dealerportal.mvvm.otp
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+/**
+ * Builds SendOtpViewModel with the held api; any other requested class throws
+ * IllegalArgumentException.
+ */
+class SendOtpViewModelFactory(var api: KotlinApiService) :
+    ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(SendOtpViewModel::class.java))
+            return SendOtpViewModel(api) as T
+        throw IllegalArgumentException("View Model Not Found")
+    }
+}

@@ -1,0 +1,104 @@
+package com.IxleVan.basemodules.dealerportal.mvvm.otp
+
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+
+import com.IxleVan.basemodules.dealerportal.models.placeOrder.VerifyOtpRequest
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+
+import diagnostics.ExceptionReporter
+
+import logging.AppLogger
+
+import reporting.JsonErrorReporter
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class VerifyOtpRepository(var api: KotlinApiService) {
+    private var errorLiveData: MutableLiveData<String> = MutableLiveData()
+    private var networkFailure: MutableLiveData<String> = MutableLiveData()
+    var otpResponse: MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
+        private set
+    private val tag = "VerifyOtpRepository"
+
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+        try {
+            // A missing error body throws here and falls to the catch below, which reports the
+            // HTTP status message.
+            val jsonObject = JSONObject(response.errorBody()!!.string())
+
+            // Checked in this order, so "message" wins when several keys are present.
+            if (jsonObject.has("message")) {
+                AppLogger.d(tag, "Error ${jsonObject.getString("message")}")
+                errorLiveData.i(jsonObject.getString("message"))
+            } else if (jsonObject.has("errorMessage")) {
+                AppLogger.d(tag, "Error ${jsonObject.getString("errorMessage")}")
+                errorLiveData.i(jsonObject.getString("errorMessage"))
+            } else if (jsonObject.has("errorMessages")) {
+                AppLogger.d(tag, "Error ${jsonObject.getString("errorMessages")}")
+                errorLiveData.i(jsonObject.getString("errorMessages"))
+            } else {
+                errorLiveData.i("Cannot get access token")
+            }
+        } catch (e: JSONException) {
+            JsonErrorReporter.report(e, tag)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            ExceptionReporter.report(e, tag)
+            errorLiveData.i(response.message())
+        }
+    }
+
+    /**
+     * Replaces the holders rather than resetting them: observers of the old ones get nothing more
+     * and no earlier result is replayed.
+     */
+    fun clearDown() {
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        otpResponse = MutableLiveData()
+    }
+
+    fun errorLiveData(): MutableLiveData<String> {
+        return errorLiveData
+    }
+
+    fun networkFailure(): MutableLiveData<String> {
+        return networkFailure
+    }
+
+    fun verifyOtp(request: VerifyOtpRequest) {
+        // Runs first so the callback, which reads the fields when it fires, writes to the new
+        // holders.
+        clearDown()
+        api.verifyOrderOtp(request)
+            .enqueue(object : Callback<IxleVanDefaultResponse1> {
+                // Any Throwable, not only a timeout, reports this same text.
+                override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                    networkFailure.i("Connection timeout, please try again")
+                }
+
+                override fun onResponse(
+                    call: Call<IxleVanDefaultResponse1>,
+                    response: Response<IxleVanDefaultResponse1>
+                ) {
+                    // Only a 200 with a body counts as success; any other 2xx goes to the error
+                    // path.
+                    if (response.code() == 200 && response.body() != null) {
+                        Log.d(tag, response.body().toString())
+                        otpResponse.i(response.body())
+                    } else {
+                        constructErrorMessage(response)
+                    }
+                }
+            })
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.IxleVan.basemodules.electricity.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Both fields default to null, so callers must handle a missing data or sms.
+ */
+data class ElectricityPurchaseResponse(
+    @Json(name = "data") val data: ElectricitySuccessResponse? = null,
+    @Json(name = "sms") val sms: String? = null,
+)

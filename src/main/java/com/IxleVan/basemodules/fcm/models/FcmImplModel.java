@@ -1,0 +1,61 @@
+package com.IxleVan.basemodules.fcm.models;
+
+import F2.e_2;
+
+import com.IxleVan.basemodules.fcm.interfaces.IFcmModel;
+import com.IxleVan.basemodules.fcm.interfaces.IFcmPresenter;
+import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
+import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
+import com.android.volley.VolleyError;
+
+import t1.i;
+
+/**
+ * Sends the token registration. Success responses are ignored and failures are only logged.
+ */
+public class FcmImplModel extends IFcmModel {
+    private static final String TAG = FcmImplModel.class.getName();
+    private IFcmPresenter presenter;
+
+    public FcmImplModel(IFcmPresenter iFcmPresenter) {
+        super(iFcmPresenter);
+        // The presenter is both the context source passed to super and the context used for the
+        // request.
+        this.presenter = iFcmPresenter;
+    }
+
+    public static void handleRegistrationError(VolleyError volleyError) {
+        logRegistrationError(volleyError);
+    }
+
+    private static void logRegistrationError(VolleyError volleyError) {
+        String tag = TAG;
+        e_2.d(tag, "FCM Registration response error");
+        // When data is non-null it is parsed as an Error and only its message is logged. A null
+        // parse result logs nothing more.
+        i response = volleyError != null ? volleyError.h : null;
+        byte[] data = response != null ? response.b : null;
+        if (data != null) {
+            com.IxleVan.basemodules.market.qmart.client.modelV2.Error error = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(data);
+            if (error != null) {
+                e_2.d(tag, error.getErrorMessage());
+                return;
+            }
+            return;
+        }
+        // Without data, the VolleyError message is logged if there is one.
+        String message = volleyError.getMessage();
+        if (message != null) {
+            e_2.d(tag, message);
+        }
+    }
+
+    @Override
+    public void registerFcmToken(FCMRequest request) {
+        ApiRequests.registerFcmToken(this.presenter.getContext(), request, new CustomRequestListener(FCMRequest.class) {
+            @Override
+            public void onResponse(Object obj) {
+            }
+        }, volleyError -> handleRegistrationError(volleyError));
+    }
+}

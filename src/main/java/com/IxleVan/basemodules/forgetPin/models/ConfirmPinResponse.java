@@ -1,0 +1,40 @@
+package com.IxleVan.basemodules.forgetPin.models;
+
+import json.SerializedProperty;
+
+/**
+ * Server reply to the confirm request. responseCode is a boxed Integer that starts out null, and
+ * ForgetPinPresenter treats 200 as a successful reset.
+ */
+public class ConfirmPinResponse
+{
+  @SerializedProperty("response_code")
+  private Integer responseCode = null;
+  @SerializedProperty("description")
+  private String description = null;
+  
+  public String getDescription()
+  {
+    return description;
+  }
+  
+  public Integer getResponseCode()
+  {
+    return responseCode;
+  }
+  
+  public void setDescription(String paramString)
+  {
+    description = paramString;
+  }
+  
+  public void setResponseCode(Integer paramInteger)
+  {
+    responseCode = paramInteger;
+  }
+  
+  public String toString()
+  {
+    return "class ConfirmPinResponse {\n  response_code: " + responseCode + "\n" + "  description: " + description + "\n" + "}\n";
+  }
+}

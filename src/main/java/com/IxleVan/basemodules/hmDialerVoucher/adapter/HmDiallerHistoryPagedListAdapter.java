@@ -1,0 +1,170 @@
+package com.IxleVan.basemodules.hmDialerVoucher.adapter;
+
+import logging.AppLogger;
+
+import support.ColorResolver;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.paging.b1_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.core.Helper;
+import com.IxleVan.basemodules.hmDialerVoucher.HmDiallerResendPinInterface;
+import com.IxleVan.basemodules.hmDialerVoucher.model.HmResendPinRequest;
+import com.IxleVan.basemodules.hmDialerVoucher.model.HmdiallerhistoryresponseData;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Paged list of dial history rows. Each row can request a pin resend through the listener.
+ */
+public class HmDiallerHistoryPagedListAdapter extends b1_2<HmdiallerhistoryresponseData, HmDiallerHistoryPagedListAdapter.viewHolder> {
+
+    private LayoutInflater inflater;
+    private Context context;
+    private HmDiallerResendPinInterface listener;
+
+    public HmDiallerHistoryPagedListAdapter(Context context, LayoutInflater inflater, HmDiallerResendPinInterface listener) {
+        super(DIFF_CALLBACK);
+        this.inflater = inflater;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    private static final DiffUtil.ItemCallback<HmdiallerhistoryresponseData> DIFF_CALLBACK = new DiffUtil.ItemCallback<HmdiallerhistoryresponseData>() {
+        @Override
+        public boolean areItemsTheSame(
+                @NonNull HmdiallerhistoryresponseData oldUser, @NonNull HmdiallerhistoryresponseData newUser) {
+            return oldUser == newUser;
+        }
+
+        @Override
+        public boolean areContentsTheSame(
+                @NonNull HmdiallerhistoryresponseData oldUser, @NonNull HmdiallerhistoryresponseData newUser) {
+            return oldUser.getId() == newUser.getId();
+        }
+    };
+
+    @NonNull
+    @Override
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        @SuppressLint("InflateParams") View v = this.inflater.inflate(2131493257, parent, false);
+        return new viewHolder(v, this.listener);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull viewHolder holder, int position) {
+        holder.bind(getItem(position), holder);
+    }
+
+
+    public class viewHolder extends RecyclerView.ViewHolder {
+        View view;
+
+        private ImageView imageViewStatus;
+        private TextView textViewTransactionReference;
+        private TextView textViewAmountRecipient;
+        private Button buttonResend;
+        private HmDiallerResendPinInterface listener;
+
+        public viewHolder(View itemView, HmDiallerResendPinInterface listener) {
+            super(itemView);
+            this.view = itemView;
+            this.imageViewStatus = (ImageView) itemView.findViewById(2131297448);
+            this.textViewTransactionReference = (TextView) itemView.findViewById(2131299371);
+            this.textViewAmountRecipient = (TextView) itemView.findViewById(2131298650);
+            this.buttonResend = (Button) itemView.findViewById(2131296636);
+            this.listener = listener;
+        }
+
+        @SuppressLint("UseCompatLoadingForDrawables")
+        private void bind(final HmdiallerhistoryresponseData item, final viewHolder holder) {
+
+            // Null items are left unbound.
+            if (item == null) {
+                return;
+            }
+            // The status icon is hidden on every row.
+            imageViewStatus.setVisibility(View.GONE);
+            textViewTransactionReference.setText("Reference:  " + item.getId());
+            textViewAmountRecipient.setText(getInformationDisplay(item));
+
+            // Three resends is the cap. A count of 2 leaves the button enabled, and 3 or more
+            // disables it.
+            if (item.getResendCount() >= 3) {
+                disableSubmitButtonClick();
+            } else {
+                enableSubmitButtonClick();
+            }
+
+            // The listener is set on each bind, so a recycled holder always resends the item it
+            // now shows.
+            buttonResend.setOnClickListener(view -> requestResend(item, view));
+        }
+
+        private void disableSubmitButtonClick() {
+            buttonResend.setEnabled(false);
+            buttonResend.setText(2131887288);
+            buttonResend.setBackground(ColorResolver.getDrawable(context, 2131231752));
+        }
+
+        @SuppressLint("UseCompatLoadingForDrawables")
+        private void enableSubmitButtonClick() {
+            buttonResend.setEnabled(true);
+            buttonResend.setBackground(ColorResolver.getDrawable(context, 2131231747));
+            buttonResend.setTextColor(ColorResolver.getColor(context, 2131099785));
+        }
+
+        private String getInformationDisplay(HmdiallerhistoryresponseData item) {
+
+            Date dDate = null;
+            try {
+                // A parse failure is only logged, and dDate stays null.
+                dDate = Helper.getDateForQRechargeHistory(item.getUpdated());
+            } catch (ParseException exception) {
+                AppLogger.d("ParseException ", exception
+                        .getMessage());
+            }
+
+            // Built on each call with the default locale. hh is the 12-hour clock.
+            SimpleDateFormat outDateTimeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+
+            // With a recipient, the text is label, price, " | ", recipient, a newline, then the
+            // date. A null or empty recipient keeps the " | " separator with nothing after it.
+            String recepient = item.getRecipient() != null && !(item
+                    .getRecipient().equalsIgnoreCase(""))
+                    ? context.getResources().getString(
+                    2131886512) + Helper
+                    .getFormattedPrice(item.getValue())
+                    + " | " + item.getRecipient() + "\n"
+                    + outDateTimeFormat
+                    .format(dDate) : context.getResources().getString(
+                    2131886512) + Helper
+                    .getFormattedPrice(item.getValue())
+                    + " | " + "\n" + outDateTimeFormat
+                    .format(dDate);
+            return recepient;
+        }
+
+        private void requestResend(HmdiallerhistoryresponseData item, View view) {
+            HmResendPinRequest request = new HmResendPinRequest();
+            // Only the pin id is carried, and the listener decides how to resend.
+            request.setPinId(item.getId());
+            this.listener.onResendPinSelected(request);
+        }
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.IxleVan.basemodules.hmDialerVoucher.transactionhistory;
+
+import android.app.Activity;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+
+import com.IxleVan.basemodules.core.models.NetworkModelResponse;
+
+/**
+ * Creates history data sources that all report through the same LiveData holders, so observers
+ * keep working when a source is replaced.
+ */
+public class HmDiallerHistoryDataSourceFactory extends DataSource.Factory {
+
+    private MutableLiveData<String>  errorResponseMutableLiveData,networkFailureLiveData,
+            emptyLiveData,emptyLiveDataForInitialLoading;
+    private  Activity activity;
+    private MutableLiveData<NetworkModelResponse> progress;
+
+    public HmDiallerHistoryDataSourceFactory(Activity activity, MutableLiveData<NetworkModelResponse> progress ,
+                                             MutableLiveData<String> errorResponseMutableLiveData,
+                                             MutableLiveData<String> emptyLiveData,
+                                             MutableLiveData<String> networkFailureLiveData,
+                                             MutableLiveData<String> emptyLiveDataForInitialLoading) {
+        this.activity = activity;
+        this.errorResponseMutableLiveData = errorResponseMutableLiveData;
+        this.progress =  progress;
+        this.emptyLiveData = emptyLiveData;
+        this.networkFailureLiveData = networkFailureLiveData;
+        this.emptyLiveDataForInitialLoading = emptyLiveDataForInitialLoading;
+    }
+
+    /**
+     * Each call returns a new source with its own repository, and the shared holders are passed
+     * through unchanged.
+     */
+    @Override
+    public DataSource create() {
+        return new HmDiallerHistoryDataSource(activity,progress,errorResponseMutableLiveData,emptyLiveData,
+                networkFailureLiveData,emptyLiveDataForInitialLoading);
+    }
+}

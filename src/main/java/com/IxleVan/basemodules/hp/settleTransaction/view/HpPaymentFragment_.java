@@ -1,0 +1,196 @@
+package com.IxleVan.basemodules.hp.settleTransaction.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import viewsupport.ViewChangedListener;
+import viewsupport.ViewChangedNotifier;
+import viewsupport.ViewFinder;
+
+/**
+ * Adds view binding, the options menu and the default layout to HpPaymentFragment.
+ */
+public final class HpPaymentFragment_ extends HpPaymentFragment
+        implements ViewFinder, ViewChangedListener {
+
+    private View contentView_;
+
+    private final ViewChangedNotifier onViewChangedNotifier_ =
+            new ViewChangedNotifier();
+
+    /**
+     * getBean returns null for any class that was never passed to putBean.
+     */
+    private final Map < Class <?>, Object > beans_ =
+            new HashMap < Class <?>, Object > ();
+
+    /** Creates a builder for HpPaymentFragment_. */
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_ ();
+    }
+
+    /** Builder for the fragment */
+    public static class FragmentBuilder_
+            extends FragmentBuilder< FragmentBuilder_, HpPaymentFragment> {
+
+        /** Returns an instance of HpPaymentFragment_ built with the specified arguments. */
+        @Override
+        public HpPaymentFragment build() {
+            HpPaymentFragment_ fragment_ = new HpPaymentFragment_ ();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        // The static registration goes to ViewChangedNotifier.currentNotifier, which onCreate
+        // points at this fragment's notifier before calling init_.
+        ViewChangedNotifier.registerListener (this);
+        setHasOptionsMenu(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    public < T > T getBean(Class< T > clazz) {
+        return (T) beans_.get(clazz);
+    }
+
+    /** Hierarchically look for the view having the given `id`.*/
+    @SuppressWarnings("unchecked")
+    @Override
+    public < T extends View > T internalFindViewById(int id) {
+        // contentView_ is null before onCreateView and after onDestroyView, so lookups then return
+        // null.
+        if (contentView_ == null) {
+            return null;
+        }
+        return (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Swapping the shared static and restoring it afterwards limits registration to this
+        // fragment while leaving the previous notifier in place for its caller.
+        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
+        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        init_(savedInstanceState);
+        super .onCreate(savedInstanceState);
+        ViewChangedNotifier.currentNotifier = previousNotifier;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(2131623944, menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater,
+                             ViewGroup viewGroup, Bundle bundle) {
+        contentView_ = super.onCreateView(layoutInflater, viewGroup, bundle);
+
+        // The layout is inflated without attaching, because the fragment manager adds the returned
+        // view itself.
+        if (contentView_ == null) {
+            contentView_ = layoutInflater.inflate(2131493505,
+                    viewGroup, false);
+        }
+
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super .onDestroyView();
+        // The views are dropped after super so that they are not retained past the view's
+        // lifetime. Any later watcher or presenter callback will see null fields.
+        contentView_ = null;
+        textViewCustomerName = null;
+        textViewCustomerNameSuccess = null;
+        textViewTenderAmountError = null;
+        textViewReferenceNumber = null;
+        textViewTotalAmount = null;
+        textViewCurrentBalance = null;
+        textViewTenderAmount = null;
+        textViewTenderTitle = null;
+        textViewReferenceNumberSuccess = null;
+        textViewSubtotalSuccess = null;
+        textViewCurrentBalanceAfterPayment = null;
+        btn_pay = null;
+        btn_done = null;
+        layoutInputTenderAmount = null;
+        layoutTenderAmount = null;
+        linearLayoutPaymentSuccessful = null;
+        linearLayoutTenderAmount = null;
+        layoutSettlePayment = null;
+        layoutPaymentSuccessful = null;
+        imageTenderAmountError = null;
+        editTextTenderAmount = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The close item opens the dashboard.
+        if ( item.getItemId() == 2131297949 ) {
+            menu_action_close();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Runs on every view creation, so initialiseView runs again and builds a new presenter each
+     * time.
+     */
+    @Override
+    public void onViewChanged(ViewFinder hasViews) {
+        textViewCustomerName = hasViews.internalFindViewById(2131298752);
+        textViewCustomerNameSuccess = hasViews.internalFindViewById(2131298753);
+        textViewTenderAmountError = hasViews.internalFindViewById(2131299241);
+        textViewReferenceNumber = hasViews.internalFindViewById(2131299147);
+        textViewTotalAmount = hasViews.internalFindViewById(2131299301);
+        textViewCurrentBalance = hasViews.internalFindViewById(2131298740);
+        textViewTenderAmount = hasViews.internalFindViewById(2131299240);
+        textViewTenderTitle = hasViews.internalFindViewById(2131299242);
+        textViewReferenceNumberSuccess = hasViews.internalFindViewById(2131299148);
+        textViewSubtotalSuccess = hasViews.internalFindViewById(2131299229);
+        textViewCurrentBalanceAfterPayment = hasViews.internalFindViewById(2131298741);
+        btn_pay = hasViews.internalFindViewById(2131296553);
+        btn_done = hasViews.internalFindViewById(2131296541);
+        layoutInputTenderAmount = hasViews.internalFindViewById(2131297634);
+        layoutTenderAmount = hasViews.internalFindViewById(2131297722);
+        linearLayoutPaymentSuccessful = hasViews.internalFindViewById(2131297834);
+        linearLayoutTenderAmount = hasViews.internalFindViewById(2131297846);
+        layoutSettlePayment = hasViews.internalFindViewById(2131297706);
+        layoutPaymentSuccessful = hasViews.internalFindViewById(2131297664);
+        imageTenderAmountError = hasViews.internalFindViewById(2131297350);
+        editTextTenderAmount = hasViews.internalFindViewById(2131297129);
+        {
+            initialiseView();
+        }
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view,
+                              android.os.Bundle savedInstanceState) {
+        super .onViewCreated(view, savedInstanceState);
+        // Binds the views and then runs initialiseView, only after super.onViewCreated has
+        // finished.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    public < T > void putBean(Class< T > clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+}

@@ -1,0 +1,84 @@
+package com.IxleVan.basemodules.market.adapter;
+
+import logging.AppLogger;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.core.Helper;
+import com.IxleVan.basemodules.market.qmart.client.model.Category;
+import com.IxleVan.basemodules.utils.Prefs;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+class RowLeftHolder extends RecyclerView.ViewHolder {
+
+    private Category categorylist;
+    private TextView product, description;
+    private CategoryRowAdapter.OnItemClickListener listener;
+    private Target mTarget;
+    private Context ctx;
+
+    public RowLeftHolder(Context cxt, View itemView, CategoryRowAdapter.OnItemClickListener listener) {
+        super(itemView);
+
+        this.listener = listener;
+        this.ctx = cxt;
+
+        product = itemView.findViewById(R.id.product_text);
+        description = itemView.findViewById(R.id.description);
+    }
+
+    public void bindInfo(final Category categories) {
+        String text = categories.getDescription();
+
+        product.setText(categories.getTitle());
+        description.setText(text);
+
+        mTarget = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap resource, Picasso.LoadedFrom from) {
+                final Drawable drawable = new BitmapDrawable(Resources.getSystem(), resource);
+                RowLeftHolder.this.itemView.setBackground(drawable);
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            }
+        };
+
+        Picasso.get().load(categories.getImage()).into(mTarget);
+    }
+
+    public void leftRow(final Category categoryList, final int position) {
+        this.categorylist = categoryList;
+        itemView.setOnClickListener(view -> {
+            try {
+                listener.onCategoryItemClick(categoryList, position);
+                String label = categoryList.getTitle();
+                Tracker t = Helper.getTracker(ctx);
+
+                t.send((new HitBuilders.EventBuilder()
+                        .setCategory(ctx.getResources().getString(R.string.market_cat_title))
+                        .setAction(categoryList.getTitle())
+                        .setLabel(new Prefs(ctx).getQAgentId())).build());
+
+            } catch (Exception e) {
+                AppLogger.logError(RowLeftHolder.this.getClass().getName(), e.toString());
+            }
+        });
+    }
+}

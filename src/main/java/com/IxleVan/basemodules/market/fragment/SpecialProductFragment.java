@@ -1,0 +1,412 @@
+package com.IxleVan.basemodules.market.fragment;
+
+import analytics.AnalyticsTracker;
+import logging.AppLogger;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.R;
+import com.IxleVan.basemodules.core.Definitions;
+import com.IxleVan.basemodules.core.Helper;
+import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
+import com.IxleVan.basemodules.market.Interface.IStoreProductView;
+import com.IxleVan.basemodules.market.adapter.SpecialProductAdapter;
+import com.IxleVan.basemodules.market.core.UIHelper;
+import com.IxleVan.basemodules.market.presenter.ProductListPresenter;
+import com.IxleVan.basemodules.market.qmart.client.modelV2.Product;
+import com.IxleVan.basemodules.market.qmart.client.modelV2.SpecialResponse;
+import com.IxleVan.basemodules.moola.model.ConversionRateResponse;
+import com.IxleVan.basemodules.utils.Prefs;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the products of one special in a two-column grid. It loads further pages on scroll and
+ * sorts by price on the client.
+ */
+public class SpecialProductFragment extends BaseFragment implements IStoreProductView, SpecialProductAdapter.OnItemClickListener {
+    private static String TAG = "SpecialProductFragment";
+    private TextView itemFound;
+    private Spinner spinnerSorting;
+    private LinearLayout refreshScreen;
+    private LinearLayout containerView;
+
+    private LinearLayout progressBar;
+    private RecyclerView mRecyclerView;
+    private SpecialProductAdapter mAdapter;
+    private List<Product> productList = new ArrayList<>();
+    private boolean loading = true;
+    private int pastVisiblesItems, visibleItemCount, totalItemCount;
+    private Dialog dialog;
+    private Button close;
+    private ImageView advert;
+
+    /**
+     * offset moves forward by limit for each page requested. The first load in onCreateView runs
+     * only when offset is 0.
+     */
+    private int offset = Definitions.storeOffset, limit = Definitions.storeLimit;
+    /**
+     * Static, so it is shared by every instance. Each getInstance call overwrites it, and all
+     * instances then load the most recently passed shelf.
+     */
+    private static SpecialResponse marketShelf;
+    private MenuItem mnu_cart;
+    private ProductListPresenter presenter;
+
+    public static SpecialProductFragment getInstance(FragmentSwitcher fragmentSwitcher, SpecialResponse marketShelf) {
+        SpecialProductFragment fragment = new SpecialProductFragment();
+        fragment.fragmentSwitcher = fragmentSwitcher;
+        SpecialProductFragment.marketShelf = marketShelf;
+        return fragment;
+    }
+
+    /**
+     * Retries at the current offset, which the scroll listener may already have advanced. Does
+     * nothing when marketShelf is null.
+     */
+    private void reloadProducts(View view) {
+        SpecialResponse specialResponse = marketShelf;
+        if (specialResponse != null) {
+            this.presenter.loadSpecialProductList(this.offset, this.limit, specialResponse.getSpecialId());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        menuInflater.inflate(2131623941, menu);
+        this.mnu_cart = menu.findItem(R.id.mnu_cart);
+        Objects.toString(this.mnu_cart.getActionView());
+        UIHelper.updateCartMenuItem(getActivity(), this.mnu_cart);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (Helper.isInNavigateBackMode()) {
+            AppLogger.log(getClass().getName(), "Is in navigation back mode");
+            Helper.decrementFragmentCount();
+            return null;
+        }
+        SpecialResponse specialResponse = marketShelf;
+        if (specialResponse != null && specialResponse.getTitle() != null) {
+            UIHelper.setScreenName(getActivity(), marketShelf.getTitle());
+        }
+        View inflate = layoutInflater.inflate(2131493453, viewGroup, false);
+        this.mRecyclerView = (RecyclerView) inflate.findViewById(2131298132);
+        this.mAdapter = new SpecialProductAdapter(getActivity(), this.productList, this);
+        this.spinnerSorting = (Spinner) inflate.findViewById(R.id.spinnerSorting);
+        this.itemFound = (TextView) inflate.findViewById(R.id.txtitemFound);
+        this.refreshScreen = (LinearLayout) inflate.findViewById(R.id.refreshScreen);
+        this.containerView = (LinearLayout) inflate.findViewById(2131298128);
+        this.progressBar = inflate.findViewById(R.id.progressBar);
+        this.refreshScreen.setVisibility(8);
+        final GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
+        // View type 0 takes both columns (full width) and type 1 takes one. Any other type gets
+        // -1.
+        glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+            public int getSpanSize(int i) {
+                int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(i);
+                if (itemViewType == 0) {
+                    return 2;
+                } else if (itemViewType == 1) {
+                    return 1;
+                } else {
+                    return -1;
+                }
+            }
+        });
+        this.mRecyclerView.setLayoutManager(glm);
+        this.mRecyclerView.setAdapter(this.mAdapter);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                // Reacts only to downward scrolls. loading acts as a latch, so one page request is
+                // issued per reach of the end. Example: 6 children visible, first visible at 14,
+                // 20 items in total; 6 + 14 >= 20 triggers the next page.
+                if (i2 > 0) {
+                    visibleItemCount = glm.getChildCount();
+                    totalItemCount = glm.getItemCount();
+                    pastVisiblesItems = glm.findFirstVisibleItemPosition();
+                    if (loading) {
+                        if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                            // Cleared before the request. It is set true again only in
+                            // displayProductsInStore's append branch, or stays false when no more
+                            // products come.
+                            loading = false;
+                            progressBar.setVisibility(View.VISIBLE);
+                            // offset is advanced before the request, so a later retry through
+                            // reloadProducts asks for this new page.
+                            offset += limit;
+                            if (marketShelf != null) {
+                                presenter.loadSpecialProductList(offset, limit, marketShelf.getSpecialId());
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        this.itemFound.setText("Loading...");
+        setupSortingUI();
+        // Created after the scroll listener is attached. That listener reads presenter only when a
+        // scroll event arrives.
+        this.presenter = new ProductListPresenter(this);
+        if (this.offset == 0) {
+            SpecialResponse specialResponse2 = marketShelf;
+            if (specialResponse2 != null) {
+                this.presenter.loadSpecialProductList(this.offset, this.limit, specialResponse2.getSpecialId());
+            }
+        }
+
+        this.refreshScreen.setOnClickListener(this::reloadProducts);
+        setHasOptionsMenu(true);
+        return inflate;
+    }
+
+    private void setupSortingUI() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("Sort by");
+        arrayList.add("PRICE High to Low");
+        arrayList.add("PRICE Low to High");
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), 2131493510, arrayList);
+        arrayAdapter.setDropDownViewResource(2131493511);
+        this.spinnerSorting.setAdapter(arrayAdapter);
+        this.spinnerSorting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override // android.widget.AdapterView.OnItemSelectedListener
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override // android.widget.AdapterView.OnItemSelectedListener
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                // The == checks compare against the same literal String objects that were added to
+                // the list. Compile-time literals are interned, so identity holds for these
+                // entries. "Sort by", including the initial selection event, falls through with no
+                // change.
+                String str = (String) SpecialProductFragment.this.spinnerSorting.getSelectedItem();
+                try {
+                    if (str == "PRICE High to Low") {
+                        ArrayList arrayList2 = new ArrayList();
+                        List<Product> tmpArray = SpecialProductFragment.this.productList;
+                        if (!tmpArray.isEmpty()) {
+                            // Selection sort, O(n²). Each pass takes the last index with the
+                            // highest price, because >= lets ties move to later items. Example:
+                            // prices [5, 9, 9, 2] become [9, 9, 5, 2]. tmpArray aliases
+                            // productList, which is emptied in place and then replaced by the new
+                            // list.
+                            do {
+                                int j1 = -1;
+                                double tmpPrice = 0.0f;
+                                for (int i1 = 0; i1 < tmpArray.size(); i1++) {
+                                    if (tmpArray.get(i1).getOriginalPrice() >= tmpPrice) {
+                                        tmpPrice = tmpArray.get(i1).getOriginalPrice();
+                                        j1 = i1;
+                                    }
+                                }
+                                arrayList2.add(tmpArray.get(j1));
+                                tmpArray.remove(j1);
+                            } while (!tmpArray.isEmpty());
+                            SpecialProductFragment.this.productList = arrayList2;
+                            SpecialProductFragment specialProductListFragment = SpecialProductFragment.this;
+                            specialProductListFragment.mAdapter = new SpecialProductAdapter(specialProductListFragment.getContext(), SpecialProductFragment.this.productList,SpecialProductFragment.this);
+                            SpecialProductFragment.this.mRecyclerView.setAdapter(SpecialProductFragment.this.mAdapter);
+                            SpecialProductFragment.this.mAdapter.notifyDataSetChanged();
+                            return;
+                        }
+                        return;
+                    } else if (str == "PRICE Low to High") {
+                        SpecialProductFragment.this.sortPriceLowToHigh();
+                        return;
+                    } else {
+                        return;
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showLoadingUI() {
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.refreshScreen.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void dismissLoadingUI() {
+        this.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void displayNoProductsInStore() {
+        this.progressBar.setVisibility(View.GONE);
+
+        // Leaving loading false stops the scroll listener from requesting further pages.
+        this.loading = false;
+    }
+
+    @Override
+    public void displayProductsInStore(List<Product> list) {
+        list.size();
+        this.progressBar.setVisibility(View.GONE);
+        if (this.refreshScreen.getVisibility() == View.VISIBLE) {
+            this.refreshScreen.setVisibility(View.GONE);
+        }
+        // An equal list (same elements in order) replaces the contents and rebuilds the adapter.
+        // Otherwise the page is appended, and the scroll latch is re-armed only when the adapter
+        // already holds items.
+        if (this.productList.equals(list)) {
+            this.productList.clear();
+            this.productList.addAll(list);
+            this.mAdapter = new SpecialProductAdapter(getContext(), this.productList, this);
+            this.mRecyclerView.setAdapter(this.mAdapter);
+            this.mAdapter.notifyDataSetChanged();
+        } else {
+            this.productList.addAll(list);
+            if (this.mAdapter.getItemCount() > 0) {
+                this.mAdapter.getItemCount();
+                this.progressBar.setVisibility(View.GONE);
+                this.mAdapter.notifyItemInserted(this.productList.size() - 1);
+                this.loading = true;
+            }
+        }
+        // The count reflects productList, which includes all appended pages.
+        this.itemFound.setText(this.productList.size() + " items found");
+    }
+
+    /**
+     * Selection sort in ascending order. i == 0 resets the running minimum on each pass, and
+     * strict < keeps the first of equal prices. Example: [5, 2, 2, 9] becomes [2, 2, 5, 9].
+     * productList is drained in place and then replaced. An empty list leaves everything
+     * untouched.
+     */
+    public void sortPriceLowToHigh() {
+        double d = 0.0f;
+        int j = -1;
+        ArrayList arrayList = new ArrayList();
+        List<Product> tmpArray = this.productList;
+        if (tmpArray.size() != 0) {
+            do {
+                for (int i = 0; i < tmpArray.size(); i++) {
+                    if (tmpArray.get(i).getOriginalPrice() < d || i == 0) {
+                        d = tmpArray.get(i).getOriginalPrice();
+                        j = i;
+                    }
+                }
+                arrayList.add(tmpArray.get(j));
+                tmpArray.remove(j);
+                if (tmpArray.isEmpty()) {
+                    break;
+                }
+            } while (tmpArray != null);
+            this.productList = arrayList;
+            this.mAdapter = new SpecialProductAdapter(getContext(), this.productList, this);
+            this.mRecyclerView.setAdapter(this.mAdapter);
+            this.mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        if (Helper.isInNavigateBackMode()) {
+            AppLogger.log(TAG, "Is in navigation back mode. (on resume)");
+            return;
+        }
+        SpecialProductAdapter vollyProductAdapter = this.mAdapter;
+        // Restores the item count text on return, and skips it when the adapter is empty.
+        if (vollyProductAdapter != null && vollyProductAdapter.getItemCount() > 0) {
+            this.itemFound.setText(this.mAdapter.getItemCount() + " items found");
+        }
+    }
+
+    @Override
+    public void viewImageLarger(Product product) {
+        // A new Dialog is built on each call, with a transparent window background.
+        // getDefaultImage must be non-null, and an empty value leaves the image unloaded.
+        this.dialog = new Dialog(getContext());
+        this.dialog.setContentView(2131492963);
+        this.close = (Button) this.dialog.findViewById(R.id.close);
+        this.advert = (ImageView) this.dialog.findViewById(R.id.advert);
+
+        this.close.setOnClickListener(this::dismissDialog);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.show();
+        if (!product.getDefaultImage().isEmpty()) {
+
+            Picasso.get().load(product.getDefaultImage()).into(this.advert, null);
+        }
+    }
+
+    private void dismissDialog(View view) {
+        this.dialog.dismiss();
+    }
+
+
+
+    @Override
+    public void handleQMoolaConversionRate(ConversionRateResponse conversionRateResponse) {
+        conversionRateResponse.getConversionRatio();
+        // The ratio and its update time are stored in UIHelper, not in this fragment.
+        UIHelper.setConversionRate(conversionRateResponse.getConversionRatio());
+        UIHelper.setDate(conversionRateResponse.getLastUpdated());
+    }
+
+    @Override
+    public void broadcastValidAccessToken() {
+
+    }
+
+    @Override
+    public void invalidateAccessToken() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        // This exact message, ignoring case, counts as an empty result: only the progress bar is
+        // hidden. Any other message shows the retry screen and leaves the progress bar as it is.
+        if (message.equalsIgnoreCase("No special product list found")) {
+            this.progressBar.setVisibility(View.GONE);
+            return;
+        }
+        this.refreshScreen.setVisibility(View.VISIBLE);
+    }
+    @Override
+    public void onQMoolaAPIError(com.IxleVan.basemodules.market.qmart.client.modelV2.Error error) {
+
+    }
+    @Override
+    public void viewProductDetails(Product product) {
+        Tracker tracker = Helper.getTracker(getContext());
+        // The product title is the event action, and the same title is passed to the details
+        // fragment.
+        HitBuilders.EventBuilder eventTracker = ((new HitBuilders.EventBuilder().setCategory(getContext().getResources().getString(2131887673))).setAction(product.getTitle()));
+        AnalyticsTracker.trackEvent(new Prefs(getContext()),eventTracker,tracker);
+        ProductCustomiseFragment productDetailFragment = ProductCustomiseFragment.getInstance(fragmentSwitcher, product.getTitle(), product);
+        fragmentSwitcher.openFragment(productDetailFragment);
+    }
+
+}

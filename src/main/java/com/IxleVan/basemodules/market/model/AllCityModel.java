@@ -1,0 +1,46 @@
+package com.IxleVan.basemodules.market.model;
+
+import json.JsonName;
+import query.ClauseGroup;
+import query.ModelQueryBuilder;
+import property.IProperty;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.util.List;
+
+/**
+ * A stored city with a name and an id, read from the JSON keys city_name and city_id. The table
+ * keys rows on the id.
+ */
+public class AllCityModel extends BaseModel {
+
+    @JsonName("city_name")
+    private String city_name;
+    @JsonName("city_id")
+    private String cityId;
+
+    public static List<AllCityModel> retrieveCities() {
+
+        // An empty clause group adds no condition, so every stored city is returned.
+        ClauseGroup clause = new ClauseGroup(new IProperty[0]);
+        List<AllCityModel> cities = new ModelQueryBuilder<>(clause, AllCityModel.class).queryList();
+        return cities;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+}

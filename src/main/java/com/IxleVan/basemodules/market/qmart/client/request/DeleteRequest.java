@@ -1,0 +1,90 @@
+package com.IxleVan.basemodules.market.qmart.client.request;
+
+import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
+
+import g6.MediaType;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t1.Cache;
+import t1.NetworkResponse;
+import t1.Request;
+import t1.Response;
+
+import u1.HttpHeaderParser;
+
+/**
+ * Sends a DELETE with an optional string body and hands the decoded JSON reply to a
+ * CustomRequestListener.
+ */
+public class DeleteRequest extends Request<String> {
+    private Map<String, String> headers;
+    private CustomRequestListener listener;
+    private String body;
+    private MediaType contentType;
+
+    public DeleteRequest(String url, HashMap<String, String> headers, MediaType contentType, String body,
+                         CustomRequestListener listener, Response.ErrorListener errorListener) {
+        super(Method.DELETE, url, errorListener);
+        this.headers = headers;
+        this.body = body;
+        this.contentType = contentType;
+        this.listener = listener;
+    }
+
+    @Override
+    public byte[] getBody() {
+        // A null body yields no bytes, so the request goes out without a body.
+        return body == null ? null : body.getBytes(MediaType.a(contentType));
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return contentType.a;
+    }
+
+    @Override
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
+        if (this.getCacheEntry() != null) {
+            this.getCacheEntry().a();
+        }
+        String parsed;
+        // Decode with the charset named in the response headers; if that charset is unsupported,
+        // fall back to the platform default.
+        try {
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            parsed = new String(response.data);
+        }
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        // The parsed cache entry is stored on this request only when caching is allowed, but it is
+        // always attached to the returned response.
+        if (this.shouldCache()) {
+            this.setCacheEntry(entry);
+        }
+        return new Response<String>(parsed, entry);
+    }
+
+    @Override
+    public void deliverResponse(String response) {
+        try {
+            // This parse only probes the shape. A reply that parses as a JSON object becomes a
+            // single object, and anything else, such as a JSON array, goes to the list
+            // deserializer.
+            new JSONObject(response);
+            listener.onResponse(JsonUtil.deserializeToObject(response, listener.getClassName()));
+        } catch (JSONException e) {
+            listener.onResponse(JsonUtil.deserializeToList(response, listener.getClassName()));
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+}

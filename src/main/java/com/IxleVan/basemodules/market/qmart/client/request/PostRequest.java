@@ -1,0 +1,89 @@
+package com.IxleVan.basemodules.market.qmart.client.request;
+
+import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
+
+import g6.MediaType;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t1.Cache;
+import t1.NetworkResponse;
+import t1.Request;
+import t1.Response;
+
+import u1.HttpHeaderParser;
+
+/**
+ * Sends a POST with an optional string body and hands the decoded JSON reply to a
+ * CustomRequestListener.
+ */
+public class PostRequest extends Request<String> {
+    private Map<String, String> headers;
+    private CustomRequestListener listener;
+    private String body;
+    private MediaType contentType;
+
+    public PostRequest(String url, HashMap<String, String> headers, MediaType contentType, String body,
+                       CustomRequestListener listener, Response.ErrorListener errorListener) {
+        super(Method.POST, url, errorListener);
+        this.headers = headers;
+        this.body = body;
+        this.contentType = contentType;
+        this.listener = listener;
+    }
+
+    @Override
+    public byte[] getBody() {
+        // A null body yields no bytes, so the POST carries no body.
+        return body == null ? null : body.getBytes(MediaType.a(contentType));
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return contentType.a;
+    }
+
+    @Override
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
+        if (this.getCacheEntry() != null) {
+            this.getCacheEntry().a();
+        }
+        String parsed;
+        // Decode with the header charset; if that charset is unsupported, use the platform
+        // default.
+        try {
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            parsed = new String(response.data);
+        }
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        // The entry is stored on this request only when caching is allowed, but it is always
+        // attached to the returned response.
+        if (this.shouldCache()) {
+            this.setCacheEntry(entry);
+        }
+        return new Response<String>(parsed, entry);
+    }
+
+    @Override
+    public void deliverResponse(String response) {
+        try {
+            // This parse only checks the shape. A JSON object is deserialized as one object, and
+            // anything else, such as an array, is deserialized as a list.
+            new JSONObject(response);
+            listener.onResponse(JsonUtil.deserializeToObject(response, listener.getClassName()));
+        } catch (JSONException e) {
+            listener.onResponse(JsonUtil.deserializeToList(response, listener.getClassName()));
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+}

@@ -1,0 +1,84 @@
+package com.IxleVan.basemodules.market.qmart.client.request;
+
+import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
+
+import g6.MediaType;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t1.Cache;
+import t1.NetworkResponse;
+import t1.Request;
+import t1.Response;
+
+import u1.HttpHeaderParser;
+
+/**
+ * Sends a PUT with a string body and hands the decoded JSON reply to a CustomRequestListener.
+ */
+public class PutRequest extends Request<String> {
+    private Map<String, String> headers;
+    private CustomRequestListener listener;
+    private String body;
+    private MediaType contentType;
+
+    public PutRequest(String url, HashMap<String, String> headers, MediaType contentType, String body,
+                      CustomRequestListener listener, Response.ErrorListener errorListener) {
+        super(Method.PUT, url, errorListener);
+        this.headers = headers;
+        this.body = body;
+        this.contentType = contentType;
+        this.listener = listener;
+    }
+
+    @Override
+    public byte[] getBody() {
+        return body.getBytes(MediaType.a(contentType));
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return contentType.a;
+    }
+
+    @Override
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
+        String parsed;
+        // Decode with the header charset, falling back to the platform default when it is
+        // unsupported.
+        try {
+            parsed = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            parsed = new String(response.data);
+        }
+        int statusCode = response.statusCode;
+        // Unlike the other string requests, this one never reads or stores a cache entry on
+        // itself, whatever shouldCache returns. The parsed headers are only attached to the
+        // response.
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        return new Response<String>(parsed, entry);
+    }
+
+    @Override
+    public void deliverResponse(String response) {
+        try {
+            // A JSON object becomes a single object, and any other reply, such as an array, goes
+            // to the list deserializer.
+            new JSONObject(response);
+            listener.onResponse(JsonUtil.deserializeToObject(response, listener.getClassName()));
+        } catch (JSONException e) {
+            listener.onResponse(JsonUtil.deserializeToList(response, listener.getClassName()));
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+}

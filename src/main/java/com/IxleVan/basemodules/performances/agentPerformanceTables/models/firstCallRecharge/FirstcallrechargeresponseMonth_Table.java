@@ -1,0 +1,154 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge;
+
+import database.DatabaseProvider;
+
+import naming.NameUtils;
+
+import query.Condition;
+import query.ConditionGroup;
+import query.Exists;
+import query.ModelQueryBuilder;
+
+import property.IProperty;
+import property.Property;
+
+import wrapper.Cursor2;
+import wrapper.DatabaseWrapper;
+import wrapper.StatementWrapper;
+
+import binding.SQLiteStatementBinder;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
+/**
+ * Adapter for FirstcallrechargeresponseMonth. Its primary key is `month` alone; year, position and
+ * tableName are not part of it.
+ */
+public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<FirstcallrechargeresponseMonth> {
+    public static final Property<Integer> year = new Property(FirstcallrechargeresponseMonth.class, "year");
+
+    public static final Property<Integer> month = new Property(FirstcallrechargeresponseMonth.class, "month");
+
+    public static final Property<Integer> position = new Property(FirstcallrechargeresponseMonth.class, "position");
+
+    public static final Property<String> tableName = new Property(FirstcallrechargeresponseMonth.class, "tableName");
+
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {year, month, position, tableName};
+
+    public final FirstcallrechargeresponseMonth newInstance() {
+        return new FirstcallrechargeresponseMonth();
+    }
+
+    public FirstcallrechargeresponseMonth_Table(DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    public final Class<FirstcallrechargeresponseMonth> getModelClass() {
+        return FirstcallrechargeresponseMonth.class;
+    }
+
+    public final Property getProperty(String columnName) {
+        switch (NameUtils.quoteIfNeeded(columnName)) {
+            case "`year`":
+                return year;
+            case "`month`":
+                return month;
+            case "`position`":
+                return position;
+            case "`tableName`":
+                return tableName;
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
+    }
+
+    public final String getTableName() {
+        return "`FirstcallrechargeresponseMonth`";
+    }
+
+    public final IProperty[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    public final String getCreationQuery() {
+        // With PRIMARY KEY(`month`), only one row can exist per month value. The same month in two
+        // years, or for two tableName values, collides.
+        return "CREATE TABLE IF NOT EXISTS `FirstcallrechargeresponseMonth`(`year` INTEGER, `month` INTEGER, `position` INTEGER, `tableName` TEXT, PRIMARY KEY(`month`))";
+    }
+
+    /**
+     * `month` is included because the key is not generated; a model needs its month set before it
+     * is inserted.
+     */
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `FirstcallrechargeresponseMonth`(`year`,`month`,`position`,`tableName`) VALUES (?,?,?,?)";
+    }
+
+    public final String getUpdateStatementQuery() {
+        // There are five placeholders: four SET values, then month in the WHERE. Saving an
+        // existing month overwrites its year, position and tableName.
+        return "UPDATE `FirstcallrechargeresponseMonth` SET `year`=?,`month`=?,`position`=?,`tableName`=? WHERE `month`=?";
+    }
+
+    public final String getDeleteStatementQuery() {
+        return "DELETE FROM `FirstcallrechargeresponseMonth` WHERE `month`=?";
+    }
+
+    public final void bindToInsertStatement(StatementWrapper statement, FirstcallrechargeresponseMonth model, int start) {
+        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+        binder.bindNumberOrNull(start + 1, model.getYear());
+        binder.bindNumberOrNull(start + 2, model.getMonth());
+        binder.bindNumberOrNull(start + 3, model.getPosition());
+        binder.bindStringOrNull(start + 4, model.getTableName());
+    }
+
+    public final void bindToUpdateStatement(StatementWrapper statement, FirstcallrechargeresponseMonth model) {
+        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+        binder.bindNumberOrNull(1, model.getYear());
+        binder.bindNumberOrNull(2, model.getMonth());
+        binder.bindNumberOrNull(3, model.getPosition());
+        binder.bindStringOrNull(4, model.getTableName());
+
+        // The same month is bound as the new value and as the WHERE key, so an update never moves
+        // a row to another month.
+        binder.bindNumberOrNull(5, model.getMonth());
+    }
+
+    public final void bindToInsertValues(ContentValues values, FirstcallrechargeresponseMonth model) {
+        values.put("`year`", model.getYear());
+        values.put("`month`", model.getMonth());
+        values.put("`position`", model.getPosition());
+        values.put("`tableName`", model.getTableName());
+
+    }
+
+    /**
+     * A null month binds SQL NULL. `month`=NULL matches no row, so nothing is deleted.
+     */
+    public final void bindToDeleteStatement(StatementWrapper statement, FirstcallrechargeresponseMonth model) {
+        ((SQLiteStatementBinder) statement).bindNumberOrNull(1, model.getMonth());
+    }
+
+    public final boolean exists(FirstcallrechargeresponseMonth model, DatabaseWrapper databaseWrapper) {
+        // Unlike the FCR adapter, there is no guard value before querying; any month, including
+        // null, is looked up.
+        return new Exists<>(new ModelQueryBuilder<>(DatabaseProvider.select(), FirstcallrechargeresponseMonth.class),
+                new Condition[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
+    }
+
+    public final ConditionGroup getPrimaryConditionClause(FirstcallrechargeresponseMonth model) {
+        ConditionGroup clause = new ConditionGroup();
+        clause.and(month.eq(model.getMonth()));
+        return clause;
+    }
+
+    public final void loadFromCursor(Cursor2 cursor, FirstcallrechargeresponseMonth model) {
+        model.setYear(cursor.getIntegerOrDefault("year"));
+        model.setMonth(cursor.getIntegerOrDefault("month"));
+        model.setPosition(cursor.getIntegerOrDefault("position"));
+        model.setTableName(cursor.getStringOrDefault("tableName"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.models.rica;
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseMonth;
+
+import v3.b_2;
+
+/**
+ * One month's RICA entry. It reuses the first-call-recharge month and value types, so changing
+ * those types changes this table too.
+ */
+public class AgentRicaPerformanceResponseResults {
+
+    @b_2("month")
+    private FirstcallrechargeresponseMonth month = null;
+
+    @b_2("RICA")
+    private FirstcallrechargeresponseFCR RICA = null;
+
+    public FirstcallrechargeresponseMonth getMonth() {
+        return month;
+    }
+
+    public FirstcallrechargeresponseFCR getRICA() {
+        return RICA;
+    }
+
+    public void setMonth(FirstcallrechargeresponseMonth month) {
+        this.month = month;
+    }
+
+    public void setRICA(FirstcallrechargeresponseFCR RICA) {
+        this.RICA = RICA;
+    }
+
+    /**
+     * Nested values print through their own toString. A null field prints as the word null.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("class AgentRicaPerformanceResponseResults {\n");
+
+        sb.append("  month: ").append(month).append("\n");
+        sb.append("  RICA: ").append(RICA).append("\n");
+        sb.append("}\n");
+        return sb.toString();
+    }
+}

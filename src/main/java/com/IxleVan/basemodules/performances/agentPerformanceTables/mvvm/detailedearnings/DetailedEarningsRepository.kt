@@ -1,0 +1,95 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.detailedearnings
+
+import logging.AppLogger
+
+import androidx.lifecycle.H_2
+
+import app.callbacks.ExceptionLogger
+
+import diagnostics.ThrowableLogger
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.detailedearnings.DetailedEarningsResponse
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches detailed SIM earnings and reports the result through three H_2 fields. Each fetch
+ * replaces all three with new instances.
+ */
+class DetailedEarningsRepository(var api: KotlinApiService) {
+    private val tag = "DetailedEarningsRepository"
+
+    private var errorLiveData = H_2<String>()
+    private var networkFailure = H_2<String>()
+    var detailedEarnings = H_2<DetailedEarningsResponse>()
+        private set
+
+
+    fun errorLiveData() = errorLiveData
+    fun networkFailure() = networkFailure
+
+    /**
+     * Emits nothing when there is no error body. If the body is not JSON or has no "errorMessage",
+     * the HTTP status message is used instead.
+     */
+    private fun constructErrorMessage(response: Response<DetailedEarningsResponse>) {
+        try {
+            if (response.errorBody() != null) {
+                // string() consumes the body, so the body can be read only once.
+                val error = JSONObject(response.errorBody()!!.string())
+                AppLogger.debug(tag, "Error " + error.getString("errorMessage"))
+                errorLiveData.i(error.getString("errorMessage"))
+            }
+        } catch (e: JSONException) {
+            ExceptionLogger.logException(e, tag)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            ThrowableLogger.logException(e, tag)
+            errorLiveData.i(response.message())
+        }
+    }
+
+    /**
+     * Swaps in new instances instead of resetting the old ones. Anything holding the old ones gets
+     * no later results, so read the accessors again.
+     */
+    fun clearDown() {
+        errorLiveData = H_2<String>()
+        networkFailure = H_2<String>()
+        detailedEarnings = H_2<DetailedEarningsResponse>()
+    }
+
+    fun fetchDetailedEarnings() {
+        clearDown()
+        api.getDetailedSimEarnings().enqueue(object : Callback<DetailedEarningsResponse> {
+
+            override fun onResponse(
+                call: Call<DetailedEarningsResponse>,
+                response: Response<DetailedEarningsResponse>,
+            ) {
+                // Only 200 counts as success, so other 2xx codes go to the error path. A 200 with
+                // a null body also has no error body, so nothing is emitted.
+                when (response.code()) {
+                    200 -> {
+                        if (response.body() != null) {
+                            detailedEarnings.i(response.body())
+                        } else constructErrorMessage(response)
+                    }
+                    else -> constructErrorMessage(response)
+                }
+            }
+
+            override fun onFailure(call: Call<DetailedEarningsResponse>, t: Throwable) {
+                // t.message may be null and is passed on unchanged.
+                networkFailure.i(t.message)
+            }
+        })
+    }
+
+}

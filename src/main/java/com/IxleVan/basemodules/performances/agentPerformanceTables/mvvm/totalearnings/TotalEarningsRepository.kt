@@ -1,0 +1,95 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.totalearnings
+
+import logging.AppLogger
+
+import androidx.lifecycle.H_2
+
+import app.callbacks.ExceptionLogger
+
+import diagnostics.ThrowableLogger
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches total SIM earnings and reports through three H_2 fields. Each fetch replaces all three
+ * with new instances.
+ */
+class TotalEarningsRepository(var api: KotlinApiService) {
+    private val tag = "TotalEarningsRepository"
+
+    private var errorLiveData = H_2<String>()
+    private var networkFailure = H_2<String>()
+    var totalEarnings = H_2<TotalEarningsResponse>()
+        private set
+
+
+    fun errorLiveData() = errorLiveData
+    fun networkFailure() = networkFailure
+
+    /**
+     * Emits nothing without an error body. Non-JSON bodies and a missing "errorMessage" fall back
+     * to the HTTP status message.
+     */
+    private fun constructErrorMessage(response: Response<TotalEarningsResponse>) {
+        try {
+            if (response.errorBody() != null) {
+                // string() consumes the body, so it is read once, here.
+                val error = JSONObject(response.errorBody()!!.string())
+                AppLogger.debug(tag, "Error " + error.getString("errorMessage"))
+                errorLiveData.i(error.getString("errorMessage"))
+            }
+        } catch (e: JSONException) {
+            ExceptionLogger.logException(e, tag)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            ThrowableLogger.logException(e, tag)
+            errorLiveData.i(response.message())
+        }
+    }
+
+    /**
+     * Replaces the instances, so earlier holders see no later results. Read the accessors again
+     * afterwards.
+     */
+    fun clearDown() {
+        errorLiveData = H_2<String>()
+        networkFailure = H_2<String>()
+        totalEarnings = H_2<TotalEarningsResponse>()
+    }
+
+    fun fetchTotalEarnings() {
+        clearDown()
+        api.getTotalSimEarnings().enqueue(object : Callback<TotalEarningsResponse> {
+
+            override fun onResponse(
+                call: Call<TotalEarningsResponse>,
+                response: Response<TotalEarningsResponse>,
+            ) {
+                // Only 200 is success. A 200 with a null body has no error body either, so it
+                // emits nothing.
+                when (response.code()) {
+                    200 -> {
+                        if (response.body() != null) {
+                            totalEarnings.i(response.body())
+                        } else constructErrorMessage(response)
+                    }
+                    else -> constructErrorMessage(response)
+                }
+            }
+
+            override fun onFailure(call: Call<TotalEarningsResponse>, t: Throwable) {
+                // t.message may be null and is passed on as is.
+                networkFailure.i(t.message)
+            }
+        })
+    }
+
+}

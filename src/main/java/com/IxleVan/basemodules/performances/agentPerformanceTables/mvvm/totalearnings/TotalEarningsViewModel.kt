@@ -1,0 +1,21 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.totalearnings
+
+import androidx.lifecycle.H_2
+import androidx.lifecycle.ViewModel
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+/**
+ * Accessors read the repository's current fields. Call them again after fetchTotalEarnings or
+ * clearDown to get the live instances.
+ */
+class TotalEarningsViewModel(var api: KotlinApiService) : ViewModel() {
+    val repository = TotalEarningsRepository(api)
+
+    fun getErrorLiveData(): H_2<String> = repository.errorLiveData()
+    fun getNetworkFailure(): H_2<String> = repository.networkFailure()
+    fun getTotalEarnings(): H_2<TotalEarningsResponse> = repository.totalEarnings
+    fun clearDown() = repository.clearDown()
+    fun fetchTotalEarnings() = repository.fetchTotalEarnings()
+}

@@ -1,0 +1,106 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmvvm;
+
+import android.app.Activity;
+
+import androidx.lifecycle.c0_2;
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.MyCommLineResponse;
+import com.IxleVan.basemodules.retrofit.ApiGateway;
+import com.IxleVan.basemodules.retrofit.WebService;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wc.a0_2;
+import wc.b_2;
+import wc.d_2;
+
+/**
+ * Fetches commissionable lines and publishes the body, the error text or a network-failure text
+ * into three separate holders.
+ */
+public class MyEarningsCommLineRepo {
+
+
+    private final WebService webService;
+    private final String tag = getClass().getName();
+
+    private c0_2<String> errorLiveData;
+    private c0_2<String> networkFailureLiveData;
+    private c0_2<MyCommLineResponse> commLineResponseLiveData;
+
+    public MyEarningsCommLineRepo(Activity activity) {
+        webService = ApiGateway.getAuthenticationWebService(activity);
+
+        errorLiveData = new c0_2<>();
+        networkFailureLiveData = new c0_2<>();
+        commLineResponseLiveData = new c0_2<>();
+
+    }
+
+    /**
+     * This replaces the holders instead of emptying them. Holders obtained earlier from getters
+     * get no later values, so read the getters again.
+     */
+    public void clearDown() {
+        errorLiveData = new c0_2<>();
+        networkFailureLiveData = new c0_2<>();
+        commLineResponseLiveData = new c0_2<>();
+
+    }
+
+    public void fetchCommLines() {
+        // Each fetch starts with fresh holders, so callers must obtain them after calling fetch.
+        clearDown();
+        webService.getMyEarningsCommLine().T(new d_2<MyCommLineResponse>() {
+            @Override
+            public void onResponse(b_2<MyCommLineResponse> call, a0_2<MyCommLineResponse> response) {
+                Objects.toString(response);
+                // A 200 with a null response.b counts as an error and goes to setErrorMessage.
+                if (response.a.h == 200 && response.b != null) {
+
+                    MyCommLineResponse myEarningsCommEarningsResponse = (MyCommLineResponse) response.b;
+                    commLineResponseLiveData.i(myEarningsCommEarningsResponse);
+                } else {
+                    setErrorMessage(response);
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<MyCommLineResponse> call, Throwable t) {
+                // Every failure publishes this same text, and t is not passed on.
+                networkFailureLiveData.i("Mo Network");
+            }
+        });
+    }
+
+
+    public void setErrorMessage(a0_2<MyCommLineResponse> response) {
+        // The "errorMessage" field of response.c's text wins. If the text is not JSON or lacks the
+        // key, org.json throws and response.a.g is used.
+        try {
+            JSONObject jsonObject = new JSONObject(response.c.toString());
+            String errorMessage = jsonObject.getString("errorMessage");
+            errorLiveData.i(jsonObject.getString("errorMessage"));
+
+        } catch (JSONException exception) {
+            exception.getMessage();
+            errorLiveData.i(response.a.g);
+        }
+    }
+
+    public c0_2<String> getErrorLiveData() {
+        return errorLiveData;
+    }
+
+    public c0_2<MyCommLineResponse> getCommLineResponseLiveData() {
+        return commLineResponseLiveData;
+    }
+
+    public c0_2<String> getNetworkFailureLiveData() {
+        return networkFailureLiveData;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmvvm;
+
+import android.app.Activity;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.s0_2;
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.MyCommLineResponse;
+
+/**
+ * Each instance builds and owns its own repo, so holders are never shared between view models.
+ */
+public class MyEarningsCommLineViewModel extends s0_2 {
+    private final MyEarningsCommLineRepo repository;
+
+    public MyEarningsCommLineViewModel(Activity activity) {
+        repository = new MyEarningsCommLineRepo(activity);
+    }
+
+
+    /**
+     * The getters return new holders after this, so read them again.
+     */
+    public void fetchMyEarningsCommLine() {
+        repository.fetchCommLines();
+    }
+
+    public c0_2<MyCommLineResponse> getMyEarningsCommLine() {
+        return repository.getCommLineResponseLiveData();
+    }
+
+    public c0_2<String> getErrorLiveData() {
+        return repository.getErrorLiveData();
+    }
+
+    public c0_2<String> getNetworkFailureLiveData() {
+        return repository.getNetworkFailureLiveData();
+    }
+
+    /**
+     * Holders returned earlier get no more values after this.
+     */
+    public void clearDown() {
+        repository.clearDown();
+    }
+}

@@ -1,0 +1,109 @@
+package com.IxleVan.basemodules.performances.agentPerformanceTables.totalearningsmvvm;
+
+import logging.AppLogger;
+
+import android.app.Activity;
+
+import androidx.lifecycle.H_2;
+
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformanceCommissionablelinesresponse;
+import com.IxleVan.basemodules.retrofit.ApiGateway;
+import com.IxleVan.basemodules.retrofit.WebService;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches commissionable lines and publishes the outcome on one of three holders: the response
+ * body, a server error message, or a network failure.
+ */
+public class TotalEarningsCommLineRepo {
+
+    private String tag = getClass().getName();
+
+    private WebService webService;
+
+    private H_2<PerformanceCommissionablelinesresponse> commLineResponseLiveData;
+    private H_2<String> errorLiveData;
+    private H_2<String> networkFailureLiveData;
+
+    public TotalEarningsCommLineRepo(Activity activity) {
+        webService = ApiGateway.getAuthenticationWebService(activity);
+        errorLiveData = new H_2<>();
+        networkFailureLiveData = new H_2<>();
+        commLineResponseLiveData = new H_2<>();
+    }
+
+    /**
+     * Takes errorMessage from the JSON error body. An unreadable body, non-JSON text, or a missing
+     * key makes it fall back to the HTTP status message instead.
+     */
+    private void setErrorMessage(Response<PerformanceCommissionablelinesresponse> response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response.errorBody().string());
+            String status = jsonObject.getString("errorMessage");
+            errorLiveData.i(jsonObject.getString("errorMessage"));
+        } catch (JSONException | IOException e) {
+            AppLogger.d("RepoError", e.getMessage());
+            errorLiveData.i(response.message());
+        }
+    }
+
+    /**
+     * Swaps in fresh holders, so observers attached to earlier instances receive nothing further.
+     */
+    public void clearDown() {
+        errorLiveData = new H_2<>();
+        networkFailureLiveData = new H_2<>();
+        commLineResponseLiveData = new H_2<>();
+    }
+
+    /**
+     * clearDown runs before the request, so the holders must be read from the getters after this
+     * call, not before.
+     */
+    public void fetchCommLines() {
+        clearDown();
+        Call<PerformanceCommissionablelinesresponse> call = webService.getTotalEarningsCommLine();
+        call.enqueue(new Callback<PerformanceCommissionablelinesresponse>() {
+            @Override
+            public void onResponse(Call<PerformanceCommissionablelinesresponse> call, Response<PerformanceCommissionablelinesresponse> response) {
+
+                Objects.toString(response);
+
+                // Success requires exactly code 200 and a non-null body. Anything else, including
+                // other 2xx codes, is treated as an error.
+                if (response.code() == 200 && response.body() != null) {
+                    commLineResponseLiveData.i(response.body());
+                } else {
+                    setErrorMessage(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PerformanceCommissionablelinesresponse> call, Throwable t) {
+                // All transport failures produce the same fixed text, and the cause is not kept.
+                networkFailureLiveData.i("No network");
+            }
+        });
+    }
+
+    public H_2<PerformanceCommissionablelinesresponse> getCommLineResponseLiveData() {
+        return commLineResponseLiveData;
+    }
+
+    public H_2<String> getErrorLiveData() {
+        return errorLiveData;
+    }
+
+    public H_2<String> getNetworkFailureLiveData() {
+        return networkFailureLiveData;
+    }
+}

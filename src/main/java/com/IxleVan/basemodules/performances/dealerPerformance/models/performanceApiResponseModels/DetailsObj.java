@@ -1,0 +1,53 @@
+package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
+
+import Q3.f_2;
+import Q3.n_2;
+
+import R3.a_2;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.util.List;
+
+import v3.b_2;
+
+public class DetailsObj extends BaseModel {
+
+
+    @b_2("dealerCode")
+    private String dealerCode = null;
+
+    @b_2("active")
+    private Boolean active = null;
+
+    public String getDealerCode() {
+        return dealerCode;
+    }
+
+    /**
+     * Returns a Boolean that may be null, so using it directly as a condition throws when the key
+     * was absent.
+     */
+    public Boolean isActive() {
+        return active;
+    }
+
+    public void setActive(Boolean active) {
+        this.active = active;
+    }
+
+    public void setDealerCode(String dealerCode) {
+        this.dealerCode = dealerCode;
+    }
+
+    /**
+     * Loads whole rows with dealerCode and active, not just the codes.
+     */
+    public static List<DetailsObj> retrieveDealerCodes() {
+        // all stored rows
+        List<DetailsObj> results = new f_2<>(new n_2(new a_2[0]), DetailsObj.class).i();
+
+        return results;
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
+
+import java.util.List;
+
+import json.SerializedName;
+
+/**
+ * Same fields as FirstCallResponse. The lists and flags stay null until they are set, so
+ * null-check them before iterating or unboxing.
+ */
+public class GenericMonthlyDataResponse
+{
+  @SerializedName("items")
+  private List<Item> items = null;
+
+  @SerializedName("success")
+  private Boolean success = null;
+
+  @SerializedName("hasEfficiency")
+  private Boolean hasEfficiency = null;
+
+  @SerializedName("hasIcon")
+  private Boolean hasIcon = null;
+
+  @SerializedName("totals")
+  private List<TotalsResponse> totals = null;
+
+
+  public Boolean getHasEfficiency() {
+    return hasEfficiency;
+  }
+
+  public Boolean getHasIcon() {
+    return hasIcon;
+  }
+
+  public List<Item> getItems ()
+  {
+    return items;
+  }
+
+  public Boolean getSuccess ()
+  {
+    return success;
+  }
+
+  public List<TotalsResponse> getTotals()
+  {
+    return totals;
+  }
+
+  public void setHasEfficiency(Boolean hasEfficiency) {
+    this.hasEfficiency = hasEfficiency;
+  }
+
+  public void setHasIcon(Boolean hasIcon) {
+    this.hasIcon = hasIcon;
+  }
+
+  public void setItems ( List<Item> items)
+  {
+    this.items = items;
+  }
+
+  public void setSuccess (Boolean success)
+  {
+    this.success = success;
+  }
+
+  public void setTotals( List<TotalsResponse> totals)
+  {
+    this.totals = totals;
+  }
+
+  @Override
+  public String toString()
+  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class GenericMonthlyDataResponse {\n");
+
+    sb.append("  items: ").append(items).append("\n");
+    sb.append("  success: ").append(success).append("\n");
+    sb.append("  hasEfficiency: ").append(hasEfficiency).append("\n");
+    sb.append("  hasIcon: ").append(hasIcon).append("\n");
+    sb.append("  totals: ").append(totals).append("\n");
+    sb.append("}\n");
+    return sb.toString();
+  }
+}

@@ -1,0 +1,184 @@
+package com.IxleVan.basemodules.performances.otherEarnings;
+
+import android.app.Activity;
+
+import androidx.lifecycle.c0_2;
+
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommEarningsResponse;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponse;
+import com.IxleVan.basemodules.retrofit.ApiGateway;
+import com.IxleVan.basemodules.retrofit.WebService;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wc.a0_2;
+import wc.b_2;
+import wc.d_2;
+
+/**
+ * Runs the two commission requests and publishes each outcome into its own holders: one for the
+ * parsed body, one for a server error message and one for a transport failure.
+ */
+public class OtherEarningsRepository {
+
+    private String tag = getClass().getName();
+    private WebService apiRequest;
+    private c0_2<OtherCommEarningsResponse> otherEarningsResponseLiveData;
+    private c0_2<String> otherEarningsErrorLiveData;
+    private c0_2<String> otherEarningsNetworkError;
+    private c0_2<String> otherCommLinesErrorLiveData;
+    private c0_2<OtherCommLinesResponse> otherCommLinesResponseLiveData;
+    private c0_2<String> otherCommLinesNetworkError;
+
+
+    public OtherEarningsRepository(Activity activity) {
+        apiRequest = ApiGateway.getAuthenticationWebService(activity);
+        otherEarningsResponseLiveData = new c0_2<>();
+        otherEarningsErrorLiveData = new c0_2<>();
+        otherEarningsNetworkError = new c0_2<>();
+        otherCommLinesErrorLiveData = new c0_2<>();
+        otherCommLinesResponseLiveData = new c0_2<>();
+        otherCommLinesNetworkError = new c0_2<>();
+    }
+
+    /**
+     * Publishes the "errorMessage" field of the error body. With no error body nothing is
+     * published. If the body is not JSON, lacks that key or cannot be read, response.a.g is
+     * published instead.
+     */
+    private void constructErrorMessageForCommEarnings(a0_2<OtherCommEarningsResponse> response) {
+        try {
+            if (response.c != null) {
+                JSONObject jsonObject = new JSONObject(response.c.q());
+                jsonObject.getString("errorMessage");
+                String newMessage = jsonObject.getString("errorMessage");
+                otherEarningsErrorLiveData.i(newMessage);
+            }
+        } catch (JSONException | IOException e) {
+            e.toString();
+            otherEarningsErrorLiveData.i(response.a.g);
+        }
+    }
+
+    /**
+     * Same rule as the earnings variant, but it publishes into the comm-lines error holder.
+     */
+    private void constructErrorMessageForCommLines(a0_2<OtherCommLinesResponse> response) {
+        try {
+            if (response.c != null) {
+                JSONObject jsonObject = new JSONObject(response.c.q());
+                jsonObject.getString("errorMessage");
+                String newMessage = jsonObject.getString("errorMessage");
+                otherCommLinesErrorLiveData.i(newMessage);
+            }
+        } catch (JSONException | IOException e) {
+            e.toString();
+            otherCommLinesErrorLiveData.i(response.a.g);
+        }
+    }
+
+    /**
+     * Swaps in new holders rather than emptying the old ones, so anything still observing an old
+     * instance sees no later values. Call the getters again after this.
+     */
+    public void clearDownForCommEarnings() {
+        otherEarningsErrorLiveData = new c0_2<>();
+        otherEarningsNetworkError = new c0_2<>();
+        otherEarningsResponseLiveData = new c0_2<>();
+    }
+
+    public void clearDownForCommLines() {
+        otherCommLinesErrorLiveData = new c0_2<>();
+        otherCommLinesResponseLiveData = new c0_2<>();
+        otherCommLinesNetworkError = new c0_2<>();
+    }
+
+    /**
+     * Starts with fresh holders, so get them after calling this. The callback reads the fields
+     * when it runs, so a late reply from an earlier call lands in the newest holders.
+     */
+    public void fetchOtherCommissionLines() {
+        clearDownForCommLines();
+        apiRequest.getOtherCommLines().T(new d_2<OtherCommLinesResponse>() {
+            @Override
+            public void onFailure(b_2<OtherCommLinesResponse> call, Throwable throwable) {
+                tag.toString();
+                // Every failure is reported with this fixed text, whatever the throwable.
+                otherCommLinesNetworkError.i("No network");
+            }
+
+            @Override
+            public void onResponse(b_2<OtherCommLinesResponse> call, a0_2<OtherCommLinesResponse> response) {
+                // Only a 200 with a non-null body counts as success. A 404, any other code and an
+                // empty 200 all go through the error-message path.
+                if (response.a.h == 404) {
+                    tag.toString();
+                    String message = response.a.g;
+                    constructErrorMessageForCommLines(response);
+                } else if (response.a.h == 200 && response.b != null) {
+                    otherCommLinesResponseLiveData.i(response.b);
+                } else {
+                    tag.toString();
+                    response.toString();
+                    constructErrorMessageForCommLines(response);
+                }
+            }
+        });
+    }
+
+    public void fetchOtherEarnings() {
+        clearDownForCommEarnings();
+        apiRequest.getOtherCommEarnings().T(new d_2<OtherCommEarningsResponse>() {
+            @Override
+            public void onFailure(b_2<OtherCommEarningsResponse> call, Throwable throwable) {
+                tag.toString();
+                otherEarningsNetworkError.i("No network");
+            }
+
+            @Override
+            public void onResponse(b_2<OtherCommEarningsResponse> call, a0_2<OtherCommEarningsResponse> response) {
+                tag.toString();
+                Objects.toString(response);
+                if (response.a.h == 404) {
+                    tag.toString();
+                    String message = response.a.g;
+                    constructErrorMessageForCommEarnings(response);
+                } else if (response.a.h == 200 && response.b != null) {
+                    otherEarningsResponseLiveData.i(response.b);
+                } else {
+                    tag.toString();
+                    response.toString();
+                    constructErrorMessageForCommEarnings(response);
+                }
+            }
+        });
+    }
+
+    public c0_2<String> getOtherCommLinesErrorLiveData() {
+        return otherCommLinesErrorLiveData;
+    }
+
+    public c0_2<OtherCommLinesResponse> getOtherCommLinesLiveData() {
+        return otherCommLinesResponseLiveData;
+    }
+
+    public c0_2<String> getOtherCommLinesNetworkLiveData() {
+        return otherCommLinesNetworkError;
+    }
+
+    public c0_2<String> getOtherEarningsErrorLiveData() {
+        return otherEarningsErrorLiveData;
+    }
+
+    public c0_2<OtherCommEarningsResponse> getOtherEarningsLiveData() {
+        return otherEarningsResponseLiveData;
+    }
+
+    public c0_2<String> getOtherEarningsNetworkFailureLiveData() {
+        return otherEarningsNetworkError;
+    }
+}

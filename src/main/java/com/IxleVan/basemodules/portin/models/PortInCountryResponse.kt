@@ -1,0 +1,6 @@
+package com.IxleVan.basemodules.portin.models
+
+data class PortInCountryResponse(
+    val success: Boolean?,
+    val data: List<PortInCountry>?
+)

@@ -1,0 +1,42 @@
+package com.IxleVan.basemodules.qconnect.mvvm.product
+
+import androidx.lifecycle.H_2
+import androidx.lifecycle.ViewModel
+import com.IxleVan.basemodules.qconnect.model.ProductResponseModel
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+class GetProductViewModel(
+    var apiService: KotlinApiService
+) : ViewModel() {
+
+    /**
+     * Each ViewModel builds its own repository, so holders are not shared between ViewModel
+     * instances.
+     */
+    val repository = GetProductRepository(apiService)
+
+    fun clearDown(){
+        repository.clearDown()
+    }
+
+    fun fetchProducts() {
+        repository.fetchProducts()
+    }
+
+    /**
+     * Read this again after fetchProducts, which replaces the holder it returns.
+     */
+    fun getErrorLiveData(): H_2<String> {
+        return repository.errorLiveData()
+    }
+
+    fun getNetworkFailure(): H_2<String> {
+        return repository.networkFailure()
+    }
+
+
+    fun getProducts(): H_2<ProductResponseModel>{
+        return repository.getProducts()
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.IxleVan.basemodules.qconnect.mvvm.purchase
+
+import app.motion.StringFormatter
+import logging.LogUtil
+import diagnostics.AppLogger
+import androidx.lifecycle.H_2
+import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class QConnectPurchaseRepository(var apiService: KotlinApiService) {
+    private val tag = this::class.java.simpleName
+    private var errorLiveData: H_2<String> = H_2()
+    private var networkFailure: H_2<String> = H_2()
+    /**
+     * Only this class can replace the holder, but clearDown does so on every purchase, so read it
+     * again after processPurchase.
+     */
+    var purchaseResponse : H_2<IxleVanDefaultResponse1> = H_2()
+        private set
+
+
+    /**
+     * Keys are tried in the order message, errorMessage, errorMessages, which differs from the
+     * product repository's order.
+     */
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+        try {
+            var message: String
+            val responseBody = response.errorBody()
+            // A null error body throws here and falls to the generic catch, which reports
+            // response.message().
+            val responseString = responseBody!!.string()
+            val object1 = JSONObject(responseString)
+            if (object1.has("message")) {
+                message = object1.getString("message")
+                AppLogger.debug(tag, "Error $message")
+                errorLiveData.i(message)
+            } else if (object1.has("errorMessage")) {
+                message = object1.getString("errorMessage")
+                AppLogger.debug(tag, "Error $message")
+                errorLiveData.i(message)
+            }else if (object1.has("errorMessages")) {
+                message = object1.getString("errorMessages")
+                AppLogger.debug(tag, "Error $message")
+                errorLiveData.i(message)
+            }  else {
+                // Unlike the matched keys above, this fallback is not logged.
+                message = "Failed to update alias"
+                errorLiveData.i(message)
+            }
+        } catch (e: JSONException) {
+            StringFormatter.logError(e, tag)
+            errorLiveData.i(response.message())
+        } catch (e: Exception) {
+            LogUtil.logError(e, tag)
+            errorLiveData.i(response.message())
+        }
+    }
+
+    fun clearDown() {
+        errorLiveData = H_2()
+        networkFailure = H_2()
+        purchaseResponse = H_2()
+    }
+
+    fun errorLiveData(): H_2<String> {
+        return errorLiveData
+    }
+
+    fun networkFailure(): H_2<String> {
+        return networkFailure
+    }
+
+    fun processPurchase(request: PurchaseProductRequest) {
+        // Runs before the request, so anyone holding an earlier holder never sees this purchase's
+        // outcome.
+        clearDown()
+        val call = apiService.purchaseQConnectBundle(request)
+        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                // Every failure cause gets the same text, and the Throwable itself is dropped.
+                networkFailure.i("Connection timeout, please try again")
+            }
+
+            override fun onResponse(
+                call: Call<IxleVanDefaultResponse1>,
+                response: Response<IxleVanDefaultResponse1>
+            ) {
+                // Other 2xx codes, or a 200 with no body, go to the error path.
+                if (response.code() == 200 && response.body() != null) {
+                    purchaseResponse.i(response.body())
+                } else {
+                    constructErrorMessage(response)
+                }
+            }
+
+        })
+    }
+}

@@ -1,0 +1,37 @@
+package com.IxleVan.basemodules.qconnect.mvvm.purchase
+
+import androidx.lifecycle.H_2
+import androidx.lifecycle.ViewModel
+import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+
+class QConnectPurchaseViewModel(var apiService: KotlinApiService): ViewModel() {
+    /**
+     * Built once per ViewModel, so every purchase made through it uses this repository's holders.
+     */
+    val repository: QConnectPurchaseRepository = QConnectPurchaseRepository(apiService)
+
+    fun clearDown(){
+        repository.clearDown()
+    }
+
+    fun processPurchase(request: PurchaseProductRequest){
+        repository.processPurchase(request)
+    }
+
+    fun getErrorLiveData(): H_2<String> {
+        return repository.errorLiveData()
+    }
+
+    fun getNetworkFailure(): H_2<String> {
+        return repository.networkFailure()
+    }
+
+    /**
+     * Returns the current holder; processPurchase replaces it, so fetch it again after each call.
+     */
+    fun getPurchaseResponse(): H_2<IxleVanDefaultResponse1> {
+        return repository.purchaseResponse
+    }
+}

@@ -1,0 +1,146 @@
+package com.IxleVan.basemodules.qhunt.models;
+
+import logging.AppLogger;
+
+import com.IxleVan.basemodules.market.qmart.client.request.JsonUtil;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.UnsupportedEncodingException;
+
+import json.JsonKey;
+
+/**
+ * Body of a SIM check reply, with fields mapped by JsonKey. Strings default to "" and displayImage
+ * defaults to null.
+ */
+public class QHuntResponse {
+
+    private static final String TAG = QHuntResponse.class.getSimpleName();
+
+    @JsonKey(value = "header")
+    private String header = "";
+
+    @JsonKey(value = "body")
+    private String body = "";
+
+    @JsonKey(value = "banner_content")
+    private String bannerContent = "";
+
+    /**
+     * A Boolean object, so callers must handle null as well as true and false.
+     */
+    @JsonKey(value = "display_image")
+    private Boolean displayImage = null;
+
+    @JsonKey(value = "status_code")
+    private String responseCode = "";
+
+
+    public QHuntResponse(){
+
+    }
+
+    /**
+     * Decodes the bytes as UTF-8 JSON. The parsed object replaces the default entirely, so the
+     * "-1" code survives only when data is null or decoding or parsing throws.
+     */
+    public static QHuntResponse getError(byte[] data) {
+        QHuntResponse response = new QHuntResponse();
+        response.setResponseCode("-1");
+        try {
+            if (data != null) {
+                String errorJsonString = new String(data, "UTF-8");
+                response = (QHuntResponse) JsonUtil.deserializeToObject(errorJsonString, QHuntResponse.class);
+            }
+
+        } catch (UnsupportedEncodingException e) {
+            AppLogger.d(TAG, "" + e);
+        } catch (JsonSyntaxException e) {
+            AppLogger.d(TAG, "" + e);
+        }
+        return response;
+
+    }
+
+    public String getBannerContent() {
+        return this.bannerContent;
+    }
+
+    public String getBody() {
+        return this.body;
+    }
+
+    public Boolean getDisplayImage() {
+        return this.displayImage;
+    }
+
+    public String getHeader() {
+        return this.header;
+    }
+
+    public void setBannerContent(String str) {
+        this.bannerContent = str;
+    }
+
+    public void setBody(String str) {
+        this.body = str;
+    }
+
+    public void setDisplayImage(Boolean bool) {
+        this.displayImage = bool;
+    }
+
+    public void setHeader(String str) {
+        this.header = str;
+    }
+
+    /**
+     * Compares header, body, bannerContent and displayImage, with null equal only to null.
+     * responseCode is not compared.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        QHuntResponse qHuntResponse = (QHuntResponse) obj;
+        String str = this.header;
+        if (str == null ? qHuntResponse.header != null : !str.equals(qHuntResponse.header)) {
+            return false;
+        }
+        String str2 = this.body;
+        if (str2 == null ? qHuntResponse.body != null : !str2.equals(qHuntResponse.body)) {
+            return false;
+        }
+        String str3 = this.bannerContent;
+        if (str3 == null ? qHuntResponse.bannerContent != null : !str3.equals(qHuntResponse.bannerContent)) {
+            return false;
+        }
+        Boolean bool = this.displayImage;
+        Boolean bool2 = qHuntResponse.displayImage;
+        return bool == null ? bool2 == null : bool.equals(bool2);
+    }
+
+    @Override
+    public String toString() {
+
+        // responseCode is left out of the text.
+        return "class QHuntResponse {\n" +
+                "  header: " + header + "\n" +
+                "  body: " + body + "\n" +
+                "  bannerContent: " + bannerContent + "\n" +
+                "  displayImage: " + displayImage +
+                "\n}\n";
+    }
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+}

@@ -1,0 +1,119 @@
+package com.IxleVan.basemodules.qvip.mvvm.countries
+
+import app.motion.StringFormatter
+import logger.Logger
+import androidx.lifecycle.MutableLiveData
+import com.IxleVan.basemodules.qvip.model.VIPCountryResponse
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Exposes one country-list fetch through three LiveData channels: the parsed result, server error
+ * text, and transport failure text.
+ */
+class GetCountryRepository(var api: KotlinApiService) {
+
+    private var errorLiveData = MutableLiveData<String>()
+
+    private var networkFailure = MutableLiveData<String>()
+
+    private var countryResponse = MutableLiveData<VIPCountryResponse>()
+
+    val countryList: MutableLiveData<VIPCountryResponse>
+        get() = countryResponse
+
+    fun errorLiveData(): MutableLiveData<String> = errorLiveData
+
+    fun networkFailure(): MutableLiveData<String> = networkFailure
+
+    /**
+     * Swaps in fresh LiveData objects rather than resetting values, so observers of the old
+     * objects get nothing further; read the getters again after this.
+     */
+    fun clearDown() {
+
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        countryResponse = MutableLiveData()
+    }
+
+    fun fetchCountryList() {
+
+        // Runs before enqueue, so the callback writes to the objects a caller reads once this
+        // method returns.
+        clearDown()
+
+        val call = api.getVIPCountryList()
+        call.enqueue(object : Callback<VIPCountryResponse> {
+            override fun onResponse(
+                call: Call<VIPCountryResponse>,
+                response: Response<VIPCountryResponse>
+            ) {
+
+                // Only status 200 with a non-null body counts as success; 201, 204 or any other
+                // code goes to the error path.
+                if (response.code() == 200 && response.body() != null) {
+
+                    countryResponse.i(response.body())
+
+                } else {
+                    constructErrorMessage(response)
+                }
+            }
+
+            override fun onFailure(call: Call<VIPCountryResponse>, t: Throwable) {
+
+                // Every transport failure, not only timeouts, reports this same text; t is not
+                // inspected.
+                networkFailure.i("Connection timeout, please try again")
+            }
+        })
+    }
+
+    // Posts the first error text found in the JSON error body, or a generic message.
+    private fun constructErrorMessage(response: Response<VIPCountryResponse>) {
+
+        try {
+
+            // string() consumes the body, so it can be read only once. For a 200 with a null body,
+            // errorBody() is null and !! throws into the Exception branch below.
+            val jObjError = JSONObject(response.errorBody()!!.string())
+
+            // Keys are checked in this order, so if several are present "message" wins.
+            when {
+                jObjError.has("message") -> errorLiveData.i(jObjError.getString("message"))
+                jObjError.has("errorMessages") -> errorLiveData.i(
+                    jObjError.getString(
+                        "errorMessages"
+                    )
+                )
+                jObjError.has("errorMessage") -> errorLiveData.i(
+                    jObjError.getString(
+                        "errorMessage"
+                    )
+                )
+                else -> errorLiveData.i("Something went wrong")
+            }
+
+        } catch (exception: JSONException) {
+
+            // A body that is not a JSON object falls back to the HTTP status message.
+            StringFormatter.log(exception, tag)
+
+            errorLiveData.i(response.message())
+        } catch (exception: Exception) {
+
+            Logger.log(exception, tag)
+
+            errorLiveData.i(response.message())
+        }
+    }
+
+    companion object {
+        private const val tag = "GetCountryRepository"
+    }
+}

@@ -1,0 +1,118 @@
+package com.IxleVan.basemodules.qvip.mvvm.logging
+
+import app.motion.StringFormatter
+import logger.Logger
+import androidx.lifecycle.MutableLiveData
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Sends the logVIPView call and exposes the outcome as server response, server error text, or
+ * transport failure text.
+ */
+class OpenViewRepository(var api: KotlinApiService) {
+
+    private var loggingResponse =
+        MutableLiveData<IxleVanDefaultResponse1>()
+
+    private var errorLiveData = MutableLiveData<String>()
+
+    private var networkFailure = MutableLiveData<String>()
+
+    /**
+     * Reads the field on every access, so it follows the replacement made by clearDown.
+     */
+    val openViewResponse: MutableLiveData<IxleVanDefaultResponse1>
+        get() = loggingResponse
+
+    fun errorLiveData(): MutableLiveData<String> = errorLiveData
+
+    fun networkFailure(): MutableLiveData<String> = networkFailure
+
+    /**
+     * Replaces the LiveData objects rather than clearing them; observers of the old objects get
+     * nothing further, so read the getters again.
+     */
+    fun clearDown() {
+
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        loggingResponse = MutableLiveData()
+    }
+
+    fun saveViewOpened() {
+
+        // Done before enqueue so the callback writes to the objects a caller obtains after this
+        // returns.
+        clearDown()
+
+        val call = api.logVIPView()
+        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
+            override fun onResponse(
+                call: Call<IxleVanDefaultResponse1>,
+                response: Response<IxleVanDefaultResponse1>
+            ) {
+
+                // Only status 200 with a non-null body is success; other codes take the error
+                // path.
+                if (response.code() == 200 && response.body() != null) {
+
+                    loggingResponse.i(response.body())
+
+                } else {
+                    constructErrorMessage(response)
+                }
+            }
+
+            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+
+                // Any transport failure, not just a timeout, yields this text.
+                networkFailure.i("Connection timeout, please try again")
+            }
+        })
+    }
+
+    // Posts the first error text found in the JSON error body, or a generic message.
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+
+        try {
+
+            // string() consumes the body, so it can be read once. A 200 with a null body has a
+            // null errorBody(), and !! throws into the Exception branch.
+            val jObjError = JSONObject(response.errorBody()!!.string())
+
+            // Checked in this order; "message" wins when several keys exist.
+            when {
+                jObjError.has("message") -> errorLiveData.i(jObjError.getString("message"))
+                jObjError.has("errorMessages") -> errorLiveData.i(
+                    jObjError.getString("errorMessages")
+                )
+                jObjError.has("errorMessage") -> errorLiveData.i(
+                    jObjError.getString("errorMessage")
+                )
+                else -> errorLiveData.i("Something went wrong")
+            }
+
+        } catch (exception: JSONException) {
+
+            // A body that is not a JSON object falls back to the HTTP status message.
+            StringFormatter.log(exception, tag)
+
+            errorLiveData.i(response.message())
+        } catch (exception: Exception) {
+
+            Logger.log(exception, tag)
+
+            errorLiveData.i(response.message())
+        }
+    }
+
+    companion object {
+        private const val tag = "OpenViewRepository"
+    }
+}

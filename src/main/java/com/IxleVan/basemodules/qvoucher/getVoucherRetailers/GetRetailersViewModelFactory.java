@@ -1,0 +1,38 @@
+package com.IxleVan.basemodules.qvoucher.getVoucherRetailers;
+
+import app.callbacks.ExceptionLogger;
+
+import reflect.KClassRef;
+
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import viewmodel.CreationExtras;
+
+public class GetRetailersViewModelFactory implements ViewModelProvider.Factory {
+    private Activity activity;
+
+    public GetRetailersViewModelFactory(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ViewModel create(KClassRef modelKClass, CreationExtras extras) {
+        return ExceptionLogger.createFromKClass(this, modelKClass, extras);
+    }
+
+    @Override
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        return ExceptionLogger.createFromClass(this, modelClass, extras);
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        // Ignores modelClass and always builds GetRetailersViewModel. Asking for any other type
+        // fails on the cast at the caller.
+        return ((T) new GetRetailersViewModel(activity));
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.IxleVan.basemodules.qvoucher.getVoucherValues;
+
+import app.callbacks.ExceptionLogger;
+
+import reflect.KClassRef;
+
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import viewmodel.CreationExtras;
+
+public class GetVoucherViewModelFactory implements ViewModelProvider.Factory {
+    private Activity activity;
+
+    public GetVoucherViewModelFactory(Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public ViewModel create(KClassRef modelKClass, CreationExtras extras) {
+        return ExceptionLogger.createFromKClass(this, modelKClass, extras);
+    }
+
+    @Override
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        return ExceptionLogger.createFromClass(this, modelClass, extras);
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        // Ignores modelClass and always builds GetVoucherViewModel. Asking for any other type
+        // fails on the cast at the caller.
+        return (T) new GetVoucherViewModel(activity);
+    }
+}

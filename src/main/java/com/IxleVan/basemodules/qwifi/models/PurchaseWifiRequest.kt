@@ -1,0 +1,20 @@
+package com.IxleVan.basemodules.qwifi.models
+
+import com.squareup.moshi.Json
+
+data class PurchaseWifiRequest(
+        @Json(name = "deviceModel")
+        var deviceModel: String? = null,
+        @Json(name = "deviceSerial")
+        var deviceSerial: String? = null,
+        @Json(name = "deviceSubscriptionId")
+        var deviceSubscriptionId: Int? = null,
+        @Json(name = "msisdn")
+        var msisdn: String? = null,
+        @Json(name = "productId")
+        var productId: Int? = null,
+        @Json(name = "salesRepId")
+        var salesRepId: String? = null,
+        @Json(name = "simSerial")
+        var simSerial: String? = null
+)

@@ -1,0 +1,160 @@
+package com.IxleVan.basemodules.rica.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import views.HasViews;
+import views.ViewChangedNotifier;
+
+public final class SimCardCodeScanFragment_ extends SimCardCodeScanFragment
+        implements HasViews, views.HasBeans {
+
+    private View contentView_;
+    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    public SimCardCodeScanFragment_() {
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The static notifier is swapped so the listener registered in init_ goes to this
+        // fragment's notifier. It is restored afterwards, so other objects keep theirs.
+        ViewChangedNotifier previousNotifier_ =
+                ViewChangedNotifier.currentNotifier;
+
+        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        // Registration has to happen before super.onCreate, so the listener is in place before any
+        // view is created.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        ViewChangedNotifier.currentNotifier =
+                previousNotifier_;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        ViewChangedNotifier.registerListener(this);
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        // When the parent class supplies no view, the default layout is inflated. attachToRoot is
+        // false because the fragment manager adds the view itself.
+        if (contentView_ == null) {
+
+            contentView_ = inflater.inflate(2131492919, container, false);
+        }
+        return contentView_;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This triggers onViewChanged, which binds the views and then runs initialize() each time
+        // a view is created.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The fragment outlives its view, so these fields are cleared to drop references to the
+        // destroyed view tree.
+        super.onDestroyView();
+        contentView_ = null;
+        viewPager = null;
+        tabLayout = null;
+        ll_settings = null;
+        ll_settings_createagent = null;
+        ll_ricaStatus = null;
+        textView_performance = null;
+        textView_rica_status = null;
+        textView_changepin = null;
+        textView_logout = null;
+        textView_changepin_createagent = null;
+        textView_logout_createagent = null;
+        txtHeader_layout_top_header = null;
+        txt_no_data = null;
+        btn_cross = null;
+        progressBar = null;
+        lv_ricas = null;
+    }
+
+    public <T> T getBean(Class<T> clazz) {
+        return (T) beans_.get(clazz);
+    }
+
+    public <T> void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        if (contentView_ == null) {
+            return null;
+        }
+        return (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // All fields are bound before initialize(), which needs viewPager and tabLayout set. A
+        // missing id leaves that field null.
+        viewPager = (ViewPager) hasViews.internalFindViewById(2131298325);
+        tabLayout = (TabLayout) hasViews.internalFindViewById(2131298548);
+        ll_settings = (LinearLayout) hasViews.internalFindViewById(2131297896);
+        ll_settings_createagent = (LinearLayout) hasViews.internalFindViewById(2131297897);
+        ll_ricaStatus = (LinearLayout) hasViews.internalFindViewById(2131297894);
+        textView_performance = (TextView) hasViews.internalFindViewById(2131299428);
+        textView_rica_status = (TextView) hasViews.internalFindViewById(2131299429);
+        textView_changepin = (TextView) hasViews.internalFindViewById(2131299422);
+        textView_logout = (TextView) hasViews.internalFindViewById(2131299424);
+        textView_changepin_createagent = (TextView) hasViews.internalFindViewById(2131299423);
+        textView_logout_createagent = (TextView) hasViews.internalFindViewById(2131299425);
+        txtHeader_layout_top_header = (TextView) hasViews.internalFindViewById(2131299731);
+        txt_no_data = (TextView) hasViews.internalFindViewById(2131299790);
+        btn_cross = (Button) hasViews.internalFindViewById(2131296539);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(2131298145);
+        lv_ricas = (ListView) hasViews.internalFindViewById(2131297906);
+        initialize();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, SimCardCodeScanFragment> {
+
+        @Override
+        public SimCardCodeScanFragment build() {
+            // Always builds the subclass, so views get bound. The arguments collected by the
+            // builder are passed on as they are.
+            SimCardCodeScanFragment_ fragment_ = new SimCardCodeScanFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
+}

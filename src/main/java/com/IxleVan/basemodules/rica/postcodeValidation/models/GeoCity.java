@@ -1,0 +1,174 @@
+package com.IxleVan.basemodules.rica.postcodeValidation.models;
+
+import Q3.f_2;
+import Q3.m_2;
+import Q3.n_2;
+import Q3.o_2;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.util.List;
+
+/**
+ * This is the city information
+ */
+public class GeoCity extends BaseModel {
+
+    /**
+     * These annotation names ("id", "province_id") differ from the GeoCity_Table column names,
+     * which follow the field names (cityId, provinceId).
+     */
+    @v3.b_2("id")
+    private Integer cityId = null;
+
+    @v3.b_2("name")
+    private String cityName = null;
+
+    /**
+     * GeoCity_Table has no column for createdAt or suburbs. A GeoCity loaded from the table keeps
+     * both null.
+     */
+    @v3.b_2("created_at")
+    private String createdAt = null;
+
+    @v3.b_2("updated_at")
+    private String updatedAt = null;
+
+    @v3.b_2("province_id")
+    private Integer provinceId;
+
+    @v3.b_2("suburbs")
+    private List<GeoSuburb> suburbs = null;
+
+    /**
+     * Retrieve the geocity details by city name
+     *
+     * @return City
+     */
+    public static GeoCity retrieveCityName(String cityName) {
+
+        // Matches on cityName alone, so a name shared by two provinces is not told apart here.
+        // checkCityIfExist also narrows by provinceId.
+        return (GeoCity) new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoCity.class),
+                new m_2[]{GeoCity_Table.cityName.a(cityName)})
+                .j();
+    }
+
+    /**
+     * Retrieve the geocity details by province id
+     */
+    public static void retrieveGeoCityByProvinceId(int provinceId, final X3.f_2.b_2 geoCityListener) {
+
+        /**
+         * The query where ProvinceId is equal to given province id
+         */
+        o_2 condition = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoCity.class),
+                new m_2[]{GeoCity_Table.provinceId.a(provinceId)});
+
+        /**
+         * The listener receive the City information
+         */
+        T3.a_2 asyncQuery = new T3.a_2<>(condition);
+        // The listener is attached to the query object. This method returns nothing, and the
+        // cities arrive only through geoCityListener.
+        asyncQuery.m = geoCityListener;
+        asyncQuery.b();
+    }
+
+    /**
+     * Check if the city already exist
+     */
+    public static GeoCity checkCityIfExist(int provinceId, String cityName) {
+
+        o_2 condition = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoCity.class),
+                new m_2[]{GeoCity_Table.provinceId.a(provinceId)});
+
+        // The cityName condition is added to the same query as the provinceId one. The same city
+        // name under another province is a different match.
+        condition.k.i(GeoCity_Table.cityName.a(cityName));
+
+        return (GeoCity) condition.j();
+    }
+
+    /**
+     * Collection of GeoSurburb information
+     *
+     * @return List of Suburb
+     */
+    public List<GeoSuburb> getSuburbs() {
+        return suburbs;
+    }
+
+    public void setSuburbs(List<GeoSuburb> suburbs) {
+        this.suburbs = suburbs;
+    }
+
+    /**
+     * The city id
+     *
+     * @return City Id
+     */
+    public Integer getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(Integer cityId) {
+        this.cityId = cityId;
+    }
+
+    /**
+     * The city name
+     *
+     * @return City name
+     */
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    /**
+     * The timestamp when the city was created
+     *
+     * @return The date of the registration of the city
+     */
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(Integer provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("class Geocity {\n");
+
+        sb.append("  id: ").append(cityId).append("\n");
+        sb.append("  name: ").append(cityName).append("\n");
+        sb.append("  createdAt: ").append(createdAt).append("\n");
+        sb.append("  updatedAt: ").append(updatedAt).append("\n");
+        sb.append("  suburbs: ").append(suburbs).append("\n");
+        sb.append("}\n");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.IxleVan.basemodules.statement.models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StatementDownloadItem {
+}

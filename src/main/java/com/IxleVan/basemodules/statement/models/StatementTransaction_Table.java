@@ -1,0 +1,333 @@
+package com.IxleVan.basemodules.statement.models;
+
+import J0.i;
+
+import M3.f_2;
+import M3.h_2;
+
+import Q3.k_2;
+import Q3.m_2;
+import Q3.o_2;
+
+import R3.a_2;
+import R3.b_2;
+import R3.c_2;
+
+import W3.g_2;
+
+import android.content.ContentValues;
+
+import com.IxleVan.basemodules.core.apimodels.CurrencyConfiguration;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
+import java.util.Date;
+
+/**
+ * Maps StatementTransaction to the `StatementTransaction` table, keyed by transactionReference.
+ * The column order in ALL_COLUMN_PROPERTIES, the SQL strings and the bind methods must stay the
+ * same, because values are bound by position.
+ */
+public final class StatementTransaction_Table extends ModelAdapter {
+	public static final b_2<String> transactionReference = new b_2<String>((Class<?>) StatementTransaction.class, "transactionReference");
+
+	/**
+	 * datetime is stored as an INTEGER column but exposed as a Date. Its converter is read from
+	 * the adapter that FlowManager returns for the database type.
+	 */
+	public static final c_2<Long, Date> datetime = new c_2<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new c_2.a_2() {
+		@Override
+		public h_2 getTypeConverter(Class<?> databaseType) {
+			return getDateConverter((StatementTransaction_Table) FlowManager.e(databaseType));
+		}
+	});
+
+	public static final b_2<String> description = new b_2<String>((Class<?>) StatementTransaction.class, "description");
+
+	public static final b_2<Float> amount = new b_2<Float>((Class<?>) StatementTransaction.class, "amount");
+
+	public static final b_2<Float> discount = new b_2<Float>((Class<?>) StatementTransaction.class, "discount");
+
+	public static final b_2<Float> fee = new b_2<Float>((Class<?>) StatementTransaction.class, "fee");
+
+	public static final b_2<String> type = new b_2<String>((Class<?>) StatementTransaction.class, "type");
+
+	public static final b_2<Integer> productId = new b_2<Integer>((Class<?>) StatementTransaction.class, "productId");
+
+	public static final b_2<Float> value = new b_2<Float>((Class<?>) StatementTransaction.class, "value");
+
+	public static final b_2<Long> currencyConfiguration_id = new b_2<Long>((Class<?>) StatementTransaction.class, "currencyConfiguration_id");
+
+	/**
+	 * Same order as the columns in the creation, insert and update queries.
+	 */
+	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{transactionReference, datetime, description, amount, discount, fee, type, productId, value, currencyConfiguration_id};
+
+	private final f_2 global_typeConverterDateConverter;
+
+	public StatementTransaction_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+		super(databaseDefinition);
+		// Read once from the holder. The bind and load methods below still store and read the Date
+		// as epoch milliseconds themselves.
+		global_typeConverterDateConverter = (f_2) holder.getTypeConverterForClass(Date.class);
+	}
+
+	public static f_2 getDateConverter(StatementTransaction_Table adapter) {
+		return adapter.global_typeConverterDateConverter;
+	}
+
+	@Override
+	public final Class<StatementTransaction> getModelClass() {
+		return StatementTransaction.class;
+	}
+
+	@Override
+	public final String getTableName() {
+		return "`StatementTransaction`";
+	}
+
+	@Override
+	public void bindToDeleteStatement(W3.e_2 deleteStatement, Object model) {
+		bindToDeleteStatement(deleteStatement, (StatementTransaction) model);
+	}
+
+	@Override
+	public void bindToUpdateStatement(W3.e_2 updateStatement, Object model) {
+		bindToUpdateStatement(updateStatement, (StatementTransaction) model);
+	}
+
+	@Override
+	public final String getUpdateStatementQuery() {
+		// Eleven placeholders: the ten SET values, then the key in WHERE. bindToUpdateStatement
+		// binds the reference at position 1 and again at 11, so the row matched is the one with
+		// the model's current reference.
+		return "UPDATE `StatementTransaction` SET `transactionReference`=?,`datetime`=?,`description`=?,`amount`=?,`discount`=?,`fee`=?,`type`=?,`productId`=?,`value`=?,`currencyConfiguration_id`=? WHERE `transactionReference`=?";
+	}
+
+	@Override
+	public void bindToInsertStatement(W3.e_2 statement, Object model, int start) {
+		bindToInsertStatement(statement, (StatementTransaction) model, start);
+	}
+
+	@Override
+	public void bindToInsertValues(ContentValues values, Object model) {
+		bindToInsertValues(values, (StatementTransaction) model);
+	}
+
+	@Override
+	public void loadFromCursor(g_2 cursor, Object model) {
+		loadFromCursor(cursor, (StatementTransaction) model);
+	}
+
+	public final k_2 getPrimaryConditionClause(StatementTransaction model) {
+		final k_2 clause = new k_2();
+		clause.i(transactionReference.a(model.getTransactionReference()));
+		return clause;
+	}
+
+	@Override
+	public boolean exists(Object model, W3.f_2 wrapper) {
+		return exists((StatementTransaction) model, wrapper);
+	}
+
+	@Override
+	public k_2 getPrimaryConditionClause(Object model) {
+		return getPrimaryConditionClause((StatementTransaction) model);
+	}
+
+	@Override
+	public final a_2[] getAllColumnProperties() {
+		return ALL_COLUMN_PROPERTIES;
+	}
+
+	@Override
+	public final String getCreationQuery() {
+		// A null transactionReference makes the insert fail. With NO ACTION on the foreign key,
+		// deleting or changing a CurrencyConfiguration row does not touch transactions that point
+		// at it.
+		return "CREATE TABLE IF NOT EXISTS `StatementTransaction`(`transactionReference` TEXT NOT NULL ON CONFLICT FAIL, `datetime` INTEGER, `description` TEXT, `amount` REAL, `discount` REAL, `fee` REAL, `type` TEXT, `productId` INTEGER, `value` REAL, `currencyConfiguration_id` INTEGER, PRIMARY KEY(`transactionReference`), FOREIGN KEY(`currencyConfiguration_id`) REFERENCES " + FlowManager.h(CurrencyConfiguration.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+	}
+
+	@Override
+	public final String getCompiledStatementQuery() {
+		return "INSERT INTO `StatementTransaction`(`transactionReference`,`datetime`,`description`,`amount`,`discount`,`fee`,`type`,`productId`,`value`,`currencyConfiguration_id`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+	}
+
+	@Override
+	public final StatementTransaction newInstance() {
+		return new StatementTransaction();
+	}
+
+	@Override
+	public final String getDeleteStatementQuery() {
+		return "DELETE FROM `StatementTransaction` WHERE `transactionReference`=?";
+	}
+
+	@Override
+	public final b_2 getProperty(String name) {
+		// The name is put into the same backtick-quoted form as the cases below before matching.
+		// Any name not listed here throws.
+		final String columnName = P3.c_2.h(name);
+		switch (columnName) {
+			case "`transactionReference`": {
+				return transactionReference;
+			}
+			case "`datetime`": {
+				return datetime;
+			}
+			case "`description`": {
+				return description;
+			}
+			case "`amount`": {
+				return amount;
+			}
+			case "`discount`": {
+				return discount;
+			}
+			case "`fee`": {
+				return fee;
+			}
+			case "`type`": {
+				return type;
+			}
+			case "`productId`": {
+				return productId;
+			}
+			case "`value`": {
+				return value;
+			}
+			case "`currencyConfiguration_id`": {
+				return currencyConfiguration_id;
+			}
+			default:
+				throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+		}
+	}
+
+	/**
+	 * Binds only the key, which fills the single placeholder of getDeleteStatementQuery.
+	 */
+	public final void bindToDeleteStatement(W3.e_2 databaseStatement, StatementTransaction model) {
+		((A0.b_2) databaseStatement).S(1, model.getTransactionReference());
+	}
+
+	public final void bindToUpdateStatement(W3.e_2 databaseStatement, StatementTransaction model) {
+		A0.b_2 statement = (A0.b_2) databaseStatement;
+		statement.S(1, model.getTransactionReference());
+		// A null Date is bound as NULL. Otherwise its epoch milliseconds are bound, so new
+		// Date(1000) is stored as 1000.
+		if (model.getDatetime() != null) {
+			global_typeConverterDateConverter.getClass();
+			statement.R(2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
+		} else {
+			statement.R(2, (Long) null);
+		}
+		statement.S(3, model.getDescription());
+		statement.Q(4, model.getAmount());
+		statement.Q(5, model.getDiscount());
+		statement.Q(6, model.getFee());
+		statement.S(7, model.getType());
+		statement.R(8, model.getProductId());
+		statement.Q(9, model.getValue());
+		// Only the related configuration's id is stored. With no relation, NULL goes into column
+		// 10.
+		if (model.getCurrencyConfiguration() != null) {
+			statement.l(10, model.getCurrencyConfiguration().getId());
+		} else {
+			statement.m(10);
+		}
+		// Position 11 is the WHERE key and must equal the value bound at 1 for the row to be
+		// found.
+		statement.S(11, model.getTransactionReference());
+	}
+
+	/**
+	 * Positions are offset by start, so the ten values fill start+1 to start+10. With start 0 they
+	 * match the ten placeholders of getCompiledStatementQuery.
+	 */
+	public final void bindToInsertStatement(W3.e_2 databaseStatement, StatementTransaction model, int start) {
+		A0.b_2 statement = (A0.b_2) databaseStatement;
+		statement.S(start + 1, model.getTransactionReference());
+		if (model.getDatetime() != null) {
+			global_typeConverterDateConverter.getClass();
+			statement.R(start + 2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
+		} else {
+			statement.R(start + 2, (Long) null);
+		}
+		statement.S(start + 3, model.getDescription());
+		statement.Q(start + 4, model.getAmount());
+		statement.Q(start + 5, model.getDiscount());
+		statement.Q(start + 6, model.getFee());
+		statement.S(start + 7, model.getType());
+		statement.R(start + 8, model.getProductId());
+		statement.Q(start + 9, model.getValue());
+		if (model.getCurrencyConfiguration() != null) {
+			statement.l(start + 10, model.getCurrencyConfiguration().getId());
+		} else {
+			statement.m(start + 10);
+		}
+	}
+
+	/**
+	 * Keys use the backtick-quoted column names, the same form getProperty matches.
+	 */
+	public final void bindToInsertValues(ContentValues values, StatementTransaction model) {
+		values.put("`transactionReference`", model.getTransactionReference());
+		if (model.getDatetime() != null) {
+			global_typeConverterDateConverter.getClass();
+			values.put("`datetime`", model.getDatetime() != null ? model.getDatetime().getTime() : null);
+		} else {
+			values.put("`datetime`", (Long) null);
+		}
+		values.put("`description`", model.getDescription());
+		values.put("`amount`", model.getAmount());
+		values.put("`discount`", model.getDiscount());
+		values.put("`fee`", model.getFee());
+		values.put("`type`", model.getType());
+		values.put("`productId`", model.getProductId());
+		values.put("`value`", model.getValue());
+		if (model.getCurrencyConfiguration() != null) {
+			values.put("`currencyConfiguration_id`", model.getCurrencyConfiguration().getId());
+		} else {
+			values.putNull("`currencyConfiguration_id`");
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public final boolean exists(StatementTransaction model, W3.f_2 wrapper) {
+		Q3.f_2 from = new Q3.f_2<>(i.v(), StatementTransaction.class);
+		return new o_2<>(from, new m_2[]{getPrimaryConditionClause(model)}).d(wrapper);
+	}
+
+	public final void loadFromCursor(g_2 cursor, StatementTransaction model) {
+		model.setTransactionReference(cursor.y("transactionReference"));
+		int index_datetime = cursor.getColumnIndex("datetime");
+		// A column missing from the cursor (index -1) and a NULL value both give a null datetime,
+		// so a partial projection loads without error.
+		if (index_datetime != -1 && !cursor.isNull(index_datetime)) {
+			global_typeConverterDateConverter.getClass();
+			model.setDatetime(new Date(cursor.getLong(index_datetime)));
+		} else {
+			global_typeConverterDateConverter.getClass();
+			model.setDatetime((Date) null);
+		}
+		model.setDescription(cursor.y("description"));
+		model.setAmount(cursor.j("amount"));
+		model.setDiscount(cursor.j("discount"));
+		model.setFee(cursor.j("fee"));
+		model.setType(cursor.y("type"));
+		model.setProductId(cursor.p("productId"));
+		model.setValue(cursor.j("value"));
+		int index_currencyConfiguration_id = cursor.getColumnIndex("currencyConfiguration_id");
+		if (index_currencyConfiguration_id != -1 && !cursor.isNull(index_currencyConfiguration_id)) {
+			// Only a CurrencyConfiguration holding the id is built here. Its other fields are not
+			// loaded from this cursor.
+			model.setCurrencyConfiguration(new CurrencyConfiguration());
+			model.getCurrencyConfiguration().setId(cursor.getLong(index_currencyConfiguration_id));
+		} else {
+			model.setCurrencyConfiguration(null);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.IxleVan.basemodules.vps.cocacola.mvvm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.IxleVan.basemodules.retrofit.WebService
+
+class LinkingOutletViewModelFactory(var api: WebService): ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only LinkingOutletViewModel or one of its supertypes can be created; any other class
+        // throws.
+        if (modelClass.isAssignableFrom(LinkingOutletViewModel::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            return LinkingOutletViewModel(api) as T
+        }
+        throw IllegalArgumentException("View Model Not Found")
+    }
+}

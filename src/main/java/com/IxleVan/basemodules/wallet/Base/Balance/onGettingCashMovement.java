@@ -1,0 +1,6 @@
+package com.IxleVan.basemodules.wallet.Base.Balance;
+
+public interface onGettingCashMovement {
+
+    public void afterGettingCashMovement(String amountString);
+}

@@ -1,0 +1,100 @@
+package com.IxleVan.basemodules.xtendaBonus.qualifyingsims;
+
+import A4.a_2;
+
+import S5.j_2;
+import S5.z_2;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedList;
+import androidx.paging.PagedList;
+
+import com.IxleVan.basemodules.core.models.NetworkModelResponse;
+import com.IxleVan.basemodules.xtendaBonus.model.XtendaqualifyingsimsresponseData;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import o.c_2;
+
+/**
+ * Builds the paged list once, in the constructor. The list and every state LiveData come from
+ * here, and each data source the factory creates reports into them.
+ */
+public class XtendaQualifiesSimsViewModel extends ViewModel {
+    private LiveData<PagedList<XtendaqualifyingsimsresponseData>> qualifiesSimsLiveData;
+
+    private MutableLiveData<NetworkModelResponse> progress = new MutableLiveData<>();
+
+    private MutableLiveData<String> errorResponseMutableLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> networkFailure = new MutableLiveData<>();
+    private MutableLiveData<String> endOfList = new MutableLiveData<>();
+
+
+    public XtendaQualifiesSimsViewModel(Activity activity) {
+        initialise(activity);
+    }
+
+    private void initialise(Activity activity) {
+        // Page fetches run on this pool of five threads.
+        ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
+
+        DataSource.Factory factory = new XtendaQualifiesSimsDataSourceFactory(activity, progress, errorResponseMutableLiveData, networkFailure, endOfList);
+
+        // used for setting the pre-fetch distance, page size etc
+        PagedList.Config.Builder config = new PagedList.Config.Builder();
+        config.b(10);
+        config.c = 10;
+        config.d = false;
+        PagedList.Config pagedListConfig = config.a();
+
+        j_2.a(c_2.l);
+        z_2 fetchDispatcher = j_2.a(fetchExecutor);
+
+        a_2 pagingSourceFactory = factory.asPagingSourceFactory(fetchDispatcher);
+        // Stops early with a clear message, because the paged list cannot be built without a
+        // source factory.
+        if (pagingSourceFactory == null) {
+            throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
+        }
+
+        // The same LiveData object is returned by getQualifiesSimsLiveData for the whole life of
+        // this model.
+        qualifiesSimsLiveData = new LivePagedList<>(pagedListConfig, pagingSourceFactory, j_2.a(c_2.k), fetchDispatcher);
+    }
+
+    public LiveData<PagedList<XtendaqualifyingsimsresponseData>> getQualifiesSimsLiveData() {
+        return qualifiesSimsLiveData;
+    }
+
+    public MutableLiveData<String> getErrorResponseMutableLiveData() {
+        return errorResponseMutableLiveData;
+    }
+
+    /**
+     * This swaps in new error, failure and end-of-list objects, and progress is kept. Observers of
+     * the old objects must fetch the new ones again through the getters.
+     */
+    public void clearDown() {
+        errorResponseMutableLiveData = new MutableLiveData<>();
+        networkFailure = new MutableLiveData<>();
+        endOfList = new MutableLiveData<>();
+    }
+
+    public MutableLiveData<String> getNetworkFailure() {
+        return networkFailure;
+    }
+
+    public MutableLiveData<NetworkModelResponse> getProgress() {
+        return progress;
+    }
+
+    public MutableLiveData<String> getEndOfList() {
+        return endOfList;
+    }
+}
