@@ -340,7 +340,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
         btnSubmit.setOnClickListener(this);
 
         // setFilters replaces any existing filters instead of adding to them.
-        edtFirstname.setFilters(new InputFilter[]{new RegistrationInputFilter(0)});
+        edtFirstname.setFilters(new InputFilter[]{new InputFilterDispatcher(0)});
         edtLastname.setFilters(new InputFilter[]{new SwitchingInputFilter(1)});
 
         btnDocumentType.setOnClickListener(this);

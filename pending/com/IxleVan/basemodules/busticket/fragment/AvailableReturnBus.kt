@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.IxleVan.basemodules.Airtime.databundles.ClickDispatcher
 import com.IxleVan.basemodules.busticket.adapters.AvailableBussesAdapter
 import com.IxleVan.basemodules.busticket.listeners.AvailableBussesListener
 import com.IxleVan.basemodules.busticket.model.BusDetailsResponse
@@ -38,7 +37,7 @@ class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
     private lateinit var selectedDepartureBus: BusDetailsResponse
 
     private fun continueToNextScreen() {
-        buttonContinue.setOnClickListener(ClickDispatcher(this, 4))
+        buttonContinue.setOnClickListener { onContinueClicked(this, it) }
     }
 
     private fun initialiseView(view: View) {
@@ -169,7 +168,7 @@ class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
             return fragment
         }
 
-        // Click handler for the continue button, invoked through ClickDispatcher
+        // Click handler for the continue button
         @JvmStatic
         fun onContinueClicked(availableBussesFragment: AvailableReturnBus, view: View) {
             // This guard is what makes the later !! on selectedReturnBus non-null.

@@ -37,14 +37,14 @@ import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.core.threads.AsyncUITask;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.Interface.IShippingView;
-import com.IxleVan.basemodules.market.core.CSVFile;
 import com.IxleVan.basemodules.market.core.CheckoutListener;
-import com.IxleVan.basemodules.market.core.ScreenAnalytics;
+import com.IxleVan.basemodules.market.Cache.CacheProductIntent;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.model.AllCityModel;
 import com.IxleVan.basemodules.market.model.AllSuburbModel;
-import com.IxleVan.basemodules.market.model.City;
-import com.IxleVan.basemodules.market.model.Suburb;
+import com.IxleVan.basemodules.profile.helper.CSVFile;
+import com.IxleVan.basemodules.profile.model.City;
+import com.IxleVan.basemodules.profile.model.Suburb;
 import com.IxleVan.basemodules.market.presenter.ShippingPresenter;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.CustomerRequest;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.CustomerResponseUpdated;
@@ -218,7 +218,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
         if (getActivity() == null) return null;
         UIHelper.setScreenName(getActivity(), R.string.screen_name_country_list);
         View view = inflater.inflate(R.layout.fragment_checkout, container, false);
-        ScreenAnalytics.getInstance().setSelectedScreen("SCREEN_CHECKOUT_ADDRESS");
+        CacheProductIntent.getInstance().setSelectedScreen("SCREEN_CHECKOUT_ADDRESS");
         pref = new Prefs(getActivity());
 
         // The filter is built here but registered only in onResume or after the permission grant.

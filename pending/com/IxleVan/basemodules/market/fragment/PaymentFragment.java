@@ -38,7 +38,7 @@ import com.IxleVan.basemodules.market.Cache.CachedCart;
 import com.IxleVan.basemodules.market.Interface.IPaymentV2View;
 import com.IxleVan.basemodules.market.adapter.ListingCartAdapter;
 import com.IxleVan.basemodules.market.core.CheckoutListener;
-import com.IxleVan.basemodules.market.core.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.presenter.CartPresenter;
 import com.IxleVan.basemodules.market.presenter.PaymentPresenter;

@@ -12,7 +12,7 @@ import com.IxleVan.basemodules.market.model.PaymentModelImpl;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.CustomerResponseUpdated;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Order;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.PurchaseRequest;
-import com.IxleVan.basemodules.market.qmart.client.modelV2.Redeem;
+import com.IxleVan.basemodules.market.qmart.client.model.Redeem;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ShoppingCartResponse;
 import com.IxleVan.basemodules.market.qmart.client.request.JsonUtil;
 import com.IxleVan.basemodules.moola.model.QMoolaInfoResponse;

@@ -25,7 +25,7 @@ public class CSVFile {
      * The stream is always closed when this returns, so each instance can be read only once. An
      * unrecognised parsingType yields an empty list.
      */
-    public List<?> read(String parsingType){
+    public <T> List<T> read(String parsingType){
         List<?> resultList = new ArrayList();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String row;
@@ -62,6 +62,6 @@ public class CSVFile {
                 e.printStackTrace();
             }
         }
-        return resultList;
+        return (List<T>) resultList;
     }
 }

@@ -264,7 +264,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 			edit_surname = (EditText) v.findViewById(R.id.edit_surname);
 
 			InputFilter[] filters1 = new InputFilter[1];
-			filters1[0] = new SurnameInputFilter();
+			filters1[0] = new CreateAgentTextFilter();
 			edit_surname.setFilters(filters1);
 
 			edit_postalcode = (EditText) v.findViewById(R.id.edit_postalcode);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
-import com.IxleVan.basemodules.Airtime.fragments.EventTracking;
+import analytics.AnalyticsTracker;
 import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.electricity.fragment.ElectricityTab;
@@ -193,7 +193,7 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
                         getString(R.string.GAEVENT_Electricity_Transactions) +
                         " - UI/UX")
                 .setAction("Amount Button Click");
-        EventTracking.sendEvent(new Prefs(getActivity()), builder, t);
+        AnalyticsTracker.sendEvent(new Prefs(getActivity()), builder, t);
         ElectricityTab fragmentTab =
                 ElectricityTab.getInstance(fragmentSwitcher, transactionItem);
         fragmentSwitcher.closeAllFragments();

@@ -87,6 +87,10 @@ public class Redeem {
       this.type = type;
    }
 
+   public void setType(TypeEnum type) {
+      this.type = type.name();
+   }
+
    public void setValue(String value) {
       this.value = value;
    }

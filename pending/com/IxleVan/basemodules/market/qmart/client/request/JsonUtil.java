@@ -27,7 +27,7 @@ import com.IxleVan.basemodules.market.qmart.client.modelV2.CustomerResponseUpdat
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Order;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Product;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ProductResponse;
-import com.IxleVan.basemodules.market.qmart.client.modelV2.PurchaseResponse;
+import com.IxleVan.basemodules.qwifi.models.PurchaseResponse;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.QStoreAuthResponse;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ShippingDetail;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ShippingV2;

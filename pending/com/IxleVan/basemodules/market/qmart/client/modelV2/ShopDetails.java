@@ -1,11 +1,11 @@
-package com.IxleVan.basemodules.market.qmart.client.model;
+package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
 import strings.ToStringUtils;
 
 import json.JsonField;
 
 /**
- * Shop id, name and logo. All three start null.
+ * Shop id, name and logo, and the layout of its category page ("list" or a grid). All start null.
  */
 public class ShopDetails {
    @JsonField("shop_id")
@@ -14,6 +14,8 @@ public class ShopDetails {
    private String shopName;
    @JsonField("shop_logo")
    private String shopLogo;
+   @JsonField("layout")
+   private String layout;
 
 
    public ShopDetails() {
@@ -70,6 +72,14 @@ public class ShopDetails {
 
    public String getShopLogo() {
       return this.shopLogo;
+   }
+
+   public String getShopLogoUrl() {
+      return this.shopLogo;
+   }
+
+   public String getLayout() {
+      return this.layout;
    }
 
    public String getShopName() {

@@ -1,4 +1,4 @@
-package com.IxleVan.basemodules.market.qmart.client.model;
+package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
 import json.JsonField;
 

@@ -1,0 +1,28 @@
+package com.IxleVan.basemodules.market.qmart.client.modelV2;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A category of a QStore shop.
+ */
+public class Category {
+
+    @SerializedName("id")
+    private Integer id;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("thumbnail")
+    private String thumbnail;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+}

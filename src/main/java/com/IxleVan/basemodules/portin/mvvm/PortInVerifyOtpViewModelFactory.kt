@@ -1,0 +1,17 @@
+package com.IxleVan.basemodules.portin.mvvm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.IxleVan.basemodules.retrofit.KotlinApiService
+
+class PortInVerifyOtpViewModelFactory(
+    var api: KotlinApiService
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(PortInVerifyOtpViewModel::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            return PortInVerifyOtpViewModel(api) as T
+        }
+        throw IllegalArgumentException("View Model Not Found")
+    }
+}

@@ -1,0 +1,23 @@
+package com.IxleVan.basemodules.qassist.models;
+
+/**
+ * One page of the QAssist wizard: its text and its picture (a drawable resource).
+ */
+public class QAssistWizard {
+
+    private final String description;
+    private final int image;
+
+    public QAssistWizard(String description, int image) {
+        this.description = description;
+        this.image = image;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getImage() {
+        return image;
+    }
+}
