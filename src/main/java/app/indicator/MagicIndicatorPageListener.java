@@ -6,13 +6,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import navigator.NavigatorView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import pager.PageNavigator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
 /**
- * Moves the navigator's indicator as pages scroll or are selected; does nothing while indicator.h
- * is null.
+ * Moves the navigator's indicator as pages scroll or are selected; does nothing while the indicator
+ * has no navigator.
  */
 public final class MagicIndicatorPageListener implements ViewPager.OnPageChangeListener {
     public final MagicIndicator indicator;
@@ -23,14 +23,14 @@ public final class MagicIndicatorPageListener implements ViewPager.OnPageChangeL
 
     @Override
     public final void onPageScrollStateChanged(int n) {
-        PageNavigator pageNavigator = this.indicator.h;
+        IPagerNavigator pageNavigator = this.indicator.getNavigator();
     }
 
     @Override
     public final void onPageScrolled(int n, float f, int n2) {
-        PageNavigator pageNavigator = this.indicator.h;
+        IPagerNavigator pageNavigator = this.indicator.getNavigator();
         if (pageNavigator != null) {
-            NavigatorView navigatorView = (NavigatorView) pageNavigator;
+            CircleNavigator navigatorView = (CircleNavigator) pageNavigator;
             ArrayList list = navigatorView.points;
             if (navigatorView.followTouch && !list.isEmpty()) {
                 // Both ends are clamped to the last point, so scrolling from the final page
@@ -51,9 +51,9 @@ public final class MagicIndicatorPageListener implements ViewPager.OnPageChangeL
 
     @Override
     public final void onPageSelected(int n) {
-        PageNavigator pageNavigator = this.indicator.h;
+        IPagerNavigator pageNavigator = this.indicator.getNavigator();
         if (pageNavigator != null) {
-            NavigatorView navigatorView = (NavigatorView) pageNavigator;
+            CircleNavigator navigatorView = (CircleNavigator) pageNavigator;
             navigatorView.currentIndex = n;
             // With followTouch the indicator has already tracked the drag, so it only jumps here
             // when not following touch. Expects points to hold an entry for n.

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import contacts.Contact;
+import com.onegravity.contactpicker.contact.Contact;
 import picker.R;
 
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package group.list;
 
-import contacts.Contact;
+import com.onegravity.contactpicker.contact.Contact;
 import picker.SelectableItem;
 
 import java.util.Collection;

@@ -1,8 +1,7 @@
 package app.charts.bar;
 
-import app.charts.data.BarDataSource;
-
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Buffer data for bars.
@@ -36,7 +35,7 @@ public class BarBuffer {
         values[index++] = top2;
     }
 
-    public void fillBuffer(BarDataSource dataSet) {
+    public void fillBuffer(IBarDataSet dataSet) {
         final int entryCount = dataSet.getEntryCount();
         final float bufferSize = entryCount * 1.0f;
 
@@ -48,8 +47,8 @@ public class BarBuffer {
             // values.
             if (data == null) continue;
 
-            final float x = data.j;
-            final float y = data.h;
+            final float x = data.getX();
+            final float y = data.getY();
 
             // Example: x = 3 and barWidth = 1 give left 2.5 and right 3.5.
             final float left = x - barWidth2;

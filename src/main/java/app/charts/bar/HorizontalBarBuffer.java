@@ -1,8 +1,7 @@
 package app.charts.bar;
 
-import app.charts.data.BarDataSource;
-
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Buffer for horizontal bars.
@@ -18,7 +17,7 @@ public final class HorizontalBarBuffer extends BarBuffer {
      * swapped. The value range goes horizontally and the bar width goes vertically.
      */
     @Override
-    public void fillBuffer(BarDataSource dataSet) {
+    public void fillBuffer(IBarDataSet dataSet) {
         final int entryCount = dataSet.getEntryCount();
         final float bufferSize = entryCount * 1.0f;
 
@@ -28,8 +27,8 @@ public final class HorizontalBarBuffer extends BarBuffer {
             final BarEntry data = dataSet.getEntryForIndex(i);
             if (data == null) continue;
 
-            final float x = data.j;
-            final float y = data.h;
+            final float x = data.getX();
+            final float y = data.getY();
 
             final float left = x - barWidth2;
             final float right = x + barWidth2;

@@ -32,7 +32,7 @@ import io.sentry.m0_2;
 
 import json.InstanceFactory;
 
-import net.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.evtator.adapter;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 import android.widget.BaseAdapter;
 
 /**

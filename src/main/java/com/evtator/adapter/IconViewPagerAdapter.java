@@ -1,7 +1,7 @@
 package com.evtator.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.viewpagerindicator.IconPagerAdapter;
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.View;
 
 import com.ixlevan.R;

@@ -3,7 +3,7 @@ package com.evtator.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;

@@ -160,7 +160,7 @@ public class OTPVerificationFragment extends Fragment implements VerifyOTP, Rese
 		// reveals the resend layout after any error.
 		textViewErrorMsg.setVisibility(View.VISIBLE);
 		textViewErrorMsg.setText(error);
-		pinLockView.s0();
+		pinLockView.resetPinLockView();
 		layoutResendOtp.setVisibility(View.VISIBLE);
 	}
 
@@ -196,7 +196,7 @@ public class OTPVerificationFragment extends Fragment implements VerifyOTP, Rese
 		((IxleVanApplicationClass) getActivity().getApplication()).setCurrentScreen(R.string.main_page);
 
 		prefs = new Prefs(getActivity());
-		pinLockView.f1 = pinIndicatorView;
+		pinLockView.attachIndicatorDots(pinIndicatorView);
 		pinLockView.setDeleteButtonDrawable(getResources().getDrawable(R.drawable.ic_backspace_white));
 		textViewMsisdn.setText(prefs.getMSISDN());
 
@@ -338,7 +338,7 @@ public class OTPVerificationFragment extends Fragment implements VerifyOTP, Rese
 		if (FlieldsValidationHelper.isOnline(getActivity())) {
 			// The button is disabled before the request starts, so further taps cannot start
 			// another one.
-			pinLockView.s0();
+			pinLockView.resetPinLockView();
 			textViewErrorMsg.setVisibility(View.GONE);
 			buttonResendOtp.setText(getResources().getString(R.string.btn_sending));
 			disableResendOtpButton();

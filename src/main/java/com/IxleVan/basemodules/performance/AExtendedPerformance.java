@@ -1,13 +1,5 @@
 package com.IxleVan.basemodules.performance;
 
-import a3.l_2;
-import a3.n_2;
-import a3.o_2;
-import a3.p_2;
-import a3.q_2;
-import a3.t_2;
-import a3.u_2;
-
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.h_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0_2;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -39,8 +30,16 @@ import com.IxleVan.basemodules.performance.setget.MyValueFormatter;
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.onDialogDismiss;
 import com.github.mikephil.charting.charts.LineChart;
-
-import g3.f_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -51,9 +50,6 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.SortedMap;
-
-import z2.c_2;
-import z2.g_2;
 
 /**
  * Extended performance screen: a line graph of the earnings over the last
@@ -243,28 +239,27 @@ public class AExtendedPerformance extends Fragment implements
         return ret;
     }
 
-    private q_2 getLineDataSet(Hashtable<String, Integer> data,
+    private LineDataSet getLineDataSet(Hashtable<String, Integer> data,
                                          String label, int color) {
-        ArrayList<o_2> data_ = new ArrayList<>();
+        ArrayList<Entry> data_ = new ArrayList<>();
         // The indexes 1, 3 and 5 match the positions of the month names in initGraph's label list,
         // which keeps blank labels at 0, 2, 4 and 6 around them. Changing one list means changing
         // the other.
-        data_.add(new o_2(data.get(PerformanceParser.twoMonthAgo), 1));
-        data_.add(new o_2(data.get(PerformanceParser.oneMonthAgo), 3));
-        data_.add(new o_2(data.get(PerformanceParser.currentMonth), 5));
-        q_2 set1 = new q_2(data_, label);
-        set1.h(color);
-        set1.r = f_2.b(3f); // line thickness in dp
-        set1.w = true;
-        set1.u = f_2.b(8f); // point size in dp
-        set1.t = color;
-        set1.s = new ArrayList<>();
-        // The list holds a single color, which is used for every point.
-        set1.s.add(color); // point fill color
-        set1.y = false; // disable cubic logic
-        set1.j = getResources().getColor(android.R.color.white);
-        set1.i(new MyValueFormatter());
-        set1.x = true;
+        data_.add(new Entry(1, data.get(PerformanceParser.twoMonthAgo)));
+        data_.add(new Entry(3, data.get(PerformanceParser.oneMonthAgo)));
+        data_.add(new Entry(5, data.get(PerformanceParser.currentMonth)));
+        LineDataSet set1 = new LineDataSet(data_, label);
+        set1.setColor(color);
+        set1.setLineWidth(Utils.convertDpToPixel(3f)); // line thickness in dp
+        set1.setDrawCircles(true);
+        set1.setCircleRadius(Utils.convertDpToPixel(8f)); // point size in dp
+        set1.setCircleColorHole(color);
+        // A single color, which is used for every point.
+        set1.setCircleColor(color); // point fill color
+        set1.setDrawCubic(false); // disable cubic logic
+        set1.setValueTextColor(getResources().getColor(android.R.color.white));
+        set1.setValueFormatter(new MyValueFormatter());
+        set1.setDrawCircleHole(true);
         return set1;
     }
 
@@ -276,10 +271,10 @@ public class AExtendedPerformance extends Fragment implements
                 PerformanceParser.currentMonth, "");
         ArrayList<String> xVals = new ArrayList<String>(labels);
 
-        g_2 leftAxis = lineGraphContainer.a0;
-        lineGraphContainer.b0.a = false;
+        YAxis leftAxis = lineGraphContainer.getAxisLeft();
+        lineGraphContainer.getAxisRight().setEnabled(false);
 
-        z2.f_2 xAxis = lineGraphContainer.getXAxis();
+        XAxis xAxis = lineGraphContainer.getXAxis();
         PSection
                 sims = null,
                 airtime = null,
@@ -360,32 +355,32 @@ public class AExtendedPerformance extends Fragment implements
         // Every value is non-null, because each table gets all three keys above.
         float max = Collections.max(alldata);
 
-        leftAxis.s = Collections.min(alldata);
+        leftAxis.setAxisMinimum(Collections.min(alldata));
         // 1.2 times the largest of the nine totals. For example, a largest total of 500 gives 600.
-        leftAxis.t = (float) (max * 1.20);
+        leftAxis.setAxisMaximum((float) (max * 1.20));
 
-        leftAxis.j = false;
-        leftAxis.i = false;
-        leftAxis.h = false;
-        leftAxis.z = 1;
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(1);
 
-        leftAxis.v = 20;
-        leftAxis.u = 20;
+        leftAxis.setSpaceBottom(20);
+        leftAxis.setSpaceTop(20);
 
-        leftAxis.g = 0xff346f9d;
-        leftAxis.f = 0xff346f9d;
+        leftAxis.setAxisLineColor(0xff346f9d);
+        leftAxis.setGridColor(0xff346f9d);
 
-        xAxis.j = true;
-        xAxis.i = true;
-        xAxis.h = true;
-        xAxis.f = 0xff346f9d;
-        xAxis.g = 0xff346f9d;
-        xAxis.e = getResources().getColor(android.R.color.white);
-        xAxis.a();
-        xAxis.r = 2;
-        xAxis.b = f_2.b(20);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(0xff346f9d);
+        xAxis.setAxisLineColor(0xff346f9d);
+        xAxis.setTextColor(getResources().getColor(android.R.color.white));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setSpaceBetweenLabels(2);
+        xAxis.setXOffset(Utils.convertDpToPixel(20));
 
-        ArrayList<q_2> lineDataSets = new ArrayList<>();
+        ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(getLineDataSet(simstotal,
                 "SIMS EARNINGS", 0xff00aeef));
         lineDataSets.add(getLineDataSet(airtimetotal,
@@ -393,11 +388,11 @@ public class AExtendedPerformance extends Fragment implements
         lineDataSets.add(getLineDataSet(hptotal,
                 "HELLO PAISA", 0xffe4e646));
 
-        l_2<q_2> lineData = new p_2(xVals, lineDataSets);
-        lineData.i(12f);
-        c_2 legend = lineGraphContainer.getLegend();
-        legend.h = 2;
-        legend.e = getResources().getColor(android.R.color.white);
+        LineData lineData = new LineData(xVals, lineDataSets);
+        lineData.setValueTextSize(12f);
+        Legend legend = lineGraphContainer.getLegend();
+        legend.setFormSize(2);
+        legend.setTextColor(getResources().getColor(android.R.color.white));
         lineGraphContainer.setData(lineData);
         lineGraphContainer.setDescription("");
         lineGraphContainer.setBackgroundResource(R.drawable.graph_bg);
@@ -504,32 +499,32 @@ public class AExtendedPerformance extends Fragment implements
             trendImage.setImageResource(R.drawable.trend_up);
         }
 
-        ArrayList<o_2> pieVals = new ArrayList<>();
-        pieVals.add(new o_2((float) CURRENT, 0));
-        pieVals.add(new o_2((float) TWOAGO, 1));
+        ArrayList<Entry> pieVals = new ArrayList<>();
+        pieVals.add(new Entry(0, (float) CURRENT));
+        pieVals.add(new Entry(1, (float) TWOAGO));
 
         // create pie data set
         ArrayList<String> pieLabels = new ArrayList<>();
         pieLabels.add(".");
         pieLabels.add(",");
 
-        u_2 dataSet = new u_2(pieVals);
-        dataSet.n = 0f;
-        dataSet.i = false;
+        PieDataSet dataSet = new PieDataSet(pieVals, "");
+        dataSet.setSliceSpace(0f);
+        dataSet.setDrawValues(false);
         ArrayList<Integer> colorsList = new ArrayList<>();
         for (int color : colors) {
             colorsList.add(color);
         }
 
-        dataSet.a = colorsList;
+        dataSet.setColors(colorsList);
         // instantiate pie data object now
-        l_2 data_2 = new t_2(
-                pieLabels, (u_2) dataSet);
-        for (Object set : data_2.m) {
-            ((n_2) set).i = false;
+        PieData data_2 = new PieData(
+                pieLabels, dataSet);
+        for (Object set : data_2.getDataSets()) {
+            ((DataSet<?>) set).setDrawValues(false);
         }
-        data_2.g(new b0_2(4, 0));
-        data_2.i(1.0f);
+        data_2.setValueFormatter(new MyValueFormatter());
+        data_2.setValueTextSize(1.0f);
 
         // This is a ratio, not a change: current 150 against previous 100 shows "150%". A previous
         // value of 0 shows "0%", which also avoids dividing by zero.
@@ -551,7 +546,7 @@ public class AExtendedPerformance extends Fragment implements
         pieChart.setRotationEnabled(false);
 
         pieChart.setData(data_2);
-        pieChart.getLegend().a = false;
+        pieChart.getLegend().setEnabled(false);
         pieChart.invalidate();
 
         return v;
@@ -604,32 +599,32 @@ public class AExtendedPerformance extends Fragment implements
             trendImage.setImageResource(R.drawable.trend_up);
         }
 
-        ArrayList<o_2> pieVals = new ArrayList<>();
-        pieVals.add(new o_2((float) CURRENT, 0));
-        pieVals.add(new o_2((float) TWOAGO, 1));
+        ArrayList<Entry> pieVals = new ArrayList<>();
+        pieVals.add(new Entry(0, (float) CURRENT));
+        pieVals.add(new Entry(1, (float) TWOAGO));
 
         // create pie data set
         ArrayList<String> pieLabels = new ArrayList<>();
         pieLabels.add(".");
         pieLabels.add(",");
 
-        u_2 dataSet = new u_2(pieVals);
-        dataSet.n = 0f;
-        dataSet.i = false;
+        PieDataSet dataSet = new PieDataSet(pieVals, "");
+        dataSet.setSliceSpace(0f);
+        dataSet.setDrawValues(false);
         ArrayList<Integer> colorsList = new ArrayList<>();
         for (int color : colors) {
             colorsList.add(color);
         }
 
-        dataSet.a = colorsList;
+        dataSet.setColors(colorsList);
         // instantiate pie data object now
-        l_2 data_2 = new t_2(
-                pieLabels, (u_2) dataSet);
-        for (Object set : data_2.m) {
-            ((n_2) set).i = false;
+        PieData data_2 = new PieData(
+                pieLabels, dataSet);
+        for (Object set : data_2.getDataSets()) {
+            ((DataSet<?>) set).setDrawValues(false);
         }
-        data_2.g(new b0_2(4, 0));
-        data_2.i(1.0f);
+        data_2.setValueFormatter(new MyValueFormatter());
+        data_2.setValueTextSize(1.0f);
 
         // Same ratio as the HPData overload: current 80 against previous 100 gives "80%".
         accChangeInPercentage = TWOAGO == 0 ? 0 : (float) ((CURRENT / TWOAGO) * 100);
@@ -650,7 +645,7 @@ public class AExtendedPerformance extends Fragment implements
         pieChart.setRotationEnabled(false);
 
         pieChart.setData(data_2);
-        pieChart.getLegend().a = false;
+        pieChart.getLegend().setEnabled(false);
         pieChart.invalidate();
 
         return v;

@@ -1,14 +1,12 @@
 package com.IxleVan.basemodules.performances;
 
-import G1.e_2;
-
-import N1.j_2;
-
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
-public class ValueFormatter implements e_2 {
+public class ValueFormatter implements IValueFormatter {
 
     private DecimalFormat mFormat;
 
@@ -19,7 +17,7 @@ public class ValueFormatter implements e_2 {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex,
-                                    j_2 viewPortHandler) {
+                                    ViewPortHandler viewPortHandler) {
         // Prefixed with "R " and grouped by thousands, e.g. 12345 shows as "R 12,345".
         return "R " + mFormat.format(value);
     }

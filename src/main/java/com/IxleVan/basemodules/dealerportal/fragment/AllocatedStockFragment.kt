@@ -19,12 +19,16 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.data.BarEntry
 
 class AllocatedStockFragment : BaseFragment(), IGeneralView {
   private lateinit var barChart: BarChart
-  private lateinit var barDataSet1: F1.b_2
-  private lateinit var barDataSet2: F1.b_2
+  private lateinit var barDataSet1: BarDataSet
+  private lateinit var barDataSet2: BarDataSet
   private val ixleVanDialog = IxleVanDialogs()
   private var stockResponse: StockAllocatedResponse? = null
   private lateinit var customDialog: Dialog
@@ -211,19 +215,19 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
       Helper.getMonthNameFromMonthPosition(it.toInt())
     }
 
-    // This set is built from the second month's values and label, and is passed to F1.a_2 first,
+    // This set is built from the second month's values and label, and is passed to BarData first,
     // so the second month's bars come first in each group.
-    barDataSet1 = F1.b_2(values2, label2).apply {
-      M0(
+    barDataSet1 = BarDataSet(values2, label2).apply {
+      setColor(
         H.d_2.getColor(
           context,
           R.color.chart_color_blue
         )
       )
     }
-    // This set is built from the first month's values and label, and is passed to F1.a_2 second.
-    barDataSet2 = F1.b_2(values, label1).apply {
-      M0(
+    // This set is built from the first month's values and label, and is passed to BarData second.
+    barDataSet2 = BarDataSet(values, label1).apply {
+      setColor(
         H.d_2.getColor(
           context,
           R.color.chart_color_pie_green
@@ -231,21 +235,21 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
       )
     }
 
-    val dataSet = F1.a_2(barDataSet1, barDataSet2)
+    val dataSet = BarData(barDataSet1, barDataSet2)
     barChart.data = dataSet
-    barChart.description.a = false
+    barChart.description.setEnabled(false)
 
     val xAxis = barChart.xAxis
-    xAxis.f = G1.f_2(icons)
-    xAxis.u = true
-    xAxis.E = E1.h_2.a_2.BOTTOM
-    xAxis.p = 1f
-    xAxis.q = true
-    xAxis.r = false
+    xAxis.setValueFormatter(IndexAxisValueFormatter(icons))
+    xAxis.setCenterAxisLabels(true)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setGranularity(1f)
+    xAxis.setGranularityEnabled(true)
+    xAxis.setDrawGridLines(false)
 
     val leftAxis = barChart.axisLeft
-    leftAxis.g()
-    leftAxis.r = false
+    leftAxis.setAxisMinimum(0f)
+    leftAxis.setDrawGridLines(false)
 
     barChart.setDragEnabled(true)
     // Only three of the seven groups show at once, and dragging scrolls to the rest.
@@ -253,11 +257,11 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
 
     val groupSpace = 0.2f
 
-    dataSet.j = groupSpace
+    dataSet.setBarWidth(groupSpace)
 
-    barChart.xAxis.g()
+    barChart.xAxis.setAxisMinimum(0f)
     barChart.animate()
-    barChart.p()
+    barChart.notifyDataSetChanged()
     barChart.invalidate()
   }
 

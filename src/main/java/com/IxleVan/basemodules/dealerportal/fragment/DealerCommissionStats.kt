@@ -21,6 +21,11 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.totalear
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import java.util.Calendar
 
@@ -43,8 +48,8 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
      */
     private var currentPosition: Int = 2
     private lateinit var totalEarningsViewModel: TotalEarningsViewModel
-    private lateinit var barDataSet1: F1.b_2
-    private lateinit var barDataSet2: F1.b_2
+    private lateinit var barDataSet1: BarDataSet
+    private lateinit var barDataSet2: BarDataSet
     private lateinit var barChart: BarChart
 
     var icons =
@@ -116,44 +121,44 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
             // is the second.
             val previousMonthDataSet = getBarChartPreviousMonthData(previousMonthData)
             barDataSet1 =
-                    F1.b_2(
+                    BarDataSet(
                                     previousMonthDataSet,
                                     previousMonth,
                             )
-                            .also { it.M0(H.d_2.getColor(this, R.color.primary)) }
+                            .also { it.setColor(H.d_2.getColor(this, R.color.primary)) }
             val currentMonthDataSet = getBarChartCurrentMonthData(currentMonthData)
             barDataSet2 =
-                    F1.b_2(
+                    BarDataSet(
                                     currentMonthDataSet,
                                     currentMonth,
                             )
-                            .also { it.M0(H.d_2.getColor(this, R.color.primary2)) }
+                            .also { it.setColor(H.d_2.getColor(this, R.color.primary2)) }
 
-            val dataSets = arrayOf<J1.a_2>(barDataSet1, barDataSet2)
+            val dataSets = arrayOf<IBarDataSet>(barDataSet1, barDataSet2)
 
-            val barData = F1.a_2(*dataSets)
+            val barData = BarData(*dataSets)
             barChart.data = barData
-            barChart.description.a = false
+            barChart.description.setEnabled(false)
             val xAxis = barChart.xAxis
-            xAxis.f = G1.f_2(icons)
-            xAxis.u = true
-            xAxis.E = E1.h_2.a_2.BOTTOM
-            xAxis.p = 1f
-            xAxis.q = true
-            xAxis.r = false
-            val yAxisLeft: E1.a_2 = barChart.axisLeft
-            yAxisLeft.g()
-            yAxisLeft.r = false
+            xAxis.setValueFormatter(IndexAxisValueFormatter(icons))
+            xAxis.setCenterAxisLabels(true)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setGranularity(1f)
+            xAxis.setGranularityEnabled(true)
+            xAxis.setDrawGridLines(false)
+            val yAxisLeft: YAxis = barChart.axisLeft
+            yAxisLeft.setAxisMinimum(0f)
+            yAxisLeft.setDrawGridLines(false)
 
             barChart.isDragEnabled = true
             // With at most three x units visible at once, the remaining networks are reached by
             // dragging, which is enabled on the line above.
             barChart.setVisibleXRangeMaximum(3f)
             val barWidth = 0.2f
-            barData.j = barWidth
-            barChart.xAxis.g()
+            barData.setBarWidth(barWidth)
+            barChart.xAxis.setAxisMinimum(0f)
             barChart.animate()
-            barChart.p()
+            barChart.notifyDataSetChanged()
             barChart.invalidate()
         }
     }

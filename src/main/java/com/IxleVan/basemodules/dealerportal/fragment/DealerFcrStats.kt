@@ -1,7 +1,5 @@
 package com.IxleVan.basemodules.dealerportal.fragment
 
-import E1.h_2
-
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,6 +23,11 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstC
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.data.BarEntry
 
 class DealerFcrStats : BaseFragment(), IGeneralView {
@@ -40,8 +43,8 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
     var icons =
         (arrayOf<String>("Vodacom", "Telkom", "Megatel", "MTN", "HelloMobile", "Cell C", "DashMobile"))
     private lateinit var barChart: BarChart
-    private lateinit var barDataSet1: F1.b_2
-    private lateinit var barDataSet2: F1.b_2
+    private lateinit var barDataSet1: BarDataSet
+    private lateinit var barDataSet2: BarDataSet
     private var fcrResponse: Firstcallrechargeresponse? = null
     private val ixleVanDialog = IxleVanDialogs()
     private var progressBar = IxleVanProgressDialog()
@@ -136,33 +139,33 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
         val currentMonthName =
             Helper.getMonthNameFromMonthPosition(data.results.get(1).month.month.toInt())
         // This first data set takes the results[1] figures and the results[1] month name.
-        barDataSet1 = F1.b_2(getBarChartPreviousMonthData(currentMonth), currentMonthName)
-        barDataSet1.M0(ContextCompat.getColor(context, R.color.barchart_bar_color))
+        barDataSet1 = BarDataSet(getBarChartPreviousMonthData(currentMonth), currentMonthName)
+        barDataSet1.setColor(ContextCompat.getColor(context, R.color.barchart_bar_color))
 
         // This second data set takes the results[0] figures and the results[0] month name.
-        barDataSet2 = F1.b_2(getBarChartCurrentMonthData(previousMonth), previousMonthName)
-        barDataSet2.M0(ContextCompat.getColor(context, R.color.colorPrimary))
-        val data1 = F1.a_2(barDataSet1, barDataSet2)
+        barDataSet2 = BarDataSet(getBarChartCurrentMonthData(previousMonth), previousMonthName)
+        barDataSet2.setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        val data1 = BarData(barDataSet1, barDataSet2)
         barChart.setData(data1)
-        barChart.getDescription().a = false
-        val xAxis: h_2 = barChart.getXAxis()
+        barChart.getDescription().setEnabled(false)
+        val xAxis: XAxis = barChart.getXAxis()
 
-        xAxis.f = G1.f_2(icons)
-        xAxis.u = true
-        xAxis.E = h_2.a_2.BOTTOM
-        xAxis.p = 1f
-        xAxis.q = true
-        xAxis.r = false
-        val leftAxis: E1.a_2 = barChart.getAxisLeft()
-        leftAxis.g()
-        leftAxis.r = false
+        xAxis.setValueFormatter(IndexAxisValueFormatter(icons))
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setGranularity(1f)
+        xAxis.setGranularityEnabled(true)
+        xAxis.setDrawGridLines(false)
+        val leftAxis: YAxis = barChart.getAxisLeft()
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setDrawGridLines(false)
         barChart.setDragEnabled(true)
         // At most three x units show at once, and dragging scrolls to the rest of the seven.
         barChart.setVisibleXRangeMaximum(3f)
-        data1.j = 0.2f
-        barChart.xAxis.g()
+        data1.setBarWidth(0.2f)
+        barChart.xAxis.setAxisMinimum(0f)
         barChart.animate()
-        barChart.p()
+        barChart.notifyDataSetChanged()
         barChart.invalidate()
     }
 

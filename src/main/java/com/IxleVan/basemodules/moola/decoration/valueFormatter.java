@@ -1,14 +1,12 @@
 package com.IxleVan.basemodules.moola.decoration;
 
-import formatter.ValueFormatter;
-
-import viewport.ViewPort;
-
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
-public class valueFormatter implements ValueFormatter {
+public class valueFormatter implements IValueFormatter {
 
     private DecimalFormat mFormat;
 
@@ -19,7 +17,7 @@ public class valueFormatter implements ValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPort viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return mFormat.format(value);
     }
 }

@@ -1,11 +1,5 @@
 package com.IxleVan.basemodules.moola.fragment;
 
-import E1.i;
-
-import F1.h_2;
-
-import G1.f_2;
-
 import H.d_2;
 
 import analytics.AnalyticsTracker;
@@ -40,7 +34,13 @@ import com.IxleVan.basemodules.moola.model.QMoolaInfoResponse;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -290,7 +290,7 @@ public class MoolaFragment extends BaseFragment {
         barChart.setGridBackgroundColor(d_2.getColor(getContext(), R.color.primaryColor));
         barChart.setScaleXEnabled(false);
         barChart.setScaleYEnabled(false);
-        barChart.getLegend().a = false;
+        barChart.getLegend().setEnabled(false);
 
         // Calendar.add rolls across years, so in February the label two months back is DECEMBER.
         // Month names come from %tB in the default locale and are upper-cased below.
@@ -341,44 +341,44 @@ public class MoolaFragment extends BaseFragment {
             entries.add(new BarEntry(2, 0));
         }
 
-        F1.b_2 bardataset = new F1.b_2(entries, "");
-        bardataset.w = 40f;
-        bardataset.M0(Color.parseColor("#00DDFF"));
-        bardataset.t = Color.parseColor("#FF0C4068");
+        BarDataSet bardataset = new BarDataSet(entries, "");
+        bardataset.setBarSize(40f);
+        bardataset.setColor(Color.parseColor("#00DDFF"));
+        bardataset.setHighLightColor(Color.parseColor("#FF0C4068"));
 
-        h_2 data = new F1.a_2(bardataset);
+        BarData data = new BarData(bardataset);
         barChart.setData(data);
 
-        for (J1.e_2 set : (ArrayList<J1.e_2>) data.i_2)
-            set.F(Color.WHITE);
+        for (IBarDataSet set : data.getDataSets())
+            set.setValueTextColor(Color.WHITE);
 
         barChart.setDrawValueAboveBar(false);
 
-        data.i(new valueFormatter());
+        data.setValueFormatter(new valueFormatter());
 
-        bardataset.f = new valueFormatter();
+        bardataset.setValueFormatter(new valueFormatter());
 
-        i yAxis2 = barChart.getAxisRight();
-        yAxis2.t = false;
-        yAxis2.s = false;
-        yAxis2.r = false;
-        yAxis2.a = false;
+        YAxis yAxis2 = barChart.getAxisRight();
+        yAxis2.setDrawLabels(false);
+        yAxis2.setDrawAxisLine(false);
+        yAxis2.setDrawGridLines(false);
+        yAxis2.setEnabled(false);
 
 
-        i yAxis = barChart.getAxisLeft();
-        yAxis.e = Color.WHITE;
-        yAxis.g = Color.parseColor("#01AEF0");
-        yAxis.g();
+        YAxis yAxis = barChart.getAxisLeft();
+        yAxis.setTextColor(Color.WHITE);
+        yAxis.setAxisLineColor(Color.parseColor("#01AEF0"));
+        yAxis.setAxisMinimum(0f);
 
-        E1.h_2 xAxis = barChart.getXAxis();
-        xAxis.e = Color.WHITE;
-        xAxis.g = Color.parseColor("#01AEF0");
-        xAxis.a();
-        xAxis.i_2 = Color.parseColor("#276797");
-        xAxis.a = true;
-        xAxis.f = new f_2(xAxisLabel);
-        xAxis.p = 1f;
-        xAxis.q = true;
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setAxisLineColor(Color.parseColor("#01AEF0"));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setGridColor(Color.parseColor("#276797"));
+        xAxis.setEnabled(true);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabel));
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
 
     }
 

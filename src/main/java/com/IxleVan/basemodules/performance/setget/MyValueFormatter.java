@@ -1,17 +1,15 @@
 package com.IxleVan.basemodules.performance.setget;
 
-import G1.e_2;
-
-import N1.j_2;
-
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
 /**
  * Chart value formatter that drops decimals and rounds, e.g. 12.6 shows as "13".
  */
-public class MyValueFormatter implements e_2 {
+public class MyValueFormatter implements IValueFormatter {
 
     private DecimalFormat mFormat;
 
@@ -22,7 +20,7 @@ public class MyValueFormatter implements e_2 {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex,
-                                    j_2 viewPortHandler) {
+                                    ViewPortHandler viewPortHandler) {
         return mFormat.format(value);
     }
 }

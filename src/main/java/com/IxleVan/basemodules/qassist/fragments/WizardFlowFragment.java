@@ -24,7 +24,7 @@ import com.IxleVan.basemodules.qassist.interfaces.QAssistCheckBoxClickedListener
 import com.IxleVan.basemodules.qassist.models.QAssistAmount;
 import com.IxleVan.basemodules.qassist.presenters.AcceptQAssistPresenter;
 
-import navigator.CircleNavigator;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
 import app.indicator.MagicIndicatorPageListener;
 

@@ -359,13 +359,13 @@ public class AgentEarningFragment extends BaseFragment implements AgentEarningAd
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setTextColor(Color.WHITE); // for modifying the color of grid values on Y axis
         yAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.performance_bar_chart_text_color));
-        yAxis.g();
+        yAxis.setAxisMinimum(0f);
 
         // change bottom
         XAxis xAxis = barChart.getXAxis();
         xAxis.setTextColor(Color.WHITE); // for modifying the color of grid values on X axis
         xAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.performance_bar_chart_text_color));
-        xAxis.a();
+        xAxis.setAvoidFirstLastClipping(true);
         xAxis.setGridColor(ContextCompat.getColor(getContext(), R.color.performance_header_background_color));
         xAxis.setEnabled(true);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));

@@ -1,0 +1,25 @@
+// Stand-in for com.github.mikephil.charting.charts.BarChart (MPAndroidChart, not served here): a plain View that keeps
+// its bar data and settings without drawing.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends BarLineChartBase<BarData> {
+
+    private boolean drawValueAboveBar = true;
+
+    public BarChart(Context context) {
+        super(context);
+    }
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDrawValueAboveBar(boolean enabled) {
+        this.drawValueAboveBar = enabled;
+    }
+}
