@@ -22,6 +22,7 @@ import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
