@@ -14,6 +14,7 @@ import com.IxleVan.basemodules.login.StartActivity;
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.ErrorCodes;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.utils.ServerAddress;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.okhttp.MediaType;
@@ -45,7 +46,7 @@ public class IxleVanRestClient {
     String url;
 
     public IxleVanRestClient(String url) {
-        this.url = url;
+        this.url = ServerAddress.of(url);
         AppLogger.trace("SVS", url);
     }
 

@@ -14,6 +14,7 @@ import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.login.StartActivity;
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.utils.ServerAddress;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -45,7 +46,7 @@ public class IxleVanRestClientLocal {
     public static boolean isAccessInvalid = false;
 
     public IxleVanRestClientLocal(Context ctx, String url, String filePath, int type) {
-        this.url = url;
+        this.url = ServerAddress.of(url);
         filename = filePath;
         this.ctx = ctx;
         tag = type;

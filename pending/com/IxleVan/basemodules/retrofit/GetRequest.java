@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.retrofit;
 
+import com.IxleVan.basemodules.utils.ServerAddress;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -28,6 +29,7 @@ public class GetRequest extends AbstractRequest {
 
         public Builder() {
             request = new GetRequest();
+            request.client.addInterceptor(ServerAddress::intercept);
             // Moshi checks added adapters in order, so these two run before
             // KotlinJsonAdapterFactory for their types.
             Moshi moshi = new Moshi.Builder()
@@ -87,6 +89,7 @@ public class GetRequest extends AbstractRequest {
         }
 
         public Builder setTimeout(OkHttpClient.Builder httpClient) {
+            httpClient.addInterceptor(ServerAddress::intercept);
             retrofit.client(new OkHttpClient(httpClient));
             return this;
         }

@@ -5,6 +5,7 @@ import cache.CacheDirSupplier;
 import android.content.Context;
 
 import com.IxleVan.basemodules.market.qmart.client.request.JsonUtil;
+import com.IxleVan.basemodules.utils.ServerAddress;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -71,7 +72,7 @@ public class DefaultApi {
         } else {
             // Built lazily on first use with the application context, so later callers share it.
             if (defaultQueue == null) {
-                BasicNetwork network = new BasicNetwork(new HurlStack());
+                BasicNetwork network = new BasicNetwork(new HurlStack(ServerAddress::of));
                 defaultQueue =new RequestQueue(new DiskBasedCache( new CacheDirSupplier(context.getApplicationContext())),network);
                 defaultQueue.start();
             }
