@@ -1,0 +1,37 @@
+// Stand-in for Firebase Installations (com.google.firebase.installations.FirebaseInstallations), not served here.
+// The installation id is made once on the device and kept in its shared preferences.
+package com.google.firebase.installations;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+
+import java.util.UUID;
+
+public class FirebaseInstallations {
+    private final SharedPreferences prefs;
+
+    private FirebaseInstallations(FirebaseApp app) {
+        prefs = app.getApplicationContext().getSharedPreferences("firebase_installations", 0);
+    }
+
+    public static FirebaseInstallations getInstance() {
+        return new FirebaseInstallations(FirebaseApp.getInstance());
+    }
+
+    /** The kept id, made by the first call; the task is complete when returned. */
+    public Task<String> getId() {
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        synchronized (FirebaseInstallations.class) {
+            String id = prefs.getString("id", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("id", id).apply();
+            }
+            source.setResult(id);
+        }
+        return source.getTask();
+    }
+}
