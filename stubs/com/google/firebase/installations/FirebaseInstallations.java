@@ -2,23 +2,24 @@
 // The installation id is made once on the device and kept in its shared preferences.
 package com.google.firebase.installations;
 
+import android.app.ActivityThread;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
 public class FirebaseInstallations {
     private final SharedPreferences prefs;
 
-    private FirebaseInstallations(FirebaseApp app) {
-        prefs = app.getApplicationContext().getSharedPreferences("firebase_installations", 0);
+    private FirebaseInstallations() {
+        // The process's application (no FirebaseApp to configure here).
+        prefs = ActivityThread.currentApplication().getSharedPreferences("firebase_installations", 0);
     }
 
     public static FirebaseInstallations getInstance() {
-        return new FirebaseInstallations(FirebaseApp.getInstance());
+        return new FirebaseInstallations();
     }
 
     /** The kept id, made by the first call; the task is complete when returned. */

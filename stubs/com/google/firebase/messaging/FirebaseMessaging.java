@@ -2,11 +2,11 @@
 // The registration token is made once on the device from the installation id and kept in its shared preferences.
 package com.google.firebase.messaging;
 
+import android.app.ActivityThread;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
 
 import java.util.UUID;
@@ -14,12 +14,13 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private final SharedPreferences prefs;
 
-    private FirebaseMessaging(FirebaseApp app) {
-        prefs = app.getApplicationContext().getSharedPreferences("firebase_messaging", 0);
+    private FirebaseMessaging() {
+        // The process's application (no FirebaseApp to configure here).
+        prefs = ActivityThread.currentApplication().getSharedPreferences("firebase_messaging", 0);
     }
 
     public static FirebaseMessaging getInstance() {
-        return new FirebaseMessaging(FirebaseApp.getInstance());
+        return new FirebaseMessaging();
     }
 
     public Task<String> getToken() {
