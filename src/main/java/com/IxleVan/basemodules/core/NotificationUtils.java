@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.core;
 
+import com.IxleVan.basemodules.R;
 import notification.BigPictureStyle;
 import notification.BigTextStyle;
 import notification.NotificationBuilder;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.core;
 
+import com.IxleVan.basemodules.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;

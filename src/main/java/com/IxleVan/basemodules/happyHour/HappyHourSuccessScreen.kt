@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.happyHour
 
+import com.IxleVan.basemodules.R
 import app.task.RequestHelper
 import androidx.core.view.MenuProvider
 import android.os.Bundle

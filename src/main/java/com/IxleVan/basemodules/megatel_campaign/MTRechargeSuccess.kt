@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.megatel_campaign
 
+import com.IxleVan.basemodules.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

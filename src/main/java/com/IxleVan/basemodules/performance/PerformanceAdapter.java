@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.performance;
 
+import com.IxleVan.basemodules.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
+import com.IxleVan.basemodules.R
 import H.d_2
 
 import android.app.Dialog

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
+import com.IxleVan.basemodules.R
 import imageloading.RequestDefaults
 
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
+import com.IxleVan.basemodules.R;
 import F2.e_2;
 
 import H.d_2;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.busticket.fragment
 
+import com.IxleVan.basemodules.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.creditcard.views
 
+import com.IxleVan.basemodules.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

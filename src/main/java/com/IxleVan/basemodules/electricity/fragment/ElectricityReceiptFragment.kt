@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.electricity.fragment
 
+import com.IxleVan.basemodules.R
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater

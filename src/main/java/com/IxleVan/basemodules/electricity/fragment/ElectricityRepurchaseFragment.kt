@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.electricity.fragment
 
+import com.IxleVan.basemodules.R
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

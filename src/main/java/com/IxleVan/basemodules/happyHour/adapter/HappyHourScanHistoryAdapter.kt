@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.happyHour.adapter
 
+import com.IxleVan.basemodules.R
 import resources.ColorResolver
 import android.content.Context
 import android.graphics.drawable.Drawable

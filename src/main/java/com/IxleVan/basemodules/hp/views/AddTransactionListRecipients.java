@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.hp.views;
 
+import com.IxleVan.basemodules.R;
 import app.ui.compat.ViewCompat;
 
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.market.adapter;
 
+import com.IxleVan.basemodules.R;
 import logging.AppLogger;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.market.adapter;
 
+import com.IxleVan.basemodules.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;

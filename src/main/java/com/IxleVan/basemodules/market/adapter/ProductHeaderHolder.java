@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.market.adapter;
 
+import com.IxleVan.basemodules.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.performance.Datepicker;
 
+import com.IxleVan.basemodules.R;
 import android.app.Dialog;
 import android.content.Context;
 

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.qconnect.adapter
 
+import com.IxleVan.basemodules.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

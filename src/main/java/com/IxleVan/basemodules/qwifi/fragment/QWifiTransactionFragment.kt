@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.qwifi.fragment
 
+import com.IxleVan.basemodules.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu

@@ -1906,7 +1906,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
     }
 
     private void animateRefreshBtn() {//spin it while transactions are being fetched
-        Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772025);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_refresh);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         refreshBtn.startAnimation(rotateAnimation);
     }

@@ -81,7 +81,7 @@ public class StandardBankFragment extends Fragment implements onGettingLastTenTr
 
 	private void animateRefreshBtn() {
 		Animation refreshAnimation = AnimationUtils.loadAnimation(
-				getActivity(), 2130772025);
+				getActivity(), R.anim.rotate_refresh);
 		// A repeat count of -1 is Animation.INFINITE, so the spin continues until
 		// stopRefreshAnimation clears it.
 		refreshAnimation.setRepeatCount(-1);

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.fragment.order
 
+import com.IxleVan.basemodules.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.adapters;
 
+import com.IxleVan.basemodules.R;
 import analytics.AnalyticsTracker;
 
 import android.content.Context;
