@@ -74,7 +74,8 @@ resDirs.sort { it.path.contains('com.google.android.material') ? 0 : 1 }
 
 File rDir = new File(target, 'generated-sources/r')
 rDir.mkdirs()
-def packages = (libPackages.findAll { referenced.contains(it) } as List).sort() + ['com.IxleVan.basemodules', 'com.ixlevan']
+// app.on and picker: packages whose files import their own R (GetDashboardIcons, group.list)
+def packages = (libPackages.findAll { referenced.contains(it) } as List).sort() + ['com.IxleVan.basemodules', 'com.ixlevan', 'app.on', 'picker']
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', new File(project.basedir, 'src/main/AndroidManifest.xml').path,
            '-I', project.properties['framework.res'],
