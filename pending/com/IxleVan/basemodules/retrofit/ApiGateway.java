@@ -57,7 +57,7 @@ public class ApiGateway {
 
         DateFormat dateFormat;
 
-        private DateAdapter() {
+        DateAdapter() {
             try {
                 // The pattern expects the zone offset right after the seconds with no space, such
                 // as 14:05:09+0200.

@@ -1,5 +1,7 @@
 package com.IxleVan.basemodules.retrofit;
 
+import com.IxleVan.basemodules.retrofit.ApiGateway.DateAdapter;
+import com.IxleVan.basemodules.retrofit.ApiGateway.LinkedHashSetOfStringAdapter;
 import com.IxleVan.basemodules.utils.ServerAddress;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;

@@ -322,10 +322,10 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
                CartItems aCartItem = (CartItems) holder.itemView.getTag();
                holder.changeQuantityTextFont();
                int quantity = Integer.parseInt(etxtEditItemAmount.getText().toString());
-               String shopID = aCartItem.getShopID();
+               Integer shopID = aCartItem.getShopID();
                aCartItem.setQuantity(quantity);
                displaySubTotal();
-               String productID = aCartItem.getProductId();
+               Integer productID = aCartItem.getProductId();
                CachedCart.getInstance().updateQuantity(productID, shopID, quantity);
             }
          }
@@ -363,8 +363,8 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
             int quantity = Integer.parseInt(editableText);
             aCartItem.setQuantity(quantity);
             displaySubTotal();
-            String shopID = aCartItem.getShopID();
-            String productID = aCartItem.getProductId();
+            Integer shopID = aCartItem.getShopID();
+            Integer productID = aCartItem.getProductId();
             CachedCart.getInstance().updateQuantity(productID, shopID, quantity);
          }
       };

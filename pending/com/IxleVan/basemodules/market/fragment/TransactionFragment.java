@@ -114,7 +114,7 @@ public class TransactionFragment extends BaseFragment {
         if (dialog != null) {
             dialog.show();
         }
-        ApiRequests.fetchTransactions(getContext(), new CustomRequestListener<List<TransactionsResponse>>(TransactionsResponse.class) {
+        ApiRequests.fetchTransactions(getContext(), new CustomRequestListener<List<TransactionsResponse>>((Class) TransactionsResponse.class) {
             @Override
             public void onResponse(final List<TransactionsResponse> response) {
                 if (dialog != null) {

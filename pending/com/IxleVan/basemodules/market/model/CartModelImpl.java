@@ -8,6 +8,7 @@ import com.IxleVan.basemodules.market.Cache.CachedCart;
 import com.IxleVan.basemodules.market.Interface.ICartPresenter;
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
+import com.IxleVan.basemodules.market.qmart.client.modelV2.CartItems;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Error;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ShoppingCartResponse;
 import com.IxleVan.basemodules.utils.Prefs;
@@ -103,7 +104,7 @@ public class CartModelImpl extends ICartModel {
 
     @Override
     public void retrieveCachedCartItems() {
-        List<ShoppingCartResponse> cartItems =
+        List<CartItems> cartItems =
                 CachedCart.getInstance().getCartItems();
         // A null cache and an empty cache both end in the empty-cart callback; only null is
         // logged.

@@ -259,7 +259,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 			//-----------------------InputFilter------------------------//
 			edit_name = (EditText) v.findViewById(R.id.edit_name);
 			InputFilter[] filters = new InputFilter[1];
-			filters[0] = new NameInputFilter();
+			filters[0] = new CreateAgentInputFilter();
 			edit_name.setFilters(filters);
 			edit_surname = (EditText) v.findViewById(R.id.edit_surname);
 

@@ -19,7 +19,7 @@ public class ShippingDetail {
    @JsonField("logoUrl")
    public String logoUrl;
    @JsonField("price")
-   public double price;
+   public Float price;
    @JsonField("title")
    public String title;
 
@@ -44,7 +44,7 @@ public class ShippingDetail {
       return this.logoUrl;
    }
 
-   public double getPrice() {
+   public Float getPrice() {
       return this.price;
    }
 
@@ -72,7 +72,7 @@ public class ShippingDetail {
       this.logoUrl = logoUrl;
    }
 
-   public void setPrice(double price) {
+   public void setPrice(Float price) {
       this.price = price;
    }
 

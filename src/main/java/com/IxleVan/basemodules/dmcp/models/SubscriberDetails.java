@@ -44,4 +44,8 @@ public class SubscriberDetails {
     public Amount getMaximumAmount() {
         return maximumAmount;
     }
+
+    public void setMaximumAmount(Amount maximumAmount) {
+        this.maximumAmount = maximumAmount;
+    }
 }

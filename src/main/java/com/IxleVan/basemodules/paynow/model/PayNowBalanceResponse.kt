@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * The balance stays null when PayNowBalance is missing from the JSON.
  */
-internal data class PayNowBalanceResponse(
+data class PayNowBalanceResponse(
     @Json(name = "PayNowBalance") val balance: Double? = null
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Every field is a string, including Quantity, and is null when its JSON key is absent.
  */
-internal data class PayNowStatsModel(
+data class PayNowStatsModel(
     @Json(name = "AvailablePaynow") var availablePayNow: String? = null,
     @Json(name = "Network") var network: String? = null,
     @Json(name = "PaymentQID") var paymentQID: String? = null,

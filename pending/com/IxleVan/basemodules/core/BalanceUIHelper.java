@@ -19,10 +19,10 @@ import com.IxleVan.basemodules.market.qmart.client.modelV2.Error;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
- * The agent's balance at the top of a screen. The screen's layout holds a ViewStub
- * (stub_balance_layout) that is replaced by the balance bar (constraintLayoutBalance) on first
- * use. View type 2 shows the QWallet balance; 3 and 4 add the QAssist amount outstanding, which a
- * tap on the bar shows or hides. The balance comes from the server once (BalancePresenter, which
+ * The agent's balance at the top of a screen. The balance bar is built on first use in place of
+ * the screen's ViewStub (stub_balance_layout), or inside its balance container. View type 2 shows
+ * the QWallet balance; 3 and 4 add the QAssist amount outstanding, which a tap on the bar shows or
+ * hides. The balance comes from the server once (BalancePresenter, which
  * also stores it) and is shown from memory afterwards, until clearBalanceCache after a sale or a
  * refresh.
  */
@@ -75,17 +75,23 @@ public class BalanceUIHelper {
     private static final String TAG_QWALLET = "balance_qwallet";
     private static final String TAG_QASSIST = "balance_qassist";
 
-    /** The bar already in root, or a new one in place of root's stub. */
+    /**
+     * The bar already in root, or a new one: in place of root's stub, or else inside the screen's
+     * balance container (the dashboard has one).
+     */
     private static ConstraintLayout findBalanceLayout(View root) {
         View shown = root.findViewWithTag(TAG_QWALLET);
         if (shown != null)
             return (ConstraintLayout) shown.getParent().getParent();
         View stub = root.findViewById(R.id.stub_balance_layout);
-        if (!(stub instanceof ViewStub) || !(stub.getParent() instanceof ViewGroup))
+        View container = root.findViewById(R.id.constraintLayout_balance);
+        if (container == null)
+            container = root.findViewById(R.id.constraintLayoutBalance);
+        boolean inStub = stub instanceof ViewStub && stub.getParent() instanceof ViewGroup;
+        if (!inStub && !(container instanceof ViewGroup))
             return null;
         Context context = root.getContext();
         ConstraintLayout layout = new ConstraintLayout(context);
-        layout.setId(R.id.constraintLayoutBalance);
         LinearLayout lines = new LinearLayout(context);
         lines.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
@@ -99,14 +105,18 @@ public class BalanceUIHelper {
         lines.addView(qassist);
         layout.addView(lines, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.setOnClickListener(v -> toggleLayoutVisibility(layout, v));
-        ViewGroup parent = (ViewGroup) stub.getParent();
-        int index = parent.indexOfChild(stub);
-        ViewGroup.LayoutParams params = stub.getLayoutParams();
-        parent.removeViewInLayout(stub);
-        if (params != null)
-            parent.addView(layout, index, params);
-        else
-            parent.addView(layout, index);
+        if (inStub) {
+            ViewGroup parent = (ViewGroup) stub.getParent();
+            int index = parent.indexOfChild(stub);
+            ViewGroup.LayoutParams params = stub.getLayoutParams();
+            parent.removeViewInLayout(stub);
+            if (params != null)
+                parent.addView(layout, index, params);
+            else
+                parent.addView(layout, index);
+        } else {
+            ((ViewGroup) container).addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         return layout;
     }
 
