@@ -1,6 +1,6 @@
 package androidx.paging;
 
-import arch.MapFunction;
+import androidx.arch.core.util.Function;
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.busticket.fragment.ConfirmBusTicket;
 import com.IxleVan.basemodules.busticket.fragment.ConfirmBusTicket$startTimer$1;
@@ -19,11 +19,11 @@ import com.android.volley.VolleyError;
 import concurrent.FutureBridge;
 import constructors.ObjectSupplier;
 import coroutines.AsyncJob;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import futures.CompletionForwarder;
 import network.ResponseCallbacks;
 import reflection.ObjectFactory;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.BackgroundTasks;
 import text.StringExtensions;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Several small callbacks merged into one class; {@link #typeId} selects what the shared target receives.
  */
-public final class H_2 implements MapFunction, onDialogDismiss, onRegistrationLoginVerification,
+public final class H_2 implements Function, onDialogDismiss, onRegistrationLoginVerification,
         ResponseCallbacks.ErrorCallback, QDialogFragment.NoticeDialogListener, OnLoadSubwalletDetails,
         io.sentry.l0_2.b_2, io.sentry.h1_2, ObjectSupplier, FutureBridge.Attacher {
     /**
@@ -85,7 +85,7 @@ public final class H_2 implements MapFunction, onDialogDismiss, onRegistrationLo
 
     @Override
     public Object apply(Object o) {
-        return I_2.a((UnaryFunction) target, o);
+        return I_2.a((Function1) target, o);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package androidx.paging;
 
-import arch.MapFunction;
-import functions.UnaryFunction;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class J_2 implements MapFunction {
+public final class J_2 implements Function {
     public final int typeId;
-    public final UnaryFunction function;
+    public final Function1 function;
 
-    public J_2(UnaryFunction function, int typeId) {
+    public J_2(Function1 function, int typeId) {
         this.typeId = typeId;
         this.function = function;
     }

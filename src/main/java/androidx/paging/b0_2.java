@@ -1,6 +1,6 @@
 package androidx.paging;
 
-import arch.MapFunction;
+import androidx.arch.core.util.Function;
 import com.IxleVan.basemodules.dashboard.async.AsyncDashboardPerformance;
 import com.IxleVan.basemodules.market.model.PaymentModelImpl;
 import com.IxleVan.basemodules.qhunt.models.QHuntImplModel;
@@ -11,7 +11,7 @@ import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonIOException;
 import constructors.ObjectSupplier;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import network.ResponseCallbacks;
 import runtime.ValueHolder;
 import text.StringExtensions;
@@ -26,7 +26,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class b0_2 implements MapFunction, ResponseCallbacks.ErrorCallback, onRicaSubmitSuccess,
+public final class b0_2 implements Function, ResponseCallbacks.ErrorCallback, onRicaSubmitSuccess,
         onRegistrationLoginVerification, io.sentry.h1_2, ObjectSupplier {
     /**
      * Read only by f and onErrorResponse; the other methods always use target with one fixed cast.
@@ -51,7 +51,7 @@ public final class b0_2 implements MapFunction, ResponseCallbacks.ErrorCallback,
 
     @Override
     public Object apply(Object o) {
-        UnaryFunction function = (UnaryFunction) this.target;
+        Function1 function = (Function1) this.target;
         List list = (List) o;
         return function.invoke(list);
     }

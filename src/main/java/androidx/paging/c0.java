@@ -1,7 +1,7 @@
 package androidx.paging;
 
 import analytics.NotificationEvents;
-import arch.MapFunction;
+import androidx.arch.core.util.Function;
 import collections.IterableUtils;
 import com.IxleVan.basemodules.Airtime.interfaces.OnLoadCountry;
 import com.IxleVan.basemodules.OnItemSelection;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class c0 implements MapFunction, onRegistrationLoginVerification, ResponseCallbacks.ErrorCallback,
+public final class c0 implements Function, onRegistrationLoginVerification, ResponseCallbacks.ErrorCallback,
         OnLoadCountry, OnItemSelection, OnSuccessListener {
     public final int typeId;
     public final Object target;
@@ -40,7 +40,7 @@ public final class c0 implements MapFunction, onRegistrationLoginVerification, R
 
     @Override
     public Object apply(Object o) {
-        MapFunction mapper = (MapFunction) this.target;
+        Function mapper = (Function) this.target;
         Iterable iterable = (List) o;
         // Capacity comes from the input's size when it can be known. The output keeps input order
         // and has one mapped element per item.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.IxleVan.basemodules.Airtime.transaction.mvvm.InternationalAirtimeViewModel;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import okio.internal.ResourceFileSystem;
 
@@ -24,10 +24,10 @@ public final class NoArgDispatcher implements functions.NoArgFunction {
         switch (this.caseIndex) {
             case 0:
                 ((Runnable) this.receiver).run();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((androidx.lifecycle.h_2) this.receiver).m = null;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 return InternationalAirtimeViewModel.createLazyValue((InternationalAirtimeViewModel) this.receiver);
             // Every index above 2 or below 0 lands here.

@@ -32,7 +32,7 @@ import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1;
 import com.IxleVan.basemodules.vps.cocacola.FindColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public final class ScreenActionDispatcher implements functions.UnaryFunction {
             // value, so the caller gets no result from it.
             case 0:
                 ((DatabaseHolder) this.receiver).database = (DatabaseHandle) p;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return LocalAirtimeProduct.showErrorMessage((LocalAirtimeProduct) this.receiver, (String) p);
             case 2:

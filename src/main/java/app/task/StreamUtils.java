@@ -15,15 +15,15 @@ import components.ServiceFactory;
 
 import continuations.BaseContinuation;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.EmptyContext;
 
 import descriptors.CallableMemberDescriptor;
 
 import flow.StackFrameContinuation;
 
-import intrinsics.ErrorLogger;
+import errors.ErrorLogger;
 
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.model.Request;
+import com.android.volley.Request;
 import app.sync.ExecutionGuard;
 
 public final class DelayedTask implements ExecutionGuard.Work {

@@ -28,7 +28,7 @@ import components.ComponentContainer;
 import components.ComponentFactory;
 import components.Qualified;
 import construction.ObjectFactory;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.sentry.r2_2;
 import io.sentry.u2_2;
@@ -105,8 +105,8 @@ public final class ListenerAdapter implements TransactionGuard.Work, OpenHelper.
 
     @Override
     public Object apply(Object input) {
-        // callback must be a UnaryFunction and input a List.
-        return I_2.c_2.c((UnaryFunction) callback, (List) input);
+        // callback must be a Function1 and input a List.
+        return I_2.c_2.c((Function1) callback, (List) input);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.util;
 
-import core.UnitValue;
-import functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import futures.FutureAdapter;
 
 import java.util.concurrent.Executor;
@@ -14,11 +14,11 @@ public final class ExecutorTaskFactory implements FutureAdapter.Resolver {
 
     public final String label;
 
-    public final NoArgFunction block;
+    public final Function0 block;
 
     public final androidx.lifecycle.H_2 state;
 
-    public ExecutorTaskFactory(Executor executor, io.sentry.config.b_2 tracer, String label, NoArgFunction block, androidx.lifecycle.H_2 state) {
+    public ExecutorTaskFactory(Executor executor, io.sentry.config.b_2 tracer, String label, Function0 block, androidx.lifecycle.H_2 state) {
         this.executor = executor;
         this.tracer = tracer;
         this.label = label;
@@ -30,6 +30,6 @@ public final class ExecutorTaskFactory implements FutureAdapter.Resolver {
     public final Object invoke(FutureAdapter.Completer completer) {
         Runnable taskRunnable = new TaskRunnable(this.tracer, this.label, this.block, this.state, completer);
         this.executor.execute(taskRunnable);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

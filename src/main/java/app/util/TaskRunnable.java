@@ -1,7 +1,7 @@
 package app.util;
 
-import core.UnitValue;
-import functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import futures.FutureAdapter;
 import trace.TraceState;
 
@@ -11,13 +11,13 @@ public final class TaskRunnable implements Runnable {
 
     public final String label;
 
-    public final NoArgFunction block;
+    public final Function0 block;
 
     public final androidx.lifecycle.H_2 state;
 
     public final FutureAdapter.Completer completer;
 
-    public TaskRunnable(io.sentry.config.b_2 tracer, String label, NoArgFunction block, androidx.lifecycle.H_2 state, FutureAdapter.Completer completer) {
+    public TaskRunnable(io.sentry.config.b_2 tracer, String label, Function0 block, androidx.lifecycle.H_2 state, FutureAdapter.Completer completer) {
         this.tracer = tracer;
         this.label = label;
         this.block = block;
@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         io.sentry.config.b_2 tracer = this.tracer;
         String label = this.label;
-        NoArgFunction block = this.block;
+        Function0 block = this.block;
         androidx.lifecycle.C_2 state = this.state;
         FutureAdapter.Completer completer = this.completer;
         // Acts as a null check, so a missing tracer fails before block runs.
@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
                 state.i(new Result2.State.Failure(th));
                 completer.setException(th);
             }
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
         } finally {
             // Closes the trace section even if state.i or the completer throws.
             if (enabled) {

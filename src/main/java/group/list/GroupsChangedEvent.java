@@ -1,6 +1,6 @@
 package group.list;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.IxleVan.basemodules.vps.FinePayment.ProvinceFragment;
 import com.IxleVan.basemodules.vps.models.ProvinceModel;
 import com.google.android.gms.internal.measurement.zzlm;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import database.AndroidDatabase;
 import database.DatabaseWrapper;
 import factory.ObjectFactory;
@@ -43,7 +43,7 @@ public final class ModelUtils implements h1_2, TransactionTask.ErrorListener, Mo
 
     public static void setButtonState(Button button, boolean enabled, Context context, int drawableRes) {
         button.setEnabled(enabled);
-        button.setBackground(ColorResolver.getDrawable(context, drawableRes));
+        button.setBackground(ContextCompat.getDrawable(context, drawableRes));
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.search.callbacks;
 
 import app.functional.MappingFunction;
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.json.internal.InstanceConstructor;
 import app.json.reflect.ReflectionHelper;
-import app.network.Response;
+import com.android.volley.Response;
 import app.tasks.ActiveContext;
 import app.tasks.SynchronizationGuard;
 import app.tasks.TaskDependencies;
 import app.textfield.DropdownIconDelegate;
 import app.textfield.EditTextUtils;
-import app.ui.accessibility.TouchExplorationStateChangeListener;
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
 import app.ui.compat.ViewCompat;
 import app.ui.compat.ViewInsetsState;
 import app.ui.compat.WindowInsetsCompat;
@@ -87,11 +87,11 @@ public final class CallbackAdapter implements
 
     @Override
     public Object apply(Object input) {
-        // Kind 3 uses target as a UnaryFunction with I_2.b. Any other kind uses target as a
+        // Kind 3 uses target as a Function1 with I_2.b. Any other kind uses target as a
         // MappingFunction with V0_2.e.
         switch (kind) {
             case 3:
-                return androidx.paging.I_2.b((UnaryFunction) target, (List) input);
+                return androidx.paging.I_2.b((Function1) target, (List) input);
             default:
                 return V0_2.e((MappingFunction) target, (List) input);
         }

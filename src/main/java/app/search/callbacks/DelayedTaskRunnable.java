@@ -1,6 +1,6 @@
 package app.search.callbacks;
 
-import app.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.tasks.DeferredAction;
 import app.tasks.ScheduledTask;
 import app.ui.compat.ViewCompat;
@@ -46,7 +46,7 @@ public final class DelayedTaskRunnable implements Runnable {
                         return;
                     }
                 }
-                android.view.inputmethod.InputMethodManager imm = ColorResolver.getSystemService(editText.getContext(), android.view.inputmethod.InputMethodManager.class);
+                android.view.inputmethod.InputMethodManager imm = ContextCompat.getSystemService(editText.getContext(), android.view.inputmethod.InputMethodManager.class);
                 // Flag 0 hides the keyboard with no extra conditions.
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);

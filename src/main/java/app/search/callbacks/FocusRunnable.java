@@ -1,6 +1,6 @@
 package app.search.callbacks;
 
-import app.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ui.compat.ViewCompat;
 import app.ui.compat.WindowInsetsControllerCompat;
 
@@ -45,7 +45,7 @@ public final class FocusRunnable implements Runnable {
                         return;
                     }
                 }
-                android.view.inputmethod.InputMethodManager imm = ColorResolver.getSystemService(editText.getContext(), android.view.inputmethod.InputMethodManager.class);
+                android.view.inputmethod.InputMethodManager imm = ContextCompat.getSystemService(editText.getContext(), android.view.inputmethod.InputMethodManager.class);
                 // Flag 1 is SHOW_IMPLICIT.
                 imm.showSoftInput(editText, 1);
                 break;

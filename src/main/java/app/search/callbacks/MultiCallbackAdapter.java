@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.paging.I_2;
 import androidx.paging.V0_2;
 
-import arch.Function;
+import androidx.arch.core.util.Function;
 
 import com.IxleVan.basemodules.Airtime.fragments.InternationAirtimeReviewFragment;
 import com.IxleVan.basemodules.Airtime.model.CountryImplModel;
@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.search.SearchView;
 import com.google.gson.JsonIOException;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.sentry.l0_2;
 import io.sentry.m0_2;
@@ -112,13 +112,13 @@ public final class MultiCallbackAdapter implements WindowInsetsListener, Functio
 
     @Override
     public Object apply( Object param ) {
-        // Kind 1 needs a Function target and every other kind a UnaryFunction. `param` must be a
+        // Kind 1 needs a Function target and every other kind a Function1. `param` must be a
         // List in both cases.
         switch( kind ) {
             case 1:
                 return I_2.c_2.b( (Function) target, (List) param );
             default:
-                return V0_2.d( (UnaryFunction) target, (List) param );
+                return V0_2.d( (Function1) target, (List) param );
         }
     }
 }

@@ -3,9 +3,9 @@ package app.search.callbacks;
 import app.json.internal.InstanceAllocator;
 import app.json.internal.InstanceConstructor;
 import app.messaging.IntentCompleter;
-import app.network.Response;
-import app.result.ActivityResultCallback;
-import app.ui.accessibility.TouchExplorationStateChangeListener;
+import com.android.volley.Response;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
 
 import android.content.Intent;
 

@@ -31,8 +31,8 @@ import com.IxleVan.basemodules.qwifi.fragment.QWifiConfirmFragment;
 import com.IxleVan.basemodules.vps.cocacola.FindColaOutlet;
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 
-import functions.UnaryFunction;
-import helpers.BarcodeLogger;
+import kotlin.jvm.functions.Function1;
+import logging.BarcodeLogger;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * static handler runs. If a kind is paired with the wrong target or argument type, the
  * ClassCastException comes from invoke, not from construction.
  */
-public final class ResultDispatcher implements UnaryFunction {
+public final class ResultDispatcher implements Function1 {
     public final int kind;
     public final Object target;
 

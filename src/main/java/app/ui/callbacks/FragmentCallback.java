@@ -1,18 +1,18 @@
 package app.ui.callbacks;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.fragment.app.q_2;
 import androidx.paging.C_2;
 
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * kind picks the action and how first and second are cast; a mismatch throws ClassCastException.
  */
-public final class FragmentCallback implements UnaryFunction {
+public final class FragmentCallback implements Function1 {
 
   public final int kind;
   public final Object first;
@@ -30,7 +30,7 @@ public final class FragmentCallback implements UnaryFunction {
       // Cancels the pending ResumeTask on the dispatcher's handler; value is ignored.
       case 0:
         ((HandlerDispatcher) first).handler.removeCallbacks((ResumeTask) second);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       // Every kind other than 0 takes this path, with value cast to C_2.
       default:
         return HpCashOutFragment.onLoadStateChanged((HpCashOutFragment) first,

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules;
 
-import helpers.ErrorLogger;
+import errors.ErrorLogger;
 
 import app.callbacks.ExceptionLogger;
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime;
 
 import logging.AppLogger;
 
-import reporting.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.app.Dialog;
 import android.content.res.Resources;

@@ -4,9 +4,9 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import permissions.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
-import requests.PermissionRequest;
+import androidx.core.app.ActivityCompat;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -81,7 +81,7 @@ public class Helper {
     }
 
     private static void requestCallPhonePermission(Activity activity) {
-        PermissionRequest.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.CALL_PHONE},
                 REQUEST_CALL_PHONE);
     }
@@ -114,7 +114,7 @@ public class Helper {
             permissionMessage = "Allow write storage permission to proceed";
         }
         // Check if the storage / media permission has been granted
-        if (PermissionCheck.checkSelfPermission(activity,permissionString) !=
+        if (ContextCompat.checkSelfPermission(activity,permissionString) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             AlertDialog.Builder builder = showDialog(activity,
@@ -136,7 +136,7 @@ public class Helper {
     public static boolean hasCameraPermission(Activity activity) {
 
         // Check if the Camera permission has been granted
-        if (PermissionCheck.checkSelfPermission(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
@@ -155,7 +155,7 @@ public class Helper {
     }
 
     private static void requestCameraPermission(Activity activity) {
-        PermissionRequest.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.CAMERA},
                 REQUEST_CAMERA);
     }
@@ -168,10 +168,10 @@ public class Helper {
     public static boolean hasGpsPermission(Activity activity) {
 
         // Check if a location permission has been granted
-        if (PermissionCheck.checkSelfPermission(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED &&
-                PermissionCheck.checkSelfPermission(activity,
+                ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
 
@@ -191,17 +191,17 @@ public class Helper {
     }
 
     private static void requestLocationPermission(Activity activity) {
-        PermissionRequest.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 0);
-        PermissionRequest.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 0);
     }
 
     public static boolean hasCallPhonePermission(Activity activity) {
         // Check if the call phone permission has been granted
-        if (PermissionCheck.checkSelfPermission(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
@@ -223,7 +223,7 @@ public class Helper {
 
     public static boolean hasCallPhoneStatePermission(Activity activity) {
         // Check if the phone state permission has been granted
-        if (PermissionCheck.checkSelfPermission(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_PHONE_STATE) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
@@ -250,7 +250,7 @@ public class Helper {
 
     @SuppressWarnings("SameParameterValue")
     private static void requestCallPhoneStatePermission(Activity activity) {
-        PermissionRequest.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.READ_PHONE_STATE},
                 REQUEST_PHONE_STATE);
     }
@@ -705,8 +705,8 @@ public class Helper {
      */
     public static void requestNotificationPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            if (PermissionCheck.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequest.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION);
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION);
             }
         }
     }
@@ -717,13 +717,13 @@ public class Helper {
      */
     private static void requestWriteExternalStoragePermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-                PermissionRequest.requestPermissions(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.READ_MEDIA_IMAGES
                 },
                 1023);
         }
         else {
-            PermissionRequest.requestPermissions(activity, new String[]{
+            ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },
@@ -736,8 +736,8 @@ public class Helper {
      * first.
      */
     public static boolean hasReadContactPermission(Activity activity) {
-        if (PermissionCheck.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions(activity,
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_CONTACTS},
                     REQUEST_CONTACT);
             return false;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.core;
 
-import content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds no behaviour of its own; everything comes from FileProvider.

@@ -8,7 +8,7 @@ import notification.MessagingStyle;
 import notification.Style;
 import notification.NotificationManagerCompat;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import text.HtmlCompat;
 
@@ -237,7 +237,7 @@ public class NotificationUtils {
             if(!TextUtils.isEmpty(subtitle) && !(style instanceof BigPictureStyle)){
                 builder.subText = NotificationBuilder.safeText(subtitle);
             }
-            builder.color = ColorResolver.getColor(context, R.color.colorAccent);
+            builder.color = ContextCompat.getColor(context, R.color.colorAccent);
             // The same value serves as the small icon and, decoded to a bitmap, as the large icon.
             // Keep the two in step.
             notification.icon = 2131689474;

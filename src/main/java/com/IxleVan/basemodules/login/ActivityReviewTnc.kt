@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.login
 
-import compat.ColorResolver
-import appcompat.AppCompatHost
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.appcompat.app.AppCompatActivity as AppCompatHost
 
 import android.annotation.SuppressLint
 import android.app.Dialog

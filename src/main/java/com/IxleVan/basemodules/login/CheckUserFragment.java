@@ -4,7 +4,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,14 +96,14 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
 
     private void disableSubmitButtonClick() {
         btnCheckUser.setEnabled(false);
-        btnCheckUser.setBackground(ColorResolver.getDrawable(getContext(), 2131231752));
-        btnCheckUser.setTextColor(ColorResolver.getColor(getContext(), 2131100006));
+        btnCheckUser.setBackground(ContextCompat.getDrawable(getContext(), 2131231752));
+        btnCheckUser.setTextColor(ContextCompat.getColor(getContext(), 2131100006));
     }
 
     private void enableSubmitButtonClick() {
         btnCheckUser.setEnabled(true);
-        btnCheckUser.setBackground(ColorResolver.getDrawable(getContext(), 2131231747));
-        btnCheckUser.setTextColor(ColorResolver.getColor(getContext(), 2131099785));
+        btnCheckUser.setBackground(ContextCompat.getDrawable(getContext(), 2131231747));
+        btnCheckUser.setTextColor(ContextCompat.getColor(getContext(), 2131099785));
     }
 
     private void addTextWatcherCellphoneNumber() {

@@ -86,7 +86,7 @@ import logging.AppLogger;
 
 import storage.TableManager;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 @EFragment(resName = "fragment_login")
 public class LoginFragment extends BaseFragment implements LoginUser, ChangePin, onRegistrationLoginVerification, IFcmView {

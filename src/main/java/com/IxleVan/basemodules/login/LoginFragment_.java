@@ -15,9 +15,9 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewinjection.HasViews;
-import viewinjection.OnViewChangedListener;
-import viewinjection.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import views.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the PIN screen views and click handlers. Create it through builder() so that

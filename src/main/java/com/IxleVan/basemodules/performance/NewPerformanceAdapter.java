@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performance;
 
-import C.TextFormatter;
+import formatting.TextFormatter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import json.JsonParser;
+import u3.JsonParser;
 
 /**
  * Static factories for Retrofit services. Each call builds a new Retrofit instance and a new HTTP

@@ -18,8 +18,8 @@ import java.util.Locale;
 import java.util.Objects;
 
 import logging.AppLogger;
-import support.BarcodeLogger;
-import support.FileUriProvider;
+import logging.BarcodeLogger;
+import androidx.core.content.FileProvider;
 import app.motion.StringFormatter;
 
 /**
@@ -71,7 +71,7 @@ public class UploadImage {
     }
 
     public Uri getOutputMediaFileUri(File file) {
-        return FileUriProvider.getUriForFile(context, "com.IxleVan.provider", file);
+        return FileProvider.getUriForFile(context, "com.IxleVan.provider", file);
     }
 
     /**
@@ -86,7 +86,7 @@ public class UploadImage {
         try {
             final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File mPhotoFile = createImageFile();
-            final Uri outputFileUri = FileUriProvider.getUriForFile(context,
+            final Uri outputFileUri = FileProvider.getUriForFile(context,
                     context.getApplicationContext().getPackageName() + ".provider", mPhotoFile);
             // Stored globally so the result handler can find the photo URI after the camera
             // returns.

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import formatting.CurrencyText
 import imaging.RequestSetup
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.IxleVan.basemodules.bonanza.AirtimeBonanzaValidateSim;
 import com.IxleVan.basemodules.busticket.fragment.BusTicketDashboard;
@@ -29,7 +29,7 @@ import com.IxleVan.basemodules.qwifi.fragment.QWifiLinkedDeviceFragment;
 /**
  * Shared result callback; caseIndex selects which fragment method receives the argument.
  */
-public final class AirtimeResultRouter implements UnaryFunction {
+public final class AirtimeResultRouter implements Function1 {
 
     /**
      * Fixed at construction. Values 0 to 21 pick a named case; any other value, negative or above

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.IxleVan.basemodules.busticket.fragment.BusTicketTransaction;
 import com.IxleVan.basemodules.busticket.fragment.ReserveBusSeat;
@@ -23,7 +23,7 @@ import com.IxleVan.basemodules.qconnect.views.UpdateAliasFragment;
 /**
  * Shared result callback; caseIndex selects which fragment method receives the argument.
  */
-public final class AirtimeSecondaryResultRouter implements UnaryFunction {
+public final class AirtimeSecondaryResultRouter implements Function1 {
 
     /**
      * Same contract as AirtimeResultRouter, but with its own numbering: 0 to 15 are named cases

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Holds a fragment plus one extra argument captured at creation, which is passed to the handler
  * along with the callback value.
  */
-public final class FragmentCallbackDispatcher implements UnaryFunction {
+public final class FragmentCallbackDispatcher implements Function1 {
     public final Object argument;
     public final BaseFragment fragment;
     public final int caseId;

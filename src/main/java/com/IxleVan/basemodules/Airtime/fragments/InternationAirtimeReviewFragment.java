@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import barcode.BarcodeLogger;
+import logging.BarcodeLogger;
 import app.callbacks.ExceptionLogger;
 import logging.AppLogger;
 

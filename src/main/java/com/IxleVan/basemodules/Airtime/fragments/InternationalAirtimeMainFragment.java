@@ -27,7 +27,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import logging.AppLogger;
 
 /**
@@ -73,7 +73,7 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
         // while tabs change.
         intl_viewpager.setOffscreenPageLimit(4);
         intl_tablayout.setupWithViewPager(intl_viewpager);
-        intl_tablayout.setTabTextColors(ColorResolver.getColorStateList(getContext(), 2131100759));
+        intl_tablayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), 2131100759));
         intl_tablayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         intl_viewpager.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

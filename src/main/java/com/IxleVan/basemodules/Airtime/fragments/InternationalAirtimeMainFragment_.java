@@ -13,9 +13,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import viewbinding.HasBeans;
-import viewbinding.HasViews;
-import viewbinding.ViewChangedNotifier;
+import views.HasBeans;
+import org.androidannotations.api.view.HasViews;
+import views.ViewChangedNotifier;
 
 /**
  * Binds the view fields after the view is created and clears them on destroy. The base class reads

@@ -31,8 +31,8 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.AnalyticsTracker;
-import helpers.ErrorLogger;
+import analytics.AnalyticsTracker;
+import errors.ErrorLogger;
 import logging.AppLogger;
 
 /**

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidannotations.HasViews;
-import androidannotations.OnViewChangedListener;
-import androidannotations.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import views.OnViewChangedNotifier;
 
 import com.IxleVan.basemodules.R;
 

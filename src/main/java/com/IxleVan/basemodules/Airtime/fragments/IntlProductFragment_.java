@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidannotations.HasViews;
-import androidannotations.OnViewChangedListener;
-import androidannotations.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import views.OnViewChangedNotifier;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.IxleVan.basemodules.creditcard.views.CashInCancelFragment;
 import com.IxleVan.basemodules.dealerportal.fragment.AllocatedStockFragment;
@@ -39,7 +39,7 @@ import java.util.Set;
  * Same pattern as the other dispatcher, with a different case table. The receiver and argument
  * must match the types cast in the selected case.
  */
-public final class SecondaryCallbackDispatcher implements UnaryFunction {
+public final class SecondaryCallbackDispatcher implements Function1 {
     public final int caseId;
     public final Object receiver;
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dbquery.ClauseGroup;
 import dbquery.Exists;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import B4.m_2;
 
@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.TimeZone;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import dispatch.HandlerDispatch;
 
@@ -48,7 +48,7 @@ import dispatch.HandlerDispatch;
  * value are cast to the types the chosen case expects, so a mismatch throws ClassCastException
  * when invoked, not when constructed.
  */
-public final class SwitchCallbackDispatcher implements UnaryFunction {
+public final class SwitchCallbackDispatcher implements Function1 {
     /**
      * Selects the switch branch. Any value without its own case, including negatives, falls
      * through to HandlerDispatch.
@@ -128,7 +128,7 @@ public final class SwitchCallbackDispatcher implements UnaryFunction {
                 TimeZone timeZone = TimeZoneHolder.TIME_ZONE;
                 state.failed = true;
                 // Returns the shared unit instance rather than null.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // caseId values above 23 and below 0 all land here, so the receiver must then be a
                 // HandlerDispatch.

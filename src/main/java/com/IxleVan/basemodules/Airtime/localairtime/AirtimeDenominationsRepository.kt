@@ -4,7 +4,7 @@ import androidx.lifecycle.H_2
 import com.IxleVan.basemodules.Airtime.model.AirtimeDenominations
 import com.IxleVan.basemodules.retrofit.WebService
 import errors.ErrorLogger
-import logs.AppLogger
+import logging.AppLogger
 import app.motion.StringFormatter
 import org.json.JSONException
 import org.json.JSONObject

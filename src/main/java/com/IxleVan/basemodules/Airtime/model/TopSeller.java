@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.model;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null until they are set or filled from the serialized "country" and "networks"

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.threads;
 
 import logging.AppLogger;
 
-import reporting.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.transaction;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.telephony.PhoneNumberUtils;
@@ -89,20 +89,20 @@ public class AirtimeTransactionAdapter extends PagingDataAdapter<AirtimeTransact
             switch (model.getTransactionStatus()) {
                 case "Success":
                     status.setText(model.getTransactionStatus());
-                    status.setTextColor(ColorResolver.getColor(context, R.color.success));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.success));
                     break;
                 case "Fail":
                 case "Failed":
                     status.setText(model.getTransactionStatus());
-                    status.setTextColor(ColorResolver.getColor(context, R.color.failed));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.failed));
                     break;
                 case "Pending":
                     status.setText(model.getTransactionStatus());
-                    status.setTextColor(ColorResolver.getColor(context, R.color.yellow));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.yellow));
                     break;
                 default:
                     status.setText(model.getTransactionStatus());
-                    status.setTextColor(ColorResolver.getColor(context, R.color.purple_700));
+                    status.setTextColor(ContextCompat.getColor(context, R.color.purple_700));
                     break;
             }
         }

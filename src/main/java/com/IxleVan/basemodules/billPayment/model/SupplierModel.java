@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.billPayment.model;
 import query.ClauseGroup;
 import query.ModelQueryBuilder;
 import property.IProperty;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.creditcard.views
 
-import H.ColorResolver
-import I6.ModelUtils
+import androidx.core.content.ContextCompat as ColorResolver
+import model.util.ModelUtils
 
 import android.app.Dialog
 import android.os.Bundle

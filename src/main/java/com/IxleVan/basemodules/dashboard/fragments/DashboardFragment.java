@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dashboard.fragments;
 
-import broadcast.BroadcastHub;
-import common.AppLogger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import logging.AppLogger;
 import app.callbacks.ExceptionLogger;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -364,7 +364,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     private void sendBroadcastToNavigationDrawer() {
         // This action string must match the filter of the receiver that updates the drawer.
         Intent intent = new Intent("UpdateNavigationDrawer");
-        BroadcastHub.getInstance(getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void initializeDashboardIconsAdapter(DashboardIconsResponse iconsResponse) {

@@ -16,9 +16,9 @@ import org.androidannotations.api.builder.FragmentBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import viewnotifier.HasBeans;
-import viewnotifier.HasViews;
-import viewnotifier.ViewChangedNotifier;
+import views.HasBeans;
+import org.androidannotations.api.view.HasViews;
+import views.ViewChangedNotifier;
 
 /**
  * Adds view binding and a class-keyed bean map to DashboardFragment. Create it through builder()

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import H.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import H.BarcodeLogger
+import logging.BarcodeLogger
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

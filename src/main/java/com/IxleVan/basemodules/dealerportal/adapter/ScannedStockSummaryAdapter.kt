@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import H.ColorResolver
-import S0.ImageRequestHelper
+import androidx.core.content.ContextCompat as ColorResolver
+import imaging.ImageRequestHelper
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 
-import fragmentutils.setFragmentVisibility
+import navigation.setFragmentVisibility
 
 /**
  * Shows an error message with a description; both OK and system back leave through

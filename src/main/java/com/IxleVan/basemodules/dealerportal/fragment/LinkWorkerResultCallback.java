@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.dealerportal.fragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.IxleVan.basemodules.dealerportal.models.LinkedUnlinkResponse;
 
-public final class LinkWorkerResultCallback implements UnaryFunction {
+public final class LinkWorkerResultCallback implements Function1 {
     public final int kind;
     public final LinkWorkerFragment fragment;
 

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm
 
-import B.StringFormatter
-import C.ErrorReporter
+import app.motion.StringFormatter
+import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.GenerateQrCodeResponse
 import com.IxleVan.basemodules.dealerportal.models.QrCodeRequestModel
@@ -31,7 +31,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 if (response.errorBody() != null) {
                     // Parse the error body into the server's error message model
                     val errorMessages =
-                        JsonParser().c(
+                        JsonParser().fromJson(
                             GenericErrorMessages::class.java,
                             response.errorBody()!!.string()
                         ) as GenericErrorMessages?

@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.dealerportal.listener.SendTotalToMainTab
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Hosts the SIM and IxleVan earnings tabs and shows their combined total; each tab reports its own

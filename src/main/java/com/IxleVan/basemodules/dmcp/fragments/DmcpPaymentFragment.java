@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dmcp.fragments;
 
 import logging.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -115,7 +115,7 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
      */
     public void displayPaymentAmountError(String msg) {
         txtErrorMessage.setText(msg);
-        linearLayoutAmount.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.layout_border_red));
+        linearLayoutAmount.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.layout_border_red));
         txtErrorMessage.setVisibility(View.VISIBLE);
 
     }
@@ -185,7 +185,7 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
             } else{
                 txtOutstandingBalance.setText(getContext().getResources().getString(R.string.zero_balance_text));
                 txtAccountBalance.setText("R " + amountFormatted);
-                txtAccountBalance.setTextColor(ColorResolver.getColor(getContext(), R.color.colorMzansiBlue));
+                txtAccountBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMzansiBlue));
             }
         } else {
             txtAccountBalance.setText("");
@@ -368,7 +368,7 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
                                 }
                             }
                             // Reached only for a non-zero amount within the balance.
-                            linearLayoutAmount.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.layout_border_light));
+                            linearLayoutAmount.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.layout_border_light));
                         }
                     }
                     break;

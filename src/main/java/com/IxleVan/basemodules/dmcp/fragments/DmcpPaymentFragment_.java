@@ -19,7 +19,7 @@ import java.util.Map;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import views.HasBeans;
-import views.HasViews;
+import org.androidannotations.api.view.HasViews;
 import views.ViewChangedNotifier;
 
 /**
@@ -42,11 +42,11 @@ public final class DmcpPaymentFragment_ extends DmcpPaymentFragment
         // This fragment's notifier is made current around init_ and super.onCreate, so
         // registrations during creation attach to it. The previous notifier is restored
         // afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
-        ViewChangedNotifier.current = onViewChangedNotifier_;
+        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
+        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.current = previousNotifier;
+        ViewChangedNotifier.currentNotifier = previousNotifier;
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.donation.fragment;
 import static androidx.core.content.ContextCompat.getColor;
 import static androidx.core.content.ContextCompat.getDrawable;
 
-import helpers.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import logging.AppLogger;
 

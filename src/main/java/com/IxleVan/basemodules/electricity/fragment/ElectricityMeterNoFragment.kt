@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.electricity.fragment
 
-import compat.ColorResolver
-import menu.MenuCallbacks
-import regex.NameInputFilter
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.view.MenuProvider as MenuCallbacks
+import kotlin.text.Regex as NameInputFilter
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle

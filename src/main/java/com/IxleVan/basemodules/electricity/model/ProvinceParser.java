@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.electricity.model;
 
-import errorhandling.ErrorLogger;
+import errors.ErrorLogger;
 
 import app.callbacks.ExceptionLogger;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import paging.cachedIn
+import androidx.paging.cachedIn
 
 class ElectricityTransactionViewModel(
     api: KotlinApiService

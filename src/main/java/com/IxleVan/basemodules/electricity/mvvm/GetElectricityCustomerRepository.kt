@@ -6,7 +6,7 @@ import com.IxleVan.basemodules.electricity.model.ElectricityCustomerResponse
 import com.IxleVan.basemodules.electricity.model.QmapiGenericErrors
 import com.IxleVan.basemodules.retrofit.WebService
 import json.JsonConverter
-import logging.ErrorLogger
+import errors.ErrorLogger
 import app.motion.StringFormatter
 import org.json.JSONException
 import retrofit2.Call

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.esim.views
 
-import compat.ColorResolver
-import widget.setButtonState
-import C.NameFormatter
+import androidx.core.content.ContextCompat as ColorResolver
+import extensions.setButtonState
+import formatting.NameFormatter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

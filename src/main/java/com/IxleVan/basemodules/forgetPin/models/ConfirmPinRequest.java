@@ -1,32 +1,32 @@
 package com.IxleVan.basemodules.forgetPin.models;
 
-import json.SerializedProperty;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the confirm-new-PIN request. Each field is sent under the key in its SerializedProperty
+ * Body of the confirm-new-PIN request. Each field is sent under the key in its SerializedName
  * annotation, and every field starts out null.
  */
 public class ConfirmPinRequest
 {
-  @SerializedProperty("channel")
+  @SerializedName("channel")
   private String channel = null;
-  @SerializedProperty("msisdn")
+  @SerializedName("msisdn")
   private String msisdn = null;
-  @SerializedProperty("imei")
+  @SerializedName("imei")
   private String imei = null;
-  @SerializedProperty("imsi")
+  @SerializedName("imsi")
   private String imsi = null;
-  @SerializedProperty("appVersion")
+  @SerializedName("appVersion")
   private String appVersion = null;
-  @SerializedProperty("otp")
+  @SerializedName("otp")
   private String otp = null;
   /**
    * The wire key is "new_pin" in snake case while the other keys are camelCase, so renaming the
    * field leaves the key unchanged.
    */
-  @SerializedProperty("new_pin")
+  @SerializedName("new_pin")
   private String newPin = null;
-  @SerializedProperty("idPassport")
+  @SerializedName("idPassport")
   private String idPassport = null;
   
   public String getAppVersion()

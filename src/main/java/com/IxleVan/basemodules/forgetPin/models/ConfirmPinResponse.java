@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.forgetPin.models;
 
-import json.SerializedProperty;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply to the confirm request. responseCode is a boxed Integer that starts out null, and
@@ -8,9 +8,9 @@ import json.SerializedProperty;
  */
 public class ConfirmPinResponse
 {
-  @SerializedProperty("response_code")
+  @SerializedName("response_code")
   private Integer responseCode = null;
-  @SerializedProperty("description")
+  @SerializedName("description")
   private String description = null;
   
   public String getDescription()

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import java.util.Objects;
 
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Sends the confirm-new-PIN request and routes its outcome to the presenter given at construction.

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.happyHour.adapter
 
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater

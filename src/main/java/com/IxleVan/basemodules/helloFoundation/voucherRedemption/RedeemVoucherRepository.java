@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.helloFoundation.voucherRedemption;
 
 import logging.AppLogger;
 
-import support.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.app.Activity;
 

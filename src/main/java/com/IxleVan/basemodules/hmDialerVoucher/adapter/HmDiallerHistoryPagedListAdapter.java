@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hmDialerVoucher.adapter;
 
 import logging.AppLogger;
 
-import support.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -117,14 +117,14 @@ public class HmDiallerHistoryPagedListAdapter extends b1_2<Hmdiallerhistoryrespo
         private void disableSubmitButtonClick() {
             buttonResend.setEnabled(false);
             buttonResend.setText(2131887288);
-            buttonResend.setBackground(ColorResolver.getDrawable(context, 2131231752));
+            buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231752));
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")
         private void enableSubmitButtonClick() {
             buttonResend.setEnabled(true);
-            buttonResend.setBackground(ColorResolver.getDrawable(context, 2131231747));
-            buttonResend.setTextColor(ColorResolver.getColor(context, 2131099785));
+            buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231747));
+            buttonResend.setTextColor(ContextCompat.getColor(context, 2131099785));
         }
 
         private String getInformationDisplay(HmdiallerhistoryresponseData item) {

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hmDialerVoucher.purchasehmdialer;
 
 import logging.AppLogger;
 
-import diagnostics.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.app.Activity;
 

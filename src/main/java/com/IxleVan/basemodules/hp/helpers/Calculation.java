@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hp.helpers;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 public class Calculation {
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hp.helpers;
 
-import B4.ErrorLogger;
+import errors.ErrorLogger;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hp.models;
 
 import logging.AppLogger;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -99,7 +99,7 @@ public class GPSTracker extends Service implements LocationListener {
 
     private static void requestLocationPermissions(Activity activity) {
 
-        PermissionRequester.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 
                 new String[] { 
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION },

@@ -4,9 +4,9 @@ import logging.AppLogger;
 
 import app.tasks.CallbackAdapter2;
 
-import diagnostics.ErrorLogger;
+import errors.ErrorLogger;
 
-import activities.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
@@ -339,7 +339,7 @@ public class AddRecipientStepOne extends Fragment{
 		btnnext = (Button)view.findViewById(R.id.step1btnnext);
 		btnverifycode = (Button)view.findViewById(R.id.step1btnverifycode);
 		btnresendverifycode = (Button)view.findViewById(R.id.step1btnresendotp);
-		((AppCompatHost)getActivity()).getSupportActionBar().setTitle(getString(2131886815));
+		((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(2131886815));
 		linearLayoutSendVerificationCode = (LinearLayout)view.findViewById(R.id.layoutSendVerificationCode);
 		linearLayoutVerifyverificationCode = (LinearLayout)view.findViewById(R.id.layoutVerifyVerificationCode);
 		linearLayoutCustomerVerfiedOK = (LinearLayout)view.findViewById(R.id.layoutCustomerVerfiedOK);

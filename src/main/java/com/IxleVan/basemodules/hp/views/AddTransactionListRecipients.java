@@ -35,7 +35,7 @@ import com.IxleVan.basemodules.utils.Prefs;
 import com.google.android.gms.analytics.HitBuilders;
 
 import logging.AppLogger;
-import diagnostics.ErrorLogger;
+import errors.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hp.views;
 
 import logging.AppLogger;
 
-import diagnostics.ExceptionLogger;
+import app.callbacks.ExceptionLogger;
 
 import android.app.Dialog;
 import android.graphics.Typeface;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * caseId 0 expects an AddRemittanceActivity target. Any other value expects an EditText array, and
@@ -33,7 +33,7 @@ public final class RemittanceFocusChangeListener implements View.OnFocusChangeLi
                     if (i >= length) {
                         // Reached only when no field in the array has focus, and at once if the
                         // array is empty.
-                        InputMethodManager inputMethodManager = ColorResolver.getSystemService(view.getContext(), InputMethodManager.class);
+                        InputMethodManager inputMethodManager = ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
                         // With no input method service there is no keyboard to hide.
                         if (inputMethodManager != null) {
                             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -1,28 +1,28 @@
 package com.IxleVan.basemodules.login.models;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Forgotten-PIN request body. Each field is serialized under the name in its FieldName annotation,
+ * Forgotten-PIN request body. Each field is serialized under the name in its SerializedName annotation,
  * and all start as null.
  */
 public class ForgottenPinRequest {
-    @FieldName("msisdn")
+    @SerializedName("msisdn")
     private String msisdn = null;
 
-    @FieldName("imei")
+    @SerializedName("imei")
     private String imei = null;
 
-    @FieldName("imsi")
+    @SerializedName("imsi")
     private String imsi = null;
 
-    @FieldName("channel")
+    @SerializedName("channel")
     private String channel = null;
 
-    @FieldName("appVersion")
+    @SerializedName("appVersion")
     private String appVersion = null;
 
-    @FieldName("idPassport")
+    @SerializedName("idPassport")
     private String idPassport = null;
 
     /**

@@ -1,25 +1,25 @@
 package com.IxleVan.basemodules.login.models;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Forgotten-PIN result, the type that AuthenticationFlow.navigateToForgottenPinScreen takes.
  */
 public class ForgottenPinResponse {
-    @FieldName("response_code")
+    @SerializedName("response_code")
     private Integer responseCode = null;
 
-    @FieldName("description")
+    @SerializedName("description")
     private String description = null;
 
-    @FieldName("otp_expiry_date")
+    @SerializedName("otp_expiry_date")
     private String otpExpiryDate = null;
 
     /**
      * The idPassport field maps to the JSON key idType, so renaming either side breaks the
      * mapping.
      */
-    @FieldName("idType")
+    @SerializedName("idType")
     private String idPassport = null;
 
     /**

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.login.pinlength;
 
-import diagnostics.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.app.Activity;
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.login.userlogin;
 
 import logging.AppLogger;
 
-import diagnostics.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import androidx.lifecycle.MutableLiveData;
 

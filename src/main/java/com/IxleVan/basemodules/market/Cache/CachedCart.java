@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Process-wide cart. Items are keyed "productId" or "productId-combinationId". It records the last
@@ -320,7 +320,7 @@ public class CachedCart {
     public void updateNotification(Context context) {
 
         final Intent intent = new Intent(ACTION_BROADCAST_CART_UPDATE);
-        BroadcastHub.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
 

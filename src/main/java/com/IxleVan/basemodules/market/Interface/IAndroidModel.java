@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.IxleVan.basemodules.utils.Prefs;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base for models. It reaches the Context only through its presenter.
@@ -32,7 +32,7 @@ public abstract class IAndroidModel {
         try {
             new Prefs(_presenter.getContext()).setHasQSTExpiredFlag();
             Intent intent = new Intent("action_jwt_expired");
-            BroadcastHub.getInstance(_presenter.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(_presenter.getContext()).sendBroadcast(intent);
             _presenter.onQStoreAccessTokenExpired();
         } catch (NullPointerException exception) {
             AppLogger.debug(this.getClass().getName(), "*** broadcastAndFlagQSTExpiry ***");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.IxleVan.basemodules.electricity.adapter.AdapterClickListener;
 import com.IxleVan.basemodules.market.core.CustomLinearLayoutManager;
@@ -64,11 +64,11 @@ public class ShelfHolder extends RecyclerView.ViewHolder {
                 childRecyclerView.setAdapter(productsOfShelfAdapter);
 
                 shelfTitle.setText(marketShelf.getTitle());
-                shelfTitle.setTextColor(ColorResolver.getColor(itemView.getContext(), R.color.white));
+                shelfTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
 
                 viewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right_black_48dp, 0);
                 viewMore.setCompoundDrawablePadding(3);
-                viewMore.setTextColor(ColorResolver.getColor(itemView.getContext(), R.color.possible_result_points));
+                viewMore.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.possible_result_points));
                 viewMore.setText("VIEW MORE");
                 viewMore.setOnClickListener(new AdapterClickListener(1, this, marketShelf));
 

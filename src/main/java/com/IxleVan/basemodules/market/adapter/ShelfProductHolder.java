@@ -5,8 +5,8 @@ import app.search.callbacks.DeferredTask;
 
 import logging.AppLogger;
 
-import compat.BarcodeLogger;
-import compat.ColorResolver;
+import logging.BarcodeLogger;
+import androidx.core.content.ContextCompat;
 
 import tasks.DelayedQmAmountTask;
 
@@ -83,7 +83,7 @@ public class ShelfProductHolder extends RecyclerView.ViewHolder {
     }
 
     private void setQmAmountBackground() {
-        qmAmountLayout.setBackgroundColor(ColorResolver.getColor(itemView.getContext(), R.color.possible_result_points));
+        qmAmountLayout.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.possible_result_points));
     }
 
     private void setProductImageVisible() {
@@ -178,8 +178,8 @@ public class ShelfProductHolder extends RecyclerView.ViewHolder {
 
     public void fadeInBackgroundColor() {
         Drawable[] layers = {
-                ColorResolver.getDrawable(itemView.getContext(), R.drawable.ico_discount_top_right_red),
-                ColorResolver.getDrawable(itemView.getContext(), R.drawable.ico_discount_top_right_green)
+                ContextCompat.getDrawable(itemView.getContext(), R.drawable.ico_discount_top_right_red),
+                ContextCompat.getDrawable(itemView.getContext(), R.drawable.ico_discount_top_right_green)
         };
         TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
         qmAmountLayout.setBackground(transitionDrawable);

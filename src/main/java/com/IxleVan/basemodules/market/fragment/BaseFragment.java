@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.core.interfaces.BalanceContract;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.utils.Prefs;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import logging.AppLogger;
 
 /**
@@ -105,12 +105,12 @@ public class BaseFragment extends Fragment implements FragmentSwitcher, BalanceC
         // fragment reacts to logout or token-expiry broadcasts.
         final IntentFilter intentFilter = new IntentFilter(ACTION_TOKEN_EXPIRY);
         intentFilter.addAction("broadcast_log_user_out");
-        BroadcastHub.getInstance(getActivity()).register(tokenExpiryReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(tokenExpiryReceiver, intentFilter);
     }
 
     @Override
     public void onPause() {
-        BroadcastHub.getInstance(getActivity()).unregister(tokenExpiryReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(tokenExpiryReceiver);
         super.onPause();
     }
 
@@ -137,7 +137,7 @@ public class BaseFragment extends Fragment implements FragmentSwitcher, BalanceC
                 new Prefs(getActivity()).removeJWT();
                 // The receiver is removed right away, so a repeated expiry broadcast cannot start
                 // a second clear-and-reopen while this one runs.
-                BroadcastHub.getInstance(getActivity()).unregister(tokenExpiryReceiver);
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(tokenExpiryReceiver);
 
                 try {
                     // Back mode must be set before fragments are closed. Subclasses check it in

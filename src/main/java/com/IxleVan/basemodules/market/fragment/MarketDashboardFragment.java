@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.market.fragment;
 
-import D0.ExceptionLogger;
+import app.callbacks.ExceptionLogger;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
-import H.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -159,8 +159,8 @@ public class MarketDashboardFragment extends BaseFragment implements IMarketView
 
         store_header.setVisibility(View.VISIBLE);
         store_header.startAnimation(mFade_in);
-        store_header.setTextColor(ColorResolver.getColor(getContext(),R.color.colorPrimary));
-        store_header.setBackgroundColor(ColorResolver.getColor(getContext(),R.color.light_blue));
+        store_header.setTextColor(ContextCompat.getColor(getContext(),R.color.colorPrimary));
+        store_header.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_blue));
     }
 
     private void makeStoreRefreshLayoutVisible() {

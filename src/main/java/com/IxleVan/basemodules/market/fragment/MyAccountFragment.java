@@ -17,9 +17,9 @@ import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.core.UIHelper;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
-import h.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Account screen; for now only the order history row opens another screen.
@@ -56,7 +56,7 @@ public class MyAccountFragment extends Fragment {
             AppLogger.info(getClass().getName(), "Is in navigation back mode");
             return null;
         }
-        ((AppCompatHost)getActivity()).getSupportActionBar().setTitle("My Account");
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("My Account");
         View view = inflater.inflate(R.layout.fragment_market_account, container, false);
         orderHistory = view.findViewById(R.id.ll_user_order_history);
         invoices = view.findViewById(R.id.ll_user_invoices);

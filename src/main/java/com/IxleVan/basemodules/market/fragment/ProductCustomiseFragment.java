@@ -4,7 +4,7 @@ import app.search.callbacks.FragmentClickListener;
 
 import app.search.callbacks.NavigationClickListener;
 
-import callbacks.RetryClickListener;
+import handlers.RetryClickListener;
 
 import logging.AppLogger;
 

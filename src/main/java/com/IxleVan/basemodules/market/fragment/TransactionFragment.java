@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import logging.AppLogger;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -84,7 +84,7 @@ public class TransactionFragment extends BaseFragment {
             AppLogger.log(getClass().getName(), "Is in navigation back mode");
             return null;
         }
-        ((HostActivity) getActivity()).getSupportActionBar().setTitle("Order History");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Order History");
         View view = inflater.inflate(R.layout.fragment_order_history, container, false);
 
         containerView = (LinearLayout) view.findViewById(R.id.main_container);

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import query.ClauseGroup;
 import query.ModelQueryBuilder;
 import property.IProperty;
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class AllCityModel extends BaseModel {
 
-    @JsonName("city_name")
+    @SerializedName("city_name")
     private String city_name;
-    @JsonName("city_id")
+    @SerializedName("city_id")
     private String cityId;
 
     public static List<AllCityModel> retrieveCities() {

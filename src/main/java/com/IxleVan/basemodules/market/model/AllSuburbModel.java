@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import query.ClauseGroup;
 import query.ModelQueryBuilder;
 import property.IProperty;
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class AllSuburbModel extends BaseModel {
 
-    @JsonName("suburb_name")
+    @SerializedName("suburb_name")
     private String suburb_name;
-    @JsonName("suburb_id")
+    @SerializedName("suburb_id")
     private String suburb_id;
 
     public static List<AllSuburbModel> retrieveSuburbs() {

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.megatel_campaign.mvvm
 
-import errorlog.ErrorLogger
-import jsonlog.JsonErrorLogger
+import errors.ErrorLogger
+import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService

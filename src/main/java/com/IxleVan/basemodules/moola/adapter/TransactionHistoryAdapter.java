@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.moola.adapter;
 
 import logging.AppLogger;
 
-import util.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.moola.decoration;
 
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -27,7 +27,7 @@ public class CrossDesign extends View {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
-        paint.setColor(ColorResolver.getColor(getContext(), R.color.colorPrimary));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         canvas.drawLine(0, 0, width, height, paint);
         canvas.drawLine(width, 0, 0, height, paint);

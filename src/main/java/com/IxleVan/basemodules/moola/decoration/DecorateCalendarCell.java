@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.moola.decoration;
 
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import calendar.CalendarDecorator;
+import com.squareup.timessquare.CalendarCellDecorator;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * Calendar decorator that rewrites each cell's day text as a styled string.
  */
-public class DecorateCalendarCell implements CalendarDecorator {
+public class DecorateCalendarCell implements CalendarCellDecorator {
     private Context context;
 
     public DecorateCalendarCell(Context context) {
@@ -33,7 +33,7 @@ public class DecorateCalendarCell implements CalendarDecorator {
         // cell shows the same string.
         String day = Helper.getFormattedDateString(new Date());
         SpannableString ss = new SpannableString(day);
-        ss.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this.context, R.color.colorPrimary)), 0, ss.length(), 0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, ss.length(), 0);
         // All three spans cover the whole string. 0.8f renders the text at 80% of its normal size.
         ss.setSpan(new RelativeSizeSpan(0.8f), 0, ss.length(), 0);
         ss.setSpan(new StyleSpan(Typeface.NORMAL), 0, ss.length(), 0);

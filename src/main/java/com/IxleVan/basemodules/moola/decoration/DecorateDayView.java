@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.moola.decoration;
 
-import calendar.CellViewFactory;
+import com.squareup.timessquare.DayViewAdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.IxleVan.basemodules.R;
 import com.squareup.timessquare.CalendarCellView;
 
-public class DecorateDayView implements CellViewFactory {
+public class DecorateDayView implements DayViewAdapter {
     private Context context;
 
     public DecorateDayView(Context context) {

@@ -4,7 +4,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.core.Helper;
@@ -130,7 +130,7 @@ public class TransactionHistoryFragment extends BaseFragment implements DatePick
     public void customiseCalendarPickerView(){
         pickerView.setTitleTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         pickerView.setDateTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        pickerView.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.white));
+        pickerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         pickerView.setDecorators(Arrays.asList(new DecorateCalendarCell(getContext())));
         pickerView.setCustomDayView(new DecorateDayView(getContext()));
     }
@@ -475,7 +475,7 @@ public class TransactionHistoryFragment extends BaseFragment implements DatePick
 
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_transaction_history, container, false);
-        ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.account));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.account));
         myCalendar = Calendar.getInstance();
 
         // This builds datePickerDialog, which the click listener set in formatDatePicker relies

@@ -1,16 +1,16 @@
 package com.IxleVan.basemodules.moola.model;
 
-import v3.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * JSON keys come from the JsonField annotations, so renaming the snake_case fields leaves the
+ * JSON keys come from the SerializedName annotations, so renaming the snake_case fields leaves the
  * mapping unchanged.
  */
 public class ConversionRateResponse {
 
-	@JsonField("conversionRatio")
+	@SerializedName("conversionRatio")
 	private float	conversion_ratio;
-	@JsonField("lastUpdated")
+	@SerializedName("lastUpdated")
 	private String	last_updated;
 
 	public float getConversionRatio() {

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.moola.model;
 
-import v3.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value, including the balance and the three month figures, is kept as a string exactly as
@@ -11,17 +11,17 @@ public class QMoolaInfoResponse {
 	/**
 	 * The annotation value binds each field to its JSON key, even though the names match here.
 	 */
-	@JsonField("currentDateRange")
+	@SerializedName("currentDateRange")
 	private String currentDateRange;
-	@JsonField("description")
+	@SerializedName("description")
 	private String description;
-	@JsonField("twoMonthAgo")
+	@SerializedName("twoMonthAgo")
 	private String twoMonthAgo;
-	@JsonField("oneMonthAgo")
+	@SerializedName("oneMonthAgo")
 	private String oneMonthAgo;
-	@JsonField("currentBalance")
+	@SerializedName("currentBalance")
 	private String currentBalance;
-	@JsonField("currentMonth")
+	@SerializedName("currentMonth")
 	private String currentMonth;
 
 	public String getCurrentBalance() {

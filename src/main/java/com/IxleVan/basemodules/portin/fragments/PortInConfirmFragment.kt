@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.portin.fragments
 
-import ui.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import image.PicassoHelper
 import navigation.setFragmentVisibility
 import android.app.Dialog

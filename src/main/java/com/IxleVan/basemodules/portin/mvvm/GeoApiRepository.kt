@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.portin.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import diagnostics.JsonErrorLogger
+import jsonerrors.JsonErrorLogger
 import errors.ErrorLogger
 import logging.AppLogger
 import com.IxleVan.basemodules.portin.fragments.GeoApiResponseItem

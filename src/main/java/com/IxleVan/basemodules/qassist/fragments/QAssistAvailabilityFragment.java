@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.qassist.fragments;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
-import H.BarcodeLogger;
-import H.ColorResolver;
+import logging.BarcodeLogger;
+import androidx.core.content.ContextCompat;
 
 import Q3.From;
 import Q3.SQLOperator;
@@ -442,8 +442,8 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
 
                     this.buttonActivateQAssist.setEnabled(false);
 
-                    this.buttonActivateQAssist.setBackgroundColor(ColorResolver.getColor(getContext(), 2131100701));
-                    this.buttonActivateQAssist.setTextColor(ColorResolver.getColor(getContext(), 2131100703));
+                    this.buttonActivateQAssist.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100701));
+                    this.buttonActivateQAssist.setTextColor(ContextCompat.getColor(getContext(), 2131100703));
                 }
             }
         }
@@ -487,7 +487,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         byte[] jsonBytes = Base64.decode(data, Base64.DEFAULT);
         webView.loadDataWithBaseURL("", new String(jsonBytes), "text/html", "UTF-8", "");
         if (getContext() != null) {
-            webView.setBackgroundColor(ColorResolver.getColor(getContext(), 2131100772));
+            webView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100772));
         }
     }
 

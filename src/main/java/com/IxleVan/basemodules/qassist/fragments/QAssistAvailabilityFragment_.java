@@ -16,9 +16,9 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import y6.HasViews;
-import y6.OnViewChangedListener;
-import y6.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import views.OnViewChangedNotifier;
 
 /**
  * Binds the views and click handlers of QAssistAvailabilityFragment, then starts it by calling

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qassist.fragments;
 
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import util.DimensionHelper;
 
 import android.graphics.Typeface;
@@ -153,7 +153,7 @@ public class WizardFlowFragment extends BaseFragment implements QAssistCheckBoxC
                 btnGoToNext.performClick();
             }
         });
-        sliderDotNavigator.setCircleColor(ColorResolver.getColor(getContext(), R.color.white));
+        sliderDotNavigator.setCircleColor(ContextCompat.getColor(getContext(), R.color.white));
         sliderIndicator.setNavigator(sliderDotNavigator);
         sliderViewPager.addOnPageChangeListener(new MagicIndicatorPageListener(sliderIndicator));
         wizardFlowAnalytics(String.valueOf(sliderViewPager.getCurrentItem()+1));

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qbonus.fragment;
 
 import logging.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import text.HtmlTextFormatter;
 
@@ -507,8 +507,8 @@ public class QBonusFragment extends BaseFragment implements IGeneralView, onDial
         editTextSimSerialNumber.setText("");
         hideSoftInputView((imageViewBarcodeIcon));
         hideErrorMessage();
-        editTextSimSerialNumber.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.editext_simserial_background));
-        separatorTextImage.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.primary));
+        editTextSimSerialNumber.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.editext_simserial_background));
+        separatorTextImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.primary));
         // Without camera permission, the scanner is not launched and nothing further happens.
         if (Helper.hasCameraPermission(getActivity())) {
             if (barcodeScannerView != null && barcodeScannerView.getBarcodeView() != null) {
@@ -632,18 +632,18 @@ public class QBonusFragment extends BaseFragment implements IGeneralView, onDial
 
     private void disableNextButtonClick() {
         buttonNext.setEnabled(false);
-        buttonNext.setBackground(ColorResolver.getDrawable(getActivity(), R.drawable.pay_disable_button_background));
-        buttonNext.setTextColor(ColorResolver.getColor(getContext(), R.color.primary));
-        linearLayoutEditTextSim.setBackground(ColorResolver.getDrawable(getActivity(), R.drawable.edittext_disabled_custom));
-        separatorTextImage.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.disabled));
+        buttonNext.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.pay_disable_button_background));
+        buttonNext.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
+        linearLayoutEditTextSim.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.edittext_disabled_custom));
+        separatorTextImage.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.disabled));
     }
 
     private void enableNextButtonClick() {
         buttonNext.setEnabled(true);
-        buttonNext.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.pay_button_background));
-        buttonNext.setTextColor(ColorResolver.getColor(getContext(), R.color.ixlevan_security_white));
-        linearLayoutEditTextSim.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.custom_edittext_with_white_background));
-        separatorTextImage.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.primary_accent));
+        buttonNext.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.pay_button_background));
+        buttonNext.setTextColor(ContextCompat.getColor(getContext(), R.color.ixlevan_security_white));
+        linearLayoutEditTextSim.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_edittext_with_white_background));
+        separatorTextImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.primary_accent));
     }
 
     private void launchCameraForBarcodeView() {

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qconnect.adapter
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,13 +1,12 @@
 package com.IxleVan.basemodules.qhunt.fragments;
 
-import D0.ExceptionLogger;
+import app.callbacks.ExceptionLogger;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
-import G.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import H.ColorResolver;
-import H.SelfPermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import O.HtmlConverter;
 
@@ -126,7 +125,7 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
     @SuppressWarnings("deprecation")
     private void launchScan(int requestCode) {
         if (getActivity() != null) {
-            // Stays 0 if the package lookup fails, which selects SelfPermissionChecker below.
+            // Stays 0 if the package lookup fails, which selects ContextCompat below.
             int targetSdkVersion = 0;
             try {
                 targetSdkVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).applicationInfo.targetSdkVersion;
@@ -138,11 +137,11 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
             // The branch is chosen by the app's target SDK, not the device's API level.
             int permissionGranted = targetSdkVersion >= Build.VERSION_CODES.M
                     ? getActivity().checkSelfPermission(permission)
-                    : SelfPermissionChecker.checkSelfPermission(getContext(), permission);
+                    : ContextCompat.checkSelfPermission(getContext(), permission);
             if (permissionGranted != PackageManager.PERMISSION_GRANTED) {
                 // The camera is not started on this path; only the permission request goes out,
                 // tagged with requestCode.
-                PermissionRequester.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
 
             } else {
                 LaunchCamera();
@@ -214,8 +213,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
     public void onBtnScanClicked() {
         hideSoftInputView(imageViewBarcodeIcon);
-        layoutEditTextSim.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.sim_qrcode_background));
-        separatorTextImage.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.colorWhite));
+        layoutEditTextSim.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.sim_qrcode_background));
+        separatorTextImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
         try {
             // The flip happens before the permission check, so showCamera is true even when only a
             // permission request went out, and the next tap takes the hide branch.
@@ -306,7 +305,7 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
     public void displayDoubleCommission(QHuntResponse message) {
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
                 message.getHeader(), message.getBody(), null);
     }
 
@@ -315,9 +314,9 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         if (getContext() == null) return;
 
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
                 message.getHeader(), message.getBody(),
-                ColorResolver.getDrawable(getContext(), R.drawable.banner_two));
+                ContextCompat.getDrawable(getContext(), R.drawable.banner_two));
 
     }
 
@@ -326,8 +325,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_accepted),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_accepted),
                 message.getHeader(), message.getBody(), null);
     }
 
@@ -335,17 +334,17 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
     public void displayDoubleCommissionWithImageAndBanner(QHuntResponse message) {
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_accepted),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_accepted),
                 message.getHeader(), message.getBody(),
-                ColorResolver.getDrawable(getContext(), R.drawable.banner_two));
+                ContextCompat.getDrawable(getContext(), R.drawable.banner_two));
     }
 
     @Override
     public void displayNoBonus(QHuntResponse message) {
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
                 message.getHeader(), message.getBody(), null);
 
     }
@@ -355,9 +354,9 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background), null,
                 message.getHeader(), message.getBody(),
-                ColorResolver.getDrawable(getContext(), R.drawable.banner_two));
+                ContextCompat.getDrawable(getContext(), R.drawable.banner_two));
 
     }
 
@@ -366,8 +365,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_accepted),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_accepted),
                 message.getHeader(), message.getBody(), null);
     }
 
@@ -376,10 +375,10 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_accepted),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_qbonus_case_response_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_accepted),
                 message.getHeader(), message.getBody(),
-                ColorResolver.getDrawable(getContext(), R.drawable.banner_two));
+                ContextCompat.getDrawable(getContext(), R.drawable.banner_two));
 
     }
 
@@ -388,7 +387,7 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_normal_case_response_background), null,
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_normal_case_response_background), null,
                 message.getHeader(), message.getBody(), null);
     }
 
@@ -397,9 +396,9 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusInformation(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_normal_case_response_background), null,
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_normal_case_response_background), null,
                 header.getHeader(), header.getBody(),
-                ColorResolver.getDrawable(getContext(), R.drawable.q_qic_banner));
+                ContextCompat.getDrawable(getContext(), R.drawable.q_qic_banner));
 
     }
 
@@ -408,8 +407,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         if (getContext() == null) return;
 
         displaySimStatusError(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_rejected),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_rejected),
                 qmartError.getErrorMessage(), null);
 
     }
@@ -420,8 +419,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         // A false flag leaves the current display unchanged.
         if (mIsResponseEmpty) {
             displaySimStatusInformation(
-                    ColorResolver.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
-                    ColorResolver.getDrawable(getContext(), R.drawable.ic_rejected),
+                    ContextCompat.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
+                    ContextCompat.getDrawable(getContext(), R.drawable.ic_rejected),
                     getResources().getString(R.string.no_response_title),
                     getResources().getString(R.string.no_response_description), null);
         }
@@ -433,8 +432,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         if (getContext() == null) return;
         displaySimStatusError(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_rejected),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_rejected),
                 qmartError.getErrorMessage(), null);
 
     }
@@ -444,8 +443,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         if (getContext() == null) return;
 
         displaySimStatusError(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_rejected),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_rejected),
                 qmartError.getErrorMessage(), null);
 
     }
@@ -454,8 +453,8 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
     public void handleServerError(com.IxleVan.basemodules.market.qmart.client.modelV2.Error qmartError) {
         if (getContext() == null) return;
         displaySimStatusError(
-                ColorResolver.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
-                ColorResolver.getDrawable(getContext(), R.drawable.ic_rejected),
+                ContextCompat.getDrawable(getContext(), R.drawable.sim_status_internet_connection_background),
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_rejected),
                 qmartError.getErrorMessage(), null);
 
     }
@@ -522,17 +521,17 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
     private boolean validateEmptyField(EditText editText) {
         if (editText.getText().toString().trim().isEmpty()) {
             textViewErrorMessage.setVisibility(View.VISIBLE);
-            btnCheckSim.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.red_button_selector));
-            btnCheckSim.setTextColor(ColorResolver.getColor(getContext(), R.color.colorWhite));
-            layoutEditTextSim.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.red_edit_text_layout));
-            separatorTextImage.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.colorRed));
+            btnCheckSim.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.red_button_selector));
+            btnCheckSim.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
+            layoutEditTextSim.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.red_edit_text_layout));
+            separatorTextImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorRed));
             return false;
         } else {
             textViewErrorMessage.setVisibility(View.GONE);
-            btnCheckSim.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.yellow_button_selector));
-            btnCheckSim.setTextColor(ColorResolver.getColor(getContext(), R.color.colorBlack));
-            layoutEditTextSim.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.button_normal_layout));
-            separatorTextImage.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.colorWhite_10));
+            btnCheckSim.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.yellow_button_selector));
+            btnCheckSim.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
+            layoutEditTextSim.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_normal_layout));
+            separatorTextImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorWhite_10));
 
 
         }

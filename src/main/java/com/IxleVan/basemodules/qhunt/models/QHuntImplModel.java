@@ -7,7 +7,7 @@ import com.IxleVan.basemodules.qhunt.interfaces.IQHuntModel;
 import com.IxleVan.basemodules.qhunt.interfaces.IQHuntPresenter;
 import com.android.volley.VolleyError;
 
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 public class QHuntImplModel extends IQHuntModel {
 

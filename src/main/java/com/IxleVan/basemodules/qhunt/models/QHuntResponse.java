@@ -7,32 +7,32 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of a SIM check reply, with fields mapped by JsonKey. Strings default to "" and displayImage
+ * Body of a SIM check reply, with fields mapped by SerializedName. Strings default to "" and displayImage
  * defaults to null.
  */
 public class QHuntResponse {
 
     private static final String TAG = QHuntResponse.class.getSimpleName();
 
-    @JsonKey(value = "header")
+    @SerializedName(value = "header")
     private String header = "";
 
-    @JsonKey(value = "body")
+    @SerializedName(value = "body")
     private String body = "";
 
-    @JsonKey(value = "banner_content")
+    @SerializedName(value = "banner_content")
     private String bannerContent = "";
 
     /**
      * A Boolean object, so callers must handle null as well as true and false.
      */
-    @JsonKey(value = "display_image")
+    @SerializedName(value = "display_image")
     private Boolean displayImage = null;
 
-    @JsonKey(value = "status_code")
+    @SerializedName(value = "status_code")
     private String responseCode = "";
 
 

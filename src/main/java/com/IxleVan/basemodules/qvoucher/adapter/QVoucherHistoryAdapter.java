@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qvoucher.adapter;
 
-import support.AppLogger;
+import logging.AppLogger;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -17,8 +17,8 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import com.IxleVan.basemodules.R;
 
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import views.ViewChangedNotifier;
 
 /**

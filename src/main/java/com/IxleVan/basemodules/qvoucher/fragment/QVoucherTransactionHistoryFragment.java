@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qvoucher.fragment;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.motion.CreationExtrasHelper;
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelProvider;
-import reflect.KClassRef;
-import support.ReflectionHelper;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.reflect.KClass;
+import kotlin.jvm.JvmClassMappingKt;
 
 import com.IxleVan.basemodules.IxleVanProgressDialog;
 import com.IxleVan.basemodules.R;
@@ -295,7 +295,7 @@ public class QVoucherTransactionHistoryFragment extends BaseFragment implements 
             CreationExtras creationExtras = CreationExtrasHelper.getDefaultCreationExtras(activity, viewModelStore,
                     "store", "defaultCreationExtras");
             ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
-            KClassRef modelClass = ReflectionHelper.getKotlinClass(VoucherTransactionHistoryViewModel.class);
+            KClass modelClass = JvmClassMappingKt.getKotlinClass(VoucherTransactionHistoryViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             // Local and anonymous classes have no qualified name, so no key can be formed.
             if (qualifiedName == null) {

@@ -2,14 +2,14 @@ package com.IxleVan.basemodules.qvoucher.getVoucherValues;
 
 import app.callbacks.ExceptionLogger;
 
-import reflect.KClassRef;
+import kotlin.reflect.KClass;
 
 import android.app.Activity;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class GetVoucherViewModelFactory implements ViewModelProvider.Factory {
     private Activity activity;
@@ -19,7 +19,7 @@ public class GetVoucherViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public ViewModel create(KClassRef modelKClass, CreationExtras extras) {
+    public ViewModel create(KClass modelKClass, CreationExtras extras) {
         return ExceptionLogger.createFromKClass(this, modelKClass, extras);
     }
 

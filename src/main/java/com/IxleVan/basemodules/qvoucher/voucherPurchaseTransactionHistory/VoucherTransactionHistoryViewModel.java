@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.qvoucher.voucherPurchaseTransactionHistory;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import coroutines.CoroutineUtils;
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ import com.IxleVan.basemodules.qvoucher.models.QVoucherHistoryResponseData;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import executor.DefaultDispatchers;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 /**
  * Owns the LiveData channels that the data sources write to. The screen observes them through the
@@ -57,10 +57,10 @@ public class VoucherTransactionHistoryViewModel extends ViewModel {
                 );
 
         // result unused
-        CoroutineUtils.fromExecutor(DefaultDispatchers.ioThreadExecutor);
-        CoroutineDispatcher fetchExecutor = CoroutineUtils.fromExecutor(usedExecutor);
+        ExecutorsKt.from(ArchTaskExecutor.getIOThreadExecutor());
+        CoroutineDispatcher fetchExecutor = ExecutorsKt.from(usedExecutor);
 
-        NoArgFunction pagingSourceFactory = factory.asPagingSourceFactory(fetchExecutor);
+        Function0 pagingSourceFactory = factory.asPagingSourceFactory(fetchExecutor);
         // The list cannot be built without a paging source factory, so construction stops here.
         if (pagingSourceFactory == null) {
             throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
@@ -70,7 +70,7 @@ public class VoucherTransactionHistoryViewModel extends ViewModel {
         getVoucherTransactionHistoryLiveData = new LivePagedList<>(
                 config,
                 pagingSourceFactory,
-                CoroutineUtils.fromExecutor(DefaultDispatchers.mainThreadExecutor),
+                ExecutorsKt.from(ArchTaskExecutor.getMainThreadExecutor()),
                 fetchExecutor);
 
     }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.registration.AsyncTasks;
 
-import diagnostics.ErrorLogger;
+import errors.ErrorLogger;
 
 import logging.AppLogger;
 

@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.utils.Prefs;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -136,7 +136,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
                 NQAgentAccessToken = jObjResult.optString("AccessToken");
 
                 //sending qagentid to google analytics
-                Tracker mTracker = Helper.getTracker(((AppCompatHost) context).getApplication());
+                Tracker mTracker = Helper.getTracker(((AppCompatActivity) context).getApplication());
                 mTracker.send(new HitBuilders.EventBuilder()
                         .setCategory(context.getResources().getString(2131886150))
                         .setAction("Success")
@@ -185,7 +185,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
                 else AppData.showToast(errorCodes.getErrorMessage(responseCode,responseDetails), context);
 
                 //sending qagentid to google analytics
-                Tracker mTracker = Helper.getTracker(((AppCompatHost) context).getApplication());
+                Tracker mTracker = Helper.getTracker(((AppCompatActivity) context).getApplication());
                 mTracker.send(new HitBuilders.EventBuilder()
                         .setCategory(context.getResources().getString(2131886150))
                         .setAction("Fail")

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.rica.Asynctasks;
 
-import logging.ErrorLogger;
+import errors.ErrorLogger;
 
 import app.callbacks.ExceptionLogger;
 

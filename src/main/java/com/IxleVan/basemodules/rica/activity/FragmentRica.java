@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.rica.activity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.callbacks.ExceptionLogger;
 
 import app.compat.PermissionRequests;
 
-import app.content.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import app.ui.compat.ViewCompat;
 
@@ -237,7 +237,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         if (apiLevel >= Build.VERSION_CODES.M) {
             permission_storage = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
         } else {
-            permission_storage = PermissionChecks.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+            permission_storage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         }
 
         if (permission_storage != PackageManager.PERMISSION_GRANTED) {

@@ -35,7 +35,7 @@ import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -140,7 +140,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                         fragmentRica.onResumeFragment();
 
                         if (getActivity() != null) {
-                            Objects.requireNonNull(((AppCompatHost) getActivity()).getSupportActionBar()).setTitle("RICA");
+                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("RICA");
                         }
 
                         break;
@@ -158,7 +158,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                         fragmentRica.onPauseFragment();
 
                         if (getActivity() != null) {
-                            Objects.requireNonNull(((AppCompatHost) getActivity()).getSupportActionBar()).setTitle("Create Agent");
+                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("Create Agent");
                         }
 
                         break;
@@ -167,19 +167,19 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                     default: {
 
                         if (getActivity() != null) {
-                            Objects.requireNonNull(((AppCompatHost) getActivity()).getSupportActionBar()).setTitle(getResources().getString(2131887518));
+                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getResources().getString(2131887518));
                         }
                         // Unknown positions end with an empty title
                         if (getActivity() != null) {
-                            Objects.requireNonNull(((AppCompatHost) getActivity()).getSupportActionBar()).setTitle("");
+                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("");
                         }
 
                         break;
                     }
                 }
                 // Every page switch turns off the up arrow, whatever the position was.
-                if (((AppCompatHost) getActivity()).getSupportActionBar() != null) {
-                    ((AppCompatHost) getActivity()).getSupportActionBar().setHomeAsUpEnabled(false);
+                if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpEnabled(false);
                 }
 
             }
@@ -357,8 +357,8 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
         super.onDetach();
 
         // When detached, the action bar gets the fixed title back in place of the tab title.
-        if (getActivity() != null && ((AppCompatHost) getActivity()).getSupportActionBar() != null) {
-            Objects.requireNonNull(((AppCompatHost) getActivity()).getSupportActionBar()).setTitle(getResources().getString(2131887504));
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getResources().getString(2131887504));
         }
     }
 

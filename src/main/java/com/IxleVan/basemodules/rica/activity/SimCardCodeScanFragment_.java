@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
+import org.androidannotations.api.view.HasViews;
 import views.ViewChangedNotifier;
 
 public final class SimCardCodeScanFragment_ extends SimCardCodeScanFragment

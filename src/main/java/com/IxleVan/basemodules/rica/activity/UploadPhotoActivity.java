@@ -4,7 +4,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import listeners.RetryClickListener;
+import handlers.RetryClickListener;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.seriallookup.views;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -143,16 +143,16 @@ public class SerialLookupFragment extends BaseFragment implements IGeneralView {
     private void disableCheckSimButtonClick() {
         if (getActivity() != null) {
             btnCheckSimSerial.setEnabled(false);
-            btnCheckSimSerial.setBackground(ColorResolver.getDrawable(getActivity(), 2131231752));
-            btnCheckSimSerial.setTextColor(ColorResolver.getColor(getActivity(), 2131100006));
+            btnCheckSimSerial.setBackground(ContextCompat.getDrawable(getActivity(), 2131231752));
+            btnCheckSimSerial.setTextColor(ContextCompat.getColor(getActivity(), 2131100006));
         }
     }
 
     private void enableCheckSimButtonClick() {
         if (getActivity() != null) {
             btnCheckSimSerial.setEnabled(true);
-            btnCheckSimSerial.setBackground(ColorResolver.getDrawable(getActivity(), 2131231756));
-            btnCheckSimSerial.setTextColor(ColorResolver.getColor(getActivity(), 2131099785));
+            btnCheckSimSerial.setBackground(ContextCompat.getDrawable(getActivity(), 2131231756));
+            btnCheckSimSerial.setTextColor(ContextCompat.getColor(getActivity(), 2131099785));
         }
     }
 

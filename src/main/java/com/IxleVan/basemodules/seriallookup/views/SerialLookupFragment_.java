@@ -15,9 +15,9 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewhelpers.HasBeans;
-import viewhelpers.HasViews;
-import viewhelpers.ViewChangedNotifier;
+import views.HasBeans;
+import org.androidannotations.api.view.HasViews;
+import views.ViewChangedNotifier;
 
 /**
  * Inflates the lookup layout, binds the four view fields, and wires both buttons. It then calls

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.statement.adapter;
 
-import util.BarcodeLogger;
-import util.ColorResolver;
+import logging.BarcodeLogger;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -104,7 +104,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
             // type is prefixed with "- ".
             if (item.getType().equalsIgnoreCase("c")) {
                 txtTransactionAmount.setText(currencySymbol + " " + nf_out);
-                txtTransactionAmount.setTextColor(ColorResolver.getColor(context, R.color.colorSuccess));
+                txtTransactionAmount.setTextColor(ContextCompat.getColor(context, R.color.colorSuccess));
             }else{
                 txtTransactionAmount.setText("- " + currencySymbol + " " + nf_out);
             }

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import views.HasBeans;
-import views.HasViews;
+import org.androidannotations.api.view.HasViews;
 import views.OnViewChangedNotifier;
 
 /**

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
+import org.androidannotations.api.view.HasViews;
 import views.HasBeans;
 import views.OnViewChangedNotifier;
 

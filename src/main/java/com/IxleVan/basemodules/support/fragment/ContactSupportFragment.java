@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.support.fragment;
 
-import H.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 /**
  * Contact form with up to three cascading spinners: support type, category and subcategory. Submit
@@ -336,14 +336,14 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
     //----------------------------------Utils Methods ------------------------------------
     private void disableSubmitButtonClick() {
         buttonSubmit.setEnabled(false);
-        buttonSubmit.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.svg_custom_dialog_button_disabled));
-        buttonSubmit.setTextColor(ColorResolver.getColor(getContext(),R.color.grey_10));
+        buttonSubmit.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.svg_custom_dialog_button_disabled));
+        buttonSubmit.setTextColor(ContextCompat.getColor(getContext(),R.color.grey_10));
     }
 
     private void enableSubmitButtonClick() {
         buttonSubmit.setEnabled(true);
-        buttonSubmit.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.svg_button_background));
-        buttonSubmit.setTextColor(ColorResolver.getColor(getContext(),R.color.white));
+        buttonSubmit.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.svg_button_background));
+        buttonSubmit.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
     }
 
     /**
@@ -666,7 +666,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
                 // Only the placeholder row is greyed in the open list. The closed spinner below
                 // greys every selection.
                 if (position == 0) {
-                    view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                    view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 }
                 return view;
             }
@@ -674,7 +674,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 return view;
             }
         };
@@ -695,7 +695,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                 if (position == 0) {
-                    view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                    view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 }
                 return view;
             }
@@ -703,7 +703,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 return view;
             }
         };
@@ -746,7 +746,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                 if (position == 0) {
-                    view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                    view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 }
                 return view;
             }
@@ -754,7 +754,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 return view;
             }
 
@@ -833,7 +833,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                 if (position == 0) {
-                    view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                    view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 }
                 return view;
             }
@@ -841,7 +841,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setTextColor(ColorResolver.getColor(getContext(),R.color.grey));
+                view.setTextColor(ContextCompat.getColor(getContext(),R.color.grey));
                 return view;
             }
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.support.submitquery;
 
-import diagnostics.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.app.Activity;
 

@@ -2,14 +2,14 @@ package com.IxleVan.basemodules.support.submitquery;
 
 import app.callbacks.ExceptionLogger;
 
-import reflection.KClassRef;
+import kotlin.reflect.KClass;
 
 import android.app.Activity;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies the Activity that CustomerSupportQueryViewModel needs, since that view model has no
@@ -23,7 +23,7 @@ public class CustomerSupportQueryViewModelFactory implements ViewModelProvider.F
     }
 
     @Override
-    public ViewModel create(KClassRef modelClass, CreationExtras extras) {
+    public ViewModel create(KClass modelClass, CreationExtras extras) {
         return ExceptionLogger.createFromKClass(this, modelClass, extras);
     }
 

@@ -41,7 +41,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.google.android.material.textfield.TextInputLayout;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,11 +168,11 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
      * provider are set. Otherwise the generic title is used.
      */
     private void toolbarChange() {
-        if (((AppCompatHost) getActivity()).getSupportActionBar() != null) {
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if (this.listener.getCurrentAccountProviders() == null || this.listener.getSelectedProvider() == null) {
-                ((AppCompatHost)getActivity()).getSupportActionBar().setTitle("Bill Payment");
+                ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Bill Payment");
             } else {
-                ((AppCompatHost)getActivity()).getSupportActionBar().setTitle(this.listener.getSelectedProvider().getProductName());
+                ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(this.listener.getSelectedProvider().getProductName());
             }
         }
     }

@@ -22,7 +22,7 @@ import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 import com.google.android.gms.analytics.HitBuilders;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the details of a past bill payment. The amount button starts a new payment from it.
@@ -67,8 +67,8 @@ public class BillPaymentRecentPreviewFragment extends BaseFragment {
     TextView earnings = (TextView) view.findViewById(R.id.earnings_value);
     TextView commission = (TextView) view.findViewById(R.id.commission_value);
 
-    if (((AppCompatHost) getActivity()).getSupportActionBar() != null) {
-      ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());
+    if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+      ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());
     }
     // Rows appear in call order, and any row whose value is null is left out.
     addTextView("Account Number", transactionItemforbillpayment.getAccountNumber());

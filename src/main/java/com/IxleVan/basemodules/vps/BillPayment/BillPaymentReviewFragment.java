@@ -31,7 +31,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.google.android.gms.analytics.HitBuilders;
 
-import activity.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -409,13 +409,13 @@ public class BillPaymentReviewFragment extends BaseFragment
         View mView = inflater.inflate(R.layout.bill_payment_review_fragment, container, false);
         // Title precedence: transaction item's product name, then the listener's selected
         // provider, then a fixed fallback.
-        if (((AppCompatHost) getActivity()).getSupportActionBar() != null) {
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if (transactionItemforbillpayment != null) {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());
             } else if (listener.getSelectedProvider() != null) {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
             } else {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle("Bill Payment Review Screen");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Bill Payment Review Screen");
             }
         }
 

@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.vps.Async.AsyncFetchBillPaymentTransactions;
 import com.IxleVan.basemodules.vps.helpers.VPSTransactionsAdapter_BillPayment;
 import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 
-import activity.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public class BillPaymentTransactionsFragment extends Fragment implements AsyncUI
             }
 
         });
-        if (((AppCompatHost) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(R.string.bill_payment_transactions_title);
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.bill_payment_transactions_title);
         }
         setHasOptionsMenu(true);
         return mView;

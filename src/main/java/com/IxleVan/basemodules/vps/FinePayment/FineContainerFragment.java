@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.vps.fragments.VPSProvidersList;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts two pages, the suppliers list and recent transactions, in a ViewPager whose tabs are
@@ -83,12 +83,12 @@ public class FineContainerFragment extends Fragment {
                         ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.recent_tab);
                         break;
                 }
-                ((AppCompatHost) FineContainerFragment.this.getActivity()).getSupportActionBar()
+                ((AppCompatActivity) FineContainerFragment.this.getActivity()).getSupportActionBar()
                         .setTitle(FineContainerFragment.getPagerAdapter(FineContainerFragment.this).getPageTitle(i));
             }
             public void onPageScrollStateChanged(int i) { }
         });
-        ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.fine_payments));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.fine_payments));
         return view;
     }
 

@@ -34,7 +34,7 @@ import com.IxleVan.basemodules.vps.models.TrafficProvince;
 import com.IxleVan.basemodules.vps.models.TransactionItemforFP;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 
-import compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,13 +279,13 @@ public class FinePaymentFragment extends BaseFragment implements AsyncUITask.IUI
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (getActivity() != null && ((AppCompatHost) getActivity()).getSupportActionBar() != null) {
+            if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
                 // The title stays "Fine Payment" until the listener has both a provider list and a
                 // selected provider.
                 if (listener.getCurrentProviders() == null || listener.getSelectedProvider() == null) {
-                    ((AppCompatHost) getActivity()).getSupportActionBar().setTitle("Fine Payment");
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Fine Payment");
                 } else {
-                    ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
                 }
             }
         }

@@ -38,7 +38,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ui.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -131,11 +131,11 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 
 
 		pref = new Prefs(getActivity());
-		if (((AppCompatHost) getActivity()).getSupportActionBar() != null) {
+		if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
 			if (this.transactionItemforFP != null) {
-				((AppCompatHost) getActivity()).getSupportActionBar().setTitle(transactionItemforFP.getProductName());
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforFP.getProductName());
 			}else{
-				((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
 			}
 		}
 		amount = (TextInputEditText) view.findViewById(R.id.btn_confirm_from_prereview);

@@ -26,7 +26,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforFP;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Read-only summary of one fine payment, opened from the transaction list. Its amount button
@@ -73,8 +73,8 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
 
         // transactionItem must already be set through getInstance, because it is read here without
         // a null check.
-        if (((AppCompatHost) getActivity()).getSupportActionBar() != null)
-            ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(transactionItem.getProductName());
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null)
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItem.getProductName());
 
         addTextView("Notice Number", transactionItem.getNoticeNumber());
         addTextView("Mobile Number", transactionItem.getMsisdn());

@@ -20,7 +20,7 @@ import com.IxleVan.basemodules.vps.Async.AsyncFetchFinePaymentTransactions;
 import com.IxleVan.basemodules.vps.helpers.VPSTransactionsAdapter_FinePayment;
 import com.IxleVan.basemodules.vps.models.TransactionItemforFP;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -85,8 +85,8 @@ public class FinePaymentTransactionsFragment extends BaseFragment implements Asy
             }
         });
         setHasOptionsMenu(true);
-        if (((AppCompatHost) getActivity()).getSupportActionBar() != null)
-            ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(R.string.app_title_traffic_transaction);
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null)
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_title_traffic_transaction);
 
         return view;
     }

@@ -20,7 +20,7 @@ import com.IxleVan.basemodules.vps.Interface.TrafficProvinceInterface;
 import com.IxleVan.basemodules.vps.adapters.MunicipalityAdapter;
 import com.IxleVan.basemodules.vps.models.TransactionItemforFP;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Tab listing the choices for the selected province. The listener supplies both the selection and
@@ -49,13 +49,13 @@ public class MunicipalityFragment extends BaseFragment implements ITabUpdatable 
      * while the fragment is detached or the activity has no action bar.
      */
     private void toolbarChange() {
-        if (getActivity() != null && ((AppCompatHost) getActivity()).getSupportActionBar() != null) {
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if (listener.getSelectedProvider() != null) {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
             } else if (listener.getSelectedProvince() != null) {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
             } else
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle("Choose a municipality");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Choose a municipality");
 
         }
     }

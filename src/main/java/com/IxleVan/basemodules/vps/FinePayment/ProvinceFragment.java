@@ -39,7 +39,7 @@ import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import host.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -271,15 +271,15 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
         if (getActivity() == null)
             return;
 
-        if (isVisibleToUser && ((AppCompatHost) getActivity()).getSupportActionBar() != null) {
+        if (isVisibleToUser && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             // Title precedence here is province first, then provider, which is the reverse of the
             // municipality tab.
             if (listener.getSelectedProvince() != null) {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
             } else if (listener.getSelectedProvider() != null) {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
             } else {
-                ((AppCompatHost) getActivity()).getSupportActionBar().setTitle("Fine Payment");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Fine Payment");
             }
 
         }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.vps.cocacola;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment;
  * Forwards a paging state to the fragment it was created for; mode 0 targets
  * {@link ColaPaymentTransaction}, any other mode {@link LinkedColaOutlet}.
  */
-public final class ColaFragmentInvoker implements UnaryFunction {
+public final class ColaFragmentInvoker implements Function1 {
     public final int mode;
     public final BaseFragment fragment;
     public final Context context;

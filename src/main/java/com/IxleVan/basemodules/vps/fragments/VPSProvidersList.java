@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.vps.fragments;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

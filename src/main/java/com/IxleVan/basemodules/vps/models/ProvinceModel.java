@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.vps.models;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import property.IProperty;
 

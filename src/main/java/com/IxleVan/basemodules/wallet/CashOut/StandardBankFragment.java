@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.wallet.CashOut;
 
-import B4.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
-import G6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.xtendaBonus.activenetworks;
 
-import app.logs.AppLogger;
+import logging.AppLogger;
 
-import app.barcode.BarcodeLogger;
+import logging.BarcodeLogger;
 
 import android.app.Activity;
 

@@ -17,15 +17,15 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import views.ViewChangedNotifier;
 
 /**
  * AndroidAnnotations subclass. It binds the view fields by id once the view exists, then calls
  * initialization.
  */
-public final class XtendaNetworkTransactionHistoryFragment_ extends XtendaNetworkTransactionHistoryFragment implements HasViews, ViewChangedListener {
+public final class XtendaNetworkTransactionHistoryFragment_ extends XtendaNetworkTransactionHistoryFragment implements HasViews, OnViewChangedListener {
     private View contentView_;
     private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
     /**

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.xtendaBonus.fragment;
 
-import datetime.DayOfWeek;
-import datetime.LocalDate;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
 
-import dateformat.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeFormatter;
 
-import temporal.WeekFields;
+import org.threeten.bp.temporal.WeekFields;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +30,7 @@ import com.IxleVan.basemodules.xtendaBonus.xtendaBonusNetworkProvider.GetXtendaB
 import java.util.Locale;
 import java.util.Objects;
 
-import util.AppLogger;
+import logging.AppLogger;
 
 /**
  * Screen for weekly recharge performance per network provider. The current week shows counts only;

@@ -18,8 +18,8 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import views.ViewChangedNotifier;
 
 /**

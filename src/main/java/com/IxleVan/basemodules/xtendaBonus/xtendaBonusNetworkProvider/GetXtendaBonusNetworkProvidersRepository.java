@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.xtendaBonusNetworkProvider;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 import android.app.Activity;
 

@@ -10,7 +10,7 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaTransactionHistoryResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaTransactionHistoryResponseData;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.databundles.adapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -91,17 +91,17 @@ public class LocalDataAmountAdapter extends RecyclerView.Adapter<LocalDataAmount
         }
 
         private void disableView() {
-            textViewDataAmount.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey400));
-            textViewRetailPrice.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey400));
-            textViewCostPrice.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey400));
-            textViewCostTitle.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey400));
+            textViewDataAmount.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey400));
+            textViewRetailPrice.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey400));
+            textViewCostPrice.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey400));
+            textViewCostTitle.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey400));
         }
 
         private void enableView() {
-            textViewDataAmount.setTextColor(ColorResolver.getColor(context, R.color.colorGreen6));
-            textViewRetailPrice.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey));
-            textViewCostPrice.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey));
-            textViewCostTitle.setTextColor(ColorResolver.getColor(context, R.color.colorTextGrey));
+            textViewDataAmount.setTextColor(ContextCompat.getColor(context, R.color.colorGreen6));
+            textViewRetailPrice.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey));
+            textViewCostPrice.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey));
+            textViewCostTitle.setTextColor(ContextCompat.getColor(context, R.color.colorTextGrey));
         }
 
         /**

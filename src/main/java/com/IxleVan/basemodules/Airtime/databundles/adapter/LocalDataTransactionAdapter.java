@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.databundles.adapter;
 
 import logging.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -122,20 +122,20 @@ public class LocalDataTransactionAdapter extends PagingDataAdapter<LocalDataBund
             switch (mResponse.getStatus()) {
                 case "Success": {
                     textViewStatus.setText(mResponse.getStatus());
-                    textViewStatus.setTextColor(ColorResolver.getColor(context, R.color.colorPrimary));
+                    textViewStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 }
                 break;
 
                 case "Failed":
                 case "Fail": {
                     textViewStatus.setText(mResponse.getStatus());
-                    textViewStatus.setTextColor(ColorResolver.getColor(context, R.color.errorColor));
+                    textViewStatus.setTextColor(ContextCompat.getColor(context, R.color.errorColor));
                 }
                 break;
 
                 default: {
                     textViewStatus.setText(mResponse.getStatus());
-                    textViewStatus.setTextColor(ColorResolver.getColor(context, R.color.colorOrange));
+                    textViewStatus.setTextColor(ContextCompat.getColor(context, R.color.colorOrange));
                 }
 
             }

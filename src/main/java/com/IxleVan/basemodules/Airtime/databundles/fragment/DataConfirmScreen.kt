@@ -18,7 +18,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.ViewModelProvider
 
 import app.task.RequestHelper
-import ui.setButtonState
+import extensions.setButtonState
 
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataNetworkResponse

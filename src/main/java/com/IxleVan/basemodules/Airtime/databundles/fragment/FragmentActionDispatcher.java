@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.databundles.fragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.paging.X0_2;
 
@@ -30,7 +30,7 @@ import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.model.CokeRedeemResponse;
 
 // Forwards the argument to the fragment callback selected by actionId.
-public final class FragmentActionDispatcher implements UnaryFunction {
+public final class FragmentActionDispatcher implements Function1 {
 
     /**
      * Typed as BaseFragment, but each case casts it down to one concrete screen. The fragment must

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.databundles.fragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeConfirmScreen;
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
@@ -36,7 +36,7 @@ import java.util.List;
  * Routes a single-argument result to a static handler on a fragment chosen by index. The handler's
  * return value becomes the result of invoke.
  */
-public final class FragmentResultRouter implements UnaryFunction {
+public final class FragmentResultRouter implements Function1 {
     public final int index;
     public final BaseFragment target;
 
@@ -49,7 +49,7 @@ public final class FragmentResultRouter implements UnaryFunction {
         this.target = baseFragment;
     }
 
-    @Override // functions.UnaryFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // obj is cast to the payload type the handler expects: a String for the error and failure
         // callbacks, a List, or a response model. Passing an object of another type fails here

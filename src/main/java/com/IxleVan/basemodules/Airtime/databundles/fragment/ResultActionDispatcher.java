@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.databundles.fragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.paging.C_2;
 
@@ -35,7 +35,7 @@ import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.model.LinkUnlinkOutletResponse;
 
 // Forwards the argument to the target's callback selected by actionId.
-public final class ResultActionDispatcher implements UnaryFunction {
+public final class ResultActionDispatcher implements Function1 {
 
     /**
      * Declared as Object, so nothing at construction ties the target to actionId. The cast in

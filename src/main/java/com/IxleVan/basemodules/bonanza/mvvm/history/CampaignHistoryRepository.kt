@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.bonanza.mvvm.history
 
 import logging.ParseErrorLogger
-import diagnostics.ErrorLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.HappyHourTransactionModel
 import com.IxleVan.basemodules.happyHour.model.HappyHourTransactionResponse

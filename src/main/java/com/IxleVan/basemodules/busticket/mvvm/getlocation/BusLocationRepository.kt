@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.busticket.mvvm.getlocation
 
-import errors.ExceptionReporter
+import reporting.ExceptionReporter
 import logging.ThrowableLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.BusLocationModal

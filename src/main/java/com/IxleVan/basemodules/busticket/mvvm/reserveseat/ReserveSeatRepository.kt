@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.busticket.mvvm.reserveseat
 
 import app.motion.StringFormatter
-import logging.ErrorLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.ReserveBusSeatRequest
 import com.IxleVan.basemodules.busticket.model.ReserveBusSeatResponse

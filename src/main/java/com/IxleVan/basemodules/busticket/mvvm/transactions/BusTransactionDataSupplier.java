@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.busticket.mvvm.transactions;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.IxleVan.basemodules.retrofit.KotlinApiService;
 import com.IxleVan.basemodules.vps.cocacola.mvvm.LinkedOutletsViewModel;
@@ -8,7 +8,7 @@ import com.IxleVan.basemodules.vps.cocacola.mvvm.LinkedOutletsViewModel;
 /**
  * Supplies a value on demand, chosen by kind; each invoke builds a new one.
  */
-public final class BusTransactionDataSupplier implements NoArgFunction {
+public final class BusTransactionDataSupplier implements Function0 {
     public final int kind;
     public final Object source;
 

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.busticket.mvvm.transactions
 
 import app.motion.StringFormatter
-import logging.ErrorLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.BusTicketDetailsRequest
 import com.IxleVan.basemodules.busticket.model.BusTicketDetailsResponse

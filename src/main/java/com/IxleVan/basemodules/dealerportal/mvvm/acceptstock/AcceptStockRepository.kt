@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm.acceptstock
 
-import B.StringFormatter
-import C.ErrorReporter
+import app.motion.StringFormatter
+import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.AcceptStockRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService

@@ -7,7 +7,7 @@ import errors.logError
 import logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -6,7 +6,7 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 import errors.logError
 import org.json.JSONException
 import org.json.JSONObject
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

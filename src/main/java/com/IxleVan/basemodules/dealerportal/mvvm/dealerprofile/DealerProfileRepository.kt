@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm.dealerprofile
 
 import app.motion.StringFormatter
-import logging.ErrorLogger
+import errors.ErrorLogger
 import androidx.lifecycle.H_2
 import com.IxleVan.basemodules.dealerportal.models.DealerProfileResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm.earnings
 
 import app.motion.StringFormatter
-import logging.ErrorLogger
+import errors.ErrorLogger
 import androidx.lifecycle.H_2
 import com.IxleVan.basemodules.dealerportal.models.MyDealerVasEarningsModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService

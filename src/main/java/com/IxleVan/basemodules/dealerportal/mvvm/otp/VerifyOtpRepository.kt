@@ -8,7 +8,7 @@ import com.IxleVan.basemodules.dealerportal.models.placeOrder.VerifyOtpRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
 
-import diagnostics.ExceptionReporter
+import reporting.ExceptionReporter
 
 import logging.AppLogger
 

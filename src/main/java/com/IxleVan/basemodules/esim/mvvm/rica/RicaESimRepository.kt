@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.esim.mvvm.rica
 
 import reporting.ErrorReporter
-import errors.JsonErrorReporter
+import reporting.JsonErrorReporter
 import logging.AppLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.esim.model.RicaESimRequest

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.esim.mvvm.stocks
 
 import androidx.lifecycle.MutableLiveData
-import diagnostics.ErrorLogger
+import errors.ErrorLogger
 import logging.AppLogger
-import parsing.JsonErrorLogger
+import jsonerrors.JsonErrorLogger
 import com.IxleVan.basemodules.esim.model.AvailableESimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.happyHour.api.sim
 
 import androidx.lifecycle.MutableLiveData
 import app.motion.StringFormatter
-import logging.ErrorReporter
+import reporting.ErrorReporter
 import com.IxleVan.basemodules.happyHour.model.ValidateHHSimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException

@@ -20,8 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import formatting.NameFormatter;
 import logging.AppLogger;
 import navigation.BackStackNavigator;
-import support.BarcodeLogger;
-import support.ColorResolver;
+import logging.BarcodeLogger;
+import androidx.core.content.ContextCompat;
 
 import com.IxleVan.basemodules.IxleVanProgressDialog;
 import com.IxleVan.basemodules.core.Helper;
@@ -218,8 +218,8 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         // The text is "R " followed by the amount. The span [0,1) colours the "R", index 1 is the
         // uncoloured space, and [2,end) colours the amount.
         SpannableStringBuilder ssb = new SpannableStringBuilder(textViewCurrentBalance.getText().toString());
-        ssb.setSpan(new ForegroundColorSpan(ColorResolver.getColor( getContext(), 2131099884)),0 , 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(ColorResolver.getColor( getContext(), 2131099890)), 2, textViewCurrentBalance.getText().toString().length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor( getContext(), 2131099884)),0 , 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor( getContext(), 2131099890)), 2, textViewCurrentBalance.getText().toString().length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textViewCurrentBalance.setText(ssb);
     }
 

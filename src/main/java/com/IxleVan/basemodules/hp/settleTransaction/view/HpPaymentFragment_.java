@@ -13,15 +13,15 @@ import org.androidannotations.api.builder.FragmentBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import viewsupport.ViewChangedListener;
-import viewsupport.ViewChangedNotifier;
-import viewsupport.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Adds view binding, the options menu and the default layout to HpPaymentFragment.
  */
 public final class HpPaymentFragment_ extends HpPaymentFragment
-        implements ViewFinder, ViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     private View contentView_;
 
@@ -153,7 +153,7 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
      * time.
      */
     @Override
-    public void onViewChanged(ViewFinder hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         textViewCustomerName = hasViews.internalFindViewById(2131298752);
         textViewCustomerNameSuccess = hasViews.internalFindViewById(2131298753);
         textViewTenderAmountError = hasViews.internalFindViewById(2131299241);

@@ -2,11 +2,11 @@ package com.IxleVan.basemodules.market.qmart.client;
 
 import app.task.RequestHelper;
 
-import app.errors.ErrorLogger;
+import errors.ErrorLogger;
 
 import app.util.StringBuilderHelper;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import com.android.volley.Cache;
 import com.android.volley.Request;

@@ -12,16 +12,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.Cache;
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.RetryPolicy;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
 
-import toolbox.BasicNetwork;
-import toolbox.DiskBasedCache;
-import toolbox.HttpHeaderParser;
-import toolbox.HurlStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Static helpers around one process-wide Volley queue.

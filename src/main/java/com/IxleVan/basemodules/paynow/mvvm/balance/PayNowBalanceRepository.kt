@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.paynow.mvvm.balance
 
 import logging.AppLogger
 import errors.ErrorLogger
-import exceptions.ExceptionReporter
+import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.paynow.model.PayNowBalanceResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService

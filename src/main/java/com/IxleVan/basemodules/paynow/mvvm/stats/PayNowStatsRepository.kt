@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.paynow.mvvm.stats
 
 import logging.AppLogger
 import errors.ErrorLogger
-import exceptions.ExceptionReporter
+import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.paynow.model.PayNowStatsModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService

@@ -22,7 +22,7 @@ import com.IxleVan.basemodules.performances.dealerPerformance.models.performance
 import java.util.ArrayList;
 import java.util.List;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class DealerFragment extends BaseFragment {
     private static final String TAG = DealerFragment.class.getCanonicalName();
@@ -62,8 +62,8 @@ public class DealerFragment extends BaseFragment {
         UIHelper.setScreenName(getActivity(), getResources().getString(R.string.dashboard_mobile_usage_text));
         ((IxleVanApplicationClass) getActivity().getApplicationContext()).trackScreen(getActivity().getResources().getString(R.string.dashboard_mobile_usage_text) + " Screen");
         // While this registration stands, any broadcast with action "DealerFragment" on
-        // BroadcastHub makes the host activity go back.
-        BroadcastHub.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, new IntentFilter("DealerFragment"));
+        // LocalBroadcastManager makes the host activity go back.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, new IntentFilter("DealerFragment"));
 
         recyclerViewDealerCodes.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -89,7 +89,7 @@ public class DealerFragment extends BaseFragment {
         if (getActivity() == null)
             return;
         super.onDestroyView();
-        BroadcastHub.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.fragments;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.callbacks.ExceptionLogger;
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qconnect.mvvm.linking
 
-import F2.AppLogger
+import logging.AppLogger
 
 import androidx.lifecycle.H_2
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.purchase
 
 import app.motion.StringFormatter
 import logging.LogUtil
-import diagnostics.AppLogger
+import logging.AppLogger
 import androidx.lifecycle.H_2
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.mvvm.stats
 
 import app.callbacks.ExceptionLogger
-import errorreport.ErrorReporter
+import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.QConnectLinkStatsModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService

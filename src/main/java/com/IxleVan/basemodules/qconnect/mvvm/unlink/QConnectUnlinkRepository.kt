@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.qconnect.mvvm.unlink
 
-import applog.AppLogger
+import logging.AppLogger
 import app.callbacks.ExceptionLogger
-import errorreport.ErrorReporter
+import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.UnlinkDeviceRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService

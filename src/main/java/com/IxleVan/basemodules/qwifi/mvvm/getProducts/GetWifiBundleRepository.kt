@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.qwifi.mvvm.getProducts
 
-import B.ExceptionLogger
-import C.ErrorLogger
-import F2.AppLogger
+import app.callbacks.ExceptionLogger
+import errors.ErrorLogger
+import logging.AppLogger
 import androidx.lifecycle.MutableLiveData
 
 import com.IxleVan.basemodules.qwifi.models.QWifiBundleResponse

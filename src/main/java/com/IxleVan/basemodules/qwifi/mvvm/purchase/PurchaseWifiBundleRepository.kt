@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qwifi.mvvm.purchase
 
-import errorlogging.ErrorLogger
+import errors.ErrorLogger
 import app.callbacks.ExceptionLogger
 import logging.AppLogger
 import androidx.lifecycle.MutableLiveData

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.rica.mvvm.tnc
 
 import logging.AppLogger
-import errorlogging.ErrorLogger
-import jsonlogging.JsonErrorLogger
+import errors.ErrorLogger
+import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.rica.models.RicaAcceptTermsResponse

@@ -2,9 +2,9 @@ package com.IxleVan.basemodules.vps.cocacola.mvvm
 
 import androidx.lifecycle.MutableLiveData
 
-import logging.ErrorLogger
+import errors.ErrorLogger
 
-import reporting.JsonErrorLogger
+import jsonerrors.JsonErrorLogger
 
 import com.IxleVan.basemodules.retrofit.WebService
 import com.IxleVan.basemodules.vps.cocacola.model.CokePaymentResponse

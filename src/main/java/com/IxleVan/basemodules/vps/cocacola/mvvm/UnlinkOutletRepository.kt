@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.vps.cocacola.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import B.logError
-import C.ErrorLogger
+import errors.logError
+import errors.ErrorLogger
 import com.IxleVan.basemodules.retrofit.WebService
 import com.IxleVan.basemodules.vps.cocacola.model.CokeErrorResponse
 import com.IxleVan.basemodules.vps.cocacola.model.LinkUnlinkOutletResponse
@@ -10,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.JsonConverter
+import json.JsonConverter
 
 /**
  * Holds the state of one unlink request as three LiveData streams: a parsed response, a server

@@ -37,7 +37,7 @@ import com.IxleVan.basemodules.wallet.Base.Transfer.Setget.SubwalletTransferSetG
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -341,10 +341,10 @@ public class ActivityTransferSubWallet extends BaseFragment implements onDialogD
 
     @Override
     public void onDetach() {
-        // This assumes the host activity implements AppCompatHost. The action bar title is
+        // This assumes the host activity implements AppCompatActivity. The action bar title is
         // restored for the transfer-funds screen on leaving.
-        if (((AppCompatHost)getActivity()).getSupportActionBar() != null) {
-            ((AppCompatHost)getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.label_qagent_ga_transfer_funds));
+        if (((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.label_qagent_ga_transfer_funds));
         }
         super.onDetach();
     }

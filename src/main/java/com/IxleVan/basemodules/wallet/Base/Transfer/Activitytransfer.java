@@ -35,7 +35,7 @@ import com.IxleVan.basemodules.utils.CommonHelper;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.onDialogDismiss;
 
-import compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Fragment for entering an amount for a Q wallet transfer. A valid amount opens
@@ -236,10 +236,10 @@ public class Activitytransfer extends BaseFragment implements onDialogDismiss {
 
     @Override
     public void onDetach() {
-        // This assumes the host activity implements AppCompatHost. The transfer-funds title is
+        // This assumes the host activity implements AppCompatActivity. The transfer-funds title is
         // restored on leaving.
-        if (((AppCompatHost)getActivity()).getSupportActionBar() != null) {
-            ((AppCompatHost)getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.label_qagent_ga_transfer_funds));
+        if (((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.label_qagent_ga_transfer_funds));
         }
 
         super.onDetach();

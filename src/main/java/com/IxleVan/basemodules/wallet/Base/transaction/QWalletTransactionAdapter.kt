@@ -15,8 +15,8 @@ import B.concat
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.core.Helper
 import com.IxleVan.basemodules.wallet.Base.transaction.model.QWalletTransactionModel
-import H.ColorResolver.getColor
-import H.ColorResolver.getDrawable
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable
 
 class QWalletTransactionAdapter(
     var context: Context

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.wallet.CashOut.transaction
 
-import H.ColorResolver.getColor
-import H.ColorResolver.getDrawable
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable
 
 import android.content.Context
 import android.graphics.drawable.Drawable

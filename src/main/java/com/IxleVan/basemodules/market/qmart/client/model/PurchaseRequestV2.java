@@ -4,23 +4,23 @@ import app.task.RequestHelper;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of a purchase request. The JsonField names give the snake_case keys.
+ * Body of a purchase request. The SerializedName names give the snake_case keys.
  */
 public class PurchaseRequestV2 {
-   @JsonField("cart_id")
+   @SerializedName("cart_id")
    private Integer cartId;
-   @JsonField("customer_id")
+   @SerializedName("customer_id")
    private Integer customerId;
-   @JsonField("address_id")
+   @SerializedName("address_id")
    private Integer addressId;
-   @JsonField("carriers")
+   @SerializedName("carriers")
    private List<PurchaseRequestV2Carriers> carriers;
-   @JsonField("payment_mode")
+   @SerializedName("payment_mode")
    private String paymentMode;
-   @JsonField("redeems")
+   @SerializedName("redeems")
    private List<Redeem> redeems;
 
 

@@ -2,13 +2,13 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 
 import model.util.ModelUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one carrier id, one entry in the carriers list of PurchaseRequestV2.
  */
 public class PurchaseRequestV2Carriers {
-   @JsonField("carrier_id")
+   @SerializedName("carrier_id")
    private Integer carrierId;
 
 

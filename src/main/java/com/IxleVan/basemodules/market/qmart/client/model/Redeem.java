@@ -2,15 +2,15 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 
 import strings.ToStringUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A type and value pair used in the redeems list of PurchaseRequestV2. Both fields are Strings.
  */
 public class Redeem {
-   @JsonField("type")
+   @SerializedName("type")
    private String type;
-   @JsonField("value")
+   @SerializedName("value")
    private String value;
 
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON keys are camelCase ("isDefault", "isFree"), while the field names use underscores.
@@ -8,19 +8,19 @@ import json.JsonField;
  * 0 until set.
  */
 public class ShippingDetail {
-   @JsonField("deliveryTime")
+   @SerializedName("deliveryTime")
    public String deliveryTime;
-   @JsonField("id")
+   @SerializedName("id")
    public int id;
-   @JsonField("isDefault")
+   @SerializedName("isDefault")
    public int is_default;
-   @JsonField("isFree")
+   @SerializedName("isFree")
    public int is_free;
-   @JsonField("logoUrl")
+   @SerializedName("logoUrl")
    public String logoUrl;
-   @JsonField("price")
+   @SerializedName("price")
    public double price;
-   @JsonField("title")
+   @SerializedName("title")
    public String title;
 
 

@@ -2,17 +2,17 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 
 import strings.ToStringUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shop id, name and logo. All three start null.
  */
 public class ShopDetails {
-   @JsonField("shop_id")
+   @SerializedName("shop_id")
    private Integer shopId;
-   @JsonField("shop_name")
+   @SerializedName("shop_name")
    private String shopName;
-   @JsonField("shop_logo")
+   @SerializedName("shop_logo")
    private String shopLogo;
 
 

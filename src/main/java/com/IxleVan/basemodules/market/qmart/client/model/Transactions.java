@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One order entry. The field names mirror the snake_case JSON keys. order_id, order_status_id and
@@ -10,25 +10,25 @@ import json.JsonField;
  * so callers must handle a null list. order_date is kept as a String and is not parsed here.
  */
 public class Transactions {
-   @JsonField("carrier")
+   @SerializedName("carrier")
    private String carrier;
-   @JsonField("order_date")
+   @SerializedName("order_date")
    private String order_date;
-   @JsonField("order_id")
+   @SerializedName("order_id")
    private int order_id;
-   @JsonField("order_status")
+   @SerializedName("order_status")
    private String order_status;
-   @JsonField("order_status_color")
+   @SerializedName("order_status_color")
    private String order_status_color;
-   @JsonField("order_status_id")
+   @SerializedName("order_status_id")
    private int order_status_id;
-   @JsonField("ordered_products")
+   @SerializedName("ordered_products")
    private List<TransactionsOrderedProducts> ordered_products;
-   @JsonField("payment_method")
+   @SerializedName("payment_method")
    private String payment_method;
-   @JsonField("ref_num")
+   @SerializedName("ref_num")
    private String ref_num;
-   @JsonField("transaction_id")
+   @SerializedName("transaction_id")
    private int transaction_id;
 
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line of an order. The key "imgUrl" is camelCase, unlike the other snake_case keys.
@@ -8,21 +8,21 @@ import json.JsonField;
  * product_id, product_price and product_qty start at 0 until set.
  */
 public class TransactionsOrderedProducts {
-   @JsonField("imgUrl")
+   @SerializedName("imgUrl")
    private String imgUrl;
-   @JsonField("product_color")
+   @SerializedName("product_color")
    private String product_color;
-   @JsonField("product_color_code")
+   @SerializedName("product_color_code")
    private String product_color_code;
-   @JsonField("product_id")
+   @SerializedName("product_id")
    private int product_id;
-   @JsonField("product_price")
+   @SerializedName("product_price")
    private float product_price;
-   @JsonField("product_qty")
+   @SerializedName("product_qty")
    private int product_qty;
-   @JsonField("product_title")
+   @SerializedName("product_title")
    private String product_title;
-   @JsonField("sku")
+   @SerializedName("sku")
    private String sku;
 
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.qmart.client.request;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 
@@ -13,12 +13,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t1.Cache;
-import t1.NetworkResponse;
-import t1.Request;
-import t1.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-import u1.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Sends a GET and sends not-modified replies to onSuccessWithOtherStatusCode instead of the normal
@@ -102,7 +102,7 @@ public class GetRequest extends Request<String> {
             handled = true;
         }
 
-        return new Response<>(parsed, entry);
+        return Response.success(parsed, entry);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.market.qmart.client.request;
 
-import E6.MultipartEntity;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import com.IxleVan.basemodules.profile.model.UploadAgentDocumentResponse;
 import com.android.volley.VolleyError;
 
-import F6.FileBody;
-import F6.StringBody;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,14 +15,14 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import t1.Cache;
-import t1.NetworkResponse;
-import t1.Request;
-import t1.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import t1.VolleyLog;
 
-import u1.HttpHeaderParser;
-import u1.RequestFuture;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.RequestFuture;
 
 /**
  * POSTs a multipart body of string fields plus an optional file part named "file", and passes the
@@ -110,11 +110,11 @@ public class MultipartRequest extends Request<UploadAgentDocumentResponse> {
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
 
             UploadAgentDocumentResponse parsed = (UploadAgentDocumentResponse) JsonUtil.deserializeToObject(jsonString, UploadAgentDocumentResponse.class);
-            return new Response<>(parsed, entry);
+            return Response.success(parsed, entry);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             VolleyError volleyError = new VolleyError(response);
-            return new Response<>(volleyError);
+            return Response.error(volleyError);
         }
     }
 

@@ -11,12 +11,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t1.Cache;
-import t1.NetworkResponse;
-import t1.Request;
-import t1.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-import u1.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Sends a POST with an optional string body and hands the decoded JSON reply to a
@@ -67,7 +67,7 @@ public class PostRequest extends Request<String> {
         if (this.shouldCache()) {
             this.setCacheEntry(entry);
         }
-        return new Response<String>(parsed, entry);
+        return Response.success(parsed, entry);
     }
 
     @Override

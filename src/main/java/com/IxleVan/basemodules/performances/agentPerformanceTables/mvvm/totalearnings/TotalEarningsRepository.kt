@@ -6,7 +6,7 @@ import androidx.lifecycle.H_2
 
 import app.callbacks.ExceptionLogger
 
-import diagnostics.ThrowableLogger
+import logging.ThrowableLogger
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response payload holding monthly entries, totals and a success flag. Each field stays null until

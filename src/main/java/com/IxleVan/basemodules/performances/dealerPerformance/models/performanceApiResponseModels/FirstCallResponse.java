@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response payload with items, totals and three flags. The flags are Boolean, so an unset flag is

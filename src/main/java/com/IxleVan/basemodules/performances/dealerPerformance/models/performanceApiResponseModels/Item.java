@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import query.Condition;
 import query.From;

@@ -7,7 +7,7 @@ import querylanguage.Where;
 
 import queryproperty.IProperty;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

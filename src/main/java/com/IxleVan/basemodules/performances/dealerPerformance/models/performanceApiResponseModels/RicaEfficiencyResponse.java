@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import query.ClauseGroup;
 import query.Exists;
 import query.ModelQueryBuilder;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

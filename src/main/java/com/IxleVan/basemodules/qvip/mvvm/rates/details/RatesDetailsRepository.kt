@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qvip.mvvm.rates.details
 
 import app.motion.StringFormatter
 
-import support.ErrorLogger
+import errors.ErrorLogger
 
 import androidx.lifecycle.MutableLiveData
 

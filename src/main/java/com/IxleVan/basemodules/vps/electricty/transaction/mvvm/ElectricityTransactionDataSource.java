@@ -10,7 +10,7 @@ import com.IxleVan.basemodules.retrofit.WebService;
 import com.IxleVan.basemodules.vps.electricty.transaction.model.ElectricityTransactionModel;
 import com.IxleVan.basemodules.vps.electricty.transaction.model.ElectricityTransactionResponse;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,0 +1,71 @@
+package app.callbacks;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.IxleVan.basemodules.core.Helper;
+import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.TotalsResponse;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+import logging.AppLogger;
+
+/**
+ * Logs caught exceptions (at error level, the exception's message after the caller's prefix),
+ * shows the month of a performance total, and gives view-model factories their default create
+ * paths.
+ */
+public final class ExceptionLogger {
+
+    private ExceptionLogger() {
+    }
+
+    public static void log(Throwable e, StringBuilder prefix, String tag) {
+        AppLogger.e(tag, prefix.append(e.getMessage()).toString());
+    }
+
+    public static void logException(Throwable e, StringBuilder prefix, String tag) {
+        log(e, prefix, tag);
+    }
+
+    public static void logError(Throwable e, StringBuilder prefix, String tag) {
+        log(e, prefix, tag);
+    }
+
+    public static void appendMessageAndLog(Throwable e, StringBuilder prefix, String tag) {
+        log(e, prefix, tag);
+    }
+
+    public static void j(Throwable e, StringBuilder prefix, String tag) {
+        log(e, prefix, tag);
+    }
+
+    public static void log(Throwable e, String tag) {
+        AppLogger.e(tag, String.valueOf(e));
+    }
+
+    public static void logException(Throwable e, String tag) {
+        log(e, tag);
+    }
+
+    /** Shows the total's month (1 to 12) as its full upper-case name. */
+    public static void setMonthText(TotalsResponse total, TextView textView) {
+        textView.setText(Helper.getMonthName(total.getMonth()));
+    }
+
+    public static void setMonthTotal(TotalsResponse total, TextView textView) {
+        setMonthText(total, textView);
+    }
+
+    /** The default create(Class, extras): the extras are not needed by the plain create. */
+    public static <T extends ViewModel> T createFromClass(ViewModelProvider.Factory factory, Class<T> modelClass, Object extras) {
+        return factory.create(modelClass);
+    }
+
+    public static <T extends ViewModel> T createFromKClass(ViewModelProvider.Factory factory, KClass<T> modelClass, Object extras) {
+        return createFromClass(factory, JvmClassMappingKt.getJavaClass(modelClass), extras);
+    }
+}

@@ -1,0 +1,18 @@
+package imageloading;
+
+import com.squareup.picasso.RequestCreator;
+
+import m4.ImageTransformation;
+
+/**
+ * Sets up an icon request before it is loaded: the icon is cropped to a circle.
+ */
+public final class RequestCreatorSetup {
+
+    private RequestCreatorSetup() {
+    }
+
+    public static RequestCreator prepare(RequestCreator request) {
+        return request.transform(new ImageTransformation());
+    }
+}

@@ -1,0 +1,11 @@
+@file:JvmName("RequestCreators")
+
+package imageloading
+
+import com.squareup.picasso.RequestCreator
+import m4.ImageTransformation
+
+/**
+ * Sets up an icon request before it is loaded: the icon is cropped to a circle.
+ */
+fun RequestCreator.configure(): RequestCreator = transform(ImageTransformation())

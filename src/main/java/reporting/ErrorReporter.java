@@ -1,0 +1,20 @@
+package reporting;
+
+import logging.AppLogger;
+
+/**
+ * Logs a caught exception at error level under the caller's tag.
+ */
+public final class ErrorReporter {
+
+    private ErrorReporter() {
+    }
+
+    public static void report(Throwable e, String tag) {
+        AppLogger.e(tag, String.valueOf(e));
+    }
+
+    public static void logException(Throwable e, String tag) {
+        AppLogger.e(tag, String.valueOf(e));
+    }
+}

@@ -1,0 +1,42 @@
+package views;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Tells the listeners registered with it that their views changed. While a generated fragment is
+ * being created, its notifier is the current one, and the fragment registers with it.
+ */
+public class OnViewChangedNotifier {
+
+    public static OnViewChangedNotifier currentNotifier;
+
+    private final Set<OnViewChangedListener> listeners = new LinkedHashSet<>();
+
+    /** Makes the given notifier current and returns the one it replaces. */
+    public static OnViewChangedNotifier replaceNotifier(OnViewChangedNotifier notifier) {
+        OnViewChangedNotifier previous = currentNotifier;
+        currentNotifier = notifier;
+        return previous;
+    }
+
+    /** Registers the listener with the current notifier; without one, nothing happens. */
+    public static void registerOnViewChangedListener(OnViewChangedListener listener) {
+        if (currentNotifier != null) {
+            currentNotifier.listeners.add(listener);
+        }
+    }
+
+    public static void injectFields(OnViewChangedListener listener) {
+        registerOnViewChangedListener(listener);
+    }
+
+    public void notifyViewChanged(HasViews hasViews) {
+        for (OnViewChangedListener listener : listeners) {
+            listener.onViewChanged(hasViews);
+        }
+    }
+}
