@@ -5,8 +5,9 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.TotalsResponse;
+
+import java.text.DateFormatSymbols;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
@@ -51,9 +52,13 @@ public final class ExceptionLogger {
         log(e, tag);
     }
 
-    /** Shows the total's month (1 to 12) as its full upper-case name. */
+    /**
+     * Shows the total's month (1 to 12) as its full name in the default locale, upper-cased; any
+     * other number shows nothing.
+     */
     public static void setMonthText(TotalsResponse total, TextView textView) {
-        textView.setText(Helper.getMonthName(total.getMonth()));
+        int month = total.getMonth();
+        textView.setText(month >= 1 && month <= 12 ? new DateFormatSymbols().getMonths()[month - 1].toUpperCase() : "");
     }
 
     public static void setMonthTotal(TotalsResponse total, TextView textView) {
