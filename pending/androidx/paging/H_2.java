@@ -21,7 +21,7 @@ import constructors.ObjectSupplier;
 import coroutines.AsyncJob;
 import kotlin.jvm.functions.Function1;
 import futures.CompletionForwarder;
-import network.ResponseCallbacks;
+import com.android.volley.Response;
 import reflection.ObjectFactory;
 import kotlin.jvm.internal.Intrinsics;
 import tasks.BackgroundTasks;
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Several small callbacks merged into one class; {@link #typeId} selects what the shared target receives.
  */
 public final class H_2 implements Function, onDialogDismiss, onRegistrationLoginVerification,
-        ResponseCallbacks.ErrorCallback, QDialogFragment.NoticeDialogListener, OnLoadSubwalletDetails,
+        Response.ErrorListener, QDialogFragment.NoticeDialogListener, OnLoadSubwalletDetails,
         io.sentry.l0_2.b_2, io.sentry.h1_2, ObjectSupplier, FutureBridge.Attacher {
     /**
      * Picks the branch in afterRegistrationLogin and onErrorResponse. Any value without its own

@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.JsonIOException;
 import constructors.ObjectSupplier;
 import kotlin.jvm.functions.Function1;
-import network.ResponseCallbacks;
+import com.android.volley.Response;
 import runtime.ValueHolder;
 import text.StringExtensions;
 
@@ -26,7 +26,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class b0_2 implements Function, ResponseCallbacks.ErrorCallback, onRicaSubmitSuccess,
+public final class b0_2 implements Function, Response.ErrorListener, onRicaSubmitSuccess,
         onRegistrationLoginVerification, io.sentry.h1_2, ObjectSupplier {
     /**
      * Read only by f and onErrorResponse; the other methods always use target with one fixed cast.

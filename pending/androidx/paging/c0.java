@@ -17,13 +17,13 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
-import network.ResponseCallbacks;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class c0 implements Function, onRegistrationLoginVerification, ResponseCallbacks.ErrorCallback,
+public final class c0 implements Function, onRegistrationLoginVerification, Response.ErrorListener,
         OnLoadCountry, OnItemSelection, OnSuccessListener {
     public final int typeId;
     public final Object target;

@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.c_2;
 import com.google.gson.JsonIOException;
 
-import network.ResponseHandler;
+import com.android.volley.Response;
 
 import inputcompat.InputConnectionHelper;
 
@@ -43,7 +43,7 @@ import json.ObjectConstructor;
  */
 public final class DialogCallbackHandler implements ComponentFactory,
     onRegistrationLoginVerification, InputConnectionHelper.OnCommitContentListener, onDialogDismiss, c_2.b_2,
-    SwipeRefreshLayout.f_2, ResponseHandler.ErrorListener, ObjectConstructor {
+    SwipeRefreshLayout.f_2, Response.ErrorListener, ObjectConstructor {
 
   public final Object target;
   public final int kind;

@@ -19,7 +19,7 @@ import construction.ObjectFactory;
 import http.ResponseContent;
 import locking.TransactionGuard;
 import messaging.TopicSync;
-import network.Responses;
+import com.android.volley.Response;
 import results.ResultCallback;
 import storage.EventStore;
 
@@ -29,7 +29,7 @@ import retrofit2.Converter;
  * Only onErrorResponse reads id. Every other method casts callback to its own expected type
  * regardless of id.
  */
-public final class CallbackAdapter implements TransactionGuard.Work, ResultCallback, Responses.ErrorListener, Converter, onDialogDismiss, onRicaSubmitSuccess, OnSuccessListener, ObjectFactory {
+public final class CallbackAdapter implements TransactionGuard.Work, ResultCallback, Response.ErrorListener, Converter, onDialogDismiss, onRicaSubmitSuccess, OnSuccessListener, ObjectFactory {
     public final int id;
     public final Object callback;
 

@@ -42,7 +42,7 @@ import java.util.concurrent.Executor;
 
 import locking.TransactionGuard;
 import mapping.Mapper;
-import network.Responses;
+import com.android.volley.Response;
 import platform.PlatformInfo;
 import providers.DefaultInfoProvider;
 import providers.InfoConsumer;
@@ -54,7 +54,7 @@ import storage.MetricsStore;
  * One class serves many callback interfaces. The required type of callback depends on which method
  * is called and, where a method switches, on id; a wrong pairing throws ClassCastException.
  */
-public final class ListenerAdapter implements TransactionGuard.Work, OpenHelper.Factory, Mapper, ResultCallback, Responses.ErrorListener, OnItemSelection, onDialogDismiss, onRicaSubmitSuccess, OnLoadSubwalletDetails, ComponentFactory, w2, ObjectFactory {
+public final class ListenerAdapter implements TransactionGuard.Work, OpenHelper.Factory, Mapper, ResultCallback, Response.ErrorListener, OnItemSelection, onDialogDismiss, onRicaSubmitSuccess, OnLoadSubwalletDetails, ComponentFactory, w2, ObjectFactory {
     public final int id;
     public final Object callback;
 

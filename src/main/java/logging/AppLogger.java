@@ -51,12 +51,16 @@ public final class AppLogger {
         Log.w(tag, String.valueOf(message));
     }
 
+    public static void warn(String tag, String message, Throwable throwable) {
+        Log.w(tag, String.valueOf(message), throwable);
+    }
+
     public static void w(String tag, String message) {
         warn(tag, message);
     }
 
     public static void w(String tag, String message, Throwable throwable) {
-        Log.w(tag, String.valueOf(message), throwable);
+        warn(tag, message, throwable);
     }
 
     public static void error(String tag, String message) {

@@ -23,14 +23,14 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledFuture;
 
-import network.ResponseCallbacks;
+import com.android.volley.Response;
 
 // Routes each callback to its target object; kind picks the handler where several share a method.
 public final class CallbackDispatcher
         implements onGettingTransactions,
                 onDialogDismiss,
                 onRegistrationLoginVerification,
-                ResponseCallbacks.ErrorListener,
+                Response.ErrorListener,
                 f_2.a_2,
                 OnCompleteListener {
 

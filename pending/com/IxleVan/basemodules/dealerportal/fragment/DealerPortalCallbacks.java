@@ -15,7 +15,7 @@ import io.sentry.c0;
 import io.sentry.h1_2;
 import io.sentry.l2_2;
 
-import network.ResponseListeners;
+import com.android.volley.Response;
 
 import factory.InstanceFactory;
 
@@ -23,7 +23,7 @@ import factory.InstanceFactory;
  * Bundles six callback interfaces; each method casts target to the type its own caller supplies,
  * so use an instance only through the interface it was built for.
  */
-public final class DealerPortalCallbacks implements TabLayoutMediator.TabConfigurationStrategy, ResponseListeners.ErrorListener, onDialogDismiss, io.sentry.util.f_2.a_2, h1_2, InstanceFactory {
+public final class DealerPortalCallbacks implements TabLayoutMediator.TabConfigurationStrategy, Response.ErrorListener, onDialogDismiss, io.sentry.util.f_2.a_2, h1_2, InstanceFactory {
     public final int kind;
     public final Object target;
 

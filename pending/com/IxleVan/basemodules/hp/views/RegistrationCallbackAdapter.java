@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-import network.VolleyCallbacks;
+import com.android.volley.Response;
 import tasks.TaskBridge;
 
 /**
@@ -19,7 +19,7 @@ import tasks.TaskBridge;
  * callbacks throw ClassCastException.
  */
 public final class RegistrationCallbackAdapter
-        implements onDialogDismiss, VolleyCallbacks.ErrorCallback, onRegistrationLoginVerification, OnFailureListener, OnCompleteListener {
+        implements onDialogDismiss, Response.ErrorListener, onRegistrationLoginVerification, OnFailureListener, OnCompleteListener {
     public final Object target;
 
     public RegistrationCallbackAdapter(Object obj) {
