@@ -1,0 +1,16 @@
+package formatters;
+
+import com.IxleVan.basemodules.billPayment.model.ProviderTypeModel;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+
+/**
+ * Saves each bill-payment provider type of a model transaction.
+ */
+public final class TextFormatter implements ProcessModelTransaction.ModelProcessor<Object> {
+
+    @Override
+    public void processModel(Object model, DatabaseWrapper wrapper) {
+        ((ProviderTypeModel) model).save(wrapper);
+    }
+}
