@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.happyHour.adapter
 
+import com.IxleVan.basemodules.R
 import androidx.core.content.ContextCompat as ColorResolver
 import android.content.Context
 import android.graphics.drawable.Drawable
