@@ -1,6 +1,6 @@
 // Android steps of the build (run by gmavenplus at generate-sources):
 // 1. each resolved AAR is unpacked once under target/aar/<group>.<artifact>/, its classes.jar takes the artifact's
-//    place on the class paths, its res/ goes to aapt (with the three aapt2-era forms rewritten for aapt v1);
+//    place on the class paths, its res/ goes to aapt (aapt2-era forms rewritten for aapt v1, android:lStar of API 31 dropped);
 // 2. aapt makes target/resources.ap_ and the R classes (the app's packages and the libraries' that need one);
 // 3. com.IxleVan.basemodules.R2 is made from R; stubs/ and the generated R join the compile source roots.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -23,6 +23,7 @@ def rewrite = { String path, String text ->
     text = text.replaceAll(/<id\s+name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
     text = text.replaceAll(/(<attr\s+name="android:[^"]+")\s+format="[^"]*"/, '$1')
     text = text.replaceAll(/<attr\s+format="[^"]*"(\s+name="android:[^"]+")/, '<attr$1')
+    text = text.replaceAll(/<attr\s+name="android:lStar"\s*\/>/, '')
   } else if (path ==~ /res\/layout[^\/]*\/.*\.xml/) {
     text = text.replace('"@id/', '"@+id/')
   }
