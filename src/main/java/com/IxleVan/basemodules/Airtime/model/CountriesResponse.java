@@ -3,18 +3,18 @@ package com.IxleVan.basemodules.Airtime.model;
 import java.util.List;
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Countries payload. Changed entries go in data, removed entries in deleted.
  */
 public class CountriesResponse {
-    @b_2("data")
+    @SerializedName("data")
     private List<Country> data = null;
     /**
      * Deleted entries are kept as plain strings, not as CountriesresponseDeleted objects.
      */
-    @b_2("deleted")
+    @SerializedName("deleted")
     private List<String> deleted = null;
 
     /**

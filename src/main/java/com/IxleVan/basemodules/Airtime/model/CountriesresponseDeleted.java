@@ -2,13 +2,13 @@ package com.IxleVan.basemodules.Airtime.model;
 
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the country code of one removed country.
  */
 public class CountriesresponseDeleted {
-    @b_2("countryCode")
+    @SerializedName("countryCode")
     private String countryCode = null;
 
     /**

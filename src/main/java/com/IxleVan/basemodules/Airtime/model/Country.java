@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rows are keyed by countryCode, which must be non-null for Country_Table to store the row.
@@ -23,11 +24,11 @@ import java.util.List;
 public class Country extends b_2
     implements Comparable<Country> {
 
-  @v3.b_2("country_name")
+  @SerializedName("country_name")
   private String countryName = null;
-  @v3.b_2("country_code")
+  @SerializedName("country_code")
   private String countryCode = null;
-  @v3.b_2("date_updated")
+  @SerializedName("date_updated")
   private String dateUpdated = null;
   private boolean isTopSeller = false;
   private String countryFlagCode = null;

@@ -8,28 +8,28 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Denominator extends BaseModel implements Comparable<Denominator>
 {
     private String operatorId = null;
 
-    @b_2("product")
+    @SerializedName("product")
     private String product = null;
 
-    @b_2("price")
+    @SerializedName("price")
     private String price = null;
 
-    @b_2("selling_price")
+    @SerializedName("selling_price")
     private String sellingPrice = null;
 
-    @b_2("currency")
+    @SerializedName("currency")
     private String currency = null;
 
-    @b_2("originating_currency")
+    @SerializedName("originating_currency")
     private String originatingCurrency = null;
 
-    @b_2("international_price")
+    @SerializedName("international_price")
     private String internationalPrice = null;
 
     public static List<Denominator> retrieveDenominatorsList()

@@ -7,14 +7,14 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GenericResponse {
 
-  @b_2("responseCode")
+  @SerializedName("responseCode")
   private String responseCode = "";
 
-  @b_2("responseDetail")
+  @SerializedName("responseDetail")
   private String responseDetail = "We've encountered an unknown error. Please try again";
 
   public static GenericResponse getError(byte[] data)

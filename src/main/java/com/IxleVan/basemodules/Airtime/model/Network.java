@@ -12,23 +12,23 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Network extends BaseModel
 {
-    @b_2("operator_id")
+    @SerializedName("operator_id")
     private String operatorId = null;
 
-    @b_2("operator_name")
+    @SerializedName("operator_name")
     private String operatorName = null;
 
-    @b_2("display_name")
+    @SerializedName("display_name")
     private String displayName = null;
 
-    @b_2("products")
+    @SerializedName("products")
     private List<Denominator> products = new ArrayList<Denominator>();
 
-    @b_2("date_updated")
+    @SerializedName("date_updated")
     private String dateUpdated = null;
 
     private String countryCode = null;

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NetworkListRequest {
-  @b_2("date")
+  @SerializedName("date")
   private String date = null;
 
   @Override  public boolean equals(Object o) {

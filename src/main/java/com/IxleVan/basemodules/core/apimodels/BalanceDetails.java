@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.core.apimodels;
 
 import com.raizlabs.android.dbflow.structure.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Persisted snapshot of one wallet's balance and its limits. BalanceDetails_Table maps each field
@@ -18,45 +19,45 @@ public class BalanceDetails extends b_2 {
      * Unlike depletionAmount and depleted, balance starts null, so unboxing it without a check can
      * throw.
      */
-    @v3.b_2("balance")
+    @SerializedName("balance")
     private Float balance = null;
 
     /**
      * The min and max limits are kept as text here and in their TEXT columns. Nothing in this
      * class parses or compares them.
      */
-    @v3.b_2("transfer_min")
+    @SerializedName("transfer_min")
     private String transferMin = null;
 
-    @v3.b_2("transfer_max")
+    @SerializedName("transfer_max")
     private String transferMax = null;
 
-    @v3.b_2("cash_out_min")
+    @SerializedName("cash_out_min")
     private String cashOutMin = null;
 
-    @v3.b_2("cash_out_max")
+    @SerializedName("cash_out_max")
     private String cashOutMax = null;
 
-    @v3.b_2("transfer_sub_wallet_min")
+    @SerializedName("transfer_sub_wallet_min")
     private String transferSubWalletMin = null;
 
-    @v3.b_2("transfer_sub_wallet_max")
+    @SerializedName("transfer_sub_wallet_max")
     private String transferSubWalletMax = null;
 
-    @v3.b_2("local_airtime_min")
+    @SerializedName("local_airtime_min")
     private String localAirtimeMin = null;
 
-    @v3.b_2("local_airtime_max")
+    @SerializedName("local_airtime_max")
     private String localAirtimeMax = null;
 
-    @v3.b_2("depletion_amount")
+    @SerializedName("depletion_amount")
     private Float depletionAmount = 0f;
 
     /**
      * Becomes null after a load when the stored column is NULL or missing, so unboxing
      * isDepleted() needs a null check.
      */
-    @v3.b_2("depleted")
+    @SerializedName("depleted")
     private Boolean depleted = Boolean.FALSE;
 
 

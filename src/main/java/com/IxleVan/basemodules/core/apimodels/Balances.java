@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the currency, wallet and assist sections of one response. The first three start as fresh
@@ -9,16 +9,16 @@ import v3.b_2;
  */
 public class Balances {
 
-    @b_2("currency_configuration")
+    @SerializedName("currency_configuration")
     private CurrencyConfiguration currencyConfiguration = new CurrencyConfiguration();
 
-    @b_2("qwallet")
+    @SerializedName("qwallet")
     private BalanceDetails qwallet = new BalanceDetails();
 
-    @b_2("qassist")
+    @SerializedName("qassist")
     private QAssistTaken qassist = new QAssistTaken();
 
-    @b_2("bank")
+    @SerializedName("bank")
     private Object bank = null;
 
 

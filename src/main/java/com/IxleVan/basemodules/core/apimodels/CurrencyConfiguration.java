@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.core.apimodels;
 
 import com.raizlabs.android.dbflow.structure.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored in a table keyed on id, which starts at 1 as in BalanceDetails, so instances left
@@ -14,10 +15,10 @@ public class CurrencyConfiguration extends b_2 {
     /**
      * Code and symbol start as empty strings, not null.
      */
-    @v3.b_2("currency_code")
+    @SerializedName("currency_code")
     private String currencyCode = "";
 
-    @v3.b_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private String currencySymbol = "";
 
     public long getId() {

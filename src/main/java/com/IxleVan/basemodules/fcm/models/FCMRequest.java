@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.fcm.models;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single token, and equality and hash depend on it alone.
  */
 public class FCMRequest {
-    @b_2("fcmtoken")
+    @SerializedName("fcmtoken")
     private String fcmtoken = null;
 
     @Override

@@ -3,6 +3,7 @@ package com.IxleVan.basemodules.market.model;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colour option stored in the `colors` table, optionally linked to a product attribute.
@@ -13,10 +14,10 @@ public class ColorsList extends BaseModel {
 	
     private Long productAttribute;
 
-	@v3.b_2("name")
+	@SerializedName("name")
 	private String color_name;
     
-	@v3.b_2("color")
+	@SerializedName("color")
     private String color;
 	
 	/**

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One earnings row for a network over three months. Every amount is kept as text, so callers must
@@ -8,28 +8,28 @@ import v3.b_2;
  */
 public class AgentEarning{
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer SN;
     private String current_month;
 
-    @b_2("value_last_month")
+    @SerializedName("value_last_month")
     private String current_values;
     private String current_year;
-    @b_2("network")
+    @SerializedName("network")
     private String network;
 
-    @b_2("value_second_last_month")
+    @SerializedName("value_second_last_month")
     private String pre_prev_values;
-    @b_2("value_last_month")
+    @SerializedName("value_last_month")
     private String prev_values;
 
-    @b_2("total_current_month")
+    @SerializedName("total_current_month")
     private String total_current_month;
 
-    @b_2("total_last_month")
+    @SerializedName("total_last_month")
     private String total_last_month;
 
-    @b_2("total_second_last_month")
+    @SerializedName("total_second_last_month")
     private String total_second_last_month;
 
     /**

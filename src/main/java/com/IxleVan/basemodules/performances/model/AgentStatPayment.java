@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment statistics for the current, last and second-last month. Each month has an amount, an
@@ -8,41 +8,41 @@ import v3.b_2;
  * numbers.
  */
 public class AgentStatPayment {
-    @b_2("CurrentAmount")
+    @SerializedName("CurrentAmount")
     private String CurrentAmount;
 
-    @b_2("CurrentEarning")
+    @SerializedName("CurrentEarning")
     private String CurrentEarning;
-    @b_2("CurrentMonth")
+    @SerializedName("CurrentMonth")
     private String CurrentMonth;
-    @b_2("CurrentNoofTrans")
+    @SerializedName("CurrentNoofTrans")
     private String CurrentNoofTrans;
 
-    @b_2("CurrentYear")
+    @SerializedName("CurrentYear")
     private String CurrentYear;
-    @b_2("LastAmount")
+    @SerializedName("LastAmount")
     private String LastAmount;
 
-    @b_2("LastEarning")
+    @SerializedName("LastEarning")
     private String LastEarning;
 
     /**
      * LastLast is the third month prefix after Current and Last. When adding a field, add it under
      * all three prefixes so every month has the same set.
      */
-    @b_2("LastLastAmount")
+    @SerializedName("LastLastAmount")
     private String LastLastAmount;
-    @b_2("LastLastEarning")
+    @SerializedName("LastLastEarning")
     private String LastLastEarning;
 
-    @b_2("LastLastNoofTrans")
+    @SerializedName("LastLastNoofTrans")
     private String LastLastNoofTrans;
-    @b_2("LastNoofTrans")
+    @SerializedName("LastNoofTrans")
     private String LastNoofTrans;
     /**
      * ProviderType is free text. Nothing in this class limits it to known values.
      */
-    @b_2("ProviderType")
+    @SerializedName("ProviderType")
     private String ProviderType;
 
     /**

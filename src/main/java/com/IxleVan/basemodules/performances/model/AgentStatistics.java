@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Earnings for three months, split into prefixed groups plus a lower-case overall trio, all held
@@ -15,101 +15,101 @@ public class AgentStatistics{
      * needs all three, each with a getter and setter, so every group keeps the same three-month
      * shape.
      */
-    @b_2("CC_Current_Month_Earnings")
+    @SerializedName("CC_Current_Month_Earnings")
     private String CC_Current_Month_Earnings;
 
-    @b_2("CC_Last_Month_Earnings")
+    @SerializedName("CC_Last_Month_Earnings")
     private String CC_Last_Month_Earnings;
 
-    @b_2("CC_Second_Last_Month_Earnings")
+    @SerializedName("CC_Second_Last_Month_Earnings")
     private String CC_Second_Last_Month_Earnings;
 
     /**
      * CurrentMonth and CurrentYear are plain text kept beside the figures. Nothing in this class
      * checks their format or ties them to the Current fields.
      */
-    @b_2("CurrentMonth")
+    @SerializedName("CurrentMonth")
     private String CurrentMonth;
 
-    @b_2("CurrentYear")
+    @SerializedName("CurrentYear")
     private String CurrentYear;
-    @b_2("DM_Current_Month_Earnings")
+    @SerializedName("DM_Current_Month_Earnings")
     private String DM_Current_Month_Earnings;
 
-    @b_2("DM_Last_Month_Earnings")
+    @SerializedName("DM_Last_Month_Earnings")
     private String DM_Last_Month_Earnings;
 
-    @b_2("DM_Second_Last_Month_Earnings")
+    @SerializedName("DM_Second_Last_Month_Earnings")
     private String DM_Second_Last_Month_Earnings;
 
-    @b_2("HM_Current_Month_Earnings")
+    @SerializedName("HM_Current_Month_Earnings")
     private String HM_Current_Month_Earnings;
 
-    @b_2("HM_Last_Month_Earnings")
+    @SerializedName("HM_Last_Month_Earnings")
     private String HM_Last_Month_Earnings;
-    @b_2("HM_Second_Last_Month_Earnings")
+    @SerializedName("HM_Second_Last_Month_Earnings")
     private String HM_Second_Last_Month_Earnings;
 
     /**
      * MTN and MT are separate groups with their own fields and keys. The shared leading letters do
      * not join them.
      */
-    @b_2("MTN_Current_Month_Earnings")
+    @SerializedName("MTN_Current_Month_Earnings")
     private String MTN_Current_Month_Earnings;
 
-    @b_2("MTN_Last_Month_Earnings")
+    @SerializedName("MTN_Last_Month_Earnings")
     private String MTN_Last_Month_Earnings;
 
-    @b_2("MTN_Second_Last_Month_Earnings")
+    @SerializedName("MTN_Second_Last_Month_Earnings")
     private String MTN_Second_Last_Month_Earnings;
 
-    @b_2("MT_Current_Month_Earnings")
+    @SerializedName("MT_Current_Month_Earnings")
     private String MT_Current_Month_Earnings;
 
-    @b_2("MT_Last_Month_Earnings")
+    @SerializedName("MT_Last_Month_Earnings")
     private String MT_Last_Month_Earnings;
 
-    @b_2("MT_Second_Last_Month_Earnings")
+    @SerializedName("MT_Second_Last_Month_Earnings")
     private String MT_Second_Last_Month_Earnings;
 
-    @b_2("TM_Current_Month_Earnings")
+    @SerializedName("TM_Current_Month_Earnings")
     private String TM_Current_Month_Earnings;
 
-    @b_2("TM_Last_Month_Earnings")
+    @SerializedName("TM_Last_Month_Earnings")
     private String TM_Last_Month_Earnings;
 
-    @b_2("TM_Second_Last_Month_Earnings")
+    @SerializedName("TM_Second_Last_Month_Earnings")
     private String TM_Second_Last_Month_Earnings;
 
-    @b_2("VC_Current_Month_Earnings")
+    @SerializedName("VC_Current_Month_Earnings")
     private String VC_Current_Month_Earnings;
 
-    @b_2("VC_Last_Month_Earnings")
+    @SerializedName("VC_Last_Month_Earnings")
     private String VC_Last_Month_Earnings;
 
-    @b_2("VC_Second_Last_Month_Earnings")
+    @SerializedName("VC_Second_Last_Month_Earnings")
     private String VC_Second_Last_Month_Earnings;
 
-    @b_2("VM_Current_Month_Earnings")
+    @SerializedName("VM_Current_Month_Earnings")
     private String VM_Current_Month_Earnings;
 
-    @b_2("VM_Last_Month_Earnings")
+    @SerializedName("VM_Last_Month_Earnings")
     private String VM_Last_Month_Earnings;
 
-    @b_2("VM_Second_Last_Month_Earnings")
+    @SerializedName("VM_Second_Last_Month_Earnings")
     private String VM_Second_Last_Month_Earnings;
 
     /**
      * These three lower-case fields are stored as given, not computed. Nothing here keeps them
      * equal to the sum of the prefixed groups, so the two can disagree.
      */
-    @b_2("current_month_earnings")
+    @SerializedName("current_month_earnings")
     private String current_month_earnings;
 
-    @b_2("last_month_earnings")
+    @SerializedName("last_month_earnings")
     private String last_month_earnings;
 
-    @b_2("second_last_month_earnings")
+    @SerializedName("second_last_month_earnings")
     private String second_last_month_earnings;
 
     /**

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dashboard figures per category for the current, last and second-last month, plus a total for
@@ -14,62 +14,62 @@ public class DashboardPerformanceResponse{
      * _second_last_month. A new category should follow that pattern, with a getter and setter for
      * each, so it fits the same three-month layout as the others.
      */
-    @b_2("airtime_current_month")
+    @SerializedName("airtime_current_month")
     private String airtime_current_month;
 
-    @b_2("airtime_last_month")
+    @SerializedName("airtime_last_month")
     private String airtime_last_month;
 
-    @b_2("airtime_second_last_month")
+    @SerializedName("airtime_second_last_month")
     private String airtime_second_last_month;
 
-    @b_2("bill_current_month")
+    @SerializedName("bill_current_month")
     private String bill_current_month;
 
-    @b_2("bill_last_month")
+    @SerializedName("bill_last_month")
     private String bill_last_month;
 
-    @b_2("bill_second_last_month")
+    @SerializedName("bill_second_last_month")
     private String bill_second_last_month;
 
-    @b_2("electricity_current_month")
+    @SerializedName("electricity_current_month")
     private String electricity_current_month;
 
-    @b_2("electricity_last_month")
+    @SerializedName("electricity_last_month")
     private String electricity_last_month;
 
-    @b_2("electricity_second_last_month")
+    @SerializedName("electricity_second_last_month")
     private String electricity_second_last_month;
 
-    @b_2("fine_current_month")
+    @SerializedName("fine_current_month")
     private String fine_current_month;
 
-    @b_2("fine_last_month")
+    @SerializedName("fine_last_month")
     private String fine_last_month;
 
-    @b_2("fine_second_last_month")
+    @SerializedName("fine_second_last_month")
     private String fine_second_last_month;
 
-    @b_2("hp_current_month")
+    @SerializedName("hp_current_month")
     private String hp_current_month;
 
-    @b_2("hp_last_month")
+    @SerializedName("hp_last_month")
     private String hp_last_month;
 
-    @b_2("hp_second_last_month")
+    @SerializedName("hp_second_last_month")
     private String hp_second_last_month;
 
     /**
      * prepaidsims is one word in both the key and the accessors, as in
      * getPrepaidsims_current_month, so search for it without an inner underscore.
      */
-    @b_2("prepaidsims_current_month")
+    @SerializedName("prepaidsims_current_month")
     private String prepaidsims_current_month;
 
-    @b_2("prepaidsims_last_month")
+    @SerializedName("prepaidsims_last_month")
     private String prepaidsims_last_month;
 
-    @b_2("prepaidsims_second_last_month")
+    @SerializedName("prepaidsims_second_last_month")
     private String prepaidsims_second_last_month;
 
     /**
@@ -77,13 +77,13 @@ public class DashboardPerformanceResponse{
      * total need not match them. For example, a total_current_month of "100" stays "100" even when
      * the six current-month categories add up to 90.
      */
-    @b_2("total_current_month")
+    @SerializedName("total_current_month")
     private String total_current_month;
 
-    @b_2("total_last_month")
+    @SerializedName("total_last_month")
     private String total_last_month;
 
-    @b_2("total_second_last_month")
+    @SerializedName("total_second_last_month")
     private String total_second_last_month;
 
     /**

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four blocks, each an AgentStatistics with its own per-group and overall monthly figures. Any
@@ -8,13 +8,13 @@ import v3.b_2;
  */
 public class SimsEarningsResponse{
 
-    @b_2("commission")
+    @SerializedName("commission")
     private AgentStatistics commission;
-    @b_2("commission_earnings")
+    @SerializedName("commission_earnings")
     private AgentStatistics commission_earnings;
-    @b_2("firstcalls")
+    @SerializedName("firstcalls")
     private AgentStatistics firstcalls;
-    @b_2("rica")
+    @SerializedName("rica")
     private AgentStatistics rica;
 
     /**

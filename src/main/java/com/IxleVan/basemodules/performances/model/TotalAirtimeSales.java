@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three airtime blocks (earning, total and value), each reusing AgentStatistics. A block that is
@@ -8,13 +8,13 @@ import v3.b_2;
  */
 public class TotalAirtimeSales {
 
-    @b_2("airtime_earning_response")
+    @SerializedName("airtime_earning_response")
     private AgentStatistics airtime_earning_response;
 
-    @b_2("airtime_total_response")
+    @SerializedName("airtime_total_response")
     private AgentStatistics airtime_total_response;
 
-    @b_2("airtime_value_response")
+    @SerializedName("airtime_value_response")
     private AgentStatistics airtime_value_response;
 
     /**

@@ -7,29 +7,29 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A server-described form field: its stored value, whether it is required or valid, a regex and a
  * message to show.
  */
 public class FieldValidation {
-    @b_2("title")
+    @SerializedName("title")
     private String title = null;
 
-    @b_2("value")
+    @SerializedName("value")
     private String value = null;
 
-    @b_2("is_valid")
+    @SerializedName("is_valid")
     private Boolean isValid = false;
 
-    @b_2("is_required")
+    @SerializedName("is_required")
     private Boolean isRequired = false;
 
-    @b_2("regex")
+    @SerializedName("regex")
     private String regex = null;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message = null;
 
     public static String formatPhoneNumber(String phoneNumber){

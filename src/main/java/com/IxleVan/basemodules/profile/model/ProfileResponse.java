@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.profile.model;
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dto Object of the Profile details and update api
@@ -10,13 +10,13 @@ import v3.b_2;
  */
 
 public class ProfileResponse {
-  @b_2("is_complete")
+  @SerializedName("is_complete")
   private Boolean isComplete = null;
 
-  @b_2("fields")
+  @SerializedName("fields")
   private List<FieldValidation> fields = null;
 
-  @b_2("is_fica_compliant")
+  @SerializedName("is_fica_compliant")
   private Boolean isFicaCompliant = null;
 
   /**

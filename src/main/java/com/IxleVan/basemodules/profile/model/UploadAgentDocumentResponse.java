@@ -1,19 +1,19 @@
 package com.IxleVan.basemodules.profile.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields start null. documentStatus is boxed, so unboxing it before a value is set throws.
  */
 public class UploadAgentDocumentResponse {
 
-  @b_2("document_status")
+  @SerializedName("document_status")
   private Integer documentStatus = null;
 
-  @b_2("document_id")
+  @SerializedName("document_id")
   private String documentId = null;
 
-  @b_2("message")
+  @SerializedName("message")
   private String message = null;
 
   /**

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.statement.models;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored through Link_Table, which maps each field below to a column of the same name.
@@ -13,22 +14,22 @@ public class Link extends BaseModel {
      */
     private int id;
 
-    @v3.b_2("href")
+    @SerializedName("href")
     private String href = null;
 
-    @v3.b_2("rel")
+    @SerializedName("rel")
     private String rel = null;
 
-    @v3.b_2("type")
+    @SerializedName("type")
     private String type = null;
 
-    @v3.b_2("endpoint")
+    @SerializedName("endpoint")
     private String endpoint = null;
 
     /**
      * The annotation key is month_name, while the table column is monthName.
      */
-    @v3.b_2("month_name")
+    @SerializedName("month_name")
     private String monthName;
 
     /**

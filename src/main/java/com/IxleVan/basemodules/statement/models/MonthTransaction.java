@@ -7,6 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One month's statement: date range, transactions, currency settings, and Link objects for the
@@ -18,32 +19,32 @@ public class MonthTransaction extends BaseModel {
      * with the same content compare equal.
      */
     public long id;
-    @v3.b_2("display")
+    @SerializedName("display")
     private String display = null;
 
-    @v3.b_2("start_date")
+    @SerializedName("start_date")
     private String startDate = null;
 
-    @v3.b_2("end_date")
+    @SerializedName("end_date")
     private String endDate = null;
 
     /**
      * Boxed, so an absent value stays null and distinct from false.
      */
-    @v3.b_2("has_previous_month")
+    @SerializedName("has_previous_month")
     private Boolean hasPreviousMonth = null;
 
-    @v3.b_2("previous_month")
+    @SerializedName("previous_month")
     private String previousMonth = null;
 
-    @v3.b_2("next")
+    @SerializedName("next")
     private Link next = null;
 
-    @v3.b_2("previous_month_url")
+    @SerializedName("previous_month_url")
     private Link previousMonthUrl = null;
-    @v3.b_2("transactions")
+    @SerializedName("transactions")
     private List<StatementTransaction> transactions = null;
-    @v3.b_2("currency_configuration")
+    @SerializedName("currency_configuration")
     private CurrencyConfiguration currencyConfiguration = null;
 
     /**

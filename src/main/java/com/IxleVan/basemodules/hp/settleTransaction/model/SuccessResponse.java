@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hp.settleTransaction.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the result of a settlement request. Both fields start as null and stay null unless set,
@@ -9,10 +9,10 @@ import v3.b_2;
 public class SuccessResponse   {
   
 
-  @b_2("response_code")
+  @SerializedName("response_code")
   private String responseCode = null;
 
-  @b_2("response_description")
+  @SerializedName("response_description")
   private String responseDescription = null;
 
  

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hp.settleTransaction.model;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the details returned for a reference. Fields start as empty strings or 0.0F, so an omitted
@@ -8,57 +8,57 @@ import v3.b_2;
  */
 public class ValidateReferenceResponse   {
 
-  @b_2("beneficiary_firstname")
+  @SerializedName("beneficiary_firstname")
   private String beneficiaryFirstname = "";
 
-  @b_2("beneficiary_lastname")
+  @SerializedName("beneficiary_lastname")
   private String beneficiaryLastname = "";
 
-  @b_2("local_currency_code")
+  @SerializedName("local_currency_code")
   private String localCurrencyCode = "";
 
-  @b_2("destination_country_code")
+  @SerializedName("destination_country_code")
   private String destinationCountryCode = "";
 
-  @b_2("foreign_currency_code")
+  @SerializedName("foreign_currency_code")
   private String foreignCurrencyCode = "";
 
   /**
    * The amount fields are boxed Floats. A getter returns null after its setter is called with
    * null, and unboxing that into a float throws NullPointerException.
    */
-  @b_2("exchange_rate")
+  @SerializedName("exchange_rate")
   private Float exchangeRate = 0.0F;
 
-  @b_2("payout_method")
+  @SerializedName("payout_method")
   private String payoutMethod = "";
 
-  @b_2("payout_partner")
+  @SerializedName("payout_partner")
   private String payoutPartner = "";
 
   /**
    * The date and status are kept as plain strings and are neither parsed nor validated here.
    */
-  @b_2("transaction_date")
+  @SerializedName("transaction_date")
   private String transactionDate = "";
 
-  @b_2("transaction_status")
+  @SerializedName("transaction_status")
   private String transactionStatus = "";
 
-  @b_2("transfer_fee")
+  @SerializedName("transfer_fee")
   private Float transferFee = 0.0F;
 
-  @b_2("transaction_amount")
+  @SerializedName("transaction_amount")
   private Float transactionAmount = 0.0F;
 
   /**
    * The minimum and maximum settlement amounts both default to 0.0F, so when no values are
    * received both bounds are zero.
    */
-  @b_2("min_settlement_amount")
+  @SerializedName("min_settlement_amount")
   private Float minSettlementAmount = 0.0F;
 
-  @b_2("max_settlement_amount")
+  @SerializedName("max_settlement_amount")
   private Float maxSettlementAmount = 0.0F;
 
 

@@ -8,6 +8,7 @@ import Q3.o_2;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is the city information
@@ -18,26 +19,26 @@ public class GeoCity extends BaseModel {
      * These annotation names ("id", "province_id") differ from the GeoCity_Table column names,
      * which follow the field names (cityId, provinceId).
      */
-    @v3.b_2("id")
+    @SerializedName("id")
     private Integer cityId = null;
 
-    @v3.b_2("name")
+    @SerializedName("name")
     private String cityName = null;
 
     /**
      * GeoCity_Table has no column for createdAt or suburbs. A GeoCity loaded from the table keeps
      * both null.
      */
-    @v3.b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt = null;
 
-    @v3.b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt = null;
 
-    @v3.b_2("province_id")
+    @SerializedName("province_id")
     private Integer provinceId;
 
-    @v3.b_2("suburbs")
+    @SerializedName("suburbs")
     private List<GeoSuburb> suburbs = null;
 
     /**

@@ -8,6 +8,7 @@ import Q3.o_2;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored through GeoProvince_Table, which keeps provinceId, provinceName and updatedAt only.
@@ -19,23 +20,23 @@ public class GeoProvince extends BaseModel {
      * These annotation names ("id", "name") differ from the GeoProvince_Table column names, which
      * follow the field names (provinceId, provinceName).
      */
-    @v3.b_2("id")
+    @SerializedName("id")
     private Integer provinceId = null;
 
-    @v3.b_2("name")
+    @SerializedName("name")
     private String provinceName = null;
 
-    @v3.b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt = null;
 
-    @v3.b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt = null;
 
     /**
      * Not stored with the province row. Cities are kept with their own provinceId and are fetched
      * with GeoCity.retrieveGeoCityByProvinceId.
      */
-    @v3.b_2("cities")
+    @SerializedName("cities")
     private List<GeoCity> cities = null;
 
     /**

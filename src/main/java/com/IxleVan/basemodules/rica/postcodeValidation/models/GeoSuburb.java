@@ -6,6 +6,7 @@ import Q3.n_2;
 import Q3.o_2;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A suburb belongs to one city through cityId. That field is what retrieveSuburbByCityId and
@@ -13,26 +14,26 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
  */
 public class GeoSuburb extends BaseModel {
 
-    @v3.b_2("id")
+    @SerializedName("id")
     private Integer suburbId = null;
 
-    @v3.b_2("name")
+    @SerializedName("name")
     private String suburbName = null;
 
     /**
      * The annotation names differ from the field names, for example "postal_code" for postalCode
      * and "city_id" for cityId.
      */
-    @v3.b_2("postal_code")
+    @SerializedName("postal_code")
     private String postalCode = null;
 
-    @v3.b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt = null;
 
-    @v3.b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt = null;
 
-    @v3.b_2("city_id")
+    @SerializedName("city_id")
     private Integer cityId = null;
 
     /**

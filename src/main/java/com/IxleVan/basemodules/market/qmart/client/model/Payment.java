@@ -2,35 +2,35 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each field carries a b_2 annotation whose string is a separate key from the Java name, so
+ * Each field carries a SerializedName annotation whose string is a separate key from the Java name, so
  * renaming a field leaves its key unchanged.
  */
 public class Payment {
-    @b_2("address_id")
+    @SerializedName("address_id")
     public int address_id;
     /**
      * This holds a list of ids despite its singular name, and it stays null until set.
      */
-    @b_2("carrier_id")
+    @SerializedName("carrier_id")
     public List<Integer> carrier_id;
-    @b_2("cart_id")
+    @SerializedName("cart_id")
     public int cart_id;
-    @b_2("customer_id")
+    @SerializedName("customer_id")
     public int customer_id;
-    @b_2("payment_mode")
+    @SerializedName("payment_mode")
     public String payment_mode;
     /**
      * The annotation key is the singular "redeem", though the field is named redeems.
      */
-    @b_2("redeem")
+    @SerializedName("redeem")
     public List<Redeem> redeems;
     /**
      * This is a double, so amounts like 0.1 are not held exactly.
      */
-    @b_2("total_paid")
+    @SerializedName("total_paid")
     public double total_paid;
 
     public int getAddress_id() {

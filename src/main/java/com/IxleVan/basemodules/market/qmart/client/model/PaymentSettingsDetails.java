@@ -3,21 +3,21 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A new instance reports the field initializer defaults, with QWALLET as the only payment method.
  */
 public class PaymentSettingsDetails {
-  @b_2("paymentMethods")
+  @SerializedName("paymentMethods")
   private List<String> paymentMethods = null;
-  @b_2("displayQMoolaDiscount")
+  @SerializedName("displayQMoolaDiscount")
   private Boolean displayQMoolaDiscount = null;
-  @b_2("allowQMoolaDiscount")
+  @SerializedName("allowQMoolaDiscount")
   private Boolean allowQMoolaDiscount = true;
-  @b_2("allowQMoolaForCOD")
+  @SerializedName("allowQMoolaForCOD")
   private Boolean allowQMoolaForCOD = false;
-  @b_2("displayCOD")
+  @SerializedName("displayCOD")
   private Boolean displayCOD = false;
 
   public PaymentSettingsDetails() {

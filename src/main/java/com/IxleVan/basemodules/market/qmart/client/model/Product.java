@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.market.qmart.client.model;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -10,34 +10,34 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public class Product extends BaseModel {
-  @b_2("id")
+  @SerializedName("id")
   private Integer id;
-  @b_2("title")
+  @SerializedName("title")
   private String title = null;
-  @b_2("shortDesc")
+  @SerializedName("shortDesc")
   private String shortDesc = null;
-  @b_2("originalPrice")
+  @SerializedName("originalPrice")
   private Double originalPrice = null;
-  @b_2("dateAdded")
+  @SerializedName("dateAdded")
   private String dateAdded = null;
-  @b_2("image")
+  @SerializedName("image")
   private String image = null;
   /**
    * A primitive int, so a product with no stock value reads as 0.
    */
-  @b_2("stock")
+  @SerializedName("stock")
   private int stock = 0;
-  @b_2("condition")
+  @SerializedName("condition")
   private String condition = null;
-  @b_2("discountType")
+  @SerializedName("discountType")
   private String discountType = null;
   /**
    * reduction and discountedPrice start at 0.0 rather than null, so getDisplayPrice falls back to
    * originalPrice by default.
    */
-  @b_2("reduction")
+  @SerializedName("reduction")
   private Double reduction = 0.0;
-  @b_2("discountedPrice")
+  @SerializedName("discountedPrice")
   private Double discountedPrice = 0.0;
 
   public Product() {

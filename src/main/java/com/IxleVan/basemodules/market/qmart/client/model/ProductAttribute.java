@@ -12,7 +12,7 @@ import com.IxleVan.basemodules.market.model.ColorsList_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,19 @@ import java.util.List;
  * id.
  */
 public class ProductAttribute extends BaseModel {
-  @b_2("combinationID")
+  @SerializedName("combinationID")
   private int combinationID;
   /**
-   * id has no b_2 annotation, unlike the other fields, and save writes it into every child row.
+   * id has no SerializedName annotation, unlike the other fields, and save writes it into every child row.
    */
   public long id;
-  @b_2("stockID")
+  @SerializedName("stockID")
   private int stockID;
-  @b_2("stockQty")
+  @SerializedName("stockQty")
   private int stockQty;
-  @b_2("images")
+  @SerializedName("images")
   private List<String> images;
-  @b_2("options")
+  @SerializedName("options")
   List<ColorsList> options;
 
   /**

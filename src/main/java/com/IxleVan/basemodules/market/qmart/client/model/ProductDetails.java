@@ -9,14 +9,15 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductDetails extends BaseModel {
     public long id;
 
-    @v3.b_2("productDetails")
+    @SerializedName("productDetails")
     private Product product = null;
 
-    @v3.b_2("attributes")
+    @SerializedName("attributes")
     List<ProductAttribute> attributes;
 
     public List<ProductAttribute> getAttributes() {

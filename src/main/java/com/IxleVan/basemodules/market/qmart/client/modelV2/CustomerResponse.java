@@ -2,15 +2,15 @@ package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain value holder. Both ids start null and stay null until set, so callers must check them
  * before unboxing.
  */
 public class CustomerResponse {
-  @b_2("customer_id") private Integer customerId = null;
-  @b_2("address_id") private Integer addressId = null;
+  @SerializedName("customer_id") private Integer customerId = null;
+  @SerializedName("address_id") private Integer addressId = null;
 
   @Override public boolean equals(Object o) {
     if (this == o) return true;

@@ -8,16 +8,16 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.List;
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored row whose adapter matches update, delete and exists on customerId alone. Equality and
  * hashing here cover all three ids, so two objects can be unequal yet target the same row.
  */
 public class CustomerResponseUpdated extends BaseModel {
-	@b_2("customer_id")     private Integer customerId = null;
-	@b_2("address_id") 	    private Integer addressId = null;
-	@b_2("shop_id")         private Integer shopId = null;
+	@SerializedName("customer_id")     private Integer customerId = null;
+	@SerializedName("address_id") 	    private Integer addressId = null;
+	@SerializedName("shop_id")         private Integer shopId = null;
 
   		public Integer getAddressId() {
   			return addressId;

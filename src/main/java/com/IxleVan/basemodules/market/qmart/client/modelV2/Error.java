@@ -8,11 +8,11 @@ import com.google.gson.JsonSyntaxException;
 import java.io.UnsupportedEncodingException;
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Error {
-	@b_2("errorCode") private Integer errorCode = 0;
-	@b_2("errorMessage") private String errorMessage = "We've encountered an unknown error. Please try again";
+	@SerializedName("errorCode") private Integer errorCode = 0;
+	@SerializedName("errorMessage") private String errorMessage = "We've encountered an unknown error. Please try again";
 
 	/**
 	 * Starts from code -1 with the server-issue text. That default is returned for null input, an

@@ -3,32 +3,32 @@ package com.IxleVan.basemodules.market.qmart.client.modelV2;
 import java.util.List;
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts null, so a missing number or list stays null, never 0 or empty.
  */
 public class Order {
-  @b_2("order_id") private String orderId = null;
-  @b_2("order_reference") private String orderReference = null;
-  @b_2("status") private String status = null;
-  @b_2("date_ordered") private String dateOrdered = null;
+  @SerializedName("order_id") private String orderId = null;
+  @SerializedName("order_reference") private String orderReference = null;
+  @SerializedName("status") private String status = null;
+  @SerializedName("date_ordered") private String dateOrdered = null;
   /**
    * Amounts are Float, so equality goes through Float.equals: 0.0f and -0.0f compare unequal, and
    * NaN equals NaN.
    */
-  @b_2("total_amount") private Float totalAmount = null;
-  @b_2("total_qmoola") private Float totalQmoola = null;
-  @b_2("payment_method") private String paymentMethod = null;
+  @SerializedName("total_amount") private Float totalAmount = null;
+  @SerializedName("total_qmoola") private Float totalQmoola = null;
+  @SerializedName("payment_method") private String paymentMethod = null;
   /**
    * Lists compare and hash by content and order. The same vouchers in a different order make two
    * orders unequal.
    */
-  @b_2("vouchers_used") private List<String> vouchersUsed = null;
+  @SerializedName("vouchers_used") private List<String> vouchersUsed = null;
   /**
    * Product equality and hashing rest on ProductBasicInfo's own equals and hashCode.
    */
-  @b_2("products") private List<ProductBasicInfo> products = null;
+  @SerializedName("products") private List<ProductBasicInfo> products = null;
 
   @Override public boolean equals(Object o) {
     if (this == o) return true;

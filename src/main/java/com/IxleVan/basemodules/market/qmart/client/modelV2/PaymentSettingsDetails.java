@@ -3,22 +3,22 @@ package com.IxleVan.basemodules.market.qmart.client.modelV2;
 import java.util.List;
 import java.util.Objects;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The four flags default to false, but paymentMethods starts null. The setters accept null, so any
  * field may need a null check before use.
  */
 public class PaymentSettingsDetails {
-  @b_2("payment_methods") private List<String> paymentMethods = null;
+  @SerializedName("payment_methods") private List<String> paymentMethods = null;
   /**
    * The flags are Boolean, not boolean, so a null passed to a setter survives. equals and hashCode
    * then treat it as distinct from false.
    */
-  @b_2("display_cod") private Boolean displayCod = false;
-  @b_2("allow_qmoola_for_cod") private Boolean allowQmoolaForCod = false;
-  @b_2("display_qmoola_discount") private Boolean displayQmoolaDiscount = false;
-  @b_2("allow_qmoola_discount") private Boolean allowQmoolaDiscount = false;
+  @SerializedName("display_cod") private Boolean displayCod = false;
+  @SerializedName("allow_qmoola_for_cod") private Boolean allowQmoolaForCod = false;
+  @SerializedName("display_qmoola_discount") private Boolean displayQmoolaDiscount = false;
+  @SerializedName("allow_qmoola_discount") private Boolean allowQmoolaDiscount = false;
 
   @Override public boolean equals(Object o) {
     if (this == o) return true;

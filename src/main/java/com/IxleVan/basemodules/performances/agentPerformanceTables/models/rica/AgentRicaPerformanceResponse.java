@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.models.rica;
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level RICA performance reply. Both fields start as null and stay null unless set, so callers
@@ -10,10 +10,10 @@ import v3.b_2;
  */
 public class AgentRicaPerformanceResponse {
 
-    @b_2("results")
+    @SerializedName("results")
     private List<AgentRicaPerformanceResponseResults> results = null;
 
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success = null;
 
     public List<AgentRicaPerformanceResponseResults> getResults() {

@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.models.rica;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseMonth;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One month's RICA entry. It reuses the first-call-recharge month and value types, so changing
@@ -11,10 +11,10 @@ import v3.b_2;
  */
 public class AgentRicaPerformanceResponseResults {
 
-    @b_2("month")
+    @SerializedName("month")
     private FirstcallrechargeresponseMonth month = null;
 
-    @b_2("RICA")
+    @SerializedName("RICA")
     private FirstcallrechargeresponseFCR RICA = null;
 
     public FirstcallrechargeresponseMonth getMonth() {

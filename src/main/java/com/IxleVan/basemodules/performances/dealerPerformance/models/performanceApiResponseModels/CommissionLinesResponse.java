@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as DealerFirstCallRecharge. Each field stays null when the payload omits its key.
@@ -33,19 +33,19 @@ public class CommissionLinesResponse {
         return totals;
     }
 
-    @b_2("items")
+    @SerializedName("items")
     private List<Item> items = null;
 
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success = null;
 
-    @b_2("hasEfficiency")
+    @SerializedName("hasEfficiency")
     private Boolean hasEfficiency = null;
 
-    @b_2("hasIcon")
+    @SerializedName("hasIcon")
     private Boolean hasIcon = null;
 
-    @b_2("totals")
+    @SerializedName("totals")
     private List<TotalsResponse> totals = null;
 
     public void setHasEfficiency(Boolean hasEfficiency) {

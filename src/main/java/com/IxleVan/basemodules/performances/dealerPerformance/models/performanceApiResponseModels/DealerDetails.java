@@ -2,17 +2,17 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null if the payload omits them, so unboxing getSuccess can throw.
  */
 public class DealerDetails {
 
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success = null;
 
-    @b_2("results")
+    @SerializedName("results")
     private List<DetailsObj> results = null;
 
     public List<DetailsObj> getResults() {

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as CommissionLinesResponse. Any key missing from the payload leaves its field null.
@@ -36,19 +36,19 @@ public class DealerFirstCallRecharge {
         return totals;
     }
 
-    @b_2("items")
+    @SerializedName("items")
     private List<Item> items = null;
 
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success = null;
 
-    @b_2("hasEfficiency")
+    @SerializedName("hasEfficiency")
     private Boolean hasEfficiency = null;
 
-    @b_2("hasIcon")
+    @SerializedName("hasIcon")
     private Boolean hasIcon = null;
 
-    @b_2("totals")
+    @SerializedName("totals")
     private List<TotalsResponse> totals = null;
 
     public void setHasEfficiency(Boolean hasEfficiency) {

@@ -12,7 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DealerProfitFirstItem extends BaseModel {
 
@@ -29,7 +29,7 @@ public class DealerProfitFirstItem extends BaseModel {
         this.id = id;
     }
 
-    @b_2("name")
+    @SerializedName("name")
     private String name = null;
 
     public String getName() {
@@ -43,7 +43,7 @@ public class DealerProfitFirstItem extends BaseModel {
     /**
      * A nullable Integer, so a missing value stays null rather than becoming 0.
      */
-    @b_2("value")
+    @SerializedName("value")
     private Integer value = null;
 
     public Integer getValue() {
@@ -54,7 +54,7 @@ public class DealerProfitFirstItem extends BaseModel {
         this.value = value;
     }
 
-    @b_2("tableName")
+    @SerializedName("tableName")
     private String tableName = null;
 
     public String getTableName() {
@@ -65,7 +65,7 @@ public class DealerProfitFirstItem extends BaseModel {
         this.tableName = tableName;
     }
 
-    @b_2("dealerCode")
+    @SerializedName("dealerCode")
     private String dealerCode = null;
 
     public String getDealerCode() {

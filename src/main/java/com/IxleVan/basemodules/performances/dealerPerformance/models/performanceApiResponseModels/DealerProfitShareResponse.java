@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other responses, this one carries firstItems as DealerProfitFirstItem rows. Every
@@ -32,16 +32,16 @@ public class DealerProfitShareResponse {
         return totals;
     }
 
-    @b_2("items")
+    @SerializedName("items")
     private List<Item> items = null;
 
-    @b_2("totals")
+    @SerializedName("totals")
     private List<TotalsResponse> totals = null;
 
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success = null;
 
-    @b_2("firstItems")
+    @SerializedName("firstItems")
     private List<DealerProfitFirstItem> firstItems = null;
 
     public void setFirstItems(List<DealerProfitFirstItem> firstItems) {

@@ -9,15 +9,15 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-import v3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DetailsObj extends BaseModel {
 
 
-    @b_2("dealerCode")
+    @SerializedName("dealerCode")
     private String dealerCode = null;
 
-    @b_2("active")
+    @SerializedName("active")
     private Boolean active = null;
 
     public String getDealerCode() {
