@@ -341,24 +341,24 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
     private void setUpRedeemedTransactionHistoryObserver() {
         // The observers are bound to the view lifecycle, so they stop when the fragment's view is
         // destroyed.
-        redeemVoucherHistoryViewModel.getGetRedeemedVoucherHistoryLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherHistoryViewModel.getGetRedeemedVoucherHistoryLiveData().observe(getViewLifecycleOwner(),
                 pagedList -> submitRedeemedHistoryList(pagedList));
 
-        redeemVoucherHistoryViewModel.getProgressLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherHistoryViewModel.getProgressLiveData().observe(getViewLifecycleOwner(),
                 progress -> updateHistoryLoadingState(progress));
 
-        redeemVoucherHistoryViewModel.getRedeemedVoucherNetworkFailureError().e(getViewLifecycleOwner(),
+        redeemVoucherHistoryViewModel.getRedeemedVoucherNetworkFailureError().observe(getViewLifecycleOwner(),
                 errorMessage -> showRedeemedHistoryNetworkFailure(errorMessage));
 
-        redeemVoucherHistoryViewModel.getRedeemedVoucherErrorLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherHistoryViewModel.getRedeemedVoucherErrorLiveData().observe(getViewLifecycleOwner(),
                 errorMessage -> showRedeemedHistoryErrorToast(errorMessage));
 
-        redeemVoucherHistoryViewModel.getEmptyRedeemedVoucherLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherHistoryViewModel.getEmptyRedeemedVoucherLiveData().observe(getViewLifecycleOwner(),
                 errorMessage -> showRedeemedHistoryNoList(errorMessage));
 
         // Of all the error signals, only the initial-load empty case is shown inline. The others
         // end in a toast.
-        redeemVoucherHistoryViewModel.getEmptyRedeemedVoucherLiveDataForInitialLoading().e(getViewLifecycleOwner(),
+        redeemVoucherHistoryViewModel.getEmptyRedeemedVoucherLiveDataForInitialLoading().observe(getViewLifecycleOwner(),
                 errorMessage -> showRedeemedHistoryErrorInline(errorMessage));
     }
 
@@ -369,10 +369,10 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
         redeemVoucherViewModel.getVoucherRedemptionMutableLiveData().e(getViewLifecycleOwner(),
                 redeemVoucherResponse -> finishVoucherRedemption(redeemVoucherResponse));
 
-        redeemVoucherViewModel.getVoucherRedemptionErrorLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherViewModel.getVoucherRedemptionErrorLiveData().observe(getViewLifecycleOwner(),
                 errorMessage -> showVoucherRedemptionFailure(errorMessage));
 
-        redeemVoucherViewModel.getVoucherRedemptionNetworkFailureLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherViewModel.getVoucherRedemptionNetworkFailureLiveData().observe(getViewLifecycleOwner(),
                 errorMessage -> showVoucherRedemptionErrorMessage(errorMessage));
     }
 
@@ -428,7 +428,7 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
     }
 
     private void showVoucherRedemptionFailure(String errorMessage) {
-        redeemVoucherViewModel.getVoucherRedemptionErrorLiveData().k(getViewLifecycleOwner());
+        redeemVoucherViewModel.getVoucherRedemptionErrorLiveData().removeObservers(getViewLifecycleOwner());
 
         dismissLoadingUI();
 

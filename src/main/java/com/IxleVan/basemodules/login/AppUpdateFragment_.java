@@ -41,11 +41,6 @@ public final class AppUpdateFragment_
     }
 
     @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
-    @Override
     public <T extends View> T internalFindViewById(int id) {
         return (contentView_ == null ? null : (T) contentView_.findViewById(id));
     }

@@ -674,11 +674,6 @@ public class AExtendedPerformance extends Fragment implements
     }
 
 
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
 
     @Override
     public void onDateSet(DateSlider arg0, Calendar date) {

@@ -114,7 +114,7 @@ public class UtilityDashboardFragment extends BaseFragment implements View.OnCli
 
         // The response can be null, in which case the QVoucher tile stays in the grid.
         DashboardIconsResponse response = GeneralLiveDataRepository.getLiveDataRepo()
-                .getDashboardIconsResponseMutableLiveData().d();
+                .getDashboardIconsResponseMutableLiveData().getValue();
 
         // Disabled features are removed from the grid at build time. onClick still rechecks the
         // settings, because they can change afterwards.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,9 +70,9 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
         final Prefs prefs = new Prefs(getActivity());
         progressDialog = new IxleVanProgressDialog();
 
-        localDataBundlesViewModel = new u0_2(getActivity(),
+        localDataBundlesViewModel = new ViewModelProvider(getActivity(),
                 new LocalDataBundlesViewModelFactory(getActivity()))
-                .a(LocalDataBundlesViewModel.class);
+                .get(LocalDataBundlesViewModel.class);
 
         LinearLayoutManager verticalLayoutManager
                 = new LinearLayoutManager(getContext(),
@@ -133,26 +133,26 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
      */
     private void setUpLocalDataObservers() {
         // Observe data bundles list
-        localDataBundlesViewModel.getLocalDataBundlesList().e(getViewLifecycleOwner(),
+        localDataBundlesViewModel.getLocalDataBundlesList().observe(getViewLifecycleOwner(),
                 this::onLocalDataBundlesLoaded);
 
         // Observe errors
-        localDataBundlesViewModel.getErrorLiveData().e(getViewLifecycleOwner(),
+        localDataBundlesViewModel.getErrorLiveData().observe(getViewLifecycleOwner(),
                 this::onErrorReceived);
 
         // Observe network failures
-        localDataBundlesViewModel.getNetworkFailure().e(getViewLifecycleOwner(),
+        localDataBundlesViewModel.getNetworkFailure().observe(getViewLifecycleOwner(),
                 this::onNetworkFailure);
     }
 
     private void onLocalDataBundlesLoaded(List<LocalDataAmountResponse> responses) {
-        localDataBundlesViewModel.getLocalDataBundlesList().k(this);
+        localDataBundlesViewModel.getLocalDataBundlesList().removeObservers(this);
         prepareDataBundleList(responses);
         dismissLoadingUI();
     }
 
     private void onErrorReceived(String errorMessage) {
-        localDataBundlesViewModel.getNetworkFailure().k(this);
+        localDataBundlesViewModel.getNetworkFailure().removeObservers(this);
         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         dismissLoadingUI();
     }
@@ -198,8 +198,4 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
     }
 
     @NonNull
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.IxleVan.R;
 import com.IxleVan.basemodules.Airtime.databundles.LocalDataBundleTransactionHistory.LocalDataBundleTransactionViewModel;
@@ -89,9 +89,9 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
 
         initialiseViews(view);
 
-        localDataPurchaseViewModel = new u0_2(getActivity(),
+        localDataPurchaseViewModel = new ViewModelProvider(getActivity(),
                 new LocalDataPurchaseViewModelFactory(getActivity()))
-                .a(LocalDataPurchaseViewModel.class);
+                .get(LocalDataPurchaseViewModel.class);
 
         BalanceUIHelper.showBalance(getView(), getBalanceViewType(), false);
 
@@ -220,13 +220,13 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
 
     private void setUpLocalDataPurchaseObserver() {
         // Observe the purchase response
-        localDataPurchaseViewModel.getLocalDataPurchaseResponseLiveData().e(getViewLifecycleOwner(),
+        localDataPurchaseViewModel.getLocalDataPurchaseResponseLiveData().observe(getViewLifecycleOwner(),
                 this::onPurchaseResponseReceived);
         // Observe the purchase error
-        localDataPurchaseViewModel.getErrorLiveData().e(getViewLifecycleOwner(),
+        localDataPurchaseViewModel.getErrorLiveData().observe(getViewLifecycleOwner(),
                 this::onPurchaseError);
         // If network issues observe network failures
-        localDataPurchaseViewModel.getNetworkFailure().e(getViewLifecycleOwner(),
+        localDataPurchaseViewModel.getNetworkFailure().observe(getViewLifecycleOwner(),
                 this::onPurchaseNetworkFailure);
     }
 
@@ -235,7 +235,7 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
      * it.
      */
     private void onPurchaseResponseReceived(LocalDataPurchaseResponse purchaseResponse) {
-        localDataPurchaseViewModel.getLocalDataPurchaseResponseLiveData().k(getViewLifecycleOwner());
+        localDataPurchaseViewModel.getLocalDataPurchaseResponseLiveData().removeObservers(getViewLifecycleOwner());
         Objects.toString(purchaseResponse);
         ixleVanDialogs.showRegiostrationLoginConfirmations(customDialog, purchaseResponse.getMessage(),
                 () -> onPurchaseSuccess(purchaseResponse));
@@ -361,8 +361,4 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
     }
 
     @NonNull
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
 }

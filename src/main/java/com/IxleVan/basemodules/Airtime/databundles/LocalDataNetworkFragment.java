@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +99,7 @@ public class LocalDataNetworkFragment extends BaseFragment implements LocalDataN
     }
 
     private void onOperatorsLoaded(List<LocalDataNetworkResponse> operators) {
-        localDataNetworkViewModel.getLocalDataNetworkOperators().k(getViewLifecycleOwner());
+        localDataNetworkViewModel.getLocalDataNetworkOperators().removeObservers(getViewLifecycleOwner());
         Objects.toString(operators);
         dismissLoadingUI();
         // Both lists get the same items, so originalList records the order the operators arrived
@@ -110,13 +110,13 @@ public class LocalDataNetworkFragment extends BaseFragment implements LocalDataN
     }
 
     private void onErrorReceived(String error) {
-        localDataNetworkViewModel.getErrorLiveData().k(getViewLifecycleOwner());
+        localDataNetworkViewModel.getErrorLiveData().removeObservers(getViewLifecycleOwner());
         Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
         dismissLoadingUI();
     }
 
     private void onNoNetworkReceived(String message) {
-        localDataNetworkViewModel.getNoNetworkLiveData().k(getViewLifecycleOwner());
+        localDataNetworkViewModel.getNoNetworkLiveData().removeObservers(getViewLifecycleOwner());
         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         dismissLoadingUI();
     }
@@ -135,7 +135,7 @@ public class LocalDataNetworkFragment extends BaseFragment implements LocalDataN
      */
     private void prepareAdapter(List<LocalDataNetworkResponse> theNetworksList) {
         if (getActivity() != null) {
-            localDataNetworkViewModel = new u0_2(getActivity(), new LocalDataNetworkViewModelFactory(getActivity())).a(LocalDataNetworkViewModel.class);
+            localDataNetworkViewModel = new ViewModelProvider(getActivity(), new LocalDataNetworkViewModelFactory(getActivity())).get(LocalDataNetworkViewModel.class);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             rvLocalDataNetworkOption.setLayoutManager(layoutManager);// set LayoutManager to RecyclerView
             // Tells RecyclerView that changes to the items do not change its own size.
@@ -147,15 +147,15 @@ public class LocalDataNetworkFragment extends BaseFragment implements LocalDataN
     }
 
     private void setUpNetworkOperatorsObserver() {
-        localDataNetworkViewModel.getLocalDataNetworkOperators().e(
+        localDataNetworkViewModel.getLocalDataNetworkOperators().observe(
                 getViewLifecycleOwner(),
                 this::onOperatorsLoaded
         );
-        localDataNetworkViewModel.getErrorLiveData().e(
+        localDataNetworkViewModel.getErrorLiveData().observe(
                 getViewLifecycleOwner(),
                 this::onErrorReceived
         );
-        localDataNetworkViewModel.getNoNetworkLiveData().e(
+        localDataNetworkViewModel.getNoNetworkLiveData().observe(
                 getViewLifecycleOwner(),
                 this::onNoNetworkReceived
         );
@@ -189,11 +189,6 @@ public class LocalDataNetworkFragment extends BaseFragment implements LocalDataN
     }
 
     @NonNull
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
     @Override
     public void showLoadingUI() {
         if (getActivity() == null)

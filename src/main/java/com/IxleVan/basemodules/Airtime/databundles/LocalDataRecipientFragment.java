@@ -133,11 +133,6 @@ public class LocalDataRecipientFragment extends BaseFragment implements IGeneral
 
     @NonNull
     @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
-    @Override
     public void showLoadingUI() {
         if (getActivity() == null)
             return;

@@ -26,11 +26,6 @@ public final class LocalDataRecipientFragment_
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     private View contentView_;
 
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
     public<T> T getBean(Class<T> beanClass) {
         return ((T) beans_.get(beanClass));
     }

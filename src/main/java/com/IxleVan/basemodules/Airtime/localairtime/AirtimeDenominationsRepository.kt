@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.localairtime
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.Airtime.model.AirtimeDenominations
 import com.IxleVan.basemodules.retrofit.WebService
 import errors.ErrorLogger
@@ -18,9 +18,9 @@ import retrofit2.Response
  */
 class AirtimeDenominationsRepository(var api: WebService) {
 
-    private var errorLiveData = H_2<String>()
-    private var networkFailure = H_2<String>()
-    private var denominationList = H_2<List<AirtimeDenominations>>()
+    private var errorLiveData = MutableLiveData<String>()
+    private var networkFailure = MutableLiveData<String>()
+    private var denominationList = MutableLiveData<List<AirtimeDenominations>>()
     private val tag = AirtimeDenominationsRepository::class.java.simpleName.toString()
 
     /**
@@ -32,7 +32,7 @@ class AirtimeDenominationsRepository(var api: WebService) {
             .enqueue(object : Callback<List<AirtimeDenominations>> {
                 override fun onFailure(call: Call<List<AirtimeDenominations>>, t: Throwable) {
                     // Every failure reports the same fixed text, whatever the throwable.
-                    networkFailure.i("No internet connection")
+                    networkFailure.postValue("No internet connection")
                 }
 
                 override fun onResponse(
@@ -42,7 +42,7 @@ class AirtimeDenominationsRepository(var api: WebService) {
                     when (response.code()) {
                         // Only 200 counts as success, and its body may be null. Other codes,
                         // including other 2xx, take the error path.
-                        200 -> denominationList.i(response.body())
+                        200 -> denominationList.postValue(response.body())
                         else -> {
                             constructErrorMessage(response = response)
                         }
@@ -60,26 +60,26 @@ class AirtimeDenominationsRepository(var api: WebService) {
             if (response.errorBody() != null) {
                 val jObjError = JSONObject(response.errorBody()!!.string())
                 AppLogger.d(tag, "Error " + jObjError.getString("message"))
-                errorLiveData.i(jObjError.getString("message"))
+                errorLiveData.postValue(jObjError.getString("message"))
             }
         } catch (e: JSONException) {
             StringFormatter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
-    fun networkFailure(): H_2<String> {
+    fun networkFailure(): MutableLiveData<String> {
         return networkFailure
     }
 
-    fun errorLiveData(): H_2<String> {
+    fun errorLiveData(): MutableLiveData<String> {
         return errorLiveData
     }
 
-    fun getAirtimeDenominations(): H_2<List<AirtimeDenominations>> {
+    fun getAirtimeDenominations(): MutableLiveData<List<AirtimeDenominations>> {
         return denominationList
     }
 
@@ -87,8 +87,8 @@ class AirtimeDenominationsRepository(var api: WebService) {
      * Swaps in new instances, so references taken earlier keep pointing at the old ones.
      */
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        denominationList = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        denominationList = MutableLiveData()
     }
 }

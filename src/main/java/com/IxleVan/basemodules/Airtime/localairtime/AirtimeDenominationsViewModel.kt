@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.localairtime
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.Airtime.model.AirtimeDenominations
 import com.IxleVan.basemodules.retrofit.WebService
@@ -17,11 +17,11 @@ class AirtimeDenominationsViewModel(api: WebService) : ViewModel() {
         repository.getDenominations(bindId)
     }
 
-    fun getAirtimeDenominations(): H_2<List<AirtimeDenominations>> {
+    fun getAirtimeDenominations(): MutableLiveData<List<AirtimeDenominations>> {
         return repository.getAirtimeDenominations()
     }
 
-    fun getErrorLiveData(): H_2<String> {
+    fun getErrorLiveData(): MutableLiveData<String> {
         return repository.errorLiveData()
     }
 
@@ -29,7 +29,7 @@ class AirtimeDenominationsViewModel(api: WebService) : ViewModel() {
         repository.clearDown()
     }
 
-    fun getNetworkFailure(): H_2<String> {
+    fun getNetworkFailure(): MutableLiveData<String> {
         return repository.networkFailure()
     }
 

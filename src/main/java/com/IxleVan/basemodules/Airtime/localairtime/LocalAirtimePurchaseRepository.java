@@ -5,7 +5,7 @@ import logging.AppLogger;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.core.apimodels.ResponseDetails;
@@ -26,9 +26,9 @@ import retrofit2.Response;
  * on success, a server error message, or a network failure message.
  */
 public class LocalAirtimePurchaseRepository {
-    private H_2<ResponseDetails> purchaseResponseLiveData;
-    private H_2<String> errorLiveData;
-    private H_2<String> networkFailureLiveData;
+    private MutableLiveData<ResponseDetails> purchaseResponseLiveData;
+    private MutableLiveData<String> errorLiveData;
+    private MutableLiveData<String> networkFailureLiveData;
     private WebService webService;
     private String tag = this.getClass().getName();
     private Activity activity;
@@ -40,9 +40,9 @@ public class LocalAirtimePurchaseRepository {
     public LocalAirtimePurchaseRepository(@NonNull Activity mActivity) {
         activity = mActivity;
         webService = ApiGateway.getAuthenticationWebService(activity);
-        errorLiveData = new H_2<>();
-        networkFailureLiveData = new H_2<>();
-        purchaseResponseLiveData = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        purchaseResponseLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -50,20 +50,20 @@ public class LocalAirtimePurchaseRepository {
      * call therefore see nothing from it, so fetch the getters again after calling this.
      */
     public void clearDown() {
-        errorLiveData = new H_2<>();
-        networkFailureLiveData = new H_2<>();
-        purchaseResponseLiveData = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        purchaseResponseLiveData = new MutableLiveData<>();
     }
 
-    public H_2<String> getLocalAirtimePurchaseError() {
+    public MutableLiveData<String> getLocalAirtimePurchaseError() {
         return errorLiveData;
     }
 
-    public H_2<String> getLocalAirtimePurchaseNetworkError() {
+    public MutableLiveData<String> getLocalAirtimePurchaseNetworkError() {
         return networkFailureLiveData;
     }
 
-    public H_2<ResponseDetails> getLocalAirtimePurchaseResponse() {
+    public MutableLiveData<ResponseDetails> getLocalAirtimePurchaseResponse() {
         return purchaseResponseLiveData;
     }
 
@@ -74,10 +74,10 @@ public class LocalAirtimePurchaseRepository {
     private void setErrorMessage(Response<ResponseDetails> response) {
         try {
             JSONObject jsonObj = new JSONObject(response.errorBody().string());
-            errorLiveData.i(jsonObj.getString("ResponseDetail"));
+            errorLiveData.postValue(jsonObj.getString("ResponseDetail"));
         } catch (JSONException | IOException e) {
             AppLogger.logError("RepoError", e.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -92,7 +92,7 @@ public class LocalAirtimePurchaseRepository {
                 // Only status 200 with a non-null body counts as success; any other status goes to
                 // the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    purchaseResponseLiveData.i(response.body());
+                    purchaseResponseLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }

@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.Airtime.localairtime;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.IxleVan.basemodules.core.apimodels.ResponseDetails;
@@ -26,15 +26,15 @@ public class LocalAirtimePurchaseViewModel extends ViewModel {
         purchaseRepository.clearDown();
     }
 
-    public H_2<String> getLocalAirtimePurchaseError() {
+    public MutableLiveData<String> getLocalAirtimePurchaseError() {
         return purchaseRepository.getLocalAirtimePurchaseError();
     }
 
-    public H_2<String> getLocalAirtimePurchaseNetworkError() {
+    public MutableLiveData<String> getLocalAirtimePurchaseNetworkError() {
         return purchaseRepository.getLocalAirtimePurchaseNetworkError();
     }
 
-    public H_2<ResponseDetails> getLocalAirtimePurchaseResponse() {
+    public MutableLiveData<ResponseDetails> getLocalAirtimePurchaseResponse() {
         return purchaseRepository.getLocalAirtimePurchaseResponse();
     }
 

@@ -157,7 +157,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         setToolbarLogo();
 
         prefs = new Prefs(getContext());
-        LoginResponse loginResponse = GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().d();
+        LoginResponse loginResponse = GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().getValue();
 
         dashboardFeaturesViewModel = new ViewModelProvider(this).get(GetDashboardFeaturesViewModel.class);
         dashboardFeaturesViewModel.clearDown();
@@ -207,7 +207,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         linkedToLayout.setOnClickListener(this::onUnlinkClicked);
         imageViewCountry.setOnClickListener(this::onCountryClick);
 
-        dashboardIconsResponse = GeneralLiveDataRepository.getLiveDataRepo().getDashboardIconsResponseMutableLiveData().d();
+        dashboardIconsResponse = GeneralLiveDataRepository.getLiveDataRepo().getDashboardIconsResponseMutableLiveData().getValue();
 
         // Cached icons are used when present; otherwise a fetch starts behind the loading dialog.
         // Observers are registered in both cases, so pop-up links and errors are still delivered.
@@ -256,7 +256,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
             Toast.makeText(getContext(), "Please wait...refreshing", Toast.LENGTH_SHORT).show();
 
         LoginResponse loginResponse =
-                GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().d();
+                GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().getValue();
 
         // Balance is redrawn only for a logged-in session, matching the check in initializeViews.
         if (loginResponse != null) {
@@ -320,14 +320,14 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     private void setUpFetchDashboardFeaturesObserver() {
         // All handlers are tied to the view's lifecycle owner rather than the fragment's, so they
         // follow the view being destroyed and recreated.
-        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().e(getViewLifecycleOwner(), this::onPopUpLinksReceived);
-        dashboardFeaturesViewModel.getAppDashboardFeaturesLiveData().e(getViewLifecycleOwner(), this::onDashboardIconsReceived);
-        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().e(getViewLifecycleOwner(), this::onFeaturesError);
-        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().e(getViewLifecycleOwner(), this::onFeaturesNetworkError);
+        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().observe(getViewLifecycleOwner(), this::onPopUpLinksReceived);
+        dashboardFeaturesViewModel.getAppDashboardFeaturesLiveData().observe(getViewLifecycleOwner(), this::onDashboardIconsReceived);
+        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().observe(getViewLifecycleOwner(), this::onFeaturesError);
+        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().observe(getViewLifecycleOwner(), this::onFeaturesNetworkError);
     }
 
     private void onPopUpLinksReceived(ImagePopUpLinks imagePopUpLinks){
-        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().k(getViewLifecycleOwner());
+        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().removeObservers(getViewLifecycleOwner());
         if(!isPopUpShown)
             showDashboardPopUpDialog(imagePopUpLinks);
     }
@@ -347,7 +347,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
      * their own text. Both switch to the reload layout.
      */
     private void onFeaturesError(String error) {
-        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().k(getViewLifecycleOwner());
+        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().removeObservers(getViewLifecycleOwner());
         dismissLoadingUI();
         Toast.makeText(getContext(), getResources().getString(R.string.unknown_error_message),
                 Toast.LENGTH_LONG).show();
@@ -355,7 +355,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     }
 
     private void onFeaturesNetworkError(String error) {
-        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().k(getViewLifecycleOwner());
+        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().removeObservers(getViewLifecycleOwner());
         dismissLoadingUI();
         Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
         reLoadAppFeatures();

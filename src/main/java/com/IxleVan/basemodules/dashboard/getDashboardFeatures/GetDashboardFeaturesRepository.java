@@ -46,11 +46,11 @@ public class GetDashboardFeaturesRepository {
       if (response.errorBody() != null) {
         JSONObject jObjError = new JSONObject(response.errorBody().string());
         AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"));
-        errorLiveData.i(jObjError.getString("errorMessage"));
+        errorLiveData.postValue(jObjError.getString("errorMessage"));
       }
     } catch (JSONException | IOException e) {
       AppLogger.d(tag, "Exception " + e);
-      errorLiveData.i(response.message());
+      errorLiveData.postValue(response.message());
     }
 
   }
@@ -79,7 +79,7 @@ public class GetDashboardFeaturesRepository {
     apiRequest.fetchDashboardFeatures().enqueue(new Callback<DashboardIconsResponse>() {
       @Override
       public void onFailure(Call<DashboardIconsResponse> call, Throwable t) {
-        networkFailureLiveData.i(
+        networkFailureLiveData.postValue(
             "Please make sure you have internet connection to download the app features.");
       }
 
@@ -107,13 +107,13 @@ public class GetDashboardFeaturesRepository {
             dashboardIconsResponse.setIcons(sortedIcons);
           }
 
-          dashboardFeaturesResponseMutableLiveData.i(dashboardIconsResponse);
-          popUpLinksMutableLiveData.i(imagePopUpLinks);
+          dashboardFeaturesResponseMutableLiveData.postValue(dashboardIconsResponse);
+          popUpLinksMutableLiveData.postValue(imagePopUpLinks);
 
           // The same response is also handed to the app-wide GeneralLiveDataRepository.
           GeneralLiveDataRepository.getLiveDataRepo()
               .getDashboardIconsResponseMutableLiveData()
-              .i(response.body());
+              .postValue(response.body());
         } else {
           // A 200 with no body also lands here, not only non-200 codes.
           constructErrorMessage(response);

@@ -40,7 +40,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                         // If errorMessage is missing or null, errorLiveData is left untouched, so
                         // that response shows no error at all.
                         errorMessages.errorMessage?.let { errorMessage ->
-                            errorLiveData.i(errorMessage)
+                            errorLiveData.postValue(errorMessage)
                         }
                     }
                 }
@@ -49,10 +49,10 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 StringFormatter.logException(e, tag)
                 // When the error body is not valid JSON, the HTTP status message of the response
                 // is used instead.
-                errorLiveData.i(response.message())
+                errorLiveData.postValue(response.message())
             } catch (e: Exception) {
                 ErrorReporter.logException(e, tag)
-                errorLiveData.i(response.message())
+                errorLiveData.postValue(response.message())
             }
         }
 
@@ -76,7 +76,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
             // current then, not the one present at enqueue time.
             api.generateMyDealerQrCode(request).enqueue(object : Callback<GenerateQrCodeResponse> {
                 override fun onFailure(call: Call<GenerateQrCodeResponse>, t: Throwable) {
-                    networkFailure.i(
+                    networkFailure.postValue(
                         "Connection timeout, please try again"
                     )
                 }
@@ -87,7 +87,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 ) {
                     // Any other code, such as 201, or a 200 without a body, takes the error path.
                     if (response.code() == 200 && response.body() != null) {
-                        generatedQrCode.i(response.body())
+                        generatedQrCode.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }

@@ -61,7 +61,7 @@ public class OnBoardingRepository {
           @Override
           public void onFailure(Call<BeneficiarySignUpResponse> call, Throwable t) {
             // The Throwable is dropped; only this fixed text reaches networkIssueLiveData.
-            networkIssueLiveData.i("Experiencing Network Issue, please try again later!");
+            networkIssueLiveData.postValue("Experiencing Network Issue, please try again later!");
           }
 
           @Override
@@ -100,7 +100,7 @@ public class OnBoardingRepository {
             (errorResponse.getString("errors"), BeneficiaryErrorMessages[].class);
         beneficiarySignUpErrorResponse.setErrors(beneficiaryErrorMessagesList);
 
-        errorResponseLiveData.i(beneficiarySignUpErrorResponse);
+        errorResponseLiveData.postValue(beneficiarySignUpErrorResponse);
       }
     } catch (JSONException | IOException e) {
       BarcodeLogger.logException(e, "", tag);

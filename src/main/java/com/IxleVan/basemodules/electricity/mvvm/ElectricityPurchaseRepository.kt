@@ -41,7 +41,7 @@ class ElectricityPurchaseRepository(var api: WebService) {
                 // Only an exact 200 with a body counts as success. Any other status, or a 200 with
                 // no body, goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    paymentDetails.i(response.body())
+                    paymentDetails.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }
@@ -49,7 +49,7 @@ class ElectricityPurchaseRepository(var api: WebService) {
 
             override fun onFailure(call: Call<ElectricityPurchaseResponse>, t: Throwable) {
                 // Every transport failure is reported with the same text, whatever the cause.
-                networkFailure.i("No internet connection")
+                networkFailure.postValue("No internet connection")
             }
         })
     }
@@ -68,18 +68,18 @@ class ElectricityPurchaseRepository(var api: WebService) {
                             response.errorBody()!!.string()
                     )
                     if (error?.errorMessages?.isNullOrEmpty() == false) {
-                        errorLiveData.i(error?.errorMessages?.get(0))
+                        errorLiveData.postValue(error?.errorMessages?.get(0))
                     } else {
-                        errorLiveData.i("Cannot process your payment")
+                        errorLiveData.postValue("Cannot process your payment")
                     }
                 }
             }
         } catch (je: JSONException) {
             StringFormatter.logException(je, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

@@ -40,7 +40,7 @@ class GetElectricityCustomerRepository(var api: WebService) {
                         // Only an exact 200 with a body counts as success. Other statuses, or an
                         // empty body, go to the error path.
                         if (response.code() == 200 && response.body() != null) {
-                            customerDetails.i(response.body())
+                            customerDetails.postValue(response.body())
                         } else {
                             constructErrorMessage(response)
                         }
@@ -49,7 +49,7 @@ class GetElectricityCustomerRepository(var api: WebService) {
                     override fun onFailure(call: Call<ElectricityCustomerResponse>, t: Throwable) {
                         // Any failure to get a response is reported with the same text, whatever
                         // the cause.
-                        networkFailure.i("No internet connection")
+                        networkFailure.postValue("No internet connection")
                     }
                 })
     }
@@ -68,18 +68,18 @@ class GetElectricityCustomerRepository(var api: WebService) {
                             response.errorBody()!!.string()
                     )
                     if (error?.errorMessages?.isNullOrEmpty() == false) {
-                        errorLiveData.i(error?.errorMessages?.get(0))
+                        errorLiveData.postValue(error?.errorMessages?.get(0))
                     } else {
-                        errorLiveData.i("An error occur when getting your information")
+                        errorLiveData.postValue("An error occur when getting your information")
                     }
                 }
             }
         } catch (je: JSONException) {
             StringFormatter.logException(je, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

@@ -81,12 +81,12 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     callback.a(previousKey, nextKey, redeemedVoucherHistoryList);
 
-                    progressLiveData.i(NetworkModelResponse.LOADED);
+                    progressLiveData.postValue(NetworkModelResponse.LOADED);
 
                 } else {
                     AppLogger.d("DataSource ", "loadInitial " + response.body());
                     getErrorMessageFromResponse(response);
-                    progressLiveData.i(NetworkModelResponse.FAILURE);
+                    progressLiveData.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
@@ -95,8 +95,8 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
                 AppLogger.d("DataSource ", "loadInitial " + t.getMessage());
                 // A transport failure here goes to the initial-loading empty LiveData, not to
                 // redeemedVoucherNetworkFailureError.
-                emptyRedeemedVoucherLiveDataForInitialLoading.i(serverError);
-                progressLiveData.i(NetworkModelResponse.FAILURE);
+                emptyRedeemedVoucherLiveDataForInitialLoading.postValue(serverError);
+                progressLiveData.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -105,7 +105,7 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
     public void loadAfter(@NonNull LoadParams<String> params,
                           @NonNull final LoadCallback<String, Redeemvoucherhistory200responseData> callback) {
 
-        progressLiveData.i(NetworkModelResponse.LOADING);
+        progressLiveData.postValue(NetworkModelResponse.LOADING);
         // The key is the full next-page URL taken from the previous response.
         String rangColor = params.key;
         repository.getPaginatedRedeemedVoucherList(rangColor, new Callback<RedeemVoucherHistory200Response>() {
@@ -114,8 +114,8 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
                 // A 404 still goes on to the error handling below
                 if (response.code() == 404) {
                     AppLogger.d("DataSource ", " loadAfter 404");
-                    emptyRedeemedVoucherLiveData.i(response.message());
-                    progressLiveData.i(NetworkModelResponse.LOADED);
+                    emptyRedeemedVoucherLiveData.postValue(response.message());
+                    progressLiveData.postValue(NetworkModelResponse.LOADED);
                 }
 
                 if (response.code() == 200 && response.body() != null) {
@@ -127,10 +127,10 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     callback.a(nextKey, redeemedVoucherHistoryList);
 
-                    progressLiveData.i(NetworkModelResponse.LOADED);
+                    progressLiveData.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessageFromResponse(response);
-                    progressLiveData.i(NetworkModelResponse.FAILURE);
+                    progressLiveData.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
@@ -139,8 +139,8 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
                 AppLogger.d("QVoucherDataSource ", " loadAfter " + t.getMessage());
                 // Transport failures while paging go to the network-failure LiveData, unlike in
                 // loadInitial.
-                redeemedVoucherNetworkFailureError.i(serverError);
-                progressLiveData.i(NetworkModelResponse.FAILURE);
+                redeemedVoucherNetworkFailureError.postValue(serverError);
+                progressLiveData.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -149,7 +149,7 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
     public void loadBefore(@NonNull LoadParams<String> params,
                            @NonNull final LoadCallback<String, Redeemvoucherhistory200responseData> callback) {
 
-        progressLiveData.i(NetworkModelResponse.LOADING);
+        progressLiveData.postValue(NetworkModelResponse.LOADING);
         // The key is the previous-page URL handed on from an earlier response.
         String rangColor = params.key;
         repository.getPaginatedRedeemedVoucherList(rangColor, new Callback<RedeemVoucherHistory200Response>() {
@@ -159,8 +159,8 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
                 // A 404 still goes on to the error handling below
                 if (response.code() == 404) {
                     AppLogger.d("DataSource ", "loadBefore 404");
-                    emptyRedeemedVoucherLiveData.i(response.message());
-                    progressLiveData.i(NetworkModelResponse.LOADED);
+                    emptyRedeemedVoucherLiveData.postValue(response.message());
+                    progressLiveData.postValue(NetworkModelResponse.LOADED);
                 }
 
                 if (response.code() == 200 && response.body() != null) {
@@ -168,19 +168,19 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     String key = response.body().getPreviousPageUrl();
                     callback.a(key, redeemedVoucherHistoryList);
-                    progressLiveData.i(NetworkModelResponse.LOADED);
+                    progressLiveData.postValue(NetworkModelResponse.LOADED);
 
                 } else {
                     getErrorMessageFromResponse(response);
-                    progressLiveData.i(NetworkModelResponse.FAILURE);
+                    progressLiveData.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<RedeemVoucherHistory200Response> call, Throwable t) {
                 AppLogger.d("DataSource ", "loadBefore " + t.getMessage());
-                redeemedVoucherNetworkFailureError.i(serverError);
-                progressLiveData.i(NetworkModelResponse.FAILURE);
+                redeemedVoucherNetworkFailureError.postValue(serverError);
+                progressLiveData.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -197,25 +197,25 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
             // This exact text means the history is empty. It goes only to the initial-loading
             // empty LiveData, never to the error LiveData.
             if (jObjError.getString("errorMessage").equals("No history available")) {
-                emptyRedeemedVoucherLiveDataForInitialLoading.i(jObjError.getString("errorMessage"));
+                emptyRedeemedVoucherLiveDataForInitialLoading.postValue(jObjError.getString("errorMessage"));
                 return;
             }
 
-            redeemedVoucherErrorLiveData.i(jObjError.getString("errorMessage"));
+            redeemedVoucherErrorLiveData.postValue(jObjError.getString("errorMessage"));
 
         } catch (JSONException e) {
             // This catch handles a body that is not JSON or that lacks "errorMessage". The HTTP
             // status message is then posted to both the error LiveData and the initial-loading
             // empty LiveData.
             AppLogger.d("QVoucherRepo ", e.getMessage());
-            redeemedVoucherErrorLiveData.i(response.message());
-            emptyRedeemedVoucherLiveDataForInitialLoading.i(response.message());
+            redeemedVoucherErrorLiveData.postValue(response.message());
+            emptyRedeemedVoucherLiveDataForInitialLoading.postValue(response.message());
 
         } catch (IOException e) {
             // Reading the body failed, so this is handled the same way as bad JSON.
             AppLogger.d("QVoucherRepo ", e.getMessage());
-            redeemedVoucherErrorLiveData.i(response.message());
-            emptyRedeemedVoucherLiveDataForInitialLoading.i(response.message());
+            redeemedVoucherErrorLiveData.postValue(response.message());
+            emptyRedeemedVoucherLiveDataForInitialLoading.postValue(response.message());
         }
     }
 }

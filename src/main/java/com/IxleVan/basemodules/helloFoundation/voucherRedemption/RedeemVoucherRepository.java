@@ -67,14 +67,14 @@ public class RedeemVoucherRepository {
                 // errorMessage field.
                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 AppLogger.d(tag, "Error " + jsonObject.getString("errorMessage"));
-                this.voucherRedemptionErrorLiveData.i(jsonObject.getString("errorMessage"));
+                this.voucherRedemptionErrorLiveData.postValue(jsonObject.getString("errorMessage"));
             }
 
         } catch (JSONException | IOException e) {
             // An unreadable body, invalid JSON or a missing errorMessage key falls back to the
             // HTTP reason phrase.
             BarcodeLogger.logError(e, "", tag);
-            this.voucherRedemptionErrorLiveData.i(response.message());
+            this.voucherRedemptionErrorLiveData.postValue(response.message());
 
         }
     }
@@ -126,7 +126,7 @@ public class RedeemVoucherRepository {
                                           Throwable t) {
                         // Every transport failure reports the same fixed text, whatever the
                         // throwable.
-                        voucherRedemptionNetworkFailureLiveData.i("No network");
+                        voucherRedemptionNetworkFailureLiveData.postValue("No network");
 
                     }
                 });

@@ -52,12 +52,12 @@ public class PurchaseHmDialerRepository {
             if (response.errorBody() != null) {
                 JSONObject jObjError = new JSONObject(response.errorBody().string());
                 AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"));
-                errorLiveData.i(jObjError.getString("errorMessage"));
+                errorLiveData.postValue(jObjError.getString("errorMessage"));
 
             }
         } catch (JSONException | IOException e) {
             BarcodeLogger.f(e, "", tag);
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -106,7 +106,7 @@ public class PurchaseHmDialerRepository {
 
             @Override
             public void onFailure(Call<HmdialerPurchaseResponse> call, Throwable t) {
-                networkFailureLiveData.i("Network Issue");
+                networkFailureLiveData.postValue("Network Issue");
             }
         });
 

@@ -50,12 +50,12 @@ public class ResendPinRepository {
             if (response.errorBody() != null) {
                 JSONObject jObjError = new JSONObject(response.errorBody().string());
                 AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"));
-                errorLiveData.i(jObjError.getString("errorMessage"));
+                errorLiveData.postValue(jObjError.getString("errorMessage"));
 
             }
         } catch (JSONException | IOException e) {
             BarcodeLogger.f(e, "", tag);
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -106,7 +106,7 @@ public class ResendPinRepository {
 
             @Override
             public void onFailure(Call<HmResendPinResponse> call, Throwable t) {
-                networkFailureLiveData.i("You seems to have lost connection. Please try again.");
+                networkFailureLiveData.postValue("You seems to have lost connection. Please try again.");
             }
         });
 

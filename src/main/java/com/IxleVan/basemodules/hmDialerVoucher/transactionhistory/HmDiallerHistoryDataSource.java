@@ -64,15 +64,15 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             if (jObjError.getString("errorMessage").equals("No history available")) {
-                emptyLiveDataForInitialLoading.i(jObjError.getString("errorMessage"));
+                emptyLiveDataForInitialLoading.postValue(jObjError.getString("errorMessage"));
             } else {
-                errorResponseMutableLiveData.i(jObjError.getString("errorMessage"));
+                errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
             }
 
         } catch (JSONException | IOException e) {
             AppLogger.d("HMDiallerDS ", e.getMessage());
-            errorResponseMutableLiveData.i(response.message());
-            emptyLiveDataForInitialLoading.i(response.message());
+            errorResponseMutableLiveData.postValue(response.message());
+            emptyLiveDataForInitialLoading.postValue(response.message());
 
         }
     }
@@ -80,7 +80,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
     @Override
     public void loadAfter(PageKeyedDataSource.LoadParams<String> params, final PageKeyedDataSource.LoadCallback<String, HmdiallerhistoryresponseData> callback) {
         // Only the load-after and load-before paths report LOADING; the initial load does not.
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         // params.key is the next-page value taken from the previous response.
         repository.getPaginatedHMDiallerTransactions(params.key, new Callback<HmDiallerHistoryResponse>() {
             @Override
@@ -90,19 +90,19 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                 if (response.code() == 404) {
                     // no more data available
                     AppLogger.d("DataSource ", " loadAfter 404");
-                    emptyResponseLiveData.i(response.message());
-                    progress.i(NetworkModelResponse.LOADED);
+                    emptyResponseLiveData.postValue(response.message());
+                    progress.postValue(NetworkModelResponse.LOADED);
                 }
                 // Status 200 with a body hands the list and the next key to the callback.
                 if (response.code() == 200 && response.body() != null) {
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     String nextPage = response.body().getNextPageUrl();
                     callback.a(nextPage, postList);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else
                 {
                     constructErrorMessageFromResponse(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
 
 
@@ -111,8 +111,8 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
             @Override
             public void onFailure(Call<HmDiallerHistoryResponse> call, Throwable t) {
                 AppLogger.d("DS ", " loadAfter " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -120,7 +120,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
     @Override
 
     public void loadBefore(PageKeyedDataSource.LoadParams<String> params, final PageKeyedDataSource.LoadCallback<String, HmdiallerhistoryresponseData> callback) {
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         // params.key is the previous-page value taken from an earlier response.
         repository.getPaginatedHMDiallerTransactions(params.key, new Callback<HmDiallerHistoryResponse>() {
             @Override
@@ -129,26 +129,26 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                 if (response.code() == 404) {
                     // no more data available
                     AppLogger.d("DS ", "loadBefore 404");
-                    emptyResponseLiveData.i(response.message());
-                    progress.i(NetworkModelResponse.LOADED);
+                    emptyResponseLiveData.postValue(response.message());
+                    progress.postValue(NetworkModelResponse.LOADED);
                 }
                 if (response.code() == 200 && response.body() != null) {
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     String prevPage = response.body().getPrevPageUrl();
                     callback.a(prevPage, postList);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else
                 {
                     constructErrorMessageFromResponse(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<HmDiallerHistoryResponse> call, Throwable t) {
                 AppLogger.d("DS failure ", "loadBefore " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -167,11 +167,11 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                     String nextPage = response.body().getNextPageUrl();
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     callback.a(prevPage, nextPage, postList);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     AppLogger.d("DataSource ", "loadInitial " + response.body());
                     constructErrorMessageFromResponse(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
@@ -180,8 +180,8 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                 AppLogger.d("DataSource ", "loadInitial " + t.getMessage());
                 // A network failure on the initial load is reported on the initial-empty holder,
                 // not on networkFailureLiveData, using the server-error string.
-                emptyLiveDataForInitialLoading.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                emptyLiveDataForInitialLoading.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }

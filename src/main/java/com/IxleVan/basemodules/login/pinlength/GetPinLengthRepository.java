@@ -46,10 +46,10 @@ public class GetPinLengthRepository {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("errorMessage");
 
-            pinLengthErrorMutableLiveData.i(jObjError.getString("errorMessage"));
+            pinLengthErrorMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             BarcodeLogger.logError(e, "", "RepoError");
-            pinLengthErrorMutableLiveData.i(response.message());
+            pinLengthErrorMutableLiveData.postValue(response.message());
         }
     }
 
@@ -71,7 +71,7 @@ public class GetPinLengthRepository {
                 // Only a 200 with a body counts as success; other 2xx codes and empty bodies take
                 // the error path.
                 if (response.body() != null && response.code() == 200) {
-                    pinLengthMutableLiveData.i(response.body());
+                    pinLengthMutableLiveData.postValue(response.body());
 
                 } else {
                     setErrorMessage(response);
@@ -83,7 +83,7 @@ public class GetPinLengthRepository {
             public void onFailure(Call<GetPinLengthResponse> call, Throwable t) {
                 // Every transport failure gives the same fixed message; the Throwable is not
                 // inspected.
-                pinLengthNetworkErrorMutableLiveData.i("No Network");
+                pinLengthNetworkErrorMutableLiveData.postValue("No Network");
             }
         });
     }

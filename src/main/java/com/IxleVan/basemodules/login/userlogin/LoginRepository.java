@@ -47,12 +47,12 @@ public class LoginRepository {
                 AppLogger.debug("LoginRepository", " Error " + jObjError.getString("errorMessage"));
                 ErrorCodes errorCodes = new ErrorCodes();
                 String errorMessage = errorCodes.getErrorMessage(jObjError.getString("errorCode"),jObjError.getString("errorMessage"));
-                loginErrorMutableLiveData.i(errorMessage);
+                loginErrorMutableLiveData.postValue(errorMessage);
             }
 
         } catch (JSONException | IOException e) {
             BarcodeLogger.logError(e, "", "LoginRepository");
-            loginErrorMutableLiveData.i(response.message());
+            loginErrorMutableLiveData.postValue(response.message());
         }
     }
 
@@ -78,10 +78,10 @@ public class LoginRepository {
                 if (response.code() == 400) {
                     constructErrorMessage(response);
                 } else if (response.code() == 200 && response.body() != null) {
-                    loginResponseMutableLiveData.i(response.body());
+                    loginResponseMutableLiveData.postValue(response.body());
                     // A successful response also goes to the shared GeneralLiveDataRepository, not
                     // just this repository's LiveData.
-                    GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().i(response.body());
+                    GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().postValue(response.body());
                 } else {
                     constructErrorMessage(response);
                 }
@@ -90,7 +90,7 @@ public class LoginRepository {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 // Every transport failure shows one fixed message; the Throwable is discarded.
-                loginNetworkErrorMutableLiveData.i("Experiencing Network Issue, please try again later!");
+                loginNetworkErrorMutableLiveData.postValue("Experiencing Network Issue, please try again later!");
 
 
             }

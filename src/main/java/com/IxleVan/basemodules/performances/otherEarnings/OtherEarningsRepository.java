@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.otherEarnings;
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommEarningsResponse;
 import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponse;
@@ -27,22 +27,22 @@ public class OtherEarningsRepository {
 
     private String tag = getClass().getName();
     private WebService apiRequest;
-    private c0_2<OtherCommEarningsResponse> otherEarningsResponseLiveData;
-    private c0_2<String> otherEarningsErrorLiveData;
-    private c0_2<String> otherEarningsNetworkError;
-    private c0_2<String> otherCommLinesErrorLiveData;
-    private c0_2<OtherCommLinesResponse> otherCommLinesResponseLiveData;
-    private c0_2<String> otherCommLinesNetworkError;
+    private MutableLiveData<OtherCommEarningsResponse> otherEarningsResponseLiveData;
+    private MutableLiveData<String> otherEarningsErrorLiveData;
+    private MutableLiveData<String> otherEarningsNetworkError;
+    private MutableLiveData<String> otherCommLinesErrorLiveData;
+    private MutableLiveData<OtherCommLinesResponse> otherCommLinesResponseLiveData;
+    private MutableLiveData<String> otherCommLinesNetworkError;
 
 
     public OtherEarningsRepository(Activity activity) {
         apiRequest = ApiGateway.getAuthenticationWebService(activity);
-        otherEarningsResponseLiveData = new c0_2<>();
-        otherEarningsErrorLiveData = new c0_2<>();
-        otherEarningsNetworkError = new c0_2<>();
-        otherCommLinesErrorLiveData = new c0_2<>();
-        otherCommLinesResponseLiveData = new c0_2<>();
-        otherCommLinesNetworkError = new c0_2<>();
+        otherEarningsResponseLiveData = new MutableLiveData<>();
+        otherEarningsErrorLiveData = new MutableLiveData<>();
+        otherEarningsNetworkError = new MutableLiveData<>();
+        otherCommLinesErrorLiveData = new MutableLiveData<>();
+        otherCommLinesResponseLiveData = new MutableLiveData<>();
+        otherCommLinesNetworkError = new MutableLiveData<>();
     }
 
     /**
@@ -56,7 +56,7 @@ public class OtherEarningsRepository {
                 JSONObject jsonObject = new JSONObject(response.c.q());
                 jsonObject.getString("errorMessage");
                 String newMessage = jsonObject.getString("errorMessage");
-                otherEarningsErrorLiveData.i(newMessage);
+                otherEarningsErrorLiveData.postValue(newMessage);
             }
         } catch (JSONException | IOException e) {
             e.toString();
@@ -73,7 +73,7 @@ public class OtherEarningsRepository {
                 JSONObject jsonObject = new JSONObject(response.c.q());
                 jsonObject.getString("errorMessage");
                 String newMessage = jsonObject.getString("errorMessage");
-                otherCommLinesErrorLiveData.i(newMessage);
+                otherCommLinesErrorLiveData.postValue(newMessage);
             }
         } catch (JSONException | IOException e) {
             e.toString();
@@ -86,15 +86,15 @@ public class OtherEarningsRepository {
      * instance sees no later values. Call the getters again after this.
      */
     public void clearDownForCommEarnings() {
-        otherEarningsErrorLiveData = new c0_2<>();
-        otherEarningsNetworkError = new c0_2<>();
-        otherEarningsResponseLiveData = new c0_2<>();
+        otherEarningsErrorLiveData = new MutableLiveData<>();
+        otherEarningsNetworkError = new MutableLiveData<>();
+        otherEarningsResponseLiveData = new MutableLiveData<>();
     }
 
     public void clearDownForCommLines() {
-        otherCommLinesErrorLiveData = new c0_2<>();
-        otherCommLinesResponseLiveData = new c0_2<>();
-        otherCommLinesNetworkError = new c0_2<>();
+        otherCommLinesErrorLiveData = new MutableLiveData<>();
+        otherCommLinesResponseLiveData = new MutableLiveData<>();
+        otherCommLinesNetworkError = new MutableLiveData<>();
     }
 
     /**
@@ -108,7 +108,7 @@ public class OtherEarningsRepository {
             public void onFailure(b_2<OtherCommLinesResponse> call, Throwable throwable) {
                 tag.toString();
                 // Every failure is reported with this fixed text, whatever the throwable.
-                otherCommLinesNetworkError.i("No network");
+                otherCommLinesNetworkError.postValue("No network");
             }
 
             @Override
@@ -136,7 +136,7 @@ public class OtherEarningsRepository {
             @Override
             public void onFailure(b_2<OtherCommEarningsResponse> call, Throwable throwable) {
                 tag.toString();
-                otherEarningsNetworkError.i("No network");
+                otherEarningsNetworkError.postValue("No network");
             }
 
             @Override
@@ -158,27 +158,27 @@ public class OtherEarningsRepository {
         });
     }
 
-    public c0_2<String> getOtherCommLinesErrorLiveData() {
+    public MutableLiveData<String> getOtherCommLinesErrorLiveData() {
         return otherCommLinesErrorLiveData;
     }
 
-    public c0_2<OtherCommLinesResponse> getOtherCommLinesLiveData() {
+    public MutableLiveData<OtherCommLinesResponse> getOtherCommLinesLiveData() {
         return otherCommLinesResponseLiveData;
     }
 
-    public c0_2<String> getOtherCommLinesNetworkLiveData() {
+    public MutableLiveData<String> getOtherCommLinesNetworkLiveData() {
         return otherCommLinesNetworkError;
     }
 
-    public c0_2<String> getOtherEarningsErrorLiveData() {
+    public MutableLiveData<String> getOtherEarningsErrorLiveData() {
         return otherEarningsErrorLiveData;
     }
 
-    public c0_2<OtherCommEarningsResponse> getOtherEarningsLiveData() {
+    public MutableLiveData<OtherCommEarningsResponse> getOtherEarningsLiveData() {
         return otherEarningsResponseLiveData;
     }
 
-    public c0_2<String> getOtherEarningsNetworkFailureLiveData() {
+    public MutableLiveData<String> getOtherEarningsNetworkFailureLiveData() {
         return otherEarningsNetworkError;
     }
 }

@@ -2,8 +2,8 @@ package com.IxleVan.basemodules.performances.otherEarnings;
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommEarningsResponse;
 import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponse;
@@ -12,7 +12,7 @@ import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesRe
  * Thin wrapper. Each getter asks the repository again, so it returns whichever holder is current
  * after a fetch or clearDown.
  */
-public class OtherEarningsViewModel extends s0_2 {
+public class OtherEarningsViewModel extends ViewModel {
 
     private final OtherEarningsRepository otherEarningsRepository;
 
@@ -39,27 +39,27 @@ public class OtherEarningsViewModel extends s0_2 {
     /**
      * Returns the earnings transport-failure holder, not the comm-lines one.
      */
-    public c0_2<String> getNetworkErrorResponse() {
+    public MutableLiveData<String> getNetworkErrorResponse() {
         return otherEarningsRepository.getOtherEarningsNetworkFailureLiveData();
     }
 
-    public c0_2<String> getOtherCommLinesErrorResponse() {
+    public MutableLiveData<String> getOtherCommLinesErrorResponse() {
         return otherEarningsRepository.getOtherCommLinesErrorLiveData();
     }
 
-    public c0_2<OtherCommLinesResponse> getOtherCommLinesLiveData() {
+    public MutableLiveData<OtherCommLinesResponse> getOtherCommLinesLiveData() {
         return otherEarningsRepository.getOtherCommLinesLiveData();
     }
 
-    public c0_2<String> getOtherCommLinesNetworkErrorResponse() {
+    public MutableLiveData<String> getOtherCommLinesNetworkErrorResponse() {
         return otherEarningsRepository.getOtherCommLinesNetworkLiveData();
     }
 
-    public c0_2<String> getOtherEarningsErrorResponse() {
+    public MutableLiveData<String> getOtherEarningsErrorResponse() {
         return otherEarningsRepository.getOtherEarningsErrorLiveData();
     }
 
-    public c0_2<OtherCommEarningsResponse> getOtherEarningsResponseLiveData() {
+    public MutableLiveData<OtherCommEarningsResponse> getOtherEarningsResponseLiveData() {
         return otherEarningsRepository.getOtherEarningsLiveData();
     }
 }

@@ -71,11 +71,11 @@ public class RechargeTransactionRepository {
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             jsonObject.getString("errorMessage");
-            errorLiveData.i(jsonObject.getString("errorMessage"));
+            errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
         } catch (JSONException | IOException e) {
             AppLogger.d("RepoError", e.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -156,7 +156,7 @@ public class RechargeTransactionRepository {
                 ) {
                     // Reached only when no HTTP response came back, such as a dropped connection
                     // or timeout. The text is the same whatever the cause.
-                    networkFailure.i("You seem to have lost connection");
+                    networkFailure.postValue("You seem to have lost connection");
                 }
             });
     }

@@ -85,12 +85,12 @@ public class PowerRechargeTransactionHistoryRepository {
     try {
       JSONObject jsonObject = new JSONObject(response.errorBody().string());
       jsonObject.getString("errorMessage");
-      errorLiveData.i(jsonObject.getString("errorMessage"));
+      errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
     } catch (JSONException | IOException e) {
 
       AppLogger.d("TRHistoryRepository ", e.getMessage());
-      errorLiveData.i(response.message());
+      errorLiveData.postValue(response.message());
     }
   }
 
@@ -147,7 +147,7 @@ public class PowerRechargeTransactionHistoryRepository {
             AppLogger.d("Response code:", t.getMessage());
             // Every failure without an HTTP response reports the same string loaded in the
             // constructor; the throwable's message goes only to the log.
-            networkFailure.i(errorMessage);
+            networkFailure.postValue(errorMessage);
           }
         });
   }

@@ -4,7 +4,7 @@ import F2.AppLogger;
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.qbonus.models.Checksimserialqualified;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -27,10 +27,10 @@ import retrofit2.internal.EverythingIsNonNull;
 @SuppressWarnings("ALL")
 public class CheckSimSerialRepository {
     private WebService apiRequest;
-    private H_2<Checksimserialqualified> checkSimSerialLiveData = new H_2<>();
-    private H_2<String> networkFailure = new H_2<>();
+    private MutableLiveData<Checksimserialqualified> checkSimSerialLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> networkFailure = new MutableLiveData<>();
 
-    private H_2<String> errorLiveData = new H_2<>();
+    private MutableLiveData<String> errorLiveData = new MutableLiveData<>();
 
     public CheckSimSerialRepository(Activity activity) {
 
@@ -61,7 +61,7 @@ public class CheckSimSerialRepository {
 
                 // Every failure maps to this one fixed text and t is dropped, so callers cannot
                 // tell causes apart.
-                networkFailure.i("No network");
+                networkFailure.postValue("No network");
             }
         });
 
@@ -73,22 +73,22 @@ public class CheckSimSerialRepository {
      * no later results; fetch them again through the getters.
      */
     public void clearDown() {
-        checkSimSerialLiveData = new H_2<>();
-        networkFailure = new H_2<>();
-        errorLiveData = new H_2<>();
+        checkSimSerialLiveData = new MutableLiveData<>();
+        networkFailure = new MutableLiveData<>();
+        errorLiveData = new MutableLiveData<>();
 
     }
 
 
-    public H_2<Checksimserialqualified> getCheckSimSerialLiveData() {
+    public MutableLiveData<Checksimserialqualified> getCheckSimSerialLiveData() {
         return checkSimSerialLiveData;
     }
 
-    public H_2<String> getNetworkFailure() {
+    public MutableLiveData<String> getNetworkFailure() {
         return networkFailure;
     }
 
-    public H_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
@@ -100,10 +100,10 @@ public class CheckSimSerialRepository {
         try {
             JSONObject jsonObjectError = new JSONObject(response.errorBody().string());
             jsonObjectError.getString("errorMessage");
-            errorLiveData.i(jsonObjectError.getString("errorMessage"));
+            errorLiveData.postValue(jsonObjectError.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             AppLogger.d("RepoError", e.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
 
     }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qbonus.verifySimForRecharge;
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.IxleVan.basemodules.qbonus.models.Checksimserialqualified;
@@ -22,15 +22,15 @@ public class CheckSimSerialViewModel extends ViewModel {
         repository.checkSimSerial(simSerial);
     }
 
-    public H_2<Checksimserialqualified> getCheckSimSerialResult() {
+    public MutableLiveData<Checksimserialqualified> getCheckSimSerialResult() {
         return repository.getCheckSimSerialLiveData();
     }
 
-    public H_2<String> getNetworkFailure() {
+    public MutableLiveData<String> getNetworkFailure() {
         return repository.getNetworkFailure();
     }
 
-    public H_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return repository.getErrorLiveData();
     }
 

@@ -46,10 +46,10 @@ public class GetRewardRepository {
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("errorMessage");
-            errorLiveData.i(jObjError.getString("errorMessage"));
+            errorLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             AppLogger.d("RepoError", e.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -71,7 +71,7 @@ public class GetRewardRepository {
             public void onFailure(Call<GetRewardResponse> call, Throwable t) {
                 // Every transport failure maps to the same fixed text, and the Throwable is not
                 // passed on.
-                networkFailureLiveData.i("No network");
+                networkFailureLiveData.postValue("No network");
             }
 
             @Override

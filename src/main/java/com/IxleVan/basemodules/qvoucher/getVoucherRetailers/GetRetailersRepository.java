@@ -57,7 +57,7 @@ public class GetRetailersRepository {
             public void onFailure(Call<List<QVoucherRetailersResponse>> call, Throwable t) {
                 // Transport failures get a fixed message on their own LiveData, kept apart from
                 // server error text.
-                fetchRetailersNetworkErrorMutableLiveData.i("You seem to have lost connection");
+                fetchRetailersNetworkErrorMutableLiveData.postValue("You seem to have lost connection");
             }
         });
     }
@@ -70,10 +70,10 @@ public class GetRetailersRepository {
         try {
             JSONObject errorObj = new JSONObject(listResponse.errorBody().string());
             errorObj.getString("errorMessage");
-            fetchRetailersErrorMutableLiveData.i(errorObj.getString("errorMessage"));
+            fetchRetailersErrorMutableLiveData.postValue(errorObj.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             BarcodeLogger.logException(e, "", "getRetailersRepoError ");
-            fetchRetailersErrorMutableLiveData.i(listResponse.message());
+            fetchRetailersErrorMutableLiveData.postValue(listResponse.message());
         }
     }
 

@@ -54,7 +54,7 @@ public class GetVoucherRepository {
             public void onFailure(Call<List<QVouchersInner>> call, Throwable t) {
                 // Transport failures use a fixed message on their own LiveData, separate from
                 // server error text.
-                networkErrorMutableLiveData.i("You seem to have lost connection");
+                networkErrorMutableLiveData.postValue("You seem to have lost connection");
             }
         });
     }
@@ -66,10 +66,10 @@ public class GetVoucherRepository {
         try {
             JSONObject errorObj = new JSONObject(listResponse.errorBody().string());
             errorObj.getString("errorMessage");
-            errorResponseMutableLiveData.i(errorObj.getString("errorMessage"));
+            errorResponseMutableLiveData.postValue(errorObj.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             BarcodeLogger.logException(e, "", "getRetailersRepoError ");
-            errorResponseMutableLiveData.i(listResponse.message());
+            errorResponseMutableLiveData.postValue(listResponse.message());
         }
     }
 

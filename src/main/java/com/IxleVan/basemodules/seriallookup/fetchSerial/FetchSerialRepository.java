@@ -60,7 +60,7 @@ public class FetchSerialRepository {
             public void onFailure(Call<SerialResponseModel> call, Throwable t) {
                 // Every transport failure maps to the fixed text "No network"; the Throwable's
                 // details are not used.
-                networkFailureLiveData.i("No network");
+                networkFailureLiveData.postValue("No network");
 
             }
 
@@ -69,7 +69,7 @@ public class FetchSerialRepository {
                 // Only HTTP 200 with a body counts as a result; any other code, or 200 with an
                 // empty body, goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    getSerialScanResultLiveData.i(response.body());
+                    getSerialScanResultLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }
@@ -83,12 +83,12 @@ public class FetchSerialRepository {
             // found"}.
             JSONObject rootObject = new JSONObject(response.errorBody().string());
             String message = rootObject.getString("message");
-            errorLiveData.i(rootObject.getString("message"));
+            errorLiveData.postValue(rootObject.getString("message"));
 
         } catch (JSONException | IOException ex) {
             AppLogger.d("RepoError", ex.getMessage());
             // Unparseable or unreadable error body falls back to the HTTP reason phrase.
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 

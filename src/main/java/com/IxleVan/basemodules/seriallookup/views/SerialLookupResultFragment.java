@@ -77,9 +77,9 @@ public class SerialLookupResultFragment extends BaseFragment implements IGeneral
      * hides the loading dialog.
      */
     private void setUpSerialLookResultObservers() {
-        fetchSerialViewModel.getScanResultLiveData().e(getViewLifecycleOwner(), this::handleSerialResult);
-        fetchSerialViewModel.getScanErrorLiveData().e(getViewLifecycleOwner(), this::handleScanError);
-        fetchSerialViewModel.getScanNetworkErrorResponseLiveData().e(getViewLifecycleOwner(), this::handleNetworkError);
+        fetchSerialViewModel.getScanResultLiveData().observe(getViewLifecycleOwner(), this::handleSerialResult);
+        fetchSerialViewModel.getScanErrorLiveData().observe(getViewLifecycleOwner(), this::handleScanError);
+        fetchSerialViewModel.getScanNetworkErrorResponseLiveData().observe(getViewLifecycleOwner(), this::handleNetworkError);
     }
 
     /*
@@ -88,13 +88,13 @@ public class SerialLookupResultFragment extends BaseFragment implements IGeneral
     private void handleNetworkError(String error) {
         // The error string is not used here. Network and server errors lead to the same failure
         // screen.
-        fetchSerialViewModel.getScanNetworkErrorResponseLiveData().k(this);
+        fetchSerialViewModel.getScanNetworkErrorResponseLiveData().removeObservers(this);
         dismissLoadingUI();
         displayFailureScreen();
     }
 
     private void handleScanError(String error) {
-        fetchSerialViewModel.getScanErrorLiveData().k(this);
+        fetchSerialViewModel.getScanErrorLiveData().removeObservers(this);
         dismissLoadingUI();
         displayFailureScreen();
     }
@@ -104,7 +104,7 @@ public class SerialLookupResultFragment extends BaseFragment implements IGeneral
      * message, if present, is shown as a toast afterwards.
      */
     private void handleSerialResult(SerialResponseModel responseModel) {
-        fetchSerialViewModel.getScanResultLiveData().k(this);
+        fetchSerialViewModel.getScanResultLiveData().removeObservers(this);
 
         dismissLoadingUI();
         /*

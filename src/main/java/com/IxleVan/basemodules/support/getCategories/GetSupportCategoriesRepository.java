@@ -73,7 +73,7 @@ public class GetSupportCategoriesRepository {
                 // getErrorMessage.
                 if (statusCode == 404) {
                     response.code();
-                    noAvailableSupportCategoriesList.i(response.message());
+                    noAvailableSupportCategoriesList.postValue(response.message());
                 }
 
                 else if (response.code() == 200 && !response.body().isEmpty()) {
@@ -92,7 +92,7 @@ public class GetSupportCategoriesRepository {
                 // Retrofit calls this when no usable HTTP response was obtained. The same fixed
                 // text is reported whatever the cause.
                 AppLogger.logError("GetSupportCatRepo ", t.getMessage());
-                networkErrorLiveData.i("No network");
+                networkErrorLiveData.postValue("No network");
             }
         });
     }
@@ -104,21 +104,21 @@ public class GetSupportCategoriesRepository {
         try {
             // A successful response with an empty list carries no error body
             if (response.errorBody() == null) {
-                errorLiveData.i(response.message());
+                errorLiveData.postValue(response.message());
                 return;
             }
             // The error body is expected as JSON with an "errorMessage" key. The body stream can
             // be read only once.
             JSONObject errorJson = new JSONObject(response.errorBody().string());
             String error = errorJson.getString("errorMessage");
-            errorLiveData.i(error);
+            errorLiveData.postValue(error);
 
         } catch (JSONException | IOException e) {
             // A non-JSON body, a missing "errorMessage" key or a read failure all fall back to the
             // HTTP reason phrase.
             AppLogger.logError("GetSupportCatRepo ", e.getMessage());
             String message = response.message();
-            errorLiveData.i(message);
+            errorLiveData.postValue(message);
         }
     }
 

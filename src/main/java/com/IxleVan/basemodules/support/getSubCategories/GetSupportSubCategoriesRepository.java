@@ -80,7 +80,7 @@ public class GetSupportSubCategoriesRepository {
                 // error handler.
                 if (statusCode == 404) {
                     response.code();
-                    noAvailableSupportSubCategoriesList.i(response.message());
+                    noAvailableSupportSubCategoriesList.postValue(response.message());
                 }
 
                 else if (response.code() == 200 && !response.body().isEmpty()) {
@@ -99,7 +99,7 @@ public class GetSupportSubCategoriesRepository {
                 // Retrofit calls this when no usable HTTP response was obtained. The same fixed
                 // text is reported whatever the cause.
                 AppLogger.logError("GetSupportSubCatRepo ", t.getMessage());
-                networkErrorLiveData.i("No network");
+                networkErrorLiveData.postValue("No network");
             }
         });
     }
@@ -114,21 +114,21 @@ public class GetSupportSubCategoriesRepository {
         try {
             // A successful response with an empty list carries no error body
             if (response.errorBody() == null) {
-                errorLiveData.i(response.message());
+                errorLiveData.postValue(response.message());
                 return;
             }
             // The error body is expected as JSON with an "errorMessage" key. The body stream can
             // be read only once.
             JSONObject errorJson = new JSONObject(response.errorBody().string());
             String error = errorJson.getString("errorMessage");
-            errorLiveData.i(error);
+            errorLiveData.postValue(error);
 
         } catch (JSONException | IOException e) {
             // A non-JSON body, a missing key or a read failure all fall back to the HTTP reason
             // phrase.
             AppLogger.logError("GetSupportSubCatRepo ", e.getMessage());
             String message = response.message();
-            errorLiveData.i(message);
+            errorLiveData.postValue(message);
         }
     }
 

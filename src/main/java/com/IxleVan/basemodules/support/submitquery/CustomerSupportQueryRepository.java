@@ -52,22 +52,22 @@ public class CustomerSupportQueryRepository {
 
             JSONObject jsonObject = new JSONObject(responseError);
             if (jsonObject.has("Email")) {
-                errorLiveData.i("Please enter a valid Email");
+                errorLiveData.postValue("Please enter a valid Email");
             }else if (jsonObject.has("Cell")) {
-                errorLiveData.i("Please enter a valid Cell Number");
+                errorLiveData.postValue("Please enter a valid Cell Number");
             }else if (jsonObject.has("Name")) {
-                errorLiveData.i("Please enter a valid Name");
+                errorLiveData.postValue("Please enter a valid Name");
             } else if (jsonObject.has("Surname")) {
-                errorLiveData.i("Please enter a valid Surname");
+                errorLiveData.postValue("Please enter a valid Surname");
             } else {
-                errorLiveData.i(responseError);
+                errorLiveData.postValue(responseError);
             }
 
         } catch (JSONException | IOException e) {
             // A missing "errorMessage", or one that is plain text rather than a JSON object, lands
             // here. So plain-text server messages are replaced by the HTTP status message.
             BarcodeLogger.logError(e,"","GetSupportSubCatRepo ");
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -115,7 +115,7 @@ public class CustomerSupportQueryRepository {
             public void onFailure(Call <CustomerSupportQueryResponse> call, Throwable t) {
                 // Every transport failure, not just lost connectivity, is reported as "No
                 // Network".
-                networkErrorLiveData.i("No Network");
+                networkErrorLiveData.postValue("No Network");
             }
         });
     }

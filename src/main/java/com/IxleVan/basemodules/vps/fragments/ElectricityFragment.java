@@ -712,11 +712,6 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 	}
 
 	@Override
-	public b1.a_2 getDefaultViewModelCreationExtras() {
-		return b1.a_2.a_3.b;
-	}
-
-	@Override
 	/**
 	 * For preparing options menu
 	 */

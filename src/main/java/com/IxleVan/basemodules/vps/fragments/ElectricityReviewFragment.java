@@ -165,11 +165,6 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
     }
 
     @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
-    @Override
     public void preconfigure(int actionId) {
         // The button is disabled before the request goes out, so a second tap cannot start a
         // second vend while the first is pending.

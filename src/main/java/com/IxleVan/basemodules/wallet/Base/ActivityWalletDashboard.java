@@ -107,7 +107,7 @@ public class ActivityWalletDashboard extends BaseFragment implements View.OnClic
             customDilaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             constraintLayoutQAssist = view.findViewById(R.id.constraintLayoutQAssist);
             constraintLayoutHelloFoundation = view.findViewById(R.id.constraintLayoutHelloFoundation);
-            DashboardIconsResponse dashboardIconsResponse = GeneralLiveDataRepository.getLiveDataRepo().getDashboardIconsResponseMutableLiveData().d();
+            DashboardIconsResponse dashboardIconsResponse = GeneralLiveDataRepository.getLiveDataRepo().getDashboardIconsResponseMutableLiveData().getValue();
             // With no dashboard icons response, the QAssist and voucher layouts keep their layout
             // visibility and get no click listener.
             if (dashboardIconsResponse != null) {

@@ -44,7 +44,7 @@ public class GetXtendaActiveNetworksRepository {
 
                     response.body().toString();
 
-                    activeNetworksLiveData.i(response.body());
+                    activeNetworksLiveData.postValue(response.body());
                 } else {
                     getErrorMessage(response);
                 }
@@ -54,7 +54,7 @@ public class GetXtendaActiveNetworksRepository {
             // network".
             @Override
             public void onFailure(Call<XtendaActiveNetworkResponse> call, Throwable t) {
-                networkFailure.i("No network");
+                networkFailure.postValue("No network");
             }
         });
 
@@ -68,11 +68,11 @@ public class GetXtendaActiveNetworksRepository {
         try {
 
             JSONObject jObjError = new JSONObject(response.errorBody().string());
-            activeNetworkErrorLiveData.i(jObjError.getString("errorMessage"));
+            activeNetworkErrorLiveData.postValue(jObjError.getString("errorMessage"));
             AppLogger.d("XtendaBonusRepo ", "Error " + jObjError.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             BarcodeLogger.logException(e, "", "Exception ");
-            activeNetworkErrorLiveData.i(response.message());
+            activeNetworkErrorLiveData.postValue(response.message());
         }
     }
 

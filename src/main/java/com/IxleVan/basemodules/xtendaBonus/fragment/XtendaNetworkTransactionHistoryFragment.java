@@ -191,22 +191,22 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
         // Each stream gets a single handler. Pages go to the adapter, state drives the dialog, and
         // the four message streams end in handleEmptyResponse. getViewLifecycleOwner requires a
         // view to exist at this point.
-        transactionHistoryViewModel.getXtendaTransactionHistoryLiveData().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryLiveData().observe(getViewLifecycleOwner(), resource -> {
             submitTransactions(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryProgressLiveData().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryProgressLiveData().observe(getViewLifecycleOwner(), resource -> {
             handleResponseState(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryNetworkFailure().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryNetworkFailure().observe(getViewLifecycleOwner(), resource -> {
             showNetworkFailure(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryErrorResponseMutableLiveData().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryErrorResponseMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             showErrorResponse(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyResponse().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyResponse().observe(getViewLifecycleOwner(), resource -> {
             showEmptyResponse(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyLiveDataForInitialLoading().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyLiveDataForInitialLoading().observe(getViewLifecycleOwner(), resource -> {
             showInitialLoadingEmpty(resource);
         });
     }

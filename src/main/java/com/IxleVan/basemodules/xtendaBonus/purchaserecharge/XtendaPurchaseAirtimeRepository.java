@@ -75,7 +75,7 @@ public class XtendaPurchaseAirtimeRepository {
             @Override
             public void onFailure(Call<XtendaPurchaseAirtime200Response> call, Throwable t) {
                 // Every transport failure gets the same fixed text, whatever its cause.
-                purchaseAirtimeNetworkFailure.i("No network");
+                purchaseAirtimeNetworkFailure.postValue("No network");
             }
         });
     }
@@ -88,10 +88,10 @@ public class XtendaPurchaseAirtimeRepository {
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             final String errorMessage = jsonObject.getString("errorMessage");
-            purchaseAirtimeErrorLiveData.i(jsonObject.getString("errorMessage"));
+            purchaseAirtimeErrorLiveData.postValue(jsonObject.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             BarcodeLogger.logError(e, "", classTag);
-            purchaseAirtimeErrorLiveData.i(response.message());
+            purchaseAirtimeErrorLiveData.postValue(response.message());
         }
     }
 }

@@ -52,8 +52,8 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
             public void onFailure(Call<XtendaQualifyingSimsResponse> call, Throwable t) {
                 // This text differs from the one used for later pages, so a failed first load can
                 // be told apart.
-                networkFailure.i("No network from initial");
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailure.postValue("No network from initial");
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
             @Override
@@ -73,10 +73,10 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     String nextUrlString = response.body().getNextPageUrl();   //for next page
 
                     callback.a(prevUrlString, nextUrlString, data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
         });
@@ -90,13 +90,13 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
 
         // LOADING is set before the request is queued, so it covers the whole time the request is
         // in flight.
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         //call the api with this url to load the previous page
         repository.fetchPaginatedQualifiesSims(prevUrl, new Callback<XtendaQualifyingSimsResponse>() {
             @Override
             public void onFailure(Call<XtendaQualifyingSimsResponse> call, Throwable t) {
-                networkFailure.i("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailure.postValue("No network");
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
             @Override
@@ -110,10 +110,10 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     List<XtendaqualifyingsimsresponseData> data = response.body().getData();
                     String prevUrlString = response.body().getPreviousPageUrl();
                     callback.a(prevUrlString, data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
         });
@@ -126,13 +126,13 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
 
         // LOADING is set before the request is queued, so it covers the whole time the request is
         // in flight.
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         //call the api with this url to load the next page
         repository.fetchPaginatedQualifiesSims(nextUrl, new Callback<XtendaQualifyingSimsResponse>() {
             @Override
             public void onFailure(Call<XtendaQualifyingSimsResponse> call, Throwable t) {
-                networkFailure.i("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailure.postValue("No network");
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
             @Override
@@ -148,14 +148,14 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     // A null next URL marks the last page. endOfList is set before the page's data
                     // is handed over, so that data is still delivered.
                     if (nextUrlString == null) {
-                        endOfList.i("End of list");
+                        endOfList.postValue("End of list");
                     }
 
                     callback.a(nextUrlString, data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
         });
@@ -169,10 +169,10 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             String errorMessage = jObjError.getString("errorMessage");
-            errorResponseMutableLiveData.i(jObjError.getString("errorMessage"));
+            errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException exception) {
             c_2.f(exception, "", "XtendaQualifiesSim ");
-            errorResponseMutableLiveData.i(response.message());
+            errorResponseMutableLiveData.postValue(response.message());
         }
     }
 }

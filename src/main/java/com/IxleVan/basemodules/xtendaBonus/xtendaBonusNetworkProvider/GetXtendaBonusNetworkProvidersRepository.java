@@ -42,13 +42,13 @@ public class GetXtendaBonusNetworkProvidersRepository {
     private void getErrorMessage(Response<XtendaPerformanceResponse> response) {
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
-            this.networkProvidersErrorLiveData.i(jObjError.getString("errorMessage"));
+            this.networkProvidersErrorLiveData.postValue(jObjError.getString("errorMessage"));
             AppLogger.debug("XtendaBonusRepo ", "Error " + jObjError.getString("errorMessage"));
 
         } catch (JSONException | IOException e) {
             //catch the error and set errorLiveData
             AppLogger.debug("Exception ", e.getMessage());
-            this.networkProvidersErrorLiveData.i(response.message());
+            this.networkProvidersErrorLiveData.postValue(response.message());
         }
 
     }
@@ -78,7 +78,7 @@ public class GetXtendaBonusNetworkProvidersRepository {
                 if (response.code() == 200) {
                     response.toString();
                     if (response.body() != null) {
-                        networkProvidersLiveData.i(response.body());
+                        networkProvidersLiveData.postValue(response.body());
                     } else {
                         //error
                         getErrorMessage(response);
@@ -94,7 +94,7 @@ public class GetXtendaBonusNetworkProvidersRepository {
             public void onFailure(Call<XtendaPerformanceResponse> call, Throwable t) {
                 // Every transport failure reports the same fixed text, whatever the Throwable
                 // says.
-                networkProvidersNetworkFailure.i("No network");
+                networkProvidersNetworkFailure.postValue("No network");
             }
         });
     }

@@ -55,7 +55,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
 
         // Paginated loads mark LOADING before the request starts; loadInitial sets no LOADING
         // state of its own.
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         String prevPageUrl = params.key;
         repository.getPaginatedTransactionHistoryList(prevPageUrl, new Callback<XtendaTransactionHistoryResponse>() {
             @Override
@@ -65,8 +65,8 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                 // goes to emptyResponseLiveData, not the error LiveData.
                 if (response.code() == 404) {
                     AppLogger.debug("DataSource ", "loadBefore 404");
-                    emptyResponseLiveData.i(response.message());
-                    progress.i(NetworkModelResponse.LOADED);
+                    emptyResponseLiveData.postValue(response.message());
+                    progress.postValue(NetworkModelResponse.LOADED);
                 }
                 if (response.code() == 200) {
                     if (response.body() != null) {
@@ -76,24 +76,24 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                         // reached by following prevPageUrl links.
                         String key = response.body().getPrevPageUrl();
                         callback.a(key, list);
-                        progress.i(NetworkModelResponse.LOADED);
+                        progress.postValue(NetworkModelResponse.LOADED);
                     } else {
                         // error
                         getErrorMessage(response);
-                        progress.i(NetworkModelResponse.FAILURE);
+                        progress.postValue(NetworkModelResponse.FAILURE);
                     }
                 } else {
                     // error
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<XtendaTransactionHistoryResponse> call, Throwable t) {
                 AppLogger.debug("DataSource ", "loadBefore " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
 
             }
         });
@@ -115,7 +115,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                 if (response.code() == 404) {
                     AppLogger.debug("DataSource ", "loadInitial 404");
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 } else if (response.code() == 200) {
                     if (response.body() != null) {
                         response.body().toString();
@@ -125,19 +125,19 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                         String nextPageUrl = response.body().getNextPageUrl();
                         List<XtendaTransactionHistoryResponseData> list = response.body().getData();
                         callback.a(prevPageUrl, nextPageUrl, list);
-                        progress.i(NetworkModelResponse.LOADED);
+                        progress.postValue(NetworkModelResponse.LOADED);
 
                     } else {
                         // error
                         AppLogger.debug("DataSource ", "loadInitial " + response.body());
                         getErrorMessage(response);
-                        progress.i(NetworkModelResponse.FAILURE);
+                        progress.postValue(NetworkModelResponse.FAILURE);
                     }
                 } else {
                     // error
                     AppLogger.debug("DataSource ", "loadInitial " + response.body());
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
@@ -145,8 +145,8 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
             @Override
             public void onFailure(Call<XtendaTransactionHistoryResponse> call, Throwable t) {
                 AppLogger.debug("DataSource ", "loadInitial " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
 
 
             }
@@ -159,7 +159,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
     @Override
     public void loadAfter(@NonNull LoadParams<String> params, @NonNull LoadCallback<String, XtendaTransactionHistoryResponseData> callback) {
 
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         String nextPageUrl = params.key;
         repository.getPaginatedTransactionHistoryList(nextPageUrl, new Callback<XtendaTransactionHistoryResponse>() {
             @Override
@@ -167,8 +167,8 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
 
                 if (response.code() == 404) {
                     AppLogger.debug("DataSource ", "loadBefore 404");
-                    emptyResponseLiveData.i(response.message());
-                    progress.i(NetworkModelResponse.LOADED);
+                    emptyResponseLiveData.postValue(response.message());
+                    progress.postValue(NetworkModelResponse.LOADED);
                 }
                 if (response.code() == 200) {
                     if (response.body() != null) {
@@ -180,26 +180,26 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                         // the prev page URL.
                         String key = response.body().getNextPageUrl();
                         callback.a(key, list);
-                        progress.i(NetworkModelResponse.LOADED);
+                        progress.postValue(NetworkModelResponse.LOADED);
 
 
                     } else {
                         // error
                         getErrorMessage(response);
-                        progress.i(NetworkModelResponse.FAILURE);
+                        progress.postValue(NetworkModelResponse.FAILURE);
                     }
                 } else {
                     // error
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<XtendaTransactionHistoryResponse> call, Throwable t) {
                 AppLogger.debug("DataSource ", "loadAfter " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
 
@@ -214,15 +214,15 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("errorMessage");
             if (jObjError.getString("errorMessage").equals("No records found")) {
-                this.emptyLiveDataForInitialLoading.i(jObjError.getString("errorMessage"));
+                this.emptyLiveDataForInitialLoading.postValue(jObjError.getString("errorMessage"));
             } else
-                this.errorResponseMutableLiveData.i(jObjError.getString("errorMessage"));
+                this.errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
 
         } catch (JSONException | IOException e) {
             //catch the error and set errorLiveData
             AppLogger.debug("XtendaBonusRepo ", e.getMessage());
-            this.errorResponseMutableLiveData.i(response.message());
-            emptyLiveDataForInitialLoading.i(response.message());
+            this.errorResponseMutableLiveData.postValue(response.message());
+            emptyLiveDataForInitialLoading.postValue(response.message());
 
         }
 

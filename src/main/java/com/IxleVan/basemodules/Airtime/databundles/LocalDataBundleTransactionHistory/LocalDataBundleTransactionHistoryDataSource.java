@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.databundles.LocalDataBundleTransactionHi
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.V0_2;
 
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleTransactionResponse;
@@ -25,24 +25,24 @@ import retrofit2.Response;
 
 /**
  * Pages transaction history by URL: the prev and next page URLs of each response become the keys
- * sent back to the paginated endpoint. Outcomes reach the UI only through the H_2 holders passed
+ * sent back to the paginated endpoint. Outcomes reach the UI only through the MutableLiveData holders passed
  * in, never as exceptions.
  */
 public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, LocalDataBundleTransactionResponseData> {
 
     private final LocalDataBundleTransactionRepository repository;
     private final String serverError;
-    private final H_2<String> emptyResponseLiveData;
-    private final H_2<String> errorResponseMutableLiveData;
-    private final H_2<String> networkFailureLiveData;
-    private final H_2<String> emptyLiveDataForInitialLoading;
-    private final H_2<NetworkModelResponse> progress;
+    private final MutableLiveData<String> emptyResponseLiveData;
+    private final MutableLiveData<String> errorResponseMutableLiveData;
+    private final MutableLiveData<String> networkFailureLiveData;
+    private final MutableLiveData<String> emptyLiveDataForInitialLoading;
+    private final MutableLiveData<NetworkModelResponse> progress;
 
-    public LocalDataBundleTransactionHistoryDataSource(Activity mActivity, H_2<NetworkModelResponse> progress,
-                                                       H_2<String> errorResponseMutableLiveData,
-                                                       H_2<String> emptyResponseLiveData,
-                                                       H_2<String> networkFailureLiveData,
-                                                       H_2<String> emptyLiveDataForInitialLoading) {
+    public LocalDataBundleTransactionHistoryDataSource(Activity mActivity, MutableLiveData<NetworkModelResponse> progress,
+                                                       MutableLiveData<String> errorResponseMutableLiveData,
+                                                       MutableLiveData<String> emptyResponseLiveData,
+                                                       MutableLiveData<String> networkFailureLiveData,
+                                                       MutableLiveData<String> emptyLiveDataForInitialLoading) {
         repository = new LocalDataBundleTransactionRepository(mActivity);
         // Resolved once here, so the failure callbacks need no Activity lookup.
         serverError = mActivity.getResources().getString(R.string.server_error);
@@ -70,13 +70,13 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                     if (!localDataBundleTransactionResponseList.isEmpty()) {
                         callback.a(previousKey, nextKey, localDataBundleTransactionResponseList);
                     } else {
-                        emptyLiveDataForInitialLoading.i("No transaction history available");
+                        emptyLiveDataForInitialLoading.postValue("No transaction history available");
                     }
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     AppLogger.d("DataSource ", "loadInitial " + response.body());
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
@@ -85,15 +85,15 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                 // Reached for transport failures such as no connection or a timeout; the UI always
                 // gets the fixed server_error text, not the throwable's message.
                 AppLogger.d("DataSource ", "loadInitial " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
 
     @Override
     public void loadBefore(V0_2.d_2<String> params, V0_2.a_2<String, LocalDataBundleTransactionResponseData> callback) {
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         String key = params.a;
         repository.getPaginatedLocalDataBundleTransactionHistoryList(key, new Callback<LocalDataBundleTransactionResponse>() {
             @Override
@@ -103,25 +103,25 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                     String previousKey = response.body().getPrevPageUrl();
                     // Unlike the first page, an empty list is passed on here with no message.
                     callback.a(previousKey, localDataBundleTransactionResponseList);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<LocalDataBundleTransactionResponse> call, Throwable t) {
                 AppLogger.d("DataSource ", "loadBefore " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
 
     @Override
     public void loadAfter(V0_2.d_2<String> params, V0_2.a_2<String, LocalDataBundleTransactionResponseData> callback) {
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         String key = params.a;
         repository.getPaginatedLocalDataBundleTransactionHistoryList(key, new Callback<LocalDataBundleTransactionResponse>() {
 
@@ -133,18 +133,18 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                     String nextKey = response.body().getNextPageUrl();
                     // This URL becomes the key for the following loadAfter.
                     callback.a(nextKey, localDataBundleTransactionResponseList);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
 
             @Override
             public void onFailure(Call<LocalDataBundleTransactionResponse> call, Throwable t) {
                 AppLogger.d("DataSource ", "loadAfter " + t.getMessage());
-                networkFailureLiveData.i(serverError);
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailureLiveData.postValue(serverError);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -159,11 +159,11 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             jsonObject.getString("errorMessage");
-            emptyLiveDataForInitialLoading.i(jsonObject.getString("errorMessage"));
+            emptyLiveDataForInitialLoading.postValue(jsonObject.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             AppLogger.d("LocalDataBundleRepo ", e.getMessage());
-            errorResponseMutableLiveData.i(response.message());
-            emptyLiveDataForInitialLoading.i(response.message());
+            errorResponseMutableLiveData.postValue(response.message());
+            emptyLiveDataForInitialLoading.postValue(response.message());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.databundles.LocalDataBundleTransactionHi
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
@@ -13,18 +13,18 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 public class LocalDataBundleTransactionHistoryDataSourceFactory extends DataSource.Factory {
 
 
-    private H_2<String> emptyLiveData;
-    private H_2<String> errorResponseMutableLiveData;
-    private H_2<NetworkModelResponse> progress;
+    private MutableLiveData<String> emptyLiveData;
+    private MutableLiveData<String> errorResponseMutableLiveData;
+    private MutableLiveData<NetworkModelResponse> progress;
     private Activity activity;
-    private H_2<String> networkFailureLiveData;
-    private H_2<String> emptyLiveDataForInitialLoading;
+    private MutableLiveData<String> networkFailureLiveData;
+    private MutableLiveData<String> emptyLiveDataForInitialLoading;
 
-    public LocalDataBundleTransactionHistoryDataSourceFactory(Activity mActivity, H_2<NetworkModelResponse> progress,
-                                                              H_2<String> errorResponseMutableLiveData,
-                                                              H_2<String> emptyLiveData,
-                                                              H_2<String> networkFailureLiveData,
-                                                              H_2<String> emptyLiveDataForInitialLoading) {
+    public LocalDataBundleTransactionHistoryDataSourceFactory(Activity mActivity, MutableLiveData<NetworkModelResponse> progress,
+                                                              MutableLiveData<String> errorResponseMutableLiveData,
+                                                              MutableLiveData<String> emptyLiveData,
+                                                              MutableLiveData<String> networkFailureLiveData,
+                                                              MutableLiveData<String> emptyLiveDataForInitialLoading) {
         this.activity = mActivity;
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.progress = progress;

@@ -7,7 +7,7 @@ import S5.z_2;
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.paging.X0_2;
@@ -25,11 +25,11 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
 
 
     private LiveData<X0_2<LocalDataBundleTransactionResponseData>> getLocalDataBundleTransactionHistoryLiveData;
-    private H_2<String> emptyLiveData = new H_2<>();
-    private H_2<String> networkFailureError = new H_2<>();
-    private H_2<String> errorLiveData = new H_2<>();
-    private H_2<String> emptyLiveDataForInitialLoading = new H_2<>();
-    private H_2<NetworkModelResponse> progressLiveData = new H_2<>();
+    private MutableLiveData<String> emptyLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> networkFailureError = new MutableLiveData<>();
+    private MutableLiveData<String> errorLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> emptyLiveDataForInitialLoading = new MutableLiveData<>();
+    private MutableLiveData<NetworkModelResponse> progressLiveData = new MutableLiveData<>();
 
     /**
      * One factory is wired to the holders below, so the getters return the same instances the data
@@ -70,10 +70,10 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
      * the old holders must fetch them again through the getters.
      */
     public void clearDown() {
-        errorLiveData = new H_2<>();
-        emptyLiveData = new H_2<>();
-        emptyLiveDataForInitialLoading = new H_2<>();
-        networkFailureError = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        emptyLiveData = new MutableLiveData<>();
+        emptyLiveDataForInitialLoading = new MutableLiveData<>();
+        networkFailureError = new MutableLiveData<>();
     }
 
 
@@ -82,24 +82,24 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
     }
 
 
-    public H_2<String> getLocalDataBundleTransactionHistoryEmptyResponse() {
+    public MutableLiveData<String> getLocalDataBundleTransactionHistoryEmptyResponse() {
         return emptyLiveData;
     }
 
 
-    public H_2<String> getLocalDataBundleTransactionHistoryErrorResponseMutableLiveData() {
+    public MutableLiveData<String> getLocalDataBundleTransactionHistoryErrorResponseMutableLiveData() {
         return errorLiveData;
     }
 
-    public H_2<String> getEmptyLiveDataForInitialLoading() {
+    public MutableLiveData<String> getEmptyLiveDataForInitialLoading() {
         return emptyLiveDataForInitialLoading;
     }
 
-    public H_2<String> getLocalDataBundleTransactionHistoryNetworkFailure() {
+    public MutableLiveData<String> getLocalDataBundleTransactionHistoryNetworkFailure() {
         return networkFailureError;
     }
 
-    public H_2<NetworkModelResponse> getLocalDataBundleTransactionHistoryProgressLiveData() {
+    public MutableLiveData<NetworkModelResponse> getLocalDataBundleTransactionHistoryProgressLiveData() {
         return progressLiveData;
     }
 

@@ -59,11 +59,11 @@ public class LocalDataBundlesRepository {
         try {
             final JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("message");
-            errorLiveData.i(jObjError.getString("message"));
+            errorLiveData.postValue(jObjError.getString("message"));
 
         } catch (JSONException | IOException exception) {
             AppLogger.d("RepoError", exception.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -90,7 +90,7 @@ public class LocalDataBundlesRepository {
                 Objects.toString(response);
                 // A 200 with a null body takes the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    localDataResponse.i(response.body());
+                    localDataResponse.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }
@@ -101,7 +101,7 @@ public class LocalDataBundlesRepository {
 
                 // The Throwable is not inspected, so every transport failure yields the same fixed
                 // text.
-                noNetworkLiveData.i("No Network");
+                noNetworkLiveData.postValue("No Network");
             }
         });
     }

@@ -43,11 +43,11 @@ public class LocalDataNetworkRepository {
         try {
             final JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("errorMessage");
-            errorLiveData.i(jObjError.getString("errorMessage"));
+            errorLiveData.postValue(jObjError.getString("errorMessage"));
 
         } catch (JSONException | IOException exception) {
             LogHelper.e(exception,"", "LocalDataNetRepository ");
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -83,7 +83,7 @@ public class LocalDataNetworkRepository {
                 // same error path.
                 if (response.code() == 200) {
                     response.toString();
-                    localDataNetworkResponseMutableLiveData.i(response.body());
+                    localDataNetworkResponseMutableLiveData.postValue(response.body());
                 } else if (response.code() == 404) {
                     setErrorMessage(response);
                 } else {
@@ -95,7 +95,7 @@ public class LocalDataNetworkRepository {
             public void onFailure(Call<List<LocalDataNetworkResponse>> call, Throwable t) {
                 // The Throwable is not inspected, so every failure without an HTTP response gets
                 // this same text.
-                networkErrorLiveData.i("You seem to have lost connection");
+                networkErrorLiveData.postValue("You seem to have lost connection");
             }
         });
     }

@@ -65,11 +65,11 @@ public class LocalDataPurchaseRepository {
         try {
             final JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("errorMessage");
-            errorLiveData.i(jObjError.getString("errorMessage"));
+            errorLiveData.postValue(jObjError.getString("errorMessage"));
 
         } catch (JSONException | IOException exception) {
             AppLogger.d("RepoError", exception.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
 
         }
     }
@@ -98,7 +98,7 @@ public class LocalDataPurchaseRepository {
                 // including a 200 with no body, is reported as an error.
                 if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body());
-                    localDataPurchaseResponseLiveData.i(response.body());
+                    localDataPurchaseResponseLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }

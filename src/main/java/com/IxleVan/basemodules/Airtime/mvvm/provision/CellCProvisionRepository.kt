@@ -43,18 +43,18 @@ class CellCProvisionRepository(var api: KotlinApiService) {
                     gson.c(QmapiGenericErrors::class.java, jsonObjectError.toString())
 
                 // Only the first entry of errorMessages is shown.
-                errorLiveData.i(requestErrorModel.errorMessages.get(0))
+                errorLiveData.postValue(requestErrorModel.errorMessages.get(0))
 
             } else {
                 // If the body has no errorMessages key, the HTTP status message is used instead.
-                errorLiveData.i(response.message())
+                errorLiveData.postValue(response.message())
             }
 
         } catch (e: JSONException) {
             StringFormatter.j(e, tag)
-            errorLiveData.i(e.message)
+            errorLiveData.postValue(e.message)
         } catch (e: Exception) {
-            errorLiveData.i(e.message)
+            errorLiveData.postValue(e.message)
         }
     }
 
@@ -88,7 +88,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
             Callback<CellCProvisionResponse> {
             override fun onFailure(call: Call<CellCProvisionResponse>, t: Throwable) {
                 // Every transport failure gets the same timeout text, whatever t holds.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -100,7 +100,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
                 // with an empty body, goes to the error path.
                 if (response.code() == 200 && response.body() != null)
                 {
-                    cellCProvision.i(response.body())
+                    cellCProvision.postValue(response.body())
                 } else {
                    constructErrorMessage(response)
                 }

@@ -30,7 +30,7 @@ class CampaignScanDataRepository(var api: KotlinApiService) {
                     override fun onFailure(call: Call<List<HappyHourScanData>>, t: Throwable) {
                         // Every transport failure, not only a timeout, is reported with this
                         // message.
-                        networkFailure.i("Connection timeout, please try again")
+                        networkFailure.postValue("Connection timeout, please try again")
                     }
 
                     override fun onResponse(
@@ -40,7 +40,7 @@ class CampaignScanDataRepository(var api: KotlinApiService) {
                         // Only status 200 with a non-null body counts as success. Other 2xx codes
                         // or an empty body take the error path.
                         if (response.code() == 200 && response.body() != null) {
-                            scanData.i(response.body())
+                            scanData.postValue(response.body())
                         } else constructErrorMessage(response)
                     }
                 })
@@ -53,20 +53,20 @@ class CampaignScanDataRepository(var api: KotlinApiService) {
             val jsonObject = JSONObject(response.errorBody()!!.string())
             // Key precedence: "message", then "errorMessages", then "errorMessage".
             if (jsonObject.has("message")) {
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else if (jsonObject.has("errorMessages")) {
-                errorLiveData.i(jsonObject.getString("errorMessages"))
+                errorLiveData.postValue(jsonObject.getString("errorMessages"))
             } else if (jsonObject.has("errorMessage")) {
-                errorLiveData.i(jsonObject.getString("errorMessage"))
+                errorLiveData.postValue(jsonObject.getString("errorMessage"))
             } else {
-                errorLiveData.i("Something went wrong")
+                errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
             ParseErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

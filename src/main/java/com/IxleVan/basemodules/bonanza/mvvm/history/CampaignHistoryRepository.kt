@@ -30,7 +30,7 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
             .enqueue(object : Callback<HappyHourTransactionResponse> {
                 override fun onFailure(call: Call<HappyHourTransactionResponse>, t: Throwable) {
                     // Any transport failure is reported as a timeout.
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
                 override fun onResponse(
@@ -40,7 +40,7 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
                     // Only status 200 with a non-null body is success. Anything else is parsed as
                     // an error body.
                     if (response.code() == 200 && response.body() != null) {
-                        transactionResponse.i(response.body())
+                        transactionResponse.postValue(response.body())
                     } else constructErrorMessage(response)
                 }
             })
@@ -57,12 +57,12 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
                     response: Response<List<HappyHourTransactionModel>>
                 ) {
                     if (response.code() == 200 && response.body() != null) {
-                        allTransactionResponse.i(response.body())
+                        allTransactionResponse.postValue(response.body())
                     } else constructErrorMessageV2(response)
                 }
 
                 override fun onFailure(call: Call<List<HappyHourTransactionModel>>, t: Throwable) {
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
             })
     }
@@ -78,20 +78,20 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
             // Key precedence: "message", then "errorMessages", then "errorMessage", else a generic
             // text.
             if (jsonObject.has("message")) {
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else if (jsonObject.has("errorMessages")) {
-                errorLiveData.i(jsonObject.getString("errorMessages"))
+                errorLiveData.postValue(jsonObject.getString("errorMessages"))
             } else if (jsonObject.has("errorMessage")) {
-                errorLiveData.i(jsonObject.getString("errorMessage"))
+                errorLiveData.postValue(jsonObject.getString("errorMessage"))
             } else {
-                errorLiveData.i("Something went wrong")
+                errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
             ParseErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -99,20 +99,20 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
         try {
             val jsonObject = JSONObject(response.errorBody()!!.string())
             if (jsonObject.has("message")) {
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else if (jsonObject.has("errorMessages")) {
-                errorLiveData.i(jsonObject.getString("errorMessages"))
+                errorLiveData.postValue(jsonObject.getString("errorMessages"))
             } else if (jsonObject.has("errorMessage")) {
-                errorLiveData.i(jsonObject.getString("errorMessage"))
+                errorLiveData.postValue(jsonObject.getString("errorMessage"))
             } else {
-                errorLiveData.i("Something went wrong")
+                errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
             ParseErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

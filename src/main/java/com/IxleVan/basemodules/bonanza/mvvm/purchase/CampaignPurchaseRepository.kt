@@ -52,19 +52,19 @@ class CampaignPurchaseRepository(var apiService: KotlinApiService) {
             // body throws here, and the generic catch then posts response.message().
             val jsonObject = JSONObject(response.errorBody()!!.string())
             if (jsonObject.has("message")) {
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else if (jsonObject.has("errorMessages")) {
-                errorLiveData.i(jsonObject.getString("errorMessages"))
+                errorLiveData.postValue(jsonObject.getString("errorMessages"))
             } else if (jsonObject.has("errorMessage")) {
-                errorLiveData.i(jsonObject.getString("errorMessage"))
+                errorLiveData.postValue(jsonObject.getString("errorMessage"))
             } else
-                errorLiveData.i("Something went wrong")
+                errorLiveData.postValue("Something went wrong")
         } catch (e: JSONException) {
             StringFormatter.formatException(e, TAG)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.report(e, TAG)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -75,14 +75,14 @@ class CampaignPurchaseRepository(var apiService: KotlinApiService) {
         apiService.genericCampaignPurchase(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
                 // Every Throwable gets this same text, not only timeouts.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<IxleVanDefaultResponse1>, response: Response<IxleVanDefaultResponse1>) {
                 // Any other code, including other 2xx codes, and a 200 with a null body, go to the
                 // error path.
                 if (response.code() == 200 && response.body() != null) {
-                    purchaseResponse.i(response.body())
+                    purchaseResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

@@ -50,19 +50,19 @@ class GetSupportTypeRepository(private val api: KotlinApiService) {
             // throws, and the generic catch posts response.message().
             val jsonObject = JSONObject(response.errorBody()!!.string())
             if (jsonObject.has("message")) {
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else if (jsonObject.has("errorMessages")) {
-                errorLiveData.i(jsonObject.getString("errorMessages"))
+                errorLiveData.postValue(jsonObject.getString("errorMessages"))
             } else if (jsonObject.has("errorMessage")) {
-                errorLiveData.i(jsonObject.getString("errorMessage"))
+                errorLiveData.postValue(jsonObject.getString("errorMessage"))
             } else
-                errorLiveData.i("Something went wrong")
+                errorLiveData.postValue("Something went wrong")
         } catch (e: JSONException) {
             AppLogger.d(TAG, e.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             AppLogger.d(TAG, e.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -72,13 +72,13 @@ class GetSupportTypeRepository(private val api: KotlinApiService) {
         api.getSupportTypes().enqueue(object : Callback<List<String>> {
 
             override fun onFailure(call: Call<List<String>>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<List<String>>, response: Response<List<String>>) {
                 // Other 2xx codes or a null body go to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    supportResponse.i(response.body())
+                    supportResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

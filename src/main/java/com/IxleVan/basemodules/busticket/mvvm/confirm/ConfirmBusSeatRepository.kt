@@ -51,7 +51,7 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
                 // Only a 200 with a non-null body counts as success; any other status, including
                 // 201 or 204, takes the error path.
                 if(response.code() == 200 && response.body() != null) {
-                    busTicketResponse.i(response.body())
+                    busTicketResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }
@@ -59,7 +59,7 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
 
             override fun onFailure(call: Call<ConfirmBusTicketResponse>, t: Throwable) {
                 // Every transport failure reports this same text, not only timeouts.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
         })
@@ -76,17 +76,17 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
                 val errorResponse = JsonDecoder().decode(QmapiGenericErrorsV3::class.java, response.errorBody()!!.string())
                 val error = errorResponse?.errorMessages
                 if (error?.isNotEmpty() == true) {
-                    errorLiveData.i(errorResponse?.errorMessages?.get(0))
+                    errorLiveData.postValue(errorResponse?.errorMessages?.get(0))
                 } else {
-                    errorLiveData.i(response.message())
+                    errorLiveData.postValue(response.message())
                 }
             }
         } catch (e: JSONException) {
             ExceptionLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ThrowableLogger.log(e, tag)
-            errorLiveData.i((response.message()))
+            errorLiveData.postValue((response.message()))
         }
     }
 }

@@ -38,17 +38,17 @@ class ReserveSeatRepository(
                 val gson = j_2()
                 val error = gson.c(QmapiGenericErrors::class.java, response.errorBody()!!.string()) as QmapiGenericErrors?
                 if (error == null || error.errorMessages.isNullOrEmpty()) {
-                    errorLiveData.i("Cannot reserve seat")
+                    errorLiveData.postValue("Cannot reserve seat")
                 } else {
-                    errorLiveData.i(error.errorMessages?.get(0))
+                    errorLiveData.postValue(error.errorMessages?.get(0))
                 }
             }
         } catch (joe: JSONException) {
             StringFormatter.logException(joe, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -78,13 +78,13 @@ class ReserveSeatRepository(
         clearDown()
         api.reserveBusSeat(request).enqueue(object: Callback<ReserveBusSeatResponse>{
             override fun onFailure(call: Call<ReserveBusSeatResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<ReserveBusSeatResponse>, response: Response<ReserveBusSeatResponse>) {
                 if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
-                    reserveSeatResponse.i(response.body())
+                    reserveSeatResponse.postValue(response.body())
                 }
                 else {
                     constructErrorMessage(response)

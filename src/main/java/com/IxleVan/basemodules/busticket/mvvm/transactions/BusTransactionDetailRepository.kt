@@ -38,17 +38,17 @@ class BusTransactionDetailRepository(
                 val gson = j_2()
                 val error = gson.c(QmapiGenericErrors::class.java, response.errorBody()!!.string()) as QmapiGenericErrors?
                 if (error == null || error.errorMessages.isNullOrEmpty()) {
-                    errorLiveData.i("Fail to get ticket details")
+                    errorLiveData.postValue("Fail to get ticket details")
                 } else {
-                    errorLiveData.i(error.errorMessages?.get(0))
+                    errorLiveData.postValue(error.errorMessages?.get(0))
                 }
             }
         } catch (joe: JSONException) {
             StringFormatter.logException(joe, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -74,13 +74,13 @@ class BusTransactionDetailRepository(
         clearDown()
         api.getBusTicketInfo(request).enqueue(object : Callback<BusTicketDetailsResponse>{
             override fun onFailure(call: Call<BusTicketDetailsResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<BusTicketDetailsResponse>, response: Response<BusTicketDetailsResponse>) {
                 if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
-                    transactionDetails.i(response.body())
+                    transactionDetails.postValue(response.body())
                 }
                 else {
                     constructErrorMessage(response)

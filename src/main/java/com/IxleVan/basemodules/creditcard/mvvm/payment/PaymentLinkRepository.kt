@@ -53,14 +53,14 @@ class PaymentLinkRepository(var api: KotlinApiService) {
                 // 2xx codes, takes the error path.
                 if (response.code() == 200 && response.body() != null) {
                     Log.d(tag, response.body().toString())
-                    paymentLinkResponse.i(response.body())
+                    paymentLinkResponse.postValue(response.body())
                 } else constructErrorMessage(response)
             }
 
             override fun onFailure(call: Call<CashInPaymentLinkResponse>, t: Throwable) {
                 // Every transport failure, not only a timeout, reports this same text, and the
                 // throwable is not logged.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
         })
@@ -76,24 +76,24 @@ class PaymentLinkRepository(var api: KotlinApiService) {
                 // The first matching key wins, so "message" takes precedence over the other two.
                 jObjError.has("message") -> {
                     AppLogger.d(tag, "Error " + jObjError.getString("message"))
-                    errorLiveData.i(jObjError.getString("message"))
+                    errorLiveData.postValue(jObjError.getString("message"))
                 }
                 jObjError.has("errorMessage") -> {
                     AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"))
-                    errorLiveData.i(jObjError.getString("errorMessage"))
+                    errorLiveData.postValue(jObjError.getString("errorMessage"))
                 }
                 jObjError.has("errorMessages") -> {
                     AppLogger.d(tag, "Error " + jObjError.getString("errorMessages"))
-                    errorLiveData.i(jObjError.getString("errorMessages"))
+                    errorLiveData.postValue(jObjError.getString("errorMessages"))
                 }
-                else -> errorLiveData.i("Cannot get access token")
+                else -> errorLiveData.postValue("Cannot get access token")
             }
         } catch (e: JSONException) {
             Log.e(tag, e.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             Log.e(tag, e.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 }

@@ -51,13 +51,13 @@ class CreditWalletRepository(var api: KotlinApiService) {
                 // 2xx codes, are treated as errors.
                 if (response.code() == 200 && response.body() != null) {
                     Log.d(tag, response.body().toString())
-                    creditWalletResponse.i(response.body())
+                    creditWalletResponse.postValue(response.body())
                 } else constructErrorMessage(response)
             }
 
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
                 // Any transport failure maps to this one text; the throwable itself is discarded.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
         })
@@ -73,24 +73,24 @@ class CreditWalletRepository(var api: KotlinApiService) {
                 // Keys are checked in this order, so "message" wins when several are present.
                 jObjError.has("message") -> {
                     AppLogger.d(tag, "Error " + jObjError.getString("message"))
-                    errorLiveData.i(jObjError.getString("message"))
+                    errorLiveData.postValue(jObjError.getString("message"))
                 }
                 jObjError.has("errorMessage") -> {
                     AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"))
-                    errorLiveData.i(jObjError.getString("errorMessage"))
+                    errorLiveData.postValue(jObjError.getString("errorMessage"))
                 }
                 jObjError.has("errorMessages") -> {
                     AppLogger.d(tag, "Error " + jObjError.getString("errorMessages"))
-                    errorLiveData.i(jObjError.getString("errorMessages"))
+                    errorLiveData.postValue(jObjError.getString("errorMessages"))
                 }
-                else -> errorLiveData.i("Cannot get access token")
+                else -> errorLiveData.postValue("Cannot get access token")
             }
         } catch (e: JSONException) {
             Log.e(tag, e.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             Log.e(tag, e.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

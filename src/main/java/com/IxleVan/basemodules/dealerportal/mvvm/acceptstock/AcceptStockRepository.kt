@@ -36,21 +36,21 @@ class AcceptStockRepository(var api: KotlinApiService) {
             // neither gives the fixed fallback text.
             when {
                 json.has("errorMessages") -> {
-                    errorLiveData.i(json.getString("errorMessages"))
+                    errorLiveData.postValue(json.getString("errorMessages"))
                 }
                 json.has("message") -> {
-                    errorLiveData.i(json.getString("message"))
+                    errorLiveData.postValue(json.getString("message"))
                 }
                 else -> {
-                    errorLiveData.i("Failed to accept stock.")
+                    errorLiveData.postValue("Failed to accept stock.")
                 }
             }
         } catch (e: JSONException) {
             StringFormatter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -61,7 +61,7 @@ class AcceptStockRepository(var api: KotlinApiService) {
 
         api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -71,7 +71,7 @@ class AcceptStockRepository(var api: KotlinApiService) {
                 // The callbacks read the fields when they run, so a clearDown before the reply
                 // sends the result to the new instances.
                 if (response.code() == 200 && response.body() != null) {
-                    acceptStockResponse.i(response.body())
+                    acceptStockResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }
@@ -84,7 +84,7 @@ class AcceptStockRepository(var api: KotlinApiService) {
 
         api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -92,7 +92,7 @@ class AcceptStockRepository(var api: KotlinApiService) {
                 response: Response<IxleVanDefaultResponse1>
             ) {
                 if (response.code() == 200 && response.body() != null) {
-                    declineStockResponse.i(response.body())
+                    declineStockResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

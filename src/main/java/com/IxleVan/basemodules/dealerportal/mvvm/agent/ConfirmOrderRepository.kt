@@ -39,24 +39,24 @@ class ConfirmOrderRepository(var api: KotlinApiService){
             val jsonObj = JSONObject(response.errorBody()!!.string())
             if (jsonObj.has("message")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("message")}")
-                errorLiveData.i(jsonObj.getString("message"))
+                errorLiveData.postValue(jsonObj.getString("message"))
             } else if (jsonObj.has("errorMessage")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessage")}")
-                errorLiveData.i(jsonObj.getString("errorMessage"))
+                errorLiveData.postValue(jsonObj.getString("errorMessage"))
             } else if (jsonObj.has("errorMessages")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessages")}")
-                errorLiveData.i(jsonObj.getString("errorMessages"))
+                errorLiveData.postValue(jsonObj.getString("errorMessages"))
             } else {
-                errorLiveData.i("Cannot get access token")
+                errorLiveData.postValue("Cannot get access token")
             }
         } catch (ex: JSONException) {
             // Body text that is not a JSON object ends up here, and the HTTP status message stands
             // in for it.
             ExceptionReporter.report(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -84,7 +84,7 @@ class ConfirmOrderRepository(var api: KotlinApiService){
         clearDown()
         api.confirmDirectSaleOrder(request).enqueue(object : Callback<ConfirmOrderResponse> {
             override fun onFailure(call: Call<ConfirmOrderResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<ConfirmOrderResponse>, response: Response<ConfirmOrderResponse>) {
@@ -92,7 +92,7 @@ class ConfirmOrderRepository(var api: KotlinApiService){
                 // a null body, goes to the error parser.
                 if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
                     Objects.toString(response.body())
-                    confirmOrderResponse.i(response.body())
+                    confirmOrderResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

@@ -37,23 +37,23 @@ class DirectSalesDealRepository(var api: KotlinApiService){
             val jsonObj = JSONObject(response.errorBody()!!.string())
             if (jsonObj.has("message")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("message")}")
-                errorLiveData.i(jsonObj.getString("message"))
+                errorLiveData.postValue(jsonObj.getString("message"))
             } else if (jsonObj.has("errorMessage")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessage")}")
-                errorLiveData.i(jsonObj.getString("errorMessage"))
+                errorLiveData.postValue(jsonObj.getString("errorMessage"))
             } else if (jsonObj.has("errorMessages")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessages")}")
-                errorLiveData.i(jsonObj.getString("errorMessages"))
+                errorLiveData.postValue(jsonObj.getString("errorMessages"))
             } else {
-                errorLiveData.i("Cannot get access token")
+                errorLiveData.postValue("Cannot get access token")
             }
         } catch (ex: JSONException) {
             // A body that does not parse as JSON falls back to the HTTP status message.
             ExceptionReporter.report(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -81,14 +81,14 @@ class DirectSalesDealRepository(var api: KotlinApiService){
         clearDown()
         api.getAgentDirectSaleDeal().enqueue(object : Callback<DirectSalesDealsResponse> {
             override fun onFailure(call: Call<DirectSalesDealsResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<DirectSalesDealsResponse>, response: Response<DirectSalesDealsResponse>) {
                 // A 200 with a null body is treated as an error, not as an empty result.
                 if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
                     Objects.toString(response.body())
-                    dealsResponse.i(response.body())
+                    dealsResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

@@ -38,24 +38,24 @@ class PlaceOrderHistoryRepository(var api: KotlinApiService){
             val jsonObj = JSONObject(response.errorBody()!!.string())
             if (jsonObj.has("message")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("message")}")
-                errorLiveData.i(jsonObj.getString("message"))
+                errorLiveData.postValue(jsonObj.getString("message"))
             } else if (jsonObj.has("errorMessage")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessage")}")
-                errorLiveData.i(jsonObj.getString("errorMessage"))
+                errorLiveData.postValue(jsonObj.getString("errorMessage"))
             } else if (jsonObj.has("errorMessages")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessages")}")
-                errorLiveData.i(jsonObj.getString("errorMessages"))
+                errorLiveData.postValue(jsonObj.getString("errorMessages"))
             } else {
-                errorLiveData.i("Cannot get access token")
+                errorLiveData.postValue("Cannot get access token")
             }
         } catch (ex: JSONException) {
             // Non-JSON error text, such as an HTML page, ends here and falls back to the status
             // message.
             ExceptionReporter.report(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -83,7 +83,7 @@ class PlaceOrderHistoryRepository(var api: KotlinApiService){
         clearDown()
         api.getPlaceOrderHistory().enqueue(object : Callback<List<OrderHistoryResponse>> {
             override fun onFailure(call: Call<List<OrderHistoryResponse>>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<List<OrderHistoryResponse>>, response: Response<List<OrderHistoryResponse>>) {
@@ -91,7 +91,7 @@ class PlaceOrderHistoryRepository(var api: KotlinApiService){
                 // code other than 200 reaches the error parser.
                 if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
                     Objects.toString(response.body())
-                    orderHistoryResponse.i(response.body())
+                    orderHistoryResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

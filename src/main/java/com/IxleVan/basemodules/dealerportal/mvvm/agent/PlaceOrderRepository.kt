@@ -39,23 +39,23 @@ class PlaceOrderRepository(var api: KotlinApiService){
             val jsonObj = JSONObject(response.errorBody()!!.string())
             if (jsonObj.has("message")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("message")}")
-                errorLiveData.i(jsonObj.getString("message"))
+                errorLiveData.postValue(jsonObj.getString("message"))
             } else if (jsonObj.has("errorMessage")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessage")}")
-                errorLiveData.i(jsonObj.getString("errorMessage"))
+                errorLiveData.postValue(jsonObj.getString("errorMessage"))
             } else if (jsonObj.has("errorMessages")) {
                 AppLogger.d(tag, "Error ${jsonObj.getString("errorMessages")}")
-                errorLiveData.i(jsonObj.getString("errorMessages"))
+                errorLiveData.postValue(jsonObj.getString("errorMessages"))
             } else {
-                errorLiveData.i("Cannot get access token")
+                errorLiveData.postValue("Cannot get access token")
             }
         } catch (ex: JSONException) {
             // Error text that is not a JSON object falls back to the HTTP status message.
             ExceptionReporter.report(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -83,7 +83,7 @@ class PlaceOrderRepository(var api: KotlinApiService){
         clearDown()
         api.placeDirectSaleOrder(request).enqueue(object : Callback<PlaceOrderResponse> {
             override fun onFailure(call: Call<PlaceOrderResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(call: Call<PlaceOrderResponse>, response: Response<PlaceOrderResponse>) {
@@ -91,7 +91,7 @@ class PlaceOrderRepository(var api: KotlinApiService){
                 // with a null body, is parsed as an error.
                 if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
                     Objects.toString(response.body())
-                    placeOrderResponse.i(response.body())
+                    placeOrderResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

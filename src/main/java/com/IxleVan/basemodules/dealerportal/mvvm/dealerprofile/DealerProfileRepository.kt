@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dealerportal.mvvm.dealerprofile
 
 import app.motion.StringFormatter
 import logging.ErrorLogger
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.DealerProfileResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -18,10 +18,10 @@ import retrofit2.Response
 class DealerProfileRepository(
     var api: KotlinApiService,
 ) {
-    private var errorLiveData = H_2<String>()
+    private var errorLiveData = MutableLiveData<String>()
     private val tag = "DealerProfileRepository"
-    private var profileResponse = H_2<DealerProfileResponse>()
-    private var networkFailure = H_2<String>()
+    private var profileResponse = MutableLiveData<DealerProfileResponse>()
+    private var networkFailure = MutableLiveData<String>()
 
     fun errorLiveData() = errorLiveData
 
@@ -30,9 +30,9 @@ class DealerProfileRepository(
     fun networkFailure() = networkFailure
 
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        profileResponse = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        profileResponse = MutableLiveData()
     }
 
     /**
@@ -48,13 +48,13 @@ class DealerProfileRepository(
             ) {
                 // Success needs exactly 200 plus a body; a 201 or 204 goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    profileResponse.i(response.body())
+                    profileResponse.postValue(response.body())
                 } else constructErrorMessage(response)
             }
 
             // Every transport failure, not only a timeout, gives this same text.
             override fun onFailure(call: Call<DealerProfileResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -68,16 +68,16 @@ class DealerProfileRepository(
             val response_string = response.errorBody()!!.string()
             val response_object = JSONObject(response_string)
             if (response_object.has("message")) {
-                errorLiveData.i(response_object.getString("message"))
+                errorLiveData.postValue(response_object.getString("message"))
             } else {
-                errorLiveData.i("Cannot fetch dealer profile.")
+                errorLiveData.postValue("Cannot fetch dealer profile.")
             }
         } catch (e: JSONException) {
             StringFormatter.logE(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 }

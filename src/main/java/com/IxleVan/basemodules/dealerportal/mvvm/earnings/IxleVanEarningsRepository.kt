@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dealerportal.mvvm.earnings
 
 import app.motion.StringFormatter
 import logging.ErrorLogger
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.MyDealerVasEarningsModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -14,10 +14,10 @@ import retrofit2.Response
 class IxleVanEarningsRepository(
     var api: KotlinApiService,
     ) {
-    private var errorLiveData = H_2<String?>()
+    private var errorLiveData = MutableLiveData<String?>()
     private val tag = "IxleVanEarningsRepository"
-    private var earningsResponse = H_2<MyDealerVasEarningsModel?>()
-    private var networkFailure = H_2<String?>()
+    private var earningsResponse = MutableLiveData<MyDealerVasEarningsModel?>()
+    private var networkFailure = MutableLiveData<String?>()
 
 
     fun errorLiveData() = errorLiveData
@@ -27,9 +27,9 @@ class IxleVanEarningsRepository(
     fun networkFailure() = networkFailure
 
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        earningsResponse = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        earningsResponse = MutableLiveData()
     }
 
     /**
@@ -46,13 +46,13 @@ class IxleVanEarningsRepository(
                 // Only an exact 200 with a non-null body is success; other 2xx codes, such as 204,
                 // go to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    earningsResponse.i(response.body())
+                    earningsResponse.postValue(response.body())
                 } else constructErrorMessage(response)
             }
 
             // Every transport failure, not only a timeout, gives this same text.
             override fun onFailure(call: Call<MyDealerVasEarningsModel?>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -68,21 +68,21 @@ class IxleVanEarningsRepository(
             when {
                 // errorMessages wins over errorMessage when a body carries both keys.
                 response_object.has("errorMessages") -> {
-                    errorLiveData.i(response_object.getString("errorMessages"))
+                    errorLiveData.postValue(response_object.getString("errorMessages"))
                 }
                 response_object.has("errorMessage") -> {
-                    errorLiveData.i(response_object.getString("errorMessage"))
+                    errorLiveData.postValue(response_object.getString("errorMessage"))
                 }
                 else -> {
-                    errorLiveData.i("Cannot fetch earnings data.")
+                    errorLiveData.postValue("Cannot fetch earnings data.")
                 }
             }
         } catch (e: JSONException) {
             StringFormatter.logE(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 }

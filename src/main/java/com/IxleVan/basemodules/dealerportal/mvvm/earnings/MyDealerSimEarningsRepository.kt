@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dealerportal.mvvm.earnings
 
 import app.motion.StringFormatter
 import logging.ErrorLogger
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.MyDealerSimEarningModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -14,10 +14,10 @@ import retrofit2.Response
 class MyDealerSimEarningsRepository(
     var api: KotlinApiService,
 ) {
-    private var errorLiveData = H_2<String>()
+    private var errorLiveData = MutableLiveData<String>()
     private val tag = "MyDealerSimEarningsRepository"
-    private var simEarningsResponse = H_2<MyDealerSimEarningModel>()
-    private var networkFailure = H_2<String>()
+    private var simEarningsResponse = MutableLiveData<MyDealerSimEarningModel>()
+    private var networkFailure = MutableLiveData<String>()
 
     fun errorLiveData() = errorLiveData
 
@@ -26,9 +26,9 @@ class MyDealerSimEarningsRepository(
     fun networkFailure() = networkFailure
 
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        simEarningsResponse = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        simEarningsResponse = MutableLiveData()
     }
 
     /**
@@ -44,13 +44,13 @@ class MyDealerSimEarningsRepository(
             ) {
                 // Success needs exactly 200 plus a body; a 201 or 204 goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    simEarningsResponse.i(response.body())
+                    simEarningsResponse.postValue(response.body())
                 } else constructErrorMessage(response)
             }
 
             // Every transport failure, not only a timeout, gives this same text.
             override fun onFailure(call: Call<MyDealerSimEarningModel>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -67,21 +67,21 @@ class MyDealerSimEarningsRepository(
                 // The plural key is checked first, so a body carrying both errorMessages and
                 // errorMessage shows the plural one.
                 response_object.has("errorMessages") -> {
-                    errorLiveData.i(response_object.getString("errorMessages"))
+                    errorLiveData.postValue(response_object.getString("errorMessages"))
                 }
                 response_object.has("errorMessage") -> {
-                    errorLiveData.i(response_object.getString("errorMessage"))
+                    errorLiveData.postValue(response_object.getString("errorMessage"))
                 }
                 else -> {
-                    errorLiveData.i("Cannot fetch earnings data.")
+                    errorLiveData.postValue("Cannot fetch earnings data.")
                 }
             }
         } catch (e: JSONException) {
             StringFormatter.logE(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 }

@@ -37,22 +37,22 @@ class VerifyOtpRepository(var api: KotlinApiService) {
             // Checked in this order, so "message" wins when several keys are present.
             if (jsonObject.has("message")) {
                 AppLogger.d(tag, "Error ${jsonObject.getString("message")}")
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else if (jsonObject.has("errorMessage")) {
                 AppLogger.d(tag, "Error ${jsonObject.getString("errorMessage")}")
-                errorLiveData.i(jsonObject.getString("errorMessage"))
+                errorLiveData.postValue(jsonObject.getString("errorMessage"))
             } else if (jsonObject.has("errorMessages")) {
                 AppLogger.d(tag, "Error ${jsonObject.getString("errorMessages")}")
-                errorLiveData.i(jsonObject.getString("errorMessages"))
+                errorLiveData.postValue(jsonObject.getString("errorMessages"))
             } else {
-                errorLiveData.i("Cannot get access token")
+                errorLiveData.postValue("Cannot get access token")
             }
         } catch (e: JSONException) {
             JsonErrorReporter.report(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ExceptionReporter.report(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -82,7 +82,7 @@ class VerifyOtpRepository(var api: KotlinApiService) {
             .enqueue(object : Callback<IxleVanDefaultResponse1> {
                 // Any Throwable, not only a timeout, reports this same text.
                 override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
                 override fun onResponse(
@@ -93,7 +93,7 @@ class VerifyOtpRepository(var api: KotlinApiService) {
                     // path.
                     if (response.code() == 200 && response.body() != null) {
                         Log.d(tag, response.body().toString())
-                        otpResponse.i(response.body())
+                        otpResponse.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }

@@ -31,18 +31,18 @@ class GetSalesBoardRepository(var api: KotlinApiService) {
         try {
             val jsonObj = JSONObject(response.errorBody()!!.string())
             if (jsonObj.has("errorMessages")) {
-                errorLiveData.i(jsonObj.getString("errorMessages"))
+                errorLiveData.postValue(jsonObj.getString("errorMessages"))
             } else if (jsonObj.has("errorMessage")) {
-                errorLiveData.i(jsonObj.getString("errorMessage"))
+                errorLiveData.postValue(jsonObj.getString("errorMessage"))
             } else {
-                errorLiveData.i("Cannot fetch earnings data.")
+                errorLiveData.postValue("Cannot fetch earnings data.")
             }
         } catch (e: JSONException) {
             StringFormatter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
 
     }
@@ -74,7 +74,7 @@ class GetSalesBoardRepository(var api: KotlinApiService) {
                     // Success means exactly 200 with a non-null body. Other 2xx codes or an empty
                     // body take the error path.
                     if (response.code() == 200 && response.body() != null) {
-                        salesBoardResponse.i(response.body())
+                        salesBoardResponse.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }
@@ -82,7 +82,7 @@ class GetSalesBoardRepository(var api: KotlinApiService) {
 
 
                 override fun onFailure(call: Call<SalesBoardDataResponse>, t: Throwable) {
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
             })

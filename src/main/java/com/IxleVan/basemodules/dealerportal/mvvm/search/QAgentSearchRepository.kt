@@ -28,13 +28,13 @@ class QAgentSearchRepository(var api: KotlinApiService) {
         try {
             val jsonObj = JSONObject(response.errorBody()!!.string())
             AppLogger.d(tag, "Error ${jsonObj.getString("ResponseDetail")}")
-            errorLiveData.i(jsonObj.getString("ResponseDetail"))
+            errorLiveData.postValue(jsonObj.getString("ResponseDetail"))
         } catch (e: JSONException) {
             StringFormatter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
 
     }
@@ -73,7 +73,7 @@ class QAgentSearchRepository(var api: KotlinApiService) {
                     // Only code 200 with a non-null body counts as a result. Anything else goes to
                     // constructErrorMessage.
                     if (response.code() == 200 && response.body() != null) {
-                        searchResultResponse.i(response.body())
+                        searchResultResponse.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }
@@ -82,7 +82,7 @@ class QAgentSearchRepository(var api: KotlinApiService) {
 
                 // Every transport failure maps to this one fixed message, whatever the Throwable.
                 override fun onFailure(call: Call<QAgentSearchResponse>, t: Throwable) {
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
             })

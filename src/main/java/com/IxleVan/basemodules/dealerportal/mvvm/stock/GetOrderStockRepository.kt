@@ -44,23 +44,23 @@ class GetOrderStockRepository(var api: KotlinApiService) {
             // If both keys are present, "message" takes precedence.
             when {
                 jObjError.has("message") -> {
-                    errorLiveData.i(jObjError.getString("message"))
+                    errorLiveData.postValue(jObjError.getString("message"))
                 }
                 jObjError.has("errorMessage") -> {
-                    errorLiveData.i(jObjError.getString("errorMessage"))
+                    errorLiveData.postValue(jObjError.getString("errorMessage"))
                 }
                 else -> {
-                    errorLiveData.i("Cannot fetch earnings data.")
+                    errorLiveData.postValue("Cannot fetch earnings data.")
                 }
             }
         } catch (e: JSONException) {
             // An error body that is not JSON is only logged, and the HTTP status message is used
             // instead.
             ExceptionLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.report(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -75,7 +75,7 @@ class GetOrderStockRepository(var api: KotlinApiService) {
         api.getOrderStockTransaction(dealerCode)
             .enqueue(object : Callback<List<ActiveStockOrder>> {
                 override fun onFailure(call: Call<List<ActiveStockOrder>>, t: Throwable) {
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
                 override fun onResponse(
@@ -85,7 +85,7 @@ class GetOrderStockRepository(var api: KotlinApiService) {
                     // Success means exactly status 200 with a body. A 200 with no body goes to
                     // error handling, where the null error body ends in the generic catch.
                     if (response.code() == 200 && response.body() != null) {
-                        stockOrderResponse.i(response.body())
+                        stockOrderResponse.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }

@@ -44,22 +44,22 @@ class GetScannedStockSummaryRepository(var api: KotlinApiService) {
             // "message" is checked before "errorMessage", so it wins when both exist.
             when {
                 jObjError.has("message") -> {
-                    errorLiveData.i(jObjError.getString("message"))
+                    errorLiveData.postValue(jObjError.getString("message"))
                 }
                 jObjError.has("errorMessage") -> {
-                    errorLiveData.i(jObjError.getString("errorMessage"))
+                    errorLiveData.postValue(jObjError.getString("errorMessage"))
                 }
                 else -> {
-                    errorLiveData.i("Cannot fetch earnings data.")
+                    errorLiveData.postValue("Cannot fetch earnings data.")
                 }
             }
         } catch (e: JSONException) {
             // Malformed JSON is logged only, not reported, and falls back to the status message.
             ExceptionLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.report(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -77,7 +77,7 @@ class GetScannedStockSummaryRepository(var api: KotlinApiService) {
                 override fun onFailure(call: Call<GetScannedStockSummaryResponse>, t: Throwable) {
                     // Every transport failure publishes this same fixed text, whatever the
                     // Throwable is.
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
                 override fun onResponse(
@@ -87,7 +87,7 @@ class GetScannedStockSummaryRepository(var api: KotlinApiService) {
                     // Only status 200 with a non-null body is treated as success. Other 2xx codes,
                     // or 200 with an empty body, take the error path.
                     if (response.code() == 200 && response.body() != null) {
-                        scannedStockResponse.i(response.body())
+                        scannedStockResponse.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }

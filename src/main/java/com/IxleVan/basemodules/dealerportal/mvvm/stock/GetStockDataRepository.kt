@@ -50,22 +50,22 @@ class GetStockDataRepository(var api: KotlinApiService) {
             // Order matters: a body carrying both "message" and "errorMessage" yields "message".
             when {
                 jObjError.has("message") -> {
-                    errorLiveData.i(jObjError.getString("message"))
+                    errorLiveData.postValue(jObjError.getString("message"))
                 }
                 jObjError.has("errorMessage") -> {
-                    errorLiveData.i(jObjError.getString("errorMessage"))
+                    errorLiveData.postValue(jObjError.getString("errorMessage"))
                 }
                 else -> {
-                    errorLiveData.i("Cannot fetch earnings data.")
+                    errorLiveData.postValue("Cannot fetch earnings data.")
                 }
             }
         } catch (e: JSONException) {
             // Invalid JSON in the error body is only logged; the status message is shown instead.
             ExceptionLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorReporter.report(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -81,7 +81,7 @@ class GetStockDataRepository(var api: KotlinApiService) {
         api.getDealerStockData(dealerCode)
             .enqueue(object : Callback<StockBoardResponseModel> {
                 override fun onFailure(call: Call<StockBoardResponseModel>, t: Throwable) {
-                    networkFailure.i("Connection timeout, please try again")
+                    networkFailure.postValue("Connection timeout, please try again")
                 }
 
                 override fun onResponse(
@@ -91,7 +91,7 @@ class GetStockDataRepository(var api: KotlinApiService) {
                     // Anything other than exactly 200 with a body is handled as an error. A 200
                     // without a body reaches the error-body parse, which then has nothing to read.
                     if (response.code() == 200 && response.body() != null) {
-                        stockBoardResponse.i(response.body())
+                        stockBoardResponse.postValue(response.body())
                     } else {
                         constructErrorMessage(response)
                     }

@@ -55,7 +55,7 @@ class HHTransactionRepository(var api: KotlinApiService) {
                 // Only exactly 200 with a body counts as success. Any other 2xx, or a 200 with a
                 // null body, goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    allTransactionResponse.i(response.body())
+                    allTransactionResponse.postValue(response.body())
                 } else {
                     constructErrorMessageV2(response)
                 }
@@ -63,7 +63,7 @@ class HHTransactionRepository(var api: KotlinApiService) {
 
             // Every failure cause, not only a timeout, is reported with this same text.
             override fun onFailure(call: Call<List<HappyHourTransactionModel>?>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -79,23 +79,23 @@ class HHTransactionRepository(var api: KotlinApiService) {
             // else.
             val json = JSONObject(response.errorBody()!!.string())
             when {
-                json.has("message") -> errorLiveData.i(json.getString("message"))
-                json.has("errorMessages") -> errorLiveData.i(
+                json.has("message") -> errorLiveData.postValue(json.getString("message"))
+                json.has("errorMessages") -> errorLiveData.postValue(
                     json.getString(
                         "errorMessages"
                     )
                 )
                 json.has("errorMessage") -> {
-                    errorLiveData.i(json.getString("errorMessage"))
+                    errorLiveData.postValue(json.getString("errorMessage"))
                 }
-                else -> errorLiveData.i("Something went wrong")
+                else -> errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
             Log.e(tag, e.message.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             Log.e(tag, e.message.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -107,14 +107,14 @@ class HHTransactionRepository(var api: KotlinApiService) {
                 response: Response<HappyHourTransactionResponse?>
             ) {
                 if (response.code() == 200 && response.body() != null) {
-                    transactionResponse.i(response.body())
+                    transactionResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }
             }
 
             override fun onFailure(call: Call<HappyHourTransactionResponse?>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -126,21 +126,21 @@ class HHTransactionRepository(var api: KotlinApiService) {
         try {
             val json = JSONObject(response.errorBody()!!.string())
             when {
-                json.has("message") -> errorLiveData.i(json.getString("message"))
-                json.has("errorMessages") -> errorLiveData.i(
+                json.has("message") -> errorLiveData.postValue(json.getString("message"))
+                json.has("errorMessages") -> errorLiveData.postValue(
                     json.getString("errorMessages")
                 )
                 json.has("errorMessage") -> {
-                    errorLiveData.i(json.getString("errorMessage"))
+                    errorLiveData.postValue(json.getString("errorMessage"))
                 }
-                else -> errorLiveData.i("Something went wrong")
+                else -> errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
             Log.e(tag, e.message.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             Log.e(tag, e.message.toString())
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 }

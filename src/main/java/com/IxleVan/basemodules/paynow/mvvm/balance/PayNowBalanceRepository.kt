@@ -34,14 +34,14 @@ class PayNowBalanceRepository(var api: KotlinApiService) {
 			if (response.errorBody() != null) {
 				val jsonObj = JSONObject(response.errorBody()!!.string())
 				AppLogger.d(tag, "Error " + jsonObj.getString("errorMessage"))
-				errorLiveData.i(jsonObj.getString("errorMessage"))
+				errorLiveData.postValue(jsonObj.getString("errorMessage"))
 			}
 		} catch (e: JSONException) {
 			ExceptionReporter.report(e, tag)
-			errorLiveData.i(response.message())
+			errorLiveData.postValue(response.message())
 		} catch (e: Exception) {
 			ErrorLogger.log(e, tag)
-			errorLiveData.i(response.message())
+			errorLiveData.postValue(response.message())
 		}
 
 	}
@@ -66,7 +66,7 @@ class PayNowBalanceRepository(var api: KotlinApiService) {
 				// Only exactly 200 with a non-null body counts as success. Other 2xx codes reach
 				// constructErrorMessage with a null errorBody, so nothing is emitted.
 				if (response.code() == 200 && response.body() != null) {
-					balanceResponse.i(response.body())
+					balanceResponse.postValue(response.body())
 				} else {
 					constructErrorMessage(response)
 				}
@@ -74,7 +74,7 @@ class PayNowBalanceRepository(var api: KotlinApiService) {
 
 			override fun onFailure(call: Call<PayNowBalanceResponse>, t: Throwable) {
 				// A failure whose Throwable has no message emits nothing.
-				t.message?.let { networkFailure.i(it) }
+				t.message?.let { networkFailure.postValue(it) }
 			}
 		})
 	}

@@ -32,14 +32,14 @@ class PayNowStatsRepository(var api: KotlinApiService) {
 			if (response.errorBody() != null) {
 				val jsonObj = JSONObject(response.errorBody()!!.string())
 				AppLogger.d(tag, "Error " + jsonObj.getString("errorMessage"))
-				errorLiveData.i(jsonObj.getString("errorMessage"))
+				errorLiveData.postValue(jsonObj.getString("errorMessage"))
 			}
 		} catch (e: JSONException) {
 			ExceptionReporter.report(e, tag)
-			errorLiveData.i(response.message())
+			errorLiveData.postValue(response.message())
 		} catch (e: Exception) {
 			ErrorLogger.log(e, tag)
-			errorLiveData.i(response.message())
+			errorLiveData.postValue(response.message())
 		}
 
 	}
@@ -64,7 +64,7 @@ class PayNowStatsRepository(var api: KotlinApiService) {
 				// Success needs code 200 and a body. Any other 2xx goes to constructErrorMessage,
 				// where errorBody is null and no error is emitted.
 				if (response.code() == 200 && response.body() != null) {
-					payNowStats.i(response.body())
+					payNowStats.postValue(response.body())
 				} else {
 					constructErrorMessage(response)
 				}
@@ -72,7 +72,7 @@ class PayNowStatsRepository(var api: KotlinApiService) {
 
 			override fun onFailure(call: Call<List<PayNowStatsModel>>, t: Throwable) {
 				// Nothing is emitted when the Throwable carries no message.
-				t.message?.let { networkFailure.i(it) }
+				t.message?.let { networkFailure.postValue(it) }
 			}
 		})
 	}

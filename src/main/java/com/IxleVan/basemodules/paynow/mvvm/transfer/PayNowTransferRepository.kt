@@ -33,14 +33,14 @@ class PayNowTransferRepository(var api: KotlinApiService) {
 			if (response.errorBody() != null) {
 				val jsonObj = JSONObject(response.errorBody()!!.string())
 				AppLogger.d(tag, "Error " + jsonObj.getString("errorMessage"))
-				errorLiveData.i(jsonObj.getString("errorMessage"))
+				errorLiveData.postValue(jsonObj.getString("errorMessage"))
 			}
 		} catch (e: JSONException) {
 			ExceptionReporter.report(e, tag)
-			errorLiveData.i(response.message())
+			errorLiveData.postValue(response.message())
 		} catch (e: Exception) {
 			ErrorLogger.log(e, tag)
-			errorLiveData.i(response.message())
+			errorLiveData.postValue(response.message())
 		}
 
 	}
@@ -65,7 +65,7 @@ class PayNowTransferRepository(var api: KotlinApiService) {
 				// Only code 200 with a non-null body is success. Other 2xx responses have no
 				// errorBody, so constructErrorMessage emits nothing for them.
 				if (response.code() == 200 && response.body() != null) {
-					transferResponse.i(response.body())
+					transferResponse.postValue(response.body())
 				} else {
 					constructErrorMessage(response)
 				}
@@ -74,7 +74,7 @@ class PayNowTransferRepository(var api: KotlinApiService) {
 			override fun onFailure(call: Call<PayNowTransferResponse>, t: Throwable) {
 				// Every failure, whatever its cause, is reported with this same fixed text. The
 				// Throwable is not used.
-				networkFailure.i("Transaction has timeout!")
+				networkFailure.postValue("Transaction has timeout!")
 			}
 		})
 	}

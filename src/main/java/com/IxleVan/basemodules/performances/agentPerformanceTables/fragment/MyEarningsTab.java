@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,7 +177,7 @@ public class MyEarningsTab extends BaseFragment {
 
     private void onCommEarningsLoaded(MyCommEarningsResponse myCommEarningsResponse) {
         myEarningsCommEarningsViewModel.getMyEarningsCommEarnings()
-              .k(this);
+              .removeObservers(this);
         MyCommEarningsResponse commEarningsResponse = myCommEarningsResponse;
         commEarningsResponse.toString();
         AgentStatisticAdapter adapter = new AgentStatisticAdapter(getContext(), commEarningsResponse);
@@ -219,7 +219,7 @@ public class MyEarningsTab extends BaseFragment {
 
     private void onCommLinesLoaded(MyCommLineResponse myCommLineResponse) {
         myEarningsCommLineViewModel.getMyEarningsCommLine()
-              .k(this);
+              .removeObservers(this);
         MyCommLineResponse commLineResponse = myCommLineResponse;
         commLineResponse.toString();
         AgentStatisticAdapter adapter = new AgentStatisticAdapter(getContext(), commLineResponse);
@@ -264,20 +264,20 @@ public class MyEarningsTab extends BaseFragment {
      * The handlers are tied to getViewLifecycleOwner(), not to the fragment itself.
      */
     private void setupCommEarningsObserver() {
-        myEarningsCommEarningsViewModel.getMyEarningsCommEarnings().e(getViewLifecycleOwner(),
+        myEarningsCommEarningsViewModel.getMyEarningsCommEarnings().observe(getViewLifecycleOwner(),
               this::onCommEarningsLoaded);
-        myEarningsCommEarningsViewModel.getErrorLiveData().e(getViewLifecycleOwner(),
+        myEarningsCommEarningsViewModel.getErrorLiveData().observe(getViewLifecycleOwner(),
               this::onCommEarningsError);
-        myEarningsCommEarningsViewModel.getNetworkFailureLiveData().e(getViewLifecycleOwner(),
+        myEarningsCommEarningsViewModel.getNetworkFailureLiveData().observe(getViewLifecycleOwner(),
               this::onCommEarningsNetworkFailure);
     }
 
     private void setupCommLineObserver() {
-        myEarningsCommLineViewModel.getMyEarningsCommLine().e(getViewLifecycleOwner(),
+        myEarningsCommLineViewModel.getMyEarningsCommLine().observe(getViewLifecycleOwner(),
               this::onCommLinesLoaded);
-        myEarningsCommLineViewModel.getErrorLiveData().e(getViewLifecycleOwner(),
+        myEarningsCommLineViewModel.getErrorLiveData().observe(getViewLifecycleOwner(),
               this::onCommLinesError);
-        myEarningsCommLineViewModel.getNetworkFailureLiveData().e(getViewLifecycleOwner(),
+        myEarningsCommLineViewModel.getNetworkFailureLiveData().observe(getViewLifecycleOwner(),
               this::onCommLinesNetworkFailure);
     }
 
@@ -288,11 +288,6 @@ public class MyEarningsTab extends BaseFragment {
         if (dialog != null) {
             dialog.hideProgress();
         }
-    }
-
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
     }
 
     /**
@@ -356,16 +351,16 @@ public class MyEarningsTab extends BaseFragment {
         textViewMyCommLineTitle.setText(R.string.my_comm_line);
         textViewMyCommEarningsTitle.setText(R.string.my_comm_earnings);
         // Both view models are scoped to the activity, not to this fragment.
-        u0_2 ViewModelProvider = new u0_2(getActivity(),
+        ViewModelProvider ViewModelProvider = new ViewModelProvider(getActivity(),
               new MyEarningsCommLineViewModelFactory(getActivity()));
-        myEarningsCommLineViewModel = ViewModelProvider.a(MyEarningsCommLineViewModel.class);
+        myEarningsCommLineViewModel = ViewModelProvider.get(MyEarningsCommLineViewModel.class);
         myEarningsCommLineViewModel.fetchMyEarningsCommLine();
         showLoadingUI();
         setupCommLineObserver();
 
-        u0_2 ViewModelProvider2 = new u0_2(getActivity(),
+        ViewModelProvider ViewModelProvider2 = new ViewModelProvider(getActivity(),
               new MyEarningsCommEarningsViewModelFactory(getActivity()));
-        myEarningsCommEarningsViewModel = ViewModelProvider2.a(
+        myEarningsCommEarningsViewModel = ViewModelProvider2.get(
               MyEarningsCommEarningsViewModel.class);
         myEarningsCommEarningsViewModel.fetchMyEarningsCommEarnings();
         // showLoadingUI is called once per request on the same dialog instance.

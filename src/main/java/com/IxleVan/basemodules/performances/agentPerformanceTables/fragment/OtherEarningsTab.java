@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ public class OtherEarningsTab extends BaseFragment implements IGeneralView {
 
         OtherEarningsViewModelFactory viewModelFactory = new OtherEarningsViewModelFactory(getActivity());
         // The view model is scoped to the activity rather than to this fragment.
-        otherEarningsViewModel = new u0_2(getActivity(), viewModelFactory).a(OtherEarningsViewModel.class);
+        otherEarningsViewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(OtherEarningsViewModel.class);
 
         // Each section is fetched and then observed. Each setup call shows the loading dialog, so
         // it is shown twice before either section loads.
@@ -89,15 +89,15 @@ public class OtherEarningsTab extends BaseFragment implements IGeneralView {
      */
     private void setUpOtherCommLinesObserver() {
         showLoadingUI();
-        otherEarningsViewModel.getOtherCommLinesLiveData().e(getViewLifecycleOwner(), otherCommLinesResponse -> {
+        otherEarningsViewModel.getOtherCommLinesLiveData().observe(getViewLifecycleOwner(), otherCommLinesResponse -> {
             onOtherCommLinesLoaded(otherCommLinesResponse);
         });
 
-        otherEarningsViewModel.getOtherCommLinesErrorResponse().e(getViewLifecycleOwner(), errorMsg -> {
+        otherEarningsViewModel.getOtherCommLinesErrorResponse().observe(getViewLifecycleOwner(), errorMsg -> {
             onOtherCommLinesError(errorMsg);
         });
 
-        otherEarningsViewModel.getOtherCommLinesNetworkErrorResponse().e(getViewLifecycleOwner(), errorMsg -> {
+        otherEarningsViewModel.getOtherCommLinesNetworkErrorResponse().observe(getViewLifecycleOwner(), errorMsg -> {
             onOtherCommLinesNetworkError(errorMsg);
         });
     }
@@ -107,20 +107,20 @@ public class OtherEarningsTab extends BaseFragment implements IGeneralView {
      */
     private void setUpOtherEarningsObservers() {
         showLoadingUI();
-        otherEarningsViewModel.getOtherEarningsResponseLiveData().e(getViewLifecycleOwner(), this::onOtherEarningsLoaded);
+        otherEarningsViewModel.getOtherEarningsResponseLiveData().observe(getViewLifecycleOwner(), this::onOtherEarningsLoaded);
 
-        otherEarningsViewModel.getOtherEarningsErrorResponse().e(getViewLifecycleOwner(), errorMsg -> {
+        otherEarningsViewModel.getOtherEarningsErrorResponse().observe(getViewLifecycleOwner(), errorMsg -> {
             onOtherEarningsError(errorMsg);
         });
 
-        otherEarningsViewModel.getNetworkErrorResponse().e(getViewLifecycleOwner(), errorMsg -> {
+        otherEarningsViewModel.getNetworkErrorResponse().observe(getViewLifecycleOwner(), errorMsg -> {
             onOtherEarningsNetworkError(errorMsg);
         });
     }
 
     private void onOtherCommLinesLoaded(OtherCommLinesResponse otherCommLinesResponse) {
         Objects.toString(otherCommLinesResponse);
-        otherEarningsViewModel.getOtherCommLinesLiveData().k(this);
+        otherEarningsViewModel.getOtherCommLinesLiveData().removeObservers(this);
         populateOtherCommLinesAdapter(otherCommLinesResponse);
         populateMonthsHeadersForCommLines(otherCommLinesResponse);
         populateTotalsForCommLines(otherCommLinesResponse);
@@ -153,7 +153,7 @@ public class OtherEarningsTab extends BaseFragment implements IGeneralView {
 
     private void onOtherEarningsLoaded(OtherCommEarningsResponse otherCommEarningsResponse) {
         Objects.toString(otherCommEarningsResponse);
-        otherEarningsViewModel.getOtherEarningsResponseLiveData().k(this);
+        otherEarningsViewModel.getOtherEarningsResponseLiveData().removeObservers(this);
         populateOtherEarningsAdapter(otherCommEarningsResponse);
         populateMonthsHeaders(otherCommEarningsResponse);
         populateTotals(otherCommEarningsResponse);
@@ -325,11 +325,6 @@ public class OtherEarningsTab extends BaseFragment implements IGeneralView {
         // Guards the case where initialise returned before creating the dialog.
         if (dialog != null)
             dialog.hideProgress();
-    }
-
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
     }
 
     @Override

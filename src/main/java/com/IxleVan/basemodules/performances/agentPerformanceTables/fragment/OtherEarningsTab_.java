@@ -41,11 +41,6 @@ public final class OtherEarningsTab_
         cc.c_2.b = previousNotifier;
     }
 
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
     private void init_(Bundle savedInstanceState) {
         cc.c_2.b(this);
     }

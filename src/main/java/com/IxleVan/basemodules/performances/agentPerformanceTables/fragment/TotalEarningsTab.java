@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,13 +96,13 @@ public class TotalEarningsTab extends BaseFragment {
         // the fragment is detached.
         if (getActivity() == null) return;
 
-        commLineViewModel = new u0_2(getActivity(), new TotalEarningsCommLineViewModelFactory(getActivity())).a(TotalEarningsCommLineViewModel.class);
+        commLineViewModel = new ViewModelProvider(getActivity(), new TotalEarningsCommLineViewModelFactory(getActivity())).get(TotalEarningsCommLineViewModel.class);
         commLineViewModel.fetchTotalEarningCommLine();
 
         showLoadingUI();
         setUpCommLineObserver();
 
-        commEarningsViewModel = new u0_2(getActivity(), new TotalEarningsCommEarningsViewModelFactory(getActivity())).a(TotalEarningsCommEarningsViewModel.class);
+        commEarningsViewModel = new ViewModelProvider(getActivity(), new TotalEarningsCommEarningsViewModelFactory(getActivity())).get(TotalEarningsCommEarningsViewModel.class);
         commEarningsViewModel.fetchCommEarnings();
 
         showLoadingUI();
@@ -203,25 +203,25 @@ public class TotalEarningsTab extends BaseFragment {
      */
     private void setUpCommLineObserver() {
         commLineViewModel.getTotalEarningsCommLine()
-                .e(getViewLifecycleOwner(), this::onCommLinesChanged);
+                .observe(getViewLifecycleOwner(), this::onCommLinesChanged);
         commLineViewModel.getErrorLiveData()
-                .e(getViewLifecycleOwner(), this::onCommLinesError);
+                .observe(getViewLifecycleOwner(), this::onCommLinesError);
         commLineViewModel.getNetworkFailure()
-                .e(getViewLifecycleOwner(), this::onCommLinesNetworkFailure);
+                .observe(getViewLifecycleOwner(), this::onCommLinesNetworkFailure);
     }
 
     private void setUpCommEarningsObserver(){
         commEarningsViewModel.getCommEarnings()
-                .e(getViewLifecycleOwner(), this::onCommEarningsChanged);
+                .observe(getViewLifecycleOwner(), this::onCommEarningsChanged);
         commEarningsViewModel.getErrorLiveData()
-                .e(getViewLifecycleOwner(), this::onCommEarningsError);
+                .observe(getViewLifecycleOwner(), this::onCommEarningsError);
         commEarningsViewModel.getNetworkFailure()
-                .e(getViewLifecycleOwner(), this::onCommEarningsNetworkFailure);
+                .observe(getViewLifecycleOwner(), this::onCommEarningsNetworkFailure);
     }
 
     private void onCommLinesChanged(PerformanceCommissionablelinesresponse performanceCommissionablelinesresponse) {
 
-        commLineViewModel.getTotalEarningsCommLine().k(this);
+        commLineViewModel.getTotalEarningsCommLine().removeObservers(this);
 
         performanceCommissionablelinesresponse.toString();
 
@@ -266,7 +266,7 @@ public class TotalEarningsTab extends BaseFragment {
 
     private void onCommEarningsChanged(Commearningsreponse commearningsreponse) {
 
-        commEarningsViewModel.getCommEarnings().k(this);
+        commEarningsViewModel.getCommEarnings().removeObservers(this);
 
         AgentStatisticAdapter recyclerAdapter = new AgentStatisticAdapter(getContext(), commearningsreponse);
         recyclerCommissionEarnings.setAdapter(recyclerAdapter);

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmv
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.MyCommEarningsResponse;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -27,16 +27,16 @@ public class MyEarningsCommEarningsRepo {
     private final WebService webService;
     private final String tag = getClass().getName();
 
-    private c0_2<String> errorLiveData;
-    private c0_2<String> networkFailureLiveData;
-    private c0_2<MyCommEarningsResponse> commEarningsResponseLiveData;
+    private MutableLiveData<String> errorLiveData;
+    private MutableLiveData<String> networkFailureLiveData;
+    private MutableLiveData<MyCommEarningsResponse> commEarningsResponseLiveData;
 
     public MyEarningsCommEarningsRepo(Activity activity) {
         webService = ApiGateway.getAuthenticationWebService(activity);
 
-        errorLiveData = new c0_2<>();
-        networkFailureLiveData = new c0_2<>();
-        commEarningsResponseLiveData = new c0_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commEarningsResponseLiveData = new MutableLiveData<>();
 
     }
 
@@ -45,9 +45,9 @@ public class MyEarningsCommEarningsRepo {
      * getter sees no later values, so read the getters again afterwards.
      */
     public void clearDown() {
-        errorLiveData = new c0_2<>();
-        networkFailureLiveData = new c0_2<>();
-        commEarningsResponseLiveData = new c0_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commEarningsResponseLiveData = new MutableLiveData<>();
 
     }
 
@@ -62,7 +62,7 @@ public class MyEarningsCommEarningsRepo {
                 if (response.a.h == 200 && response.b != null) {
 
                     MyCommEarningsResponse myEarningsCommEarningsResponse = (MyCommEarningsResponse) response.b;
-                    commEarningsResponseLiveData.i(myEarningsCommEarningsResponse);
+                    commEarningsResponseLiveData.postValue(myEarningsCommEarningsResponse);
                 } else {
                     setErrorMessage(response);
                 }
@@ -71,7 +71,7 @@ public class MyEarningsCommEarningsRepo {
             @Override
             public void onFailure(b_2<MyCommEarningsResponse> call, Throwable t) {
                 // Every failure publishes this same text, and t is not passed on.
-                networkFailureLiveData.i("No Network");
+                networkFailureLiveData.postValue("No Network");
             }
         });
     }
@@ -83,7 +83,7 @@ public class MyEarningsCommEarningsRepo {
         try {
             JSONObject jsonObject = new JSONObject(response.c.toString());
             String errorMessage = jsonObject.getString("errorMessage");
-            errorLiveData.i(jsonObject.getString("errorMessage"));
+            errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
         } catch (JSONException exception) {
             exception.getMessage();
@@ -91,15 +91,15 @@ public class MyEarningsCommEarningsRepo {
         }
     }
 
-    public c0_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public c0_2<MyCommEarningsResponse> getCommEarningsResponseLiveData() {
+    public MutableLiveData<MyCommEarningsResponse> getCommEarningsResponseLiveData() {
         return commEarningsResponseLiveData;
     }
 
-    public c0_2<String> getNetworkFailureLiveData() {
+    public MutableLiveData<String> getNetworkFailureLiveData() {
         return networkFailureLiveData;
     }
 

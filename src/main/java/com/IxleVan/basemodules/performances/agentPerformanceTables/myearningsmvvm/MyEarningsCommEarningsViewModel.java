@@ -2,15 +2,15 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmv
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.MyCommEarningsResponse;
 
 /**
  * Each instance builds and owns its own repo, so holders are never shared between view models.
  */
-public class MyEarningsCommEarningsViewModel extends s0_2 {
+public class MyEarningsCommEarningsViewModel extends ViewModel {
     private final MyEarningsCommEarningsRepo repository;
 
     public MyEarningsCommEarningsViewModel(Activity activity) {
@@ -25,15 +25,15 @@ public class MyEarningsCommEarningsViewModel extends s0_2 {
         repository.fetchCommEarnings();
     }
 
-    public c0_2<MyCommEarningsResponse> getMyEarningsCommEarnings() {
+    public MutableLiveData<MyCommEarningsResponse> getMyEarningsCommEarnings() {
         return repository.getCommEarningsResponseLiveData();
     }
 
-    public c0_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return repository.getErrorLiveData();
     }
 
-    public c0_2<String> getNetworkFailureLiveData() {
+    public MutableLiveData<String> getNetworkFailureLiveData() {
         return repository.getNetworkFailureLiveData();
     }
 

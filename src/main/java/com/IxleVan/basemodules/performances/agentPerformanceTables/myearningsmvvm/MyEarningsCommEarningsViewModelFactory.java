@@ -2,13 +2,10 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmv
 
 import android.app.Activity;
 
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import b1.a_2;
-
-public class MyEarningsCommEarningsViewModelFactory implements u0_2.b_2 {
+public class MyEarningsCommEarningsViewModelFactory implements ViewModelProvider.Factory {
 
     private Activity activity;
 
@@ -17,17 +14,12 @@ public class MyEarningsCommEarningsViewModelFactory implements u0_2.b_2 {
     }
 
 
-    @Override
-    public s0_2 create(Class cls, a_2 extras) {
-        return v0_2.a(this, cls, extras);
-    }
-
     /**
      * modelClass is ignored and this always builds MyEarningsCommEarningsViewModel. Because the
      * cast is unchecked, asking for another class fails at the caller.
      */
     @Override
-    public <T extends s0_2> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new MyEarningsCommEarningsViewModel(activity);
     }
 }

@@ -2,15 +2,15 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmv
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.MyCommLineResponse;
 
 /**
  * Each instance builds and owns its own repo, so holders are never shared between view models.
  */
-public class MyEarningsCommLineViewModel extends s0_2 {
+public class MyEarningsCommLineViewModel extends ViewModel {
     private final MyEarningsCommLineRepo repository;
 
     public MyEarningsCommLineViewModel(Activity activity) {
@@ -25,15 +25,15 @@ public class MyEarningsCommLineViewModel extends s0_2 {
         repository.fetchCommLines();
     }
 
-    public c0_2<MyCommLineResponse> getMyEarningsCommLine() {
+    public MutableLiveData<MyCommLineResponse> getMyEarningsCommLine() {
         return repository.getCommLineResponseLiveData();
     }
 
-    public c0_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return repository.getErrorLiveData();
     }
 
-    public c0_2<String> getNetworkFailureLiveData() {
+    public MutableLiveData<String> getNetworkFailureLiveData() {
         return repository.getNetworkFailureLiveData();
     }
 

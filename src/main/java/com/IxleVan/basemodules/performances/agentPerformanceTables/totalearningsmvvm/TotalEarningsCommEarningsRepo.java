@@ -4,7 +4,7 @@ import logging.AppLogger;
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.Commearningsreponse;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -29,17 +29,17 @@ public class TotalEarningsCommEarningsRepo {
     private String tag = getClass().getName();
     private WebService webService;
 
-    private H_2<String> errorLiveData;
-    private H_2<String> networkFailureLiveData;
-    private H_2<Commearningsreponse> commEarningsLiveData;
+    private MutableLiveData<String> errorLiveData;
+    private MutableLiveData<String> networkFailureLiveData;
+    private MutableLiveData<Commearningsreponse> commEarningsLiveData;
 
 
     public TotalEarningsCommEarningsRepo(Activity activity) {
         webService = ApiGateway.getAuthenticationWebService(activity);
 
-        errorLiveData = new H_2<>();
-        networkFailureLiveData = new H_2<>();
-        commEarningsLiveData = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commEarningsLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -50,10 +50,10 @@ public class TotalEarningsCommEarningsRepo {
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             String status = jsonObject.getString("errorMessage");
-            errorLiveData.i(jsonObject.getString("errorMessage"));
+            errorLiveData.postValue(jsonObject.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             AppLogger.d("RepoError", e.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -62,9 +62,9 @@ public class TotalEarningsCommEarningsRepo {
      * this call stops receiving results.
      */
     public void clearDown() {
-        errorLiveData = new H_2<>();
-        networkFailureLiveData = new H_2<>();
-        commEarningsLiveData = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commEarningsLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -84,7 +84,7 @@ public class TotalEarningsCommEarningsRepo {
                 // Only a 200 with a body counts as success. Other 2xx codes and empty bodies go to
                 // the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    commEarningsLiveData.i(response.body());
+                    commEarningsLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }
@@ -94,20 +94,20 @@ public class TotalEarningsCommEarningsRepo {
             public void onFailure(Call<Commearningsreponse> call, Throwable t) {
                 // Every transport failure is reported as the same fixed text, and the Throwable is
                 // dropped.
-                networkFailureLiveData.i("No network");
+                networkFailureLiveData.postValue("No network");
             }
         });
     }
 
-    public H_2<Commearningsreponse> getCommEarningsLiveData() {
+    public MutableLiveData<Commearningsreponse> getCommEarningsLiveData() {
         return commEarningsLiveData;
     }
 
-    public H_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public H_2<String> getNetworkFailureLiveData() {
+    public MutableLiveData<String> getNetworkFailureLiveData() {
         return networkFailureLiveData;
     }
 }

@@ -4,7 +4,7 @@ import logging.AppLogger;
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformanceCommissionablelinesresponse;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -30,15 +30,15 @@ public class TotalEarningsCommLineRepo {
 
     private WebService webService;
 
-    private H_2<PerformanceCommissionablelinesresponse> commLineResponseLiveData;
-    private H_2<String> errorLiveData;
-    private H_2<String> networkFailureLiveData;
+    private MutableLiveData<PerformanceCommissionablelinesresponse> commLineResponseLiveData;
+    private MutableLiveData<String> errorLiveData;
+    private MutableLiveData<String> networkFailureLiveData;
 
     public TotalEarningsCommLineRepo(Activity activity) {
         webService = ApiGateway.getAuthenticationWebService(activity);
-        errorLiveData = new H_2<>();
-        networkFailureLiveData = new H_2<>();
-        commLineResponseLiveData = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commLineResponseLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -49,10 +49,10 @@ public class TotalEarningsCommLineRepo {
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             String status = jsonObject.getString("errorMessage");
-            errorLiveData.i(jsonObject.getString("errorMessage"));
+            errorLiveData.postValue(jsonObject.getString("errorMessage"));
         } catch (JSONException | IOException e) {
             AppLogger.d("RepoError", e.getMessage());
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
@@ -60,9 +60,9 @@ public class TotalEarningsCommLineRepo {
      * Swaps in fresh holders, so observers attached to earlier instances receive nothing further.
      */
     public void clearDown() {
-        errorLiveData = new H_2<>();
-        networkFailureLiveData = new H_2<>();
-        commLineResponseLiveData = new H_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commLineResponseLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -81,7 +81,7 @@ public class TotalEarningsCommLineRepo {
                 // Success requires exactly code 200 and a non-null body. Anything else, including
                 // other 2xx codes, is treated as an error.
                 if (response.code() == 200 && response.body() != null) {
-                    commLineResponseLiveData.i(response.body());
+                    commLineResponseLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }
@@ -90,20 +90,20 @@ public class TotalEarningsCommLineRepo {
             @Override
             public void onFailure(Call<PerformanceCommissionablelinesresponse> call, Throwable t) {
                 // All transport failures produce the same fixed text, and the cause is not kept.
-                networkFailureLiveData.i("No network");
+                networkFailureLiveData.postValue("No network");
             }
         });
     }
 
-    public H_2<PerformanceCommissionablelinesresponse> getCommLineResponseLiveData() {
+    public MutableLiveData<PerformanceCommissionablelinesresponse> getCommLineResponseLiveData() {
         return commLineResponseLiveData;
     }
 
-    public H_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public H_2<String> getNetworkFailureLiveData() {
+    public MutableLiveData<String> getNetworkFailureLiveData() {
         return networkFailureLiveData;
     }
 }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.totalearning
 
 import android.app.Activity;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformanceCommissionablelinesresponse;
@@ -30,15 +30,15 @@ public class TotalEarningsCommLineViewModel extends ViewModel {
         repository.fetchCommLines();
     }
 
-    public H_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return repository.getErrorLiveData();
     }
 
-    public H_2<String> getNetworkFailure() {
+    public MutableLiveData<String> getNetworkFailure() {
         return repository.getNetworkFailureLiveData();
     }
 
-    public H_2<PerformanceCommissionablelinesresponse> getTotalEarningsCommLine() {
+    public MutableLiveData<PerformanceCommissionablelinesresponse> getTotalEarningsCommLine() {
         return repository.getCommLineResponseLiveData();
     }
 }

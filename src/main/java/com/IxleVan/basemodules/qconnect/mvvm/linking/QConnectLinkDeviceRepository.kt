@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.linking
 
 import F2.AppLogger
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 
 import com.IxleVan.basemodules.qconnect.model.BannerModel
 import com.IxleVan.basemodules.qconnect.model.LinkDeviceResponse
@@ -21,11 +21,11 @@ import retrofit2.Response
  */
 class QConnectLinkDeviceRepository(var api: KotlinApiService) {
 
-    private var errorLiveData: H_2<BannerModel> = H_2()
+    private var errorLiveData: MutableLiveData<BannerModel> = MutableLiveData()
 
-    private var networkFailure: H_2<String> = H_2()
+    private var networkFailure: MutableLiveData<String> = MutableLiveData()
 
-    var linkDevice: H_2<LinkDeviceResponse> = H_2()
+    var linkDevice: MutableLiveData<LinkDeviceResponse> = MutableLiveData()
         private set
 
     /**
@@ -50,15 +50,15 @@ class QConnectLinkDeviceRepository(var api: KotlinApiService) {
             } else {
                 ""
             }
-            errorLiveData.i(BannerModel(bannerUrl, message))
+            errorLiveData.postValue(BannerModel(bannerUrl, message))
         } catch (e: JSONException) {
             AppLogger.d(tag, "" + e)
             // A null or non-JSON error body lands here, giving a null banner URL and the HTTP
             // status message.
-            errorLiveData.i(BannerModel(null, response.message()))
+            errorLiveData.postValue(BannerModel(null, response.message()))
         } catch (e: Exception) {
             AppLogger.d(tag, "" + e)
-            errorLiveData.i(BannerModel(null, response.message()))
+            errorLiveData.postValue(BannerModel(null, response.message()))
         }
     }
 
@@ -67,12 +67,12 @@ class QConnectLinkDeviceRepository(var api: KotlinApiService) {
      * later results.
      */
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        linkDevice = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        linkDevice = MutableLiveData()
     }
 
-    fun errorLiveData(): H_2<BannerModel> {
+    fun errorLiveData(): MutableLiveData<BannerModel> {
         return errorLiveData
     }
 
@@ -83,7 +83,7 @@ class QConnectLinkDeviceRepository(var api: KotlinApiService) {
         api.getQConnectLinkedDevices().enqueue(object : Callback<LinkDeviceResponse> {
             override fun onFailure(call: Call<LinkDeviceResponse>, t: Throwable) {
                 // Every transport failure is reported as a timeout, whatever the cause.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -93,7 +93,7 @@ class QConnectLinkDeviceRepository(var api: KotlinApiService) {
                 // Only status 200 with a non-null body counts as success; other 2xx codes go to
                 // the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    linkDevice.i(response.body())
+                    linkDevice.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }
@@ -101,7 +101,7 @@ class QConnectLinkDeviceRepository(var api: KotlinApiService) {
         })
     }
 
-    fun networkFailure(): H_2<String> {
+    fun networkFailure(): MutableLiveData<String> {
         return networkFailure
     }
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qconnect.mvvm.linking
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.qconnect.model.BannerModel
@@ -26,15 +26,15 @@ class QConnectLinkDeviceViewModel(var api: KotlinApiService) : ViewModel() {
         repository.fetchLinkedDevices()
     }
 
-    fun getErrorLiveData(): H_2<BannerModel> {
+    fun getErrorLiveData(): MutableLiveData<BannerModel> {
         return repository.errorLiveData()
     }
 
-    fun getNetworkFailure(): H_2<String> {
+    fun getNetworkFailure(): MutableLiveData<String> {
         return repository.networkFailure()
     }
 
-    fun getLinkDevices(): H_2<LinkDeviceResponse> {
+    fun getLinkDevices(): MutableLiveData<LinkDeviceResponse> {
         return repository.linkDevice
     }
 }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.linking
 
 import F2.AppLogger
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 
 import com.IxleVan.basemodules.qconnect.model.DeviceLinkingResponse
 import com.IxleVan.basemodules.qconnect.model.QConnectLinkingRequest
@@ -21,24 +21,24 @@ import retrofit2.Response
  */
 class QConnectLinkingRepository(var apiService: KotlinApiService) {
 
-    private var errorLiveData: H_2<String> = H_2()
+    private var errorLiveData: MutableLiveData<String> = MutableLiveData()
 
-    private var networkFailure: H_2<String> = H_2()
+    private var networkFailure: MutableLiveData<String> = MutableLiveData()
 
-    var linkingResponse: H_2<DeviceLinkingResponse> = H_2()
+    var linkingResponse: MutableLiveData<DeviceLinkingResponse> = MutableLiveData()
         private set
 
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        linkingResponse = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        linkingResponse = MutableLiveData()
     }
 
-    fun errorLiveData(): H_2<String> {
+    fun errorLiveData(): MutableLiveData<String> {
         return errorLiveData
     }
 
-    fun networkFailure(): H_2<String> {
+    fun networkFailure(): MutableLiveData<String> {
         return networkFailure
     }
 
@@ -53,24 +53,24 @@ class QConnectLinkingRepository(var apiService: KotlinApiService) {
             // The first field present wins, in this order; if none, a fixed fallback is used.
             when {
                 jsonObject.has("message") -> {
-                    errorLiveData.i(jsonObject.getString("message"))
+                    errorLiveData.postValue(jsonObject.getString("message"))
                 }
                 jsonObject.has("errorMessages") -> {
-                    errorLiveData.i(jsonObject.getString("errorMessages"))
+                    errorLiveData.postValue(jsonObject.getString("errorMessages"))
                 }
                 jsonObject.has("errorMessage") -> {
-                    errorLiveData.i(jsonObject.getString("errorMessage"))
+                    errorLiveData.postValue(jsonObject.getString("errorMessage"))
                 }
                 else -> {
-                    errorLiveData.i("Something went wrong")
+                    errorLiveData.postValue("Something went wrong")
                 }
             }
         } catch (e: JSONException) {
             AppLogger.d(tag, "" + e)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             AppLogger.d(tag, "" + e)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -81,7 +81,7 @@ class QConnectLinkingRepository(var apiService: KotlinApiService) {
         apiService.qConnectLinkDevice(request).enqueue(object : Callback<DeviceLinkingResponse> {
             override fun onFailure(call: Call<DeviceLinkingResponse>, t: Throwable) {
                 // Every transport failure is reported as a timeout, whatever the cause.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -90,7 +90,7 @@ class QConnectLinkingRepository(var apiService: KotlinApiService) {
             ) {
                 // Only status 200 with a non-null body counts as success.
                 if (response.code() == 200 && response.body() != null) {
-                    linkingResponse.i(response.body())
+                    linkingResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qconnect.mvvm.linking
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.qconnect.model.DeviceLinkingResponse
@@ -21,15 +21,15 @@ class QConnectLinkingViewModel(
         repository.clearDown()
     }
 
-    fun getErrorLiveData(): H_2<String> {
+    fun getErrorLiveData(): MutableLiveData<String> {
         return repository.errorLiveData()
     }
 
-    fun getNetworkFailure(): H_2<String> {
+    fun getNetworkFailure(): MutableLiveData<String> {
         return repository.networkFailure()
     }
 
-    fun getLinkingResponse(): H_2<DeviceLinkingResponse> {
+    fun getLinkingResponse(): MutableLiveData<DeviceLinkingResponse> {
         return repository.linkingResponse
     }
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.product
 
 import app.motion.StringFormatter
 import logging.LogUtil
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.ProductResponseModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -13,10 +13,10 @@ import retrofit2.Response
 
 class GetProductRepository(var apiService: KotlinApiService) {
     private val tag = this::class.java.simpleName
-    private var errorLiveData: H_2<String> = H_2()
-    private var networkFailure: H_2<String> = H_2()
+    private var errorLiveData: MutableLiveData<String> = MutableLiveData()
+    private var networkFailure: MutableLiveData<String> = MutableLiveData()
 
-    private var productResponse: H_2<ProductResponseModel> = H_2()
+    private var productResponse: MutableLiveData<ProductResponseModel> = MutableLiveData()
 
     /**
      * Keys are tried in the order message, errorMessages, errorMessage, then a fixed fallback
@@ -32,23 +32,23 @@ class GetProductRepository(var apiService: KotlinApiService) {
             val object1 = JSONObject(responseString)
             if (object1.has("message")) {
                 message = object1.getString("message")
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             } else if (object1.has("errorMessages")) {
                 message = object1.getString("errorMessages")
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             } else if (object1.has("errorMessage")) {
                 message = object1.getString("errorMessage")
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             } else {
                 message = "Something went wrong"
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             }
         } catch (e: JSONException) {
             StringFormatter.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             LogUtil.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -56,12 +56,12 @@ class GetProductRepository(var apiService: KotlinApiService) {
      * Replaces the holders with new ones, so holders fetched earlier get no further results.
      */
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        productResponse = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        productResponse = MutableLiveData()
     }
 
-    fun errorLiveData(): H_2<String> {
+    fun errorLiveData(): MutableLiveData<String> {
         return errorLiveData
     }
 
@@ -71,7 +71,7 @@ class GetProductRepository(var apiService: KotlinApiService) {
         val call = apiService.getQConnectProducts()
         call.enqueue(object : Callback<ProductResponseModel> {
             override fun onFailure(call: Call<ProductResponseModel>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -82,7 +82,7 @@ class GetProductRepository(var apiService: KotlinApiService) {
                 if (response.code() == 200 && response.body() != null) {
                     // The field is read when the response arrives, so a clearDown in between sends
                     // this result to the newer holder.
-                    productResponse.i(response.body())
+                    productResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }
@@ -91,11 +91,11 @@ class GetProductRepository(var apiService: KotlinApiService) {
         })
     }
 
-    fun getProducts(): H_2<ProductResponseModel> {
+    fun getProducts(): MutableLiveData<ProductResponseModel> {
         return productResponse
     }
 
-    fun networkFailure(): H_2<String> {
+    fun networkFailure(): MutableLiveData<String> {
         return networkFailure
     }
 

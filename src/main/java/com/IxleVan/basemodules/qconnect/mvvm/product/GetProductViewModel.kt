@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qconnect.mvvm.product
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.qconnect.model.ProductResponseModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -26,16 +26,16 @@ class GetProductViewModel(
     /**
      * Read this again after fetchProducts, which replaces the holder it returns.
      */
-    fun getErrorLiveData(): H_2<String> {
+    fun getErrorLiveData(): MutableLiveData<String> {
         return repository.errorLiveData()
     }
 
-    fun getNetworkFailure(): H_2<String> {
+    fun getNetworkFailure(): MutableLiveData<String> {
         return repository.networkFailure()
     }
 
 
-    fun getProducts(): H_2<ProductResponseModel>{
+    fun getProducts(): MutableLiveData<ProductResponseModel>{
         return repository.getProducts()
     }
 

@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.purchase
 import app.motion.StringFormatter
 import logging.LogUtil
 import diagnostics.AppLogger
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
@@ -15,13 +15,13 @@ import retrofit2.Response
 
 class QConnectPurchaseRepository(var apiService: KotlinApiService) {
     private val tag = this::class.java.simpleName
-    private var errorLiveData: H_2<String> = H_2()
-    private var networkFailure: H_2<String> = H_2()
+    private var errorLiveData: MutableLiveData<String> = MutableLiveData()
+    private var networkFailure: MutableLiveData<String> = MutableLiveData()
     /**
      * Only this class can replace the holder, but clearDown does so on every purchase, so read it
      * again after processPurchase.
      */
-    var purchaseResponse : H_2<IxleVanDefaultResponse1> = H_2()
+    var purchaseResponse : MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
         private set
 
 
@@ -40,40 +40,40 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
             if (object1.has("message")) {
                 message = object1.getString("message")
                 AppLogger.debug(tag, "Error $message")
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             } else if (object1.has("errorMessage")) {
                 message = object1.getString("errorMessage")
                 AppLogger.debug(tag, "Error $message")
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             }else if (object1.has("errorMessages")) {
                 message = object1.getString("errorMessages")
                 AppLogger.debug(tag, "Error $message")
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             }  else {
                 // Unlike the matched keys above, this fallback is not logged.
                 message = "Failed to update alias"
-                errorLiveData.i(message)
+                errorLiveData.postValue(message)
             }
         } catch (e: JSONException) {
             StringFormatter.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             LogUtil.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
     fun clearDown() {
-        errorLiveData = H_2()
-        networkFailure = H_2()
-        purchaseResponse = H_2()
+        errorLiveData = MutableLiveData()
+        networkFailure = MutableLiveData()
+        purchaseResponse = MutableLiveData()
     }
 
-    fun errorLiveData(): H_2<String> {
+    fun errorLiveData(): MutableLiveData<String> {
         return errorLiveData
     }
 
-    fun networkFailure(): H_2<String> {
+    fun networkFailure(): MutableLiveData<String> {
         return networkFailure
     }
 
@@ -85,7 +85,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
         call.enqueue(object : Callback<IxleVanDefaultResponse1> {
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
                 // Every failure cause gets the same text, and the Throwable itself is dropped.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -94,7 +94,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
             ) {
                 // Other 2xx codes, or a 200 with no body, go to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    purchaseResponse.i(response.body())
+                    purchaseResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.qconnect.mvvm.purchase
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -20,18 +20,18 @@ class QConnectPurchaseViewModel(var apiService: KotlinApiService): ViewModel() {
         repository.processPurchase(request)
     }
 
-    fun getErrorLiveData(): H_2<String> {
+    fun getErrorLiveData(): MutableLiveData<String> {
         return repository.errorLiveData()
     }
 
-    fun getNetworkFailure(): H_2<String> {
+    fun getNetworkFailure(): MutableLiveData<String> {
         return repository.networkFailure()
     }
 
     /**
      * Returns the current holder; processPurchase replaces it, so fetch it again after each call.
      */
-    fun getPurchaseResponse(): H_2<IxleVanDefaultResponse1> {
+    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse1> {
         return repository.purchaseResponse
     }
 }

@@ -58,7 +58,7 @@ class GetCountryRepository(var api: KotlinApiService) {
                 // code goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
 
-                    countryResponse.i(response.body())
+                    countryResponse.postValue(response.body())
 
                 } else {
                     constructErrorMessage(response)
@@ -69,7 +69,7 @@ class GetCountryRepository(var api: KotlinApiService) {
 
                 // Every transport failure, not only timeouts, reports this same text; t is not
                 // inspected.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -85,18 +85,18 @@ class GetCountryRepository(var api: KotlinApiService) {
 
             // Keys are checked in this order, so if several are present "message" wins.
             when {
-                jObjError.has("message") -> errorLiveData.i(jObjError.getString("message"))
-                jObjError.has("errorMessages") -> errorLiveData.i(
+                jObjError.has("message") -> errorLiveData.postValue(jObjError.getString("message"))
+                jObjError.has("errorMessages") -> errorLiveData.postValue(
                     jObjError.getString(
                         "errorMessages"
                     )
                 )
-                jObjError.has("errorMessage") -> errorLiveData.i(
+                jObjError.has("errorMessage") -> errorLiveData.postValue(
                     jObjError.getString(
                         "errorMessage"
                     )
                 )
-                else -> errorLiveData.i("Something went wrong")
+                else -> errorLiveData.postValue("Something went wrong")
             }
 
         } catch (exception: JSONException) {
@@ -104,12 +104,12 @@ class GetCountryRepository(var api: KotlinApiService) {
             // A body that is not a JSON object falls back to the HTTP status message.
             StringFormatter.log(exception, tag)
 
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (exception: Exception) {
 
             Logger.log(exception, tag)
 
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

@@ -59,7 +59,7 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
                 // the error path.
                 if (response.code() == 200 && response.body() != null) {
 
-                    updateCountryResponse.i(response.body())
+                    updateCountryResponse.postValue(response.body())
 
                 } else {
                     constructErrorMessage(response)
@@ -70,7 +70,7 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
 
                 // Every transport failure, not only timeouts, reports this same text.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -86,18 +86,18 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
 
             // Checked in this order; when several keys exist, "message" wins.
             when {
-                jObjError.has("message") -> errorLiveData.i(jObjError.getString("message"))
-                jObjError.has("errorMessages") -> errorLiveData.i(
+                jObjError.has("message") -> errorLiveData.postValue(jObjError.getString("message"))
+                jObjError.has("errorMessages") -> errorLiveData.postValue(
                     jObjError.getString(
                         "errorMessages"
                     )
                 )
-                jObjError.has("errorMessage") -> errorLiveData.i(
+                jObjError.has("errorMessage") -> errorLiveData.postValue(
                     jObjError.getString(
                         "errorMessage"
                     )
                 )
-                else -> errorLiveData.i("Something went wrong")
+                else -> errorLiveData.postValue("Something went wrong")
             }
 
         } catch (exception: JSONException) {
@@ -105,12 +105,12 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
             // A body that is not a JSON object falls back to the HTTP status message.
             StringFormatter.log(exception, tag)
 
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (exception: Exception) {
 
             Logger.log(exception, tag)
 
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
 
     }

@@ -62,7 +62,7 @@ class OpenViewRepository(var api: KotlinApiService) {
                 // path.
                 if (response.code() == 200 && response.body() != null) {
 
-                    loggingResponse.i(response.body())
+                    loggingResponse.postValue(response.body())
 
                 } else {
                     constructErrorMessage(response)
@@ -72,7 +72,7 @@ class OpenViewRepository(var api: KotlinApiService) {
             override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
 
                 // Any transport failure, not just a timeout, yields this text.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -88,14 +88,14 @@ class OpenViewRepository(var api: KotlinApiService) {
 
             // Checked in this order; "message" wins when several keys exist.
             when {
-                jObjError.has("message") -> errorLiveData.i(jObjError.getString("message"))
-                jObjError.has("errorMessages") -> errorLiveData.i(
+                jObjError.has("message") -> errorLiveData.postValue(jObjError.getString("message"))
+                jObjError.has("errorMessages") -> errorLiveData.postValue(
                     jObjError.getString("errorMessages")
                 )
-                jObjError.has("errorMessage") -> errorLiveData.i(
+                jObjError.has("errorMessage") -> errorLiveData.postValue(
                     jObjError.getString("errorMessage")
                 )
-                else -> errorLiveData.i("Something went wrong")
+                else -> errorLiveData.postValue("Something went wrong")
             }
 
         } catch (exception: JSONException) {
@@ -103,12 +103,12 @@ class OpenViewRepository(var api: KotlinApiService) {
             // A body that is not a JSON object falls back to the HTTP status message.
             StringFormatter.log(exception, tag)
 
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (exception: Exception) {
 
             Logger.log(exception, tag)
 
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

@@ -41,7 +41,7 @@ class GetRatesRepository(var api: KotlinApiService) {
                 // Only HTTP 200 with a body counts as success; any other code, or 200 with no
                 // body, takes the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    getRatesResponse.i(response.body())
+                    getRatesResponse.postValue(response.body())
                 }
                 else {
                     constructErrorMessage(response)
@@ -50,7 +50,7 @@ class GetRatesRepository(var api: KotlinApiService) {
 
             // Every failure, not only a timeout, produces this same message.
             override fun onFailure(call: Call<QVIPResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -74,21 +74,21 @@ class GetRatesRepository(var api: KotlinApiService) {
             val jsonObj = JSONObject(response.errorBody()!!.string())
 
             when {
-                jsonObj.has("message") -> errorLiveData.i(jsonObj.getString("message"))
-                jsonObj.has("errorMessages") -> errorLiveData.i(jsonObj.getString("errorMessages"))
-                jsonObj.has("errorMessage") -> errorLiveData.i(jsonObj.getString("errorMessage"))
-                else -> errorLiveData.i("Something went wrong")
+                jsonObj.has("message") -> errorLiveData.postValue(jsonObj.getString("message"))
+                jsonObj.has("errorMessages") -> errorLiveData.postValue(jsonObj.getString("errorMessages"))
+                jsonObj.has("errorMessage") -> errorLiveData.postValue(jsonObj.getString("errorMessage"))
+                else -> errorLiveData.postValue("Something went wrong")
             }
         }
         catch (e: JSONException) {
             // This catch must stay ahead of the Exception catch, which would otherwise take JSON
             // errors too.
             StringFormatter.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
         catch (e: Exception) {
             ErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

@@ -32,16 +32,16 @@ class PurchaseWifiBundleRepository(var api: KotlinApiService) {
             val jsonObject: JSONObject = JSONObject(response.errorBody()!!.string())
             if (jsonObject.has("message")) {
                 AppLogger.d(tag, "Error ${jsonObject.getString("message")}")
-                errorLiveData.i(jsonObject.getString("message"))
+                errorLiveData.postValue(jsonObject.getString("message"))
             } else {
-                errorLiveData.i("Cannot fetch linked devices")
+                errorLiveData.postValue("Cannot fetch linked devices")
             }
         } catch (e: JSONException) {
             ExceptionLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception){
             ErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -66,7 +66,7 @@ class PurchaseWifiBundleRepository(var api: KotlinApiService) {
             override fun onFailure(call: Call<PurchaseResponse>, t: Throwable) {
                 AppLogger.d(tag, t.message.toString())
                 // Any transport failure is reported as a timeout, whatever the Throwable.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -76,7 +76,7 @@ class PurchaseWifiBundleRepository(var api: KotlinApiService) {
                 // Only status 200 with a body counts as success; any other code, or a null body,
                 // goes to the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    purchaseResponse.i(response.body())
+                    purchaseResponse.postValue(response.body())
                 } else {
                     constructErrorMessage(response)
                 }

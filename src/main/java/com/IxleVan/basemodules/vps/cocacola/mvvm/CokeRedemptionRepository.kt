@@ -25,19 +25,19 @@ class CokeRedemptionRepository(var api : KotlinApiService) {
                 // single time.
                 val error = j_2().c(GenericErrorMessages::class.java, response.errorBody()!!.string()) as GenericErrorMessages?
                 if (error?.errorMessage.isNullOrEmpty()){
-                    errorLiveData.i("There was an error redeeming your voucher")
+                    errorLiveData.postValue("There was an error redeeming your voucher")
                 }else{
-                    errorLiveData.i(error?.errorMessage!!)
+                    errorLiveData.postValue(error?.errorMessage!!)
                 }
             }
         }catch (e : JSONException){
             // An error body that cannot be parsed falls back to the HTTP reason phrase.
             StringFormatter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
         catch (e:Exception){
             ExceptionLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -69,7 +69,7 @@ class CokeRedemptionRepository(var api : KotlinApiService) {
                 // Only status 200 with a body counts as success. Other 2xx codes, or a 200 with no
                 // body, go to the error path.
                 if (response.code() == 200 && response.body() != null){
-                    cokeRedemptionResponse.i(response.body())
+                    cokeRedemptionResponse.postValue(response.body())
                 }else{
                     constructErrorMessage(response)
                 }
@@ -77,7 +77,7 @@ class CokeRedemptionRepository(var api : KotlinApiService) {
 
             override fun onFailure(call: Call<CokeRedeemResponse>, t: Throwable) {
                 // Every transport failure, timeouts included, is reported as no connection.
-                networkFailure.i("No internet connection")
+                networkFailure.postValue("No internet connection")
             }
 
         })

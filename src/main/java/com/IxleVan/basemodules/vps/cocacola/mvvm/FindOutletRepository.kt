@@ -24,16 +24,16 @@ class FindOutletRepository(var api : WebService) {
                 // This one read consumes the error body text, and a null message is passed on as
                 // is.
                 val error = j_2().c(CokeErrorResponse::class.java, response.errorBody()!!.string()) as CokeErrorResponse
-                errorLiveData.i(error.error?.message)
+                errorLiveData.postValue(error.error?.message)
             }
         }catch (e : JSONException){
             // An error body that cannot be parsed falls back to the HTTP reason phrase.
             StringFormatter.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
         catch (e:Exception){
             ExceptionLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -66,9 +66,9 @@ class FindOutletRepository(var api : WebService) {
                      // A 200 body carrying any status is treated as a refusal to link, not as
                      // outlet data.
                      if (response.body()?.status != null){
-                         errorLiveData.i("Cannot link to this outlet")
+                         errorLiveData.postValue("Cannot link to this outlet")
                      }else{
-                         outletInformation.i(response.body())
+                         outletInformation.postValue(response.body())
                      }
                  }else{
                      constructErrorMessage(response)
@@ -77,7 +77,7 @@ class FindOutletRepository(var api : WebService) {
 
              override fun onFailure(call: Call<LinkedOutletsResponse>, t: Throwable) {
                  // All transport failures report the same no-connection text.
-                 networkFailure.i("No internet connection")
+                 networkFailure.postValue("No internet connection")
              }
 
          })

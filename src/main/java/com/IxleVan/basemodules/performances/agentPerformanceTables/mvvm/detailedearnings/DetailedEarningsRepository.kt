@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.detaile
 
 import logging.AppLogger
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 
 import app.callbacks.ExceptionLogger
 
@@ -19,15 +19,15 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches detailed SIM earnings and reports the result through three H_2 fields. Each fetch
+ * Fetches detailed SIM earnings and reports the result through three MutableLiveData fields. Each fetch
  * replaces all three with new instances.
  */
 class DetailedEarningsRepository(var api: KotlinApiService) {
     private val tag = "DetailedEarningsRepository"
 
-    private var errorLiveData = H_2<String>()
-    private var networkFailure = H_2<String>()
-    var detailedEarnings = H_2<DetailedEarningsResponse>()
+    private var errorLiveData = MutableLiveData<String>()
+    private var networkFailure = MutableLiveData<String>()
+    var detailedEarnings = MutableLiveData<DetailedEarningsResponse>()
         private set
 
 
@@ -44,14 +44,14 @@ class DetailedEarningsRepository(var api: KotlinApiService) {
                 // string() consumes the body, so the body can be read only once.
                 val error = JSONObject(response.errorBody()!!.string())
                 AppLogger.debug(tag, "Error " + error.getString("errorMessage"))
-                errorLiveData.i(error.getString("errorMessage"))
+                errorLiveData.postValue(error.getString("errorMessage"))
             }
         } catch (e: JSONException) {
             ExceptionLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ThrowableLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -60,9 +60,9 @@ class DetailedEarningsRepository(var api: KotlinApiService) {
      * no later results, so read the accessors again.
      */
     fun clearDown() {
-        errorLiveData = H_2<String>()
-        networkFailure = H_2<String>()
-        detailedEarnings = H_2<DetailedEarningsResponse>()
+        errorLiveData = MutableLiveData<String>()
+        networkFailure = MutableLiveData<String>()
+        detailedEarnings = MutableLiveData<DetailedEarningsResponse>()
     }
 
     fun fetchDetailedEarnings() {
@@ -78,7 +78,7 @@ class DetailedEarningsRepository(var api: KotlinApiService) {
                 when (response.code()) {
                     200 -> {
                         if (response.body() != null) {
-                            detailedEarnings.i(response.body())
+                            detailedEarnings.postValue(response.body())
                         } else constructErrorMessage(response)
                     }
                     else -> constructErrorMessage(response)
@@ -87,7 +87,7 @@ class DetailedEarningsRepository(var api: KotlinApiService) {
 
             override fun onFailure(call: Call<DetailedEarningsResponse>, t: Throwable) {
                 // t.message may be null and is passed on unchanged.
-                networkFailure.i(t.message)
+                networkFailure.postValue(t.message)
             }
         })
     }

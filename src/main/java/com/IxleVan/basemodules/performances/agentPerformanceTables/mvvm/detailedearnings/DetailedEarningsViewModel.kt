@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.detailedearnings
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.detailedearnings.DetailedEarningsResponse
@@ -13,9 +13,9 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 class DetailedEarningsViewModel(var api: KotlinApiService) : ViewModel() {
     val repository = DetailedEarningsRepository(api)
 
-    fun getErrorLiveData(): H_2<String> = repository.errorLiveData()
-    fun getNetworkFailure(): H_2<String> = repository.networkFailure()
-    fun getDetailedEarnings(): H_2<DetailedEarningsResponse> = repository.detailedEarnings
+    fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
+    fun getNetworkFailure(): MutableLiveData<String> = repository.networkFailure()
+    fun getDetailedEarnings(): MutableLiveData<DetailedEarningsResponse> = repository.detailedEarnings
     fun clearDown() = repository.clearDown()
     fun fetchDetailedEarnings() = repository.fetchDetailedEarnings()
 }

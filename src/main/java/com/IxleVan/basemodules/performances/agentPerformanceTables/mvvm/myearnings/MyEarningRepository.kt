@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.myearni
 
 import logging.AppLogger
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 
 import app.callbacks.ExceptionLogger
 
@@ -19,7 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches SIM earnings and reports through three H_2 fields. Each fetch replaces all three with
+ * Fetches SIM earnings and reports through three MutableLiveData fields. Each fetch replaces all three with
  * new instances.
  */
 class MyEarningRepository(var api: KotlinApiService) {
@@ -28,9 +28,9 @@ class MyEarningRepository(var api: KotlinApiService) {
      */
     private val tag = "TotalEarningsRepository"
 
-    private var errorLiveData = H_2<String>()
-    private var networkFailure = H_2<String>()
-    var mySimEarnings = H_2<TotalEarningsResponse>()
+    private var errorLiveData = MutableLiveData<String>()
+    private var networkFailure = MutableLiveData<String>()
+    var mySimEarnings = MutableLiveData<TotalEarningsResponse>()
         private set
 
 
@@ -46,14 +46,14 @@ class MyEarningRepository(var api: KotlinApiService) {
             if (response.errorBody() != null) {
                 val error = JSONObject(response.errorBody()!!.string())
                 AppLogger.debug(tag, "Error " + error.getString("errorMessage"))
-                errorLiveData.i(error.getString("errorMessage"))
+                errorLiveData.postValue(error.getString("errorMessage"))
             }
         } catch (e: JSONException) {
             ExceptionLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ThrowableLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -62,9 +62,9 @@ class MyEarningRepository(var api: KotlinApiService) {
      * afterwards.
      */
     fun clearDown() {
-        errorLiveData = H_2<String>()
-        networkFailure = H_2<String>()
-        mySimEarnings = H_2<TotalEarningsResponse>()
+        errorLiveData = MutableLiveData<String>()
+        networkFailure = MutableLiveData<String>()
+        mySimEarnings = MutableLiveData<TotalEarningsResponse>()
     }
 
     fun fetchMySimEarnings() {
@@ -80,7 +80,7 @@ class MyEarningRepository(var api: KotlinApiService) {
                 when (response.code()) {
                     200 -> {
                         if (response.body() != null) {
-                            mySimEarnings.i(response.body())
+                            mySimEarnings.postValue(response.body())
                         } else constructErrorMessage(response)
                     }
                     else -> constructErrorMessage(response)
@@ -89,7 +89,7 @@ class MyEarningRepository(var api: KotlinApiService) {
 
             override fun onFailure(call: Call<TotalEarningsResponse>, t: Throwable) {
                 // t.message may be null and is passed on as is.
-                networkFailure.i(t.message)
+                networkFailure.postValue(t.message)
             }
         })
     }

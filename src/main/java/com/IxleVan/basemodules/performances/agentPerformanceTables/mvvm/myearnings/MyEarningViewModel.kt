@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.myearnings
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse
@@ -13,9 +13,9 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 class MyEarningViewModel(var api: KotlinApiService) : ViewModel() {
     val repository = MyEarningRepository(api)
 
-    fun getErrorLiveData(): H_2<String> = repository.errorLiveData()
-    fun getNetworkFailure(): H_2<String> = repository.networkFailure()
-    fun getMySimEarnings(): H_2<TotalEarningsResponse> = repository.mySimEarnings
+    fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
+    fun getNetworkFailure(): MutableLiveData<String> = repository.networkFailure()
+    fun getMySimEarnings(): MutableLiveData<TotalEarningsResponse> = repository.mySimEarnings
     fun clearDown() = repository.clearDown()
     fun fetchMySimEarnings() = repository.fetchMySimEarnings()
 }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.totalea
 
 import logging.AppLogger
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 
 import app.callbacks.ExceptionLogger
 
@@ -19,15 +19,15 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches total SIM earnings and reports through three H_2 fields. Each fetch replaces all three
+ * Fetches total SIM earnings and reports through three MutableLiveData fields. Each fetch replaces all three
  * with new instances.
  */
 class TotalEarningsRepository(var api: KotlinApiService) {
     private val tag = "TotalEarningsRepository"
 
-    private var errorLiveData = H_2<String>()
-    private var networkFailure = H_2<String>()
-    var totalEarnings = H_2<TotalEarningsResponse>()
+    private var errorLiveData = MutableLiveData<String>()
+    private var networkFailure = MutableLiveData<String>()
+    var totalEarnings = MutableLiveData<TotalEarningsResponse>()
         private set
 
 
@@ -44,14 +44,14 @@ class TotalEarningsRepository(var api: KotlinApiService) {
                 // string() consumes the body, so it is read once, here.
                 val error = JSONObject(response.errorBody()!!.string())
                 AppLogger.debug(tag, "Error " + error.getString("errorMessage"))
-                errorLiveData.i(error.getString("errorMessage"))
+                errorLiveData.postValue(error.getString("errorMessage"))
             }
         } catch (e: JSONException) {
             ExceptionLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ThrowableLogger.logException(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 
@@ -60,9 +60,9 @@ class TotalEarningsRepository(var api: KotlinApiService) {
      * afterwards.
      */
     fun clearDown() {
-        errorLiveData = H_2<String>()
-        networkFailure = H_2<String>()
-        totalEarnings = H_2<TotalEarningsResponse>()
+        errorLiveData = MutableLiveData<String>()
+        networkFailure = MutableLiveData<String>()
+        totalEarnings = MutableLiveData<TotalEarningsResponse>()
     }
 
     fun fetchTotalEarnings() {
@@ -78,7 +78,7 @@ class TotalEarningsRepository(var api: KotlinApiService) {
                 when (response.code()) {
                     200 -> {
                         if (response.body() != null) {
-                            totalEarnings.i(response.body())
+                            totalEarnings.postValue(response.body())
                         } else constructErrorMessage(response)
                     }
                     else -> constructErrorMessage(response)
@@ -87,7 +87,7 @@ class TotalEarningsRepository(var api: KotlinApiService) {
 
             override fun onFailure(call: Call<TotalEarningsResponse>, t: Throwable) {
                 // t.message may be null and is passed on as is.
-                networkFailure.i(t.message)
+                networkFailure.postValue(t.message)
             }
         })
     }

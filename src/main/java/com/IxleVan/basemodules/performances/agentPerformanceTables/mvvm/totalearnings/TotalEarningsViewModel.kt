@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.mvvm.totalearnings
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse
@@ -13,9 +13,9 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 class TotalEarningsViewModel(var api: KotlinApiService) : ViewModel() {
     val repository = TotalEarningsRepository(api)
 
-    fun getErrorLiveData(): H_2<String> = repository.errorLiveData()
-    fun getNetworkFailure(): H_2<String> = repository.networkFailure()
-    fun getTotalEarnings(): H_2<TotalEarningsResponse> = repository.totalEarnings
+    fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
+    fun getNetworkFailure(): MutableLiveData<String> = repository.networkFailure()
+    fun getTotalEarnings(): MutableLiveData<TotalEarningsResponse> = repository.totalEarnings
     fun clearDown() = repository.clearDown()
     fun fetchTotalEarnings() = repository.fetchTotalEarnings()
 }

@@ -42,7 +42,7 @@ class RatesDetailsRepository(private var apiService: KotlinApiService) {
                 // Only HTTP 200 with a non-null body is success; other codes, and 200 with no
                 // body, are handled as errors.
                 if (response.code() == 200 && response.body() != null) {
-                    ratesDetailsResponse.i(response.body())
+                    ratesDetailsResponse.postValue(response.body())
                 }
                 else {
                     constructErrorMessage(response)
@@ -51,7 +51,7 @@ class RatesDetailsRepository(private var apiService: KotlinApiService) {
 
             // Any failure, whatever its cause, is reported with the timeout message.
             override fun onFailure(call: Call<QVIPRatesDetailsResponse>, t: Throwable) {
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
         })
     }
@@ -75,20 +75,20 @@ class RatesDetailsRepository(private var apiService: KotlinApiService) {
             val jsonObj = JSONObject(response.errorBody()!!.string())
 
             when {
-                jsonObj.has("message") -> errorLiveData.i(jsonObj.getString("message"))
-                jsonObj.has("errorMessages") -> errorLiveData.i(jsonObj.getString("errorMessages"))
-                jsonObj.has("errorMessage") -> errorLiveData.i(jsonObj.getString("errorMessage"))
-                else -> errorLiveData.i("Something went wrong")
+                jsonObj.has("message") -> errorLiveData.postValue(jsonObj.getString("message"))
+                jsonObj.has("errorMessages") -> errorLiveData.postValue(jsonObj.getString("errorMessages"))
+                jsonObj.has("errorMessage") -> errorLiveData.postValue(jsonObj.getString("errorMessage"))
+                else -> errorLiveData.postValue("Something went wrong")
             }
         }
         catch (e: JSONException) {
             // Must precede the Exception catch, which would otherwise also catch JSONException.
             StringFormatter.logError(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
         catch (e: Exception) {
             ErrorLogger.log(e, tag)
-            errorLiveData.i(response.message())
+            errorLiveData.postValue(response.message())
         }
     }
 

@@ -66,9 +66,9 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
                     // An empty first page reports EMPTY and skips the callback, so the list
                     // receives no initial page.
                     if (items.isEmpty()) {
-                        progress.i(NetworkModelResponse.EMPTY);
+                        progress.postValue(NetworkModelResponse.EMPTY);
                     } else {
-                        progress.i(NetworkModelResponse.LOADED);
+                        progress.postValue(NetworkModelResponse.LOADED);
                         loadInitialCallback.a(null, next, items);
                     }
 
@@ -83,7 +83,7 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
                 // Any transport failure is shown as "No network", whatever the throwable says. The
                 // detail only goes to the debug log.
                 PaginationErrorMessage.setErrorMessage("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
 
@@ -111,7 +111,7 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
                     // Unlike loadInitial, an empty later page is passed on as it is and still
                     // reports LOADED.
                     loadCallback.a(next, response.body().data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     constructErrorMessageFromResponse(response);
                 }
@@ -121,7 +121,7 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
             public void onFailure(@NotNull Call<ElectricityTransactionResponse> call, @NotNull Throwable t) {
                 AppLogger.debug("DS ", " After " + t.getMessage());
                 PaginationErrorMessage.setErrorMessage("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
     }
@@ -135,11 +135,11 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
         try {
             @SuppressWarnings("ConstantConditions") JSONObject jsonObject = new JSONObject(response.errorBody().string());
             PaginationErrorMessage.setErrorMessage(jsonObject.getString("errorMessage"));
-            progress.i(NetworkModelResponse.FAILURE);
+            progress.postValue(NetworkModelResponse.FAILURE);
         } catch (JSONException | IOException e) {
             AppLogger.debug("HMDiallerDS ", e.getMessage());
             PaginationErrorMessage.setErrorMessage(response.message());
-            progress.i(NetworkModelResponse.FAILURE);
+            progress.postValue(NetworkModelResponse.FAILURE);
         }
     }
 }

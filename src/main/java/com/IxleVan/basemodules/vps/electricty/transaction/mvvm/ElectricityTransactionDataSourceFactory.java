@@ -28,7 +28,7 @@ public class ElectricityTransactionDataSourceFactory extends DataSource.Factory 
     @Override
     public DataSource create() {
         ElectricityTransactionDataSource electricityTransactionDataSource = new ElectricityTransactionDataSource(api);
-        mutableLiveData.i(electricityTransactionDataSource);
+        mutableLiveData.postValue(electricityTransactionDataSource);
         return electricityTransactionDataSource;
     }
 

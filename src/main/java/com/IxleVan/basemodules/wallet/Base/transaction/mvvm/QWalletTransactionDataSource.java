@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.o2_2;
 
 import com.IxleVan.basemodules.PaginationErrorMessage;
@@ -24,15 +24,15 @@ import wc.a0_2;
 public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransactionModel> {
     private static final int FIRST_PAGE = 1;
     private final QWalletTransactionRepository repository;
-    private c0_2<NetworkModelResponse> progress;
+    private MutableLiveData<NetworkModelResponse> progress;
 
     public QWalletTransactionDataSource(WebService apiService) {
         repository = new QWalletTransactionRepository(apiService);
-        progress = new c0_2<>();
+        progress = new MutableLiveData<>();
 
     }
 
-    public c0_2<NetworkModelResponse> getProgress() {
+    public MutableLiveData<NetworkModelResponse> getProgress() {
         return progress;
     }
 
@@ -57,9 +57,9 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
                     List<QWalletTransactionModel> myFavouriteArrayList = response.b.data;
                     // An empty first page posts EMPTY and never calls callback.
                     if (myFavouriteArrayList.isEmpty()) {
-                        progress.i(NetworkModelResponse.EMPTY);
+                        progress.postValue(NetworkModelResponse.EMPTY);
                     } else {
-                        progress.i(NetworkModelResponse.LOADED);
+                        progress.postValue(NetworkModelResponse.LOADED);
                         callback.a(null, loadKey, myFavouriteArrayList);
 
                     }
@@ -73,7 +73,7 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
                 t.getMessage();
                 // The message is fixed whatever the Throwable holds.
                 PaginationErrorMessage.setErrorMessage("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
 
@@ -106,7 +106,7 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
                         loadKey = response.b.current_page + 1;
                     }
                     callback.a(loadKey, response.b.data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 }
 
             }
@@ -115,7 +115,7 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
             public void onFailure(wc.b_2<QWalletTransactionResponse> call, Throwable t) {
                 t.getMessage();
                 PaginationErrorMessage.setErrorMessage("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
         });
 
@@ -128,11 +128,11 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
     private void constructErrorMessageFromResponse(a0_2<QWalletTransactionResponse> response) {
         try{
         PaginationErrorMessage.setErrorMessage(new JSONObject(response.c.q()).getString("errorMessage"));
-        progress.i(NetworkModelResponse.FAILURE);
+        progress.postValue(NetworkModelResponse.FAILURE);
         } catch (JSONException | IOException e) {
             e.getMessage();
             PaginationErrorMessage.setErrorMessage(response.a.g);
-            progress.i(NetworkModelResponse.FAILURE);
+            progress.postValue(NetworkModelResponse.FAILURE);
         }
 
     }

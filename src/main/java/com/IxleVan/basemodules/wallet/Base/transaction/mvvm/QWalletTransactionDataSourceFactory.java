@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.a0_2;
 
 import com.IxleVan.basemodules.retrofit.WebService;
@@ -8,12 +8,12 @@ import com.IxleVan.basemodules.retrofit.WebService;
 public class QWalletTransactionDataSourceFactory extends a0_2.c_2{
 
     private final WebService api;
-    private final c0_2<QWalletTransactionDataSource> mutableLiveData;
+    private final MutableLiveData<QWalletTransactionDataSource> mutableLiveData;
 
 
     public QWalletTransactionDataSourceFactory(WebService api) {
         this.api = api;
-        this.mutableLiveData = new c0_2<QWalletTransactionDataSource>();
+        this.mutableLiveData = new MutableLiveData<QWalletTransactionDataSource>();
     }
 
 
@@ -23,11 +23,11 @@ public class QWalletTransactionDataSourceFactory extends a0_2.c_2{
     @Override
     public a0_2 create() {
         QWalletTransactionDataSource requestDataSource = new QWalletTransactionDataSource(api);
-        mutableLiveData.i(requestDataSource);
+        mutableLiveData.postValue(requestDataSource);
         return requestDataSource;
     }
 
-    public c0_2<QWalletTransactionDataSource> getMutableLiveData() {
+    public MutableLiveData<QWalletTransactionDataSource> getMutableLiveData() {
         return mutableLiveData;
     }
 }
