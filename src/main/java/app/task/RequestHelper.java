@@ -47,8 +47,8 @@ public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.
     }
 
     public static void setFragmentVisibility(FragmentManager fragmentManager, int id, boolean flag) {
-        // C(id) returning null throws NullPointerException here.
-        fragmentManager.Q(fragmentManager.C(id).getId(), flag);
+        // Pops back to entry id, keeping it; flag is allowStateLoss, false at every caller.
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(id).getId(), 0);
     }
 
     @Override

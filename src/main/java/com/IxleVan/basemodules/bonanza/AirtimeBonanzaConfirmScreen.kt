@@ -159,7 +159,7 @@ class AirtimeBonanzaConfirmScreen : BaseFragment(), IGeneralView {
      * setFragmentVisibility with false.
      */
     private fun navigateBackToSpecificFragment(index: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
 
         // Set visibility of fragment at the given index
         RequestHelper.setFragmentVisibility(parentFragmentManager, index, false)

@@ -163,8 +163,8 @@ class HappyHourAllTransactionScreen : BaseFragment(), IGeneralView {
                     // menu providers can handle them.
                     R.id.actionSearch -> {
                         // Pop back to the second back stack entry
-                        val firstBackStackEntry = parentFragmentManager.C(1)
-                        parentFragmentManager.Q(firstBackStackEntry.getId(), false)
+                        val firstBackStackEntry = parentFragmentManager.getBackStackEntryAt(1)
+                        parentFragmentManager.popBackStack(firstBackStackEntry.getId(), 0)
                         true
                     }
                     else -> {

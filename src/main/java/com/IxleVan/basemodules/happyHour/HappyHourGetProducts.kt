@@ -136,7 +136,7 @@ class HappyHourGetProducts : BaseFragment(), IGeneralView, ProductSelected {
                 // parentFragmentManager throws when the fragment is not attached, so only act
                 // while it is still added and not leaving.
                 if (isAdded && !isDetached && !isRemoving) {
-                    parentFragmentManager.P()
+                    parentFragmentManager.popBackStackImmediate()
                 }
             }
         }.start()

@@ -112,7 +112,7 @@ class HappyHourReportScreen : BaseFragment(), IGeneralView {
             this@HappyHourReportScreen.transactionModel?.let { setTotal(it) }
         }
         buttonOk.setOnClickListener {
-            requireActivity().supportFragmentManager.D()
+            requireActivity().supportFragmentManager.popBackStack()
             parentFragmentManager.setFragmentVisibility(1, false)
 
         }

@@ -90,7 +90,7 @@ class HappyHourSuccessScreen : BaseFragment() {
     }
 
     private fun navigateBackToSpecificFragment(position: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, position, false)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.IxleVan.R;
 import com.IxleVan.basemodules.forgetPin.ForgottenPinOTPFragment;
@@ -48,18 +48,18 @@ public class StartActivity extends FragmentActivity implements AuthenticationFlo
 			loginFragment.setArguments(bundle);
 			loginFragment.setAuthenticationFlow(this);
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
-			a_2 transaction = new a_2(supportFragmentManager);
-			transaction.g(R.id.activity_container, loginFragment, null);
-			transaction.j(false);
+			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+			transaction.replace(R.id.activity_container, loginFragment, null);
+			transaction.commit();
 
 		} else {
 			CheckUserFragment registrationFragment = CheckUserFragment_.builder().build();
 			registrationFragment.setAuthenticationFlow(this);
 			registrationFragment.setArguments(bundle);
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
-			a_2 transaction = new a_2(supportFragmentManager);
-			transaction.g(R.id.activity_container, registrationFragment, null);
-			transaction.j(false);
+			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+			transaction.replace(R.id.activity_container, registrationFragment, null);
+			transaction.commit();
 			// Requests the Firebase installation id; the result is not used.
 			Objects.toString(FirebaseInstallations.getInstance().getId());
 		}
@@ -73,10 +73,10 @@ public class StartActivity extends FragmentActivity implements AuthenticationFlo
 		ForgotPinInterface.setForgottenPinResponse(forgottenPinResponse);
 		forgottenPinFragment.setAuthenticationFlow(this);
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		a_2 transaction = new a_2(supportFragmentManager);
-		transaction.g(R.id.activity_container, forgottenPinFragment, null);
-		transaction.c(null);
-		transaction.j(false);
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.activity_container, forgottenPinFragment, null);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class StartActivity extends FragmentActivity implements AuthenticationFlo
 		loginFragment.setAuthenticationFlow(this);
 		loginFragment.setArguments(bundle);
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		a_2 transaction = new a_2(supportFragmentManager);
-		transaction.g(R.id.activity_container, loginFragment, null);
-		transaction.j(false);
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.activity_container, loginFragment, null);
+		transaction.commit();
 	}
 
 	@Override
@@ -96,10 +96,10 @@ public class StartActivity extends FragmentActivity implements AuthenticationFlo
 		authenticationFragment.setAuthenticationFlow(this);
 		authenticationFragment.setArguments(bundle);
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		a_2 transaction = new a_2(supportFragmentManager);
-		transaction.g(R.id.activity_container, authenticationFragment, null);
-		transaction.c(null);
-		transaction.j(false);
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.activity_container, authenticationFragment, null);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
@@ -110,10 +110,10 @@ public class StartActivity extends FragmentActivity implements AuthenticationFlo
 		registrationFragment.setAuthenticationFlow(this);
 		registrationFragment.setArguments(bundle);
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		a_2 transaction = new a_2(supportFragmentManager);
-		transaction.g(R.id.activity_container, registrationFragment, null);
-		transaction.c(null);
-		transaction.j(false);
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.activity_container, registrationFragment, null);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
@@ -123,9 +123,9 @@ public class StartActivity extends FragmentActivity implements AuthenticationFlo
 		authenticationFragment.setAuthenticationFlow(this);
 		authenticationFragment.setArguments(bundle);
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		a_2 transaction = new a_2(supportFragmentManager);
-		transaction.g(R.id.activity_container, authenticationFragment, null);
-		transaction.c(null);
-		transaction.j(false);
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.activity_container, authenticationFragment, null);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 }

@@ -240,7 +240,7 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
     }
 
     private fun navigateBackToSpecificFragment() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         // Pops this fragment's parent manager back to entry 0.
         BackStackNavigator.popBackStackTo(
             parentFragmentManager,

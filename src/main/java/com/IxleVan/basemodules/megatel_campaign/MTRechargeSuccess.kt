@@ -34,7 +34,7 @@ class MTRechargeSuccess : BaseFragment() {
 
     // Define a function to navigate back to a specific fragment by its position
     private fun navigateBackToSpecificFragment(targetFragmentIndex: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
 
         RequestHelper.setFragmentVisibility(
             parentFragmentManager,

@@ -181,9 +181,9 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
      */
     private void navigateBackToSpecificFragment(int fragmentIndex) {
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().E();
+            getActivity().getSupportFragmentManager().popBackStack();
             FragmentManager fragmentManager = getParentFragmentManager();
-            fragmentManager.Q(fragmentManager.D(fragmentIndex).getId());
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentIndex).getId(), 0);
         }
     }
 

@@ -287,7 +287,7 @@ class AirtimeConfirmScreen : BaseFragment(), IGeneralView {
     }
 
     private fun navigateBackToSpecificFragment(start: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, start, false)
     }
 

@@ -128,7 +128,7 @@ class AirtimeDataSuccessScreen : BaseFragment() {
      * position 2. Visibility is set through the parent fragment manager, not the activity's.
      */
     private fun navigateBackToSpecificFragment(position: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
 
         val fragmentManager = parentFragmentManager
         setFragmentVisibility(fragmentManager, position, false)

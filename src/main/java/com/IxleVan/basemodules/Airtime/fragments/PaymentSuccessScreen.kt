@@ -61,7 +61,7 @@ class PaymentSuccessScreen : BaseFragment() {
     }
 
     private fun navigateBackToSpecificFragment() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         val fragmentManager = parentFragmentManager
         RequestHelper.setFragmentVisibility(fragmentManager, 1, false)
     }

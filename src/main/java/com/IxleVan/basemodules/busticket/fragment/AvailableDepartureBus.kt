@@ -215,7 +215,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
     }
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
 

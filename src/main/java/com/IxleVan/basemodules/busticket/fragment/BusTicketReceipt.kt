@@ -73,7 +73,7 @@ class BusTicketReceipt : BaseFragment() {
 
     private fun closeReceipt() {
         buttonClose.setOnClickListener {
-            parentFragmentManager.P()
+            parentFragmentManager.popBackStackImmediate()
         }
     }
 

@@ -389,7 +389,7 @@ class ReserveBusSeat : BaseFragment(), IGeneralView {
 
     private fun navigateBackToSpecificFragment() {
         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
-        fragmentManager.D()
+        fragmentManager.popBackStack()
 
         parentFragmentManager.setFragmentVisibility(
             1, false

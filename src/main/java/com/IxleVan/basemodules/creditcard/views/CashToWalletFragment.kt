@@ -147,7 +147,7 @@ class CashToWalletFragment() : BaseFragment(), IGeneralView {
 
     private fun navigateBackToSpecificFragment() {
         val childFragmentManager = requireActivity().supportFragmentManager
-        childFragmentManager.D()
+        childFragmentManager.popBackStack()
 
         setFragmentVisibility(parentFragmentManager, 1, false)
     }

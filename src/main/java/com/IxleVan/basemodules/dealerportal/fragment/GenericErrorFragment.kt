@@ -79,7 +79,7 @@ class GenericErrorFragment : BaseFragment() {
     }
 
     private fun closeAllScreens() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         setFragmentVisibility(parentFragmentManager, 1, false)
     }
 

@@ -118,7 +118,7 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
     }
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
     @SuppressLint("SetTextI18n")
@@ -217,7 +217,7 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
     }
 
     private fun navigateBackToSpecificFragment(targetFragmentIndex: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         e_2.d(parentFragmentManager, targetFragmentIndex, false)
     }
 }

@@ -178,11 +178,11 @@ class MyDealerStockBoardScreen : BaseFragment(), IGeneralView {
     override fun handleEmptyResponse(fromCache: Boolean) {}
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
     private fun navigateBackToSpecificFragment(targetIndex: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, targetIndex, false)
     }
 

@@ -499,7 +499,7 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
                             return true
                         }
                         R.id.helpFragment -> {
-                            parentFragmentManager.Q(parentFragmentManager.C(0).id, false)
+                            parentFragmentManager.popBackStack(parentFragmentManager.getBackStackEntryAt(0).id, 0)
                             return true
                         }
                     }

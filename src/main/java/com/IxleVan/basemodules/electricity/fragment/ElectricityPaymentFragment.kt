@@ -268,7 +268,7 @@ class ElectricityPaymentFragment : BaseFragment(), IGeneralView {
     }
 
     private fun onEditClick(view: View?) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, 1, false)
     }
 
@@ -310,7 +310,7 @@ class ElectricityPaymentFragment : BaseFragment(), IGeneralView {
                         parentFragmentManager.apply {
                             // Expects at least one back-stack entry, because
                             // getBackStackEntryAt(0) throws on an empty stack.
-                            Q(getBackStackEntryAt(0).id, false)
+                            popBackStack(getBackStackEntryAt(0).id, 0)
                         }
                         // Returning true marks the item as handled.
                         true

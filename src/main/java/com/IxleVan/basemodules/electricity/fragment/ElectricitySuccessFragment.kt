@@ -167,7 +167,7 @@ class ElectricitySuccessFragment : BaseFragment() {
      * way.
      */
     private fun closeAllScreens() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         setFragmentVisibility(parentFragmentManager, 0, false)
     }
 

@@ -55,7 +55,7 @@ class ESimScanQrCode : BaseFragment() {
     }
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
     private fun initialiseViews(view: View) {

@@ -122,7 +122,7 @@ class ESimSuccessScreen : BaseFragment() {
      * OK and back both leave through here, so the two exits always behave the same.
      */
     private fun navigateBackToSpecificFragment() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, 0, false)
     }
 }

@@ -87,7 +87,7 @@ class ESimTransactionFragment : BaseFragment(), IGeneralView {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return when (menuItem.itemId) {
                     R.id.item_back_to_home -> {
-                        parentFragmentManager.Q(parentFragmentManager.C(1).id, false)
+                        parentFragmentManager.popBackStack(parentFragmentManager.getBackStackEntryAt(1).id, 0)
                         true
                     }
 

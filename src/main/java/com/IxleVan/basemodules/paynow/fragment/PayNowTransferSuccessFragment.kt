@@ -78,7 +78,7 @@ internal class PayNowTransferSuccessFragment : BaseFragment() {
     }
 
     private fun closeAllScreens() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(
             parentFragmentManager,
             1,

@@ -132,7 +132,7 @@ class PortInDetailsFragment : BaseFragment() {
     }
 
     private fun navigateBackToSpecificFragment(position: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(
             parentFragmentManager,
             position,

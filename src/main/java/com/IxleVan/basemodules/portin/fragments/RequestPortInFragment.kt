@@ -76,7 +76,7 @@ class RequestPortInFragment : BaseFragment(), IGeneralView {
      * with visibility false.
      */
     private fun navigateBackToSpecificFragment(position: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, position, false)
     }
 

@@ -121,7 +121,7 @@ class QConnectQueryFragment : BaseFragment(), IGeneralView, SelectedQueryListene
     }
 
     private fun navigateBackToSpecificFragment(fragmentPosition: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(
             parentFragmentManager,
             fragmentPosition,

@@ -52,7 +52,7 @@ class UpdateAliasFragment : BaseFragment(), IGeneralView {
     }
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
     override fun showLoadingUI() {
@@ -152,7 +152,7 @@ class UpdateAliasFragment : BaseFragment(), IGeneralView {
     }
 
     private fun navigateBackToSpecificFragment(fragmentPosition: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, fragmentPosition, false)
     }
 }

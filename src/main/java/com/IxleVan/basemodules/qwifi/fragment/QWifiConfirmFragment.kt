@@ -173,7 +173,7 @@ class QWifiConfirmFragment : BaseFragment(), IGeneralView {
     }
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
     private fun initialiseViews(view: View) {
@@ -235,9 +235,9 @@ class QWifiConfirmFragment : BaseFragment(), IGeneralView {
                 return when (menuItem.itemId) {
                     R.id.home -> {
                         // Return to the second entry of the back stack
-                        parentFragmentManager.Q(
-                            parentFragmentManager.C(1).id,
-                            false
+                        parentFragmentManager.popBackStack(
+                            parentFragmentManager.getBackStackEntryAt(1).id,
+                            0
                         )
                         true
                     }

@@ -54,7 +54,7 @@ class QWifiSuccessFragment : BaseFragment() {
 
     private fun navigateBackToSpecificFragment(position: Int) {
         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
-        fragmentManager.D()
+        fragmentManager.popBackStack()
         // Visibility is changed on parentFragmentManager, while the line above works on the
         // activity's supportFragmentManager.
         setFragmentVisibility(parentFragmentManager, position, false)

@@ -94,9 +94,9 @@ class QWifiTransactionFragment : BaseFragment(), IGeneralView {
                 when (menuItem.itemId) {
                     R.id.menu_transaction_copy -> {
                         val parentFragmentManager = parentFragmentManager
-                        val last = parentFragmentManager.C(1)
+                        val last = parentFragmentManager.getBackStackEntryAt(1)
 
-                        parentFragmentManager.Q(last.id, false)
+                        parentFragmentManager.popBackStack(last.id, 0)
                         // Consumes the click; other items return false so other menu providers can
                         // handle them.
                         return true

@@ -31,7 +31,7 @@ public class ActivityCashoutPartner extends BaseActivity {
         txtTitle.setText("Standard Bank");
         androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.g(R.id.container, new StandardBankFragment(), null);
+        ft.replace(R.id.container, new StandardBankFragment(), null);
         ft.commit();
 
     }

@@ -96,7 +96,7 @@ public class XtendaGetActiveNetworksClass extends BaseFragment implements IGener
     private void openRechargeSimFragment(XtendaActiveNetworkResponse xtendaActiveNetworkResponse) {
         dismissLoadingUI();
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().P();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
             openFragment(XtendaRechargeSimFragment.getInstance(this, xtendaActiveNetworkResponse));
         }
     }

@@ -121,7 +121,7 @@ class DataConfirmScreen : BaseFragment(), IGeneralView {
      * Position 2 is the default used by the edit button. The settings menu item passes 1.
      */
     private fun navigateBackToSpecificFragment(position: Int = 2) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, position, false)
     }
 

@@ -116,7 +116,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
 
     private void navigateBackToSpecificFragment( int index ) {
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().D();
+            getActivity().getSupportFragmentManager().popBackStack();
             BackStackNavigator.popTo(getParentFragmentManager(), index, false);
         }
     }

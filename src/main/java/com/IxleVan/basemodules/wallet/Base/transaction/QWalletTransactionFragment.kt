@@ -124,9 +124,9 @@ class QWalletTransactionFragment : BaseFragment(), IGeneralView {
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 if (menuItem.itemId == R.id.menu_add) {
-                    parentFragmentManager.Q(
-                        parentFragmentManager.C(0).id,
-                        false
+                    parentFragmentManager.popBackStack(
+                        parentFragmentManager.getBackStackEntryAt(0).id,
+                        0
                     )
                     return true
                 }
