@@ -28,6 +28,7 @@ import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 
 import io.sentry.android.core.SentryUserFeedbackButton;
 import io.sentry.android.core.b0_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Routes clicks from many screens through one listener class. routeCode picks the handler, and
@@ -76,9 +77,9 @@ public final class ClickRouter implements View.OnClickListener {
 				ConfirmESimFragment.handleClick((ConfirmESimFragment) target, view);
 				return;
 			case 8:
-				// This case expects a com.google.android.material.bottomsheet.b_2 target, not a
+				// This case expects a BottomSheetDialogFragment target, not a
 				// PurchaseESimFragment.
-				PurchaseESimFragment.handleClick((com.google.android.material.bottomsheet.b_2) target, view);
+				PurchaseESimFragment.handleClick((BottomSheetDialogFragment) target, view);
 				return;
 			case 9:
 				HappyHourReportScreen.handleClick((HappyHourReportScreen) target, view);

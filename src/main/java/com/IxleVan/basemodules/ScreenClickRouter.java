@@ -28,6 +28,7 @@ import com.IxleVan.basemodules.qvoucher.fragment.QVoucherFragment;
 import com.IxleVan.basemodules.vps.BillPayment.BillPaymentReviewFragment;
 import com.IxleVan.basemodules.wallet.Base.Transfer.ActivityTransferSubWallet;
 import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Works like ClickRouter but has its own code table, 0 to 26, and calls each target's
@@ -70,9 +71,9 @@ public final class ScreenClickRouter implements View.OnClickListener {
 				PlaceOrderAddressFragment.onViewClicked((PlaceOrderAddressFragment) this.target, view);
 				return;
 			case 7:
-				// This case expects a com.google.android.material.bottomsheet.b_2 target, not an
+				// This case expects a BottomSheetDialogFragment target, not an
 				// ElectricityMeterNoFragment.
-				ElectricityMeterNoFragment.onViewClicked((com.google.android.material.bottomsheet.b_2) this.target, view);
+				ElectricityMeterNoFragment.onViewClicked((BottomSheetDialogFragment) this.target, view);
 				return;
 			case 8:
 				ElectricitySuccessFragment.onViewClicked((ElectricitySuccessFragment) this.target, view);

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.bonanza
 
 import android.os.Bundle
 
-import h.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
@@ -10,7 +10,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView
 /**
  * Full-screen ZBar scanner. It hands the decoded text to AirtimeBonanzaValidateSim and closes.
  */
-class AirtimeBonanzaScannerActivity : d_2(), ZBarScannerView.ResultHandler {
+class AirtimeBonanzaScannerActivity : AppCompatActivity(), ZBarScannerView.ResultHandler {
 
     override fun handleResult(rawResult: Result?) {
         if (rawResult != null) {

@@ -4,7 +4,7 @@ import D0.L_2;
 
 import F2.e_2;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.provider.Settings;
@@ -134,16 +134,16 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
         // Context.
         if (getContext() != null) {
             this.buttonConfirmNewPin.setEnabled(false);
-            this.buttonConfirmNewPin.setBackground(d_2.getDrawable(getContext(), (int) R.drawable.btn_disabled_rounded_corner));
-            this.buttonConfirmNewPin.setTextColor(d_2.getColor(getContext(), R.color.textccc));
+            this.buttonConfirmNewPin.setBackground(ContextCompat.getDrawable(getContext(), (int) R.drawable.btn_disabled_rounded_corner));
+            this.buttonConfirmNewPin.setTextColor(ContextCompat.getColor(getContext(), R.color.textccc));
         }
     }
 
     private void enableConfirmPinButtonClick() {
         if (getContext() != null) {
             this.buttonConfirmNewPin.setEnabled(true);
-            this.buttonConfirmNewPin.setBackground(d_2.getDrawable(getContext(), (int) R.drawable.btn_colored_rounded_corner));
-            this.buttonConfirmNewPin.setTextColor(d_2.getColor(getContext(), R.color.white));
+            this.buttonConfirmNewPin.setBackground(ContextCompat.getDrawable(getContext(), (int) R.drawable.btn_colored_rounded_corner));
+            this.buttonConfirmNewPin.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 

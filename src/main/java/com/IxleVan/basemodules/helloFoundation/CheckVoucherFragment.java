@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.helloFoundation;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import Q3.f_2;
 import Q3.m_2;
@@ -321,14 +321,14 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
      */
     private void enableRedeemButtonClick() {
         buttonRedeem.setEnabled(true);
-        buttonRedeem.setBackground(d_2.getDrawable(getContext(), R.drawable.button_custom_drawable));
-        buttonRedeem.setTextColor(d_2.getColor(getContext(), R.color.colorBackgroundColor));
+        buttonRedeem.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_custom_drawable));
+        buttonRedeem.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBackgroundColor));
     }
 
     private void disableRedeemButtonClick() {
         buttonRedeem.setEnabled(false);
-        buttonRedeem.setBackground(d_2.getDrawable(getContext(), R.drawable.disabled_button_custom_drawable));
-        buttonRedeem.setTextColor(d_2.getColor(getContext(), R.color.colorDisabledCashOutHintColor));
+        buttonRedeem.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.disabled_button_custom_drawable));
+        buttonRedeem.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDisabledCashOutHintColor));
     }
 
 

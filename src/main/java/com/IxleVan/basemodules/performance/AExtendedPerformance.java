@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.b0_2;
 
@@ -99,8 +99,8 @@ public class AExtendedPerformance extends Fragment implements
         this.view = inflater.inflate(R.layout.activity_extendedperformance,
                 container, false);
 
-        if (((h_2) getActivity()).getSupportActionBar() != null) {
-            ((h_2) getActivity()).getSupportActionBar().v(
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
                     getResources().getString(
                             R.string.title_performance_screen));
         }

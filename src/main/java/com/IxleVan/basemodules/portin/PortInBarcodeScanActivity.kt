@@ -5,12 +5,12 @@ import android.os.Bundle
 import com.IxleVan.basemodules.portin.fragments.PortInConfirmFragment
 import com.IxleVan.basemodules.portin.fragments.PortInDetailsFragment
 
-import h.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 
-class PortInBarcodeScanActivity : d_2(), ZBarScannerView.ResultHandler {
+class PortInBarcodeScanActivity : AppCompatActivity(), ZBarScannerView.ResultHandler {
 
     private var scannerView: ZBarScannerView? = null
     private var isFromConfirm = true

@@ -306,7 +306,7 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
         }
 
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().u(R.string.traffic_fine_payment);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.traffic_fine_payment);
         }
 
         setHasOptionsMenu(true);

@@ -150,7 +150,7 @@ public class UtilityDashboardFragment extends BaseFragment implements View.OnCli
         View view = inflater.inflate(R.layout.fragment_utility_dashboard, container, false);
 
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().u(R.string.utility_payment);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.utility_payment);
         }
 
         init(view);

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
-import H.d_2
+import androidx.core.content.ContextCompat
 
 import android.app.Dialog
 import android.content.Context
@@ -44,7 +44,7 @@ inner class MyViewHolder(var view: View) : RecyclerView.ViewHolder(view) {
         textViewNetworkName.text = item.type
         // The image is set only when icon is non-null, and the value must convert with toInt.
         item.icon?.let {
-            imageViewIcon.setImageDrawable(d_2.getDrawable(context, it.toInt()))
+            imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, it.toInt()))
         }
 
         view.setOnClickListener {

@@ -105,7 +105,7 @@ public class SelectAirtimeFragment extends BaseFragment implements SelectAirtime
         View fragmentView = inflater.inflate(R.layout.fragment_select_airtime, container, false);
         BalanceUIHelper.showBalance(fragmentView, getBalanceViewType(), false);
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v("Airtime and Data");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Airtime and Data");
         }
 
         // presenter and pref are created only here, so onViewCreated and selectAirtime depend on

@@ -8,6 +8,7 @@ import com.IxleVan.basemodules.market.adapter.SpecialProductContentHolder;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Product;
 import com.IxleVan.basemodules.qconnect.views.QConnectLinkedDetailsFragment;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * One click listener class for several screens. kind picks the handler, and owner and item must
@@ -39,7 +40,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             // Every kind other than 0, 1 and 2 goes to the QConnect unlink confirmation.
             default:
                 QConnectLinkedDetailsFragment.onUnlinkConfirmClick((QConnectLinkedDetailsFragment) owner,
-                        (com.google.android.material.bottomsheet.b_2) item, v);
+                        (BottomSheetDialogFragment) item, v);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.billPayment.fragments;
 
 import F2.e_2;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the bill pager and keeps the account, provider and "others" choices that the tab fragments
@@ -150,7 +151,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
         if(isOtherSelected()!=null){
             isOthersClicked = isOtherSelected();
         }
-        tabLayout.setTabTextColors(d_2.getColorStateList(getContext(),R.color.siiva_semi_dark_gray_blue));
+        tabLayout.setTabTextColors(ContextCompat.getColorStateList(getContext(),R.color.siiva_semi_dark_gray_blue));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -258,9 +259,9 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
             }
         });
 
-        // The host activity must be an h.d_2; the title is set only when it has an action bar.
-        if(getActivity()!=null && ((h.d_2) getActivity()).getSupportActionBar() !=null) {
-            ((h.d_2) getActivity()).getSupportActionBar().u(R.string.bill_title);
+        // The host activity must be an AppCompatActivity; the title is set only when it has an action bar.
+        if(getActivity()!=null && ((AppCompatActivity) getActivity()).getSupportActionBar() !=null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.bill_title);
         }
 
         setHasOptionsMenu(true);

@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Supplier tab; the chosen account and the shared choices come from the host through the listener.
@@ -122,11 +122,11 @@ public class BillSuppliersFragment  extends BaseFragment implements ITabUpdatabl
      * detached or without an action bar.
      */
     public void toolbarChange() {
-        if(getActivity()!=null && ((d_2) getActivity()).getSupportActionBar() !=null) {
+        if(getActivity()!=null && ((AppCompatActivity) getActivity()).getSupportActionBar() !=null) {
             if (listener.getSelectedAccount() != null)
-                ((d_2) getActivity()).getSupportActionBar().v(listener.getSelectedAccount().getBillAccount_name());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedAccount().getBillAccount_name());
             else{
-                ((d_2) getActivity()).getSupportActionBar().v("Bill Payment");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Bill Payment");
             }
         }
 

@@ -27,7 +27,7 @@ import com.IxleVan.basemodules.vps.BillPayment.BillPaymentRecentPreviewFragment;
 import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 import com.IxleVan.basemodules.wallet.Base.Transfer.ActivityTransferSubWallet;
 import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 // Dispatches a view click to the screen handler selected by kind.
 public final class BusTicketFragmentClickHandler implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class BusTicketFragmentClickHandler implements View.OnClickListener
     public final int kind;
     /**
      * Holds whatever the chosen case casts to. That is usually a fragment or screen, but a view
-     * holder for 6, a Dialog for 20 and a b_2 for 21.
+     * holder for 6, a Dialog for 20 and a BottomSheetDialogFragment for 21.
      */
     public final Object target;
 
@@ -141,8 +141,8 @@ public final class BusTicketFragmentClickHandler implements View.OnClickListener
 
 
             case 21:
-                // Same pattern as case 20, with a b_2 as the target.
-                QConnectLinkedDetailsFragment.onDialogDismissClick(((b_2) target), view);
+                // Same pattern as case 20, with a BottomSheetDialogFragment as the target.
+                QConnectLinkedDetailsFragment.onDialogDismissClick(((BottomSheetDialogFragment) target), view);
                 break;
             case 22:
                 QWifiConfirmFragment.handleBackClick((QWifiConfirmFragment) target, view);

@@ -311,8 +311,8 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         // The activity must be a non-null AppCompatActivity here, otherwise the cast or the call
         // throws.
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v("");
-            ((AppCompatActivity) getActivity()).getSupportActionBar().s();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         }
     }
     // endregion

@@ -8,6 +8,7 @@ import com.IxleVan.basemodules.qconnect.model.LinkedSim;
 import com.IxleVan.basemodules.qconnect.views.QConnectLinkingFragment;
 import com.IxleVan.basemodules.vps.cocacola.LinkedOutletsAdapter;
 import com.IxleVan.basemodules.vps.cocacola.model.LinkedOutletsResponse;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Dispatches clicks for four unrelated screens by kind 0 to 3; owner and payload are untyped, so
@@ -36,7 +37,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 2:
                 // Here owner is the bottom sheet and payload the fragment, unlike the
                 // adapter-then-item order of the other branches.
-                QConnectLinkingFragment.openQueryFragment((com.google.android.material.bottomsheet.b_2) this.owner, (QConnectLinkingFragment) this.payload, view);
+                QConnectLinkingFragment.openQueryFragment((BottomSheetDialogFragment) this.owner, (QConnectLinkingFragment) this.payload, view);
                 return;
             // Any kind above 2 falls through to the outlet payment handler.
             default:

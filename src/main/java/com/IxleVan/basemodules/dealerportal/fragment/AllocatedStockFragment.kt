@@ -21,6 +21,7 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
 
+import androidx.core.content.ContextCompat
 class AllocatedStockFragment : BaseFragment(), IGeneralView {
   private lateinit var barChart: BarChart
   private lateinit var barDataSet1: F1.b_2
@@ -215,7 +216,7 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     // so the second month's bars come first in each group.
     barDataSet1 = F1.b_2(values2, label2).apply {
       M0(
-        H.d_2.getColor(
+        ContextCompat.getColor(
           context,
           R.color.chart_color_blue
         )
@@ -224,7 +225,7 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     // This set is built from the first month's values and label, and is passed to F1.a_2 second.
     barDataSet2 = F1.b_2(values, label1).apply {
       M0(
-        H.d_2.getColor(
+        ContextCompat.getColor(
           context,
           R.color.chart_color_pie_green
         )

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
 import java.util.Calendar
 
+import androidx.core.content.ContextCompat
 class DealerCommissionStats : BaseFragment(), IGeneralView {
 
     private val ixleVanDialog = IxleVanDialogs()
@@ -120,14 +121,14 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
                                     previousMonthDataSet,
                                     previousMonth,
                             )
-                            .also { it.M0(H.d_2.getColor(this, R.color.primary)) }
+                            .also { it.M0(ContextCompat.getColor(this, R.color.primary)) }
             val currentMonthDataSet = getBarChartCurrentMonthData(currentMonthData)
             barDataSet2 =
                     F1.b_2(
                                     currentMonthDataSet,
                                     currentMonth,
                             )
-                            .also { it.M0(H.d_2.getColor(this, R.color.primary2)) }
+                            .also { it.M0(ContextCompat.getColor(this, R.color.primary2)) }
 
             val dataSets = arrayOf<J1.a_2>(barDataSet1, barDataSet2)
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.IxleVan.basemodules.performances.dealerPerformance.adapters.DealerPerformanceTableOptionAdapter;
 import com.IxleVan.basemodules.vps.cocacola.LinkedOutletsAdapter;
 import com.IxleVan.basemodules.vps.cocacola.model.LinkedOutletsResponse;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Kind selects one of three unrelated handlers; owner and value are untyped and must match the
@@ -25,7 +26,7 @@ public final class DealerOutletClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                GenerateDealerQR.onRegenerateSheetClick((com.google.android.material.bottomsheet.b_2) this.owner, (GenerateDealerQR) this.value, view);
+                GenerateDealerQR.onRegenerateSheetClick((BottomSheetDialogFragment) this.owner, (GenerateDealerQR) this.value, view);
                 return;
             case 1:
                 // Here owner is the view holder itself, not an adapter as in the outlet branch.

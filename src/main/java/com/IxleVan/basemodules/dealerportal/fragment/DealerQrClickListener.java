@@ -1,12 +1,13 @@
 package com.IxleVan.basemodules.dealerportal.fragment;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public final class DealerQrClickListener implements View.OnClickListener {
     public final int kind;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final BottomSheetDialogFragment dialog;
 
-    public DealerQrClickListener(com.google.android.material.bottomsheet.b_2 dialog, int kind) {
+    public DealerQrClickListener(BottomSheetDialogFragment dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

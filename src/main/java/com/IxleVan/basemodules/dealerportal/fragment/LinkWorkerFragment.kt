@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.fragment
 
-import H.d_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import android.app.Dialog
 import android.content.Context
@@ -148,8 +148,8 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
         val ctx = context ?: return
         buttonSearch.apply {
         isEnabled = false
-        background = d_2.getDrawable(ctx, R.drawable.button_background)
-        setTextColor(d_2.getColor(ctx, R.color.colorHint))
+        background = ContextCompat.getDrawable(ctx, R.drawable.button_background)
+        setTextColor(ContextCompat.getColor(ctx, R.color.colorHint))
         }
     }
 
@@ -157,8 +157,8 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
         val ctx = context ?: return
         buttonSearch.apply {
             isEnabled = true
-            background = d_2.getDrawable(ctx, R.drawable.button_background_enabled)
-            setTextColor(d_2.getColor(ctx, R.color.colorWhite))
+            background = ContextCompat.getDrawable(ctx, R.drawable.button_background_enabled)
+            setTextColor(ContextCompat.getColor(ctx, R.color.colorWhite))
         }
     }
 

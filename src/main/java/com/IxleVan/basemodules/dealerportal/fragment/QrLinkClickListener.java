@@ -3,6 +3,7 @@ package com.IxleVan.basemodules.dealerportal.fragment;
 import android.view.View;
 
 import com.IxleVan.basemodules.qconnect.views.QConnectLinkingFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * One listener for three bottom sheet close buttons; kinds 0 and 1 pick a screen, and any other
@@ -10,9 +11,9 @@ import com.IxleVan.basemodules.qconnect.views.QConnectLinkingFragment;
  */
 public final class QrLinkClickListener implements View.OnClickListener {
     public final int kind;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final BottomSheetDialogFragment dialog;
 
-    public QrLinkClickListener(com.google.android.material.bottomsheet.b_2 dialog, int kind) {
+    public QrLinkClickListener(BottomSheetDialogFragment dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dmcp.fragments;
 
 import F2.e_2;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import Q3.f_2;
 import Q3.m_2;
@@ -123,7 +123,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
         if (getContext() == null)
             return;
 
-        ColorStateList cl = d_2.getColorStateList(getContext(), R.color.market_tablayout_tab_text_selector);
+        ColorStateList cl = ContextCompat.getColorStateList(getContext(), R.color.market_tablayout_tab_text_selector);
 
         // Tab 0 starts open, 1 and 2 locked. These entries must exist before setTabClickHandling
         // runs below.

@@ -22,7 +22,7 @@ import com.IxleVan.basemodules.electricity.model.City;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.vps.models.TransactionItem;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -82,14 +82,14 @@ public class CityFragment extends BaseFragment implements ITabUpdatable {
     }
     /**
      * Titles the action bar with the chosen province's name, or "Electricity" when no province is
-     * chosen. Relies on the host activity being an h_2.
+     * chosen. Relies on the host activity being an AppCompatActivity.
      */
     private void toolbarChange(){
-        if (getActivity() != null && ((h_2)getActivity()).getSupportActionBar() != null){
+        if (getActivity() != null && ((AppCompatActivity)getActivity()).getSupportActionBar() != null){
             if (listener.getSelectedProvince() != null) {
-                ((h_2) getActivity()).getSupportActionBar().v(listener.getSelectedProvince().getProvince_name());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
             }else{
-                ((h_2) getActivity()).getSupportActionBar().v("Electricity");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Electricity");
             }
         }
 

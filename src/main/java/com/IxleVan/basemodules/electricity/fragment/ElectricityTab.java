@@ -30,7 +30,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItem;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.google.android.material.tabs.TabLayout;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -298,11 +298,11 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
                 }
             });
 
-            // Relies on the host activity being an h_2. The title is set only when it has an
+            // Relies on the host activity being an AppCompatActivity. The title is set only when it has an
             // action bar.
-            if (((h_2)this.getActivity()).getSupportActionBar() != null) {
-                h_2 appActivity = (h_2)this.getActivity();
-                appActivity.getSupportActionBar().u(R.string.title_electricity_screen);
+            if (((AppCompatActivity)this.getActivity()).getSupportActionBar() != null) {
+                AppCompatActivity appActivity = (AppCompatActivity)this.getActivity();
+                appActivity.getSupportActionBar().setTitle(R.string.title_electricity_screen);
             }
             setHasOptionsMenu(true);
             return view;

@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.electricity.interfaces.ProvinceInterface;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.vps.models.TransactionItem;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Provider step. Lists the providers held by the shared ProvinceInterface for the chosen city.
@@ -110,13 +110,13 @@ public class MunicipalityFragment extends BaseFragment implements ITabUpdatable 
     }
 
     public void toolbarChange(){
-        if (getActivity() != null && ((h_2)getActivity()).getSupportActionBar() != null){
+        if (getActivity() != null && ((AppCompatActivity)getActivity()).getSupportActionBar() != null){
             // The city name is shown only when cities, providers and the selected city are all
             // set. Otherwise the generic title is used.
             if (listener.getCurrentCities() != null && listener.getCurrentProviders() != null && listener.getSelectedCity() != null) {
-                ((h_2) getActivity()).getSupportActionBar().v(listener.getSelectedCity().getCity_name());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedCity().getCity_name());
             }else{
-                ((h_2) getActivity()).getSupportActionBar().v("Electricity");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Electricity");
             }
         }
     }

@@ -9,6 +9,7 @@ import com.IxleVan.basemodules.qconnect.adapter.QConnectLinkAdapter;
 import com.IxleVan.basemodules.qconnect.model.LinkedSim;
 import com.IxleVan.basemodules.rica.Interfaces.onRicaSubmitSuccess;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * One click listener serves several call sites. kind 0 to 2 each pick a handler, and any other
@@ -32,7 +33,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PurchaseESimFragment.retryPurchase$lambda3((com.google.android.material.bottomsheet.b_2) this.first, (PurchaseESimFragment) this.second, view);
+                PurchaseESimFragment.retryPurchase$lambda3((BottomSheetDialogFragment) this.first, (PurchaseESimFragment) this.second, view);
                 return;
             case 1:
                 SpecialProductContentHolder.bind$lambda1((SpecialProductContentHolder) this.first, (Product) this.second, view);

@@ -44,6 +44,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Requests an OTP for the customer's msisdn and verifies it
@@ -96,8 +97,8 @@ public class CreateTransactionVerifyCustomer extends Fragment {
         // for this screen.
         Thread.setDefaultUncaughtExceptionHandler(
                 new customExceptionHandler(activity));
-        h.d_2 appCompatActivity = (h.d_2) activity;
-        appCompatActivity.getSupportActionBar().v(activity.getString(R.string.title_activity_HP));
+        AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
+        appCompatActivity.getSupportActionBar().setTitle(activity.getString(R.string.title_activity_HP));
 
         ixleVanDialogs = new IxleVanDialogs();
         customDialog = new Dialog(activity, R.style.CustomProgressDialog);

@@ -6,7 +6,7 @@ import F1.h_2;
 
 import G1.f_2;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import analytics.AnalyticsTracker;
 
@@ -50,6 +50,7 @@ import java.util.Formatter;
 import java.util.Objects;
 
 import logging.AppLogger;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class MoolaFragment extends BaseFragment {
 
@@ -88,8 +89,8 @@ public class MoolaFragment extends BaseFragment {
             return null;
         }
 
-        h.d_2 activity = (h.d_2) getActivity();
-        activity.getSupportActionBar().u(R.string.q_moola);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setTitle(R.string.q_moola);
         ((IxleVanApplicationClass)getActivity().getApplication()).trackScreenView(R.string.qmoola_screen_name);
 
         prefs = new Prefs(getActivity());
@@ -286,8 +287,8 @@ public class MoolaFragment extends BaseFragment {
             return;
         }
 
-        barChart.setBackgroundColor(d_2.getColor(getContext(), R.color.primaryColor));
-        barChart.setGridBackgroundColor(d_2.getColor(getContext(), R.color.primaryColor));
+        barChart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.primaryColor));
+        barChart.setGridBackgroundColor(ContextCompat.getColor(getContext(), R.color.primaryColor));
         barChart.setScaleXEnabled(false);
         barChart.setScaleYEnabled(false);
         barChart.getLegend().a = false;

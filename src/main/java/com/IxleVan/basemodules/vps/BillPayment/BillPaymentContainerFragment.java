@@ -23,7 +23,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.vps.fragments.VPSProvidersList;
 import com.google.android.material.tabs.TabLayout;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Two tabs: suppliers at position 0 and recent transactions at position 1.
@@ -166,12 +166,12 @@ public class BillPaymentContainerFragment extends BaseFragment
         default:
           break;
         }
-       ((d_2) getActivity()).getSupportActionBar()
-            .v(adapter.getPageTitle(position));
+       ((AppCompatActivity) getActivity()).getSupportActionBar()
+            .setTitle(adapter.getPageTitle(position));
 			}
 		});
 
-		((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.vps_CTS_Payments));
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.vps_CTS_Payments));
 
 		return rootView;
 

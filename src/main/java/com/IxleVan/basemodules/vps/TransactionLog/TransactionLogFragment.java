@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class TransactionLogFragment extends Fragment {
     private static TransactionLogFragment _self = null;
@@ -36,11 +36,11 @@ public class TransactionLogFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_transaction_log, container, false);
 
-        // The cast requires the hosting activity to be a d_2. Any other host throws
+        // The cast requires the hosting activity to be a AppCompatActivity. Any other host throws
         // ClassCastException here.
-        if (((d_2) getActivity()).getSupportActionBar() != null) {
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
 
-            ((d_2) getActivity()).getSupportActionBar().v("Transaction Log");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Transaction Log");
 
         }
         return view;

@@ -70,7 +70,7 @@ public class ElectricityContainerFragment extends Fragment {
                     ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_ElectricityLogScreen);
                 }
                 ((AppCompatActivity) getActivity()).getSupportActionBar()
-                        .v(adapter.getPageTitle(position));
+                        .setTitle(adapter.getPageTitle(position));
             }
 
             @Override
@@ -85,7 +85,7 @@ public class ElectricityContainerFragment extends Fragment {
         });
 
         ((AppCompatActivity) getActivity()).getSupportActionBar()
-                .v(getResources().getString(R.string.title_electricity_screen));
+                .setTitle(getResources().getString(R.string.title_electricity_screen));
         return v;
     }
 

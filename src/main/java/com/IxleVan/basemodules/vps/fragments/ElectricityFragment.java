@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -269,21 +269,21 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 		if(getActivity()==null){
 			return;
 		}
-		if (((h_2) getActivity()).getSupportActionBar() != null) {
+		if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
 			// The title is the city name while cities are loaded but providers are not, the
 			// provider's product name once a provider is selected, and "Electricity" otherwise.
 			if (listener != null && listener.getCurrentCities() != null
 					&& listener.getCurrentProviders() == null
 					&& listener.getSelectedCity() != null) {
-				((h_2) getActivity()).getSupportActionBar().v(
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
 						listener.getSelectedCity().getCity_name());
 			} else if (listener != null
 					&& listener.getCurrentProviders() != null
 					&& listener.getSelectedProvider() != null) {
-				((h_2) getActivity()).getSupportActionBar().v(
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
 						listener.getSelectedProvider().getProductName());
 			} else {
-				((h_2) getActivity()).getSupportActionBar().v("Electricity");
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Electricity");
 			}
 
 		}

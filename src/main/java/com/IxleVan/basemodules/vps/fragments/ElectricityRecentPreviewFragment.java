@@ -90,7 +90,7 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
                 transactionItem != null) {
 
             ((AppCompatActivity) getActivity()).getSupportActionBar()
-                    .v(transactionItem.getProductName());
+                    .setTitle(transactionItem.getProductName());
             // Row order follows call order; rows whose value is null are skipped.
             addTextView("Meter Number", transactionItem.getMeterNumber());
             addTextView("Mobile Number", transactionItem.getMsisdn());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -206,15 +206,15 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
 
         // Title precedence: the transaction item's product name, then the selected provider's name
         // once providers are loaded, then the selected city's name.
-        if (getActivity() != null && ((h_2) getActivity()).getSupportActionBar() != null) {
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if(transactionItem != null)
-                ((h_2) getActivity()).getSupportActionBar().v(transactionItem.getProductName());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItem.getProductName());
             else
             {
                if(listener!= null && listener.getCurrentProviders()!= null)
-                   ((h_2) getActivity()).getSupportActionBar().v(listener.getSelectedProvider().getProductName());
+                   ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
                else if(listener!= null && listener.getSelectedCity()!= null)
-                   ((h_2) getActivity()).getSupportActionBar().v(listener.getSelectedCity().getCity_name());
+                   ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedCity().getCity_name());
             }
         }
 

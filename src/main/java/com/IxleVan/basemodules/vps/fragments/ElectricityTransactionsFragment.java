@@ -89,7 +89,7 @@ public class ElectricityTransactionsFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recyclerTransactionList);
         if (getActivity() != null) {
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null){
-                ((AppCompatActivity) getActivity()).getSupportActionBar().u(R.string.electricity_transactions);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.electricity_transactions);
             }
             ixleVanDialogs = new IxleVanDialogs();
             customDialog = new Dialog(getActivity(), R.style.DialogTheme);

@@ -25,7 +25,7 @@ import com.IxleVan.basemodules.vps.helpers.ProviderAdapter;
 import com.IxleVan.basemodules.vps.helpers.VPSProviderParser;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -115,13 +115,13 @@ public class VPSProvidersList extends BaseFragment implements AsyncUITask.IUIExp
         } else {
             provider_type = args.getInt("provider_type");
             // Type 1 and any other value keep the current action bar title.
-            if (((d_2) getActivity()).getSupportActionBar() != null) {
+            if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
                 switch (provider_type) {
                     case 2:
-                        ((d_2) getActivity()).getSupportActionBar().u(R.string.navigation_drawer_menu_vps_billpayment);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.navigation_drawer_menu_vps_billpayment);
                         break;
                     case 3:
-                        ((d_2) getActivity()).getSupportActionBar().u(R.string.navigation_drawer_menu_vps_finepayment);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.navigation_drawer_menu_vps_finepayment);
                         break;
                 }
             }

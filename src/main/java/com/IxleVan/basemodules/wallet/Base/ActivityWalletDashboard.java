@@ -47,7 +47,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import analytics.AnalyticsTracker;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Wallet home screen. Each tap opens a screen through the shared FragmentSwitcher and then sends
@@ -245,8 +245,8 @@ public class ActivityWalletDashboard extends BaseFragment implements View.OnClic
     @Override
     public void onDetach() {
         super.onDetach();
-        if (((d_2) getActivity()).getSupportActionBar() != null) {
-            ((d_2) getActivity()).getSupportActionBar().v(getString(R.string.q_wallet));
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.q_wallet));
         }
     }
 

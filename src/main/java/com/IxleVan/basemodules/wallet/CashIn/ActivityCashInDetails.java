@@ -211,7 +211,7 @@ public class ActivityCashInDetails extends BaseFragment implements
         super.onAttach(context);
         // The cash-in toolbar string is applied here, and onDetach applies the EShop one.
         if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(getResources().getString(R.string.toolbarCashIn));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.toolbarCashIn));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(2131886143);
         }
     }
@@ -220,13 +220,13 @@ public class ActivityCashInDetails extends BaseFragment implements
     public void onResume() {
         super.onResume();
         if (getActivity() != null)
-            ((AppCompatActivity) getActivity()).getSupportActionBar().x();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
     }
 
     @Override
     public void onDetach() {
         if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(getResources().getString(R.string.toolbarEShop));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.toolbarEShop));
         }
         // The toolbar is updated before super.onDetach.
         super.onDetach();

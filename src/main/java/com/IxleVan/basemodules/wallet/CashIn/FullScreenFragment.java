@@ -38,7 +38,7 @@ public class FullScreenFragment extends Fragment {
         // The view is returned only when attached and a drawable exists. Otherwise the result is
         // null and nothing is shown.
         if (getActivity() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().g();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             if(barcodeImage!=null) {
                 imageView.setBackground(barcodeImage);
                 // The label repeats the prefix and MSISDN shown on the cash-in screen.

@@ -304,7 +304,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
     public void onDetach() {
         // Guarded so nothing runs once the activity or its action bar is gone.
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(getResources().getString(R.string.wallet_cashout));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.wallet_cashout));
         }
 
         super.onDetach();

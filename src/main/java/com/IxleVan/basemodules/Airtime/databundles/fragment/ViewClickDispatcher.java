@@ -25,6 +25,7 @@ import com.IxleVan.basemodules.qwifi.fragment.QWifiConfirmFragment;
 import com.IxleVan.basemodules.vps.cocacola.PayCocaCola;
 import com.IxleVan.basemodules.wallet.CashOut.ActivityCashoutPartner;
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 // Routes a click to the target's handler selected by actionId.
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -118,7 +119,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Here the target is cast to b_2, not to QConnectLinkedDetailsFragment. Whatever
                 // is passed as target for id 18 must be a b_2.
                 QConnectLinkedDetailsFragment.onDialogCancelClick(
-                        (com.google.android.material.bottomsheet.b_2) target, p0);
+                        (BottomSheetDialogFragment) target, p0);
                 break;
             case 19:
                 QConnectTransactionDetails.onPurchaseClick((QConnectTransactionDetails) target, p0);

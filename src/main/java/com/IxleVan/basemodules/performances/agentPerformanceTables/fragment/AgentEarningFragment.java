@@ -105,7 +105,7 @@ public class AgentEarningFragment extends BaseFragment implements AgentEarningAd
 
         View view = inflater.inflate(R.layout.dashboard_performance_tables, container, false);
 
-        Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).u(R.string.menu_label_agent_earning);
+        Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(R.string.menu_label_agent_earning);
         ScreenIntent.getInstance().setScreenSelected("SCREEN_AGENT_EARNING");
         dialog = new IxleVanProgressDialog();
 

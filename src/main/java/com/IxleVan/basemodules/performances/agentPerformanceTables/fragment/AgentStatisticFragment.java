@@ -34,7 +34,7 @@ import com.IxleVan.basemodules.performances.model.AgentStatPayment;
 import com.IxleVan.basemodules.performances.model.ScreenIntent;
 import com.IxleVan.basemodules.performances.model.TotalAirtimeSales;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 import java.util.Formatter;
@@ -653,18 +653,18 @@ public class AgentStatisticFragment extends BaseFragment implements AgentPerform
 
             gridLayoutRica.setVisibility(View.VISIBLE);
             gridLayoutFirstCall.setVisibility(View.GONE);
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.prepaidSim));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.prepaidSim));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenTitle(getResources().getString(R.string.prepaidSimTitle));
 
         } else if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_PREPAID_AIRTIME")) {
             // Only the prepaid SIM row uses the third (first call recharge) grid.
             gridLayoutFirstCallRecharge.setVisibility(View.GONE);
             fetchPrepaidAirtime();
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.prepaidAirtime));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.prepaidAirtime));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenTitle(getResources().getString(R.string.prepaidAirtimeTitle));
         } else if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_HP")) {
             gridLayoutFirstCallRecharge.setVisibility(View.GONE);
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.hpStatement));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.hpStatement));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenTitle(getResources().getString(R.string.hpTitle));
             // The earnings title is set for the payment-type rows only. The prepaid airtime row
             // keeps its layout default.
@@ -672,19 +672,19 @@ public class AgentStatisticFragment extends BaseFragment implements AgentPerform
             fetchHpTransaction();
         } else if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_PREPAID_ELEC")) {
             gridLayoutFirstCallRecharge.setVisibility(View.GONE);
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.prepaidEC));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.prepaidEC));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenTitle(getResources().getString(R.string.prepaidECTitle));
             textViewEarning.setText(getResources().getString(R.string.earnings));
             fetchPrepaidElecticity();
         } else if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_BILL_PAYMENTS")) {
             gridLayoutFirstCallRecharge.setVisibility(View.GONE);
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.billPayments));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.billPayments));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenTitle(getResources().getString(R.string.billPaymentsTitle));
             textViewEarning.setText(getResources().getString(R.string.earnings));
             fetchBillPayments();
         } else if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_TRAFFIC_FINES")) {
             gridLayoutFirstCallRecharge.setVisibility(View.GONE);
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.trafficFines));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.trafficFines));
             ((IxleVanApplicationClass) getActivity().getApplication()).setScreenTitle(getResources().getString(R.string.trafficFinesTitle));
             textViewEarning.setText(getResources().getString(R.string.earnings));
             fetchTrafficFines();

@@ -51,7 +51,7 @@ public class SimEarningsTabFragment extends BaseFragment {
 
         // Set the action bar title
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v("Sims Earnings");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Sims Earnings");
         }
 
         // The adapter is set on the pager before the mediator is built, because TabLayoutMediator

@@ -23,7 +23,7 @@ import com.IxleVan.basemodules.wallet.Base.Linksubwallet.Asyntask.Asynclinkwalle
 import com.IxleVan.basemodules.wallet.Base.Linksubwallet.Interface.InterfacesLinkWallet;
 import com.google.android.gms.analytics.HitBuilders;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ActivityLinkSubWallet extends BaseFragment implements View.OnClickListener, onDialogDismiss {
 
@@ -133,8 +133,8 @@ public class ActivityLinkSubWallet extends BaseFragment implements View.OnClickL
     }
     @Override
     public void onDetach() {
-        if ((((d_2) getActivity()).getSupportActionBar() != null)) {
-            ((d_2) getActivity()).getSupportActionBar().v(getResources().getString(R.string.str_analytics_screen_wallet));
+        if ((((AppCompatActivity) getActivity()).getSupportActionBar() != null)) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.str_analytics_screen_wallet));
         }
         super.onDetach();
     }
