@@ -110,9 +110,9 @@ public class ApiGateway {
     // Client builder with three 75-second timeouts
     private static OkHttpClient.Builder setConnectionTimeout() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.b(75, TimeUnit.SECONDS);
-        client.a(75, TimeUnit.SECONDS);
-        client.c(75, TimeUnit.SECONDS);
+        client.connectTimeout(75, TimeUnit.SECONDS);
+        client.readTimeout(75, TimeUnit.SECONDS);
+        client.writeTimeout(75, TimeUnit.SECONDS);
         return client;
     }
 }

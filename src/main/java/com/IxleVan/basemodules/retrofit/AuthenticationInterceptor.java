@@ -18,16 +18,16 @@ public class AuthenticationInterceptor implements Interceptor {
         Request original = chain.request();
 
         // Request customization: add request headers
-        String value = original.c.b("Authorization");
+        String value = original.header("Authorization");
         // A request that already carries a non-empty Authorization header is passed on unchanged.
         if (value != null && !value.isEmpty()) {
             return chain.proceed(original);
         }
 
         Request.Builder requestBuilder = original.newBuilder()
-                .b("Authorization", authToken);
+                .header("Authorization", authToken);
 
-        Request request = new Request(requestBuilder);
+        Request request = requestBuilder.build();
         return chain.proceed(request);
     }
 }

@@ -56,9 +56,9 @@ public class GetRequest extends AbstractRequest {
                 Request.Builder requestBuilder = original.newBuilder();
                 // The header value is "Bearer " plus the token, so the token abc gives "Bearer
                 // abc".
-                requestBuilder.a("Authorization", "Bearer " + token);
-                requestBuilder.b("Connection", "close");
-                Request request = new Request(requestBuilder);
+                requestBuilder.addHeader("Authorization", "Bearer " + token);
+                requestBuilder.header("Connection", "close");
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             };
             // Register the interceptor on the client builder's interceptor list

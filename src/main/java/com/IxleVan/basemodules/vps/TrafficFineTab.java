@@ -252,23 +252,23 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
 
                 // Without a province and without a transactionItem, the pager is pushed back to
                 // page 0. setCurrentItem is skipped when page 0 is already showing.
-                if (selectedProvinceOf(TrafficFineTab.this) == null && tab.c >= 0 &&
+                if (selectedProvinceOf(TrafficFineTab.this) == null && tab.getPosition() >= 0 &&
                         transactionItemOf(TrafficFineTab.this) == null) {
-                    tabLayout.getTabAt(0).a();
+                    tabLayout.getTabAt(0).select();
                     boolean isOpened = viewPagerOf(TrafficFineTab.this).getCurrentItem() == 0;
                     if (!isOpened) {
                         viewPagerOf(TrafficFineTab.this).setCurrentItem(0, true);
                     }
-                } else if (selectedProviderOf(TrafficFineTab.this) == null && tab.c >= 2 &&
+                } else if (selectedProviderOf(TrafficFineTab.this) == null && tab.getPosition() >= 2 &&
                         transactionItemOf(TrafficFineTab.this) == null) {
-                    tabLayout.getTabAt(1).a();
+                    tabLayout.getTabAt(1).select();
                     boolean isOpened = viewPagerOf(TrafficFineTab.this).getCurrentItem() == 1;
                     if (!isOpened) {
                         viewPagerOf(TrafficFineTab.this).setCurrentItem(1, true);
                     }
                 } else {
-                    int tabIndex = tab.c;
-                    tabLayout.getTabAt(i).a();
+                    int tabIndex = tab.getPosition();
+                    tabLayout.getTabAt(i).select();
                 }
             }
         });
@@ -298,10 +298,10 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
         // These listeners are now live. With a transactionItem, the pager moves from 3 to 2, so
         // page 2 is tracked, passes the gate and gets update().
         if (transactionItem != null) {
-            tabLayout.getTabAt(2).a();
+            tabLayout.getTabAt(2).select();
             viewPager.setCurrentItem(2);
         } else {
-            tabLayout.getTabAt(0).a();
+            tabLayout.getTabAt(0).select();
             viewPager.setCurrentItem(0);
         }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.Airtime.interfaces.CountryListener;
 import com.IxleVan.basemodules.Airtime.interfaces.IBalanceUpdatable;
@@ -77,9 +77,9 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
         intl_tablayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         intl_viewpager.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        intl_tablayout.R.clear();
+        intl_tablayout.clearOnTabSelectedListeners();
 
-        intl_tablayout.a(new TabLayout.OnTabSelectedListener() {
+        intl_tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
 
@@ -88,23 +88,23 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                int pos = tab.c;
+                int pos = tab.getPosition();
 
                 // Send the user back to the first step whose selection is still missing
-                if (selectedCountry == null && tab.c >= 0) {
+                if (selectedCountry == null && tab.getPosition() >= 0) {
                     TabLayout.Tab requiredTab = intl_tablayout.getTabAt(0);
-                    requiredTab.a();
+                    requiredTab.select();
                     if (intl_viewpager.getCurrentItem() != 0)
                         intl_viewpager.setCurrentItem(0, true);
-                } else if (selectedNetwork == null && tab.c >= 1) {
+                } else if (selectedNetwork == null && tab.getPosition() >= 1) {
                     TabLayout.Tab requiredTab = intl_tablayout.getTabAt(1);
-                    requiredTab.a();
+                    requiredTab.select();
                     if (intl_viewpager.getCurrentItem() != 1)
                         intl_viewpager.setCurrentItem(1);
-                } else if (selectedProduct == null && tab.c >= 2) {
+                } else if (selectedProduct == null && tab.getPosition() >= 2) {
 
                     TabLayout.Tab requiredTab = intl_tablayout.getTabAt(2);
-                    requiredTab.a();
+                    requiredTab.select();
                     if (intl_viewpager.getCurrentItem() != 2)
                         intl_viewpager.setCurrentItem(2, true);
                 } else {
@@ -268,7 +268,7 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
     /**
      * Four fixed pages. Each getItem call creates a new child fragment.
      */
-    public class AirtimePagerAdapter extends I_2 {
+    public class AirtimePagerAdapter extends FragmentPagerAdapter {
 
         public AirtimePagerAdapter(FragmentManager fm) {
             super(fm);

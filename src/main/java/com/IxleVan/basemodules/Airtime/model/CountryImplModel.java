@@ -51,8 +51,8 @@ public class CountryImplModel extends ICountryModel {
    */
   private void handleFetchCountriesError(VolleyError volleyError) {
     Error error = null;
-    if (volleyError != null && volleyError.h != null && volleyError.h.b != null) {
-      error = Error.getError(volleyError.h.b);
+    if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+      error = Error.getError(volleyError.networkResponse.data);
       if (error != null) presenter.onFetchCountriesError(error);
       return;
     }
@@ -64,8 +64,8 @@ public class CountryImplModel extends ICountryModel {
    */
   private void handleFetchTopSellingCountriesError(VolleyError volleyError) {
     Error error = null;
-    if (volleyError != null && volleyError.h != null && volleyError.h.b != null) {
-      error = Error.getError(volleyError.h.b);
+    if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+      error = Error.getError(volleyError.networkResponse.data);
       if (error != null) presenter.onFetchCountriesError(error);
       return;
     }

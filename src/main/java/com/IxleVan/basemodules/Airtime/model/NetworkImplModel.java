@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.l_2;
+import com.android.volley.Response;
 
 public class NetworkImplModel extends INetworkModel {
 
@@ -59,11 +59,11 @@ public class NetworkImplModel extends INetworkModel {
                     presenter.onEmptyNetworkDetails(false);
                 }
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (volleyError != null && volleyError.h != null && volleyError.h.b != null) {
-                    Error error = Error.getError(volleyError.h.b);
+                if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+                    Error error = Error.getError(volleyError.networkResponse.data);
                     if (error != null)
                         presenter.onNetworkDetailsError(error);
                 } else

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.billPayment.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.billPayment.Interface.BillAccountInterface;
 import com.IxleVan.basemodules.billPayment.fragments.BillAccountsFragment;
@@ -15,7 +15,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
  * Three fixed pages: Account, Supplier, Pay. The moveToTab indices used by the adapters refer to
  * these positions.
  */
-public class BillTabAdapter extends I_2 {
+public class BillTabAdapter extends FragmentPagerAdapter {
 
     private FragmentSwitcher fragmentSwitcher;
     private BillAccountInterface listener;

@@ -61,6 +61,7 @@ import com.IxleVan.basemodules.retrofit.ApiGateway;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -408,11 +409,11 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         }
 
 
-        RequestCreator creator = Picasso.d().e(links.getPopupImageUri());
-        creator.e |= 1;
+        RequestCreator creator = Picasso.get().load(links.getPopupImageUri());
+        creator.memoryPolicy(MemoryPolicy.NO_CACHE);
         // The progress dialog is hidden on both success and failure. The slide-in animation runs
         // only while a context is still attached.
-        creator.d(imageViewPopUp, new Callback() {
+        creator.into(imageViewPopUp, new Callback() {
             @Override
             public void onSuccess() {
                 if (getContext() != null) {
@@ -563,9 +564,9 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         // Without a flag URL the fallback drawable is set directly, so the country view is never
         // left blank.
         if (url != null){
-            RequestCreator creator = Picasso.d().e(url);
-            creator.d = defaultImageResId;
-            creator.d(imageViewCountry, null);
+            RequestCreator creator = Picasso.get().load(url);
+            creator.error(defaultImageResId);
+            creator.into(imageViewCountry, null);
         } else {
             imageViewCountry.setImageResource(defaultImageResId);
         }

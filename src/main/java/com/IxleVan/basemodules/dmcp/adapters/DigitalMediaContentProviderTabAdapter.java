@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.dmcp.fragments.DmcpAccountFragment;
@@ -12,7 +12,7 @@ import com.IxleVan.basemodules.dmcp.fragments.DmcpPaymentFragment;
 import com.IxleVan.basemodules.dmcp.fragments.DmcpSubscriberFragment;
 import com.IxleVan.basemodules.dmcp.interfaces.DmcpAccountsInterface;
 
-public class DigitalMediaContentProviderTabAdapter extends I_2 {
+public class DigitalMediaContentProviderTabAdapter extends FragmentPagerAdapter {
 
     Context mContext;
     FragmentSwitcher fragmentSwitcher;

@@ -155,17 +155,17 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
         dmcpTabLayout.setTabTextColors(cl);
         dmcpTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         setTabClickHandling();
-        dmcpTabLayout.a(new TabLayout.d_2() {
+        dmcpTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(TabLayout.g_2 g) {
+            public void onTabUnselected(TabLayout.Tab g) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 g) {
+            public void onTabReselected(TabLayout.Tab g) {
             }
 
             @Override
-            public void onTabSelected(TabLayout.g_2 g) {
+            public void onTabSelected(TabLayout.Tab g) {
 
                 Objects.toString(selectedDmcpSubscriber);
                 switch (g.c) {
@@ -202,7 +202,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
 
                     // The account check comes first, so when both account and subscriber are
                     // missing, tab 0 wins.
-                    dmcpTabLayout.h(0).a();
+                    dmcpTabLayout.getTabAt(0).select();
 
                     // The pager moves only when it is elsewhere. This redirect animates; the one
                     // to tab 1 does not.
@@ -213,7 +213,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                 }
 
                 if (selectedDmcpSubscriber == null && g.c >= 1) {
-                    dmcpTabLayout.h(1).a();
+                    dmcpTabLayout.getTabAt(1).select();
 
                     if (dmcpViewpager.getCurrentItem() != 1)
                         dmcpViewpager.setCurrentItem(1);
@@ -225,7 +225,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
             }
         });
 
-        dmcpViewpager.addOnPageChangeListener(new TabLayout.h_2(dmcpTabLayout));
+        dmcpViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(dmcpTabLayout));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.electricity.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.electricity.fragment.CityFragment;
@@ -17,7 +17,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItem;
  * pay. The positions in getItem, getCount and getPageTitle must stay aligned.
  */
 public class TabAdapter
-        extends c0_2 {
+        extends FragmentPagerAdapter {
     private ProvinceInterface provinceInterface;
     private FragmentSwitcher fragmentSwitcher;
     private TransactionItem transactionItem;

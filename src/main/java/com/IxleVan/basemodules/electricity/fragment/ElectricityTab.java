@@ -220,7 +220,7 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
                 isOthersClicked = b;
             }
             // keeps the user on the first step whose selection is still missing
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -228,31 +228,31 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
 
                 @Override
                 public void onPageSelected(int i) {
-                    TabLayout.g_2 tab = tabLayout.g(i);
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
                     // Checks run in order: a missing province keeps the user on page 0, a missing
                     // city on page 1, a missing provider on page 2. The guard is skipped entirely
                     // when a transaction is present.
                     if (selectedProvince == null && tab.d >= 0 && ElectricityTab.this.transactionItem == null) {
-                        tabLayout.g(0).a();
+                        tabLayout.getTabAt(0).select();
                         if (viewPager.getCurrentItem() != 0){
                             viewPager.setCurrentItem(0, true);
                         }
                         return;
                     } else if (selectedCity == null && tab.d >= 1 && ElectricityTab.this.transactionItem == null) {
-                        tabLayout.g(1).a();
+                        tabLayout.getTabAt(1).select();
                         if (viewPager.getCurrentItem() != 1){
                             viewPager.setCurrentItem(1);
                         }
                         return;
                     } else if (selectedProvider == null && tab.d >= 2 && ElectricityTab.this.transactionItem == null) {
-                        tabLayout.g(2).a();
+                        tabLayout.getTabAt(2).select();
                         if (viewPager.getCurrentItem() != 2){
                             viewPager.setCurrentItem(2, true);
                         }
                         return;
                     } else {
                         int remember = tab.d;
-                        tabLayout.g(i).a();
+                        tabLayout.getTabAt(i).select();
                     }
                 }
 
@@ -266,10 +266,10 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
             // A transaction opens directly on the pay page; otherwise the flow starts at the
             // province page.
             if (transactionItem != null) {
-                tabLayout.g(3).a();
+                tabLayout.getTabAt(3).select();
                 viewPager.setCurrentItem(3);
             }else {
-                tabLayout.g(0).a();
+                tabLayout.getTabAt(0).select();
                 viewPager.setCurrentItem(0);
             }
 
@@ -278,7 +278,7 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
             viewPager.setOnTouchListener(TouchListeners.g);
 
             // Runs on every page change, including the redirects made by the step guard above.
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

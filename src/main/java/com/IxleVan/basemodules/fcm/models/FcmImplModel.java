@@ -8,7 +8,7 @@ import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 import com.android.volley.VolleyError;
 
-import t1.i;
+import com.android.volley.NetworkResponse;
 
 /**
  * Sends the token registration. Success responses are ignored and failures are only logged.
@@ -33,8 +33,8 @@ public class FcmImplModel extends IFcmModel {
         e_2.d(tag, "FCM Registration response error");
         // When data is non-null it is parsed as an Error and only its message is logged. A null
         // parse result logs nothing more.
-        i response = volleyError != null ? volleyError.h : null;
-        byte[] data = response != null ? response.b : null;
+        NetworkResponse response = volleyError != null ? volleyError.networkResponse : null;
+        byte[] data = response != null ? response.data : null;
         if (data != null) {
             com.IxleVan.basemodules.market.qmart.client.modelV2.Error error = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(data);
             if (error != null) {

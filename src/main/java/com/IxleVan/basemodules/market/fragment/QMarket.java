@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -137,7 +137,7 @@ public class QMarket extends BaseFragment implements CheckoutListener {
         // A limit of 2 keeps all three pages alive next to the current one.
         viewPager.setOffscreenPageLimit(2);
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -146,7 +146,7 @@ public class QMarket extends BaseFragment implements CheckoutListener {
 
         /* Only the next tab may be selected; if the checkout form has not been
         validated yet, moveToTab() goes back to the address tab */
-                int pos = tab.c;
+                int pos = tab.getPosition();
                 // Read fresh on every selection, from the same key that setUserInfoValid writes.
                 boolean IsUserValid = pref.getBoolean("IsUserValid",false);
 
@@ -188,7 +188,7 @@ public class QMarket extends BaseFragment implements CheckoutListener {
 
                     }else{
                         moveToTab(0);
-                        tabLayout.n(0);
+                        tabLayout.setScrollPosition(0, 0f, true);
 
                     }
 
@@ -212,14 +212,14 @@ public class QMarket extends BaseFragment implements CheckoutListener {
                         }else{
 
                             moveToTab(1);
-                            tabLayout.n(1);
+                            tabLayout.setScrollPosition(1, 0f, true);
                         }
 
                     }else{
 
 
                         moveToTab(0);
-                        tabLayout.n(1);
+                        tabLayout.setScrollPosition(1, 0f, true);
                     }
 
 
@@ -257,10 +257,10 @@ public class QMarket extends BaseFragment implements CheckoutListener {
     @Override
     public void moveToTab(int index) {
 
-        TabLayout.Tab tabToJumpTo = tabLayout.h(index);
-        tabToJumpTo.a();
+        TabLayout.Tab tabToJumpTo = tabLayout.getTabAt(index);
+        tabToJumpTo.select();
 
-        tabLayout.n(index);
+        tabLayout.setScrollPosition(index, 0f, true);
 
         Fragment fragment = adapter.getItem( index );
         fragment.getTag();
@@ -332,7 +332,7 @@ public class QMarket extends BaseFragment implements CheckoutListener {
      * Positions 0 to 2 map to address, shipping and payment. Any other position falls back to
      * address. getItem calls a factory on every call.
      */
-    public class CheckoutPager extends I_2 {
+    public class CheckoutPager extends FragmentPagerAdapter {
 
         public CheckoutPager(FragmentManager fm) {
             super(fm);

@@ -1714,7 +1714,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
     * The root of fragment_profile must be a NestedScrollView, or this cast throws.
     */
    private void scrollToErrors() {
-      ((NestedScrollView) rootView).f(View.FOCUS_UP);
+      ((NestedScrollView) rootView).fullScroll(View.FOCUS_UP);
    }
 
 

@@ -89,7 +89,7 @@ public class QAssistHistoryFragment extends BaseFragment implements QAssistHisto
         presenter.loadQAssistHistory(offset);
 
         // Requests the next page once the list is scrolled down to its last item
-        recyclerViewQAssistHistory.j(new RecyclerView.OnScrollListener() {
+        recyclerViewQAssistHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

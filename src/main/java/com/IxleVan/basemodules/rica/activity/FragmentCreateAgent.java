@@ -947,7 +947,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		// UploadPhotoActivity.
 		clear();
 		lin_otherdetails.setVisibility(View.INVISIBLE);
-		scroll_body.f(View.FOCUS_UP);
+		scroll_body.fullScroll(View.FOCUS_UP);
 		// The no-title feature has to be requested before showCustomDialog gives the dialog its
 		// content.
 		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.statement.fragment.StatementFragment;
@@ -25,7 +25,7 @@ import java.util.SortedSet;
  * One tab per month key, in the order keys were first added. Each key's live fragment is tracked
  * so new data can be pushed to it.
  */
-public class StatementMonthTabAdapter extends I_2 {
+public class StatementMonthTabAdapter extends FragmentPagerAdapter {
     private HashMap<String, String> months = new HashMap<>();
     private ArrayList<String> tabs = new ArrayList<>();
     private HashMap<String, StatementFragment> fragmentHashMap = new HashMap<>();

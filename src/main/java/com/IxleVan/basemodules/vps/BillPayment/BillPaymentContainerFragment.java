@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -39,7 +39,7 @@ public class BillPaymentContainerFragment extends BaseFragment
 	private BillPaymentTransactionsFragment fragmentTransactions;
 	private BillAccountInterface listener;
 
-	public class BillPaymentPagerAdapter extends G_2
+	public class BillPaymentPagerAdapter extends FragmentPagerAdapter
 	{
 
 		public BillPaymentPagerAdapter(FragmentManager fm)
@@ -131,7 +131,7 @@ public class BillPaymentContainerFragment extends BaseFragment
 		viewPager.setAdapter(adapter);
 		// Tabs are linked to the pager through a posted runnable, not inline.
 		tabLayout.post(new DelayedTaskRunnable(this, 5));
-		viewPager.addOnPageChangeListener(new ViewPager.j_2()
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 
 			@Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -98,7 +98,7 @@ public class FineContainerFragment extends Fragment {
         ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.suppliers_tab);
     }
 
-    public class FinePaymentPagerAdapter extends G_2 {
+    public class FinePaymentPagerAdapter extends FragmentPagerAdapter {
         public FinePaymentPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }

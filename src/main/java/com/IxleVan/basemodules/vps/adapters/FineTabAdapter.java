@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.vps.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.vps.FinePayment.FinePaymentFragment;
@@ -15,7 +15,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforFP;
  * Three-tab pager: province, municipality and pay. When a transaction item is given, every tab
  * fragment is created with it.
  */
-public class FineTabAdapter extends I_2 {
+public class FineTabAdapter extends FragmentPagerAdapter {
 
     private TrafficProvinceInterface provinceInterface;
     private FragmentSwitcher fragmentSwitcher;

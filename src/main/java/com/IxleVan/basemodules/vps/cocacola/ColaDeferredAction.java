@@ -12,7 +12,6 @@ import com.IxleVan.basemodules.vps.cocacola.model.LinkedOutletsResponse;
 import io.sentry.instrumentation.file.h_2;
 
 import java.io.IOException;
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Holds two objects whose meaning depends on the interface the instance is used through.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -96,7 +96,7 @@ public class ElectricityContainerFragment extends Fragment {
         ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_ElectricityScreen);
     }
 
-    public class ElectricityPagerAdapter extends a0_2 {
+    public class ElectricityPagerAdapter extends FragmentPagerAdapter {
 
         public ElectricityPagerAdapter(FragmentManager fm) {
             super(fm, 1);

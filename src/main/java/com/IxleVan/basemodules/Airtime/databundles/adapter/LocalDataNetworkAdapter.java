@@ -26,7 +26,7 @@ import java.util.List;
  * Lists networks, one row per response. A row shows the operator name and icon, with a tick on the
  * current selection. Tapping a row records it and opens the bundle screen.
  */
-public class LocalDataNetworkAdapter extends RecyclerView.e_2<LocalDataNetworkAdapter.MyViewHolder> {
+public class LocalDataNetworkAdapter extends RecyclerView.Adapter<LocalDataNetworkAdapter.MyViewHolder> {
     private final Context context;
     private final LayoutInflater inflater;
     private final List<LocalDataNetworkResponse> localDataNetworkResponseList;
@@ -60,7 +60,7 @@ public class LocalDataNetworkAdapter extends RecyclerView.e_2<LocalDataNetworkAd
         return new MyViewHolder(view, context, listener, fragmentSwitcher);
     }
 
-    public static class MyViewHolder extends RecyclerView.a0_2 {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
         private final LocalDataNetworkListener listener;
         private final FragmentSwitcher fragmentSwitcher;

@@ -70,7 +70,7 @@ public class SimEarningsTabFragment extends BaseFragment {
                 (tab, position) -> {
                     applyTabTitle(tab, position);
                 }
-        ).a();
+        ).attach();
     }
 
 
@@ -78,7 +78,7 @@ public class SimEarningsTabFragment extends BaseFragment {
     private void applyTabTitle(TabLayout.Tab tab, int position) {
         // Positions index tabsName directly, so the adapter must show at most two pages, in the
         // same order as these titles. A third page would throw ArrayIndexOutOfBoundsException.
-        tab.b(tabsName[position]);
+        tab.setText(tabsName[position]);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.AgentEarningFragment;
@@ -13,7 +13,7 @@ import com.IxleVan.basemodules.performances.dealerPerformance.fragments.DealerPe
 /**
  * Two-page adapter: page 0 holds agent earnings and page 1 the dealer performance options.
  */
-public class PerformanceTabAdapter extends I_2 {
+public class PerformanceTabAdapter extends FragmentPagerAdapter {
 
   FragmentSwitcher fragmentSwitcher;
   Context mContext;

@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 import java.util.Collections;
 import java.util.List;
 
-import t1.l_2;
+import com.android.volley.Response;
 
 /**
  * Model for one dealer code's earnings. It shows cached rows at once, then replaces them with the
@@ -89,15 +89,15 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
                     }
                 }
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String errorContent = error.getMessage();
                 com.IxleVan.basemodules.market.qmart.client.modelV2.Error getDealersError = null;
-                // If error.h and error.h.b are non-null, the error is built from b. Otherwise it
+                // If error.networkResponse and error.networkResponse.data are non-null, the error is built from b. Otherwise it
                 // is reported as a no-network error.
-                if (error.h != null && error.h.b != null) {
-                    getDealersError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(error.h.b);
+                if (error.networkResponse != null && error.networkResponse.data != null) {
+                    getDealersError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(error.networkResponse.data);
                     if (getDealersError != null) {
                         if (!isFromDealerEarningsFragment) {
                             dealerCodeEarningsPresenter.onFetchDealerCodeEarningsError(getDealersError);

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 
 import java.util.List;
 
-import t1.l_2;
+import com.android.volley.Response;
 
 /**
  * Model for the dealer-code list. It shows cached codes first, then the network result.
@@ -50,15 +50,15 @@ public class DealerCodeImplModel extends FetchDealerCodeContract.IDealerCodeMode
                             presenter.onEmptyDealerCodeReceived();
                         }
                     }
-                }, new l_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         String errorContent = error.getMessage();
                         com.IxleVan.basemodules.market.qmart.client.modelV2.Error fetchDealerCodeError = null;
-                        // If error.h and error.h.b are non-null, the error is built from b.
+                        // If error.networkResponse and error.networkResponse.data are non-null, the error is built from b.
                         // Otherwise it is reported as a no-network error.
-                        if (error.h != null && error.h.b != null) {
-                            fetchDealerCodeError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(error.h.b);
+                        if (error.networkResponse != null && error.networkResponse.data != null) {
+                            fetchDealerCodeError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(error.networkResponse.data);
                             presenter.onFetchDealerCodeError(fetchDealerCodeError);
                         } else {
                             presenter.onFetchDealerCodeError(com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getNoNetworkError());

@@ -9,7 +9,7 @@ import com.IxleVan.basemodules.performances.dealerPerformance.models.performance
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.EarningsResponse;
 import com.android.volley.VolleyError;
 
-import t1.l_2;
+import com.android.volley.Response;
 
 /**
  * Model for the dealer earnings screen. Each of the four sections is served from the cache first
@@ -79,15 +79,15 @@ public class DealerPerformanceEarningsImpModel
                             dealerPerformanceEarningsPresenter.onDealerCodeEarningsBreakdownEmptyResponse();
                         }
                     }
-                }, new l_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        // The error is built from error.h.b only when both error.h and error.h.b
+                        // The error is built from error.networkResponse.data only when both error.networkResponse and error.networkResponse.data
                         // are set. Every other failure is reported to the presenter as a
                         // no-network error.
-                        if (error.h != null && error.h.b != null) {
-                            Error fetchingError = Error.getError(error.h.b);
+                        if (error.networkResponse != null && error.networkResponse.data != null) {
+                            Error fetchingError = Error.getError(error.networkResponse.data);
                             dealerPerformanceEarningsPresenter.onFetchDealerCodeEarningsBreakdownError(fetchingError);
                         } else {
                             Error fetchingError = Error.getNoNetworkError();
@@ -118,12 +118,12 @@ public class DealerPerformanceEarningsImpModel
                             dealerPerformanceEarningsPresenter.onQMartEarningsEmptyResponse();
                         }
                     }
-                }, new l_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        if (error.h != null && error.h.b != null) {
-                            Error fetchingError = Error.getError(error.h.b);
+                        if (error.networkResponse != null && error.networkResponse.data != null) {
+                            Error fetchingError = Error.getError(error.networkResponse.data);
                             dealerPerformanceEarningsPresenter.onFetchQMartEarningsError(fetchingError);
                         } else {
                             Error fetchingError = Error.getNoNetworkError();
@@ -158,12 +158,12 @@ public class DealerPerformanceEarningsImpModel
                             dealerPerformanceEarningsPresenter.onDealerProfitShareEmptyResponse();
                         }
                     }
-                }, new l_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        if (error.h != null && error.h.b != null) {
-                            Error fetchingError = Error.getError(error.h.b);
+                        if (error.networkResponse != null && error.networkResponse.data != null) {
+                            Error fetchingError = Error.getError(error.networkResponse.data);
                             dealerPerformanceEarningsPresenter.onFetchDealerProfitShareError(fetchingError);
                         } else {
                             Error fetchingError = Error.getNoNetworkError();
@@ -194,12 +194,12 @@ public class DealerPerformanceEarningsImpModel
                             dealerPerformanceEarningsPresenter.onAgentEarningEmptyResponse();
                         }
                     }
-                }, new l_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        if (error.h != null && error.h.b != null) {
-                            Error fetchingError = Error.getError(error.h.b);
+                        if (error.networkResponse != null && error.networkResponse.data != null) {
+                            Error fetchingError = Error.getError(error.networkResponse.data);
                             dealerPerformanceEarningsPresenter.onFetchAgentEarningError(fetchingError);
                         } else {
                             Error fetchingError = Error.getNoNetworkError();

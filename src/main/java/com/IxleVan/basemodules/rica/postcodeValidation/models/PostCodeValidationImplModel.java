@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import com.android.volley.NetworkResponse;
 
 /**
  * Serves the presenter from two in-memory caches and from a remote fetch whose first province is
@@ -183,9 +184,9 @@ public class PostCodeValidationImplModel extends PostCodeValidationContract.IPos
       // When the error carries a response body, the parsed API error goes to both city and suburb,
       // and the no-network error is never sent. Without a response or body, the no-network error
       // goes to both.
-      t1.i networkResponse = error.h;
+      NetworkResponse networkResponse = error.networkResponse;
       if (networkResponse != null) {
-         byte[] data = networkResponse.b;
+         byte[] data = networkResponse.data;
          if (data != null) {
             com.IxleVan.basemodules.market.qmart.client.modelV2.Error apiError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(data);
             if (apiError != null) {
