@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.Airtime.databundles;
 
 import androidx.lifecycle.Observer;
-import androidx.paging.X0_2;
+import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.hmDialerVoucher.fragment.HmDialerVoucherFragment;
 import com.IxleVan.basemodules.hmDialerVoucher.fragment.HmDiallerTransactionHistoryFragment;
@@ -46,10 +46,10 @@ public final class FragmentCallbackObserver implements Observer {
                     (HmDiallerTransactionHistoryFragment) this.fragment,
                     (String) obj);
         } else if (i == 3) {
-            // Only type 3 expects an X0_2 and type 4 a List; every other branch expects a String.
+            // Only type 3 expects an PagedList and type 4 a List; every other branch expects a String.
             QVoucherTransactionHistoryFragment.onPagedListChanged(
                     (QVoucherTransactionHistoryFragment) this.fragment,
-                    (X0_2) obj);
+                    (PagedList) obj);
         } else if (i == 4) {
             ContactSupportFragment.onListChanged(
                     (ContactSupportFragment) this.fragment, (List) obj);

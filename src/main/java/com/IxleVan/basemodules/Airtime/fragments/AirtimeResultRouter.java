@@ -25,6 +25,7 @@ import com.IxleVan.basemodules.qconnect.views.QConnectQueryFragment;
 import com.IxleVan.basemodules.qconnect.views.UpdateAliasFragment;
 import com.IxleVan.basemodules.qvip.BecomeVIPFragment;
 import com.IxleVan.basemodules.qwifi.fragment.QWifiLinkedDeviceFragment;
+import androidx.paging.CombinedLoadStates;
 
 /**
  * Shared result callback; caseIndex selects which fragment method receives the argument.
@@ -93,7 +94,7 @@ public final class AirtimeResultRouter implements UnaryFunction {
         case 16:
             // The argument must be an androidx.paging C_2; any other type throws
             // ClassCastException at this cast.
-            return QConnectBundleHistoryFragment.forwardLoadState((QConnectBundleHistoryFragment) fragment, (androidx.paging.C_2) argument);
+            return QConnectBundleHistoryFragment.forwardLoadState((QConnectBundleHistoryFragment) fragment, (CombinedLoadStates) argument);
         case 17:
             return QConnectLinkedDetailsFragment.onUnlinkFailure((QConnectLinkedDetailsFragment) fragment, (String) argument);
         case 18:

@@ -19,6 +19,7 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.Tota
 import com.IxleVan.basemodules.qconnect.views.QConnectConfirmFragment;
 import com.IxleVan.basemodules.qconnect.views.QConnectQueryFragment;
 import com.IxleVan.basemodules.qconnect.views.UpdateAliasFragment;
+import androidx.paging.CombinedLoadStates;
 
 /**
  * Shared result callback; caseIndex selects which fragment method receives the argument.
@@ -53,7 +54,7 @@ public final class AirtimeSecondaryResultRouter implements UnaryFunction {
         case 0:
             return AirtimeConfirmScreen.onPurchaseError((AirtimeConfirmScreen) fragment, (String) argument);
         case 1:
-            return BusTicketTransaction.loadStateChanged((BusTicketTransaction) fragment, (androidx.paging.C_2) argument);
+            return BusTicketTransaction.loadStateChanged((BusTicketTransaction) fragment, (CombinedLoadStates) argument);
         case 2:
             return ReserveBusSeat.onErrorMessage((ReserveBusSeat) fragment, (String) argument);
         case 3:
@@ -71,7 +72,7 @@ public final class AirtimeSecondaryResultRouter implements UnaryFunction {
         case 9:
             return ElectricityMeterNoFragment.showCashOutFailure((ElectricityMeterNoFragment) fragment, (String) argument);
         case 10:
-            return ElectricityTransactionFragment.onTransactionListLoadState((ElectricityTransactionFragment) fragment, (androidx.paging.C_2) argument);
+            return ElectricityTransactionFragment.onTransactionListLoadState((ElectricityTransactionFragment) fragment, (CombinedLoadStates) argument);
         case 11:
             return HappyHourConfirmScreen.showPurchaseErrorDialog((HappyHourConfirmScreen) fragment, (String) argument);
         case 12:

@@ -4,7 +4,7 @@ import functions.UnaryFunction;
 
 import android.content.Context;
 
-import androidx.paging.C_2;
+import androidx.paging.CombinedLoadStates;
 
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.portin.fragments.PortInMainFragment;
@@ -35,7 +35,7 @@ public final class FragmentCallbackDispatcher implements UnaryFunction {
                 // Here argument must be a String and the callback value a List.
                 return LocalAirtimeProduct.onDenominationsLoaded((LocalAirtimeProduct) this.fragment, (String) this.argument, (List) object);
             default:
-                return PortInMainFragment.handleTransactionLoadState((PortInMainFragment) this.fragment, (Context) this.argument, (C_2) object);
+                return PortInMainFragment.handleTransactionLoadState((PortInMainFragment) this.fragment, (Context) this.argument, (CombinedLoadStates) object);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.donation.fragment;
 
 import androidx.lifecycle.Observer;
-import androidx.paging.X0_2;
+import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.helloFoundation.CheckVoucherFragment;
 import com.IxleVan.basemodules.hmDialerVoucher.fragment.HmDiallerTransactionHistoryFragment;
@@ -47,7 +47,7 @@ public final class FragmentLifecycleObserver implements Observer {
 
                 return;
             case 3:
-                HpTransactionHistoryFragment.submitTransactionList((HpTransactionHistoryFragment) fragment, (X0_2) value);
+                HpTransactionHistoryFragment.submitTransactionList((HpTransactionHistoryFragment) fragment, (PagedList) value);
 
                 return;
             case 4:

@@ -79,7 +79,7 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
 
-                    callback.a(previousKey, nextKey, redeemedVoucherHistoryList);
+                    callback.onResult(redeemedVoucherHistoryList, previousKey, nextKey);
 
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
 
@@ -125,7 +125,7 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
 
-                    callback.a(nextKey, redeemedVoucherHistoryList);
+                    callback.onResult(redeemedVoucherHistoryList, nextKey);
 
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
                 } else {
@@ -167,7 +167,7 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
 
                     String key = response.body().getPreviousPageUrl();
-                    callback.a(key, redeemedVoucherHistoryList);
+                    callback.onResult(redeemedVoucherHistoryList, key);
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
 
                 } else {

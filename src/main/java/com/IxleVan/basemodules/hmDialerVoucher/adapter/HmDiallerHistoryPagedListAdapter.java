@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.paging.b1_2;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import java.util.Date;
 /**
  * Paged list of dial history rows. Each row can request a pin resend through the listener.
  */
-public class HmDiallerHistoryPagedListAdapter extends b1_2<HmdiallerhistoryresponseData, HmDiallerHistoryPagedListAdapter.viewHolder> {
+public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<HmdiallerhistoryresponseData, HmDiallerHistoryPagedListAdapter.viewHolder> {
 
     private LayoutInflater inflater;
     private Context context;

@@ -15,9 +15,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wc.a0_2;
-import wc.b_2;
-import wc.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Runs the two commission requests and publishes each outcome into its own holders: one for the
@@ -50,34 +50,34 @@ public class OtherEarningsRepository {
      * published. If the body is not JSON, lacks that key or cannot be read, response.a.g is
      * published instead.
      */
-    private void constructErrorMessageForCommEarnings(a0_2<OtherCommEarningsResponse> response) {
+    private void constructErrorMessageForCommEarnings(Response<OtherCommEarningsResponse> response) {
         try {
-            if (response.c != null) {
-                JSONObject jsonObject = new JSONObject(response.c.q());
+            if (response.errorBody() != null) {
+                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 jsonObject.getString("errorMessage");
                 String newMessage = jsonObject.getString("errorMessage");
                 otherEarningsErrorLiveData.postValue(newMessage);
             }
         } catch (JSONException | IOException e) {
             e.toString();
-            otherEarningsErrorLiveData.i(response.a.g);
+            otherEarningsErrorLiveData.i(response.message());
         }
     }
 
     /**
      * Same rule as the earnings variant, but it publishes into the comm-lines error holder.
      */
-    private void constructErrorMessageForCommLines(a0_2<OtherCommLinesResponse> response) {
+    private void constructErrorMessageForCommLines(Response<OtherCommLinesResponse> response) {
         try {
-            if (response.c != null) {
-                JSONObject jsonObject = new JSONObject(response.c.q());
+            if (response.errorBody() != null) {
+                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 jsonObject.getString("errorMessage");
                 String newMessage = jsonObject.getString("errorMessage");
                 otherCommLinesErrorLiveData.postValue(newMessage);
             }
         } catch (JSONException | IOException e) {
             e.toString();
-            otherCommLinesErrorLiveData.i(response.a.g);
+            otherCommLinesErrorLiveData.i(response.message());
         }
     }
 
@@ -103,24 +103,24 @@ public class OtherEarningsRepository {
      */
     public void fetchOtherCommissionLines() {
         clearDownForCommLines();
-        apiRequest.getOtherCommLines().T(new d_2<OtherCommLinesResponse>() {
+        apiRequest.getOtherCommLines().T(new Callback<OtherCommLinesResponse>() {
             @Override
-            public void onFailure(b_2<OtherCommLinesResponse> call, Throwable throwable) {
+            public void onFailure(Call<OtherCommLinesResponse> call, Throwable throwable) {
                 tag.toString();
                 // Every failure is reported with this fixed text, whatever the throwable.
                 otherCommLinesNetworkError.postValue("No network");
             }
 
             @Override
-            public void onResponse(b_2<OtherCommLinesResponse> call, a0_2<OtherCommLinesResponse> response) {
+            public void onResponse(Call<OtherCommLinesResponse> call, Response<OtherCommLinesResponse> response) {
                 // Only a 200 with a non-null body counts as success. A 404, any other code and an
                 // empty 200 all go through the error-message path.
-                if (response.a.h == 404) {
+                if (response.code() == 404) {
                     tag.toString();
-                    String message = response.a.g;
+                    String message = response.message();
                     constructErrorMessageForCommLines(response);
-                } else if (response.a.h == 200 && response.b != null) {
-                    otherCommLinesResponseLiveData.i(response.b);
+                } else if (response.code() == 200 && response.body() != null) {
+                    otherCommLinesResponseLiveData.i(response.body());
                 } else {
                     tag.toString();
                     response.toString();
@@ -132,23 +132,23 @@ public class OtherEarningsRepository {
 
     public void fetchOtherEarnings() {
         clearDownForCommEarnings();
-        apiRequest.getOtherCommEarnings().T(new d_2<OtherCommEarningsResponse>() {
+        apiRequest.getOtherCommEarnings().T(new Callback<OtherCommEarningsResponse>() {
             @Override
-            public void onFailure(b_2<OtherCommEarningsResponse> call, Throwable throwable) {
+            public void onFailure(Call<OtherCommEarningsResponse> call, Throwable throwable) {
                 tag.toString();
                 otherEarningsNetworkError.postValue("No network");
             }
 
             @Override
-            public void onResponse(b_2<OtherCommEarningsResponse> call, a0_2<OtherCommEarningsResponse> response) {
+            public void onResponse(Call<OtherCommEarningsResponse> call, Response<OtherCommEarningsResponse> response) {
                 tag.toString();
                 Objects.toString(response);
-                if (response.a.h == 404) {
+                if (response.code() == 404) {
                     tag.toString();
-                    String message = response.a.g;
+                    String message = response.message();
                     constructErrorMessageForCommEarnings(response);
-                } else if (response.a.h == 200 && response.b != null) {
-                    otherEarningsResponseLiveData.i(response.b);
+                } else if (response.code() == 200 && response.body() != null) {
+                    otherEarningsResponseLiveData.i(response.body());
                 } else {
                     tag.toString();
                     response.toString();

@@ -1,17 +1,12 @@
 package com.IxleVan.basemodules.qvoucher.voucherPurchaseTransactionHistory;
 
-import functions.NoArgFunction;
-
-import coroutines.CoroutineUtils;
-import coroutines.CoroutineDispatcher;
-
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.paging.DataSource;
-import androidx.paging.LivePagedList;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
@@ -19,8 +14,6 @@ import com.IxleVan.basemodules.qvoucher.models.QVoucherHistoryResponseData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import executor.DefaultDispatchers;
 
 /**
  * Owns the LiveData channels that the data sources write to. The screen observes them through the
@@ -38,10 +31,10 @@ public class VoucherTransactionHistoryViewModel extends ViewModel {
     public VoucherTransactionHistoryViewModel(Activity activity) {
 
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
-        builder.b(10);
-        builder.c = 10;
+        builder.setPageSize(10);
+        builder.setInitialLoadSizeHint(10);
         // With placeholders off, the list grows as pages arrive instead of reserving null slots.
-        builder.enablePlaceholders = false;
+        builder.setEnablePlaceholders(false);
         config = builder.build();
 
         // Page fetches for the paged list run on this five-thread pool.
@@ -56,22 +49,8 @@ public class VoucherTransactionHistoryViewModel extends ViewModel {
                         emptyQVoucherLiveDataForInitialLoading
                 );
 
-        // result unused
-        CoroutineUtils.fromExecutor(DefaultDispatchers.ioThreadExecutor);
-        CoroutineDispatcher fetchExecutor = CoroutineUtils.fromExecutor(usedExecutor);
-
-        NoArgFunction pagingSourceFactory = factory.asPagingSourceFactory(fetchExecutor);
-        // The list cannot be built without a paging source factory, so construction stops here.
-        if (pagingSourceFactory == null) {
-            throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-        }
-
         // Results are delivered on the main thread. Fetches use the pool above.
-        getVoucherTransactionHistoryLiveData = new LivePagedList<>(
-                config,
-                pagingSourceFactory,
-                CoroutineUtils.fromExecutor(DefaultDispatchers.mainThreadExecutor),
-                fetchExecutor);
+        getVoucherTransactionHistoryLiveData = new LivePagedListBuilder<>(factory, config).setFetchExecutor(usedExecutor).build();
 
     }
 

@@ -4,7 +4,7 @@ import functions.UnaryFunction;
 
 import android.content.Context;
 
-import androidx.paging.C_2;
+import androidx.paging.CombinedLoadStates;
 
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 
@@ -29,11 +29,11 @@ public final class ColaFragmentInvoker implements UnaryFunction {
         // Every mode other than 0 takes the default branch.
         switch (this.mode) {
             case 0:
-                // obj must be a C_2 paging state, and the fragment must be a
+                // obj must be a CombinedLoadStates paging state, and the fragment must be a
                 // ColaPaymentTransaction.
-                return ColaPaymentTransaction.handleLoadState((ColaPaymentTransaction) this.fragment, this.context, (C_2) obj);
+                return ColaPaymentTransaction.handleLoadState((ColaPaymentTransaction) this.fragment, this.context, (CombinedLoadStates) obj);
             default:
-                return LinkedColaOutlet.onLinkedOutletsLoadState((LinkedColaOutlet) this.fragment, this.context, (C_2) obj);
+                return LinkedColaOutlet.onLinkedOutletsLoadState((LinkedColaOutlet) this.fragment, this.context, (CombinedLoadStates) obj);
         }
     }
 }

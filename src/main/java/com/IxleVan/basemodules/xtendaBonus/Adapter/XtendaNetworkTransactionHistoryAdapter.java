@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.paging.b1_2;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import java.util.Date;
  * Rows come from getItem(position). DIFF_CALLBACK, passed to the superclass constructor, decides
  * which rows are rebound when the data changes.
  */
-public class XtendaNetworkTransactionHistoryAdapter extends b1_2<XtendaTransactionHistoryResponseData, XtendaNetworkTransactionHistoryAdapter.ItemViewHolder> {
+public class XtendaNetworkTransactionHistoryAdapter extends PagedListAdapter<XtendaTransactionHistoryResponseData, XtendaNetworkTransactionHistoryAdapter.ItemViewHolder> {
     private Context context;
     private LayoutInflater inflater;
 

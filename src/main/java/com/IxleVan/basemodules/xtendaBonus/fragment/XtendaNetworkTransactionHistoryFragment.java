@@ -128,7 +128,7 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
         // The subclass calls this before clearing its view fields, so the RecyclerView is still
         // reachable here. The guard skips views destroyed before any list was submitted.
         if (xtendaNetworkTransactionAdapter != null && xtendaNetworkTransactionAdapter.getCurrentList() != null) {
-            xtendaNetworkTransactionAdapter.getCurrentList().d().invalidate();
+            xtendaNetworkTransactionAdapter.getCurrentList().getDataSource().invalidate();
             recyclerViewXtendaTransaction.setAdapter(xtendaNetworkTransactionAdapter);
             xtendaNetworkTransactionAdapter.notifyDataSetChanged();
         }
@@ -153,7 +153,7 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
             textViewRetry.setOnClickListener(view -> {
                 showLoadingUI();
                 if (xtendaNetworkTransactionAdapter.getCurrentList() != null)
-                    xtendaNetworkTransactionAdapter.getCurrentList().d().invalidate();
+                    xtendaNetworkTransactionAdapter.getCurrentList().getDataSource().invalidate();
                 xtendaNetworkTransactionAdapter.notifyDataSetChanged();
                 linearLayoutServerError.setVisibility(View.GONE);
                 recyclerViewXtendaTransaction.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.paging.b1_2;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Lists qualifying SIMs. Tapping a row that is not yet recharged asks for confirmation, then hands
  * the item to the listener. The row's holder is passed along to receive the outcome.
  */
-public class XtendaQualifiesSimPagedListAdapter extends b1_2<XtendaqualifyingsimsresponseData, XtendaQualifiesSimPagedListAdapter.QualifiesSimsViewHolder> {
+public class XtendaQualifiesSimPagedListAdapter extends PagedListAdapter<XtendaqualifyingsimsresponseData, XtendaQualifiesSimPagedListAdapter.QualifiesSimsViewHolder> {
     private LayoutInflater inflater;
     private Context context;
     private PurchaseQualifiesSimsInterface listener;

@@ -72,7 +72,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     String prevUrlString = response.body().getPreviousPageUrl();  //for going to the previous page
                     String nextUrlString = response.body().getNextPageUrl();   //for next page
 
-                    callback.a(prevUrlString, nextUrlString, data);
+                    callback.onResult(data, prevUrlString, nextUrlString);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
@@ -86,7 +86,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
     @Override
     public void loadBefore(LoadParams<String> params, LoadCallback<String, XtendaqualifyingsimsresponseData> callback) {
         //always called when scrolling up
-        String prevUrl = params.a; //keep the old previous page url
+        String prevUrl = params.key; //keep the old previous page url
 
         // LOADING is set before the request is queued, so it covers the whole time the request is
         // in flight.
@@ -109,7 +109,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     //parse the body, for list: // response.body().data
                     List<XtendaqualifyingsimsresponseData> data = response.body().getData();
                     String prevUrlString = response.body().getPreviousPageUrl();
-                    callback.a(prevUrlString, data);
+                    callback.onResult(data, prevUrlString);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
@@ -122,7 +122,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
     @Override
     public void loadAfter(LoadParams<String> params, LoadCallback<String, XtendaqualifyingsimsresponseData> callback) {
         //load when scrolling down
-        String nextUrl = params.a; //keep the old next page url
+        String nextUrl = params.key; //keep the old next page url
 
         // LOADING is set before the request is queued, so it covers the whole time the request is
         // in flight.
@@ -151,7 +151,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                         endOfList.postValue("End of list");
                     }
 
-                    callback.a(nextUrlString, data);
+                    callback.onResult(data, nextUrlString);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);

@@ -1,17 +1,12 @@
 package com.IxleVan.basemodules.xtendaBonus.qualifyingsims;
 
-import A4.a_2;
-
-import S5.j_2;
-import S5.z_2;
-
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.paging.DataSource;
-import androidx.paging.LivePagedList;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
@@ -19,8 +14,6 @@ import com.IxleVan.basemodules.xtendaBonus.model.XtendaqualifyingsimsresponseDat
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import o.c_2;
 
 /**
  * Builds the paged list once, in the constructor. The list and every state LiveData come from
@@ -48,24 +41,14 @@ public class XtendaQualifiesSimsViewModel extends ViewModel {
 
         // used for setting the pre-fetch distance, page size etc
         PagedList.Config.Builder config = new PagedList.Config.Builder();
-        config.b(10);
-        config.c = 10;
-        config.d = false;
-        PagedList.Config pagedListConfig = config.a();
-
-        j_2.a(c_2.l);
-        z_2 fetchDispatcher = j_2.a(fetchExecutor);
-
-        a_2 pagingSourceFactory = factory.asPagingSourceFactory(fetchDispatcher);
-        // Stops early with a clear message, because the paged list cannot be built without a
-        // source factory.
-        if (pagingSourceFactory == null) {
-            throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-        }
+        config.setPageSize(10);
+        config.setInitialLoadSizeHint(10);
+        config.setEnablePlaceholders(false);
+        PagedList.Config pagedListConfig = config.build();
 
         // The same LiveData object is returned by getQualifiesSimsLiveData for the whole life of
         // this model.
-        qualifiesSimsLiveData = new LivePagedList<>(pagedListConfig, pagingSourceFactory, j_2.a(c_2.k), fetchDispatcher);
+        qualifiesSimsLiveData = new LivePagedListBuilder<>(factory, pagedListConfig).setFetchExecutor(fetchExecutor).build();
     }
 
     public LiveData<PagedList<XtendaqualifyingsimsresponseData>> getQualifiesSimsLiveData() {

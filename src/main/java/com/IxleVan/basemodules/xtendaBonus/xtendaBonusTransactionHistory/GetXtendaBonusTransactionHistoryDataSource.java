@@ -75,7 +75,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                         // Paging backwards keys on the prev page URL, so each earlier page is
                         // reached by following prevPageUrl links.
                         String key = response.body().getPrevPageUrl();
-                        callback.a(key, list);
+                        callback.onResult(list, key);
                         progress.postValue(NetworkModelResponse.LOADED);
                     } else {
                         // error
@@ -124,7 +124,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                         String prevPageUrl = response.body().getPrevPageUrl();
                         String nextPageUrl = response.body().getNextPageUrl();
                         List<XtendaTransactionHistoryResponseData> list = response.body().getData();
-                        callback.a(prevPageUrl, nextPageUrl, list);
+                        callback.onResult(list, prevPageUrl, nextPageUrl);
                         progress.postValue(NetworkModelResponse.LOADED);
 
                     } else {
@@ -179,7 +179,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                         // Paging forwards keys on the next page URL, mirroring loadBefore's use of
                         // the prev page URL.
                         String key = response.body().getNextPageUrl();
-                        callback.a(key, list);
+                        callback.onResult(list, key);
                         progress.postValue(NetworkModelResponse.LOADED);
 
 

@@ -1,17 +1,12 @@
 package com.IxleVan.basemodules.xtendaBonus.xtendaBonusTransactionHistory;
 
-import A4.a_2;
-
-import S5.j_2;
-import S5.z_2;
-
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.paging.DataSource;
-import androidx.paging.LivePagedList;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
@@ -19,8 +14,6 @@ import com.IxleVan.basemodules.xtendaBonus.model.XtendaTransactionHistoryRespons
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import o.c_2;
 
 /**
  * Owns the status LiveData that every transaction-history DataSource writes to. The paged list
@@ -43,20 +36,13 @@ public class GetXtendaTransactionHistoryViewModel extends ViewModel {
         // Passes the same LiveData objects that the getters below return at construction time.
         DataSource.Factory dataSourceFactory = new GetXtendaBonusTransactionHistoryDataSourceFactory(activity, progressLiveData, errorLiveData, emptyLiveData, networkFailureError, emptyLiveDataForInitialLoading);
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
-        configBuilder.b(10);
-        configBuilder.c = 10;
-        configBuilder.d = false;
+        configBuilder.setPageSize(10);
+        configBuilder.setInitialLoadSizeHint(10);
+        configBuilder.setEnablePlaceholders(false);
         this.config = configBuilder.build();
-        j_2.a(c_2.l);
-        z_2 fetchDispatcher = j_2.a(coreExecutorThreadFetchData);
-        a_2 pagingSourceFactory = dataSourceFactory.asPagingSourceFactory(fetchDispatcher);
-        // Construction fails here rather than producing a paged list with no source.
-        if (pagingSourceFactory == null) {
-            throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-        }
         // Built only here, so the list stays tied to the factory and LiveData created in this
         // constructor.
-        this.getXtendaTransactionHistoryLiveData = new LivePagedList<>(config, pagingSourceFactory, j_2.a(c_2.k), fetchDispatcher);
+        this.getXtendaTransactionHistoryLiveData = new LivePagedListBuilder<>(dataSourceFactory, config).setFetchExecutor(coreExecutorThreadFetchData).build();
 
 
     }

@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.Airtime.databundles.LocalDataBundleTransactionHi
 import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.paging.V0_2;
+import androidx.paging.PageKeyedDataSource;
 
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleTransactionResponse;
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleTransactionResponseData;
@@ -28,7 +28,7 @@ import retrofit2.Response;
  * sent back to the paginated endpoint. Outcomes reach the UI only through the MutableLiveData holders passed
  * in, never as exceptions.
  */
-public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, LocalDataBundleTransactionResponseData> {
+public class LocalDataBundleTransactionHistoryDataSource extends PageKeyedDataSource<String, LocalDataBundleTransactionResponseData> {
 
     private final LocalDataBundleTransactionRepository repository;
     private final String serverError;
@@ -54,7 +54,7 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
     }
 
     @Override
-    public void loadInitial(V0_2.c_2<String> params, V0_2.b_2<String, LocalDataBundleTransactionResponseData> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, LocalDataBundleTransactionResponseData> callback) {
         repository.getLocalDataBundleTransactionHistoryList(new Callback<LocalDataBundleTransactionResponse>() {
 
             @Override
@@ -68,7 +68,7 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                     // An empty first page is reported as a message and the callback is never
                     // called, so no list is delivered; progress still becomes LOADED.
                     if (!localDataBundleTransactionResponseList.isEmpty()) {
-                        callback.a(previousKey, nextKey, localDataBundleTransactionResponseList);
+                        callback.onResult(localDataBundleTransactionResponseList, previousKey, nextKey);
                     } else {
                         emptyLiveDataForInitialLoading.postValue("No transaction history available");
                     }
@@ -92,9 +92,9 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
     }
 
     @Override
-    public void loadBefore(V0_2.d_2<String> params, V0_2.a_2<String, LocalDataBundleTransactionResponseData> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, LocalDataBundleTransactionResponseData> callback) {
         progress.postValue(NetworkModelResponse.LOADING);
-        String key = params.a;
+        String key = params.key;
         repository.getPaginatedLocalDataBundleTransactionHistoryList(key, new Callback<LocalDataBundleTransactionResponse>() {
             @Override
             public void onResponse(Call<LocalDataBundleTransactionResponse> call, Response<LocalDataBundleTransactionResponse> response) {
@@ -102,7 +102,7 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                     List<LocalDataBundleTransactionResponseData> localDataBundleTransactionResponseList = response.body().getData();
                     String previousKey = response.body().getPrevPageUrl();
                     // Unlike the first page, an empty list is passed on here with no message.
-                    callback.a(previousKey, localDataBundleTransactionResponseList);
+                    callback.onResult(localDataBundleTransactionResponseList, previousKey);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
@@ -120,9 +120,9 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
     }
 
     @Override
-    public void loadAfter(V0_2.d_2<String> params, V0_2.a_2<String, LocalDataBundleTransactionResponseData> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, LocalDataBundleTransactionResponseData> callback) {
         progress.postValue(NetworkModelResponse.LOADING);
-        String key = params.a;
+        String key = params.key;
         repository.getPaginatedLocalDataBundleTransactionHistoryList(key, new Callback<LocalDataBundleTransactionResponse>() {
 
             @Override
@@ -132,7 +132,7 @@ public class LocalDataBundleTransactionHistoryDataSource extends V0_2<String, Lo
                     List<LocalDataBundleTransactionResponseData> localDataBundleTransactionResponseList = response.body().getData();
                     String nextKey = response.body().getNextPageUrl();
                     // This URL becomes the key for the following loadAfter.
-                    callback.a(nextKey, localDataBundleTransactionResponseList);
+                    callback.onResult(localDataBundleTransactionResponseList, nextKey);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);

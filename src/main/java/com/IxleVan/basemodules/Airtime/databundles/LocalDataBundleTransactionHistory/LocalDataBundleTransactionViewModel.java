@@ -1,17 +1,12 @@
 package com.IxleVan.basemodules.Airtime.databundles.LocalDataBundleTransactionHistory;
 
-import A4.a_2;
-
-import S5.j_2;
-import S5.z_2;
-
 import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.paging.X0_2;
-import androidx.paging.n0_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleTransactionResponseData;
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
@@ -19,12 +14,10 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o.c_2;
-
 public class LocalDataBundleTransactionViewModel extends ViewModel {
 
 
-    private LiveData<X0_2<LocalDataBundleTransactionResponseData>> getLocalDataBundleTransactionHistoryLiveData;
+    private LiveData<PagedList<LocalDataBundleTransactionResponseData>> getLocalDataBundleTransactionHistoryLiveData;
     private MutableLiveData<String> emptyLiveData = new MutableLiveData<>();
     private MutableLiveData<String> networkFailureError = new MutableLiveData<>();
     private MutableLiveData<String> errorLiveData = new MutableLiveData<>();
@@ -42,26 +35,15 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
                 mActivity, progressLiveData,
                 errorLiveData, emptyLiveData, networkFailureError,
                 emptyLiveDataForInitialLoading);
-        X0_2.b_2.a_2 configBuilder = new X0_2.b_2.a_2();
-        configBuilder.b(10);
-        configBuilder.c = 10;
-        configBuilder.d = false;
-        X0_2.b_2 config = configBuilder.a();
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setPageSize(10);
+        configBuilder.setInitialLoadSizeHint(10);
+        configBuilder.setEnablePlaceholders(false);
+        PagedList.Config config = configBuilder.build();
 
-        j_2.a(c_2.l);
         // Paging work runs on a fixed pool of five threads created for each view model.
-        z_2 asyncExecutor = j_2.a(executor);
-        a_2 pagingSourceFactory = localDataBundleTransactionHistoryDataSourceFactory.asPagingSourceFactory(asyncExecutor);
-        // Stops construction with IllegalStateException if the factory yields no paging source
-        // factory.
-        if (pagingSourceFactory == null) {
-            throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-        }
-        n0_2 getLocalDataBundleTransactionHistoryLiveData = new n0_2(config,
-                pagingSourceFactory,
-                j_2.a(c_2.k), asyncExecutor);
-        this.getLocalDataBundleTransactionHistoryLiveData =
-                getLocalDataBundleTransactionHistoryLiveData;
+        this.getLocalDataBundleTransactionHistoryLiveData = new LivePagedListBuilder<>(
+                localDataBundleTransactionHistoryDataSourceFactory, config).setFetchExecutor(executor).build();
 
     }
 
@@ -77,7 +59,7 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
     }
 
 
-    public LiveData<X0_2<LocalDataBundleTransactionResponseData>> getLocalDataBundleTransactionHistoryLiveData() {
+    public LiveData<PagedList<LocalDataBundleTransactionResponseData>> getLocalDataBundleTransactionHistoryLiveData() {
         return getLocalDataBundleTransactionHistoryLiveData;
     }
 

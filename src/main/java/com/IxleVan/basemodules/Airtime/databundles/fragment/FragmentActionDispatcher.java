@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.databundles.fragment;
 
 import functions.UnaryFunction;
 
-import androidx.paging.X0_2;
+import androidx.paging.PagedList;
 
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
 import com.IxleVan.basemodules.Airtime.transaction.AirtimeTransactionHistory;
@@ -54,7 +54,7 @@ public final class FragmentActionDispatcher implements UnaryFunction {
     @Override
     public final Object invoke(Object p0) {
         // Ids 0 to 18 have their own case. The argument type differs per case: a String for error
-        // messages, X0_2 for case 2, and response models elsewhere. An argument of the wrong type
+        // messages, PagedList for case 2, and response models elsewhere. An argument of the wrong type
         // fails its cast. A null argument passes every cast and reaches the callback as null.
         switch (actionId) {
             case 0:
@@ -67,7 +67,7 @@ public final class FragmentActionDispatcher implements UnaryFunction {
                         (AirtimeDataMainFragment) fragment, (String) p0);
             case 2:
                 return AirtimeTransactionHistory.onTransactionListChanged(
-                        (AirtimeTransactionHistory) fragment, (X0_2) p0);
+                        (AirtimeTransactionHistory) fragment, (PagedList) p0);
             case 3:
                 return AirtimeBonanzaConfirmScreen.onPurchaseSuccess(
                         (AirtimeBonanzaConfirmScreen) fragment, (IxleVanDefaultResponse1) p0);

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.databundles.fragment;
 
 import functions.UnaryFunction;
 
-import androidx.paging.C_2;
+import androidx.paging.CombinedLoadStates;
 
 import com.IxleVan.basemodules.Airtime.transaction.AirtimeTransactionHistory;
 import com.IxleVan.basemodules.bonanza.AirtimeBonanzaConfirmScreen;
@@ -62,7 +62,7 @@ public final class ResultActionDispatcher implements UnaryFunction {
     public final Object invoke(Object p0) {
         // Ids 0 to 19 have their own case. Each case fixes both the target class and the argument
         // type: String for failures and messages, and a response model, NetworkModelResponse or
-        // C_2 for the rest.
+        // CombinedLoadStates for the rest.
         switch (actionId) {
             case 0:
                 return CellCDealConfirmScreen.onNetworkFailure((CellCDealConfirmScreen) target,
@@ -120,10 +120,10 @@ public final class ResultActionDispatcher implements UnaryFunction {
                 return QConnectQueryFragment.showQueryErrorDialog((QConnectQueryFragment) target,
                         (String) p0);
             case 18:
-                // The argument must be a C_2 instance. Any other non-null value fails the cast
+                // The argument must be a CombinedLoadStates instance. Any other non-null value fails the cast
                 // before the handler runs.
                 return QWifiTransactionFragment.handleTransactionState((QWifiTransactionFragment) target,
-                        (C_2) p0);
+                        (CombinedLoadStates) p0);
             case 19:
                 return FindColaOutlet.showLinkOutletResult((FindColaOutlet) target,
                         (LinkUnlinkOutletResponse) p0);

@@ -16,6 +16,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import com.google.gson.Gson
 /**
  * Keeps one provision call's outcome in three separate LiveData holders: the success body, the
  * server error text and the network failure text.
@@ -38,7 +39,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
 
             if (jsonObjectError.has("errorMessages")) {
 
-                val gson = u3.j_2()
+                val gson = Gson()
                 val requestErrorModel: QmapiGenericErrors =
                     gson.c(QmapiGenericErrors::class.java, jsonObjectError.toString())
 

@@ -11,7 +11,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.j_2
+import com.google.gson.Gson
 import java.util.Objects
 
 /**
@@ -35,7 +35,7 @@ class BusTransactionDetailRepository(
     private fun constructErrorMessage(response: Response<BusTicketDetailsResponse>) {
         try {
             if (response.errorBody() != null) {
-                val gson = j_2()
+                val gson = Gson()
                 val error = gson.c(QmapiGenericErrors::class.java, response.errorBody()!!.string()) as QmapiGenericErrors?
                 if (error == null || error.errorMessages.isNullOrEmpty()) {
                     errorLiveData.postValue("Fail to get ticket details")

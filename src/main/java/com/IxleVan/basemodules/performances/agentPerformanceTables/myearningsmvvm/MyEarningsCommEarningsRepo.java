@@ -13,9 +13,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wc.a0_2;
-import wc.b_2;
-import wc.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fetches commission earnings and publishes the body, the error text or a network-failure text
@@ -54,14 +54,14 @@ public class MyEarningsCommEarningsRepo {
     public void fetchCommEarnings() {
         // Each fetch starts with fresh holders, so callers must obtain them after calling fetch.
         clearDown();
-        webService.getMyEarningsCommEarnings().T(new d_2<MyCommEarningsResponse>() {
+        webService.getMyEarningsCommEarnings().T(new Callback<MyCommEarningsResponse>() {
             @Override
-            public void onResponse(b_2<MyCommEarningsResponse> call, a0_2<MyCommEarningsResponse> response) {
+            public void onResponse(Call<MyCommEarningsResponse> call, Response<MyCommEarningsResponse> response) {
                 Objects.toString(response);
                 // A 200 with a null response.b counts as an error and goes to setErrorMessage.
-                if (response.a.h == 200 && response.b != null) {
+                if (response.code() == 200 && response.body() != null) {
 
-                    MyCommEarningsResponse myEarningsCommEarningsResponse = (MyCommEarningsResponse) response.b;
+                    MyCommEarningsResponse myEarningsCommEarningsResponse = (MyCommEarningsResponse) response.body();
                     commEarningsResponseLiveData.postValue(myEarningsCommEarningsResponse);
                 } else {
                     setErrorMessage(response);
@@ -69,7 +69,7 @@ public class MyEarningsCommEarningsRepo {
             }
 
             @Override
-            public void onFailure(b_2<MyCommEarningsResponse> call, Throwable t) {
+            public void onFailure(Call<MyCommEarningsResponse> call, Throwable t) {
                 // Every failure publishes this same text, and t is not passed on.
                 networkFailureLiveData.postValue("No Network");
             }
@@ -77,17 +77,17 @@ public class MyEarningsCommEarningsRepo {
     }
 
 
-    public void setErrorMessage(a0_2<MyCommEarningsResponse> response) {
+    public void setErrorMessage(Response<MyCommEarningsResponse> response) {
         // The "errorMessage" field of response.c's text wins. If that text is not JSON or lacks
         // the key, org.json throws and response.a.g is published instead.
         try {
-            JSONObject jsonObject = new JSONObject(response.c.toString());
+            JSONObject jsonObject = new JSONObject(response.errorBody().toString());
             String errorMessage = jsonObject.getString("errorMessage");
             errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
         } catch (JSONException exception) {
             exception.getMessage();
-            errorLiveData.i(response.a.g);
+            errorLiveData.i(response.message());
         }
     }
 

@@ -13,9 +13,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wc.a0_2;
-import wc.b_2;
-import wc.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fetches commissionable lines and publishes the body, the error text or a network-failure text
@@ -54,14 +54,14 @@ public class MyEarningsCommLineRepo {
     public void fetchCommLines() {
         // Each fetch starts with fresh holders, so callers must obtain them after calling fetch.
         clearDown();
-        webService.getMyEarningsCommLine().T(new d_2<MyCommLineResponse>() {
+        webService.getMyEarningsCommLine().T(new Callback<MyCommLineResponse>() {
             @Override
-            public void onResponse(b_2<MyCommLineResponse> call, a0_2<MyCommLineResponse> response) {
+            public void onResponse(Call<MyCommLineResponse> call, Response<MyCommLineResponse> response) {
                 Objects.toString(response);
                 // A 200 with a null response.b counts as an error and goes to setErrorMessage.
-                if (response.a.h == 200 && response.b != null) {
+                if (response.code() == 200 && response.body() != null) {
 
-                    MyCommLineResponse myEarningsCommEarningsResponse = (MyCommLineResponse) response.b;
+                    MyCommLineResponse myEarningsCommEarningsResponse = (MyCommLineResponse) response.body();
                     commLineResponseLiveData.postValue(myEarningsCommEarningsResponse);
                 } else {
                     setErrorMessage(response);
@@ -69,7 +69,7 @@ public class MyEarningsCommLineRepo {
             }
 
             @Override
-            public void onFailure(b_2<MyCommLineResponse> call, Throwable t) {
+            public void onFailure(Call<MyCommLineResponse> call, Throwable t) {
                 // Every failure publishes this same text, and t is not passed on.
                 networkFailureLiveData.postValue("Mo Network");
             }
@@ -77,17 +77,17 @@ public class MyEarningsCommLineRepo {
     }
 
 
-    public void setErrorMessage(a0_2<MyCommLineResponse> response) {
+    public void setErrorMessage(Response<MyCommLineResponse> response) {
         // The "errorMessage" field of response.c's text wins. If the text is not JSON or lacks the
         // key, org.json throws and response.a.g is used.
         try {
-            JSONObject jsonObject = new JSONObject(response.c.toString());
+            JSONObject jsonObject = new JSONObject(response.errorBody().toString());
             String errorMessage = jsonObject.getString("errorMessage");
             errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
         } catch (JSONException exception) {
             exception.getMessage();
-            errorLiveData.i(response.a.g);
+            errorLiveData.i(response.message());
         }
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.j_2
+import com.google.gson.Gson
 
 class CokeRedemptionRepository(var api : KotlinApiService) {
     private var errorLiveData = MutableLiveData<String>()
@@ -23,7 +23,7 @@ class CokeRedemptionRepository(var api : KotlinApiService) {
             if (response.errorBody() != null){
                 // The error body can be read only once, so its text is taken here and parsed a
                 // single time.
-                val error = j_2().c(GenericErrorMessages::class.java, response.errorBody()!!.string()) as GenericErrorMessages?
+                val error = Gson().c(GenericErrorMessages::class.java, response.errorBody()!!.string()) as GenericErrorMessages?
                 if (error?.errorMessage.isNullOrEmpty()){
                     errorLiveData.postValue("There was an error redeeming your voucher")
                 }else{

@@ -7,7 +7,7 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.vps.cocacola.model.CokeErrorResponse
 import com.IxleVan.basemodules.vps.cocacola.model.ColaPaymentTransactionResponse
 import retrofit2.HttpException
-import u3.j_2
+import com.google.gson.Gson
 import java.io.IOException
 
 class ColaTransactionsPagingSource(val api : KotlinApiService) : PagingSource<Int, ColaPaymentTransactionResponse>() {
@@ -35,7 +35,7 @@ class ColaTransactionsPagingSource(val api : KotlinApiService) : PagingSource<In
             if (error != null){
                 // When an error body exists, the server's message is preferred over the exception
                 // text.
-                val risposta = j_2().c(CokeErrorResponse::class.java, error.string()) as CokeErrorResponse
+                val risposta = Gson().c(CokeErrorResponse::class.java, error.string()) as CokeErrorResponse
                 PaginationErrorMessage.setErrorMessage(risposta.error?.message)
             }else{
                 PaginationErrorMessage.setErrorMessage(e.message)

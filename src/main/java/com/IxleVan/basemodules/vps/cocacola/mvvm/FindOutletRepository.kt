@@ -10,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.j_2
+import com.google.gson.Gson
 
 class FindOutletRepository(var api : WebService) {
     private var errorLiveData = MutableLiveData<String>()
@@ -23,7 +23,7 @@ class FindOutletRepository(var api : WebService) {
             if (response.errorBody() != null){
                 // This one read consumes the error body text, and a null message is passed on as
                 // is.
-                val error = j_2().c(CokeErrorResponse::class.java, response.errorBody()!!.string()) as CokeErrorResponse
+                val error = Gson().c(CokeErrorResponse::class.java, response.errorBody()!!.string()) as CokeErrorResponse
                 errorLiveData.postValue(error.error?.message)
             }
         }catch (e : JSONException){

@@ -69,7 +69,7 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
                         progress.postValue(NetworkModelResponse.EMPTY);
                     } else {
                         progress.postValue(NetworkModelResponse.LOADED);
-                        loadInitialCallback.a(null, next, items);
+                        loadInitialCallback.onResult(items, null, next);
                     }
 
                 } else {
@@ -110,7 +110,7 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
                     }
                     // Unlike loadInitial, an empty later page is passed on as it is and still
                     // reports LOADED.
-                    loadCallback.a(next, response.body().data);
+                    loadCallback.onResult(response.body().data, next);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     constructErrorMessageFromResponse(response);

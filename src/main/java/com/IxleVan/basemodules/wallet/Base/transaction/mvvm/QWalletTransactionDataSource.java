@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.paging.o2_2;
+import androidx.paging.PageKeyedDataSource;
 
 import com.IxleVan.basemodules.PaginationErrorMessage;
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
@@ -15,13 +15,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wc.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Pages of transactions keyed by page number, starting at FIRST_PAGE. Each outcome is posted to
  * progress as EMPTY, LOADED or FAILURE.
  */
-public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransactionModel> {
+public class QWalletTransactionDataSource extends PageKeyedDataSource<Integer, QWalletTransactionModel> {
     private static final int FIRST_PAGE = 1;
     private final QWalletTransactionRepository repository;
     private MutableLiveData<NetworkModelResponse> progress;
@@ -37,13 +39,13 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
     }
 
     @Override
-    public void loadInitial(o2_2.c_2<Integer> params, o2_2.b_2<Integer, QWalletTransactionModel> callback) {
-        repository.fetchTransactions(FIRST_PAGE,new wc.d_2<QWalletTransactionResponse>() {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, QWalletTransactionModel> callback) {
+        repository.fetchTransactions(FIRST_PAGE,new Callback<QWalletTransactionResponse>() {
             @Override
-            public void onResponse(wc.b_2<QWalletTransactionResponse> call, a0_2<QWalletTransactionResponse> response) {
-                // Any status other than 200, or a null b, takes the error path, and callback is
+            public void onResponse(Call<QWalletTransactionResponse> call, Response<QWalletTransactionResponse> response) {
+                // Any status other than 200, or a null body, takes the error path, and callback is
                 // not called.
-                if(!(response.a.h==200)||response.b==null){
+                if(!(response.code()==200)||response.body()==null){
                     constructErrorMessageFromResponse(response);
                 }
                 else {
@@ -51,16 +53,16 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
                     int loadKey = FIRST_PAGE;
                     // Worked example: current_page 3 with a next_page_url gives key 4. With no
                     // next_page_url the key stays 1.
-                    if (response.b.next_page_url != null) {
-                        loadKey = response.b.current_page + 1;
+                    if (response.body().next_page_url != null) {
+                        loadKey = response.body().current_page + 1;
                     }
-                    List<QWalletTransactionModel> myFavouriteArrayList = response.b.data;
+                    List<QWalletTransactionModel> myFavouriteArrayList = response.body().data;
                     // An empty first page posts EMPTY and never calls callback.
                     if (myFavouriteArrayList.isEmpty()) {
                         progress.postValue(NetworkModelResponse.EMPTY);
                     } else {
                         progress.postValue(NetworkModelResponse.LOADED);
-                        callback.a(null, loadKey, myFavouriteArrayList);
+                        callback.onResult(myFavouriteArrayList, null, loadKey);
 
                     }
 
@@ -69,7 +71,7 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
 
 
             @Override
-            public void onFailure(wc.b_2<QWalletTransactionResponse> call, Throwable t) {
+            public void onFailure(Call<QWalletTransactionResponse> call, Throwable t) {
                 t.getMessage();
                 // The message is fixed whatever the Throwable holds.
                 PaginationErrorMessage.setErrorMessage("No network");
@@ -84,35 +86,35 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
      * Paging only goes forward, so earlier pages are never requested.
      */
     @Override
-    public void loadBefore(o2_2.d_2<Integer> params, o2_2.a_2<Integer, QWalletTransactionModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, QWalletTransactionModel> callback) {
     }
 
     @Override
-    public void loadAfter(o2_2.d_2<Integer> params, o2_2.a_2<Integer, QWalletTransactionModel> callback){
-        int currentPage = params.a;
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, QWalletTransactionModel> callback){
+        int currentPage = params.key;
 
         // Key 1 is the end marker set by the loaders, so page 1 is never fetched again here.
         if(currentPage==1){return;}
 
-        repository.fetchTransactions(currentPage, new wc.d_2<QWalletTransactionResponse>() {
+        repository.fetchTransactions(currentPage, new Callback<QWalletTransactionResponse>() {
             @Override
-            public void onResponse(wc.b_2<QWalletTransactionResponse> call, a0_2<QWalletTransactionResponse> response) {
-                if(!(response.a.h==200)||response.b==null) {
+            public void onResponse(Call<QWalletTransactionResponse> call, Response<QWalletTransactionResponse> response) {
+                if(!(response.code()==200)||response.body()==null) {
                     constructErrorMessageFromResponse(response);
                 }
                 else {
                     int loadKey = 1;
-                    if (response.b.next_page_url != null) {
-                        loadKey = response.b.current_page + 1;
+                    if (response.body().next_page_url != null) {
+                        loadKey = response.body().current_page + 1;
                     }
-                    callback.a(loadKey, response.b.data);
+                    callback.onResult(response.body().data, loadKey);
                     progress.postValue(NetworkModelResponse.LOADED);
                 }
 
             }
 
             @Override
-            public void onFailure(wc.b_2<QWalletTransactionResponse> call, Throwable t) {
+            public void onFailure(Call<QWalletTransactionResponse> call, Throwable t) {
                 t.getMessage();
                 PaginationErrorMessage.setErrorMessage("No network");
                 progress.postValue(NetworkModelResponse.FAILURE);
@@ -122,16 +124,16 @@ public class QWalletTransactionDataSource extends o2_2<Integer, QWalletTransacti
     }
 
     /**
-     * Reads errorMessage from the JSON in c. If parsing or reading fails, it falls back to
-     * response.a.g. Both paths post FAILURE.
+     * Reads errorMessage from the JSON in the error body. If parsing or reading fails, it falls back to
+     * response.message(). Both paths post FAILURE.
      */
-    private void constructErrorMessageFromResponse(a0_2<QWalletTransactionResponse> response) {
+    private void constructErrorMessageFromResponse(Response<QWalletTransactionResponse> response) {
         try{
-        PaginationErrorMessage.setErrorMessage(new JSONObject(response.c.q()).getString("errorMessage"));
+        PaginationErrorMessage.setErrorMessage(new JSONObject(response.errorBody().string()).getString("errorMessage"));
         progress.postValue(NetworkModelResponse.FAILURE);
         } catch (JSONException | IOException e) {
             e.getMessage();
-            PaginationErrorMessage.setErrorMessage(response.a.g);
+            PaginationErrorMessage.setErrorMessage(response.message());
             progress.postValue(NetworkModelResponse.FAILURE);
         }
 

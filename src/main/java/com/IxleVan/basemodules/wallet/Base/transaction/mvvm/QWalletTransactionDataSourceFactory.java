@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.paging.a0_2;
+import androidx.paging.DataSource;
 
 import com.IxleVan.basemodules.retrofit.WebService;
 
-public class QWalletTransactionDataSourceFactory extends a0_2.c_2{
+public class QWalletTransactionDataSourceFactory extends DataSource.Factory{
 
     private final WebService api;
     private final MutableLiveData<QWalletTransactionDataSource> mutableLiveData;
@@ -18,10 +18,10 @@ public class QWalletTransactionDataSourceFactory extends a0_2.c_2{
 
 
     /**
-     * Each call builds a fresh data source and passes it to mutableLiveData.i before returning it.
+     * Each call builds a fresh data source and posts it to mutableLiveData before returning it.
      */
     @Override
-    public a0_2 create() {
+    public DataSource create() {
         QWalletTransactionDataSource requestDataSource = new QWalletTransactionDataSource(api);
         mutableLiveData.postValue(requestDataSource);
         return requestDataSource;

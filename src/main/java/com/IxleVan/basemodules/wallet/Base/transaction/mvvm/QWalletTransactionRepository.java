@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 import com.IxleVan.basemodules.retrofit.WebService;
 import com.IxleVan.basemodules.wallet.Base.transaction.model.QWalletTransactionResponse;
 
-import wc.d_2;
+import retrofit2.Callback;
 
 public class QWalletTransactionRepository {
 
@@ -17,7 +17,7 @@ public class QWalletTransactionRepository {
 
     //-------------get transactions----------------------
 
-    public void fetchTransactions(int pageKey, d_2<QWalletTransactionResponse> callback) {
+    public void fetchTransactions(int pageKey, Callback<QWalletTransactionResponse> callback) {
         // pageKey is passed through unchanged. Results come back only through callback, and
         // nothing is returned.
         api.fetchQWalletTransactionHistory(pageKey).T(callback);
