@@ -68,7 +68,7 @@ class AirtimeDenominationsAdapter(
             // Formatted with "R" as the currency symbol.
             textViewNetworkName.text = CurrencyText.format(item.denomination, "R")
             val request = Picasso.get().load(iconUrl)
-            request.c = true
+            request.noFade()
             RequestSetup.configure(request)
             request.into(imageViewIcon, null)
 

@@ -64,7 +64,7 @@ class AirtimeNetworkAdapter(
             // South Africa" becomes "X".
             textViewNetworkName.text = item.operatorName.replace("South Africa", "").trim()
             val request = Picasso.get().load(item.iconUrl)
-            request.c = true
+            request.noFade()
             RequestSetup.configure(request)
             request.into(imageViewIcon, null)
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.IxleVan.basemodules.Airtime.interfaces.RecentRechargeSelection
 import com.IxleVan.basemodules.Airtime.model.AirtimeRecentRecharge
-import com.squareup.picasso.s_2
-import com.squareup.picasso.w_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 class RecentRechargeAdapter(private var myList: List<AirtimeRecentRecharge>, private var context: Context, private var iconUrl: String, private var listener: RecentRechargeSelection) :
 RecyclerView.Adapter<RecentRechargeAdapter.RecentRechargeViewHolder>() {
@@ -42,13 +42,13 @@ inner class RecentRechargeViewHolder(var view: View) : RecyclerView.ViewHolder(v
         val amount = "Amount: R${item.amount}"
         textViewRecipient.text = cellNumber
         textViewAmount.text = amount
-        val picasso = s_2.d()
+        val picasso = Picasso.get()
         // Every row loads the same iconUrl given to the adapter, whatever the item's recipient or
         // network.
-        val request: w_2 = picasso.e(iconUrl)
-        request.c = true
+        val request: RequestCreator = picasso.load(iconUrl)
+        request.noFade()
         RequestDefaults.configure(request)
-        request.d(imageViewNetwork, null)
+        request.into(imageViewNetwork, null)
 
         // The listener is set again on every bind, so a recycled row always reports the item it
         // currently shows.

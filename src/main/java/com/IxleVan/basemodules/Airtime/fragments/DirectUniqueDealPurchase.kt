@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments
 
-import B0.e_2
+import app.task.RequestHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -376,11 +376,11 @@ class DirectUniqueDealPurchase : BaseFragment(), IGeneralView {
     }
 
     /**
-     * Pops the activity's back stack, then calls e_2.d on the parent fragment manager.
+     * Pops the activity's back stack, then the parent fragment manager back to entry 1.
      */
     private fun navigateBackToSpecificFragment() {
         requireActivity().supportFragmentManager.popBackStack()
-        e_2.d(parentFragmentManager, 1, false)
+        RequestHelper.setFragmentVisibility(parentFragmentManager, 1, false)
     }
 
 

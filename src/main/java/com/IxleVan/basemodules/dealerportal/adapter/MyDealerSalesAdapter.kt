@@ -79,7 +79,7 @@ public class MyDealerSalesAdapter(
                 // An unmapped code yields a null url, and the load below still goes ahead with it.
                 val url = getNetworkIcons(it)
                 val creator = Picasso.get().load(url)
-                creator.c = true
+                creator.noFade()
                 ImageRequestHelper.prepare(creator)
                 creator.into(imgNetwork, null)
             }

@@ -81,7 +81,7 @@ public class MyDealerStockAdapter(
             item.network?.let {
                 val url = getNetworkIcons(it)
                 val creator = Picasso.get().load(url)
-                creator.c = true
+                creator.noFade()
                 ImageRequestHelper.prepare(creator)
                 creator.into(imgNetwork, null)
             }

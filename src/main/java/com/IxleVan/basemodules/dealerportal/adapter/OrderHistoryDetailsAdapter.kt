@@ -47,7 +47,7 @@ public class OrderHistoryDetailsAdapter(
             // short-code table, and it is requested on every bind.
             val creator =
                 Picasso.get().load(KotlinHelper.getNetworkIconByLongCode(item.networkCode))
-            creator.c = true
+            creator.noFade()
             ImageRequestHelper.prepare(creator)
             creator.into(imgNetwork, null)
             // The label is fixed text, set again on each bind along with the quantity.

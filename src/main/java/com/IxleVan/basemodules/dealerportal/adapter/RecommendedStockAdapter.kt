@@ -58,7 +58,7 @@ class RecommendedStockAdapter(var deals: List<Deal>, var context: Context, var l
                 item.dealProductCode?.let { productCode ->
                     val icon = KotlinHelper.getNetworkIconByLongCode(productCode)
                     val request = Picasso.get().load(icon)
-                    request.c = true
+                    request.noFade()
                     request.transform(ImageTransformation())
                     request.into(imgNetwork, null)
 

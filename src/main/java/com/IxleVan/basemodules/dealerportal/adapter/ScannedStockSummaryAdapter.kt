@@ -50,7 +50,7 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
                 KotlinHelper.getNetworkIconByLongCode(it)
             }
             val request = Picasso.get().load(icon)
-            request.c = true
+            request.noFade()
             ImageRequestHelper.configure(request)
             request.into(imgNetwork, null)
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.mydealerperformance
 
-import B0.e_2
+import app.task.RequestHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -218,6 +218,6 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
 
     private fun navigateBackToSpecificFragment(targetFragmentIndex: Int) {
         requireActivity().supportFragmentManager.popBackStack()
-        e_2.d(parentFragmentManager, targetFragmentIndex, false)
+        RequestHelper.setFragmentVisibility(parentFragmentManager, targetFragmentIndex, false)
     }
 }

@@ -66,7 +66,7 @@ class ElectricityTransactionPagingSource(val api: KotlinApiService) :
         // With no anchor position, null is returned and the refresh starts from the initial key.
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition)
-        return anchorPage?.i?.plus(1)
-            ?: anchorPage?.j?.minus(1)
+        return anchorPage?.prevKey?.plus(1)
+            ?: anchorPage?.nextKey?.minus(1)
     }
 }

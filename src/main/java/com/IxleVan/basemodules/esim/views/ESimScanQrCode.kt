@@ -45,7 +45,7 @@ class ESimScanQrCode : BaseFragment() {
         activationQRCode?.let {
             // The string is handed to Picasso as the image source to load.
             val requestCreator = Picasso.get().load(it)
-            requestCreator.c = true
+            requestCreator.noFade()
             requestCreator.into(imgQrCode, null)
         }
 

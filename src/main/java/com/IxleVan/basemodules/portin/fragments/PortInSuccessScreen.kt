@@ -33,7 +33,7 @@ class PortInSuccessScreen : BaseFragment() {
 
     private fun navigateBackToSpecificFragment() {
         val fragmentManger = requireActivity().supportFragmentManager
-        fragmentManger.D()
+        fragmentManger.popBackStack()
         parentFragmentManager.setFragmentVisibility(0, backToMenu = false)
     }
 

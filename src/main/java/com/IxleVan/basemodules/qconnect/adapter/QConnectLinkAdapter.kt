@@ -95,7 +95,7 @@ class QConnectLinkAdapter(
                 // again on each bind.
                 Picasso.get()
                     .load(imgLink)
-                    .apply { c = true }
+                    .apply { noFade() }
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(imgNetwork)
 

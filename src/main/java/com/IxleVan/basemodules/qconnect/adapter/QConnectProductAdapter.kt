@@ -54,7 +54,7 @@ class QConnectProductAdapter(
             // Picasso's memory cache is neither read nor written for this icon.
             Picasso.get()
                 .load(imgLink)
-                .apply { c = true }
+                .apply { noFade() }
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(imgNetwork)
 

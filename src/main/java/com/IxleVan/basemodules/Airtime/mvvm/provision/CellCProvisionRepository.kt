@@ -41,7 +41,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
 
                 val gson = Gson()
                 val requestErrorModel: QmapiGenericErrors =
-                    gson.c(QmapiGenericErrors::class.java, jsonObjectError.toString())
+                    gson.fromJson(jsonObjectError.toString(), QmapiGenericErrors::class.java)
 
                 // Only the first entry of errorMessages is shown.
                 errorLiveData.postValue(requestErrorModel.errorMessages.get(0))

@@ -36,7 +36,7 @@ class ReserveSeatRepository(
         try {
             if (response.errorBody() != null) {
                 val gson = Gson()
-                val error = gson.c(QmapiGenericErrors::class.java, response.errorBody()!!.string()) as QmapiGenericErrors?
+                val error = gson.fromJson(response.errorBody()!!.string(), QmapiGenericErrors::class.java) as QmapiGenericErrors?
                 if (error == null || error.errorMessages.isNullOrEmpty()) {
                     errorLiveData.postValue("Cannot reserve seat")
                 } else {

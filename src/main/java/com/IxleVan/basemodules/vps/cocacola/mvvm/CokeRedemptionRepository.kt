@@ -23,7 +23,7 @@ class CokeRedemptionRepository(var api : KotlinApiService) {
             if (response.errorBody() != null){
                 // The error body can be read only once, so its text is taken here and parsed a
                 // single time.
-                val error = Gson().c(GenericErrorMessages::class.java, response.errorBody()!!.string()) as GenericErrorMessages?
+                val error = Gson().fromJson(response.errorBody()!!.string(), GenericErrorMessages::class.java) as GenericErrorMessages?
                 if (error?.errorMessage.isNullOrEmpty()){
                     errorLiveData.postValue("There was an error redeeming your voucher")
                 }else{

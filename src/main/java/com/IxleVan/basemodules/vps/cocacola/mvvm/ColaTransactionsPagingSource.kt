@@ -35,7 +35,7 @@ class ColaTransactionsPagingSource(val api : KotlinApiService) : PagingSource<In
             if (error != null){
                 // When an error body exists, the server's message is preferred over the exception
                 // text.
-                val risposta = Gson().c(CokeErrorResponse::class.java, error.string()) as CokeErrorResponse
+                val risposta = Gson().fromJson(error.string(), CokeErrorResponse::class.java) as CokeErrorResponse
                 PaginationErrorMessage.setErrorMessage(risposta.error?.message)
             }else{
                 PaginationErrorMessage.setErrorMessage(e.message)

@@ -23,7 +23,7 @@ class FindOutletRepository(var api : WebService) {
             if (response.errorBody() != null){
                 // This one read consumes the error body text, and a null message is passed on as
                 // is.
-                val error = Gson().c(CokeErrorResponse::class.java, response.errorBody()!!.string()) as CokeErrorResponse
+                val error = Gson().fromJson(response.errorBody()!!.string(), CokeErrorResponse::class.java) as CokeErrorResponse
                 errorLiveData.postValue(error.error?.message)
             }
         }catch (e : JSONException){
