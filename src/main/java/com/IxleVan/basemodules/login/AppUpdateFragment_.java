@@ -9,14 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cc.a_2;
+import org.androidannotations.api.view.HasViews;
 
 import com.IxleVan.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.androidannotations.api.builder.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views and click handler of AppUpdateFragment. An instance created
@@ -24,9 +26,9 @@ import org.androidannotations.api.builder.d_2;
  */
 public final class AppUpdateFragment_
         extends AppUpdateFragment
-        implements a_2, cc.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    private final cc.c_2 onViewChangedNotifier_ = new cc.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private View contentView_;
 
@@ -47,18 +49,17 @@ public final class AppUpdateFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static cc.c_2.b is pointed at this instance's notifier during init_ and
+        // The current notifier is pointed at this instance's notifier during init_ and
         // super.onCreate. The previous value is restored afterwards.
-        cc.c_2 previousNotifier_ = cc.c_2.b;
-        cc.c_2.b = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
 
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        cc.c_2.b = previousNotifier_;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     private void init_(Bundle savedInstanceState) {
-        cc.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -84,7 +85,7 @@ public final class AppUpdateFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each lookup returns null once contentView_ is null.
         buttonAppUpdate = (Button) hasViews.internalFindViewById(R.id.buttonAppUpdate);
         buttonUpdateToVersion = (Button) hasViews.internalFindViewById(R.id.buttonUpdateToVersion);
@@ -107,7 +108,7 @@ public final class AppUpdateFragment_
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This call triggers onViewChanged, which binds the views and runs initialiseViews.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(@NonNull Class<T> beanType, @NonNull T bean) {
@@ -115,7 +116,7 @@ public final class AppUpdateFragment_
     }
 
     public static class FragmentBuilder_
-            extends d_2<AppUpdateFragment_.FragmentBuilder_, AppUpdateFragment> {
+            extends FragmentBuilder<AppUpdateFragment_.FragmentBuilder_, AppUpdateFragment> {
         @Override
         public AppUpdateFragment build() {
             AppUpdateFragment_ fragment_ = new AppUpdateFragment_();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -107,7 +107,7 @@ public final class StartActivity_
         }
 
         @Override
-        public f_2 startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -118,7 +118,7 @@ public final class StartActivity_
                     context.startActivity(intent);
                 }
             }
-            return new f_2();
+            return new PostActivityStarter(context);
         }
 
     }

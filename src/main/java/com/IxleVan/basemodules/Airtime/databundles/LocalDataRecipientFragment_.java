@@ -12,6 +12,10 @@ import com.IxleVan.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Subclass that inflates the recipient layout, binds the three view fields, wires the Next button
@@ -19,10 +23,10 @@ import java.util.Map;
  */
 public final class LocalDataRecipientFragment_
     extends LocalDataRecipientFragment
-    implements cc.a_2, cc.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final cc.c_2 onViewChangedNotifier_ = new cc.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     private View contentView_;
 
@@ -38,15 +42,14 @@ public final class LocalDataRecipientFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The static field is swapped only while init_ and super.onCreate run, then restored to
         // its previous value.
-        cc.c_2 previousNotifier = cc.c_2.b;
-        cc.c_2.b = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        cc.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        cc.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -80,11 +83,11 @@ public final class LocalDataRecipientFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a(((cc.a_2) this));
+        this.onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     @Override
-    public void onViewChanged(cc.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         editTextCellMobileNumber = ((EditText) hasViews.internalFindViewById(R.id.editTextCellMobileNumber));
         buttonNext = ((Button) hasViews.internalFindViewById(R.id.buttonNext));
         textViewMobileNumberError = ((TextView) hasViews.internalFindViewById(R.id.textViewMobileNumberError));
@@ -113,7 +116,7 @@ public final class LocalDataRecipientFragment_
     }
 
     public static class FragmentBuilder_
-        extends org.androidannotations.api.builder.d_2<LocalDataRecipientFragment_.FragmentBuilder_, LocalDataRecipientFragment>
+        extends FragmentBuilder<LocalDataRecipientFragment_.FragmentBuilder_, LocalDataRecipientFragment>
     {
 
 

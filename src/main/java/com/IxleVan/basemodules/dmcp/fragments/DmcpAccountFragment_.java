@@ -12,18 +12,18 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import y6.a_2;
-import y6.b_2;
-import y6.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that inflates fragment_dmcp_account, binds the divider and recycler view,
  * then calls initialise.
  */
-public final class DmcpAccountFragment_ extends DmcpAccountFragment implements a_2, b_2 {
+public final class DmcpAccountFragment_ extends DmcpAccountFragment implements HasViews, OnViewChangedListener {
 
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     public static DmcpAccountFragment_.FragmentBuilder_ builder() {
@@ -31,7 +31,7 @@ public final class DmcpAccountFragment_ extends DmcpAccountFragment implements a
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -50,11 +50,10 @@ public final class DmcpAccountFragment_ extends DmcpAccountFragment implements a
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registrations made while creating go to this fragment's notifier.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -78,7 +77,7 @@ public final class DmcpAccountFragment_ extends DmcpAccountFragment implements a
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.linearLayoutDividerLine = hasViews.internalFindViewById(R.id.linearLayoutDividerLine);
         // initialise uses the recycler view without a null check, so it must be bound first.
         this.dmcpAccountRecyclerView = hasViews.internalFindViewById(R.id.dmcp_account_recycler_view);
@@ -88,7 +87,7 @@ public final class DmcpAccountFragment_ extends DmcpAccountFragment implements a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> clazz, T bean) {

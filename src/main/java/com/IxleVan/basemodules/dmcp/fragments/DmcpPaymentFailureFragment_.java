@@ -12,18 +12,18 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import y6.a_2;
-import y6.b_2;
-import y6.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that inflates fragment_dmcp_payment_failed, wires the two buttons and shows
  * the balance.
  */
-public final class DmcpPaymentFailureFragment_ extends DmcpPaymentFailureFragment implements a_2, b_2 {
+public final class DmcpPaymentFailureFragment_ extends DmcpPaymentFailureFragment implements HasViews, OnViewChangedListener {
 
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     public static DmcpPaymentFailureFragment_.FragmentBuilder_ builder() {
@@ -31,7 +31,7 @@ public final class DmcpPaymentFailureFragment_ extends DmcpPaymentFailureFragmen
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T> T getBean(Class<T> clazz) {
@@ -46,11 +46,10 @@ public final class DmcpPaymentFailureFragment_ extends DmcpPaymentFailureFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registrations made while creating go to this fragment's notifier.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -72,7 +71,7 @@ public final class DmcpPaymentFailureFragment_ extends DmcpPaymentFailureFragmen
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Either view may be absent from the layout; a missing one simply gets no click listener.
         View view_DgoBaleLink = hasViews.internalFindViewById(R.id.text_view_p1);
         View view_PayOK = hasViews.internalFindViewById(R.id.ok_btn);
@@ -103,7 +102,7 @@ public final class DmcpPaymentFailureFragment_ extends DmcpPaymentFailureFragmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> clazz, T bean) {

@@ -12,19 +12,19 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import y6.a_2;
-import y6.b_2;
-import y6.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and click handling once the base fragment has built its view. Create
  * it through builder() so this subclass is the one instantiated.
  */
-public final class DonationOptionFragment_ extends DonationOptionFragment implements a_2, b_2 {
+public final class DonationOptionFragment_ extends DonationOptionFragment implements HasViews, OnViewChangedListener {
 
     private View contentView_;
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * Beans are keyed by class, so a second putBean for the same class replaces the first.
@@ -43,7 +43,7 @@ public final class DonationOptionFragment_ extends DonationOptionFragment implem
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T> void putBean(Class<T> beanClass, T bean) {
@@ -63,11 +63,10 @@ public final class DonationOptionFragment_ extends DonationOptionFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this fragment's notifier while init runs, then restore the previous one
-        c_2 previousNotifier = c_2.b;
-        c_2.b = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -97,11 +96,11 @@ public final class DonationOptionFragment_ extends DonationOptionFragment implem
         super.onViewCreated(view, savedInstanceState);
         // Binding runs here, after contentView_ is set, so internalFindViewById can find the
         // views.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         recyclerViewDonationOption = hasViews.internalFindViewById(R.id.recyclerViewDonationOption);
         textViewAboutHelloFoundation = hasViews.internalFindViewById(R.id.textViewAboutHelloFoundation);
         imageViewDropDown = hasViews.internalFindViewById(R.id.imageViewDropDown);

@@ -12,6 +12,10 @@ import com.IxleVan.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Subclass that owns view binding. All view fields of OtherEarningsTab are assigned here and
@@ -19,11 +23,11 @@ import java.util.Map;
  */
 public final class OtherEarningsTab_
         extends OtherEarningsTab
-        implements cc.a_2, cc.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private View contentView_;
 
-    private final cc.c_2 onViewChangedNotifier_ = new cc.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * One bean per class key; putBean with the same class replaces the earlier bean.
@@ -34,15 +38,14 @@ public final class OtherEarningsTab_
     public void onCreate(Bundle savedInstanceState) {
         // The static notifier field is swapped for this fragment's own notifier only while init_
         // and super.onCreate run, then the previous value is restored.
-        cc.c_2 previousNotifier = cc.c_2.b;
-        cc.c_2.b = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        cc.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        cc.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -62,7 +65,7 @@ public final class OtherEarningsTab_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -115,7 +118,7 @@ public final class OtherEarningsTab_
      * text views immediately.
      */
     @Override
-    public void onViewChanged(cc.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         recyclerViewOtherCommLines = hasViews.internalFindViewById(R.id.recyclerCommissionableLines);
         recyclerViewOtherEarnings = hasViews.internalFindViewById(R.id.recyclerCommissionEarnings);
         textViewCommLinesHeader = hasViews.internalFindViewById(R.id.textViewCommissionableLinesTitle);
@@ -138,7 +141,7 @@ public final class OtherEarningsTab_
     }
 
     public static class FragmentBuilder_
-            extends org.androidannotations.api.builder.d_2<
+            extends FragmentBuilder<
                     FragmentBuilder_, OtherEarningsTab> {
 
         @Override
