@@ -6,32 +6,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.IxleVan.basemodules.market.qmart.client.DefaultApi;
 import com.IxleVan.basemodules.market.qmart.client.request.GetRequest;
-import com.IxleVan.basemodules.profile.fragment.ProfileFragment;
-import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoCity;
-import com.IxleVan.basemodules.rica.postcodeValidation.models.PostCodeValidationImplModel;
-import com.google.android.material.textfield.TextInputLayout;
 
-import database.DatabaseWrapper;
-import database.PlatformDatabase;
-
-import futures.CallbackFuture;
-
-import instances.InstanceConstructor;
-
-import transaction.ModelTransaction;
-import transaction.TransactionTask;
-
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Each interface method delegates to one fixed static call.
+ * Static helpers for string building, back stack navigation and request setup.
  */
-public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.Source, TransactionTask.SuccessListener, ModelTransaction.ModelProcessor, InstanceConstructor {
+public final class RequestHelper {
     /**
      * Returns the whole builder content, not just the appended part; a null value appends "null".
      */
-    public static String appendBoolean(StringBuilder builder, Boolean value, String suffix) {
+    public static String appendWithSuffix(StringBuilder builder, Object value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
@@ -49,29 +34,6 @@ public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.
     public static void setFragmentVisibility(FragmentManager fragmentManager, int id, boolean flag) {
         // Pops back to entry id, keeping it; flag is allowStateLoss, false at every caller.
         fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(id).getId(), 0);
-    }
-
-    @Override
-    public Object attach(CallbackFuture.Completion completion) {
-        return androidx.work.c_2.a(completion);
-    }
-
-    @Override
-    public Object construct() {
-        // Each call returns a new empty map that keeps insertion order.
-        return new LinkedHashMap();
-    }
-
-    @Override // transaction.TransactionTask.SuccessListener
-    public void onSuccess(TransactionTask transactionTask) {
-        ProfileFragment.onCitiesSaved(transactionTask);
-    }
-
-    @Override // transaction.ModelTransaction.ModelProcessor
-    public void processModel(Object model, DatabaseWrapper databaseWrapper) {
-        // A model that is not a GeoCity, or a wrapper that is not a PlatformDatabase, throws
-        // ClassCastException.
-        PostCodeValidationImplModel.saveCity((GeoCity) model, (PlatformDatabase) databaseWrapper);
     }
 
     public static void configureAndAddRequest(GetRequest request, boolean shouldCache, String tag, Context context, GetRequest queuedRequest) {

@@ -3,32 +3,18 @@ package model.util;
 import android.content.Context;
 import android.widget.Button;
 
-import com.IxleVan.basemodules.rica.postcodeValidation.models.PostCodeValidationImplModel;
-import com.IxleVan.basemodules.vps.FinePayment.ProvinceFragment;
-import com.IxleVan.basemodules.vps.models.ProvinceModel;
-import com.google.android.gms.internal.measurement.zzlm;
+import androidx.core.content.ContextCompat;
 
-import compat.ColorResolver;
-import database.AndroidDatabase;
-import database.DatabaseWrapper;
-import factory.ObjectFactory;
-import transaction.ModelTransaction;
-import transaction.TransactionTask;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
-import io.sentry.Q_2;
-import io.sentry.h1_2;
+import org.threeten.bp.temporal.TemporalField;
 
-import java.util.TreeMap;
-
-public final class ModelUtils implements h1_2, TransactionTask.ErrorListener, ModelTransaction.ModelProcessor, io.sentry.util.f_2.a_2, ObjectFactory {
-    public static int hashCode3(int value, int first, int second) {
-        return zzlm.zzz(value) + first + second;
-    }
-
+public final class ModelUtils implements ScopeCallback {
     /**
      * StringBuilder.append(Object) writes "null" for a null field.
      */
-    public static String concatWithField(String str, temporal.TimeField field) {
+    public static String concatWithField(String str, TemporalField field) {
         return new StringBuilder(str).append(field).toString();
     }
 
@@ -43,7 +29,7 @@ public final class ModelUtils implements h1_2, TransactionTask.ErrorListener, Mo
 
     public static void setButtonState(Button button, boolean enabled, Context context, int drawableRes) {
         button.setEnabled(enabled);
-        button.setBackground(ColorResolver.getDrawable(context, drawableRes));
+        button.setBackground(ContextCompat.getDrawable(context, drawableRes));
     }
 
     /**
@@ -56,45 +42,20 @@ public final class ModelUtils implements h1_2, TransactionTask.ErrorListener, Mo
         sb.append(str3);
     }
 
+    /**
+     * Clears the scope, user included, when the agent logs out.
+     */
     @Override
-    public Object e() {
-        io.sentry.util.j_2 random = io.sentry.util.k_2.a();
-        // Eight random bytes become one 64-bit value.
-        byte[] bytes = new byte[8];
-        random.b(bytes);
-        // marks the id as version 4
-        bytes[6] = (byte) ((bytes[6] & 15) | 64);
-        // Byte 6 keeps its low nibble and gets a high nibble of 4, so 0xAB becomes 0x4B.
-        long value = 0;
-        for (int index = 0; index < 8; index++) {
-            // Big-endian: bytes[0] ends up in the top 8 bits. The & 255 stops a negative byte from
-            // sign-extending over the bits already packed.
-            value = (value << 8) | (bytes[index] & 255);
-        }
-        char[] chars = new char[16];
-        io.sentry.util.o_2.a(chars, value);
-        return new String(chars);
+    public void run(IScope scope) {
+        scope.clear();
     }
 
-    @Override
-    public void f(Q_2 scope) {
-        scope.q();
-    }
-
-    @Override
-    public Object createMap() {
-        // TreeMap orders keys naturally, so keys must be mutually comparable and non-null.
-        return new TreeMap();
-    }
-
-    @Override
-    public void onError(TransactionTask transactionTask, Throwable th) {
-        PostCodeValidationImplModel.logCitySaveError(transactionTask, th);
-    }
-
-    @Override
-    public void processModel(Object obj, DatabaseWrapper databaseWrapper) {
-        // Throws ClassCastException unless given a ProvinceModel and an AndroidDatabase.
-        ProvinceFragment.saveProvinceModel((ProvinceModel) obj, (AndroidDatabase) databaseWrapper);
+    /**
+     * Returns the builder's whole contents; a null value appears as "null".
+     */
+    public static String appendWithSuffix(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
     }
 }

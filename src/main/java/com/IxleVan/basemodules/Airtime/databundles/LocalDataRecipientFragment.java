@@ -18,6 +18,7 @@ import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.hp.settleTransaction.interfaces.IGeneralView;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
+import androidx.core.content.ContextCompat;
 
 @SuppressWarnings("all")
 public class LocalDataRecipientFragment extends BaseFragment implements IGeneralView {
@@ -93,16 +94,16 @@ public class LocalDataRecipientFragment extends BaseFragment implements IGeneral
     private void disableNextButtonClick() {
         if (getActivity()!=null){
             buttonNext.setEnabled(false);
-            buttonNext.setBackground(b0.b_2.getDrawable(getActivity(), R.drawable.round_button_gray));
-            buttonNext.setTextColor(b0.b_2.getColor(getActivity(), R.color.light_gray_d9));
+            buttonNext.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.round_button_gray));
+            buttonNext.setTextColor(ContextCompat.getColor(getActivity(), R.color.light_gray_d9));
         }
     }
 
     private void enableNextButtonClick() {
         if (getActivity()!=null){
             buttonNext.setEnabled(true);
-            buttonNext.setBackground(b0.b_2.getDrawable(getActivity(), R.drawable.round_button_blue));
-            buttonNext.setTextColor(b0.b_2.getColor(getActivity(), R.color.White));
+            buttonNext.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.round_button_blue));
+            buttonNext.setTextColor(ContextCompat.getColor(getActivity(), R.color.White));
         }
     }
 

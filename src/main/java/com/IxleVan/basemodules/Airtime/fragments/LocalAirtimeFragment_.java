@@ -15,19 +15,23 @@ import com.IxleVan.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Subclass that assigns LocalAirtimeFragment's view fields and click handlers. Create it through
  * builder() or by constructing this class, because only this class sets those fields.
  */
-public final class LocalAirtimeFragment_ extends LocalAirtimeFragment implements m9.a_2, m9.b_2 {
+public final class LocalAirtimeFragment_ extends LocalAirtimeFragment implements HasViews, OnViewChangedListener {
 
     private View contentView_;
     /**
      * Each fragment instance has its own notifier. onCreate installs it in a static field only
      * while this fragment is being created.
      */
-    private final m9.c_2 onViewChangedNotifier_ = new m9.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Holds at most one object per class key. A second putBean for the same class replaces the
      * first.
@@ -43,7 +47,7 @@ public final class LocalAirtimeFragment_ extends LocalAirtimeFragment implements
      * one.
      */
     private void init_(Bundle savedInstanceState) {
-        m9.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -68,14 +72,13 @@ public final class LocalAirtimeFragment_ extends LocalAirtimeFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // swap in this fragment's notifier while it is being created, then restore the previous one
-        m9.c_2 onViewChangedNotifier_ = this.onViewChangedNotifier_;
-        m9.c_2 previousNotifier = m9.c_2.b;
-        m9.c_2.b = onViewChangedNotifier_;
+        OnViewChangedNotifier onViewChangedNotifier_ = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Putting back the earlier value, which may be null, stops this fragment's notifier from
         // staying installed after its own creation is done.
-        m9.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -114,7 +117,7 @@ public final class LocalAirtimeFragment_ extends LocalAirtimeFragment implements
     }
 
     @Override
-    public void onViewChanged(m9.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A lookup returns null when the layout has no view with that id. That is why each
         // listener below is attached only behind a null check.
         this.vodacom = (ImageView) hasViews.internalFindViewById(R.id.img_vodacom);
@@ -258,14 +261,14 @@ public final class LocalAirtimeFragment_ extends LocalAirtimeFragment implements
         super.onViewCreated(view, bundle);
         // contentView_ was set in onCreateView, so from here on internalFindViewById returns views
         // rather than null.
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> cls, T t) {
         this.beans_.put(cls, t);
     }
 
-    public static class FragmentBuilder_ extends l9.d_2<FragmentBuilder_, LocalAirtimeFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, LocalAirtimeFragment> {
         @Override
         public LocalAirtimeFragment build() {
             // Builds the subclass, not LocalAirtimeFragment, so view binding happens; the return

@@ -17,8 +17,8 @@ import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleSelecti
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataNetworkResponse;
 import com.IxleVan.basemodules.Airtime.databundles.mvvm.LocalDataNetworkListener;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
-import com.squareup.picasso.s_2;
-import com.squareup.picasso.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -104,12 +104,12 @@ public class LocalDataNetworkAdapter extends RecyclerView.Adapter<LocalDataNetwo
             // A name such as "Example South Africa" shows as "Example". Every occurrence is
             // removed and trim drops the leftover space. The operator name must not be null.
             textviewNetworkName.setText(localDataNetworkResponse.getOperatorName().replace("South Africa", "").trim());
-            s_2 picasso = s_2.d();
-            picasso.k = false;
-            w_2 request = picasso.e(localDataNetworkResponse.getIconUrl());
-            request.c = true;
-            request.e(new l8.a_2());
-            request.c(imageViewNetwork, null);
+            Picasso picasso = Picasso.get();
+            picasso.setIndicatorsEnabled(false);
+            RequestCreator request = picasso.load(localDataNetworkResponse.getIconUrl());
+            request.noFade();
+            request.transform(new m4.ImageTransformation());
+            request.into(imageViewNetwork, null);
 
             // The listener is set again on every bind so a recycled row captures its current item
             // and position.

@@ -63,8 +63,8 @@ public class ApiRequests {
      * Content type passed to the request constructors for JSON bodies. fetchBalance and the
      * country and network lookups pass null instead.
      */
-    public static final MediaType JSON = MediaType.Companion.b("application/json; charset=utf-8");
-    public static final MediaType PLAIN = MediaType.Companion.b("text/plain; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    public static final MediaType PLAIN = MediaType.get("text/plain; charset=utf-8");
     public static final String TAG = ApiRequests.class.getName();
 
     /**

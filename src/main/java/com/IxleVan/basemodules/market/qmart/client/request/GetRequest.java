@@ -4,7 +4,7 @@ import F2.AppLogger;
 
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 
-import g6.MediaType;
+import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class GetRequest extends Request<String> {
 
     @Override
     public byte[] getBody() {
-        return body == null ? null : body.getBytes(MediaType.a(contentType));
+        return body == null ? null : body.getBytes(contentType.charset());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GetRequest extends Request<String> {
             AppLogger.d("GetRequest", "MediaType is null");
             return null;
         }
-        return contentType.a;
+        return contentType.toString();
     }
 
     @Override

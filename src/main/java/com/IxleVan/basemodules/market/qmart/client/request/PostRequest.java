@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.market.qmart.client.request;
 
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 
-import g6.MediaType;
+import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -40,12 +40,12 @@ public class PostRequest extends Request<String> {
     @Override
     public byte[] getBody() {
         // A null body yields no bytes, so the POST carries no body.
-        return body == null ? null : body.getBytes(MediaType.a(contentType));
+        return body == null ? null : body.getBytes(contentType.charset());
     }
 
     @Override
     public String getBodyContentType() {
-        return contentType.a;
+        return contentType.toString();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.market.qmart.client.request;
 
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 
-import g6.MediaType;
+import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -38,12 +38,12 @@ public class PutRequest extends Request<String> {
 
     @Override
     public byte[] getBody() {
-        return body.getBytes(MediaType.a(contentType));
+        return body.getBytes(contentType.charset());
     }
 
     @Override
     public String getBodyContentType() {
-        return contentType.a;
+        return contentType.toString();
     }
 
     @Override
