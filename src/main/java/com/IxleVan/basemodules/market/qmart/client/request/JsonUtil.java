@@ -1,8 +1,5 @@
 package com.IxleVan.basemodules.market.qmart.client.request;
 
-import com.google.gson.internal.bind.DefaultDateTypeAdapter;
-import com.google.gson.internal.sql.SqlTypesSupport;
-
 import logging.AppLogger;
 
 import com.IxleVan.basemodules.Airtime.model.CountriesResponse;
@@ -103,16 +100,12 @@ import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
-
-import x3.s_2;
 
 /**
  * Static JSON helpers built around one shared, mutable GsonBuilder. Every getGson call reads that
@@ -129,20 +122,14 @@ public class JsonUtil {
 
     static {
         gsonBuilder = new GsonBuilder();
-        gsonBuilder.g = true;
+        gsonBuilder.serializeNulls();
         // This pattern becomes the date pattern for every Gson built here. With SimpleDateFormat,
         // 'Z' reads and writes a numeric offset such as +0200.
         final String DATE_FORMAT_RFC3339 = "yyyy-MM-dd HH:mm:ssZ";
-        // The throwaway SimpleDateFormat only checks that the pattern parses. If it did not, the
-        // exception would leave the static initialiser: the first use of JsonUtil would fail with
+        // setDateFormat checks that the pattern parses. If it did not, the exception would leave
+        // the static initialiser: the first use of JsonUtil would fail with
         // ExceptionInInitializerError and every later use with NoClassDefFoundError.
-        try {
-            new SimpleDateFormat(DATE_FORMAT_RFC3339);
-        } catch (IllegalArgumentException e) {
-            throw new IllegalArgumentException("The date pattern '" + DATE_FORMAT_RFC3339 + "' is not valid", e);
-        }
-        // The pattern is stored only after it has passed the check above.
-        gsonBuilder.h = DATE_FORMAT_RFC3339;
+        gsonBuilder.setDateFormat(DATE_FORMAT_RFC3339);
     }
 
     /**
@@ -202,7 +189,7 @@ public class JsonUtil {
             // Null needs its own branch because calling getClass() on it would throw
             // NullPointerException.
             if (objectToSerialize == null) {
-                gson.g(gson.newJsonWriter(writer), JsonNull.h);
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } else {
                 gson.toJson(objectToSerialize, objectToSerialize.getClass(), gson.newJsonWriter(writer));
             }
@@ -212,58 +199,11 @@ public class JsonUtil {
         return writer.toString();
     }
 
-    // Builds a Gson from the shared builder, adding date adapters for the configured pattern or styles
-    @SuppressWarnings("unchecked")
+    // Builds a Gson from the shared builder, with date adapters for the configured pattern
     public static Gson getGson() {
         // Every call builds a new Gson, so callers that parse in a loop repeat this work each
-        // time. The capacity leaves room for the at most three date factories added below. For
-        // example, with 4 entries in e and 2 in f the list starts at 4 + 2 + 3 = 9 and never has
-        // to grow.
-        ArrayList factories = new ArrayList<>(gsonBuilder.e.size() + gsonBuilder.f.size() + 3);
-        factories.addAll(gsonBuilder.e);
-        // Only this copy is reversed. The builder's own e and f lists keep their order and are
-        // copied again, unreversed, in the constructor call at the end.
-        Collections.reverse(factories);
-        ArrayList hierarchyFactories = new ArrayList<>(gsonBuilder.f);
-        Collections.reverse(hierarchyFactories);
-        factories.addAll(hierarchyFactories);
-
-        // A non-blank pattern takes precedence over the two style values. The static block always
-        // sets one, so the style branch runs only if gsonBuilder.h is later set to null or blank.
-        String datePattern = gsonBuilder.h;
-        int dateStyle = gsonBuilder.i;
-        int timeStyle = gsonBuilder.j;
-        boolean sqlTypesSupported = SqlTypesSupport.a;
-        DefaultDateTypeAdapter.DateType dateType = DefaultDateTypeAdapter.DateType.b;
-        // trim() makes an all-whitespace pattern count as absent, so it falls through to the style
-        // check instead of giving an adapter with a blank pattern.
-        if (datePattern != null && !datePattern.trim().isEmpty()) {
-            factories.add(new s_2(Date.class, new DefaultDateTypeAdapter<>(dateType, datePattern)));
-            // The two extra factories are added only when SqlTypesSupport.a is true, so this
-            // branch adds either one date entry or three, never two.
-            if (sqlTypesSupported) {
-                DefaultDateTypeAdapter.DateType timestampType = SqlTypesSupport.c;
-                factories.add(new s_2(timestampType.a, new DefaultDateTypeAdapter<>(timestampType, datePattern)));
-                DefaultDateTypeAdapter.DateType sqlDateType = SqlTypesSupport.b;
-                factories.add(new s_2(sqlDateType.a, new DefaultDateTypeAdapter<>(sqlDateType, datePattern)));
-            }
-        } else if (dateStyle != 2 || timeStyle != 2) {
-            factories.add(new s_2(Date.class, new DefaultDateTypeAdapter<>(dateType, dateStyle, timeStyle)));
-            if (sqlTypesSupported) {
-                DefaultDateTypeAdapter.DateType timestampType = SqlTypesSupport.c;
-                factories.add(new s_2(timestampType.a, new DefaultDateTypeAdapter<>(timestampType, dateStyle, timeStyle)));
-                DefaultDateTypeAdapter.DateType sqlDateType = SqlTypesSupport.b;
-                factories.add(new s_2(sqlDateType.a, new DefaultDateTypeAdapter<>(sqlDateType, dateStyle, timeStyle)));
-            }
-        }
-
-        // Each collection taken from the builder is copied, so a later change to the builder does
-        // not reach a Gson already returned. factories is the only list that carries the date
-        // adapters built above.
-        return new Gson(gsonBuilder.a, gsonBuilder.c, new HashMap<>(gsonBuilder.d), gsonBuilder.g, gsonBuilder.k,
-                gsonBuilder.l, gsonBuilder.m, gsonBuilder.b, new ArrayList<>(gsonBuilder.e),
-                new ArrayList<>(gsonBuilder.f), factories, gsonBuilder.n, gsonBuilder.o,
-                new ArrayList<>(gsonBuilder.p));
+        // time. A later change to the builder does not reach a Gson already returned.
+        return gsonBuilder.create();
     }
 
     /**
