@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hp.views;
 
-import app.ui.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;

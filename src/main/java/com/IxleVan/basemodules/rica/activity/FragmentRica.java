@@ -4,13 +4,13 @@ import app.analytics.AnalyticsTracker;
 
 import app.callbacks.ExceptionLogger;
 
-import app.compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 import app.content.PermissionChecks;
 
 import app.logging.AppLogger;
 
-import app.ui.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -241,7 +241,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         }
 
         if (permission_storage != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequests.requestPermissions(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CAMERA},
                     requestCode);
         } else {
@@ -1781,7 +1781,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         setUpNetworkOperatorsObserver();
 
         ListView lv = this.mainListView;
-        ViewCompat.NestedScrollSupport.setNestedScrollingEnabled(lv, true);
+        ViewCompat.setNestedScrollingEnabled(lv, true);
         return rootContainer;
     }
 
