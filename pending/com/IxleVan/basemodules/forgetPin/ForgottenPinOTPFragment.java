@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.forgetPin;
 
-import D0.L_2;
+import app.callbacks.ExceptionLogger;
 
-import F2.e_2;
+import logging.AppLogger;
 
 import androidx.core.content.ContextCompat;
 
@@ -159,7 +159,7 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
             try {
                 this.imsi = telephonyManager.getSubscriberId();
             } catch (SecurityException e2) {
-                e_2.d(getClass().getName(), "getPhoneDetails " + e2.getMessage());
+                AppLogger.d(getClass().getName(), "getPhoneDetails " + e2.getMessage());
             }
         } else {
             this.imsi = this.imei;
@@ -250,7 +250,7 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                     this.imei = Settings.Secure.getString(getActivity().getContentResolver(), "android_id");
                 } catch (Exception e2) {
                     String tag = this.tag;
-                    L_2.j(e2, new StringBuilder("Error getting imei of device"), tag);
+                    ExceptionLogger.j(e2, new StringBuilder("Error getting imei of device"), tag);
                 }
                 addTextWatcherToOtpField();
                 addTextWatcherToPinField();

@@ -10,9 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
-
-import b1.a_2;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -49,11 +48,6 @@ public class AppUpdateFragment extends BaseFragment {
         AppUpdateFragment fragment = AppUpdateFragment_.builder().build();
         fragment.fragmentSwitcher = fragmentSwitcher;
         return fragment;
-    }
-
-    @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
     }
 
     public void initialiseViews() {
@@ -143,8 +137,8 @@ public class AppUpdateFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        androidx.activity.j_2 callback =
-                new androidx.activity.j_2(true /* enabled by default */) {
+        OnBackPressedCallback callback =
+                new OnBackPressedCallback(true /* enabled by default */) {
                     @Override
                     public void handleOnBackPressed() {
                         openDashboardFragment();
@@ -153,7 +147,7 @@ public class AppUpdateFragment extends BaseFragment {
 
         // The callback stays enabled, so system back never simply pops this screen. It always goes
         // through openDashboardFragment.
-        requireActivity().getOnBackPressedDispatcher().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     private void openDashboardFragment() {

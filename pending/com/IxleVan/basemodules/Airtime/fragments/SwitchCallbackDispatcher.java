@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.fragments;
 
 import functions.UnaryFunction;
 
-import B4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.IxleVan.basemodules.Airtime.model.CellDealsResponse;
 import com.IxleVan.basemodules.bonanza.AirtimeBonanzaReportScreen;
@@ -124,7 +124,7 @@ public final class SwitchCallbackDispatcher implements UnaryFunction {
                 // state.
                 ReceiverState state = (ReceiverState) obj;
                 IOException it = (IOException) object;
-                m_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TimeZone timeZone = TimeZoneHolder.TIME_ZONE;
                 state.failed = true;
                 // Returns the shared unit instance rather than null.

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
-import F2.e_2;
+import logging.AppLogger;
 
 import androidx.core.content.ContextCompat;
 
@@ -88,7 +88,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
         // In navigate-back mode no view is built; the fragment count is decremented and null is
         // returned.
         if (Helper.isInNavigateBackMode()) {
-            e_2.q(getClass().getName(), "Is in navigation back mode");
+            AppLogger.q(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
 
             return null;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
-import F2.e_2;
+import logging.AppLogger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ public class BillSuppliersFragment  extends BaseFragment implements ITabUpdatabl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (Helper.isInNavigateBackMode()) {
-            e_2.q(getClass().getName(), "Is in navigation back mode");
+            AppLogger.q(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return null;
         }

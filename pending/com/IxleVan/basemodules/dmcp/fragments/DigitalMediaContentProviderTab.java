@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dmcp.fragments;
 
-import F2.e_2;
+import logging.AppLogger;
 
 import androidx.core.content.ContextCompat;
 
@@ -115,7 +115,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
 
         // In navigate-back mode nothing is set up; only the fragment count is decremented.
         if (Helper.isInNavigateBackMode()) {
-            e_2.q(DigitalMediaContentProviderTab.this.getClass().getName(), "Is in navigation back mode");
+            AppLogger.q(DigitalMediaContentProviderTab.this.getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return;
         }

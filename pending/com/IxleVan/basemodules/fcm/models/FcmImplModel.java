@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.fcm.models;
 
-import F2.e_2;
+import logging.AppLogger;
 
 import com.IxleVan.basemodules.fcm.interfaces.IFcmModel;
 import com.IxleVan.basemodules.fcm.interfaces.IFcmPresenter;
@@ -30,7 +30,7 @@ public class FcmImplModel extends IFcmModel {
 
     private static void logRegistrationError(VolleyError volleyError) {
         String tag = TAG;
-        e_2.d(tag, "FCM Registration response error");
+        AppLogger.d(tag, "FCM Registration response error");
         // When data is non-null it is parsed as an Error and only its message is logged. A null
         // parse result logs nothing more.
         NetworkResponse response = volleyError != null ? volleyError.networkResponse : null;
@@ -38,7 +38,7 @@ public class FcmImplModel extends IFcmModel {
         if (data != null) {
             com.IxleVan.basemodules.market.qmart.client.modelV2.Error error = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(data);
             if (error != null) {
-                e_2.d(tag, error.getErrorMessage());
+                AppLogger.d(tag, error.getErrorMessage());
                 return;
             }
             return;
@@ -46,7 +46,7 @@ public class FcmImplModel extends IFcmModel {
         // Without data, the VolleyError message is logged if there is one.
         String message = volleyError.getMessage();
         if (message != null) {
-            e_2.d(tag, message);
+            AppLogger.d(tag, message);
         }
     }
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hp.views;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * caseId 0 goes to the resend validation show handler and any other value to the agent performance
@@ -10,9 +10,9 @@ import androidx.appcompat.app.e_2;
  */
 public final class ResendValidationDialogShowListener implements DialogInterface.OnShowListener {
     public final int caseId;
-    public final e_2 dialog;
+    public final AlertDialog dialog;
 
-    public ResendValidationDialogShowListener(e_2 dialog, int i) {
+    public ResendValidationDialogShowListener(AlertDialog dialog, int i) {
         this.caseId = i;
         this.dialog = dialog;
     }

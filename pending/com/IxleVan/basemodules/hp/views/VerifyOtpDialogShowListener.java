@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hp.views;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * caseId 0 runs the OTP verification show handler and any other value bolds the buttons through
@@ -10,9 +10,9 @@ import androidx.appcompat.app.e_2;
  */
 public final class VerifyOtpDialogShowListener implements DialogInterface.OnShowListener {
     public final int caseId;
-    public final e_2 dialog;
+    public final AlertDialog dialog;
 
-    public VerifyOtpDialogShowListener(e_2 dialog, int i) {
+    public VerifyOtpDialogShowListener(AlertDialog dialog, int i) {
         this.caseId = i;
         this.dialog = dialog;
     }

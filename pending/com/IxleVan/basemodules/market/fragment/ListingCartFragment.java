@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.core.Helper;
@@ -213,7 +213,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
       RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
       recyclerView.setLayoutManager(mLayoutManager);
-      recyclerView.setItemAnimator(new o_2());
+      recyclerView.setItemAnimator(new DefaultItemAnimator());
       recyclerView.setAdapter(mAdapter);
 
       //Calculation for subtotal and reward qm

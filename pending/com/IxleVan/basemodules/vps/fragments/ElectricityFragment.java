@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -611,7 +611,7 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 
 				if (transactionItem != null) {
 
-					new g_2.a_2(getActivity())
+					new AlertDialog.Builder(getActivity())
 							.setTitle(transactionItem.getProductName() + " Error")
 							.setMessage(Html
 									.fromHtml("We were unable to process your transaction due to the following error from our partner.<br /><br /><i>"
@@ -622,7 +622,7 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 									null).create().show();
 				} else {
 					// The title uses the selected provider's string form.
-					new g_2.a_2(getActivity())
+					new AlertDialog.Builder(getActivity())
 							.setTitle(listener.getSelectedProvider()+" Error")
 							.setMessage(
 									Html.fromHtml("We were unable to process your transaction due to the following error from our partner.<br /><br /><i>"

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -244,7 +244,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
             // again from this screen after a reply.
             btnConfirm.setEnabled(false);
             if(Flag== 1)
-            { g_2.a_2 builder = new g_2.a_2(getActivity());
+            { AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("VendApp");
                 HashMap<String, String> test= ElectricityVend.info;
                 // ElectricityVend.info maps response codes to display text. Codes missing from it
@@ -266,7 +266,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
                 return;
             }
             Toast toast;
-            g_2.a_2 builder;
+            AlertDialog.Builder builder;
 
             String s= electricityVend+"";
             if (electricityVend == null) {
@@ -286,7 +286,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
                 getActivity().onBackPressed();
                 TrackonFailure("The request cannot be processed: Unable to confirm Vend");
             } else if (!electricityVend.getVendConfirm().getResponseCode().equalsIgnoreCase("0")) {
-               builder = new g_2.a_2(getActivity());
+               builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("VendApp");
                 HashMap<String, String> test= ElectricityVend.info;
                 String val= test.get(electricityVend.getVendConfirm().getResponseCode());

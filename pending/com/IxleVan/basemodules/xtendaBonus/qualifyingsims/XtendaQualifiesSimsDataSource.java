@@ -9,7 +9,7 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaQualifyingSimsResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaqualifyingsimsresponseData;
 
-import H.c_2;
+import errors.ErrorLogger;
 
 import java.io.IOException;
 import java.util.List;
@@ -171,7 +171,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
             String errorMessage = jObjError.getString("errorMessage");
             errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException exception) {
-            c_2.f(exception, "", "XtendaQualifiesSim ");
+            ErrorLogger.f(exception, new StringBuilder(), "XtendaQualifiesSim ");
             errorResponseMutableLiveData.postValue(response.message());
         }
     }

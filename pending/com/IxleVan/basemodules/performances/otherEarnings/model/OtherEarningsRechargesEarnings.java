@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.otherEarnings.model;
 
-import ba.a_2;
+import model.util.ModelUtils;
 
 import com.squareup.moshi.Json;
 
@@ -108,6 +108,6 @@ public class OtherEarningsRechargesEarnings {
         builder.append("', MT='");
         builder.append(this.MT);
         builder.append("', total='");
-        return a_2.a(builder, this.total, "'}");
+        return ModelUtils.appendWithSuffix(builder, this.total, "'}");
     }
 }
