@@ -1,6 +1,5 @@
 package com.IxleVan.basemodules;
 
-import android.content.Context;
 import android.view.View;
 
 import com.IxleVan.basemodules.Airtime.fragments.DirectUniqueDealPurchase;
@@ -26,8 +25,6 @@ import com.IxleVan.basemodules.wallet.Base.Linksubwallet.DialogOtpSubwallet;
 import com.IxleVan.basemodules.wallet.Base.Transfer.AdapterTransferSubwallet;
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 
-import io.sentry.android.core.SentryUserFeedbackButton;
-import io.sentry.android.core.b0_2;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
@@ -123,22 +120,8 @@ public final class ClickRouter implements View.OnClickListener {
 			case 22:
 				HpCashOutFragment.handleClick((HpCashOutFragment) target, view);
 				return;
-			// Any code outside 0 to 22, negatives included, lands here and requires a
-			// SentryUserFeedbackButton target.
+			// Any code outside 0 to 22 does nothing.
 			default:
-				// Sentry feedback button: show the feedback dialog, then forward to its own listener
-				SentryUserFeedbackButton sentryUserFeedbackButton = (SentryUserFeedbackButton) target;
-				int ignored = SentryUserFeedbackButton.i;
-				Context context = sentryUserFeedbackButton.getContext();
-				b0_2 dialog = new b0_2(context);
-				dialog.show();
-				// The button's own listener runs only after show(), so it sees the click with the
-				// dialog already up. With no listener set, the click just shows the dialog.
-				View.OnClickListener onClickListener = sentryUserFeedbackButton.h;
-				if (onClickListener != null) {
-					onClickListener.onClick(view);
-					return;
-				}
 				return;
 		}
 	}

@@ -112,12 +112,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 TransactionHistoryFragment.showAllTransactions((TransactionHistoryFragment) target, p0);
                 break;
             case 17:
-                DealerEarningsTableFragment.retryDealerCodeEarningsBreakdown(
+                DealerEarningsTableFragment.onDealerCodeEarningsRetry(
                         (DealerEarningsTableFragment) target, p0);
                 break;
             case 18:
-                // Here the target is cast to b_2, not to QConnectLinkedDetailsFragment. Whatever
-                // is passed as target for id 18 must be a b_2.
+                // Here the target is cast to BottomSheetDialogFragment, not to
+                // QConnectLinkedDetailsFragment. Whatever is passed as target for id 18 must be one.
                 QConnectLinkedDetailsFragment.onDialogCancelClick(
                         (BottomSheetDialogFragment) target, p0);
                 break;
