@@ -26,7 +26,6 @@ import androidx.core.app.NotificationCompat;
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.profile.model.UploadAgentDocumentResponse;
-import com.facebook.stetho.inspector.elements.android.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +81,7 @@ public class DocumentUploadService extends IntentService {
     private String createNotificationChannel() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = a_2.b();
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
             ApiHelper.setChannelDescription(notificationChannel);
             NotificationManager notificationManager;
             notificationManager = getSystemService(NotificationManager.class);

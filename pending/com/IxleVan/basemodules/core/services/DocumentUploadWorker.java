@@ -1,5 +1,7 @@
 package com.IxleVan.basemodules.core.services;
 
+import app.search.callbacks.ApiHelper;
+
 import logging.AppLogger;
 
 import imaging.ImageCompressor;
@@ -62,8 +64,8 @@ public class DocumentUploadWorker extends Worker {
     private String createNotificationChannel() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = com.facebook.stetho.inspector.elements.android.a_2.b();
-            com.google.android.gms.common.a_2.c(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
+            ApiHelper.setChannelDescription(notificationChannel);
             NotificationManager notificationManager;
             notificationManager = ctx.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
