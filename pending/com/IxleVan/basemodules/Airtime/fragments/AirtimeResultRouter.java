@@ -92,7 +92,7 @@ public final class AirtimeResultRouter implements UnaryFunction {
         case 15:
             return TotalEarningsScreen.onTotalEarningsLoaded((TotalEarningsScreen) fragment, (com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse) argument);
         case 16:
-            // The argument must be an androidx.paging C_2; any other type throws
+            // The argument must be a CombinedLoadStates; any other type throws
             // ClassCastException at this cast.
             return QConnectBundleHistoryFragment.forwardLoadState((QConnectBundleHistoryFragment) fragment, (CombinedLoadStates) argument);
         case 17:

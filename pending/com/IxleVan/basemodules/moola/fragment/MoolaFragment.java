@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.moola.fragment;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import analytics.AnalyticsTracker;
@@ -88,7 +89,7 @@ public class MoolaFragment extends BaseFragment {
             return null;
         }
 
-        h.d_2 activity = (h.d_2) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle(R.string.q_moola);
         ((IxleVanApplicationClass)getActivity().getApplication()).trackScreenView(R.string.qmoola_screen_name);
 
