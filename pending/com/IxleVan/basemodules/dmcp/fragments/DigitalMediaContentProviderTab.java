@@ -168,7 +168,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
             public void onTabSelected(TabLayout.Tab g) {
 
                 Objects.toString(selectedDmcpSubscriber);
-                switch (g.c) {
+                switch (g.getPosition()) {
                     case 0:
                         if (selectedDmcpAccount != null && getActivity() != null) {
                             UIHelper.setScreenName(getActivity(), R.string.dmcp_screen_name_dashboard);
@@ -198,7 +198,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                 }
 
                 // Send the user back to the first tab whose prerequisite is still missing.
-                if (selectedDmcpAccount == null && g.c >= 0) {
+                if (selectedDmcpAccount == null && g.getPosition() >= 0) {
 
                     // The account check comes first, so when both account and subscriber are
                     // missing, tab 0 wins.
@@ -212,7 +212,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                     return;
                 }
 
-                if (selectedDmcpSubscriber == null && g.c >= 1) {
+                if (selectedDmcpSubscriber == null && g.getPosition() >= 1) {
                     dmcpTabLayout.getTabAt(1).select();
 
                     if (dmcpViewpager.getCurrentItem() != 1)
@@ -221,7 +221,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                     return;
                 }
 
-                dmcpTabLayout.h(g.c).a();
+                dmcpTabLayout.getTabAt(g.getPosition()).select();
             }
         });
 

@@ -232,26 +232,26 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
                     // Checks run in order: a missing province keeps the user on page 0, a missing
                     // city on page 1, a missing provider on page 2. The guard is skipped entirely
                     // when a transaction is present.
-                    if (selectedProvince == null && tab.d >= 0 && ElectricityTab.this.transactionItem == null) {
+                    if (selectedProvince == null && tab.getPosition() >= 0 && ElectricityTab.this.transactionItem == null) {
                         tabLayout.getTabAt(0).select();
                         if (viewPager.getCurrentItem() != 0){
                             viewPager.setCurrentItem(0, true);
                         }
                         return;
-                    } else if (selectedCity == null && tab.d >= 1 && ElectricityTab.this.transactionItem == null) {
+                    } else if (selectedCity == null && tab.getPosition() >= 1 && ElectricityTab.this.transactionItem == null) {
                         tabLayout.getTabAt(1).select();
                         if (viewPager.getCurrentItem() != 1){
                             viewPager.setCurrentItem(1);
                         }
                         return;
-                    } else if (selectedProvider == null && tab.d >= 2 && ElectricityTab.this.transactionItem == null) {
+                    } else if (selectedProvider == null && tab.getPosition() >= 2 && ElectricityTab.this.transactionItem == null) {
                         tabLayout.getTabAt(2).select();
                         if (viewPager.getCurrentItem() != 2){
                             viewPager.setCurrentItem(2, true);
                         }
                         return;
                     } else {
-                        int remember = tab.d;
+                        int remember = tab.getPosition();
                         tabLayout.getTabAt(i).select();
                     }
                 }

@@ -60,7 +60,7 @@ public class OtherEarningsRepository {
             }
         } catch (JSONException | IOException e) {
             e.toString();
-            otherEarningsErrorLiveData.i(response.message());
+            otherEarningsErrorLiveData.postValue(response.message());
         }
     }
 
@@ -77,7 +77,7 @@ public class OtherEarningsRepository {
             }
         } catch (JSONException | IOException e) {
             e.toString();
-            otherCommLinesErrorLiveData.i(response.message());
+            otherCommLinesErrorLiveData.postValue(response.message());
         }
     }
 
@@ -120,7 +120,7 @@ public class OtherEarningsRepository {
                     String message = response.message();
                     constructErrorMessageForCommLines(response);
                 } else if (response.code() == 200 && response.body() != null) {
-                    otherCommLinesResponseLiveData.i(response.body());
+                    otherCommLinesResponseLiveData.postValue(response.body());
                 } else {
                     tag.toString();
                     response.toString();
@@ -148,7 +148,7 @@ public class OtherEarningsRepository {
                     String message = response.message();
                     constructErrorMessageForCommEarnings(response);
                 } else if (response.code() == 200 && response.body() != null) {
-                    otherEarningsResponseLiveData.i(response.body());
+                    otherEarningsResponseLiveData.postValue(response.body());
                 } else {
                     tag.toString();
                     response.toString();

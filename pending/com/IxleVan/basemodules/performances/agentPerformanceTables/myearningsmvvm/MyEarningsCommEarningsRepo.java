@@ -87,7 +87,7 @@ public class MyEarningsCommEarningsRepo {
 
         } catch (JSONException exception) {
             exception.getMessage();
-            errorLiveData.i(response.message());
+            errorLiveData.postValue(response.message());
         }
     }
 
