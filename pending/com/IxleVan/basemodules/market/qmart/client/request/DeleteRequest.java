@@ -51,7 +51,7 @@ public class DeleteRequest extends Request<String> {
     @Override
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         if (this.getCacheEntry() != null) {
-            this.getCacheEntry().a();
+            this.getCacheEntry().isExpired();
         }
         String parsed;
         // Decode with the charset named in the response headers; if that charset is unsupported,

@@ -71,7 +71,7 @@ public class GetRequest extends Request<String> {
     @Override
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         if (this.getCacheEntry() != null) {
-            this.getCacheEntry().a();
+            this.getCacheEntry().isExpired();
         }
 
         this.getUrl();

@@ -19,7 +19,7 @@ import t1.Cache;
 import t1.NetworkResponse;
 import t1.Request;
 import t1.Response;
-import t1.VolleyLog;
+import com.android.volley.VolleyLog;
 
 import u1.HttpHeaderParser;
 import u1.RequestFuture;
@@ -62,7 +62,7 @@ public class MultipartRequest extends Request<UploadAgentDocumentResponse> {
                     entity.addPart(key, new StringBody(stringParts.get(key)));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    VolleyLog.b("UnsupportedEncodingException " + e.getMessage());
+                    VolleyLog.e("UnsupportedEncodingException " + e.getMessage());
 
                 }
                 stringParts.get(key);
@@ -86,7 +86,7 @@ public class MultipartRequest extends Request<UploadAgentDocumentResponse> {
         try {
             entity.writeTo(bos);
         } catch (IOException e) {
-            VolleyLog.b("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return bos.toByteArray();
     }

@@ -51,7 +51,7 @@ public class PostRequest extends Request<String> {
     @Override
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         if (this.getCacheEntry() != null) {
-            this.getCacheEntry().a();
+            this.getCacheEntry().isExpired();
         }
         String parsed;
         // Decode with the header charset; if that charset is unsupported, use the platform
