@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
+import com.IxleVan.basemodules.R;
 import logging.AppLogger;
 
 import androidx.core.content.ContextCompat;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.hp.views;
 
+import com.IxleVan.basemodules.R;
 import androidx.core.view.ViewCompat;
 
 import android.content.DialogInterface;
