@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.hp.views;
 
 import com.IxleVan.basemodules.R;
-import app.ui.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;

@@ -52,7 +52,7 @@ public class SimEarningsTabFragment extends BaseFragment {
 
         // Set the action bar title
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v("Sims Earnings");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Sims Earnings");
         }
 
         // The adapter is set on the pager before the mediator is built, because TabLayoutMediator
@@ -71,7 +71,7 @@ public class SimEarningsTabFragment extends BaseFragment {
                 (tab, position) -> {
                     applyTabTitle(tab, position);
                 }
-        ).a();
+        ).attach();
     }
 
 
@@ -79,7 +79,7 @@ public class SimEarningsTabFragment extends BaseFragment {
     private void applyTabTitle(TabLayout.Tab tab, int position) {
         // Positions index tabsName directly, so the adapter must show at most two pages, in the
         // same order as these titles. A third page would throw ArrayIndexOutOfBoundsException.
-        tab.b(tabsName[position]);
+        tab.setText(tabsName[position]);
     }
 
 }
