@@ -9,7 +9,7 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaQualifyingSimsResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaqualifyingsimsresponseData;
 
-import H.c_2;
+import errors.ErrorLogger;
 
 import java.io.IOException;
 import java.util.List;
@@ -52,8 +52,8 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
             public void onFailure(Call<XtendaQualifyingSimsResponse> call, Throwable t) {
                 // This text differs from the one used for later pages, so a failed first load can
                 // be told apart.
-                networkFailure.i("No network from initial");
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailure.postValue("No network from initial");
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
             @Override
@@ -72,11 +72,11 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     String prevUrlString = response.body().getPreviousPageUrl();  //for going to the previous page
                     String nextUrlString = response.body().getNextPageUrl();   //for next page
 
-                    callback.a(prevUrlString, nextUrlString, data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    callback.onResult(data, prevUrlString, nextUrlString);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
         });
@@ -86,17 +86,17 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
     @Override
     public void loadBefore(LoadParams<String> params, LoadCallback<String, XtendaqualifyingsimsresponseData> callback) {
         //always called when scrolling up
-        String prevUrl = params.a; //keep the old previous page url
+        String prevUrl = params.key; //keep the old previous page url
 
         // LOADING is set before the request is queued, so it covers the whole time the request is
         // in flight.
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         //call the api with this url to load the previous page
         repository.fetchPaginatedQualifiesSims(prevUrl, new Callback<XtendaQualifyingSimsResponse>() {
             @Override
             public void onFailure(Call<XtendaQualifyingSimsResponse> call, Throwable t) {
-                networkFailure.i("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailure.postValue("No network");
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
             @Override
@@ -109,11 +109,11 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     //parse the body, for list: // response.body().data
                     List<XtendaqualifyingsimsresponseData> data = response.body().getData();
                     String prevUrlString = response.body().getPreviousPageUrl();
-                    callback.a(prevUrlString, data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    callback.onResult(data, prevUrlString);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
         });
@@ -122,17 +122,17 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
     @Override
     public void loadAfter(LoadParams<String> params, LoadCallback<String, XtendaqualifyingsimsresponseData> callback) {
         //load when scrolling down
-        String nextUrl = params.a; //keep the old next page url
+        String nextUrl = params.key; //keep the old next page url
 
         // LOADING is set before the request is queued, so it covers the whole time the request is
         // in flight.
-        progress.i(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
         //call the api with this url to load the next page
         repository.fetchPaginatedQualifiesSims(nextUrl, new Callback<XtendaQualifyingSimsResponse>() {
             @Override
             public void onFailure(Call<XtendaQualifyingSimsResponse> call, Throwable t) {
-                networkFailure.i("No network");
-                progress.i(NetworkModelResponse.FAILURE);
+                networkFailure.postValue("No network");
+                progress.postValue(NetworkModelResponse.FAILURE);
             }
 
             @Override
@@ -148,14 +148,14 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
                     // A null next URL marks the last page. endOfList is set before the page's data
                     // is handed over, so that data is still delivered.
                     if (nextUrlString == null) {
-                        endOfList.i("End of list");
+                        endOfList.postValue("End of list");
                     }
 
-                    callback.a(nextUrlString, data);
-                    progress.i(NetworkModelResponse.LOADED);
+                    callback.onResult(data, nextUrlString);
+                    progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     getErrorMessage(response);
-                    progress.i(NetworkModelResponse.FAILURE);
+                    progress.postValue(NetworkModelResponse.FAILURE);
                 }
             }
         });
@@ -169,10 +169,10 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             String errorMessage = jObjError.getString("errorMessage");
-            errorResponseMutableLiveData.i(jObjError.getString("errorMessage"));
+            errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException exception) {
-            c_2.f(exception, "", "XtendaQualifiesSim ");
-            errorResponseMutableLiveData.i(response.message());
+            ErrorLogger.f(exception, new StringBuilder(), "XtendaQualifiesSim ");
+            errorResponseMutableLiveData.postValue(response.message());
         }
     }
 }

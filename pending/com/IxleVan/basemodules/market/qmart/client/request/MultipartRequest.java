@@ -19,7 +19,7 @@ import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import t1.VolleyLog;
+import com.android.volley.VolleyLog;
 
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.RequestFuture;
@@ -62,7 +62,7 @@ public class MultipartRequest extends Request<UploadAgentDocumentResponse> {
                     entity.addPart(key, new StringBody(stringParts.get(key)));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    VolleyLog.b("UnsupportedEncodingException " + e.getMessage());
+                    VolleyLog.e("UnsupportedEncodingException " + e.getMessage());
 
                 }
                 stringParts.get(key);
@@ -86,7 +86,7 @@ public class MultipartRequest extends Request<UploadAgentDocumentResponse> {
         try {
             entity.writeTo(bos);
         } catch (IOException e) {
-            VolleyLog.b("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return bos.toByteArray();
     }
