@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.TotalsResponse;
 
@@ -66,11 +67,11 @@ public final class ExceptionLogger {
     }
 
     /** The default create(Class, extras): the extras are not needed by the plain create. */
-    public static <T extends ViewModel> T createFromClass(ViewModelProvider.Factory factory, Class<T> modelClass, Object extras) {
+    public static <T extends ViewModel> T createFromClass(ViewModelProvider.Factory factory, Class<T> modelClass, CreationExtras extras) {
         return factory.create(modelClass);
     }
 
-    public static <T extends ViewModel> T createFromKClass(ViewModelProvider.Factory factory, KClass<T> modelClass, Object extras) {
+    public static <T extends ViewModel> T createFromKClass(ViewModelProvider.Factory factory, KClass<T> modelClass, CreationExtras extras) {
         return createFromClass(factory, JvmClassMappingKt.getJavaClass(modelClass), extras);
     }
 }
