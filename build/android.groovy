@@ -33,7 +33,7 @@ def rewrite = { String path, String text ->
 project.artifacts.findAll { it.type == 'aar' }.sort { it.artifactId }.each { a ->
   File dir = new File(aarRoot, "${a.groupId}.${a.artifactId}")
   File done = new File(dir, '.unpacked')
-  if (!done.exists()) {
+  if (!done.exists() || done.text != a.file.path) {
     dir.deleteDir(); dir.mkdirs()
     new ZipFile(a.file).withCloseable { zip ->
       zip.entries().each { e ->
