@@ -17,6 +17,7 @@ import android.provider.MediaStore.Images.Thumbnails;
 
 import com.ixlevan.R;
 import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
+import com.evtator.util.BitmapManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -62,7 +63,7 @@ public class ResourceUtil {
 			for (int i = 0; i < appList.size(); i++) {
 				PackageInfo pinfo = appList.get(i);
 				ShareHistoryBean shareItem = new ShareHistoryBean();
-				shareItem.setIcon(ImageUtil.drawableToBitmap(pManager
+				shareItem.setIcon(BitmapManager.drawableToBitmap(pManager
 						.getApplicationIcon(pinfo.applicationInfo)));// 获取应用程序图标
 				shareItem.setName(pManager.getApplicationLabel(
 						pinfo.applicationInfo).toString());// 获取应用程序名字

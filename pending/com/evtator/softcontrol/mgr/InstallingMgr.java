@@ -639,9 +639,9 @@ public class InstallingMgr implements ApkListener, AppListener {
 						installType = InstallType.UNINSTALL_OLD;
 						if (installTaskQueue != null) {
 							installTaskQueue.putPuasingInstallTask(key,
-									app.getPackageName());
+									app.getPackagName());
 							BroadcastHelper.sendSignaturesDiffer(
-									app.getPackageName(), app.getName());
+									app.getPackagName(), app.getName());
 							onComplete(installingItem);
 						}
 					}

@@ -36,7 +36,6 @@ public class Zds_Splash_Layout extends Component_RelativeLayout {
 
 	}
 
-	@Override
 	public void drawWaiting() {
 
 	}
@@ -61,7 +60,6 @@ public class Zds_Splash_Layout extends Component_RelativeLayout {
 		}
 	}
 
-	@Override
 	public void destroy() {
 
 	}

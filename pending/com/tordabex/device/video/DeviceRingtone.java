@@ -25,7 +25,7 @@ public class DeviceRingtone {
 	}
 	
 	public void  setMyRingtone(String path,long ivideoID,short nCommand){
-		short rCommand ;
+		byte rCommand ;
 		try{
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
