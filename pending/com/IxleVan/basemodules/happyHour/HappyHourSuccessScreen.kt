@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.happyHour
 
+import com.IxleVan.basemodules.R
 import app.task.RequestHelper
 import androidx.core.view.MenuProvider
 import android.os.Bundle
@@ -90,7 +91,7 @@ class HappyHourSuccessScreen : BaseFragment() {
     }
 
     private fun navigateBackToSpecificFragment(position: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, position, false)
     }
 

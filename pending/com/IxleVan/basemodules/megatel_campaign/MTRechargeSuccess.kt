@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.megatel_campaign
 
+import com.IxleVan.basemodules.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ class MTRechargeSuccess : BaseFragment() {
 
     // Define a function to navigate back to a specific fragment by its position
     private fun navigateBackToSpecificFragment(targetFragmentIndex: Int) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
 
         RequestHelper.setFragmentVisibility(
             parentFragmentManager,

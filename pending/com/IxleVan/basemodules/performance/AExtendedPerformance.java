@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.IxleVan.IxleVanApplicationClass;
@@ -95,8 +95,8 @@ public class AExtendedPerformance extends Fragment implements
         this.view = inflater.inflate(R.layout.activity_extendedperformance,
                 container, false);
 
-        if (((h_2) getActivity()).getSupportActionBar() != null) {
-            ((h_2) getActivity()).getSupportActionBar().v(
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
                     getResources().getString(
                             R.string.title_performance_screen));
         }
@@ -668,11 +668,6 @@ public class AExtendedPerformance extends Fragment implements
         infoContainer.setVisibility(View.GONE);
     }
 
-
-    @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
 
 
     @Override

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.retrofit;
 
+import com.IxleVan.basemodules.utils.ServerAddress;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -28,6 +29,7 @@ public class GetRequest extends AbstractRequest {
 
         public Builder() {
             request = new GetRequest();
+            request.client.addInterceptor(ServerAddress::intercept);
             // Moshi checks added adapters in order, so these two run before
             // KotlinJsonAdapterFactory for their types.
             Moshi moshi = new Moshi.Builder()
@@ -56,9 +58,9 @@ public class GetRequest extends AbstractRequest {
                 Request.Builder requestBuilder = original.newBuilder();
                 // The header value is "Bearer " plus the token, so the token abc gives "Bearer
                 // abc".
-                requestBuilder.a("Authorization", "Bearer " + token);
-                requestBuilder.b("Connection", "close");
-                Request request = new Request(requestBuilder);
+                requestBuilder.addHeader("Authorization", "Bearer " + token);
+                requestBuilder.header("Connection", "close");
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             };
             // Register the interceptor on the client builder's interceptor list
@@ -87,6 +89,7 @@ public class GetRequest extends AbstractRequest {
         }
 
         public Builder setTimeout(OkHttpClient.Builder httpClient) {
+            httpClient.addInterceptor(ServerAddress::intercept);
             retrofit.client(new OkHttpClient(httpClient));
             return this;
         }

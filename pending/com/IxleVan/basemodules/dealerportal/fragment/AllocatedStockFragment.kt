@@ -25,6 +25,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.data.BarEntry
 
+import androidx.core.content.ContextCompat
 class AllocatedStockFragment : BaseFragment(), IGeneralView {
   private lateinit var barChart: BarChart
   private lateinit var barDataSet1: BarDataSet
@@ -219,7 +220,7 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     // so the second month's bars come first in each group.
     barDataSet1 = BarDataSet(values2, label2).apply {
       setColor(
-        H.d_2.getColor(
+        ContextCompat.getColor(
           context,
           R.color.chart_color_blue
         )
@@ -228,7 +229,7 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     // This set is built from the first month's values and label, and is passed to BarData second.
     barDataSet2 = BarDataSet(values, label1).apply {
       setColor(
-        H.d_2.getColor(
+        ContextCompat.getColor(
           context,
           R.color.chart_color_pie_green
         )

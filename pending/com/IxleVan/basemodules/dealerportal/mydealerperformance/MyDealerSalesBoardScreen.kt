@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.mydealerperformance
 
-import B0.e_2
+import app.task.RequestHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -118,7 +118,7 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
     }
 
     private fun goBack() {
-        parentFragmentManager.P()
+        parentFragmentManager.popBackStackImmediate()
     }
 
     @SuppressLint("SetTextI18n")
@@ -217,7 +217,7 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
     }
 
     private fun navigateBackToSpecificFragment(targetFragmentIndex: Int) {
-        requireActivity().supportFragmentManager.D()
-        e_2.d(parentFragmentManager, targetFragmentIndex, false)
+        requireActivity().supportFragmentManager.popBackStack()
+        RequestHelper.setFragmentVisibility(parentFragmentManager, targetFragmentIndex, false)
     }
 }

@@ -30,7 +30,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItem;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.google.android.material.tabs.TabLayout;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -220,7 +220,7 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
                 isOthersClicked = b;
             }
             // keeps the user on the first step whose selection is still missing
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -228,31 +228,31 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
 
                 @Override
                 public void onPageSelected(int i) {
-                    TabLayout.g_2 tab = tabLayout.g(i);
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
                     // Checks run in order: a missing province keeps the user on page 0, a missing
                     // city on page 1, a missing provider on page 2. The guard is skipped entirely
                     // when a transaction is present.
-                    if (selectedProvince == null && tab.d >= 0 && ElectricityTab.this.transactionItem == null) {
-                        tabLayout.g(0).a();
+                    if (selectedProvince == null && tab.getPosition() >= 0 && ElectricityTab.this.transactionItem == null) {
+                        tabLayout.getTabAt(0).select();
                         if (viewPager.getCurrentItem() != 0){
                             viewPager.setCurrentItem(0, true);
                         }
                         return;
-                    } else if (selectedCity == null && tab.d >= 1 && ElectricityTab.this.transactionItem == null) {
-                        tabLayout.g(1).a();
+                    } else if (selectedCity == null && tab.getPosition() >= 1 && ElectricityTab.this.transactionItem == null) {
+                        tabLayout.getTabAt(1).select();
                         if (viewPager.getCurrentItem() != 1){
                             viewPager.setCurrentItem(1);
                         }
                         return;
-                    } else if (selectedProvider == null && tab.d >= 2 && ElectricityTab.this.transactionItem == null) {
-                        tabLayout.g(2).a();
+                    } else if (selectedProvider == null && tab.getPosition() >= 2 && ElectricityTab.this.transactionItem == null) {
+                        tabLayout.getTabAt(2).select();
                         if (viewPager.getCurrentItem() != 2){
                             viewPager.setCurrentItem(2, true);
                         }
                         return;
                     } else {
-                        int remember = tab.d;
-                        tabLayout.g(i).a();
+                        int remember = tab.getPosition();
+                        tabLayout.getTabAt(i).select();
                     }
                 }
 
@@ -266,10 +266,10 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
             // A transaction opens directly on the pay page; otherwise the flow starts at the
             // province page.
             if (transactionItem != null) {
-                tabLayout.g(3).a();
+                tabLayout.getTabAt(3).select();
                 viewPager.setCurrentItem(3);
             }else {
-                tabLayout.g(0).a();
+                tabLayout.getTabAt(0).select();
                 viewPager.setCurrentItem(0);
             }
 
@@ -278,7 +278,7 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
             viewPager.setOnTouchListener(TouchListeners.g);
 
             // Runs on every page change, including the redirects made by the step guard above.
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -298,11 +298,11 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
                 }
             });
 
-            // Relies on the host activity being an h_2. The title is set only when it has an
+            // Relies on the host activity being an AppCompatActivity. The title is set only when it has an
             // action bar.
-            if (((h_2)this.getActivity()).getSupportActionBar() != null) {
-                h_2 appActivity = (h_2)this.getActivity();
-                appActivity.getSupportActionBar().u(R.string.title_electricity_screen);
+            if (((AppCompatActivity)this.getActivity()).getSupportActionBar() != null) {
+                AppCompatActivity appActivity = (AppCompatActivity)this.getActivity();
+                appActivity.getSupportActionBar().setTitle(R.string.title_electricity_screen);
             }
             setHasOptionsMenu(true);
             return view;

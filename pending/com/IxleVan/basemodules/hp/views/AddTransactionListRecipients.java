@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.hp.views;
 
-import app.ui.compat.ViewCompat;
+import com.IxleVan.basemodules.R;
+import androidx.core.view.ViewCompat;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.paynow.fragment
 
+import com.IxleVan.basemodules.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +79,7 @@ internal class PayNowTransferSuccessFragment : BaseFragment() {
     }
 
     private fun closeAllScreens() {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(
             parentFragmentManager,
             1,

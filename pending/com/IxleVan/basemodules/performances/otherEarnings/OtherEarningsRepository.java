@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.otherEarnings;
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommEarningsResponse;
 import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponse;
@@ -15,9 +15,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wc.a0_2;
-import wc.b_2;
-import wc.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Runs the two commission requests and publishes each outcome into its own holders: one for the
@@ -27,22 +27,22 @@ public class OtherEarningsRepository {
 
     private String tag = getClass().getName();
     private WebService apiRequest;
-    private c0_2<OtherCommEarningsResponse> otherEarningsResponseLiveData;
-    private c0_2<String> otherEarningsErrorLiveData;
-    private c0_2<String> otherEarningsNetworkError;
-    private c0_2<String> otherCommLinesErrorLiveData;
-    private c0_2<OtherCommLinesResponse> otherCommLinesResponseLiveData;
-    private c0_2<String> otherCommLinesNetworkError;
+    private MutableLiveData<OtherCommEarningsResponse> otherEarningsResponseLiveData;
+    private MutableLiveData<String> otherEarningsErrorLiveData;
+    private MutableLiveData<String> otherEarningsNetworkError;
+    private MutableLiveData<String> otherCommLinesErrorLiveData;
+    private MutableLiveData<OtherCommLinesResponse> otherCommLinesResponseLiveData;
+    private MutableLiveData<String> otherCommLinesNetworkError;
 
 
     public OtherEarningsRepository(Activity activity) {
         apiRequest = ApiGateway.getAuthenticationWebService(activity);
-        otherEarningsResponseLiveData = new c0_2<>();
-        otherEarningsErrorLiveData = new c0_2<>();
-        otherEarningsNetworkError = new c0_2<>();
-        otherCommLinesErrorLiveData = new c0_2<>();
-        otherCommLinesResponseLiveData = new c0_2<>();
-        otherCommLinesNetworkError = new c0_2<>();
+        otherEarningsResponseLiveData = new MutableLiveData<>();
+        otherEarningsErrorLiveData = new MutableLiveData<>();
+        otherEarningsNetworkError = new MutableLiveData<>();
+        otherCommLinesErrorLiveData = new MutableLiveData<>();
+        otherCommLinesResponseLiveData = new MutableLiveData<>();
+        otherCommLinesNetworkError = new MutableLiveData<>();
     }
 
     /**
@@ -50,34 +50,34 @@ public class OtherEarningsRepository {
      * published. If the body is not JSON, lacks that key or cannot be read, response.a.g is
      * published instead.
      */
-    private void constructErrorMessageForCommEarnings(a0_2<OtherCommEarningsResponse> response) {
+    private void constructErrorMessageForCommEarnings(Response<OtherCommEarningsResponse> response) {
         try {
-            if (response.c != null) {
-                JSONObject jsonObject = new JSONObject(response.c.q());
+            if (response.errorBody() != null) {
+                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 jsonObject.getString("errorMessage");
                 String newMessage = jsonObject.getString("errorMessage");
-                otherEarningsErrorLiveData.i(newMessage);
+                otherEarningsErrorLiveData.postValue(newMessage);
             }
         } catch (JSONException | IOException e) {
             e.toString();
-            otherEarningsErrorLiveData.i(response.a.g);
+            otherEarningsErrorLiveData.postValue(response.message());
         }
     }
 
     /**
      * Same rule as the earnings variant, but it publishes into the comm-lines error holder.
      */
-    private void constructErrorMessageForCommLines(a0_2<OtherCommLinesResponse> response) {
+    private void constructErrorMessageForCommLines(Response<OtherCommLinesResponse> response) {
         try {
-            if (response.c != null) {
-                JSONObject jsonObject = new JSONObject(response.c.q());
+            if (response.errorBody() != null) {
+                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 jsonObject.getString("errorMessage");
                 String newMessage = jsonObject.getString("errorMessage");
-                otherCommLinesErrorLiveData.i(newMessage);
+                otherCommLinesErrorLiveData.postValue(newMessage);
             }
         } catch (JSONException | IOException e) {
             e.toString();
-            otherCommLinesErrorLiveData.i(response.a.g);
+            otherCommLinesErrorLiveData.postValue(response.message());
         }
     }
 
@@ -86,15 +86,15 @@ public class OtherEarningsRepository {
      * instance sees no later values. Call the getters again after this.
      */
     public void clearDownForCommEarnings() {
-        otherEarningsErrorLiveData = new c0_2<>();
-        otherEarningsNetworkError = new c0_2<>();
-        otherEarningsResponseLiveData = new c0_2<>();
+        otherEarningsErrorLiveData = new MutableLiveData<>();
+        otherEarningsNetworkError = new MutableLiveData<>();
+        otherEarningsResponseLiveData = new MutableLiveData<>();
     }
 
     public void clearDownForCommLines() {
-        otherCommLinesErrorLiveData = new c0_2<>();
-        otherCommLinesResponseLiveData = new c0_2<>();
-        otherCommLinesNetworkError = new c0_2<>();
+        otherCommLinesErrorLiveData = new MutableLiveData<>();
+        otherCommLinesResponseLiveData = new MutableLiveData<>();
+        otherCommLinesNetworkError = new MutableLiveData<>();
     }
 
     /**
@@ -103,24 +103,24 @@ public class OtherEarningsRepository {
      */
     public void fetchOtherCommissionLines() {
         clearDownForCommLines();
-        apiRequest.getOtherCommLines().T(new d_2<OtherCommLinesResponse>() {
+        apiRequest.getOtherCommLines().T(new Callback<OtherCommLinesResponse>() {
             @Override
-            public void onFailure(b_2<OtherCommLinesResponse> call, Throwable throwable) {
+            public void onFailure(Call<OtherCommLinesResponse> call, Throwable throwable) {
                 tag.toString();
                 // Every failure is reported with this fixed text, whatever the throwable.
-                otherCommLinesNetworkError.i("No network");
+                otherCommLinesNetworkError.postValue("No network");
             }
 
             @Override
-            public void onResponse(b_2<OtherCommLinesResponse> call, a0_2<OtherCommLinesResponse> response) {
+            public void onResponse(Call<OtherCommLinesResponse> call, Response<OtherCommLinesResponse> response) {
                 // Only a 200 with a non-null body counts as success. A 404, any other code and an
                 // empty 200 all go through the error-message path.
-                if (response.a.h == 404) {
+                if (response.code() == 404) {
                     tag.toString();
-                    String message = response.a.g;
+                    String message = response.message();
                     constructErrorMessageForCommLines(response);
-                } else if (response.a.h == 200 && response.b != null) {
-                    otherCommLinesResponseLiveData.i(response.b);
+                } else if (response.code() == 200 && response.body() != null) {
+                    otherCommLinesResponseLiveData.postValue(response.body());
                 } else {
                     tag.toString();
                     response.toString();
@@ -132,23 +132,23 @@ public class OtherEarningsRepository {
 
     public void fetchOtherEarnings() {
         clearDownForCommEarnings();
-        apiRequest.getOtherCommEarnings().T(new d_2<OtherCommEarningsResponse>() {
+        apiRequest.getOtherCommEarnings().T(new Callback<OtherCommEarningsResponse>() {
             @Override
-            public void onFailure(b_2<OtherCommEarningsResponse> call, Throwable throwable) {
+            public void onFailure(Call<OtherCommEarningsResponse> call, Throwable throwable) {
                 tag.toString();
-                otherEarningsNetworkError.i("No network");
+                otherEarningsNetworkError.postValue("No network");
             }
 
             @Override
-            public void onResponse(b_2<OtherCommEarningsResponse> call, a0_2<OtherCommEarningsResponse> response) {
+            public void onResponse(Call<OtherCommEarningsResponse> call, Response<OtherCommEarningsResponse> response) {
                 tag.toString();
                 Objects.toString(response);
-                if (response.a.h == 404) {
+                if (response.code() == 404) {
                     tag.toString();
-                    String message = response.a.g;
+                    String message = response.message();
                     constructErrorMessageForCommEarnings(response);
-                } else if (response.a.h == 200 && response.b != null) {
-                    otherEarningsResponseLiveData.i(response.b);
+                } else if (response.code() == 200 && response.body() != null) {
+                    otherEarningsResponseLiveData.postValue(response.body());
                 } else {
                     tag.toString();
                     response.toString();
@@ -158,27 +158,27 @@ public class OtherEarningsRepository {
         });
     }
 
-    public c0_2<String> getOtherCommLinesErrorLiveData() {
+    public MutableLiveData<String> getOtherCommLinesErrorLiveData() {
         return otherCommLinesErrorLiveData;
     }
 
-    public c0_2<OtherCommLinesResponse> getOtherCommLinesLiveData() {
+    public MutableLiveData<OtherCommLinesResponse> getOtherCommLinesLiveData() {
         return otherCommLinesResponseLiveData;
     }
 
-    public c0_2<String> getOtherCommLinesNetworkLiveData() {
+    public MutableLiveData<String> getOtherCommLinesNetworkLiveData() {
         return otherCommLinesNetworkError;
     }
 
-    public c0_2<String> getOtherEarningsErrorLiveData() {
+    public MutableLiveData<String> getOtherEarningsErrorLiveData() {
         return otherEarningsErrorLiveData;
     }
 
-    public c0_2<OtherCommEarningsResponse> getOtherEarningsLiveData() {
+    public MutableLiveData<OtherCommEarningsResponse> getOtherEarningsLiveData() {
         return otherEarningsResponseLiveData;
     }
 
-    public c0_2<String> getOtherEarningsNetworkFailureLiveData() {
+    public MutableLiveData<String> getOtherEarningsNetworkFailureLiveData() {
         return otherEarningsNetworkError;
     }
 }

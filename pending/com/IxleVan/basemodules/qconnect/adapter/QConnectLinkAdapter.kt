@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.qconnect.adapter
 
+import com.IxleVan.basemodules.R
 import compat.ColorResolver
 import android.content.Context
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class QConnectLinkAdapter(
                 // again on each bind.
                 Picasso.get()
                     .load(imgLink)
-                    .apply { c = true }
+                    .apply { noFade() }
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(imgNetwork)
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -165,11 +165,6 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
     }
 
     @Override
-    public b1.a_2 getDefaultViewModelCreationExtras() {
-        return b1.a_2.a_3.b;
-    }
-
-    @Override
     public void preconfigure(int actionId) {
         // The button is disabled before the request goes out, so a second tap cannot start a
         // second vend while the first is pending.
@@ -211,15 +206,15 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
 
         // Title precedence: the transaction item's product name, then the selected provider's name
         // once providers are loaded, then the selected city's name.
-        if (getActivity() != null && ((h_2) getActivity()).getSupportActionBar() != null) {
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if(transactionItem != null)
-                ((h_2) getActivity()).getSupportActionBar().v(transactionItem.getProductName());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItem.getProductName());
             else
             {
                if(listener!= null && listener.getCurrentProviders()!= null)
-                   ((h_2) getActivity()).getSupportActionBar().v(listener.getSelectedProvider().getProductName());
+                   ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
                else if(listener!= null && listener.getSelectedCity()!= null)
-                   ((h_2) getActivity()).getSupportActionBar().v(listener.getSelectedCity().getCity_name());
+                   ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedCity().getCity_name());
             }
         }
 
@@ -249,7 +244,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
             // again from this screen after a reply.
             btnConfirm.setEnabled(false);
             if(Flag== 1)
-            { g_2.a_2 builder = new g_2.a_2(getActivity());
+            { AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("VendApp");
                 HashMap<String, String> test= ElectricityVend.info;
                 // ElectricityVend.info maps response codes to display text. Codes missing from it
@@ -271,7 +266,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
                 return;
             }
             Toast toast;
-            g_2.a_2 builder;
+            AlertDialog.Builder builder;
 
             String s= electricityVend+"";
             if (electricityVend == null) {
@@ -291,7 +286,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
                 getActivity().onBackPressed();
                 TrackonFailure("The request cannot be processed: Unable to confirm Vend");
             } else if (!electricityVend.getVendConfirm().getResponseCode().equalsIgnoreCase("0")) {
-               builder = new g_2.a_2(getActivity());
+               builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("VendApp");
                 HashMap<String, String> test= ElectricityVend.info;
                 String val= test.get(electricityVend.getVendConfirm().getResponseCode());

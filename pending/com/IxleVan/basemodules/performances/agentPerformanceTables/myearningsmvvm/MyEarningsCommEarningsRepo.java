@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.performances.agentPerformanceTables.myearningsmv
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.MyCommEarningsResponse;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -13,9 +13,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wc.a0_2;
-import wc.b_2;
-import wc.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fetches commission earnings and publishes the body, the error text or a network-failure text
@@ -27,16 +27,16 @@ public class MyEarningsCommEarningsRepo {
     private final WebService webService;
     private final String tag = getClass().getName();
 
-    private c0_2<String> errorLiveData;
-    private c0_2<String> networkFailureLiveData;
-    private c0_2<MyCommEarningsResponse> commEarningsResponseLiveData;
+    private MutableLiveData<String> errorLiveData;
+    private MutableLiveData<String> networkFailureLiveData;
+    private MutableLiveData<MyCommEarningsResponse> commEarningsResponseLiveData;
 
     public MyEarningsCommEarningsRepo(Activity activity) {
         webService = ApiGateway.getAuthenticationWebService(activity);
 
-        errorLiveData = new c0_2<>();
-        networkFailureLiveData = new c0_2<>();
-        commEarningsResponseLiveData = new c0_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commEarningsResponseLiveData = new MutableLiveData<>();
 
     }
 
@@ -45,61 +45,61 @@ public class MyEarningsCommEarningsRepo {
      * getter sees no later values, so read the getters again afterwards.
      */
     public void clearDown() {
-        errorLiveData = new c0_2<>();
-        networkFailureLiveData = new c0_2<>();
-        commEarningsResponseLiveData = new c0_2<>();
+        errorLiveData = new MutableLiveData<>();
+        networkFailureLiveData = new MutableLiveData<>();
+        commEarningsResponseLiveData = new MutableLiveData<>();
 
     }
 
     public void fetchCommEarnings() {
         // Each fetch starts with fresh holders, so callers must obtain them after calling fetch.
         clearDown();
-        webService.getMyEarningsCommEarnings().T(new d_2<MyCommEarningsResponse>() {
+        webService.getMyEarningsCommEarnings().T(new Callback<MyCommEarningsResponse>() {
             @Override
-            public void onResponse(b_2<MyCommEarningsResponse> call, a0_2<MyCommEarningsResponse> response) {
+            public void onResponse(Call<MyCommEarningsResponse> call, Response<MyCommEarningsResponse> response) {
                 Objects.toString(response);
                 // A 200 with a null response.b counts as an error and goes to setErrorMessage.
-                if (response.a.h == 200 && response.b != null) {
+                if (response.code() == 200 && response.body() != null) {
 
-                    MyCommEarningsResponse myEarningsCommEarningsResponse = (MyCommEarningsResponse) response.b;
-                    commEarningsResponseLiveData.i(myEarningsCommEarningsResponse);
+                    MyCommEarningsResponse myEarningsCommEarningsResponse = (MyCommEarningsResponse) response.body();
+                    commEarningsResponseLiveData.postValue(myEarningsCommEarningsResponse);
                 } else {
                     setErrorMessage(response);
                 }
             }
 
             @Override
-            public void onFailure(b_2<MyCommEarningsResponse> call, Throwable t) {
+            public void onFailure(Call<MyCommEarningsResponse> call, Throwable t) {
                 // Every failure publishes this same text, and t is not passed on.
-                networkFailureLiveData.i("No Network");
+                networkFailureLiveData.postValue("No Network");
             }
         });
     }
 
 
-    public void setErrorMessage(a0_2<MyCommEarningsResponse> response) {
+    public void setErrorMessage(Response<MyCommEarningsResponse> response) {
         // The "errorMessage" field of response.c's text wins. If that text is not JSON or lacks
         // the key, org.json throws and response.a.g is published instead.
         try {
-            JSONObject jsonObject = new JSONObject(response.c.toString());
+            JSONObject jsonObject = new JSONObject(response.errorBody().toString());
             String errorMessage = jsonObject.getString("errorMessage");
-            errorLiveData.i(jsonObject.getString("errorMessage"));
+            errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
         } catch (JSONException exception) {
             exception.getMessage();
-            errorLiveData.i(response.a.g);
+            errorLiveData.postValue(response.message());
         }
     }
 
-    public c0_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public c0_2<MyCommEarningsResponse> getCommEarningsResponseLiveData() {
+    public MutableLiveData<MyCommEarningsResponse> getCommEarningsResponseLiveData() {
         return commEarningsResponseLiveData;
     }
 
-    public c0_2<String> getNetworkFailureLiveData() {
+    public MutableLiveData<String> getNetworkFailureLiveData() {
         return networkFailureLiveData;
     }
 
