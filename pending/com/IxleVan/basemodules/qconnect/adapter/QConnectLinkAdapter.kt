@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.adapter
 
 import com.IxleVan.basemodules.R
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
