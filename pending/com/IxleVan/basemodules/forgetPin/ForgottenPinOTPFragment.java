@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.forgetPin;
 
-import D0.L_2;
+import app.callbacks.ExceptionLogger;
 
-import F2.e_2;
+import logging.AppLogger;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.provider.Settings;
@@ -134,16 +134,16 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
         // Context.
         if (getContext() != null) {
             this.buttonConfirmNewPin.setEnabled(false);
-            this.buttonConfirmNewPin.setBackground(d_2.getDrawable(getContext(), (int) R.drawable.btn_disabled_rounded_corner));
-            this.buttonConfirmNewPin.setTextColor(d_2.getColor(getContext(), R.color.textccc));
+            this.buttonConfirmNewPin.setBackground(ContextCompat.getDrawable(getContext(), (int) R.drawable.btn_disabled_rounded_corner));
+            this.buttonConfirmNewPin.setTextColor(ContextCompat.getColor(getContext(), R.color.textccc));
         }
     }
 
     private void enableConfirmPinButtonClick() {
         if (getContext() != null) {
             this.buttonConfirmNewPin.setEnabled(true);
-            this.buttonConfirmNewPin.setBackground(d_2.getDrawable(getContext(), (int) R.drawable.btn_colored_rounded_corner));
-            this.buttonConfirmNewPin.setTextColor(d_2.getColor(getContext(), R.color.white));
+            this.buttonConfirmNewPin.setBackground(ContextCompat.getDrawable(getContext(), (int) R.drawable.btn_colored_rounded_corner));
+            this.buttonConfirmNewPin.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 
@@ -159,7 +159,7 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
             try {
                 this.imsi = telephonyManager.getSubscriberId();
             } catch (SecurityException e2) {
-                e_2.d(getClass().getName(), "getPhoneDetails " + e2.getMessage());
+                AppLogger.d(getClass().getName(), "getPhoneDetails " + e2.getMessage());
             }
         } else {
             this.imsi = this.imei;
@@ -250,7 +250,7 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                     this.imei = Settings.Secure.getString(getActivity().getContentResolver(), "android_id");
                 } catch (Exception e2) {
                     String tag = this.tag;
-                    L_2.j(e2, new StringBuilder("Error getting imei of device"), tag);
+                    ExceptionLogger.j(e2, new StringBuilder("Error getting imei of device"), tag);
                 }
                 addTextWatcherToOtpField();
                 addTextWatcherToPinField();

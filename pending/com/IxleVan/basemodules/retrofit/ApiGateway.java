@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import json.JsonParser;
+import u3.JsonParser;
 
 /**
  * Static factories for Retrofit services. Each call builds a new Retrofit instance and a new HTTP
@@ -110,9 +110,9 @@ public class ApiGateway {
     // Client builder with three 75-second timeouts
     private static OkHttpClient.Builder setConnectionTimeout() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.b(75, TimeUnit.SECONDS);
-        client.a(75, TimeUnit.SECONDS);
-        client.c(75, TimeUnit.SECONDS);
+        client.connectTimeout(75, TimeUnit.SECONDS);
+        client.readTimeout(75, TimeUnit.SECONDS);
+        client.writeTimeout(75, TimeUnit.SECONDS);
         return client;
     }
 }

@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
-import androidx.paging.C_2;
+import androidx.paging.CombinedLoadStates;
 
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.portin.fragments.PortInMainFragment;
@@ -15,7 +15,7 @@ import java.util.List;
  * Holds a fragment plus one extra argument captured at creation, which is passed to the handler
  * along with the callback value.
  */
-public final class FragmentCallbackDispatcher implements UnaryFunction {
+public final class FragmentCallbackDispatcher implements Function1 {
     public final Object argument;
     public final BaseFragment fragment;
     public final int caseId;
@@ -35,7 +35,7 @@ public final class FragmentCallbackDispatcher implements UnaryFunction {
                 // Here argument must be a String and the callback value a List.
                 return LocalAirtimeProduct.onDenominationsLoaded((LocalAirtimeProduct) this.fragment, (String) this.argument, (List) object);
             default:
-                return PortInMainFragment.handleTransactionLoadState((PortInMainFragment) this.fragment, (Context) this.argument, (C_2) object);
+                return PortInMainFragment.handleTransactionLoadState((PortInMainFragment) this.fragment, (Context) this.argument, (CombinedLoadStates) object);
         }
     }
 }

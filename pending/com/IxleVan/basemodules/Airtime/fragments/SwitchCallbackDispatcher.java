@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import B4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.IxleVan.basemodules.Airtime.model.CellDealsResponse;
 import com.IxleVan.basemodules.bonanza.AirtimeBonanzaReportScreen;
@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.TimeZone;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import dispatch.HandlerDispatch;
 
@@ -48,7 +48,7 @@ import dispatch.HandlerDispatch;
  * value are cast to the types the chosen case expects, so a mismatch throws ClassCastException
  * when invoked, not when constructed.
  */
-public final class SwitchCallbackDispatcher implements UnaryFunction {
+public final class SwitchCallbackDispatcher implements Function1 {
     /**
      * Selects the switch branch. Any value without its own case, including negatives, falls
      * through to HandlerDispatch.
@@ -124,11 +124,11 @@ public final class SwitchCallbackDispatcher implements UnaryFunction {
                 // state.
                 ReceiverState state = (ReceiverState) obj;
                 IOException it = (IOException) object;
-                m_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TimeZone timeZone = TimeZoneHolder.TIME_ZONE;
                 state.failed = true;
                 // Returns the shared unit instance rather than null.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // caseId values above 23 and below 0 all land here, so the receiver must then be a
                 // HandlerDispatch.

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
 import com.IxleVan.basemodules.R;
-import F2.e_2;
+import logging.AppLogger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Supplier tab; the chosen account and the shared choices come from the host through the listener.
@@ -36,7 +36,7 @@ public class BillSuppliersFragment  extends BaseFragment implements ITabUpdatabl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (Helper.isInNavigateBackMode()) {
-            e_2.q(getClass().getName(), "Is in navigation back mode");
+            AppLogger.q(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return null;
         }
@@ -123,11 +123,11 @@ public class BillSuppliersFragment  extends BaseFragment implements ITabUpdatabl
      * detached or without an action bar.
      */
     public void toolbarChange() {
-        if(getActivity()!=null && ((d_2) getActivity()).getSupportActionBar() !=null) {
+        if(getActivity()!=null && ((AppCompatActivity) getActivity()).getSupportActionBar() !=null) {
             if (listener.getSelectedAccount() != null)
-                ((d_2) getActivity()).getSupportActionBar().v(listener.getSelectedAccount().getBillAccount_name());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedAccount().getBillAccount_name());
             else{
-                ((d_2) getActivity()).getSupportActionBar().v("Bill Payment");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Bill Payment");
             }
         }
 

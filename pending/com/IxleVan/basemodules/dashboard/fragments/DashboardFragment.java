@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dashboard.fragments;
 
-import broadcast.BroadcastHub;
-import common.AppLogger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import logging.AppLogger;
 import app.callbacks.ExceptionLogger;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -61,6 +61,7 @@ import com.IxleVan.basemodules.retrofit.ApiGateway;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -157,7 +158,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         setToolbarLogo();
 
         prefs = new Prefs(getContext());
-        LoginResponse loginResponse = GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().d();
+        LoginResponse loginResponse = GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().getValue();
 
         dashboardFeaturesViewModel = new ViewModelProvider(this).get(GetDashboardFeaturesViewModel.class);
         dashboardFeaturesViewModel.clearDown();
@@ -207,7 +208,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         linkedToLayout.setOnClickListener(this::onUnlinkClicked);
         imageViewCountry.setOnClickListener(this::onCountryClick);
 
-        dashboardIconsResponse = GeneralLiveDataRepository.getLiveDataRepo().getDashboardIconsResponseMutableLiveData().d();
+        dashboardIconsResponse = GeneralLiveDataRepository.getLiveDataRepo().getDashboardIconsResponseMutableLiveData().getValue();
 
         // Cached icons are used when present; otherwise a fetch starts behind the loading dialog.
         // Observers are registered in both cases, so pop-up links and errors are still delivered.
@@ -256,7 +257,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
             Toast.makeText(getContext(), "Please wait...refreshing", Toast.LENGTH_SHORT).show();
 
         LoginResponse loginResponse =
-                GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().d();
+                GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().getValue();
 
         // Balance is redrawn only for a logged-in session, matching the check in initializeViews.
         if (loginResponse != null) {
@@ -311,8 +312,8 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         // The activity must be a non-null AppCompatActivity here, otherwise the cast or the call
         // throws.
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v("");
-            ((AppCompatActivity) getActivity()).getSupportActionBar().s();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         }
     }
     // endregion
@@ -320,14 +321,14 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     private void setUpFetchDashboardFeaturesObserver() {
         // All handlers are tied to the view's lifecycle owner rather than the fragment's, so they
         // follow the view being destroyed and recreated.
-        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().e(getViewLifecycleOwner(), this::onPopUpLinksReceived);
-        dashboardFeaturesViewModel.getAppDashboardFeaturesLiveData().e(getViewLifecycleOwner(), this::onDashboardIconsReceived);
-        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().e(getViewLifecycleOwner(), this::onFeaturesError);
-        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().e(getViewLifecycleOwner(), this::onFeaturesNetworkError);
+        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().observe(getViewLifecycleOwner(), this::onPopUpLinksReceived);
+        dashboardFeaturesViewModel.getAppDashboardFeaturesLiveData().observe(getViewLifecycleOwner(), this::onDashboardIconsReceived);
+        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().observe(getViewLifecycleOwner(), this::onFeaturesError);
+        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().observe(getViewLifecycleOwner(), this::onFeaturesNetworkError);
     }
 
     private void onPopUpLinksReceived(ImagePopUpLinks imagePopUpLinks){
-        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().k(getViewLifecycleOwner());
+        dashboardFeaturesViewModel.getPopUpLinksMutableLiveData().removeObservers(getViewLifecycleOwner());
         if(!isPopUpShown)
             showDashboardPopUpDialog(imagePopUpLinks);
     }
@@ -347,7 +348,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
      * their own text. Both switch to the reload layout.
      */
     private void onFeaturesError(String error) {
-        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().k(getViewLifecycleOwner());
+        dashboardFeaturesViewModel.getErrorForDashboardFeaturesLiveData().removeObservers(getViewLifecycleOwner());
         dismissLoadingUI();
         Toast.makeText(getContext(), getResources().getString(R.string.unknown_error_message),
                 Toast.LENGTH_LONG).show();
@@ -355,7 +356,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     }
 
     private void onFeaturesNetworkError(String error) {
-        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().k(getViewLifecycleOwner());
+        dashboardFeaturesViewModel.getNetworkErrorForDashboardFeaturesLiveData().removeObservers(getViewLifecycleOwner());
         dismissLoadingUI();
         Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
         reLoadAppFeatures();
@@ -364,7 +365,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     private void sendBroadcastToNavigationDrawer() {
         // This action string must match the filter of the receiver that updates the drawer.
         Intent intent = new Intent("UpdateNavigationDrawer");
-        BroadcastHub.getInstance(getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void initializeDashboardIconsAdapter(DashboardIconsResponse iconsResponse) {
@@ -408,11 +409,11 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         }
 
 
-        RequestCreator creator = Picasso.d().e(links.getPopupImageUri());
-        creator.e |= 1;
+        RequestCreator creator = Picasso.get().load(links.getPopupImageUri());
+        creator.memoryPolicy(MemoryPolicy.NO_CACHE);
         // The progress dialog is hidden on both success and failure. The slide-in animation runs
         // only while a context is still attached.
-        creator.d(imageViewPopUp, new Callback() {
+        creator.into(imageViewPopUp, new Callback() {
             @Override
             public void onSuccess() {
                 if (getContext() != null) {
@@ -563,9 +564,9 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         // Without a flag URL the fallback drawable is set directly, so the country view is never
         // left blank.
         if (url != null){
-            RequestCreator creator = Picasso.d().e(url);
-            creator.d = defaultImageResId;
-            creator.d(imageViewCountry, null);
+            RequestCreator creator = Picasso.get().load(url);
+            creator.error(defaultImageResId);
+            creator.into(imageViewCountry, null);
         } else {
             imageViewCountry.setImageResource(defaultImageResId);
         }

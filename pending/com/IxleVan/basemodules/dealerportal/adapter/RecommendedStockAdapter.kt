@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import H.BarcodeLogger
+import logging.BarcodeLogger
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +58,7 @@ class RecommendedStockAdapter(var deals: List<Deal>, var context: Context, var l
                 item.dealProductCode?.let { productCode ->
                     val icon = KotlinHelper.getNetworkIconByLongCode(productCode)
                     val request = Picasso.get().load(icon)
-                    request.c = true
+                    request.noFade()
                     request.transform(ImageTransformation())
                     request.into(imgNetwork, null)
 

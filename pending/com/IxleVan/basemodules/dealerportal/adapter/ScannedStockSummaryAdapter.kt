@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import H.ColorResolver
-import S0.ImageRequestHelper
+import androidx.core.content.ContextCompat as ColorResolver
+import imaging.ImageRequestHelper
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
                 KotlinHelper.getNetworkIconByLongCode(it)
             }
             val request = Picasso.get().load(icon)
-            request.c = true
+            request.noFade()
             ImageRequestHelper.configure(request)
             request.into(imgNetwork, null)
 

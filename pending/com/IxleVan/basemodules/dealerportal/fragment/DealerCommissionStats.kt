@@ -30,6 +30,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import java.util.Calendar
 
+import androidx.core.content.ContextCompat
 class DealerCommissionStats : BaseFragment(), IGeneralView {
 
     private val ixleVanDialog = IxleVanDialogs()
@@ -126,14 +127,14 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
                                     previousMonthDataSet,
                                     previousMonth,
                             )
-                            .also { it.setColor(H.d_2.getColor(this, R.color.primary)) }
+                            .also { it.setColor(ContextCompat.getColor(this, R.color.primary)) }
             val currentMonthDataSet = getBarChartCurrentMonthData(currentMonthData)
             barDataSet2 =
                     BarDataSet(
                                     currentMonthDataSet,
                                     currentMonth,
                             )
-                            .also { it.setColor(H.d_2.getColor(this, R.color.primary2)) }
+                            .also { it.setColor(ContextCompat.getColor(this, R.color.primary2)) }
 
             val dataSets = arrayOf<IBarDataSet>(barDataSet1, barDataSet2)
 

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.happyHour.adapter
 
 import com.IxleVan.basemodules.R
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater

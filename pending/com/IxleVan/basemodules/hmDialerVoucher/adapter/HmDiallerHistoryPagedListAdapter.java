@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hmDialerVoucher.adapter;
 
 import logging.AppLogger;
 
-import support.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.paging.b1_2;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import java.util.Date;
 /**
  * Paged list of dial history rows. Each row can request a pin resend through the listener.
  */
-public class HmDiallerHistoryPagedListAdapter extends b1_2<HmdiallerhistoryresponseData, HmDiallerHistoryPagedListAdapter.viewHolder> {
+public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<HmdiallerhistoryresponseData, HmDiallerHistoryPagedListAdapter.viewHolder> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -117,14 +117,14 @@ public class HmDiallerHistoryPagedListAdapter extends b1_2<Hmdiallerhistoryrespo
         private void disableSubmitButtonClick() {
             buttonResend.setEnabled(false);
             buttonResend.setText(2131887288);
-            buttonResend.setBackground(ColorResolver.getDrawable(context, 2131231752));
+            buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231752));
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")
         private void enableSubmitButtonClick() {
             buttonResend.setEnabled(true);
-            buttonResend.setBackground(ColorResolver.getDrawable(context, 2131231747));
-            buttonResend.setTextColor(ColorResolver.getColor(context, 2131099785));
+            buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231747));
+            buttonResend.setTextColor(ContextCompat.getColor(context, 2131099785));
         }
 
         private String getInformationDisplay(HmdiallerhistoryresponseData item) {

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.hp.views;
 
 import com.IxleVan.basemodules.R;
-import app.ui.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -36,7 +36,7 @@ import com.IxleVan.basemodules.utils.Prefs;
 import com.google.android.gms.analytics.HitBuilders;
 
 import logging.AppLogger;
-import diagnostics.ErrorLogger;
+import errors.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

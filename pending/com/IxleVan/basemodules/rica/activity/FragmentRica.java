@@ -1,16 +1,16 @@
 package com.IxleVan.basemodules.rica.activity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.callbacks.ExceptionLogger;
 
-import app.compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
-import app.content.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
-import app.ui.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -237,11 +237,11 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         if (apiLevel >= Build.VERSION_CODES.M) {
             permission_storage = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
         } else {
-            permission_storage = PermissionChecks.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+            permission_storage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         }
 
         if (permission_storage != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequests.requestPermissions(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CAMERA},
                     requestCode);
         } else {
@@ -1781,7 +1781,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         setUpNetworkOperatorsObserver();
 
         ListView lv = this.mainListView;
-        ViewCompat.NestedScrollSupport.setNestedScrollingEnabled(lv, true);
+        ViewCompat.setNestedScrollingEnabled(lv, true);
         return rootContainer;
     }
 

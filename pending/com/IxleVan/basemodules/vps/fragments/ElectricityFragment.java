@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -269,21 +269,21 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 		if(getActivity()==null){
 			return;
 		}
-		if (((h_2) getActivity()).getSupportActionBar() != null) {
+		if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
 			// The title is the city name while cities are loaded but providers are not, the
 			// provider's product name once a provider is selected, and "Electricity" otherwise.
 			if (listener != null && listener.getCurrentCities() != null
 					&& listener.getCurrentProviders() == null
 					&& listener.getSelectedCity() != null) {
-				((h_2) getActivity()).getSupportActionBar().v(
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
 						listener.getSelectedCity().getCity_name());
 			} else if (listener != null
 					&& listener.getCurrentProviders() != null
 					&& listener.getSelectedProvider() != null) {
-				((h_2) getActivity()).getSupportActionBar().v(
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
 						listener.getSelectedProvider().getProductName());
 			} else {
-				((h_2) getActivity()).getSupportActionBar().v("Electricity");
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Electricity");
 			}
 
 		}
@@ -611,7 +611,7 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 
 				if (transactionItem != null) {
 
-					new g_2.a_2(getActivity())
+					new AlertDialog.Builder(getActivity())
 							.setTitle(transactionItem.getProductName() + " Error")
 							.setMessage(Html
 									.fromHtml("We were unable to process your transaction due to the following error from our partner.<br /><br /><i>"
@@ -622,7 +622,7 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 									null).create().show();
 				} else {
 					// The title uses the selected provider's string form.
-					new g_2.a_2(getActivity())
+					new AlertDialog.Builder(getActivity())
 							.setTitle(listener.getSelectedProvider()+" Error")
 							.setMessage(
 									Html.fromHtml("We were unable to process your transaction due to the following error from our partner.<br /><br /><i>"
@@ -709,11 +709,6 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 
 			}
 
-	}
-
-	@Override
-	public b1.a_2 getDefaultViewModelCreationExtras() {
-		return b1.a_2.a_3.b;
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
         // The subclass calls this before clearing its view fields, so the RecyclerView is still
         // reachable here. The guard skips views destroyed before any list was submitted.
         if (xtendaNetworkTransactionAdapter != null && xtendaNetworkTransactionAdapter.getCurrentList() != null) {
-            xtendaNetworkTransactionAdapter.getCurrentList().d().invalidate();
+            xtendaNetworkTransactionAdapter.getCurrentList().getDataSource().invalidate();
             recyclerViewXtendaTransaction.setAdapter(xtendaNetworkTransactionAdapter);
             xtendaNetworkTransactionAdapter.notifyDataSetChanged();
         }
@@ -153,7 +153,7 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
             textViewRetry.setOnClickListener(view -> {
                 showLoadingUI();
                 if (xtendaNetworkTransactionAdapter.getCurrentList() != null)
-                    xtendaNetworkTransactionAdapter.getCurrentList().d().invalidate();
+                    xtendaNetworkTransactionAdapter.getCurrentList().getDataSource().invalidate();
                 xtendaNetworkTransactionAdapter.notifyDataSetChanged();
                 linearLayoutServerError.setVisibility(View.GONE);
                 recyclerViewXtendaTransaction.setVisibility(View.VISIBLE);
@@ -191,22 +191,22 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
         // Each stream gets a single handler. Pages go to the adapter, state drives the dialog, and
         // the four message streams end in handleEmptyResponse. getViewLifecycleOwner requires a
         // view to exist at this point.
-        transactionHistoryViewModel.getXtendaTransactionHistoryLiveData().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryLiveData().observe(getViewLifecycleOwner(), resource -> {
             submitTransactions(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryProgressLiveData().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryProgressLiveData().observe(getViewLifecycleOwner(), resource -> {
             handleResponseState(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryNetworkFailure().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryNetworkFailure().observe(getViewLifecycleOwner(), resource -> {
             showNetworkFailure(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryErrorResponseMutableLiveData().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryErrorResponseMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             showErrorResponse(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyResponse().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyResponse().observe(getViewLifecycleOwner(), resource -> {
             showEmptyResponse(resource);
         });
-        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyLiveDataForInitialLoading().e(getViewLifecycleOwner(), resource -> {
+        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyLiveDataForInitialLoading().observe(getViewLifecycleOwner(), resource -> {
             showInitialLoadingEmpty(resource);
         });
     }

@@ -17,8 +17,8 @@ import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataBundleSelecti
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataNetworkResponse;
 import com.IxleVan.basemodules.Airtime.databundles.mvvm.LocalDataNetworkListener;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
-import com.squareup.picasso.s_2;
-import com.squareup.picasso.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists networks, one row per response. A row shows the operator name and icon, with a tick on the
  * current selection. Tapping a row records it and opens the bundle screen.
  */
-public class LocalDataNetworkAdapter extends RecyclerView.e_2<LocalDataNetworkAdapter.MyViewHolder> {
+public class LocalDataNetworkAdapter extends RecyclerView.Adapter<LocalDataNetworkAdapter.MyViewHolder> {
     private final Context context;
     private final LayoutInflater inflater;
     private final List<LocalDataNetworkResponse> localDataNetworkResponseList;
@@ -60,7 +60,7 @@ public class LocalDataNetworkAdapter extends RecyclerView.e_2<LocalDataNetworkAd
         return new MyViewHolder(view, context, listener, fragmentSwitcher);
     }
 
-    public static class MyViewHolder extends RecyclerView.a0_2 {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
         private final LocalDataNetworkListener listener;
         private final FragmentSwitcher fragmentSwitcher;
@@ -104,12 +104,12 @@ public class LocalDataNetworkAdapter extends RecyclerView.e_2<LocalDataNetworkAd
             // A name such as "Example South Africa" shows as "Example". Every occurrence is
             // removed and trim drops the leftover space. The operator name must not be null.
             textviewNetworkName.setText(localDataNetworkResponse.getOperatorName().replace("South Africa", "").trim());
-            s_2 picasso = s_2.d();
-            picasso.k = false;
-            w_2 request = picasso.e(localDataNetworkResponse.getIconUrl());
-            request.c = true;
-            request.e(new l8.a_2());
-            request.c(imageViewNetwork, null);
+            Picasso picasso = Picasso.get();
+            picasso.setIndicatorsEnabled(false);
+            RequestCreator request = picasso.load(localDataNetworkResponse.getIconUrl());
+            request.noFade();
+            request.transform(new m4.ImageTransformation());
+            request.into(imageViewNetwork, null);
 
             // The listener is set again on every bind so a recycled row captures its current item
             // and position.

@@ -18,7 +18,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.ViewModelProvider
 
 import app.task.RequestHelper
-import ui.setButtonState
+import extensions.setButtonState
 
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.Airtime.databundles.models.LocalDataNetworkResponse
@@ -121,7 +121,7 @@ class DataConfirmScreen : BaseFragment(), IGeneralView {
      * Position 2 is the default used by the edit button. The settings menu item passes 1.
      */
     private fun navigateBackToSpecificFragment(position: Int = 2) {
-        requireActivity().supportFragmentManager.D()
+        requireActivity().supportFragmentManager.popBackStack()
         RequestHelper.setFragmentVisibility(parentFragmentManager, position, false)
     }
 

@@ -16,6 +16,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import com.google.gson.Gson
 /**
  * Keeps one provision call's outcome in three separate LiveData holders: the success body, the
  * server error text and the network failure text.
@@ -38,23 +39,23 @@ class CellCProvisionRepository(var api: KotlinApiService) {
 
             if (jsonObjectError.has("errorMessages")) {
 
-                val gson = u3.j_2()
+                val gson = Gson()
                 val requestErrorModel: QmapiGenericErrors =
-                    gson.c(QmapiGenericErrors::class.java, jsonObjectError.toString())
+                    gson.fromJson(jsonObjectError.toString(), QmapiGenericErrors::class.java)
 
                 // Only the first entry of errorMessages is shown.
-                errorLiveData.i(requestErrorModel.errorMessages.get(0))
+                errorLiveData.postValue(requestErrorModel.errorMessages.get(0))
 
             } else {
                 // If the body has no errorMessages key, the HTTP status message is used instead.
-                errorLiveData.i(response.message())
+                errorLiveData.postValue(response.message())
             }
 
         } catch (e: JSONException) {
             StringFormatter.j(e, tag)
-            errorLiveData.i(e.message)
+            errorLiveData.postValue(e.message)
         } catch (e: Exception) {
-            errorLiveData.i(e.message)
+            errorLiveData.postValue(e.message)
         }
     }
 
@@ -88,7 +89,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
             Callback<CellCProvisionResponse> {
             override fun onFailure(call: Call<CellCProvisionResponse>, t: Throwable) {
                 // Every transport failure gets the same timeout text, whatever t holds.
-                networkFailure.i("Connection timeout, please try again")
+                networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
@@ -100,7 +101,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
                 // with an empty body, goes to the error path.
                 if (response.code() == 200 && response.body() != null)
                 {
-                    cellCProvision.i(response.body())
+                    cellCProvision.postValue(response.body())
                 } else {
                    constructErrorMessage(response)
                 }

@@ -2,11 +2,11 @@ package com.IxleVan.basemodules.market.qmart.client;
 
 import app.task.RequestHelper;
 
-import app.errors.ErrorLogger;
+import errors.ErrorLogger;
 
 import app.util.StringBuilderHelper;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import com.android.volley.Cache;
 import com.android.volley.Request;
@@ -63,8 +63,8 @@ public class ApiRequests {
      * Content type passed to the request constructors for JSON bodies. fetchBalance and the
      * country and network lookups pass null instead.
      */
-    public static final MediaType JSON = MediaType.Companion.b("application/json; charset=utf-8");
-    public static final MediaType PLAIN = MediaType.Companion.b("text/plain; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    public static final MediaType PLAIN = MediaType.get("text/plain; charset=utf-8");
     public static final String TAG = ApiRequests.class.getName();
 
     /**

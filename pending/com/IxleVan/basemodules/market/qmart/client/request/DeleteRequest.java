@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.market.qmart.client.request;
 
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 
-import g6.MediaType;
+import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -11,12 +11,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t1.Cache;
-import t1.NetworkResponse;
-import t1.Request;
-import t1.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-import u1.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Sends a DELETE with an optional string body and hands the decoded JSON reply to a
@@ -40,18 +40,18 @@ public class DeleteRequest extends Request<String> {
     @Override
     public byte[] getBody() {
         // A null body yields no bytes, so the request goes out without a body.
-        return body == null ? null : body.getBytes(MediaType.a(contentType));
+        return body == null ? null : body.getBytes(contentType.charset());
     }
 
     @Override
     public String getBodyContentType() {
-        return contentType.a;
+        return contentType.toString();
     }
 
     @Override
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         if (this.getCacheEntry() != null) {
-            this.getCacheEntry().a();
+            this.getCacheEntry().isExpired();
         }
         String parsed;
         // Decode with the charset named in the response headers; if that charset is unsupported,
@@ -67,7 +67,7 @@ public class DeleteRequest extends Request<String> {
         if (this.shouldCache()) {
             this.setCacheEntry(entry);
         }
-        return new Response<String>(parsed, entry);
+        return Response.success(parsed, entry);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.market.qmart.client.request;
 
-import F2.AppLogger;
+import logging.AppLogger;
 
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 
-import g6.MediaType;
+import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -13,12 +13,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t1.Cache;
-import t1.NetworkResponse;
-import t1.Request;
-import t1.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-import u1.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Sends a GET and sends not-modified replies to onSuccessWithOtherStatusCode instead of the normal
@@ -44,7 +44,7 @@ public class GetRequest extends Request<String> {
 
     @Override
     public byte[] getBody() {
-        return body == null ? null : body.getBytes(MediaType.a(contentType));
+        return body == null ? null : body.getBytes(contentType.charset());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GetRequest extends Request<String> {
             AppLogger.d("GetRequest", "MediaType is null");
             return null;
         }
-        return contentType.a;
+        return contentType.toString();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GetRequest extends Request<String> {
     @Override
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         if (this.getCacheEntry() != null) {
-            this.getCacheEntry().a();
+            this.getCacheEntry().isExpired();
         }
 
         this.getUrl();
@@ -102,7 +102,7 @@ public class GetRequest extends Request<String> {
             handled = true;
         }
 
-        return new Response<>(parsed, entry);
+        return Response.success(parsed, entry);
     }
 
     @Override

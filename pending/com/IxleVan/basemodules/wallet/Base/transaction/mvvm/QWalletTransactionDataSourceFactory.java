@@ -1,33 +1,33 @@
 package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 
-import androidx.lifecycle.c0_2;
-import androidx.paging.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.IxleVan.basemodules.retrofit.WebService;
 
-public class QWalletTransactionDataSourceFactory extends a0_2.c_2{
+public class QWalletTransactionDataSourceFactory extends DataSource.Factory{
 
     private final WebService api;
-    private final c0_2<QWalletTransactionDataSource> mutableLiveData;
+    private final MutableLiveData<QWalletTransactionDataSource> mutableLiveData;
 
 
     public QWalletTransactionDataSourceFactory(WebService api) {
         this.api = api;
-        this.mutableLiveData = new c0_2<QWalletTransactionDataSource>();
+        this.mutableLiveData = new MutableLiveData<QWalletTransactionDataSource>();
     }
 
 
     /**
-     * Each call builds a fresh data source and passes it to mutableLiveData.i before returning it.
+     * Each call builds a fresh data source and posts it to mutableLiveData before returning it.
      */
     @Override
-    public a0_2 create() {
+    public DataSource create() {
         QWalletTransactionDataSource requestDataSource = new QWalletTransactionDataSource(api);
-        mutableLiveData.i(requestDataSource);
+        mutableLiveData.postValue(requestDataSource);
         return requestDataSource;
     }
 
-    public c0_2<QWalletTransactionDataSource> getMutableLiveData() {
+    public MutableLiveData<QWalletTransactionDataSource> getMutableLiveData() {
         return mutableLiveData;
     }
 }
