@@ -62,7 +62,8 @@ public class DefaultApi {
         int maxNumRetries = 0;
         RetryPolicy policy = new DefaultRetryPolicy(
                 socketTimeout,
-                maxNumRetries);
+                maxNumRetries,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         return policy;
     }
 
