@@ -2,8 +2,8 @@ package app.orm;
 
 import app.callbacks.ModelLoader;
 
-import database.Cursor2;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ListLoader<TModel> extends ModelLoader {
   }
 
   @Override
-  public Object loadCursor(final Cursor2 cursor, final Object tModels) {
+  public Object loadCursor(final FlowCursor cursor, final Object tModels) {
     List list;
     // A supplied list is reused and cleared first, so no rows from an earlier load remain.
     if (tModels == null) {
@@ -44,7 +44,7 @@ public final class ListLoader<TModel> extends ModelLoader {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Object convertToData(final Cursor2 cursor, final Object models) {
+  public Object convertToData(final FlowCursor cursor, final Object models) {
     List list;
     if (models == null) {
       list = new ArrayList();

@@ -2,7 +2,7 @@ package app.orm;
 
 import app.callbacks.ModelLoader;
 
-import database.Cursor2;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class SingleModelLoader<TModel> extends ModelLoader {
 
@@ -12,7 +12,7 @@ public final class SingleModelLoader<TModel> extends ModelLoader {
 
   @Override
   @SuppressWarnings("unchecked")
-  public TModel convertToData(final Cursor2 cursor, final TModel model) {
+  public TModel convertToData(final FlowCursor cursor, final TModel model) {
     TModel newModel = model;
     // Only the first row is read. An empty cursor returns the given model unchanged, or null,
     // without creating an instance.

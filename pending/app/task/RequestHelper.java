@@ -11,15 +11,15 @@ import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoCity;
 import com.IxleVan.basemodules.rica.postcodeValidation.models.PostCodeValidationImplModel;
 import com.google.android.material.textfield.TextInputLayout;
 
-import database.DatabaseWrapper;
-import database.PlatformDatabase;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 
 import futures.CallbackFuture;
 
 import instances.InstanceConstructor;
 
-import transaction.ModelTransaction;
-import transaction.TransactionTask;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Each interface method delegates to one fixed static call.
  */
-public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.Source, TransactionTask.SuccessListener, ModelTransaction.ModelProcessor, InstanceConstructor {
+public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.Source, Transaction.SuccessListener, ProcessModelTransaction.ModelProcessor, InstanceConstructor {
     /**
      * Returns the whole builder content, not just the appended part; a null value appends "null".
      */
@@ -63,7 +63,7 @@ public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.
     }
 
     @Override // transaction.TransactionTask.SuccessListener
-    public void onSuccess(TransactionTask transactionTask) {
+    public void onSuccess(Transaction transactionTask) {
         ProfileFragment.onCitiesSaved(transactionTask);
     }
 
@@ -71,7 +71,7 @@ public final class RequestHelper implements TextInputLayout.e_2, CallbackFuture.
     public void processModel(Object model, DatabaseWrapper databaseWrapper) {
         // A model that is not a GeoCity, or a wrapper that is not a PlatformDatabase, throws
         // ClassCastException.
-        PostCodeValidationImplModel.saveCity((GeoCity) model, (PlatformDatabase) databaseWrapper);
+        PostCodeValidationImplModel.saveCity((GeoCity) model, (AndroidDatabase) databaseWrapper);
     }
 
     public static void configureAndAddRequest(GetRequest request, boolean shouldCache, String tag, Context context, GetRequest queuedRequest) {

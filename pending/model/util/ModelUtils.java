@@ -9,18 +9,18 @@ import com.IxleVan.basemodules.vps.models.ProvinceModel;
 import com.google.android.gms.internal.measurement.zzlm;
 
 import compat.ColorResolver;
-import database.AndroidDatabase;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import factory.ObjectFactory;
-import transaction.ModelTransaction;
-import transaction.TransactionTask;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import io.sentry.Q_2;
 import io.sentry.h1_2;
 
 import java.util.TreeMap;
 
-public final class ModelUtils implements h1_2, TransactionTask.ErrorListener, ModelTransaction.ModelProcessor, io.sentry.util.f_2.a_2, ObjectFactory {
+public final class ModelUtils implements h1_2, Transaction.ErrorListener, ProcessModelTransaction.ModelProcessor, io.sentry.util.f_2.a_2, ObjectFactory {
     public static int hashCode3(int value, int first, int second) {
         return zzlm.zzz(value) + first + second;
     }
@@ -88,7 +88,7 @@ public final class ModelUtils implements h1_2, TransactionTask.ErrorListener, Mo
     }
 
     @Override
-    public void onError(TransactionTask transactionTask, Throwable th) {
+    public void onError(Transaction transactionTask, Throwable th) {
         PostCodeValidationImplModel.logCitySaveError(transactionTask, th);
     }
 

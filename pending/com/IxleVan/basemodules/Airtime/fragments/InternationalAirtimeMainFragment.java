@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import query.ClauseGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 import android.app.Activity;
 import android.view.View;
@@ -254,7 +254,7 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
      */
     @Override
     public int getBalanceViewType() {
-        QAssistTaken qAssistTaken = (QAssistTaken) new Exists(new ModelQueryBuilder(new ClauseGroup(), QAssistTaken.class), QAssistTaken_Table.id.eq(1L)).querySingle();
+        QAssistTaken qAssistTaken = (QAssistTaken) new Where(new From(new Select(), QAssistTaken.class), QAssistTaken_Table.id.eq(1L)).querySingle();
         if (qAssistTaken == null) {
             return 2;
         } else {

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
-import query.ClauseGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
-import query.OrderClause;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -135,8 +135,8 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
         if (activity == null) return;
 
         // At most three numbers transacted from this MSISDN, ordered by date
-        Exists where = new Exists(new ModelQueryBuilder(new ClauseGroup(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
-        OrderClause orderClause = new OrderClause();
+        Where where = new Where(new From(new Select(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
+        OrderBy orderClause = new OrderBy();
         orderClause.term = AirtimeTransactedNumber_Table.dateTime.orderTerm();
         where.orderClauses.add(orderClause);
         where.limit = 3;

@@ -2,9 +2,9 @@ package com.IxleVan.basemodules.Airtime.fragments;
 
 import appcompat.AppCompatActivity;
 
-import dbquery.ClauseGroup;
-import dbquery.Exists;
-import dbquery.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 import logging.AppLogger;
 
@@ -124,8 +124,8 @@ public class SelectAirtimeFragment extends BaseFragment implements SelectAirtime
 
     @Override
     public int getBalanceViewType() {
-        ModelQueryBuilder modelQueryBuilder = new ModelQueryBuilder<>(new ClauseGroup(), QAssistTaken.class);
-        QAssistTaken qAssistTaken = (QAssistTaken) new Exists<>(modelQueryBuilder, QAssistTaken_Table.id.eq(1L)).querySingle();
+        From modelQueryBuilder = new From<>(new Select(), QAssistTaken.class);
+        QAssistTaken qAssistTaken = (QAssistTaken) new Where<>(modelQueryBuilder, QAssistTaken_Table.id.eq(1L)).querySingle();
         if (qAssistTaken == null) {
             return 2;
         }

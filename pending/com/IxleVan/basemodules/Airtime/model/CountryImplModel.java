@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import Q3.e_2;
-import Q3.f_2;
-import Q3.h_2;
-import Q3.l_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.e_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.h_2;
+import com.raizlabs.android.dbflow.sql.language.l_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 import logging.AppLogger;
 

@@ -1,24 +1,27 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Each write below also writes the country's networks, read through getNetworks.
@@ -72,7 +75,7 @@ public final class Country_Table extends e_2<Country> {
   public final b_2 getProperty(String columnName) {
     // After c_2.h the name must equal one of the backtick-quoted forms below, and anything else
     // throws.
-    columnName = c_2.h(columnName);
+    columnName = QueryBuilder.h(columnName);
     switch (columnName) {
       case "`countryName`": {
         return countryName;
@@ -138,8 +141,8 @@ public final class Country_Table extends e_2<Country> {
    * 7 they bind at 8 and 14.
    */
   @Override
-  public final void bindToInsertStatement(W3.e_2 sqLiteStatement, Country model, int start) {
-    A0.b_2 statement = (A0.b_2) sqLiteStatement;
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Country model, int start) {
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     statement.S(1 + start, model.getCountryName());
     statement.S(2 + start, model.getCountryCode());
     // getDateUpdated may append " +0000", so the stored text can differ from the field.
@@ -167,8 +170,8 @@ public final class Country_Table extends e_2<Country> {
    * another code.
    */
   @Override
-  public final void bindToUpdateStatement(W3.e_2 sqLiteStatement, Country model) {
-    A0.b_2 statement = (A0.b_2) sqLiteStatement;
+  public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Country model) {
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     statement.S(1, model.getCountryName());
     statement.S(2, model.getCountryCode());
     statement.S(3, model.getDateUpdated());
@@ -180,12 +183,12 @@ public final class Country_Table extends e_2<Country> {
   }
   
   @Override
-  public final void bindToDeleteStatement(W3.e_2 sqLiteStatement, Country model) {
-    ((A0.b_2) sqLiteStatement).S(1, model.getCountryCode());
+  public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Country model) {
+    ((BaseDatabaseStatement) sqLiteStatement).S(1, model.getCountryCode());
   }
   
   @Override
-  public final void loadFromCursor(g_2 cursor, Country model) {
+  public final void loadFromCursor(FlowCursor cursor, Country model) {
     model.setCountryName(cursor.y("countryName"));
     model.setCountryCode(cursor.y("countryCode"));
     model.setDateUpdated(cursor.y("dateUpdated"));
@@ -206,9 +209,9 @@ public final class Country_Table extends e_2<Country> {
   }
 
   @Override
-  public final boolean exists(Country model, f_2 wrapper) {
+  public final boolean exists(Country model, DatabaseWrapper wrapper) {
     n_2 select = i.v();
-    return new o_2<>(new Q3.f_2<>(select, Country.class),
+    return new o_2<>(new f_2<>(select, Country.class),
         new m_2[] {getPrimaryConditionClause(model)}).d(wrapper);
   }
 
@@ -262,7 +265,7 @@ public final class Country_Table extends e_2<Country> {
    * These overloads mirror the ones above and pass the same wrapper to the network writes.
    */
   @Override
-  public final long insert(Country model, f_2 wrapper) {
+  public final long insert(Country model, DatabaseWrapper wrapper) {
     long rowId = super.insert(model, wrapper);
     if (model.getNetworks() != null) {
       FlowManager.f(Network.class).insertAll(model.getNetworks(), wrapper);
@@ -271,7 +274,7 @@ public final class Country_Table extends e_2<Country> {
   }
 
   @Override
-  public final boolean save(Country model, f_2 wrapper) {
+  public final boolean save(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.save(model, wrapper);
     if (model.getNetworks() != null) {
       FlowManager.f(Network.class).saveAll(model.getNetworks(), wrapper);
@@ -280,7 +283,7 @@ public final class Country_Table extends e_2<Country> {
   }
 
   @Override
-  public final boolean update(Country model, f_2 wrapper) {
+  public final boolean update(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.update(model, wrapper);
     if (model.getNetworks() != null) {
       FlowManager.f(Network.class).updateAll(model.getNetworks(), wrapper);
@@ -289,7 +292,7 @@ public final class Country_Table extends e_2<Country> {
   }
 
   @Override
-  public final boolean delete(Country model, f_2 wrapper) {
+  public final boolean delete(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.delete(model, wrapper);
     if (model.getNetworks() != null) {
       FlowManager.f(Network.class).deleteAll(model.getNetworks(), wrapper);

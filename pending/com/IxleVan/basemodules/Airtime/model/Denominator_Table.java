@@ -1,25 +1,27 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 public final class Denominator_Table extends ModelAdapter<Denominator>
 {
@@ -46,7 +48,7 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
     }
 
     public b_2 getProperty(String columnName) {
-        String quotedName = c_2.h(columnName);
+        String quotedName = QueryBuilder.h(columnName);
         switch (quotedName) {
             case "`price`":
                 return price;
@@ -73,9 +75,9 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         return Denominator.class;
     }
 
-    public final boolean exists(Denominator model, f_2 wrapper) {
+    public final boolean exists(Denominator model, DatabaseWrapper wrapper) {
         n_2 clauseGroup = i.v();
-        Q3.f_2 mbuilder = new Q3.f_2<>(clauseGroup, Denominator.class);
+        f_2 mbuilder = new f_2<>(clauseGroup, Denominator.class);
         m_2 condition = this.getPrimaryConditionClause(model);
         m_2[] condarr = new m_2[1];
         condarr[0] = condition;
@@ -86,22 +88,22 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         return "CREATE TABLE IF NOT EXISTS `Denominator`(`operatorId` TEXT, `product` TEXT, `price` TEXT, `sellingPrice` TEXT, `currency` TEXT, `originatingCurrency` TEXT, PRIMARY KEY(`operatorId`, `product`))";
     }
 
-    public final void bindToInsertStatement(e_2 sqLiteStatement, Denominator model, int position) {
+    public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Denominator model, int position) {
         String operatorIdValue = model.getOperatorId();
         String productValue = model.getProduct();
         String priceValue = model.getPrice();
         String sellingPriceValue = model.getSellingPrice();
         String currencyValue = model.getCurrency();
         String originatingCurrencyValue = model.getOriginatingCurrency();
-        ((A0.b_2) sqLiteStatement).S(position + 1, operatorIdValue);
-        ((A0.b_2) sqLiteStatement).S(position + 2, productValue);
-        ((A0.b_2) sqLiteStatement).S(position + 3, priceValue);
-        ((A0.b_2) sqLiteStatement).S(position + 4, sellingPriceValue);
-        ((A0.b_2) sqLiteStatement).S(position + 5, currencyValue);
-        ((A0.b_2) sqLiteStatement).S(position + 6, originatingCurrencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(position + 1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(position + 2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(position + 3, priceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(position + 4, sellingPriceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(position + 5, currencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(position + 6, originatingCurrencyValue);
     }
 
-    public final void bindToUpdateStatement(e_2 sqLiteStatement, Denominator model) {
+    public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Denominator model) {
         String operatorIdValue = model.getOperatorId();
         String productValue = model.getProduct();
         String priceValue = model.getPrice();
@@ -110,14 +112,14 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         String originatingCurrencyValue = model.getOriginatingCurrency();
         String whereOperatorId = model.getOperatorId();
         String whereProduct = model.getProduct();
-        ((A0.b_2) sqLiteStatement).S(1, operatorIdValue);
-        ((A0.b_2) sqLiteStatement).S(2, productValue);
-        ((A0.b_2) sqLiteStatement).S(3, priceValue);
-        ((A0.b_2) sqLiteStatement).S( 4, sellingPriceValue);
-        ((A0.b_2) sqLiteStatement).S(5, currencyValue);
-        ((A0.b_2) sqLiteStatement).S(6, originatingCurrencyValue);
-        ((A0.b_2) sqLiteStatement).S(7, whereOperatorId);
-        ((A0.b_2) sqLiteStatement).S(8, whereProduct);
+        ((BaseDatabaseStatement) sqLiteStatement).S(1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(3, priceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S( 4, sellingPriceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(5, currencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(6, originatingCurrencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(7, whereOperatorId);
+        ((BaseDatabaseStatement) sqLiteStatement).S(8, whereProduct);
     }
 
     public final void bindToInsertValues(ContentValues contentValues, Denominator model) {
@@ -135,14 +137,14 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         contentValues.put("`originatingCurrency`", originatingCurrencyValue);
     }
 
-    public final void bindToDeleteStatement(e_2 sqLiteStatement, Denominator model) {
+    public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Denominator model) {
         String operatorIdValue = model.getOperatorId();
-        ((A0.b_2) sqLiteStatement).S(1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(1, operatorIdValue);
         String productValue = model.getProduct();
-        ((A0.b_2) sqLiteStatement).S(2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).S(2, productValue);
     }
 
-    public final void loadFromCursor(g_2 cursor, Denominator model) {
+    public final void loadFromCursor(FlowCursor cursor, Denominator model) {
         model.setOperatorId(cursor.y("operatorId"));
         model.setProduct(cursor.y("product"));
         model.setPrice(cursor.y("price"));

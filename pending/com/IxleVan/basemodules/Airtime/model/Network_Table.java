@@ -1,22 +1,21 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import sql.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import language.From;
-import language.OperatorGroup;
-import language.SQLOperator;
-import language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import statement.BindingStatement;
 
 import android.content.ContentValues;
 
@@ -44,7 +43,7 @@ public final class Network_Table extends ModelAdapter {
      * SQLite placeholders count from 1. For example, a start of 0 binds indexes 1 to 5.
      */
     public final void bindToInsertStatement(DatabaseStatement databaseStatement, Network model, int start) {
-        BindingStatement statement = (BindingStatement) databaseStatement;
+        DatabaseStatement statement = (DatabaseStatement) databaseStatement;
         statement.bindStringOrNull(start + 1, model.getOperatorId());
         statement.bindStringOrNull(start + 2, model.getOperatorName());
         statement.bindStringOrNull(start + 3, model.getDisplayName());
@@ -57,7 +56,7 @@ public final class Network_Table extends ModelAdapter {
      * operatorId, so only a row already holding that id is updated.
      */
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Network model) {
-        BindingStatement statement = (BindingStatement) databaseStatement;
+        DatabaseStatement statement = (DatabaseStatement) databaseStatement;
         statement.bindStringOrNull(1, model.getOperatorId());
         statement.bindStringOrNull(2, model.getOperatorName());
         statement.bindStringOrNull(3, model.getDisplayName());
@@ -70,7 +69,7 @@ public final class Network_Table extends ModelAdapter {
      * Rows are deleted by primary key alone, so only index 1 is bound.
      */
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Network model) {
-        ((BindingStatement) databaseStatement).bindStringOrNull(1, model.getOperatorId());
+        ((DatabaseStatement) databaseStatement).bindStringOrNull(1, model.getOperatorId());
     }
 
     /**

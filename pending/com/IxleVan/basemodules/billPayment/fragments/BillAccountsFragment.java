@@ -6,8 +6,8 @@ import logging.AppLogger;
 
 import formatters.TextFormatter;
 
-import transactions.ModelTransaction;
-import transactions.TransactionTask;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import android.app.Activity;
 import android.content.Context;
@@ -138,25 +138,25 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
     } else {
       // save provider types into db
       b_2 db = FlowManager.c();
-      ModelTransaction.Builder providerBuilder = new ModelTransaction.Builder<>(new TextFormatter());
+      ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new TextFormatter());
       providerBuilder.setItems(providerTypeModelArrayList);
-      ModelTransaction providerTransaction = new ModelTransaction<>(providerBuilder);
+      ProcessModelTransaction providerTransaction = new ProcessModelTransaction<>(providerBuilder);
 
-      TransactionTask.Builder providerTaskBuilder = new TransactionTask.Builder(providerTransaction, db);
-      providerTaskBuilder.errorCallback = (transaction, error) -> Objects.toString(transaction);
-      providerTaskBuilder.successCallback = transaction -> Objects.toString(transaction);
-      TransactionTask bpaymentTask = new TransactionTask(providerTaskBuilder);
+      Transaction.Builder providerTaskBuilder = new Transaction.Builder(providerTransaction, db);
+      providerTaskBuilder.error = (transaction, error) -> Objects.toString(transaction);
+      providerTaskBuilder.success = transaction -> Objects.toString(transaction);
+      Transaction bpaymentTask = new Transaction(providerTaskBuilder);
       bpaymentTask.execute();
       // save suppliers into db
       b_2 db_suppliers = FlowManager.c();
-      ModelTransaction.Builder supplierBuilder = new ModelTransaction.Builder<>(new LabelFormatter(5));
+      ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new LabelFormatter(5));
       supplierBuilder.setItems(supplierModelArrayList);
-      ModelTransaction providerSupplierTransaction = new ModelTransaction<>(supplierBuilder);
-      TransactionTask.Builder supplierTaskBuilder =
-          new TransactionTask.Builder(providerSupplierTransaction, db_suppliers);
-      supplierTaskBuilder.errorCallback = (transaction, error) -> Objects.toString(transaction);
-      supplierTaskBuilder.successCallback = transaction -> Objects.toString(transaction);
-      TransactionTask supplier_task = new TransactionTask(supplierTaskBuilder);
+      ProcessModelTransaction providerSupplierTransaction = new ProcessModelTransaction<>(supplierBuilder);
+      Transaction.Builder supplierTaskBuilder =
+          new Transaction.Builder(providerSupplierTransaction, db_suppliers);
+      supplierTaskBuilder.error = (transaction, error) -> Objects.toString(transaction);
+      supplierTaskBuilder.success = transaction -> Objects.toString(transaction);
+      Transaction supplier_task = new Transaction(supplierTaskBuilder);
       supplier_task.execute();
       if (dialog != null) {
         hideLoadingUI();

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.billPayment.model;
 
-import query.ClauseGroup;
-import query.ModelQueryBuilder;
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import json.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -26,8 +26,8 @@ public class ProviderTypeModel extends BaseModel {
      * No condition is added, so every stored provider type is returned, in no order set here.
      */
     public static List<ProviderTypeModel> retrieveProviderType() {
-        ClauseGroup clauseGroup = new ClauseGroup(new IProperty[0]);
-        ModelQueryBuilder<ProviderTypeModel> modelQueryBuilder = new ModelQueryBuilder<ProviderTypeModel>(clauseGroup, ProviderTypeModel.class);
+        Select clauseGroup = new Select(new IProperty[0]);
+        From<ProviderTypeModel> modelQueryBuilder = new From<ProviderTypeModel>(clauseGroup, ProviderTypeModel.class);
         return modelQueryBuilder.queryList();
     }
 

@@ -1,23 +1,22 @@
 package com.IxleVan.basemodules.billPayment.model;
 
-import database.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import util.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ClauseGroup;
-import query.Condition;
-import query.ConditionGroup;
-import query.ModelQueryBuilder;
-import query.WhereQuery;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import wrapper.Cursor2;
-import wrapper.DatabaseWrapper;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import binder.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -51,7 +50,7 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * other name throws.
      */
     public final Property getProperty(String columnName){
-      columnName = NameUtils.quoteIfNeeded(columnName);
+      columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch(columnName){
         case "`providerType_name`":{
           return providerType_name;
@@ -110,8 +109,8 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * start counts the placeholders already filled. With start 0 the values go to parameters 1, 2
      * and 3; with start 2 they go to 3, 4 and 5.
      */
-    public final void bindToInsertStatement(StatementWrapper statement,ProviderTypeModel model,int start){
-      SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToInsertStatement(DatabaseStatement statement,ProviderTypeModel model,int start){
+      DatabaseStatement binder = (DatabaseStatement) statement;
       binder.bindString(1 + ( start ++ ),model.getProviderType_name());
       // The int id is widened to long without loss.
       binder.bindLong(1 + ( start ++ ),model.getProviderType_id());
@@ -121,15 +120,15 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
     /**
      * Parameters 1 to 3 fill SET and parameter 4 fills WHERE, so the id is bound twice.
      */
-    public final void bindToUpdateStatement(StatementWrapper statement,ProviderTypeModel model){
-      SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToUpdateStatement(DatabaseStatement statement,ProviderTypeModel model){
+      DatabaseStatement binder = (DatabaseStatement) statement;
       binder.bindString(1,model.getProviderType_name());
       binder.bindLong(2,model.getProviderType_id());
       binder.bindString(3,model.getImage_url());
       binder.bindLong(4,model.getProviderType_id());
     }
 
-    public final void bindToDeleteStatement(StatementWrapper statement,ProviderTypeModel model){
+    public final void bindToDeleteStatement(DatabaseStatement statement,ProviderTypeModel model){
       // Only the id is bound because deletion matches on the primary key alone.
       statement.bindLong(1,model.getProviderType_id());
     }
@@ -138,14 +137,14 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * True when a row with this model's id is stored; name and image are not compared.
      */
     public final boolean exists(ProviderTypeModel model,DatabaseWrapper wrapper){
-      ClauseGroup clauseGroup = DatabaseProvider.getClauseGroup();
-      ModelQueryBuilder<ProviderTypeModel> modelQueryBuilder = new ModelQueryBuilder<ProviderTypeModel>(clauseGroup, ProviderTypeModel.class);
-      Condition[] conditions = {this.getPrimaryConditionClause(model)};
-      return new WhereQuery<ProviderTypeModel>(modelQueryBuilder, conditions).hasData(wrapper);
+      Select clauseGroup = SQLite.getClauseGroup();
+      From<ProviderTypeModel> modelQueryBuilder = new From<ProviderTypeModel>(clauseGroup, ProviderTypeModel.class);
+      SQLOperator[] conditions = {this.getPrimaryConditionClause(model)};
+      return new Where<ProviderTypeModel>(modelQueryBuilder, conditions).hasData(wrapper);
     }
 
-    public final ConditionGroup getPrimaryConditionClause(ProviderTypeModel model){
-      ConditionGroup conditionGroup = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(ProviderTypeModel model){
+      OperatorGroup conditionGroup = new OperatorGroup();
       conditionGroup.and(providerType_id.eq(model.getProviderType_id()));
       return conditionGroup;
     }
@@ -153,7 +152,7 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
     /**
      * Reads each column by its name, filling every field of the given model.
      */
-    public final void loadFromCursor(Cursor2 cursor,ProviderTypeModel model){
+    public final void loadFromCursor(FlowCursor cursor,ProviderTypeModel model){
       model.setProviderType_name(cursor.getString("providerType_name"));
       model.setProviderType_id(cursor.getInt("providerType_id"));
       model.setImage_url(cursor.getString("image_url"));

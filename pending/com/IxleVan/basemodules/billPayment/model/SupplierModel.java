@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.billPayment.model;
 
-import query.ClauseGroup;
-import query.ModelQueryBuilder;
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import json.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -32,8 +32,8 @@ public class SupplierModel extends BaseModel {
      * No condition is added, so every stored supplier is returned, in no order set here.
      */
     public static List<SupplierModel> retrieveSupplierInfo() {
-        ClauseGroup clauseGroup = new ClauseGroup(new IProperty[0]);
-        ModelQueryBuilder<SupplierModel> modelQueryBuilder = new ModelQueryBuilder<SupplierModel>(clauseGroup, SupplierModel.class);
+        Select clauseGroup = new Select(new IProperty[0]);
+        From<SupplierModel> modelQueryBuilder = new From<SupplierModel>(clauseGroup, SupplierModel.class);
         return modelQueryBuilder.queryList();
     }
 

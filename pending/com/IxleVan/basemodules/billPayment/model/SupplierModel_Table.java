@@ -1,23 +1,22 @@
 package com.IxleVan.basemodules.billPayment.model;
 
-import database.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import util.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ClauseGroup;
-import query.Condition;
-import query.ConditionGroup;
-import query.ModelQueryBuilder;
-import query.WhereQuery;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import wrapper.Cursor2;
-import wrapper.DatabaseWrapper;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import binder.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -53,7 +52,7 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
      * property; any other name throws.
      */
     public final Property getProperty(String columnName){
-      columnName = NameUtils.quoteIfNeeded(columnName);
+      columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch(columnName){
         case "`provider_name`":{
           return provider_name;
@@ -116,8 +115,8 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
      * start counts the placeholders already filled. With start 0 the four values go to parameters
      * 1 to 4; with start 1 they go to 2 to 5.
      */
-    public final void bindToInsertStatement(StatementWrapper statement,SupplierModel model,int start){
-      SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToInsertStatement(DatabaseStatement statement,SupplierModel model,int start){
+      DatabaseStatement binder = (DatabaseStatement) statement;
       binder.bindString(1 + ( start ++ ),model.getProvider_name());
       binder.bindString(1 + ( start ++ ),model.getProvider_code());
       binder.bindString(1 + ( start ++ ),model.getImage_url());
@@ -127,8 +126,8 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
     /**
      * Parameters 1 to 4 fill SET and parameter 5 fills WHERE, so the code is bound twice.
      */
-    public final void bindToUpdateStatement(StatementWrapper statement,SupplierModel model){
-      SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToUpdateStatement(DatabaseStatement statement,SupplierModel model){
+      DatabaseStatement binder = (DatabaseStatement) statement;
       binder.bindString(1,model.getProvider_name());
       binder.bindString(2,model.getProvider_code());
       binder.bindString(3,model.getImage_url());
@@ -139,8 +138,8 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
     /**
      * Bound as a string because the key column is TEXT; nothing but the code is matched.
      */
-    public final void bindToDeleteStatement(StatementWrapper statement,SupplierModel model){
-      ((SQLiteStatementBinder) statement).bindString(1,model.getProvider_code());
+    public final void bindToDeleteStatement(DatabaseStatement statement,SupplierModel model){
+      ((DatabaseStatement) statement).bindString(1,model.getProvider_code());
     }
 
     /**
@@ -148,14 +147,14 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
      * compared.
      */
     public final boolean exists(SupplierModel model,DatabaseWrapper wrapper){
-      ClauseGroup clauseGroup = DatabaseProvider.getClauseGroup();
-      ModelQueryBuilder<SupplierModel> modelQueryBuilder = new ModelQueryBuilder<SupplierModel>(clauseGroup, SupplierModel.class);
-      Condition[] conditions = {this.getPrimaryConditionClause(model)};
-      return new WhereQuery<SupplierModel>(modelQueryBuilder, conditions).hasData(wrapper);
+      Select clauseGroup = SQLite.getClauseGroup();
+      From<SupplierModel> modelQueryBuilder = new From<SupplierModel>(clauseGroup, SupplierModel.class);
+      SQLOperator[] conditions = {this.getPrimaryConditionClause(model)};
+      return new Where<SupplierModel>(modelQueryBuilder, conditions).hasData(wrapper);
     }
 
-    public final ConditionGroup getPrimaryConditionClause(SupplierModel model){
-      ConditionGroup conditionGroup = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(SupplierModel model){
+      OperatorGroup conditionGroup = new OperatorGroup();
       conditionGroup.and(provider_code.eq(model.getProvider_code()));
       return conditionGroup;
     }
@@ -163,7 +162,7 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
     /**
      * Reads each column by its name; the type id comes back as an int to match the model field.
      */
-    public final void loadFromCursor(Cursor2 cursor,SupplierModel model){
+    public final void loadFromCursor(FlowCursor cursor,SupplierModel model){
       model.setProvider_name(cursor.getString("provider_name"));
       model.setProvider_code(cursor.getString("provider_code"));
       model.setImage_url(cursor.getString("image_url"));

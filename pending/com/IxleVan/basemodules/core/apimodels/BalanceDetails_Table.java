@@ -1,25 +1,30 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import M3.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
-import R3.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.c_2;
 
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Column mapping for BalanceDetails. The SQL strings, ALL_COLUMN_PROPERTIES and every bind method
@@ -57,17 +62,17 @@ public final class BalanceDetails_Table extends e_2 {
    */
   public static final c_2<Integer, Boolean> depleted = new c_2<Integer, Boolean>(BalanceDetails.class, "depleted", new c_2.a_2() {
     @Override
-    public h_2 getTypeConverter(Class<?> modelClass) {
+    public TypeConverter getTypeConverter(Class<?> modelClass) {
       // The adapter found for modelClass is cast to this class, so any other adapter registered
       // for it would throw ClassCastException here.
       return getBooleanConverter((BalanceDetails_Table) FlowManager.e(modelClass));
     }
   });
 
-  private final M3.c_2 global_typeConverterBooleanConverter;
+  private final BooleanConverter global_typeConverterBooleanConverter;
 
   // Lets the type-converter getter above reach the adapter's boolean converter.
-  public static M3.c_2 getBooleanConverter(BalanceDetails_Table adapter) {
+  public static BooleanConverter getBooleanConverter(BalanceDetails_Table adapter) {
     return adapter.global_typeConverterBooleanConverter;
   }
 
@@ -77,7 +82,7 @@ public final class BalanceDetails_Table extends e_2 {
     super(databaseDefinition);
     // Fetched once per adapter, so the static depleted property can reach it through
     // getBooleanConverter.
-    global_typeConverterBooleanConverter = (M3.c_2) holder.getTypeConverterForClass(Boolean.class);
+    global_typeConverterBooleanConverter = (BooleanConverter) holder.getTypeConverterForClass(Boolean.class);
   }
 
   @Override
@@ -123,7 +128,7 @@ public final class BalanceDetails_Table extends e_2 {
   }
 
   @Override
-  public void loadFromCursor(g_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (BalanceDetails) model);
   }
 
@@ -131,7 +136,7 @@ public final class BalanceDetails_Table extends e_2 {
    * Fills every field from the current row. String and float columns are looked up by the names
    * used in the creation query.
    */
-  public final void loadFromCursor(g_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
                              BalanceDetails model) {
     model.setId(cursor.t());
     model.setBalance(cursor.j("balance"));
@@ -155,16 +160,16 @@ public final class BalanceDetails_Table extends e_2 {
   }
 
   @Override
-  public void bindToInsertStatement(W3.e_2 statement, Object model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
     bindToInsertStatement(statement, (BalanceDetails) model, start);
   }
 
-  public final void bindToInsertStatement(W3.e_2 statement, BalanceDetails model,
+  public final void bindToInsertStatement(DatabaseStatement statement, BalanceDetails model,
                                     int start) {
     // Positions are offset by start. With start 0, id binds at 1 and depleted at 12, matching the
     // insert query's column order.
     statement.l(1 + start, model.getId());
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.Q(2 + start, model.getBalance());
     binder.S(3 + start, model.getTransferMin());
     binder.S(4 + start, model.getTransferMax());
@@ -176,18 +181,18 @@ public final class BalanceDetails_Table extends e_2 {
     binder.S(10 + start, model.getLocalAirtimeMax());
     binder.Q(11 + start, model.getDepletionAmount());
     // A null flag is bound as null instead of being passed to the converter.
-    binder.R(12 + start, model.isDepleted() != null ? M3.c_2.b(model.isDepleted()) : null);
+    binder.R(12 + start, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
   }
 
   @Override
-  public void bindToUpdateStatement(W3.e_2 statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindToUpdateStatement(statement, (BalanceDetails) model);
   }
 
-  public final void bindToUpdateStatement(W3.e_2 statement, BalanceDetails model
+  public final void bindToUpdateStatement(DatabaseStatement statement, BalanceDetails model
       ) {
     statement.l(1, model.getId());
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.Q(2, model.getBalance());
     binder.S(3, model.getTransferMin());
     binder.S(4, model.getTransferMax());
@@ -198,18 +203,18 @@ public final class BalanceDetails_Table extends e_2 {
     binder.S(9, model.getLocalAirtimeMin());
     binder.S(10, model.getLocalAirtimeMax());
     binder.Q(11, model.getDepletionAmount());
-    binder.R(12, model.isDepleted() != null ? M3.c_2.b(model.isDepleted()) : null);
+    binder.R(12, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
     // Binds the WHERE key. SET `id` at position 1 gets the same value, so an update never moves a
     // row to another key.
     statement.l(13, model.getId());
   }
 
   @Override
-  public void bindToDeleteStatement(W3.e_2 statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindToDeleteStatement(statement, (BalanceDetails) model);
   }
 
-  public final void bindToDeleteStatement(W3.e_2 statement,
+  public final void bindToDeleteStatement(DatabaseStatement statement,
                                     BalanceDetails model) {
     statement.l(1, model.getId());
   }
@@ -234,20 +239,20 @@ public final class BalanceDetails_Table extends e_2 {
     values.put("`localAirtimeMax`", model.getLocalAirtimeMax());
     values.put("`depletionAmount`", model.getDepletionAmount());
     // A null flag is stored as null rather than converted.
-    values.put("`depleted`", model.isDepleted() != null ? M3.c_2.b(model.isDepleted()) : null);
+    values.put("`depleted`", model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
   }
 
   @Override
-  public boolean exists(Object model, f_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((BalanceDetails) model, wrapper);
   }
 
   /**
    * Existence is decided by id alone, and no other field is compared.
    */
-  public final boolean exists(BalanceDetails model, f_2 wrapper) {
+  public final boolean exists(BalanceDetails model, DatabaseWrapper wrapper) {
     n_2 select = i.v();
-    Q3.f_2 from = new Q3.f_2<>(select, BalanceDetails.class);
+    f_2 from = new f_2<>(select, BalanceDetails.class);
     m_2[] conditions = {getPrimaryConditionClause(model)};
     return new o_2<>(from, conditions).d(wrapper);
   }
@@ -270,7 +275,7 @@ public final class BalanceDetails_Table extends e_2 {
   public final b_2 getProperty(String name) {
     // Every case is a backtick-quoted column name. A name that does not resolve to one of them
     // throws IllegalArgumentException.
-    String columnName = P3.c_2.h(name);
+    String columnName = QueryBuilder.h(name);
     switch (columnName) {
       case "`id`": {
         return id;

@@ -1,23 +1,26 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Column mapping for CurrencyConfiguration. The queries, ALL_COLUMN_PROPERTIES and bind methods
@@ -82,11 +85,11 @@ public final class CurrencyConfiguration_Table extends e_2 {
   }
 
   @Override
-  public void loadFromCursor(g_2 cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     loadFromCursor(cursor, (CurrencyConfiguration) model);
   }
 
-  public final void loadFromCursor(g_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
                              CurrencyConfiguration model) {
     // Each field is overwritten from the current row, so values set on the model before loading
     // are lost.
@@ -96,30 +99,30 @@ public final class CurrencyConfiguration_Table extends e_2 {
   }
 
   @Override
-  public void bindToInsertStatement(W3.e_2 statement, Object model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
     bindToInsertStatement(statement, (CurrencyConfiguration) model, start);
   }
 
-  public final void bindToInsertStatement(W3.e_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model, int start) {
     // With start 0 the columns bind at 1, 2 and 3. A nonzero start shifts all three by the same
     // amount.
     statement.l(1 + start, model.getId());
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.S(2 + start, model.getCurrencyCode());
     binder.S(3 + start, model.getCurrencySymbol());
   }
 
   @Override
-  public void bindToUpdateStatement(W3.e_2 statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindToUpdateStatement(statement, (CurrencyConfiguration) model);
   }
 
-  public final void bindToUpdateStatement(W3.e_2 statement,
+  public final void bindToUpdateStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model) {
     // Update positions have no offset, unlike the insert binding.
     statement.l(1, model.getId());
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.S(2, model.getCurrencyCode());
     binder.S(3, model.getCurrencySymbol());
     // Bound with the same id as position 1, so the update keeps the row's key.
@@ -127,11 +130,11 @@ public final class CurrencyConfiguration_Table extends e_2 {
   }
 
   @Override
-  public void bindToDeleteStatement(W3.e_2 statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindToDeleteStatement(statement, (CurrencyConfiguration) model);
   }
 
-  public final void bindToDeleteStatement(W3.e_2 statement,
+  public final void bindToDeleteStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model) {
     statement.l(1, model.getId());
   }
@@ -149,7 +152,7 @@ public final class CurrencyConfiguration_Table extends e_2 {
   }
 
   @Override
-  public boolean exists(Object model, f_2 wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((CurrencyConfiguration) model, wrapper);
   }
 
@@ -158,9 +161,9 @@ public final class CurrencyConfiguration_Table extends e_2 {
    * or symbol differ.
    */
   public final boolean exists(CurrencyConfiguration model,
-                       f_2 wrapper) {
+                       DatabaseWrapper wrapper) {
     n_2 select = i.v();
-    Q3.f_2 from = new Q3.f_2<>(select, CurrencyConfiguration.class);
+    f_2 from = new f_2<>(select, CurrencyConfiguration.class);
     m_2[] conditions = {getPrimaryConditionClause(model)};
     return new o_2<>(from, conditions).d(wrapper);
   }
@@ -183,7 +186,7 @@ public final class CurrencyConfiguration_Table extends e_2 {
   public final b_2 getProperty(String name) {
     // Cases are backtick-quoted column names. Anything that does not resolve to one of them throws
     // IllegalArgumentException.
-    String columnName = c_2.h(name);
+    String columnName = QueryBuilder.h(name);
     switch (columnName) {
       case "`id`": {
         return id;

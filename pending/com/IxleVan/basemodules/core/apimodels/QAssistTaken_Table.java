@@ -1,23 +1,22 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import providers.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import utils.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import language.Condition;
-import language.ConditionGroup;
-import language.Exists;
-import language.From;
-import language.Select;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.CursorWrapper;
-import database.DatabaseWrapper;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import statement.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -51,20 +50,20 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
     }
 
     @Override
-    public final void bindToDeleteStatement(StatementWrapper statementWrapper, QAssistTaken qAssistTaken) {
+    public final void bindToDeleteStatement(DatabaseStatement statementWrapper, QAssistTaken qAssistTaken) {
         // Fills the single ? of getDeleteStatementQuery, so rows are deleted by id alone.
         statementWrapper.bindLong(1, qAssistTaken.getId());
     }
 
     @Override
-    public final void bindToInsertStatement(StatementWrapper statementWrapper, QAssistTaken qAssistTaken, int offset) {
+    public final void bindToInsertStatement(DatabaseStatement statementWrapper, QAssistTaken qAssistTaken, int offset) {
         // Indexes are 1-based and shifted by offset. With offset 0, id goes to parameter 1 and
         // dateTaken to 9.
         statementWrapper.bindLong(offset + 1, qAssistTaken.getId());
         Float commission2 = qAssistTaken.getCommission();
         // Assumes the wrapper also implements SQLiteStatementBinder; any other StatementWrapper
         // throws ClassCastException here.
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statementWrapper;
+        DatabaseStatement binder = (DatabaseStatement) statementWrapper;
         // A null Float binds as SQL NULL instead of failing on unboxing.
         binder.bindFloatOrNull(offset + 2, commission2);
         binder.bindFloatOrNull(offset + 3, qAssistTaken.getInitialOutstanding());
@@ -91,12 +90,12 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
     }
 
     @Override
-    public final void bindToUpdateStatement(StatementWrapper statementWrapper, QAssistTaken qAssistTaken) {
+    public final void bindToUpdateStatement(DatabaseStatement statementWrapper, QAssistTaken qAssistTaken) {
         // Parameters 1 to 9 are the SET values and 10 is the WHERE id. Both take the current id,
         // so this statement cannot move a row to a new key.
         statementWrapper.bindLong(1, qAssistTaken.getId());
         Float commission2 = qAssistTaken.getCommission();
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statementWrapper;
+        DatabaseStatement binder = (DatabaseStatement) statementWrapper;
         binder.bindFloatOrNull(2, commission2);
         binder.bindFloatOrNull(3, qAssistTaken.getInitialOutstanding());
         binder.bindFloatOrNull(4, qAssistTaken.getOutstandingFee());
@@ -111,11 +110,11 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
 
     @Override
     public final boolean exists(QAssistTaken qAssistTaken, DatabaseWrapper databaseWrapper) {
-        Select select = DatabaseProvider.select();
+        Select select = SQLite.select();
         From from = new From<>(select, QAssistTaken.class);
         // Existence depends only on the primary key; the other fields are not compared.
-        Condition[] conditions = {getPrimaryConditionClause(qAssistTaken)};
-        return new Exists<>(from, conditions).exists(databaseWrapper);
+        SQLOperator[] conditions = {getPrimaryConditionClause(qAssistTaken)};
+        return new Where<>(from, conditions).exists(databaseWrapper);
     }
 
     @Override
@@ -124,8 +123,8 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(QAssistTaken qAssistTaken) {
-        ConditionGroup conditionGroup = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(QAssistTaken qAssistTaken) {
+        OperatorGroup conditionGroup = new OperatorGroup();
         conditionGroup.and(id.eq(qAssistTaken.getId()));
         return conditionGroup;
     }
@@ -156,7 +155,7 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
     public final Property getProperty(String str) {
         // The name is brought to the backtick form used by the cases, so plain and quoted names
         // both match. Unknown names throw IllegalArgumentException.
-        String columnName = NameUtils.quoteIfNeeded(str);
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         switch (columnName) {
             case "`qassistTaken`":
                 return qassistTaken;
@@ -192,7 +191,7 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
     }
 
     @Override
-    public final void loadFromCursor(CursorWrapper cursor, QAssistTaken qAssistTaken) {
+    public final void loadFromCursor(FlowCursor cursor, QAssistTaken qAssistTaken) {
         qAssistTaken.setId(cursor.getLongId());
         // Columns are read by name, so this order need not follow the query's column order.
         qAssistTaken.setCommission(cursor.getFloatOrDefault("commission"));

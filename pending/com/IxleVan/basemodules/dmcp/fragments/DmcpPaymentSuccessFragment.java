@@ -2,12 +2,12 @@ package com.IxleVan.basemodules.dmcp.fragments;
 
 import logging.AppLogger;
 
-import query.Condition;
-import query.From;
-import query.Select;
-import query.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import android.view.View;
 import android.view.ViewStub;
@@ -70,7 +70,7 @@ public class DmcpPaymentSuccessFragment extends BaseFragment {
         IProperty[] properties = new IProperty[0];
         Select select = new Select(properties);
         From<QAssistTaken> from = new From<>(select, QAssistTaken.class);
-        Condition[] conditions = {QAssistTaken_Table.id.eq(1L)};
+        SQLOperator[] conditions = {QAssistTaken_Table.id.eq(1L)};
         QAssistTaken taken = (QAssistTaken) new Where<>(from, conditions).querySingle();
         if (taken == null) {
             return 2;

@@ -38,8 +38,8 @@ import com.raizlabs.android.dbflow.config.b_2;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import v6.e_2;
-import v6.i_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.e_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.i_2;
 
 /**
  * Page to allow user to select their province

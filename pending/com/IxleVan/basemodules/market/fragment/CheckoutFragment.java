@@ -2,10 +2,10 @@ package com.IxleVan.basemodules.market.fragment;
 
 import app.callbacks.ExceptionLogger;
 
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-import transaction.ModelTransaction;
-import transaction.TransactionTask;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -588,55 +588,55 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
         handler.post(() -> {
             DatabaseDefinition database = FlowManager.c();
             //inserts all suburbs
-            ModelTransaction.Builder<AllSuburbModel> suburbBuilder = new ModelTransaction.Builder<>(
-                    new ModelTransaction.ModelProcessor<AllSuburbModel>() {
+            ProcessModelTransaction.Builder<AllSuburbModel> suburbBuilder = new ProcessModelTransaction.Builder<>(
+                    new ProcessModelTransaction.ModelProcessor<AllSuburbModel>() {
                         @Override
                         public void processModel(AllSuburbModel model, DatabaseWrapper wrapper) {
                             model.save(wrapper);
                         }
                     });
             suburbBuilder.setModels(suburb_list);
-            ModelTransaction<AllSuburbModel> suburbTransaction = new ModelTransaction<>(suburbBuilder);
-            TransactionTask.Builder build = new TransactionTask.Builder(suburbTransaction, database);
-            build.errorListener = new TransactionTask.ErrorListener() {
+            ProcessModelTransaction<AllSuburbModel> suburbTransaction = new ProcessModelTransaction<>(suburbBuilder);
+            Transaction.Builder build = new Transaction.Builder(suburbTransaction, database);
+            build.error = new Transaction.ErrorListener() {
                 @Override
-                public void onError(TransactionTask task, Throwable throwable) {
+                public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            build.successListener = new TransactionTask.SuccessListener() {
+            build.success = new Transaction.SuccessListener() {
                 @Override
-                public void onSuccess(TransactionTask task) {
+                public void onSuccess(Transaction task) {
                     Objects.toString(task);
                 }
             };
-            new TransactionTask(build).execute();
+            new Transaction(build).execute();
             //End of all suburbs insertion
 
             // Insert all cities
             DatabaseDefinition databaseCity = FlowManager.c();
-            ModelTransaction.Builder<AllCityModel> cityBuilder = new ModelTransaction.Builder<>(
-                    new ModelTransaction.ModelProcessor<AllCityModel>() {
+            ProcessModelTransaction.Builder<AllCityModel> cityBuilder = new ProcessModelTransaction.Builder<>(
+                    new ProcessModelTransaction.ModelProcessor<AllCityModel>() {
                         @Override
                         public void processModel(AllCityModel model, DatabaseWrapper wrapper) {
                             model.save(wrapper);
                         }
                     });
             cityBuilder.setModels(city_list);
-            ModelTransaction<AllCityModel> cityTransaction = new ModelTransaction<>(cityBuilder);
-            TransactionTask.Builder buildC = new TransactionTask.Builder(cityTransaction, databaseCity);
-            buildC.errorListener = new TransactionTask.ErrorListener() {
+            ProcessModelTransaction<AllCityModel> cityTransaction = new ProcessModelTransaction<>(cityBuilder);
+            Transaction.Builder buildC = new Transaction.Builder(cityTransaction, databaseCity);
+            buildC.error = new Transaction.ErrorListener() {
                 @Override
-                public void onError(TransactionTask task, Throwable throwable) {
+                public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            buildC.successListener = new TransactionTask.SuccessListener() {
+            buildC.success = new Transaction.SuccessListener() {
                 @Override
-                public void onSuccess(TransactionTask task) {
+                public void onSuccess(Transaction task) {
                 }
             };
-            new TransactionTask(buildC).execute();
+            new Transaction(buildC).execute();
             // End of all cities insertion
 
 

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.market.model;
 
 import json.JsonName;
-import query.ClauseGroup;
-import query.ModelQueryBuilder;
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -23,8 +23,8 @@ public class AllCityModel extends BaseModel {
     public static List<AllCityModel> retrieveCities() {
 
         // An empty clause group adds no condition, so every stored city is returned.
-        ClauseGroup clause = new ClauseGroup(new IProperty[0]);
-        List<AllCityModel> cities = new ModelQueryBuilder<>(clause, AllCityModel.class).queryList();
+        Select clause = new Select(new IProperty[0]);
+        List<AllCityModel> cities = new From<>(clause, AllCityModel.class).queryList();
         return cities;
     }
 

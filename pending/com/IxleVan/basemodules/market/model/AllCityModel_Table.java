@@ -1,22 +1,21 @@
 package com.IxleVan.basemodules.market.model;
 
-import provider.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import util.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ConditionGroup;
-import query.Condition;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import wrapper.DatabaseWrapper;
-import wrapper.Cursor2;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import sqlite.CompiledStatement;
 
 import android.content.ContentValues;
 
@@ -44,8 +43,8 @@ public final class AllCityModel_Table extends ModelAdapter {
     /**
      * A row is identified by cityId alone, which is the table's primary key.
      */
-    public final ConditionGroup getPrimaryConditionClause(final AllCityModel model) {
-        final ConditionGroup clause = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(final AllCityModel model) {
+        final OperatorGroup clause = new OperatorGroup();
         clause.and(cityId.eq(model.getCityId()));
         return clause;
     }
@@ -59,7 +58,7 @@ public final class AllCityModel_Table extends ModelAdapter {
     public final Property getProperty(final String s) {
         // The case labels are backtick-quoted, so the name is normalized first. Any other name
         // throws IllegalArgumentException.
-        final String propertyName = NameUtils.quoteIfNeeded(s);
+        final String propertyName = QueryBuilder.quoteIfNeeded(s);
         switch (propertyName) {
             case "`city_name`":
                 return city_name;
@@ -82,8 +81,8 @@ public final class AllCityModel_Table extends ModelAdapter {
      * Positions are shifted by start. With start 0, the name binds to 1 and the id to 2, matching
      * the INSERT's (?,?).
      */
-    public final void bindToInsertStatement(final StatementWrapper wrapper, final AllCityModel model, final int start) {
-        final CompiledStatement statement = (CompiledStatement) wrapper;
+    public final void bindToInsertStatement(final DatabaseStatement wrapper, final AllCityModel model, final int start) {
+        final DatabaseStatement statement = (DatabaseStatement) wrapper;
         statement.bindStringOrNull(start + 1, model.getCity_name());
         statement.bindStringOrNull(start + 2, model.getCityId());
     }
@@ -93,8 +92,8 @@ public final class AllCityModel_Table extends ModelAdapter {
         values.put("`cityId`", model.getCityId());
     }
 
-    public final void bindToUpdateStatement(final StatementWrapper wrapper, final AllCityModel model) {
-        final CompiledStatement statement = (CompiledStatement) wrapper;
+    public final void bindToUpdateStatement(final DatabaseStatement wrapper, final AllCityModel model) {
+        final DatabaseStatement statement = (DatabaseStatement) wrapper;
         // Parameters 1 and 2 fill the SET clause and 3 fills WHERE. The same id goes to 2 and 3,
         // so an update never changes a row's key.
         statement.bindStringOrNull(1, model.getCity_name());
@@ -105,11 +104,11 @@ public final class AllCityModel_Table extends ModelAdapter {
     /**
      * Only the key is bound, matching the single placeholder in the delete query.
      */
-    public final void bindToDeleteStatement(final StatementWrapper wrapper, final AllCityModel model) {
-        ((CompiledStatement) wrapper).bindStringOrNull(1, model.getCityId());
+    public final void bindToDeleteStatement(final DatabaseStatement wrapper, final AllCityModel model) {
+        ((DatabaseStatement) wrapper).bindStringOrNull(1, model.getCityId());
     }
 
-    public final void loadFromCursor(final Cursor2 cursor, final AllCityModel model) {
+    public final void loadFromCursor(final FlowCursor cursor, final AllCityModel model) {
         // Values are read by column name, so the order of columns in the cursor does not matter.
         model.setCity_name(cursor.getString("city_name"));
         model.setCityId(cursor.getString("cityId"));
@@ -119,7 +118,7 @@ public final class AllCityModel_Table extends ModelAdapter {
      * True when a stored row has this model's cityId.
      */
     public final boolean exists(final AllCityModel model, final DatabaseWrapper wrapper) {
-        return new Exists<>(new ModelQueryBuilder<>(DatabaseProvider.select(), AllCityModel.class), new Condition[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+        return new Where<>(new From<>(SQLite.select(), AllCityModel.class), new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
@@ -140,27 +139,27 @@ public final class AllCityModel_Table extends ModelAdapter {
     }
 
     @Override
-    public void bindToInsertStatement(StatementWrapper wrapper, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement wrapper, Object model, int start) {
         bindToInsertStatement(wrapper, (AllCityModel) model, start);
     }
 
     @Override
-    public void bindToUpdateStatement(StatementWrapper wrapper, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement wrapper, Object model) {
         bindToUpdateStatement(wrapper, (AllCityModel) model);
     }
 
     @Override
-    public void bindToDeleteStatement(StatementWrapper wrapper, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement wrapper, Object model) {
         bindToDeleteStatement(wrapper, (AllCityModel) model);
     }
 
     @Override
-    public void loadFromCursor(Cursor2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (AllCityModel) model);
     }
 
     @Override
-    public ConditionGroup getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((AllCityModel) model);
     }
 

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.market.model;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import android.content.ContentValues;
 
@@ -21,6 +21,8 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Adapter that maps ColorsList to the `colors` table. Column order must agree across
@@ -100,7 +102,7 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     @Override
     public final void bindToInsertStatement(DatabaseStatement insertStatement, ColorsList colorslist, int start) {
         Long productAttribute = colorslist.getProductAttribute();
-        A0.b_2 baseStatement = (A0.b_2) insertStatement;
+        BaseDatabaseStatement baseStatement = (BaseDatabaseStatement) insertStatement;
         // Positions are start+1 to start+3: start 0 fills the three placeholders of the insert
         // query, and start 1 moves them to 2–4 after id.
         baseStatement.R(1 + start, productAttribute);
@@ -147,7 +149,7 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
         // An id of 0 or below means the row was never inserted, so no query is run.
         if (colorslist.id > 0L) {
             n_2 select = i.v();
-            Q3.f_2 from = new Q3.f_2<>(select, ColorsList.class);
+            f_2 from = new f_2<>(select, ColorsList.class);
             m_2[] conditions = {getPrimaryConditionClause(colorslist)};
             return new o_2<>(from, conditions).d(wrapper);
         }

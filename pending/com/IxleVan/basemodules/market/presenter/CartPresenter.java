@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.market.presenter;
 
-import Q3.e_2;
-import Q3.f_2;
-import Q3.n_2;
+import com.raizlabs.android.dbflow.sql.language.e_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
 
 import android.content.Context;
 

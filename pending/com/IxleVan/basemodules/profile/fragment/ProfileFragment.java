@@ -12,8 +12,8 @@ import picksetup.ImagePickerSetup;
 
 import picksource.ImageSource;
 
-import transaction.ProcessModelTransaction;
-import transaction.Transaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -5,12 +5,12 @@ import F2.AppLogger;
 import H.BarcodeLogger;
 import H.ColorResolver;
 
-import Q3.From;
-import Q3.SQLOperator;
-import Q3.Select;
-import Q3.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import R3.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import android.app.Activity;
 import android.content.res.Resources;

@@ -6,12 +6,12 @@ import compat.ColorResolver;
 
 import text.HtmlTextFormatter;
 
-import query.Condition;
-import query.FromClause;
-import query.SelectStatement;
-import query.WhereClause;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -287,8 +287,8 @@ public class QBonusFragment extends BaseFragment implements IGeneralView, onDial
     @Override
     public int getBalanceViewType() {
         //Checking QAssist Taken
-        FromClause<QAssistTaken> from = new FromClause<>(new SelectStatement(new Property[0]), QAssistTaken.class);
-        QAssistTaken qAssistTaken = new WhereClause<>(from, new Condition[]{QAssistTaken_Table.id.eq(1L)}).querySingle();
+        From<QAssistTaken> from = new From<>(new Select(new Property[0]), QAssistTaken.class);
+        QAssistTaken qAssistTaken = new Where<>(from, new SQLOperator[]{QAssistTaken_Table.id.eq(1L)}).querySingle();
         if (qAssistTaken == null)
             return 2;
         else if (qAssistTaken.getQassistTaken() > 0)

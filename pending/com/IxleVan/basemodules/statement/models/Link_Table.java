@@ -15,6 +15,8 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.i;
 
 /**
  * Maps Link to the `Link` table; every query and binding below keeps the column order id, href,
@@ -126,7 +128,7 @@ public final class Link_Table extends ModelAdapter<Link> {
 
   @Override
   public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Link model, int start) {
-    A0.b_2 statement = (A0.b_2) sqLiteStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     // Positions run from start+1 to start+5: start 0 fills the insert query's 1 to 5, and start 1
     // fills the compiled query's 2 to 6.
     statement.S(start + 1, model.getHref());
@@ -162,7 +164,7 @@ public final class Link_Table extends ModelAdapter<Link> {
   @Override
   public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Link model) {
     sqLiteStatement.l(1, model.getId());
-    A0.b_2 statement = (A0.b_2) sqLiteStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     statement.S(2, model.getHref());
     statement.S(3, model.getRel());
     statement.S(4, model.getType());
@@ -194,7 +196,7 @@ public final class Link_Table extends ModelAdapter<Link> {
   public final boolean exists(Link model, DatabaseWrapper wrapper) {
     // An id of 0 or less counts as absent without running the query.
     return model.getId() > 0
-    && new Where<>(new From<>(J0.i.v(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
+    && new Where<>(new From<>(i.v(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
   }
 
   @Override

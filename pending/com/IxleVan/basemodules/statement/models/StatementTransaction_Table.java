@@ -1,19 +1,19 @@
 package com.IxleVan.basemodules.statement.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import M3.f_2;
-import M3.h_2;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
-import R3.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.c_2;
 
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
@@ -24,6 +24,11 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.util.Date;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Maps StatementTransaction to the `StatementTransaction` table, keyed by transactionReference.
@@ -39,7 +44,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 */
 	public static final c_2<Long, Date> datetime = new c_2<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new c_2.a_2() {
 		@Override
-		public h_2 getTypeConverter(Class<?> databaseType) {
+		public TypeConverter getTypeConverter(Class<?> databaseType) {
 			return getDateConverter((StatementTransaction_Table) FlowManager.e(databaseType));
 		}
 	});
@@ -65,16 +70,16 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 */
 	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{transactionReference, datetime, description, amount, discount, fee, type, productId, value, currencyConfiguration_id};
 
-	private final f_2 global_typeConverterDateConverter;
+	private final DateConverter global_typeConverterDateConverter;
 
 	public StatementTransaction_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 		// Read once from the holder. The bind and load methods below still store and read the Date
 		// as epoch milliseconds themselves.
-		global_typeConverterDateConverter = (f_2) holder.getTypeConverterForClass(Date.class);
+		global_typeConverterDateConverter = (DateConverter) holder.getTypeConverterForClass(Date.class);
 	}
 
-	public static f_2 getDateConverter(StatementTransaction_Table adapter) {
+	public static DateConverter getDateConverter(StatementTransaction_Table adapter) {
 		return adapter.global_typeConverterDateConverter;
 	}
 
@@ -89,12 +94,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public void bindToDeleteStatement(W3.e_2 deleteStatement, Object model) {
+	public void bindToDeleteStatement(DatabaseStatement deleteStatement, Object model) {
 		bindToDeleteStatement(deleteStatement, (StatementTransaction) model);
 	}
 
 	@Override
-	public void bindToUpdateStatement(W3.e_2 updateStatement, Object model) {
+	public void bindToUpdateStatement(DatabaseStatement updateStatement, Object model) {
 		bindToUpdateStatement(updateStatement, (StatementTransaction) model);
 	}
 
@@ -107,7 +112,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public void bindToInsertStatement(W3.e_2 statement, Object model, int start) {
+	public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
 		bindToInsertStatement(statement, (StatementTransaction) model, start);
 	}
 
@@ -117,7 +122,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public void loadFromCursor(g_2 cursor, Object model) {
+	public void loadFromCursor(FlowCursor cursor, Object model) {
 		loadFromCursor(cursor, (StatementTransaction) model);
 	}
 
@@ -128,7 +133,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public boolean exists(Object model, W3.f_2 wrapper) {
+	public boolean exists(Object model, DatabaseWrapper wrapper) {
 		return exists((StatementTransaction) model, wrapper);
 	}
 
@@ -169,7 +174,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	public final b_2 getProperty(String name) {
 		// The name is put into the same backtick-quoted form as the cases below before matching.
 		// Any name not listed here throws.
-		final String columnName = P3.c_2.h(name);
+		final String columnName = QueryBuilder.h(name);
 		switch (columnName) {
 			case "`transactionReference`": {
 				return transactionReference;
@@ -209,12 +214,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	/**
 	 * Binds only the key, which fills the single placeholder of getDeleteStatementQuery.
 	 */
-	public final void bindToDeleteStatement(W3.e_2 databaseStatement, StatementTransaction model) {
-		((A0.b_2) databaseStatement).S(1, model.getTransactionReference());
+	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, StatementTransaction model) {
+		((BaseDatabaseStatement) databaseStatement).S(1, model.getTransactionReference());
 	}
 
-	public final void bindToUpdateStatement(W3.e_2 databaseStatement, StatementTransaction model) {
-		A0.b_2 statement = (A0.b_2) databaseStatement;
+	public final void bindToUpdateStatement(DatabaseStatement databaseStatement, StatementTransaction model) {
+		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
 		statement.S(1, model.getTransactionReference());
 		// A null Date is bound as NULL. Otherwise its epoch milliseconds are bound, so new
 		// Date(1000) is stored as 1000.
@@ -247,8 +252,8 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 * Positions are offset by start, so the ten values fill start+1 to start+10. With start 0 they
 	 * match the ten placeholders of getCompiledStatementQuery.
 	 */
-	public final void bindToInsertStatement(W3.e_2 databaseStatement, StatementTransaction model, int start) {
-		A0.b_2 statement = (A0.b_2) databaseStatement;
+	public final void bindToInsertStatement(DatabaseStatement databaseStatement, StatementTransaction model, int start) {
+		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
 		statement.S(start + 1, model.getTransactionReference());
 		if (model.getDatetime() != null) {
 			global_typeConverterDateConverter.getClass();
@@ -296,12 +301,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@SuppressWarnings("unchecked")
-	public final boolean exists(StatementTransaction model, W3.f_2 wrapper) {
-		Q3.f_2 from = new Q3.f_2<>(i.v(), StatementTransaction.class);
+	public final boolean exists(StatementTransaction model, DatabaseWrapper wrapper) {
+		f_2 from = new f_2<>(i.v(), StatementTransaction.class);
 		return new o_2<>(from, new m_2[]{getPrimaryConditionClause(model)}).d(wrapper);
 	}
 
-	public final void loadFromCursor(g_2 cursor, StatementTransaction model) {
+	public final void loadFromCursor(FlowCursor cursor, StatementTransaction model) {
 		model.setTransactionReference(cursor.y("transactionReference"));
 		int index_datetime = cursor.getColumnIndex("datetime");
 		// A column missing from the cursor (index -1) and a NULL value both give a null datetime,

@@ -5,8 +5,8 @@ import app.search.callbacks.MultiCallbackListener;
 
 import logging.AppLogger;
 
-import transaction.ModelTransaction;
-import transaction.TransactionTask;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,25 +100,25 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
     private void saveLoadedData() {
         // Save the provinces to the db
         DatabaseDefinition provinceDatabase = FlowManager.c();
-        ModelTransaction.Builder<ProvinceModel> provinceBuilder = new ModelTransaction.Builder<ProvinceModel>(
+        ProcessModelTransaction.Builder<ProvinceModel> provinceBuilder = new ProcessModelTransaction.Builder<ProvinceModel>(
                 (model, wrapper) -> model.save(wrapper));
         provinceBuilder.addAll(provinceModelArrayList);
-        ModelTransaction<ProvinceModel> provinceTransaction = new ModelTransaction<>(provinceBuilder);
-        TransactionTask.Builder provinceTaskBuilder = new TransactionTask.Builder(provinceTransaction, provinceDatabase);
-        provinceTaskBuilder.errorCallback = (transaction, error) -> Objects.toString(transaction);
-        provinceTaskBuilder.successCallback = transaction -> Objects.toString(transaction);
-        new TransactionTask(provinceTaskBuilder).execute();
+        ProcessModelTransaction<ProvinceModel> provinceTransaction = new ProcessModelTransaction<>(provinceBuilder);
+        Transaction.Builder provinceTaskBuilder = new Transaction.Builder(provinceTransaction, provinceDatabase);
+        provinceTaskBuilder.error = (transaction, error) -> Objects.toString(transaction);
+        provinceTaskBuilder.success = transaction -> Objects.toString(transaction);
+        new Transaction(provinceTaskBuilder).execute();
 
         // Save the providers to the db
         DatabaseDefinition providerDatabase = FlowManager.c();
-        ModelTransaction.Builder<ProviderModel> providerBuilder = new ModelTransaction.Builder<ProviderModel>(
+        ProcessModelTransaction.Builder<ProviderModel> providerBuilder = new ProcessModelTransaction.Builder<ProviderModel>(
                 (model, wrapper) -> model.save(wrapper));
         providerBuilder.addAll(providerModelArrayList);
-        ModelTransaction<ProviderModel> providerTransaction = new ModelTransaction<>(providerBuilder);
-        TransactionTask.Builder providerTaskBuilder = new TransactionTask.Builder(providerTransaction, providerDatabase);
-        providerTaskBuilder.errorCallback = (transaction, error) -> Objects.toString(transaction);
-        providerTaskBuilder.successCallback = transaction -> Objects.toString(transaction);
-        new TransactionTask(providerTaskBuilder).execute();
+        ProcessModelTransaction<ProviderModel> providerTransaction = new ProcessModelTransaction<>(providerBuilder);
+        Transaction.Builder providerTaskBuilder = new Transaction.Builder(providerTransaction, providerDatabase);
+        providerTaskBuilder.error = (transaction, error) -> Objects.toString(transaction);
+        providerTaskBuilder.success = transaction -> Objects.toString(transaction);
+        new Transaction(providerTaskBuilder).execute();
 
         if (dialog != null)
             hideLoadingUI();

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.vps.models;
 
-import query.ClauseGroup;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -34,8 +34,8 @@ public class CityModel extends BaseModel {
 	 */
 	public static List<CityModel> retrieveCityInfo() {
 		IProperty[] properties = new IProperty[0];
-		ClauseGroup select = new ClauseGroup(properties);
-		return new ModelQueryBuilder<>(select, CityModel.class).queryList();
+		Select select = new Select(properties);
+		return new From<>(select, CityModel.class).queryList();
 	}
 
 	public int getCity_id() {

@@ -1,26 +1,25 @@
 package com.IxleVan.basemodules.vps.models;
 
-import provider.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import sql.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ConditionGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.Cursor2;
-import database.DatabaseWrapper;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import sqlite.SQLiteStatementBinder;
 
 public final class CityModel_Table extends ModelAdapter<CityModel> {
 	public static final Property<Integer> province_id = new Property<Integer>(
@@ -45,7 +44,7 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 	public final Property getProperty(String columnName) {
 		// The case labels are backticked, so the name is brought to quoted form before matching;
 		// an unknown name throws.
-		columnName = NameUtils.quoteIfNeeded(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 		case "`province_id`": {
 			return province_id;
@@ -87,16 +86,16 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 	}
 
 	@Override
-	public final void bindToUpdateStatement(StatementWrapper databaseStatement,
+	public final void bindToUpdateStatement(DatabaseStatement databaseStatement,
 			CityModel model) {
 		// Indexes 1-4 fill SET, and 5 fills WHERE. Both use the model's current city_id, so an
 		// update rewrites the row with its own key and cannot move it to a new id.
 		databaseStatement.bindLong(1, model.getProvince_id());
-		((SQLiteStatementBinder) databaseStatement).bindStringOrNull(2, model.getCity_name());
-		((SQLiteStatementBinder) databaseStatement).bindNumberOrNull(3, model.getCity_id());
-		((SQLiteStatementBinder) databaseStatement).bindStringOrNull(4,
+		((DatabaseStatement) databaseStatement).bindStringOrNull(2, model.getCity_name());
+		((DatabaseStatement) databaseStatement).bindNumberOrNull(3, model.getCity_id());
+		((DatabaseStatement) databaseStatement).bindStringOrNull(4,
 				model.getCity_image_url());
-		((SQLiteStatementBinder) databaseStatement).bindNumberOrNull(5, model.getCity_id());
+		((DatabaseStatement) databaseStatement).bindNumberOrNull(5, model.getCity_id());
 	}
 
 	@Override
@@ -109,27 +108,27 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 	}
 
 	@Override
-	public final void bindToInsertStatement(StatementWrapper databaseStatement,
+	public final void bindToInsertStatement(DatabaseStatement databaseStatement,
 			CityModel model, int start) {
 		// start offsets every index. With start 0 the binds land at 1-4, matching the four
 		// placeholders in getCompiledStatementQuery.
 		databaseStatement.bindLong(start + 1, model.getProvince_id());
-		((SQLiteStatementBinder) databaseStatement).bindStringOrNull(start + 2,
+		((DatabaseStatement) databaseStatement).bindStringOrNull(start + 2,
 				model.getCity_name());
-		((SQLiteStatementBinder) databaseStatement).bindNumberOrNull(start + 3,
+		((DatabaseStatement) databaseStatement).bindNumberOrNull(start + 3,
 				model.getCity_id());
-		((SQLiteStatementBinder) databaseStatement).bindStringOrNull(start + 4,
+		((DatabaseStatement) databaseStatement).bindStringOrNull(start + 4,
 				model.getCity_image_url());
 	}
 
 	@Override
-	public final void bindToDeleteStatement(StatementWrapper databaseStatement,
+	public final void bindToDeleteStatement(DatabaseStatement databaseStatement,
 			CityModel model) {
-		((SQLiteStatementBinder) databaseStatement).bindNumberOrNull(1, model.getCity_id());
+		((DatabaseStatement) databaseStatement).bindNumberOrNull(1, model.getCity_id());
 	}
 
 	@Override
-	public final void loadFromCursor(Cursor2 cursor, CityModel model) {
+	public final void loadFromCursor(FlowCursor cursor, CityModel model) {
 		// A null province_id becomes the int default. city_id is read as nullable, but getCity_id
 		// still unboxes it later.
 		model.setProvince_id(cursor.getIntOrDefault("province_id"));
@@ -141,13 +140,13 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 	@Override
 	public final boolean exists(CityModel model, DatabaseWrapper databaseWrapper) {
 		// Existence means a row with the model's city_id; other columns are ignored.
-		return new Exists<CityModel>((new ModelQueryBuilder<CityModel>(
-				DatabaseProvider.select(), CityModel.class)), getPrimaryConditionClause(model)).hasData(databaseWrapper);
+		return new Where<CityModel>((new From<CityModel>(
+				SQLite.select(), CityModel.class)), getPrimaryConditionClause(model)).hasData(databaseWrapper);
 	}
 
 	@Override
-	public final ConditionGroup getPrimaryConditionClause(CityModel model) {
-		ConditionGroup clause = new ConditionGroup();
+	public final OperatorGroup getPrimaryConditionClause(CityModel model) {
+		OperatorGroup clause = new OperatorGroup();
 		clause.and(city_id.eq(model.getCity_id()));
 		return clause;
 	}

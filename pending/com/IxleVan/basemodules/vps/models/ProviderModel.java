@@ -2,10 +2,10 @@ package com.IxleVan.basemodules.vps.models;
 
 import json.SerializedName;
 
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import query.From;
-import query.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

@@ -1,23 +1,23 @@
 package com.IxleVan.basemodules.vps.models;
 
-import sqlite.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import sql.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ConditionGroup;
-import query.Condition;
-import query.Exists;
-import query.From;
-import query.Select;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.DatabaseWrapper;
-import database.Cursor2;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import statement.BaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 import android.content.ContentValues;
 
@@ -71,9 +71,9 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    * fill ?1..?5.
    */
   @Override
-  public final void bindToInsertStatement(StatementWrapper wrapper, ProviderModel model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement wrapper, ProviderModel model, int start) {
     String tempProvider_name = model.getProvider_name();
-    BaseStatement statement = (BaseStatement) wrapper;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
     statement.bindString(start + 1, tempProvider_name);
     statement.bindString(start + 2, model.getProvider_code());
     statement.bindString(start + 3, model.getImage_url());
@@ -95,9 +95,9 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    * model's current code, changing provider_code and updating cannot move an existing row.
    */
   @Override
-  public final void bindToUpdateStatement(StatementWrapper wrapper, ProviderModel model) {
+  public final void bindToUpdateStatement(DatabaseStatement wrapper, ProviderModel model) {
     String tempProvider_name = model.getProvider_name();
-    BaseStatement statement = (BaseStatement) wrapper;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
     statement.bindString(1, tempProvider_name);
     statement.bindString(2, model.getProvider_code());
     statement.bindString(3, model.getImage_url());
@@ -110,15 +110,15 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    * Deletes by primary key only; the other fields are ignored.
    */
   @Override
-  public final void bindToDeleteStatement(StatementWrapper wrapper, ProviderModel model) {
-    ((BaseStatement) wrapper).bindString(1, model.getProvider_code());
+  public final void bindToDeleteStatement(DatabaseStatement wrapper, ProviderModel model) {
+    ((BaseDatabaseStatement) wrapper).bindString(1, model.getProvider_code());
   }
 
   /**
    * Columns that are null or absent fall back to the cursor's defaults instead of failing.
    */
   @Override
-  public final void loadFromCursor(Cursor2 cursor, ProviderModel model) {
+  public final void loadFromCursor(FlowCursor cursor, ProviderModel model) {
     model.setProvider_name(cursor.getStringOrDefault("provider_name"));
     model.setProvider_code(cursor.getStringOrDefault("provider_code"));
     model.setImage_url(cursor.getStringOrDefault("image_url"));
@@ -131,15 +131,15 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    */
   @Override
   public final boolean exists(ProviderModel model, DatabaseWrapper wrapper) {
-    Select select = DatabaseProvider.selectClause();
+    Select select = SQLite.selectClause();
     From<ProviderModel> from = new From<>(select, ProviderModel.class);
-    Condition[] conditions = {getPrimaryConditionClause(model)};
-    return new Exists<>(from, conditions).hasData(wrapper);
+    SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+    return new Where<>(from, conditions).hasData(wrapper);
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(ProviderModel model) {
-    ConditionGroup clause = new ConditionGroup();
+  public final OperatorGroup getPrimaryConditionClause(ProviderModel model) {
+    OperatorGroup clause = new OperatorGroup();
     clause.and(provider_code.eq(model.getProvider_code()));
     return clause;
   }
@@ -178,7 +178,7 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    */
   @Override
   public final Property getProperty(String name) {
-    final String formatName = NameUtils.normalize(name);
+    final String formatName = QueryBuilder.normalize(name);
     switch (formatName) {
       case "`provider_name`": {
         return provider_name;

@@ -1,23 +1,23 @@
 package com.IxleVan.basemodules.vps.models;
 
-import sqlite.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import sql.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ConditionGroup;
-import query.Condition;
-import query.Exists;
-import query.From;
-import query.Select;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.DatabaseWrapper;
-import database.Cursor2;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import statement.BaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 import android.content.ContentValues;
 
@@ -65,9 +65,9 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
    * Positions start + 1..3 match the columns in getCompiledStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(StatementWrapper wrapper, ProvinceModel model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement wrapper, ProvinceModel model, int start) {
     String tempProvince_name = model.getProvince_name();
-    BaseStatement statement = (BaseStatement) wrapper;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
     statement.bindString(start + 1, tempProvince_name);
     statement.bindLong(start + 2, model.getProvince_id());
     statement.bindString(start + 3, model.getImage_url());
@@ -85,9 +85,9 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
    * current value, so an id change cannot be written through update.
    */
   @Override
-  public final void bindToUpdateStatement(StatementWrapper wrapper, ProvinceModel model) {
+  public final void bindToUpdateStatement(DatabaseStatement wrapper, ProvinceModel model) {
     String tempProvince_name = model.getProvince_name();
-    BaseStatement statement = (BaseStatement) wrapper;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
     statement.bindString(1, tempProvince_name);
     statement.bindLong(2, model.getProvince_id());
     statement.bindString(3, model.getImage_url());
@@ -95,13 +95,13 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
   }
 
   @Override
-  public final void bindToDeleteStatement(StatementWrapper wrapper, ProvinceModel model) {
+  public final void bindToDeleteStatement(DatabaseStatement wrapper, ProvinceModel model) {
     // Binds the integer key straight on the wrapper, so no cast to BaseStatement is needed here.
     wrapper.bindLong(1, model.getProvince_id());
   }
 
   @Override
-  public final void loadFromCursor(Cursor2 cursor, ProvinceModel model) {
+  public final void loadFromCursor(FlowCursor cursor, ProvinceModel model) {
     model.setProvince_name(cursor.getStringOrDefault("province_name"));
     model.setProvince_id(cursor.getIntOrDefault("province_id"));
     model.setImage_url(cursor.getStringOrDefault("image_url"));
@@ -109,15 +109,15 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
 
   @Override
   public final boolean exists(ProvinceModel model, DatabaseWrapper wrapper) {
-    Select select = DatabaseProvider.selectClause();
+    Select select = SQLite.selectClause();
     From<ProvinceModel> from = new From<>(select, ProvinceModel.class);
-    Condition[] conditions = {getPrimaryConditionClause(model)};
-    return new Exists<>(from, conditions).hasData(wrapper);
+    SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+    return new Where<>(from, conditions).hasData(wrapper);
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(ProvinceModel model) {
-    ConditionGroup clause = new ConditionGroup();
+  public final OperatorGroup getPrimaryConditionClause(ProvinceModel model) {
+    OperatorGroup clause = new OperatorGroup();
     // Rows are identified only by province_id; name and image do not take part.
     clause.and(province_id.eq(model.getProvince_id()));
     return clause;
@@ -154,7 +154,7 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
    */
   @Override
   public final Property getProperty(String name) {
-    final String formatName = NameUtils.normalize(name);
+    final String formatName = QueryBuilder.normalize(name);
     switch (formatName) {
       case "`province_name`": {
         return province_name;

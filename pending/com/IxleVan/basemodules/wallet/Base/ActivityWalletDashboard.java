@@ -2,12 +2,12 @@ package com.IxleVan.basemodules.wallet.Base;
 
 import logging.AppLogger;
 
-import Q3.f_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 import android.app.Dialog;
 import android.os.Bundle;

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.xtendaBonus.fragment;
 
-import app.query.ModelQueryBuilder;
-import app.query.Condition;
-import app.query.ClauseGroup;
-import app.query.Exists;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import app.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -105,9 +105,9 @@ public class XtendaGetActiveNetworksClass extends BaseFragment implements IGener
     public int getBalanceViewType() {
         // Reads the row with id 1. A missing row or a count of zero or less gives type 2, and a
         // positive count gives 3.
-        QAssistTaken tillBalance = (QAssistTaken) new Exists<>(
-                new ModelQueryBuilder<>(new ClauseGroup(new IProperty[0]), QAssistTaken.class),
-                new Condition[]{QAssistTaken_Table.id.a(1L)}).j();
+        QAssistTaken tillBalance = (QAssistTaken) new Where<>(
+                new From<>(new Select(new IProperty[0]), QAssistTaken.class),
+                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}).j();
         if (tillBalance == null) {
             return 2;
         } else if (tillBalance.getQassistTaken() > 0) {

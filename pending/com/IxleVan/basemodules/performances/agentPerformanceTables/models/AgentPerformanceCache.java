@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import T3.a_2;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.Firstcallrechargeresponse;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
@@ -50,13 +50,13 @@ public class AgentPerformanceCache {
 
 
             // delete existing records in the database
-            new a_2<>(
+            new AsyncQuery<>(
                     new o_2<>(
                             i.k(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
             ).b();
 
-            new a_2<>(
+            new AsyncQuery<>(
                     new o_2<>(
                             i.k(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
@@ -96,13 +96,13 @@ public class AgentPerformanceCache {
 
 
             // delete existing records in the database
-            new a_2<>(
+            new AsyncQuery<>(
                     new o_2<>(
                             i.k(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
             ).b();
 
-            new a_2<>(
+            new AsyncQuery<>(
                     new o_2<>(
                             i.k(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))

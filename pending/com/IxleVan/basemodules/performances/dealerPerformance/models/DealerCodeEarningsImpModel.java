@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.f_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;

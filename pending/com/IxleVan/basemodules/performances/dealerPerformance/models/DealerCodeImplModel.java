@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models;
 
-import Q3.e_2;
+import com.raizlabs.android.dbflow.sql.language.e_2;
 
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;

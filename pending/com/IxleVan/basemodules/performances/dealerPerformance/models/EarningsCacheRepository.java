@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models;
 
-import J0.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import Q3.ModelQueryBuilder;
-import Q3.Condition;
-import Q3.Exists;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.IxleVan.basemodules.performances.dealerPerformance.helpers.MonthComparator;
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.DealerProfitFirstItem;
@@ -112,8 +112,8 @@ public class EarningsCacheRepository {
             return;
         }
         // Drop the rows previously cached under this table name before saving the new ones
-        new Exists<>(DatabaseProvider.delete(TotalsResponse.class),
-                new Condition[]{TotalsResponse_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(TotalsResponse.class),
+                new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)})
                 .execute();
 
         // Dealer code and table name are set on each row so that the retrieve queries can find it.
@@ -129,11 +129,11 @@ public class EarningsCacheRepository {
         }
         // Monthly and result rows are cleared together, so results from an earlier save cannot
         // attach to new codes.
-        new Exists<>(DatabaseProvider.delete(MonthlyByCode.class),
-                new Condition[]{MonthlyByCode_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(MonthlyByCode.class),
+                new SQLOperator[]{MonthlyByCode_Table.tableName.eq(tableName)})
                 .execute();
-        new Exists<>(DatabaseProvider.delete(ResultsItem.class),
-                new Condition[]{ResultsItem_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(ResultsItem.class),
+                new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)})
                 .execute();
 
         for (MonthlyByCode mmc : monthlyByCodes) {
@@ -166,8 +166,8 @@ public class EarningsCacheRepository {
         if (totalsResponse.size() == 0 || totalsResponse.isEmpty()) {
             return;
         }
-        new Exists<>(DatabaseProvider.delete(TotalsResponse.class),
-                new Condition[]{TotalsResponse_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(TotalsResponse.class),
+                new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)})
                 .execute();
 
         for (TotalsResponse totalsResponse1 : totalsResponse) {
@@ -180,11 +180,11 @@ public class EarningsCacheRepository {
         if (monthlyByCodes.size() == 0 || monthlyByCodes.isEmpty()) {
             return;
         }
-        new Exists<>(DatabaseProvider.delete(Item.class),
-                new Condition[]{Item_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(Item.class),
+                new SQLOperator[]{Item_Table.tableName.eq(tableName)})
                 .execute();
-        new Exists<>(DatabaseProvider.delete(ResultsItem.class),
-                new Condition[]{ResultsItem_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(ResultsItem.class),
+                new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)})
                 .execute();
 
         for (Item mmc : monthlyByCodes) {
@@ -210,8 +210,8 @@ public class EarningsCacheRepository {
         if (firstItems.size() == 0 || firstItems.isEmpty()) {
             return;
         }
-        new Exists<>(DatabaseProvider.delete(DealerProfitFirstItem.class),
-                new Condition[]{DealerProfitFirstItem_Table.tableName.eq(tableName)})
+        new Where<>(SQLite.delete(DealerProfitFirstItem.class),
+                new SQLOperator[]{DealerProfitFirstItem_Table.tableName.eq(tableName)})
                 .execute();
         for (DealerProfitFirstItem i : firstItems) {
             i.setDealerCode(dealerCode);

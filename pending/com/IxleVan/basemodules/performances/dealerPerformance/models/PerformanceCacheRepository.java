@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.CommissionLinesResponse;
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.DealerFirstCallRecharge;

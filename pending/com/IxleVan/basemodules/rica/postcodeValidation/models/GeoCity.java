@@ -1,13 +1,16 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import Q3.f_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
 /**
  * This is the city information
@@ -49,7 +52,7 @@ public class GeoCity extends BaseModel {
 
         // Matches on cityName alone, so a name shared by two provinces is not told apart here.
         // checkCityIfExist also narrows by provinceId.
-        return (GeoCity) new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoCity.class),
+        return (GeoCity) new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoCity.class),
                 new m_2[]{GeoCity_Table.cityName.a(cityName)})
                 .j();
     }
@@ -57,18 +60,18 @@ public class GeoCity extends BaseModel {
     /**
      * Retrieve the geocity details by province id
      */
-    public static void retrieveGeoCityByProvinceId(int provinceId, final X3.f_2.b_2 geoCityListener) {
+    public static void retrieveGeoCityByProvinceId(int provinceId, final QueryTransaction.b_2 geoCityListener) {
 
         /**
          * The query where ProvinceId is equal to given province id
          */
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoCity.class),
+        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoCity.class),
                 new m_2[]{GeoCity_Table.provinceId.a(provinceId)});
 
         /**
          * The listener receive the City information
          */
-        T3.a_2 asyncQuery = new T3.a_2<>(condition);
+        AsyncQuery asyncQuery = new AsyncQuery<>(condition);
         // The listener is attached to the query object. This method returns nothing, and the
         // cities arrive only through geoCityListener.
         asyncQuery.m = geoCityListener;
@@ -80,7 +83,7 @@ public class GeoCity extends BaseModel {
      */
     public static GeoCity checkCityIfExist(int provinceId, String cityName) {
 
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoCity.class),
+        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoCity.class),
                 new m_2[]{GeoCity_Table.provinceId.a(provinceId)});
 
         // The cityName condition is added to the same query as the provinceId one. The same city

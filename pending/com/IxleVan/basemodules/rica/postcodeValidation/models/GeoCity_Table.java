@@ -1,23 +1,26 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * This is a generated class and is not intended for modification!
@@ -27,10 +30,10 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     /**
      * Primary Key
      */
-    public final static R3.b_2<Integer> cityId = new R3.b_2<Integer>(GeoCity.class, "cityId");
-    public final static R3.b_2<String> cityName  = new R3.b_2<String>(GeoCity.class, "cityName");
-    public final static R3.b_2<String> updatedAt = new R3.b_2<String>(GeoCity.class, "updatedAt");
-    public final static R3.b_2<Integer> provinceId = new R3.b_2<Integer>(GeoCity.class, "provinceId");
+    public final static b_2<Integer> cityId = new b_2<Integer>(GeoCity.class, "cityId");
+    public final static b_2<String> cityName  = new b_2<String>(GeoCity.class, "cityName");
+    public final static b_2<String> updatedAt = new b_2<String>(GeoCity.class, "updatedAt");
+    public final static b_2<Integer> provinceId = new b_2<Integer>(GeoCity.class, "provinceId");
     /**
      * Order matches the insert query columns and the bind positions start+1 to start+4.
      */
@@ -56,10 +59,10 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public final R3.b_2 getProperty(String columnName) {
+    public final b_2 getProperty(String columnName) {
         // Cases use backquoted column names. Any other name, including createdAt, throws
         // IllegalArgumentException.
-        columnName = c_2.h(columnName);
+        columnName = QueryBuilder.h(columnName);
         switch (columnName) {
             case "`cityId`": {
                 return cityId;
@@ -80,8 +83,8 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public void bindToInsertStatement(e_2 statementWrapper, GeoCity model, int start) {
-        A0.b_2 statement = (A0.b_2) statementWrapper;
+    public void bindToInsertStatement(DatabaseStatement statementWrapper, GeoCity model, int start) {
+        BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
         // Positions are offset by start. With start 0, cityId binds to 1, cityName to 2, updatedAt
         // to 3 and provinceId to 4.
         statement.R(start + 1, model.getCityId());
@@ -92,8 +95,8 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public void bindToUpdateStatement(e_2 statementWrapper, GeoCity model) {
-        A0.b_2 statement = (A0.b_2) statementWrapper;
+    public void bindToUpdateStatement(DatabaseStatement statementWrapper, GeoCity model) {
+        BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
         statement.R(1, model.getCityId());
         statement.S(2, model.getCityName());
         statement.S(3, model.getUpdatedAt());
@@ -114,9 +117,9 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public final boolean exists(GeoCity model, f_2 wrapper) {
+    public final boolean exists(GeoCity model, DatabaseWrapper wrapper) {
         // Existence is decided by the primary key clause, which compares cityId only.
-        return new o_2<>(new Q3.f_2<>(i.v(), GeoCity.class),
+        return new o_2<>(new f_2<>(i.v(), GeoCity.class),
                 new m_2[]{getPrimaryConditionClause(model)})
                 .d(wrapper);
     }
@@ -153,12 +156,12 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public final void bindToDeleteStatement(e_2 statementWrapper, GeoCity model) {
-        ((A0.b_2) statementWrapper).R(1, model.getCityId());
+    public final void bindToDeleteStatement(DatabaseStatement statementWrapper, GeoCity model) {
+        ((BaseDatabaseStatement) statementWrapper).R(1, model.getCityId());
     }
 
     @Override
-    public final void loadFromCursor(g_2 cursor, GeoCity model) {
+    public final void loadFromCursor(FlowCursor cursor, GeoCity model) {
         // Reads the same four columns the insert writes. createdAt and suburbs stay as newInstance
         // left them.
         model.setCityId(cursor.p("cityId"));

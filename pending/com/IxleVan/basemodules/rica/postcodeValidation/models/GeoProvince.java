@@ -1,13 +1,14 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import Q3.f_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 /**
  * Stored through GeoProvince_Table, which keeps provinceId, provinceName and updatedAt only.
@@ -46,7 +47,7 @@ public class GeoProvince extends BaseModel {
     public static GeoProvince retrieveProvinceByProvinceName(String provinceName) {
 
         // Matches on provinceName only, and the result is cast to GeoProvince.
-        return (GeoProvince) new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoProvince.class),
+        return (GeoProvince) new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoProvince.class),
                 new m_2[]{GeoProvince_Table.provinceName.a(provinceName)})
                 .j();
     }
@@ -57,7 +58,7 @@ public class GeoProvince extends BaseModel {
 
         // Builds the same provinceName-only query as retrieveProvinceByProvinceName, so both
         // methods return the same row for a given name.
-        return (GeoProvince) new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoProvince.class),
+        return (GeoProvince) new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoProvince.class),
                 new m_2[]{GeoProvince_Table.provinceName.a(provinceName)})
                 .j();
     }

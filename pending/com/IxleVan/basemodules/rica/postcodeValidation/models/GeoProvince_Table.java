@@ -1,31 +1,34 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * This is a generated class and is not intended for modification!
  */
 public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
-    public final static R3.b_2<Integer> provinceId = new R3.b_2<Integer>(GeoProvince.class, "provinceId");
-    public final static R3.b_2<String> provinceName  = new R3.b_2<String>(GeoProvince.class, "provinceName");
-    public final static R3.b_2<String> updatedAt = new R3.b_2<String>(GeoProvince.class, "updatedAt");
+    public final static b_2<Integer> provinceId = new b_2<Integer>(GeoProvince.class, "provinceId");
+    public final static b_2<String> provinceName  = new b_2<String>(GeoProvince.class, "provinceName");
+    public final static b_2<String> updatedAt = new b_2<String>(GeoProvince.class, "updatedAt");
     /**
      * Order matches the insert query columns and the bind positions start+1 to start+3.
      */
@@ -51,10 +54,10 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public final R3.b_2 getProperty(String columnName) {
+    public final b_2 getProperty(String columnName) {
         // Cases use backquoted column names. Any other name, including createdAt, throws
         // IllegalArgumentException.
-        columnName = c_2.h(columnName);
+        columnName = QueryBuilder.h(columnName);
         switch (columnName) {
             case "`provinceId`": {
                 return provinceId;
@@ -72,8 +75,8 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public void bindToInsertStatement(e_2 statementWrapper, GeoProvince model, int start) {
-        A0.b_2 statement = (A0.b_2) statementWrapper;
+    public void bindToInsertStatement(DatabaseStatement statementWrapper, GeoProvince model, int start) {
+        BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
         // Positions are offset by start. With start 0, provinceId binds to 1, provinceName to 2
         // and updatedAt to 3.
         statement.R(start + 1, model.getProvinceId());
@@ -83,8 +86,8 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public void bindToUpdateStatement(e_2 statementWrapper, GeoProvince model) {
-        A0.b_2 statement = (A0.b_2) statementWrapper;
+    public void bindToUpdateStatement(DatabaseStatement statementWrapper, GeoProvince model) {
+        BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
         statement.R(1, model.getProvinceId());
         statement.S(2, model.getProvinceName());
         statement.S(3, model.getUpdatedAt());
@@ -103,9 +106,9 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public final boolean exists(GeoProvince model, f_2 wrapper) {
+    public final boolean exists(GeoProvince model, DatabaseWrapper wrapper) {
         // Existence is decided by the primary key clause, which compares provinceId only.
-        return new o_2<>(new Q3.f_2<>(i.v(), GeoProvince.class),
+        return new o_2<>(new f_2<>(i.v(), GeoProvince.class),
                 new m_2[]{getPrimaryConditionClause(model)})
                 .d(wrapper);
     }
@@ -141,12 +144,12 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public final void bindToDeleteStatement(e_2 statementWrapper, GeoProvince model) {
-        ((A0.b_2) statementWrapper).R(1, model.getProvinceId());
+    public final void bindToDeleteStatement(DatabaseStatement statementWrapper, GeoProvince model) {
+        ((BaseDatabaseStatement) statementWrapper).R(1, model.getProvinceId());
     }
 
     @Override
-    public final void loadFromCursor(g_2 cursor, GeoProvince model) {
+    public final void loadFromCursor(FlowCursor cursor, GeoProvince model) {
         // Reads the same three columns the insert writes. createdAt and cities stay as newInstance
         // left them.
         model.setProvinceId(cursor.p("provinceId"));

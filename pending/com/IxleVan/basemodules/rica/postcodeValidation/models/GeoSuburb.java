@@ -1,11 +1,14 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import Q3.f_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
 /**
  * A suburb belongs to one city through cityId. That field is what retrieveSuburbByCityId and
@@ -38,18 +41,18 @@ public class GeoSuburb extends BaseModel {
     /**
      * Retrieve the suburb by city id
      */
-    public static void retrieveSuburbByCityId(int cityId, final X3.f_2.b_2 geoSuburbListener) {
+    public static void retrieveSuburbByCityId(int cityId, final QueryTransaction.b_2 geoSuburbListener) {
 
         /**
          * The query where the cityId is equal to given city Id
          */
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoSuburb.class),
+        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoSuburb.class),
                 new m_2[]{GeoSuburb_Table.cityId.a(cityId)});
 
         /**
          * The listener receive the Suburb information
          */
-        T3.a_2 asyncQuery = new T3.a_2<>(condition);
+        AsyncQuery asyncQuery = new AsyncQuery<>(condition);
         // The listener is attached to the query object. This method returns nothing, and the
         // suburbs arrive only through geoSuburbListener.
         asyncQuery.m = geoSuburbListener;
@@ -61,7 +64,7 @@ public class GeoSuburb extends BaseModel {
      */
     public static GeoSuburb checkSuburbIfExists(int cityId, String suburbName) {
 
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), GeoSuburb.class),
+        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoSuburb.class),
                 new m_2[]{GeoSuburb_Table.cityId.a(cityId)});
 
         // The suburbName condition is added to the same query as the cityId one. A suburb name

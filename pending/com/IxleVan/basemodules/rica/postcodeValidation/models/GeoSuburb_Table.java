@@ -1,23 +1,27 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 /**
  * Adapter for the `GeoSuburb` table. Column order suburbId, suburbName, postalCode, cityId is
@@ -25,10 +29,10 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
  * in all.
  */
 public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
-   public static final R3.b_2<Integer> suburbId = new R3.b_2<>(GeoSuburb.class, "suburbId");
-   public static final R3.b_2<String> suburbName = new R3.b_2<>(GeoSuburb.class, "suburbName");
-   public static final R3.b_2<String> postalCode = new R3.b_2<>(GeoSuburb.class, "postalCode");
-   public static final R3.b_2<Integer> cityId = new R3.b_2<>(GeoSuburb.class, "cityId");
+   public static final b_2<Integer> suburbId = new b_2<>(GeoSuburb.class, "suburbId");
+   public static final b_2<String> suburbName = new b_2<>(GeoSuburb.class, "suburbName");
+   public static final b_2<String> postalCode = new b_2<>(GeoSuburb.class, "postalCode");
+   public static final b_2<Integer> cityId = new b_2<>(GeoSuburb.class, "cityId");
    public static final a_2[] ALL_COLUMN_PROPERTIES;
 
    static {
@@ -40,9 +44,9 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final boolean exists(GeoSuburb suburb, f_2 wrapper) {
+   public final boolean exists(GeoSuburb suburb, DatabaseWrapper wrapper) {
       n_2 select = i.v();
-      Q3.f_2 from = new Q3.f_2<>(select, GeoSuburb.class);
+      f_2 from = new f_2<>(select, GeoSuburb.class);
       // The only condition is suburbId, so any row with the same id counts as existing whatever
       // its other fields hold.
       m_2[] conditions = {getPrimaryConditionClause(suburb)};
@@ -58,18 +62,18 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final void bindToDeleteStatement(W3.e_2 statement, GeoSuburb suburb) {
+   public final void bindToDeleteStatement(DatabaseStatement statement, GeoSuburb suburb) {
       // Position 1 fills the single placeholder in the delete query.
       Integer id = suburb.getSuburbId();
-      ((A0.b_2) statement).R(1, id);
+      ((BaseDatabaseStatement) statement).R(1, id);
    }
 
    @Override
-   public final void bindToInsertStatement(W3.e_2 statement, GeoSuburb suburb, int offset) {
+   public final void bindToInsertStatement(DatabaseStatement statement, GeoSuburb suburb, int offset) {
       // Positions run offset+1 to offset+4 in the insert query's column order; with offset 0 they
       // are 1 to 4.
       Integer id = suburb.getSuburbId();
-      A0.b_2 binder = (A0.b_2) statement;
+      BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
       binder.R(offset + 1, id);
       binder.S(offset + 2, suburb.getSuburbName());
       binder.S(offset + 3, suburb.getPostalCode());
@@ -86,9 +90,9 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final void bindToUpdateStatement(W3.e_2 statement, GeoSuburb suburb) {
+   public final void bindToUpdateStatement(DatabaseStatement statement, GeoSuburb suburb) {
       Integer id = suburb.getSuburbId();
-      A0.b_2 binder = (A0.b_2) statement;
+      BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
       binder.R(1, id);
       binder.S(2, suburb.getSuburbName());
       binder.S(3, suburb.getPostalCode());
@@ -124,8 +128,8 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final R3.b_2 getProperty(String columnName) {
-      String quotedName = c_2.h(columnName);
+   public final b_2 getProperty(String columnName) {
+      String quotedName = QueryBuilder.h(columnName);
       // Cases are the backtick-quoted names; anything else throws rather than returning null.
       switch (quotedName) {
          case "`suburbId`":
@@ -152,7 +156,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final void loadFromCursor(g_2 cursor, GeoSuburb suburb) {
+   public final void loadFromCursor(FlowCursor cursor, GeoSuburb suburb) {
       // Columns are read by name, so cursor column order does not matter.
       suburb.setSuburbId(cursor.p("suburbId"));
       suburb.setSuburbName(cursor.y("suburbName"));

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import X3.d_2;
-import X3.f_2;
-import X3.i;
+import com.raizlabs.android.dbflow.structure.database.transaction.d_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.i;
 
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
@@ -35,7 +35,7 @@ public class PostCodeValidationImplModel extends PostCodeValidationContract.IPos
       this.presenter = presenter;
    }
 
-   public static void onCitiesRetrieved(PostCodeValidationImplModel model, ArrayList cities, GeoProvince province, f_2 transaction, List result) {
+   public static void onCitiesRetrieved(PostCodeValidationImplModel model, ArrayList cities, GeoProvince province, QueryTransaction transaction, List result) {
       model.cacheCities(cities, province, transaction, result);
    }
 
@@ -43,7 +43,7 @@ public class PostCodeValidationImplModel extends PostCodeValidationContract.IPos
     * Fills the caller's list in place, caches that same list under the province id, then notifies
     * the presenter.
     */
-   private void cacheCities(List cities, GeoProvince province, f_2 transaction, List result) {
+   private void cacheCities(List cities, GeoProvince province, QueryTransaction transaction, List result) {
       result.size();
       cities.addAll(result);
       this.geoCitiesPerProvince.put(province.getProvinceId(), cities);

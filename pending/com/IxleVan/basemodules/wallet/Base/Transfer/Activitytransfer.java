@@ -4,9 +4,9 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import query.ModelQueryBuilder;
-import query.ClauseGroup;
-import query.Exists;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -215,9 +215,9 @@ public class Activitytransfer extends BaseFragment implements onDialogDismiss {
     @Override
     public int getBalanceViewType() {
 
-        ClauseGroup clauseGroup = new ClauseGroup();
-        ModelQueryBuilder builder = new ModelQueryBuilder<QAssistTaken>(clauseGroup, QAssistTaken.class);
-        QAssistTaken qAssistTaken = (QAssistTaken) new Exists(builder, QAssistTaken_Table.id.eq((long) 1)).querySingle();
+        Select clauseGroup = new Select();
+        From builder = new From<QAssistTaken>(clauseGroup, QAssistTaken.class);
+        QAssistTaken qAssistTaken = (QAssistTaken) new Where(builder, QAssistTaken_Table.id.eq((long) 1)).querySingle();
         if (qAssistTaken == null) {
             return 2;
         } else {

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import Q3.f_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 import com.IxleVan.basemodules.market.model.ColorsList;
 import com.IxleVan.basemodules.market.model.ColorsList_Table;
@@ -16,6 +16,7 @@ import v3.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Child image and option rows point back to this row through a productAttribute_id column equal to
@@ -93,7 +94,7 @@ public class ProductAttribute extends BaseModel {
   }
 
   @Override
-  public boolean save(W3.f_2 wrapper) {
+  public boolean save(DatabaseWrapper wrapper) {
     // The in-memory list is rebuilt from images on each save, which drops any previously loaded
     // entries. This throws NullPointerException if setAttributeImages(null) was called.
     attributeImages.clear();

@@ -1,25 +1,29 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import U3.c_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * The bindings below rely on the column order id, productAttribute_id, imageURL in every query
@@ -68,8 +72,8 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final c_2<ProductAttributeImage> createSingleModelSaver() {
-    return new U3.a_2<ProductAttributeImage>();
+  public final ModelSaver<ProductAttributeImage> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<ProductAttributeImage>();
   }
 
   @Override
@@ -84,15 +88,15 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final void bindToDeleteStatement(e_2 statement, ProductAttributeImage image) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, ProductAttributeImage image) {
     // Binds the single placeholder in getDeleteStatementQuery.
     statement.l(1, image.id);
   }
 
   @Override
-  public final void bindToInsertStatement(e_2 statement, ProductAttributeImage image, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, ProductAttributeImage image, int start) {
     Long productAttribute = image.getProductAttribute();
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     // With start 0, these fill placeholders 1 and 2 of getInsertStatementQuery. bindToStatement
     // passes 1, so they fill 2 and 3 of the compiled query after id.
     binder.R(start + 1, productAttribute);
@@ -100,19 +104,19 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final void bindToStatement(e_2 statement, ProductAttributeImage image) {
+  public final void bindToStatement(DatabaseStatement statement, ProductAttributeImage image) {
     statement.l(1, image.id);
     // Offset 1 leaves the first placeholder for id.
     bindToInsertStatement(statement, image, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(e_2 statement, ProductAttributeImage image) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, ProductAttributeImage image) {
     // The update has four placeholders: id, productAttribute_id and imageURL in SET, then id again
     // in WHERE. For example, id 7 is bound at 1 and at 4.
     statement.l(1, image.id);
     Long productAttribute = image.getProductAttribute();
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.R(2, productAttribute);
     binder.S(3, image.getImageURL());
     statement.l(4, image.id);
@@ -125,7 +129,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final void loadFromCursor(g_2 cursor, ProductAttributeImage image) {
+  public final void loadFromCursor(FlowCursor cursor, ProductAttributeImage image) {
     image.id = cursor.t();
     image.setProductAttribute(cursor.v("productAttribute_id"));
     image.setImageURL(cursor.y("imageURL"));
@@ -146,9 +150,9 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final boolean exists(ProductAttributeImage image, f_2 wrapper) {
+  public final boolean exists(ProductAttributeImage image, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as absent without querying the database.
-    boolean found = image.id > 0 && new o_2<ProductAttributeImage>(new Q3.f_2<ProductAttributeImage>(i.v(), ProductAttributeImage.class), new m_2[]{getPrimaryConditionClause(image)}).d(wrapper);
+    boolean found = image.id > 0 && new o_2<ProductAttributeImage>(new f_2<ProductAttributeImage>(i.v(), ProductAttributeImage.class), new m_2[]{getPrimaryConditionClause(image)}).d(wrapper);
     return found;
   }
 
@@ -190,7 +194,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   public final b_2 getProperty(String columnName) {
     // Only the three backtick-quoted names match, and any other name throws
     // IllegalArgumentException.
-    switch (P3.c_2.h(columnName)) {
+    switch (QueryBuilder.h(columnName)) {
       case "`id`":return id;
       case "`productAttribute_id`":return productAttribute_id;
       case "`imageURL`":return imageURL;

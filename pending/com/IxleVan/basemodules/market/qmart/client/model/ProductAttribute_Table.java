@@ -1,20 +1,20 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import U3.c_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
@@ -22,6 +22,10 @@ import com.IxleVan.basemodules.market.model.ColorsList;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Column mapping for ProductAttribute rows in `productAttributes`. Each row points at its parent
@@ -61,7 +65,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final b_2 getProperty(String columnName) {
         // The cases are backtick-quoted names. Anything that is not one of the five columns throws
         // instead of returning null.
-        String columnName2 = P3.c_2.h(columnName);
+        String columnName2 = QueryBuilder.h(columnName);
         switch (columnName2) {
             case "`id`":
                 return id;
@@ -110,8 +114,8 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public final c_2<ProductAttribute> createSingleModelSaver() {
-        return new U3.a_2<>();
+    public final ModelSaver<ProductAttribute> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     @Override
@@ -149,10 +153,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
      * Binds positions start+1 to start+4. With start 0 they match the insert query.
      * bindToStatement passes 1 so they follow id in the compiled query.
      */
-    public final void bindToInsertStatement(e_2 statement, ProductAttribute model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, ProductAttribute model, int start) {
         statement.l(start + 1, model.getCombinationID());
         Long productDetail = model.getProductDetail();
-        ((A0.b_2) statement).R(start + 2, productDetail);
+        ((BaseDatabaseStatement) statement).R(start + 2, productDetail);
         statement.l(start + 3, model.getStockID());
         statement.l(start + 4, model.getStockQty());
     }
@@ -171,16 +175,16 @@ public final class ProductAttribute_Table extends ModelAdapter {
         values.put("`stockQty`", Integer.valueOf(model.getStockQty()));
     }
 
-    public final void bindToStatement(e_2 statement, ProductAttribute model) {
+    public final void bindToStatement(DatabaseStatement statement, ProductAttribute model) {
         statement.l(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
-    public final void bindToUpdateStatement(e_2 statement, ProductAttribute model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, ProductAttribute model) {
         statement.l(1, model.id);
         statement.l(2, model.getCombinationID());
         Long productDetail = model.getProductDetail();
-        ((A0.b_2) statement).R(3, productDetail);
+        ((BaseDatabaseStatement) statement).R(3, productDetail);
         statement.l(4, model.getStockID());
         statement.l(5, model.getStockQty());
         // Must stay equal to position 1. Reordering the SET list means moving every index above
@@ -188,11 +192,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
         statement.l(6, model.id);
     }
 
-    public final void bindToDeleteStatement(e_2 statement, ProductAttribute model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, ProductAttribute model) {
         statement.l(1, model.id);
     }
 
-    public final void loadFromCursor(g_2 cursor, ProductAttribute model) {
+    public final void loadFromCursor(FlowCursor cursor, ProductAttribute model) {
         model.id = cursor.t();
         model.setCombinationID(cursor.k("combinationID"));
         model.setProductDetail(cursor.v("productDetail_id"));
@@ -203,10 +207,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
         model.getAttributeImages();
     }
 
-    public final boolean exists(ProductAttribute model, f_2 wrapper) {
+    public final boolean exists(ProductAttribute model, DatabaseWrapper wrapper) {
         // An id of 0 or below, the default before a row is saved, returns false without touching
         // the database.
-        if (model.id > 0 && new o_2<>(new Q3.f_2<>(i.v(), ProductAttribute.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new o_2<>(new f_2<>(i.v(), ProductAttribute.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
             return true;
         }
         return false;
@@ -218,12 +222,12 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public void bindToDeleteStatement(e_2 statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (ProductAttribute) model);
     }
 
     @Override
-    public void bindToInsertStatement(e_2 statement, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (ProductAttribute) model, start);
     }
 
@@ -233,12 +237,12 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public void bindToStatement(e_2 statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindToStatement(statement, (ProductAttribute) model);
     }
 
     @Override
-    public void bindToUpdateStatement(e_2 statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (ProductAttribute) model);
     }
 
@@ -248,7 +252,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public boolean exists(Object model, f_2 wrapper) {
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
         return exists((ProductAttribute) model, wrapper);
     }
 
@@ -263,7 +267,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public void loadFromCursor(g_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (ProductAttribute) model);
     }
 
@@ -283,22 +287,22 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public boolean delete(Object model, f_2 wrapper) {
+    public boolean delete(Object model, DatabaseWrapper wrapper) {
         return delete((ProductAttribute) model, wrapper);
     }
 
     @Override
-    public long insert(Object model, f_2 wrapper) {
+    public long insert(Object model, DatabaseWrapper wrapper) {
         return insert((ProductAttribute) model, wrapper);
     }
 
     @Override
-    public boolean save(Object model, f_2 wrapper) {
+    public boolean save(Object model, DatabaseWrapper wrapper) {
         return save((ProductAttribute) model, wrapper);
     }
 
     @Override
-    public boolean update(Object model, f_2 wrapper) {
+    public boolean update(Object model, DatabaseWrapper wrapper) {
         return update((ProductAttribute) model, wrapper);
     }
 
@@ -365,7 +369,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     /**
      * Same order and null checks as insert(model), but every write goes through the given wrapper.
      */
-    public final long insert(ProductAttribute model, f_2 wrapper) {
+    public final long insert(ProductAttribute model, DatabaseWrapper wrapper) {
         long insert = super.insert(model, wrapper);
         if (model.getOptions() != null) {
             FlowManager.f(ColorsList.class).insertAll(model.getOptions(), wrapper);
@@ -376,7 +380,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
         return insert;
     }
 
-    public final boolean save(ProductAttribute model, f_2 wrapper) {
+    public final boolean save(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean save = super.save(model, wrapper);
         if (model.getOptions() != null) {
             FlowManager.f(ColorsList.class).saveAll(model.getOptions(), wrapper);
@@ -387,7 +391,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
         return save;
     }
 
-    public final boolean update(ProductAttribute model, f_2 wrapper) {
+    public final boolean update(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean update = super.update(model, wrapper);
         if (model.getOptions() != null) {
             FlowManager.f(ColorsList.class).updateAll(model.getOptions(), wrapper);
@@ -401,7 +405,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     /**
      * Same order as delete(model), with every delete going through the given wrapper.
      */
-    public final boolean delete(ProductAttribute model, f_2 wrapper) {
+    public final boolean delete(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean delete = super.delete(model, wrapper);
         if (model.getOptions() != null) {
             FlowManager.f(ColorsList.class).deleteAll(model.getOptions(), wrapper);

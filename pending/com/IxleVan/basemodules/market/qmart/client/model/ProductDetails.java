@@ -1,14 +1,16 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import Q3.f_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class ProductDetails extends BaseModel {
     public long id;
@@ -25,7 +27,7 @@ public class ProductDetails extends BaseModel {
             // An empty list also triggers this query. A deliberately empty list set through
             // setAttributes is therefore replaced on the next call, and details with no attribute
             // rows query again on every call.
-            attributes = new o_2<>(new f_2<>(new n_2(new R3.a_2[0]), ProductAttribute.class),
+            attributes = new o_2<>(new f_2<>(new n_2(new a_2[0]), ProductAttribute.class),
                     new m_2[]{ProductAttribute_Table.productDetail_id.a(id)}).i();
         }
         return attributes;
@@ -36,7 +38,7 @@ public class ProductDetails extends BaseModel {
     }
 
     @Override
-    public boolean save(W3.f_2 databaseWrapper) {
+    public boolean save(DatabaseWrapper databaseWrapper) {
         // A null or empty list skips the loop. Otherwise each attribute is given this object's
         // current id before it is saved.
         if (attributes != null && !attributes.isEmpty()) {

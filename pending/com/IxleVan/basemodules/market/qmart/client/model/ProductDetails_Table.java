@@ -1,27 +1,31 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.j_2;
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import U3.c_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Column mapping for ProductDetails rows in `productDetails`. Apart from id, the only stored
@@ -55,7 +59,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     @Override
     public final b_2 getProperty(String columnName) {
-        String columnName2 = P3.c_2.h(columnName);
+        String columnName2 = QueryBuilder.h(columnName);
         switch (columnName2) {
             case "`id`":
                 return id;
@@ -97,8 +101,8 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public final c_2<ProductDetails> createSingleModelSaver() {
-        return new U3.a_2<>();
+    public final ModelSaver<ProductDetails> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     @Override
@@ -130,12 +134,12 @@ public final class ProductDetails_Table extends ModelAdapter {
         model.id = id.longValue();
     }
 
-    public final void bindToInsertStatement(e_2 statement, ProductDetails model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, ProductDetails model, int start) {
         // product_id comes from the attached Product, not from a field on this model. With no
         // Product the else branch runs, matching the NULL that bindToInsertValues writes.
         if (model.getProduct() != null) {
             Integer productId = model.getProduct().getId();
-            ((A0.b_2) statement).R(start + 1, productId);
+            ((BaseDatabaseStatement) statement).R(start + 1, productId);
         } else {
             statement.m(start + 1);
         }
@@ -154,27 +158,27 @@ public final class ProductDetails_Table extends ModelAdapter {
         }
     }
 
-    public final void bindToStatement(e_2 statement, ProductDetails model) {
+    public final void bindToStatement(DatabaseStatement statement, ProductDetails model) {
         statement.l(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
-    public final void bindToUpdateStatement(e_2 statement, ProductDetails model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, ProductDetails model) {
         statement.l(1, model.id);
         if (model.getProduct() != null) {
             Integer productId = model.getProduct().getId();
-            ((A0.b_2) statement).R(2, productId);
+            ((BaseDatabaseStatement) statement).R(2, productId);
         } else {
             statement.m(2);
         }
         statement.l(3, model.id);
     }
 
-    public final void bindToDeleteStatement(e_2 statement, ProductDetails model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, ProductDetails model) {
         statement.l(1, model.id);
     }
 
-    public final void loadFromCursor(g_2 cursor, ProductDetails model) {
+    public final void loadFromCursor(FlowCursor cursor, ProductDetails model) {
         model.id = cursor.t();
         int columnIndex = cursor.getColumnIndex("product_id");
         // A -1 index means the cursor carries no product_id column. Both that and a NULL value
@@ -185,9 +189,9 @@ public final class ProductDetails_Table extends ModelAdapter {
             // Each loaded row runs its own Product query by id, and getAttributes below may run
             // another. Loading n rows can therefore cost up to 2n extra queries.
             n_2 select = new n_2(new a_2[0]);
-            Q3.f_2 from = new Q3.f_2<>(select, Product.class);
+            f_2 from = new f_2<>(select, Product.class);
             o_2 where = new o_2<>(from, new m_2[0]);
-            j_2<Integer> condition = Product_Table.id.a(cursor.getInt(columnIndex));
+            Operator<Integer> condition = Product_Table.id.a(cursor.getInt(columnIndex));
             where.k.i(condition);
             model.setProduct((Product) where.j());
         }
@@ -195,9 +199,9 @@ public final class ProductDetails_Table extends ModelAdapter {
         model.getAttributes();
     }
 
-    public final boolean exists(ProductDetails model, f_2 wrapper) {
+    public final boolean exists(ProductDetails model, DatabaseWrapper wrapper) {
         // An id of 0 or below returns false without querying.
-        if (model.id > 0 && new o_2<>(new Q3.f_2<>(i.v(), ProductDetails.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new o_2<>(new f_2<>(i.v(), ProductDetails.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
             return true;
         }
         return false;
@@ -209,12 +213,12 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public void bindToDeleteStatement(e_2 statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindToDeleteStatement(statement, (ProductDetails) model);
     }
 
     @Override
-    public void bindToInsertStatement(e_2 statement, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
         bindToInsertStatement(statement, (ProductDetails) model, start);
     }
 
@@ -224,12 +228,12 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public void bindToStatement(e_2 statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindToStatement(statement, (ProductDetails) model);
     }
 
     @Override
-    public void bindToUpdateStatement(e_2 statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToUpdateStatement(statement, (ProductDetails) model);
     }
 
@@ -239,7 +243,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public boolean exists(Object model, f_2 wrapper) {
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
         return exists((ProductDetails) model, wrapper);
     }
 
@@ -254,7 +258,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public void loadFromCursor(g_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (ProductDetails) model);
     }
 
@@ -274,22 +278,22 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public boolean delete(Object model, f_2 wrapper) {
+    public boolean delete(Object model, DatabaseWrapper wrapper) {
         return delete((ProductDetails) model, wrapper);
     }
 
     @Override
-    public long insert(Object model, f_2 wrapper) {
+    public long insert(Object model, DatabaseWrapper wrapper) {
         return insert((ProductDetails) model, wrapper);
     }
 
     @Override
-    public boolean save(Object model, f_2 wrapper) {
+    public boolean save(Object model, DatabaseWrapper wrapper) {
         return save((ProductDetails) model, wrapper);
     }
 
     @Override
-    public boolean update(Object model, f_2 wrapper) {
+    public boolean update(Object model, DatabaseWrapper wrapper) {
         return update((ProductDetails) model, wrapper);
     }
 
@@ -340,7 +344,7 @@ public final class ProductDetails_Table extends ModelAdapter {
         return update;
     }
 
-    public final long insert(ProductDetails model, f_2 wrapper) {
+    public final long insert(ProductDetails model, DatabaseWrapper wrapper) {
         long insert = super.insert(model, wrapper);
         if (model.getAttributes() != null) {
             FlowManager.f(ProductAttribute.class).insertAll(model.getAttributes(), wrapper);
@@ -348,7 +352,7 @@ public final class ProductDetails_Table extends ModelAdapter {
         return insert;
     }
 
-    public final boolean save(ProductDetails model, f_2 wrapper) {
+    public final boolean save(ProductDetails model, DatabaseWrapper wrapper) {
         boolean save = super.save(model, wrapper);
         if (model.getAttributes() != null) {
             FlowManager.f(ProductAttribute.class).saveAll(model.getAttributes(), wrapper);
@@ -356,7 +360,7 @@ public final class ProductDetails_Table extends ModelAdapter {
         return save;
     }
 
-    public final boolean update(ProductDetails model, f_2 wrapper) {
+    public final boolean update(ProductDetails model, DatabaseWrapper wrapper) {
         boolean update = super.update(model, wrapper);
         if (model.getAttributes() != null) {
             FlowManager.f(ProductAttribute.class).updateAll(model.getAttributes(), wrapper);
@@ -367,7 +371,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     /**
      * Same order as delete(model), with both deletes going through the given wrapper.
      */
-    public final boolean delete(ProductDetails model, f_2 wrapper) {
+    public final boolean delete(ProductDetails model, DatabaseWrapper wrapper) {
         boolean delete = super.delete(model, wrapper);
         if (model.getAttributes() != null) {
             FlowManager.f(ProductAttribute.class).deleteAll(model.getAttributes(), wrapper);

@@ -1,23 +1,22 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import database.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import naming.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ClauseGroup;
-import query.Condition;
-import query.ConditionGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import wrapper.Cursor2;
-import wrapper.DatabaseWrapper;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import sqlite.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -54,15 +53,15 @@ public final class Product_Table extends ModelAdapter<Product> {
    }
 
    @Override
-   public final void bindToDeleteStatement(StatementWrapper statement, Product product) {
+   public final void bindToDeleteStatement(DatabaseStatement statement, Product product) {
       Integer productId = product.getId();
-      ((SQLiteStatementBinder)statement).bindInteger(1, productId);
+      ((DatabaseStatement)statement).bindInteger(1, productId);
    }
 
    @Override
-   public final void bindToInsertStatement(StatementWrapper statement, Product product, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, Product product, int start) {
       Integer productId = product.getId();
-      SQLiteStatementBinder binder = (SQLiteStatementBinder)statement;
+      DatabaseStatement binder = (DatabaseStatement)statement;
       int idIndex = start + 1;
       binder.bindInteger(idIndex, productId);
       binder.bindString(start + 2, product.getTitle());
@@ -93,9 +92,9 @@ public final class Product_Table extends ModelAdapter<Product> {
    }
 
    @Override
-   public final void bindToUpdateStatement(StatementWrapper statement, Product product) {
+   public final void bindToUpdateStatement(DatabaseStatement statement, Product product) {
       Integer productId = product.getId();
-      SQLiteStatementBinder binder = (SQLiteStatementBinder)statement;
+      DatabaseStatement binder = (DatabaseStatement)statement;
       binder.bindInteger(1, productId);
       binder.bindString(2, product.getTitle());
       binder.bindString(3, product.getShortDesc());
@@ -112,11 +111,11 @@ public final class Product_Table extends ModelAdapter<Product> {
 
    @Override
    public final boolean exists(Product product, DatabaseWrapper wrapper) {
-      ClauseGroup clauseGroup = DatabaseProvider.createClauseGroup();
-      Condition[] conditions = new Condition[1];
-      ConditionGroup primaryCondition = this.getPrimaryConditionClause(product);
+      Select clauseGroup = SQLite.createClauseGroup();
+      SQLOperator[] conditions = new SQLOperator[1];
+      OperatorGroup primaryCondition = this.getPrimaryConditionClause(product);
       conditions[0] = primaryCondition;
-      return (new Exists(new ModelQueryBuilder(clauseGroup, Product.class), conditions)).exists(wrapper);
+      return (new Where(new From(clauseGroup, Product.class), conditions)).exists(wrapper);
    }
 
    @Override
@@ -146,8 +145,8 @@ public final class Product_Table extends ModelAdapter<Product> {
    }
 
    @Override
-   public final ConditionGroup getPrimaryConditionClause(Product product) {
-      ConditionGroup conditionGroup = new ConditionGroup();
+   public final OperatorGroup getPrimaryConditionClause(Product product) {
+      OperatorGroup conditionGroup = new OperatorGroup();
       // The primary key is the id column alone. This must agree with PRIMARY KEY(`id`) in
       // getCreationQuery.
       conditionGroup.add(id.eq(product.getId()));
@@ -158,7 +157,7 @@ public final class Product_Table extends ModelAdapter<Product> {
    public final Property getProperty(String columnName) {
       // The name is normalized before matching, and the cases are backtick-quoted. Any name that
       // is not one of the eleven columns throws IllegalArgumentException.
-      String normalizedName = NameUtils.normalizeName(columnName);
+      String normalizedName = QueryBuilder.normalizeName(columnName);
       switch(normalizedName) {
       case "`id`":
          return id;
@@ -199,7 +198,7 @@ public final class Product_Table extends ModelAdapter<Product> {
    }
 
    @Override
-   public final void loadFromCursor(Cursor2 cursor, Product product) {
+   public final void loadFromCursor(FlowCursor cursor, Product product) {
       // Columns are read by name, so the cursor's column order does not matter.
       Integer idValue = cursor.getInteger("id");
       product.setId(idValue);

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
-import Q3.f_2;
-import Q3.n_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import v3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 /**
  * Stored row whose adapter matches update, delete and exists on customerId alone. Equality and
@@ -30,7 +31,7 @@ public class CustomerResponseUpdated extends BaseModel {
   		}
   		
   		public static List<CustomerResponseUpdated> retrieveCustomer() {
-  			return new f_2<>(new n_2(new R3.a_2[0]), CustomerResponseUpdated.class).i();
+  			return new f_2<>(new n_2(new a_2[0]), CustomerResponseUpdated.class).i();
   		}
  
   		/**

@@ -1,24 +1,26 @@
 package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import P3.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
 
 /**
  * Positional binding ties the three columns to the placeholder order in each SQL string below.
@@ -39,7 +41,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	@Override
 	public final b_2 getProperty(String columnName) {
 		// The cases keep their backticks, matching the form the name has after this call.
-		columnName = c_2.h(columnName);
+		columnName = QueryBuilder.h(columnName);
 		switch (columnName) {
 			case "`customerId`":
 				return customerId;
@@ -85,15 +87,15 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 
 	@Override
-	public final void bindToDeleteStatement(e_2 statement, CustomerResponseUpdated model) {		((A0.b_2) statement).R(1,  model.getCustomerId());
+	public final void bindToDeleteStatement(DatabaseStatement statement, CustomerResponseUpdated model) {		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());
 	}
 	@Override
-	public final void bindToInsertStatement(e_2 statement, CustomerResponseUpdated model, int start) {
-		((A0.b_2) statement).R(start + 1,  model.getCustomerId());		((A0.b_2) statement).R(start + 2,  model.getAddressId());		((A0.b_2) statement).R(start + 3,  model.getShopId());
+	public final void bindToInsertStatement(DatabaseStatement statement, CustomerResponseUpdated model, int start) {
+		((BaseDatabaseStatement) statement).R(start + 1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(start + 2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(start + 3,  model.getShopId());
 	}
 	@Override
-	public final void bindToUpdateStatement(e_2 statement, CustomerResponseUpdated model) {
-		((A0.b_2) statement).R(1,  model.getCustomerId());		((A0.b_2) statement).R(2,  model.getAddressId());		((A0.b_2) statement).R(3,  model.getShopId());		((A0.b_2) statement).R(4,  model.getCustomerId());
+	public final void bindToUpdateStatement(DatabaseStatement statement, CustomerResponseUpdated model) {
+		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(3,  model.getShopId());		((BaseDatabaseStatement) statement).R(4,  model.getCustomerId());
 	}
 	@Override
 	public final String getDeleteStatementQuery() {
@@ -116,15 +118,15 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 
 	@Override
-	public final void loadFromCursor(g_2 cursor, CustomerResponseUpdated model) {
+	public final void loadFromCursor(FlowCursor cursor, CustomerResponseUpdated model) {
 		// Cursor columns are read by unquoted name, unlike the backtick-quoted keys used in
 		// bindToInsertValues.
 		model.setCustomerId(cursor.p("customerId"));		model.setAddressId(cursor.p("addressId"));		model.setShopId(cursor.p("shopId"));
 	}
 
 	@Override
-	public final boolean exists(CustomerResponseUpdated model, f_2 database) {
+	public final boolean exists(CustomerResponseUpdated model, DatabaseWrapper database) {
 		// Uses the same customerId condition as the update and delete statements.
-		return new o_2<>(new Q3.f_2<>(i.v(), CustomerResponseUpdated.class), new m_2[]{getPrimaryConditionClause(model)}).d(database);
+		return new o_2<>(new f_2<>(i.v(), CustomerResponseUpdated.class), new m_2[]{getPrimaryConditionClause(model)}).d(database);
 	}
 }

@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import Q3.f_2;
-import Q3.j_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -127,7 +127,7 @@ public class DealerProfitFirstItem extends BaseModel {
         f_2 from = new f_2<>(select, DealerProfitFirstItem.class);
         m_2[] conditions = {DealerProfitFirstItem_Table.dealerCode.a(dealerCode)};
         o_2 where = new o_2<>(from, conditions);
-        j_2<String> tableCondition = Item_Table.tableName.a(tableName);
+        Operator<String> tableCondition = Item_Table.tableName.a(tableName);
         where.k.i(tableCondition);
         List<DealerProfitFirstItem> results = where.i();
 

@@ -1,25 +1,29 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.n_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.a_2;
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import U3.c_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import W3.e_2;
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 /**
  * Column names and their order must stay in step across the query strings, the binders and
@@ -62,12 +66,12 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   }
 
   @Override
-  public final boolean exists(DealerProfitFirstItem model, f_2 wrapper) {
+  public final boolean exists(DealerProfitFirstItem model, DatabaseWrapper wrapper) {
     // Unsaved models keep the default id 0, so they count as absent without touching the database.
     if(model.getId() > 0) {
       // query for a row matching the primary key
       n_2 select = i.v();
-      Q3.f_2 from = new Q3.f_2<>(select, DealerProfitFirstItem.class);
+      f_2 from = new f_2<>(select, DealerProfitFirstItem.class);
       m_2[] conditions = {getPrimaryConditionClause(model)};
       return new o_2<>(from, conditions).d(wrapper);
     }
@@ -82,7 +86,7 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   @Override
   public final b_2 getProperty(String propName) {
     // column names are matched in their quoted form
-    String columnName = P3.c_2.h(propName);
+    String columnName = QueryBuilder.h(propName);
     switch (columnName) {
       case "`value`":
         return value;
@@ -101,8 +105,8 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   }
 
   @Override
-  public final c_2<DealerProfitFirstItem> createSingleModelSaver() {
-    return new U3.a_2<>();
+  public final ModelSaver<DealerProfitFirstItem> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
@@ -156,10 +160,10 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
    * 1 it binds 2 to 5, after id.
    */
   @Override
-  public final void bindToInsertStatement(e_2 statement, DealerProfitFirstItem model,
+  public final void bindToInsertStatement(DatabaseStatement statement, DealerProfitFirstItem model,
       int start) {
     String modelName = model.getName();
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.S(1 + start, modelName);
     binder.R(2 + start, model.getValue());
     binder.S(3 + start, model.getTableName());
@@ -167,11 +171,11 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   }
 
   @Override
-  public final void bindToUpdateStatement(e_2 statement, DealerProfitFirstItem model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, DealerProfitFirstItem model) {
     // Binding the same id at 1 and 6 keeps the row's key unchanged.
     statement.l(1, model.getId());
     String modelName = model.getName();
-    A0.b_2 binder = (A0.b_2) statement;
+    BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     binder.S(2 , modelName);
     binder.R(3 , model.getValue());
     binder.S(4 , model.getTableName());
@@ -197,13 +201,13 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   }
 
   @Override
-  public final void bindToStatement(e_2 statement, DealerProfitFirstItem model) {
+  public final void bindToStatement(DatabaseStatement statement, DealerProfitFirstItem model) {
     statement.l(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToDeleteStatement(e_2 statement, DealerProfitFirstItem model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, DealerProfitFirstItem model) {
     statement.l(1, model.getId());
   }
 
@@ -211,7 +215,7 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
    * The column names read here must match those in getCreationQuery.
    */
   @Override
-  public final void loadFromCursor(g_2 cursor, DealerProfitFirstItem m) {
+  public final void loadFromCursor(FlowCursor cursor, DealerProfitFirstItem m) {
     m.setId(cursor.k("id"));
     m.setName(cursor.y("name"));
     m.setValue(cursor.p("value"));

@@ -1,26 +1,26 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import sql.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import converter.BooleanConverter;
-import converter.TypeConverter;
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import query.Condition;
-import query.ConditionGroup;
-import query.From;
-import query.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
-import property.Property;
-import property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import database.Cursor2;
-import database.DatabaseWrapper;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import statement.BaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
-import utils.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 import android.content.ContentValues;
 
@@ -78,7 +78,7 @@ public final class DetailsObj_Table extends ModelAdapter<DetailsObj> {
   @Override
   public final Property getProperty(String columnName) {
     // Quoted and unquoted column names both resolve here. Any name other than these two throws.
-    switch (NameUtils.quoteIfNeeded(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`dealerCode`": {
         return dealerCode;
       }
@@ -114,8 +114,8 @@ public final class DetailsObj_Table extends ModelAdapter<DetailsObj> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(DetailsObj model) {
-    ConditionGroup clause = new ConditionGroup();
+  public final OperatorGroup getPrimaryConditionClause(DetailsObj model) {
+    OperatorGroup clause = new OperatorGroup();
     clause.and(dealerCode.eq(model.getDealerCode()));
     return clause;
   }
@@ -130,48 +130,48 @@ public final class DetailsObj_Table extends ModelAdapter<DetailsObj> {
   }
 
   @Override
-  public final void bindToInsertStatement(StatementWrapper sqLiteStatement, DetailsObj model,
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, DetailsObj model,
       int start) {
-    BaseStatement statement = (BaseStatement) sqLiteStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     // Positions are offset by start. With start 0, dealerCode binds to 1 and active binds to 2.
     statement.bindStringOrNull(start + 1, model.getDealerCode());
     Integer vactive = null;
     // A null active is stored as SQL NULL, not as false, so unknown stays separate from false.
-    vactive = model.isActive() != null ? BooleanConverter.getDBValue(model.isActive()) : null;
+    vactive = model.isActive() != null ? booleanConverter.getDBValue(model.isActive()) : null;
     statement.bindNumberOrNull(start + 2, vactive);
   }
 
   @Override
-  public final void bindToUpdateStatement(StatementWrapper sqLiteStatement,
+  public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement,
       DetailsObj model) {
-    BaseStatement statement = (BaseStatement) sqLiteStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     statement.bindStringOrNull(1, model.getDealerCode());
     Integer vactive = null;
-    vactive = model.isActive() != null ? BooleanConverter.getDBValue(model.isActive()) : null;
+    vactive = model.isActive() != null ? booleanConverter.getDBValue(model.isActive()) : null;
     statement.bindNumberOrNull(2, vactive);
     statement.bindStringOrNull(3, model.getDealerCode());
   }
 
   @Override
-  public final void bindToDeleteStatement(StatementWrapper sqLiteStatement, DetailsObj model) {
-    ((BaseStatement) sqLiteStatement).bindStringOrNull(1, model.getDealerCode());
+  public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, DetailsObj model) {
+    ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, model.getDealerCode());
   }
 
   @Override
   public final boolean exists(DetailsObj model, DatabaseWrapper wrapper) {
-    return new Where<>(new From<>(DatabaseProvider.select(), DetailsObj.class), new Condition[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+    return new Where<>(new From<>(SQLite.select(), DetailsObj.class), new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final void bindToInsertValues(ContentValues values, DetailsObj model) {
     values.put("`dealerCode`", model.getDealerCode());
     Integer vactive = null;
-    vactive = model.isActive() != null ? BooleanConverter.getDBValue(model.isActive()) : null;
+    vactive = model.isActive() != null ? booleanConverter.getDBValue(model.isActive()) : null;
     values.put("`active`", vactive);
   }
 
   @Override
-  public final void loadFromCursor(Cursor2 cursor, DetailsObj model) {
+  public final void loadFromCursor(FlowCursor cursor, DetailsObj model) {
     model.setDealerCode(cursor.getStringOrDefault("dealerCode"));
     int index_active = cursor.getColumnIndex("active");
     if(index_active != -1 && !cursor.isNull(index_active)) {

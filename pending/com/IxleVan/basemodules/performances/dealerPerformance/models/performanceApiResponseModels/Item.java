@@ -2,12 +2,12 @@ package com.IxleVan.basemodules.performances.dealerPerformance.models.performanc
 
 import json.SerializedName;
 
-import query.Condition;
-import query.From;
-import query.Select;
-import query.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -41,7 +41,7 @@ public class Item extends BaseModel {
     // Selects all columns where dealerCode equals dcode AND tableName equals name. Both filters
     // must match.
     Where<Item> where = new Where<>(new From<>(new Select(new IProperty[0]), Item.class),
-      new Condition[]{Item_Table.dealerCode.eq(dcode)});
+      new SQLOperator[]{Item_Table.dealerCode.eq(dcode)});
     where.conditionGroup.and(Item_Table.tableName.eq(name));
     return where.queryList();
   }

@@ -1,25 +1,25 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import sql.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.Condition;
-import query.ConditionGroup;
-import query.From;
-import query.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import saver.AutoIncrementModelSaver;
-import saver.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import database.Cursor2;
-import database.DatabaseWrapper;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import statement.BaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
-import utils.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 import android.content.ContentValues;
 
@@ -64,7 +64,7 @@ public final class Item_Table extends ModelAdapter<Item> {
 
   @Override
   public final Property getProperty(String columnName) {
-    switch (NameUtils.quoteIfNeeded(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`": {
         return id;
       }
@@ -119,8 +119,8 @@ public final class Item_Table extends ModelAdapter<Item> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(Item model) {
-    ConditionGroup clause = new ConditionGroup();
+  public final OperatorGroup getPrimaryConditionClause(Item model) {
+    OperatorGroup clause = new OperatorGroup();
     clause.and(id.eq(model.getId()));
     return clause;
   }
@@ -140,15 +140,15 @@ public final class Item_Table extends ModelAdapter<Item> {
    * on 2 to 5.
    */
   @Override
-  public final void bindToStatement(StatementWrapper sqLiteStatement, Item model) {
+  public final void bindToStatement(DatabaseStatement sqLiteStatement, Item model) {
     sqLiteStatement.bindLong(1, model.getId());
     bindToInsertStatement(sqLiteStatement, model, 1);
   }
 
   @Override
-  public final void bindToInsertStatement(StatementWrapper sqLiteStatement, Item model,
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Item model,
       int start) {
-    BaseStatement statement = (BaseStatement) sqLiteStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     // Positions are offset by start. With start 0, code through tableName bind to 1 to 4.
     statement.bindStringOrNull(start + 1, model.getCode());
     statement.bindStringOrNull(start + 2, model.getName());
@@ -157,9 +157,9 @@ public final class Item_Table extends ModelAdapter<Item> {
   }
 
   @Override
-  public final void bindToUpdateStatement(StatementWrapper sqLiteStatement, Item model) {
+  public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Item model) {
     sqLiteStatement.bindLong(1, model.getId());
-    BaseStatement statement = (BaseStatement) sqLiteStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     statement.bindStringOrNull(2, model.getCode());
     statement.bindStringOrNull(3, model.getName());
     statement.bindStringOrNull(4, model.getDealerCode());
@@ -170,14 +170,14 @@ public final class Item_Table extends ModelAdapter<Item> {
   }
 
   @Override
-  public final void bindToDeleteStatement(StatementWrapper sqLiteStatement, Item model) {
+  public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Item model) {
     sqLiteStatement.bindLong(1, model.getId());
   }
 
   @Override
   public final boolean exists(Item model, DatabaseWrapper wrapper) {
     // A model with id 0 or less counts as unsaved and returns false without querying the database.
-    return model.getId() > 0 && new Where<>(new From<>(DatabaseProvider.select(), Item.class), new Condition[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+    return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), Item.class), new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
@@ -197,7 +197,7 @@ public final class Item_Table extends ModelAdapter<Item> {
   }
 
   @Override
-  public final void loadFromCursor(Cursor2 cursor, Item model) {
+  public final void loadFromCursor(FlowCursor cursor, Item model) {
     model.setId(cursor.getIntOrDefault("id"));
     model.setCode(cursor.getStringOrDefault("code"));
     model.setName(cursor.getStringOrDefault("name"));

@@ -1,25 +1,23 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import dbquery.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import sqlutils.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import querylanguage.Condition;
-import querylanguage.ConditionGroup;
-import querylanguage.From;
-import querylanguage.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import queryproperty.IProperty;
-import queryproperty.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import modelsaving.ModelSaver;
-import modelsaving.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import dbwrapper.Cursor2;
-import dbwrapper.DatabaseWrapper;
-import dbwrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import dbstatement.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -104,19 +102,19 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(MonthlyByCode model) {
-        ConditionGroup clause = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(MonthlyByCode model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.add(id.is(model.getId()));
         return clause;
     }
 
     @Override
-    public final void bindToInsertStatement(StatementWrapper statement, MonthlyByCode model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, MonthlyByCode model, int start) {
         // nullable strings are bound through the concrete statement binder
-        ((SQLiteStatementBinder) statement).bindStringOrNull(1 + start, model.getCode());
-        ((SQLiteStatementBinder) statement).bindStringOrNull(2 + start, model.getName());
-        ((SQLiteStatementBinder) statement).bindStringOrNull(3 + start, model.getDealerCode());
-        ((SQLiteStatementBinder) statement).bindStringOrNull(4 + start, model.getTableName());
+        ((DatabaseStatement) statement).bindStringOrNull(1 + start, model.getCode());
+        ((DatabaseStatement) statement).bindStringOrNull(2 + start, model.getName());
+        ((DatabaseStatement) statement).bindStringOrNull(3 + start, model.getDealerCode());
+        ((DatabaseStatement) statement).bindStringOrNull(4 + start, model.getTableName());
     }
 
     @Override
@@ -127,7 +125,7 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     }
 
     @Override
-    public final void bindToStatement(StatementWrapper statement, MonthlyByCode model) {
+    public final void bindToStatement(DatabaseStatement statement, MonthlyByCode model) {
         statement.bindLong(1, model.getId());
         // Passing start = 1 moves the four text columns to positions 2 to 5, behind the id at 1.
         // This matches the five placeholders of getCompiledStatementQuery.
@@ -135,21 +133,21 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     }
 
     @Override
-    public final void bindToUpdateStatement(StatementWrapper statement, MonthlyByCode model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, MonthlyByCode model) {
         statement.bindLong(1, model.getId());
 
-        ((SQLiteStatementBinder) statement).bindStringOrNull(2 + 0, model.getCode());
+        ((DatabaseStatement) statement).bindStringOrNull(2 + 0, model.getCode());
 
-        ((SQLiteStatementBinder) statement).bindStringOrNull(3 + 0, model.getName());
+        ((DatabaseStatement) statement).bindStringOrNull(3 + 0, model.getName());
 
-        ((SQLiteStatementBinder) statement).bindStringOrNull(4 + 0, model.getDealerCode());
+        ((DatabaseStatement) statement).bindStringOrNull(4 + 0, model.getDealerCode());
 
-        ((SQLiteStatementBinder) statement).bindStringOrNull(5 + 0, model.getTableName());
+        ((DatabaseStatement) statement).bindStringOrNull(5 + 0, model.getTableName());
         statement.bindLong(6, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(StatementWrapper statement, MonthlyByCode model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, MonthlyByCode model) {
         statement.bindLong(1, model.getId());
     }
 
@@ -165,12 +163,12 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     public final boolean exists(MonthlyByCode model, DatabaseWrapper wrapper) {
         // A model whose id is 0 or negative counts as unsaved and never reaches the query. This
         // keeps a fresh MonthlyByCode, whose id is 0, from matching any row.
-        return model.getId() > 0 && new Where<>(new From<>(DatabaseProvider.select(), MonthlyByCode.class),
-                new Condition[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+        return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), MonthlyByCode.class),
+                new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final void loadFromCursor(Cursor2 cursor, MonthlyByCode model) {
+    public final void loadFromCursor(FlowCursor cursor, MonthlyByCode model) {
         model.setId(cursor.getInt("id"));
         model.setCode(cursor.getString("code"));
         model.setName(cursor.getString("name"));
@@ -195,13 +193,13 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
 
     @Override
     public final ModelSaver<MonthlyByCode> createSingleModelSaver() {
-        return new SingleModelSaver<>();
+        return new ModelSaver<>();
     }
 
     @Override
     public final Property getProperty(String name) {
         // Quoting first lets both "code" and "`code`" resolve to the same property.
-        name = NameUtils.quoteName(name);
+        name = QueryBuilder.quoteName(name);
         switch (name) {
             case "`id`": {
                 return id;

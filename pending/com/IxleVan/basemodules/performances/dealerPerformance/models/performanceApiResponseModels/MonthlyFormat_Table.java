@@ -1,22 +1,21 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import dbquery.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import sqlutils.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import querylanguage.Condition;
-import querylanguage.ConditionGroup;
-import querylanguage.From;
-import querylanguage.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import queryproperty.IProperty;
-import queryproperty.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import dbwrapper.Cursor2;
-import dbwrapper.DatabaseWrapper;
-import dbwrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import dbstatement.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -75,33 +74,33 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
 
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(MonthlyFormat model) {
-        ConditionGroup clause = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(MonthlyFormat model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.add(month.is(model.getMonth()));
         return clause;
     }
 
     @Override
-    public final void bindToInsertStatement(StatementWrapper statement, MonthlyFormat model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, MonthlyFormat model, int start) {
         // nullable values are bound through the concrete statement binder
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(1 + start, model.getYear());
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(2 + start, model.getMonth());
-        ((SQLiteStatementBinder) statement).bindStringOrNull(3 + start, model.getCode());
+        ((DatabaseStatement) statement).bindNumberOrNull(1 + start, model.getYear());
+        ((DatabaseStatement) statement).bindNumberOrNull(2 + start, model.getMonth());
+        ((DatabaseStatement) statement).bindStringOrNull(3 + start, model.getCode());
     }
 
     @Override
-    public final void bindToUpdateStatement(StatementWrapper statement, MonthlyFormat model) {
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(1 + 0, model.getYear());
+    public final void bindToUpdateStatement(DatabaseStatement statement, MonthlyFormat model) {
+        ((DatabaseStatement) statement).bindNumberOrNull(1 + 0, model.getYear());
 
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(2 + 0, model.getMonth());
+        ((DatabaseStatement) statement).bindNumberOrNull(2 + 0, model.getMonth());
 
-        ((SQLiteStatementBinder) statement).bindStringOrNull(3 + 0, model.getCode());
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(4, model.getMonth());
+        ((DatabaseStatement) statement).bindStringOrNull(3 + 0, model.getCode());
+        ((DatabaseStatement) statement).bindNumberOrNull(4, model.getMonth());
     }
 
     @Override
-    public final void bindToDeleteStatement(StatementWrapper statement, MonthlyFormat model) {
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(1, model.getMonth());
+    public final void bindToDeleteStatement(DatabaseStatement statement, MonthlyFormat model) {
+        ((DatabaseStatement) statement).bindNumberOrNull(1, model.getMonth());
     }
 
     @Override
@@ -115,12 +114,12 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
     public final boolean exists(MonthlyFormat model, DatabaseWrapper wrapper) {
         // Unlike an id-keyed table, there is no guard before the query. Every call checks the
         // database by month.
-        return new Where<>(new From<>(DatabaseProvider.select(), MonthlyFormat.class),
-                new Condition[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+        return new Where<>(new From<>(SQLite.select(), MonthlyFormat.class),
+                new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final void loadFromCursor(Cursor2 cursor, MonthlyFormat model) {
+    public final void loadFromCursor(FlowCursor cursor, MonthlyFormat model) {
         // getIntOrNull keeps a stored NULL distinct from 0 in the Integer fields.
         model.setYear(cursor.getIntOrNull("year"));
         model.setMonth(cursor.getIntOrNull("month"));
@@ -145,7 +144,7 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
 
     @Override
     public final Property getProperty(String name) {
-        name = NameUtils.quoteName(name);
+        name = QueryBuilder.quoteName(name);
         switch (name) {
             case "`year`": {
                 return year;

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import querylanguage.Condition;
-import querylanguage.From;
-import querylanguage.Select;
-import querylanguage.Where;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import queryproperty.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import json.SerializedName;
 
@@ -153,7 +153,7 @@ public class ResultsItem extends BaseModel {
      */
     public static List<ResultsItem> retrieveResultsItemList(String code, String tableName) {
         Where<ResultsItem> where = new Where<>(new From<>(new Select(new IProperty[0]), ResultsItem.class),
-                new Condition[]{ResultsItem_Table.code.is(code)});
+                new SQLOperator[]{ResultsItem_Table.code.is(code)});
         // also filter by table name
         where.conditionGroup.add(ResultsItem_Table.tableName.is(tableName));
         return where.queryList();

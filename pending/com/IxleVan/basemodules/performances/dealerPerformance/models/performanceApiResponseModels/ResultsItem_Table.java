@@ -1,24 +1,22 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import database.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.ConditionGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import saver.ModelSaver;
-import saver.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import wrapper.Cursor2;
-import wrapper.DatabaseWrapper;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import binder.SQLiteStatementBinder;
 
-import util.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 import android.content.ContentValues;
 
@@ -111,11 +109,11 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	}
 
 	@Override
-	public final void bindToInsertStatement(StatementWrapper statement, ResultsItem model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement statement, ResultsItem model, int start) {
 		Integer onBindincludedYear = model.getYear();
 		// The cast requires the wrapper to be an SQLiteStatementBinder; any other implementation
 		// throws ClassCastException here.
-		SQLiteStatementBinder sqliteStatementBinder = (SQLiteStatementBinder) statement;
+		DatabaseStatement sqliteStatementBinder = (DatabaseStatement) statement;
 		sqliteStatementBinder.bindInteger(start + 1, onBindincludedYear);
 		sqliteStatementBinder.bindInteger(start + 2, model.getMonth());
 		sqliteStatementBinder.bindInteger(start + 3, model.getValue());
@@ -126,10 +124,10 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	}
 
 	@Override
-	public final void bindToUpdateStatement(StatementWrapper statement, ResultsItem model) {
+	public final void bindToUpdateStatement(DatabaseStatement statement, ResultsItem model) {
 		statement.bindInt(1, model.getId());
 		Integer onBindincludedYear = model.getYear();
-		SQLiteStatementBinder sqliteStatementBinder = (SQLiteStatementBinder) statement;
+		DatabaseStatement sqliteStatementBinder = (DatabaseStatement) statement;
 		sqliteStatementBinder.bindInteger(2, onBindincludedYear);
 		sqliteStatementBinder.bindInteger(3, model.getMonth());
 		sqliteStatementBinder.bindInteger(4, model.getValue());
@@ -141,7 +139,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	}
 
 	@Override
-	public final void bindToDeleteStatement(StatementWrapper statement, ResultsItem model) {
+	public final void bindToDeleteStatement(DatabaseStatement statement, ResultsItem model) {
 		statement.bindInt(1, model.getId());
 	}
 
@@ -163,7 +161,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	}
 
 	@Override
-	public final void bindToStatement(StatementWrapper statement, ResultsItem model) {
+	public final void bindToStatement(DatabaseStatement statement, ResultsItem model) {
 		statement.bindInt(1, model.getId());
 		// A start of 1 shifts the insert columns to positions 2 to 8, after id at position 1, as
 		// the compiled statement expects.
@@ -173,19 +171,19 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	@Override
 	public final boolean exists(ResultsItem model, DatabaseWrapper wrapper) {
 		// An id of zero or less counts as not stored, and the database is not queried.
-		return model.getId() > 0 && new Exists<>(new ModelQueryBuilder<>(DatabaseProvider.getClauseGroup(), ResultsItem.class), getPrimaryConditionClause(model)).exists(wrapper);
+		return model.getId() > 0 && new Where<>(new From<>(SQLite.getClauseGroup(), ResultsItem.class), getPrimaryConditionClause(model)).exists(wrapper);
 	}
 
 	@Override
-	public final ConditionGroup getPrimaryConditionClause(ResultsItem model) {
-		ConditionGroup clause = new ConditionGroup();
+	public final OperatorGroup getPrimaryConditionClause(ResultsItem model) {
+		OperatorGroup clause = new OperatorGroup();
 		clause.and(id.eq(model.getId()));
 		return clause;
 	}
 
 	@Override
 	public final Property getProperty(String quoted) {
-		final String name = NameUtils.formatName(quoted);
+		final String name = QueryBuilder.formatName(quoted);
 		// The case labels are backtick-quoted column names. An unknown name throws
 		// IllegalArgumentException rather than returning null.
 		switch(name) {
@@ -227,7 +225,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	}
 
 	@Override
-	public final void loadFromCursor(Cursor2 cursor, ResultsItem model) {
+	public final void loadFromCursor(FlowCursor cursor, ResultsItem model) {
 		// id is read with getInt, while the other numeric columns use getInteger.
 		model.setId(cursor.getInt("id"));
 		model.setYear(cursor.getInteger("year"));
@@ -241,7 +239,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 
 	@Override
 	public final ModelSaver<ResultsItem> createSingleModelSaver() {
-		return new SingleModelSaver<>();
+		return new ModelSaver<>();
 	}
 
 	public ResultsItem_Table(DatabaseDefinition databaseDefinition) {

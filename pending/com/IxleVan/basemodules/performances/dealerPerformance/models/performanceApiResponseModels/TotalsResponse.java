@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import query.ClauseGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 import serialization.SerializedName;
 
@@ -39,8 +39,8 @@ public class TotalsResponse extends BaseModel{
    */
   public static List<TotalsResponse> retrieveListOfTotalsByDealerCode(String dealerCode, String tableName) {
     // Starts an Exists query on TotalsResponse that is filtered by dealer code.
-    Exists<TotalsResponse> exists = new Exists<TotalsResponse>(
-            new ModelQueryBuilder<TotalsResponse>(new ClauseGroup(new IProperty[0]), TotalsResponse.class),
+    Where<TotalsResponse> exists = new Where<TotalsResponse>(
+            new From<TotalsResponse>(new Select(new IProperty[0]), TotalsResponse.class),
         TotalsResponse_Table.dealerCode.eq(dealerCode));
     // This adds to the same condition group, so a row must match both the dealer code and the
     // table name.

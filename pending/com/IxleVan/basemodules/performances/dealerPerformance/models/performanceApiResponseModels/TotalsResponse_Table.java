@@ -1,26 +1,24 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import provider.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.Condition;
-import query.ConditionGroup;
-import query.Exists;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import saver.ModelSaver;
-import saver.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import database.Cursor2;
-import database.DatabaseWrapper;
-import database.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import binder.SQLiteStatementBinder;
 
-import naming.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 import android.content.ContentValues;
 
@@ -64,8 +62,8 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
      * five placeholders of getInsertStatementQuery. bindToStatement passes 1, so they land after
      * id in getCompiledStatementQuery. Null fields bind as SQL NULL.
      */
-    public final void bindToInsertStatement(StatementWrapper statement, TotalsResponse model, int start) {
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToInsertStatement(DatabaseStatement statement, TotalsResponse model, int start) {
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindNumberOrNull(start + 1, model.getMonth());
         binder.bindNumberOrNull(start + 2, model.getTotal());
         binder.bindNumberOrNull(start + 3, model.getEfficiency());
@@ -83,7 +81,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
 
     }
 
-    public final void bindToStatement(StatementWrapper statement, TotalsResponse model) {
+    public final void bindToStatement(DatabaseStatement statement, TotalsResponse model) {
         statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
@@ -92,9 +90,9 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
      * Binds id twice. Position 1 is the SET value and position 7 is the WHERE key, which matches
      * the seven placeholders of getUpdateStatementQuery.
      */
-    public final void bindToUpdateStatement(StatementWrapper statement, TotalsResponse model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, TotalsResponse model) {
         statement.bindLong(1, model.getId());
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindNumberOrNull(2, model.getMonth());
         binder.bindNumberOrNull(3, model.getTotal());
         binder.bindNumberOrNull(4, model.getEfficiency());
@@ -111,7 +109,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         values.put("`dealerCode`", model.getDealerCode());
     }
 
-    public final void bindToDeleteStatement(StatementWrapper statement, TotalsResponse model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, TotalsResponse model) {
         statement.bindLong(1, model.getId());
 
     }
@@ -126,8 +124,8 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         return model.getId();
     }
 
-    public final ConditionGroup getPrimaryConditionClause(TotalsResponse model) {
-        ConditionGroup clause = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(TotalsResponse model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.add(id.eq(model.getId()));
 
         return clause;
@@ -141,7 +139,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         return "INSERT INTO `TotalsResponse`(`id`,`month`,`total`,`efficiency`,`tableName`,`dealerCode`) VALUES (?,?,?,?,?,?)";
     }
 
-    public final void loadFromCursor(Cursor2 cursor, TotalsResponse model) {
+    public final void loadFromCursor(FlowCursor cursor, TotalsResponse model) {
         // A stored row always has a key, so it is read with a default. The other columns may be
         // NULL and are read as nullable.
         model.setId(cursor.getIntOrDefault("id"));
@@ -156,8 +154,8 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         // AUTOINCREMENT keys start at 1, so a non-positive id means the row was never inserted.
         // The query is skipped and false is returned.
         if (model.getId() > 0) {
-            return new Exists<>(new ModelQueryBuilder<TotalsResponse>(DatabaseProvider.newQuery(), TotalsResponse.class),
-                    new Condition[]{getPrimaryConditionClause(model)}).hasData(wrapper);
+            return new Where<>(new From<TotalsResponse>(SQLite.newQuery(), TotalsResponse.class),
+                    new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
         } else {
             return false;
         }
@@ -186,7 +184,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
     public final Property getProperty(String columnName) {
         // Quoting first lets both month and `month` match the quoted case labels. Any other name
         // throws.
-        columnName = NameUtils.quoteIfNeeded(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -219,7 +217,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
 
     @Override
     public final ModelSaver<TotalsResponse> createSingleModelSaver() {
-        return new SingleModelSaver<TotalsResponse>();
+        return new ModelSaver<TotalsResponse>();
     }
 
     @Override

@@ -1,22 +1,21 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge;
 
-import database.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import naming.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.Condition;
-import query.ConditionGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import wrapper.Cursor2;
-import wrapper.DatabaseWrapper;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import binding.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -51,7 +50,7 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     }
 
     public final Property getProperty(String columnName) {
-        switch (NameUtils.quoteIfNeeded(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`year`":
                 return year;
             case "`month`":
@@ -97,16 +96,16 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
         return "DELETE FROM `FirstcallrechargeresponseMonth` WHERE `month`=?";
     }
 
-    public final void bindToInsertStatement(StatementWrapper statement, FirstcallrechargeresponseMonth model, int start) {
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToInsertStatement(DatabaseStatement statement, FirstcallrechargeresponseMonth model, int start) {
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindNumberOrNull(start + 1, model.getYear());
         binder.bindNumberOrNull(start + 2, model.getMonth());
         binder.bindNumberOrNull(start + 3, model.getPosition());
         binder.bindStringOrNull(start + 4, model.getTableName());
     }
 
-    public final void bindToUpdateStatement(StatementWrapper statement, FirstcallrechargeresponseMonth model) {
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToUpdateStatement(DatabaseStatement statement, FirstcallrechargeresponseMonth model) {
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindNumberOrNull(1, model.getYear());
         binder.bindNumberOrNull(2, model.getMonth());
         binder.bindNumberOrNull(3, model.getPosition());
@@ -128,24 +127,24 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     /**
      * A null month binds SQL NULL. `month`=NULL matches no row, so nothing is deleted.
      */
-    public final void bindToDeleteStatement(StatementWrapper statement, FirstcallrechargeresponseMonth model) {
-        ((SQLiteStatementBinder) statement).bindNumberOrNull(1, model.getMonth());
+    public final void bindToDeleteStatement(DatabaseStatement statement, FirstcallrechargeresponseMonth model) {
+        ((DatabaseStatement) statement).bindNumberOrNull(1, model.getMonth());
     }
 
     public final boolean exists(FirstcallrechargeresponseMonth model, DatabaseWrapper databaseWrapper) {
         // Unlike the FCR adapter, there is no guard value before querying; any month, including
         // null, is looked up.
-        return new Exists<>(new ModelQueryBuilder<>(DatabaseProvider.select(), FirstcallrechargeresponseMonth.class),
-                new Condition[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
+        return new Where<>(new From<>(SQLite.select(), FirstcallrechargeresponseMonth.class),
+                new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
     }
 
-    public final ConditionGroup getPrimaryConditionClause(FirstcallrechargeresponseMonth model) {
-        ConditionGroup clause = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(FirstcallrechargeresponseMonth model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.and(month.eq(model.getMonth()));
         return clause;
     }
 
-    public final void loadFromCursor(Cursor2 cursor, FirstcallrechargeresponseMonth model) {
+    public final void loadFromCursor(FlowCursor cursor, FirstcallrechargeresponseMonth model) {
         model.setYear(cursor.getIntegerOrDefault("year"));
         model.setMonth(cursor.getIntegerOrDefault("month"));
         model.setPosition(cursor.getIntegerOrDefault("position"));

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.database;
 
-import columns.ColumnType;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
-import migrations.EntityMigration;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
 
@@ -13,7 +13,7 @@ public class IxleVanDB {
      */
     public static final int VERSION = 142;
 
-    public static class PerformanceFirstCallRechargeMigration extends EntityMigration<FirstcallrechargeresponseFCR> {
+    public static class PerformanceFirstCallRechargeMigration extends AlterTableMigration<FirstcallrechargeresponseFCR> {
 
         public PerformanceFirstCallRechargeMigration(Class<FirstcallrechargeresponseFCR> type) {
             super(type);
@@ -25,11 +25,11 @@ public class IxleVanDB {
          */
         @Override
         public void onPreMigrate() {
-            addColumn(ColumnType.TEXT, "DM");
-            addColumn(ColumnType.TEXT, "MT");
-            addColumn(ColumnType.TEXT, "updatedAt");
-	        addColumn(ColumnType.INTEGER, "month");
-	        addColumn(ColumnType.TEXT, "total");
+            addColumn(SQLiteType.TEXT, "DM");
+            addColumn(SQLiteType.TEXT, "MT");
+            addColumn(SQLiteType.TEXT, "updatedAt");
+	        addColumn(SQLiteType.INTEGER, "month");
+	        addColumn(SQLiteType.TEXT, "total");
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge;
 
-import property.IProperty;
-import query.Condition;
-import query.From;
-import query.Select;
-import query.ValueCondition;
-import query.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.squareup.moshi.Json;
@@ -44,11 +44,11 @@ public class FirstcallrechargeresponseFCR extends BaseModel {
         IProperty[] properties = new IProperty[0];
         Select select = new Select(properties);
         From from = new From<>(select, FirstcallrechargeresponseFCR.class);
-        Condition[] conditions = {FirstcallrechargeresponseFCR_Table.month.eq(month)};
+        SQLOperator[] conditions = {FirstcallrechargeresponseFCR_Table.month.eq(month)};
         Where where = new Where<>(from, conditions);
         // Added to the same condition group, giving month = ? AND tableName = ?. A row from
         // another table with the same month is excluded.
-        ValueCondition<String> tableNameCondition = FirstcallrechargeresponseFCR_Table.tableName.eq(tableName);
+        Operator<String> tableNameCondition = FirstcallrechargeresponseFCR_Table.tableName.eq(tableName);
         where.conditionGroup.and(tableNameCondition);
         // The cast is needed because Where is raw. The result is null when no row matches. If
         // several match, only one is returned and its order is not fixed.

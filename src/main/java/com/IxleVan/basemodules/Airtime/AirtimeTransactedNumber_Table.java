@@ -1,22 +1,28 @@
 package com.IxleVan.basemodules.Airtime;
 
-import J0.i;
+import com.raizlabs.android.dbflow.sql.language.i;
 
-import Q3.k_2;
-import Q3.m_2;
-import Q3.o_2;
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
 
-import R3.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
 
-import U3.c_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import W3.f_2;
-import W3.g_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 /**
  * Maps AirtimeTransactedNumber to IntlTransactedNumbers. The positions in every bind method must
@@ -53,7 +59,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	/**
 	 * Same order as the columns in getCreationQuery.
 	 */
-	public final static R3.a_2[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
+	public final static a_2[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
 
 	public AirtimeTransactedNumber_Table(DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
@@ -65,7 +71,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final R3.a_2[] getAllColumnProperties() {
+	public final a_2[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -103,9 +109,9 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	 * these fill 2–12, matching getCompiledStatementQuery. With start 0 they fill 1–11, matching
 	 * getInsertStatementQuery.
 	 */
-	public final void bindToInsertStatement(W3.e_2 databaseStatement, AirtimeTransactedNumber model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model, int start) {
 
-		A0.b_2 statement = (A0.b_2) databaseStatement;
+		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
 		statement.S(start + 1, model.getMsisdn());
 		statement.S(start + 2, model.getCountryName());
 		statement.S(start + 3, model.getCountryCode());
@@ -120,18 +126,18 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final void bindToStatement(W3.e_2 databaseStatement, AirtimeTransactedNumber model) {
+	public final void bindToStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
 		databaseStatement.l(1, model.getId());
 		bindToInsertStatement(databaseStatement, model, 1);
 	}
 
 	@Override
-	public final void bindToUpdateStatement(W3.e_2 databaseStatement, AirtimeTransactedNumber model) {
+	public final void bindToUpdateStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
 
 		// Positions 1–12 follow the SET list of getUpdateStatementQuery, id included. Position 13
 		// is the WHERE id.
 		databaseStatement.l(1, model.getId());
-		A0.b_2 statement = (A0.b_2) databaseStatement;
+		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
 		statement.S(2, model.getMsisdn());
 		statement.S(3, model.getCountryName());
 		statement.S(4, model.getCountryCode());
@@ -148,10 +154,10 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final boolean exists(AirtimeTransactedNumber model, f_2 wrapper) {
+	public final boolean exists(AirtimeTransactedNumber model, DatabaseWrapper wrapper) {
 		// SQLite AUTOINCREMENT keys start at 1, so an id of 0 or less is treated as unsaved. In
 		// that case no query runs and the result is false.
-		return model.getId() > 0 && new o_2<>(new Q3.f_2<>(i.v(), AirtimeTransactedNumber.class), new m_2[] { getPrimaryConditionClause(model) }).d(wrapper);
+		return model.getId() > 0 && new o_2<>(new f_2<>(i.v(), AirtimeTransactedNumber.class), new m_2[] { getPrimaryConditionClause(model) }).d(wrapper);
 	}
 
 	@Override
@@ -167,7 +173,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final b_2 getProperty(String columnName) {
 		// Keys are compared in backtick-quoted form. A name that matches no column throws
 		// IllegalArgumentException.
-		columnName = P3.c_2.h(columnName);
+		columnName = QueryBuilder.h(columnName);
 		switch (columnName) {
 			case "`dateTime`": {
 				return dateTime;
@@ -243,8 +249,8 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final c_2<AirtimeTransactedNumber> createSingleModelSaver() {
-		return new U3.a_2<>();
+	public final ModelSaver<AirtimeTransactedNumber> createSingleModelSaver() {
+		return new AutoIncrementModelSaver<>();
 	}
 
 	@Override
@@ -255,7 +261,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final void loadFromCursor(g_2 cursor, AirtimeTransactedNumber model) {
+	public final void loadFromCursor(FlowCursor cursor, AirtimeTransactedNumber model) {
 		model.setId(cursor.t());
 		model.setMsisdn(cursor.y("msisdn"));
 		model.setCountryName(cursor.y("countryName"));
@@ -277,7 +283,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final void bindToDeleteStatement(W3.e_2 databaseStatement, AirtimeTransactedNumber model) {
+	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
 		databaseStatement.l(1, model.getId());
 	}
 

@@ -1,25 +1,24 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge;
 
-import database.DatabaseProvider;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import naming.NameUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import query.Condition;
-import query.ConditionGroup;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import saving.AutoIncrementModelSaver;
-import saving.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import wrapper.Cursor2;
-import wrapper.DatabaseWrapper;
-import wrapper.StatementWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-import binding.SQLiteStatementBinder;
 
 import android.content.ContentValues;
 
@@ -82,7 +81,7 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
     public final Property getProperty(String columnName) {
         // The name is quoted before matching, so "id" and "`id`" both resolve; any other name
         // throws instead of returning null.
-        switch (NameUtils.quoteIfNeeded(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`HM`":
@@ -165,8 +164,8 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
      * start shifts every index, so the same binder can fill a statement whose placeholders begin
      * later. The order must stay HM, CC, MTN, VC, TM, MT, DM, total, month, tableName.
      */
-    public final void bindToInsertStatement(StatementWrapper statement, FirstcallrechargeresponseFCR model, int start) {
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+    public final void bindToInsertStatement(DatabaseStatement statement, FirstcallrechargeresponseFCR model, int start) {
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindStringOrNull(start + 1, model.getHM());
         binder.bindStringOrNull(start + 2, model.getCC());
         binder.bindStringOrNull(start + 3, model.getMTN());
@@ -180,9 +179,9 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
         binder.bindStringOrNull(start + 10, model.getTableName());
     }
 
-    public final void bindToUpdateStatement(StatementWrapper statement, FirstcallrechargeresponseFCR model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, FirstcallrechargeresponseFCR model) {
         statement.bindLong(1, model.getId());
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindStringOrNull(2, model.getHM());
         binder.bindStringOrNull(3, model.getCC());
         binder.bindStringOrNull(4, model.getMTN());
@@ -212,11 +211,11 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
 
     }
 
-    public final void bindToStatement(StatementWrapper statement, FirstcallrechargeresponseFCR model) {
+    public final void bindToStatement(DatabaseStatement statement, FirstcallrechargeresponseFCR model) {
         statement.bindLong(1, model.getId());
         // the remaining columns follow the id, starting at index 2
         final int i = 1;
-        SQLiteStatementBinder binder = (SQLiteStatementBinder) statement;
+        DatabaseStatement binder = (DatabaseStatement) statement;
         binder.bindStringOrNull(i + 1, model.getHM());
         binder.bindStringOrNull(i + 2, model.getCC());
         binder.bindStringOrNull(i + 3, model.getMTN());
@@ -237,7 +236,7 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
         bindToInsertValues(values, model);
     }
 
-    public final void bindToDeleteStatement(StatementWrapper statement, FirstcallrechargeresponseFCR model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, FirstcallrechargeresponseFCR model) {
         statement.bindLong(1, model.getId());
     }
 
@@ -245,17 +244,17 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
         // An id of 0 or less means the row was never inserted, because AUTOINCREMENT starts at 1.
         // The query is skipped and false is returned.
         return model.getId() > 0 &&
-                new Exists<>(new ModelQueryBuilder<>(DatabaseProvider.select(), FirstcallrechargeresponseFCR.class),
-                        new Condition[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
+                new Where<>(new From<>(SQLite.select(), FirstcallrechargeresponseFCR.class),
+                        new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
     }
 
-    public final ConditionGroup getPrimaryConditionClause(FirstcallrechargeresponseFCR model) {
-        ConditionGroup clause = new ConditionGroup();
+    public final OperatorGroup getPrimaryConditionClause(FirstcallrechargeresponseFCR model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.and(id.eq(model.getId()));
         return clause;
     }
 
-    public final void loadFromCursor(Cursor2 cursor, FirstcallrechargeresponseFCR model) {
+    public final void loadFromCursor(FlowCursor cursor, FirstcallrechargeresponseFCR model) {
         // The cursor is read with unquoted column names, unlike the backtick-quoted names in the
         // ContentValues methods.
         model.setId(cursor.getIntOrDefault("id"));

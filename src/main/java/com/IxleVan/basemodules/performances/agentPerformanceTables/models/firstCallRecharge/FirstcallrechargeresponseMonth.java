@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge;
 
-import query.ClauseGroup;
-import query.Condition;
-import query.Exists;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.From;
 
-import property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.squareup.moshi.Json;
@@ -75,9 +75,9 @@ public class FirstcallrechargeresponseMonth extends BaseModel {
      * alone, so a month saved under one tableName can be replaced by a save under another.
      */
     public static List<FirstcallrechargeresponseMonth> retrieveFRCResponseMonthFromCache(String tableName) {
-        List<FirstcallrechargeresponseMonth> result = new Exists<>(
-                new ModelQueryBuilder<>(new ClauseGroup(new IProperty[0]), FirstcallrechargeresponseMonth.class),
-                new Condition[]{FirstcallrechargeresponseMonth_Table.tableName.eq(tableName)}).queryList();
+        List<FirstcallrechargeresponseMonth> result = new Where<>(
+                new From<>(new Select(new IProperty[0]), FirstcallrechargeresponseMonth.class),
+                new SQLOperator[]{FirstcallrechargeresponseMonth_Table.tableName.eq(tableName)}).queryList();
 
         return result;
     }

@@ -1,0 +1,50 @@
+// Stand-in for DBFlow's OperatorGroup (com.raizlabs.android:DBFlow, not served): conditions joined by AND.
+// add and i are the names that some callers use for and.
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OperatorGroup implements m_2 {
+    private final List<SQLOperator> operators = new ArrayList<>();
+
+    public OperatorGroup() {
+    }
+
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
+    }
+
+    public static OperatorGroup clause(SQLOperator... operators) {
+        OperatorGroup group = new OperatorGroup();
+        for (SQLOperator operator : operators) group.and(operator);
+        return group;
+    }
+
+    public OperatorGroup and(SQLOperator operator) {
+        operators.add(operator);
+        return this;
+    }
+
+    public OperatorGroup add(SQLOperator operator) {
+        return and(operator);
+    }
+
+    public OperatorGroup i(SQLOperator operator) {
+        return and(operator);
+    }
+
+    public boolean isEmpty() {
+        return operators.isEmpty();
+    }
+
+    @Override
+    public void appendConditionToQuery(StringBuilder query, List<Object> args) {
+        query.append('(');
+        for (int index = 0; index < operators.size(); index++) {
+            if (index > 0) query.append(" AND ");
+            operators.get(index).appendConditionToQuery(query, args);
+        }
+        query.append(')');
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for DBFlow's Property (com.raizlabs.android:DBFlow, not served): a column of a model's table, which builds conditions
+// and ORDER BY terms. a is the name that some callers use for eq; f and orderTerm give the column to order by.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+
+public class Property<T> implements a_2 {
+    private final String columnName;
+
+    public Property(Class<?> table, String columnName) {
+        this.columnName = QueryBuilder.quoteIfNeeded(columnName);
+    }
+
+    @Override
+    public String getQuery() {
+        return columnName;
+    }
+
+    public Operator<T> eq(T value) {
+        return new Operator<>(columnName, "=", value);
+    }
+
+    public Operator<T> is(T value) {
+        return eq(value);
+    }
+
+    public Operator<T> a(T value) {
+        return eq(value);
+    }
+
+    public String orderTerm() {
+        return columnName;
+    }
+
+    public String f() {
+        return orderTerm();
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for DBFlow's Transaction (com.raizlabs.android:DBFlow, not served): runs an ITransaction in one database transaction
+// on the calling thread, then calls success or error.
+package com.raizlabs.android.dbflow.structure.database.transaction;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+
+public class Transaction {
+    public interface ErrorListener {
+        void onError(Transaction transaction, Throwable error);
+    }
+
+    public interface SuccessListener {
+        void onSuccess(Transaction transaction);
+    }
+
+    private final ITransaction transaction;
+    private final DatabaseDefinition databaseDefinition;
+    private final ErrorListener error;
+    private final SuccessListener success;
+
+    public Transaction(Builder builder) {
+        transaction = builder.transaction;
+        databaseDefinition = builder.databaseDefinition;
+        error = builder.error;
+        success = builder.success;
+    }
+
+    public ITransaction transaction() {
+        return transaction;
+    }
+
+    public void execute() {
+        try {
+            databaseDefinition.executeTransaction(transaction);
+        } catch (RuntimeException e) {
+            if (error == null) throw e;
+            error.onError(this, e);
+            return;
+        }
+        if (success != null) success.onSuccess(this);
+    }
+
+    public static class Builder {
+        final ITransaction transaction;
+        final DatabaseDefinition databaseDefinition;
+        public ErrorListener error;
+        public SuccessListener success;
+
+        public Builder(ITransaction transaction, DatabaseDefinition databaseDefinition) {
+            this.transaction = transaction;
+            this.databaseDefinition = databaseDefinition;
+        }
+    }
+}
