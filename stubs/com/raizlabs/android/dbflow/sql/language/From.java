@@ -4,11 +4,12 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.Query;
+import com.raizlabs.android.dbflow.sql.queriable.Queriable;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.List;
 
-public class From<T> implements Query {
+public class From<T> implements Query, Queriable {
     private final Query queryBase;
     private final Class<T> table;
 

@@ -5,6 +5,7 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.Query;
+import com.raizlabs.android.dbflow.sql.queriable.Queriable;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -12,7 +13,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Where<T> implements Query {
+public class Where<T> implements Query, Queriable {
     private final From<T> from;
     public final OperatorGroup conditionGroup = new OperatorGroup();
     public final List<OrderBy> orderClauses = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.orm;
 
-import query.Queriable;
+import com.raizlabs.android.dbflow.sql.queriable.Queriable;
 
 /**
  * Adds nothing to Queriable; TModel only types its users.
