@@ -1,6 +1,5 @@
 package com.IxleVan.basemodules;
 
-import android.content.Context;
 import android.view.View;
 
 import com.IxleVan.basemodules.Airtime.fragments.DirectUniqueDealPurchase;
@@ -26,8 +25,7 @@ import com.IxleVan.basemodules.wallet.Base.Linksubwallet.DialogOtpSubwallet;
 import com.IxleVan.basemodules.wallet.Base.Transfer.AdapterTransferSubwallet;
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 
-import io.sentry.android.core.SentryUserFeedbackButton;
-import io.sentry.android.core.b0_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Routes clicks from many screens through one listener class. routeCode picks the handler, and
@@ -76,9 +74,9 @@ public final class ClickRouter implements View.OnClickListener {
 				ConfirmESimFragment.handleClick((ConfirmESimFragment) target, view);
 				return;
 			case 8:
-				// This case expects a com.google.android.material.bottomsheet.b_2 target, not a
+				// This case expects a BottomSheetDialogFragment target, not a
 				// PurchaseESimFragment.
-				PurchaseESimFragment.handleClick((com.google.android.material.bottomsheet.b_2) target, view);
+				PurchaseESimFragment.handleClick((BottomSheetDialogFragment) target, view);
 				return;
 			case 9:
 				HappyHourReportScreen.handleClick((HappyHourReportScreen) target, view);
@@ -122,22 +120,8 @@ public final class ClickRouter implements View.OnClickListener {
 			case 22:
 				HpCashOutFragment.handleClick((HpCashOutFragment) target, view);
 				return;
-			// Any code outside 0 to 22, negatives included, lands here and requires a
-			// SentryUserFeedbackButton target.
+			// Any code outside 0 to 22 does nothing.
 			default:
-				// Sentry feedback button: show the feedback dialog, then forward to its own listener
-				SentryUserFeedbackButton sentryUserFeedbackButton = (SentryUserFeedbackButton) target;
-				int ignored = SentryUserFeedbackButton.i;
-				Context context = sentryUserFeedbackButton.getContext();
-				b0_2 dialog = new b0_2(context);
-				dialog.show();
-				// The button's own listener runs only after show(), so it sees the click with the
-				// dialog already up. With no listener set, the click just shows the dialog.
-				View.OnClickListener onClickListener = sentryUserFeedbackButton.h;
-				if (onClickListener != null) {
-					onClickListener.onClick(view);
-					return;
-				}
 				return;
 		}
 	}

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.dmcp.fragments;
 
-import F2.e_2;
+import logging.AppLogger;
 
-import H.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.raizlabs.android.dbflow.sql.language.f_2;
 import com.raizlabs.android.dbflow.sql.language.m_2;
@@ -115,7 +115,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
 
         // In navigate-back mode nothing is set up; only the fragment count is decremented.
         if (Helper.isInNavigateBackMode()) {
-            e_2.q(DigitalMediaContentProviderTab.this.getClass().getName(), "Is in navigation back mode");
+            AppLogger.q(DigitalMediaContentProviderTab.this.getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return;
         }
@@ -123,7 +123,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
         if (getContext() == null)
             return;
 
-        ColorStateList cl = d_2.getColorStateList(getContext(), R.color.market_tablayout_tab_text_selector);
+        ColorStateList cl = ContextCompat.getColorStateList(getContext(), R.color.market_tablayout_tab_text_selector);
 
         // Tab 0 starts open, 1 and 2 locked. These entries must exist before setTabClickHandling
         // runs below.
@@ -155,20 +155,20 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
         dmcpTabLayout.setTabTextColors(cl);
         dmcpTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         setTabClickHandling();
-        dmcpTabLayout.a(new TabLayout.d_2() {
+        dmcpTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(TabLayout.g_2 g) {
+            public void onTabUnselected(TabLayout.Tab g) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 g) {
+            public void onTabReselected(TabLayout.Tab g) {
             }
 
             @Override
-            public void onTabSelected(TabLayout.g_2 g) {
+            public void onTabSelected(TabLayout.Tab g) {
 
                 Objects.toString(selectedDmcpSubscriber);
-                switch (g.c) {
+                switch (g.getPosition()) {
                     case 0:
                         if (selectedDmcpAccount != null && getActivity() != null) {
                             UIHelper.setScreenName(getActivity(), R.string.dmcp_screen_name_dashboard);
@@ -198,11 +198,11 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                 }
 
                 // Send the user back to the first tab whose prerequisite is still missing.
-                if (selectedDmcpAccount == null && g.c >= 0) {
+                if (selectedDmcpAccount == null && g.getPosition() >= 0) {
 
                     // The account check comes first, so when both account and subscriber are
                     // missing, tab 0 wins.
-                    dmcpTabLayout.h(0).a();
+                    dmcpTabLayout.getTabAt(0).select();
 
                     // The pager moves only when it is elsewhere. This redirect animates; the one
                     // to tab 1 does not.
@@ -212,8 +212,8 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                     return;
                 }
 
-                if (selectedDmcpSubscriber == null && g.c >= 1) {
-                    dmcpTabLayout.h(1).a();
+                if (selectedDmcpSubscriber == null && g.getPosition() >= 1) {
+                    dmcpTabLayout.getTabAt(1).select();
 
                     if (dmcpViewpager.getCurrentItem() != 1)
                         dmcpViewpager.setCurrentItem(1);
@@ -221,11 +221,11 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
                     return;
                 }
 
-                dmcpTabLayout.h(g.c).a();
+                dmcpTabLayout.getTabAt(g.getPosition()).select();
             }
         });
 
-        dmcpViewpager.addOnPageChangeListener(new TabLayout.h_2(dmcpTabLayout));
+        dmcpViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(dmcpTabLayout));
     }
 
     /**

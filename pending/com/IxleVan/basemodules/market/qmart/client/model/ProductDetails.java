@@ -11,14 +11,15 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.List;
 import com.raizlabs.android.dbflow.sql.language.property.a_2;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductDetails extends BaseModel {
     public long id;
 
-    @v3.b_2("productDetails")
+    @SerializedName("productDetails")
     private Product product = null;
 
-    @v3.b_2("attributes")
+    @SerializedName("attributes")
     List<ProductAttribute> attributes;
 
     public List<ProductAttribute> getAttributes() {
