@@ -1,10 +1,25 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.IxleVan.basemodules.Airtime.AirtimeTransactedNumber_Table;
+import com.IxleVan.basemodules.Airtime.model.Denominator_Table;
+import com.IxleVan.basemodules.Airtime.model.Network_Table;
+import com.IxleVan.basemodules.core.apimodels.BalanceDetails_Table;
+import com.IxleVan.basemodules.core.apimodels.CurrencyConfiguration_Table;
 import com.IxleVan.basemodules.database.IxleVanDB;
+import com.IxleVan.basemodules.market.model.ColorsList_Table;
+import com.IxleVan.basemodules.market.qmart.client.model.ProductAttributeImage_Table;
+import com.IxleVan.basemodules.market.qmart.client.model.ProductAttribute_Table;
+import com.IxleVan.basemodules.market.qmart.client.model.ProductDetails_Table;
+import com.IxleVan.basemodules.market.qmart.client.model.Product_Table;
+import com.IxleVan.basemodules.market.qmart.client.modelV2.CustomerResponseUpdated_Table;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR_Table;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseMonth_Table;
+import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.DetailsObj_Table;
+import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoCity_Table;
+import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoProvince_Table;
+import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoSuburb_Table;
+import com.IxleVan.basemodules.statement.models.Link_Table;
 import com.raizlabs.android.dbflow.converter.BooleanConverter;
 import com.raizlabs.android.dbflow.converter.DateConverter;
 
@@ -20,8 +35,23 @@ public final class GeneratedDatabaseHolder extends c_2 {
         putTypeConverter(Date.class, new DateConverter());
         b_2 database = new b_2(IxleVanDB.class, IxleVanDB.NAME, IxleVanDB.VERSION);
         database.addModelAdapter(new AirtimeTransactedNumber_Table(database));
+        database.addModelAdapter(new Denominator_Table(database));
+        database.addModelAdapter(new Network_Table(database));
+        database.addModelAdapter(new BalanceDetails_Table(this, database));
+        database.addModelAdapter(new CurrencyConfiguration_Table(database));
+        database.addModelAdapter(new ColorsList_Table(database));
+        database.addModelAdapter(new ProductAttributeImage_Table(database));
+        database.addModelAdapter(new ProductAttribute_Table(database));
+        database.addModelAdapter(new ProductDetails_Table(database));
+        database.addModelAdapter(new Product_Table(database));
+        database.addModelAdapter(new CustomerResponseUpdated_Table(database));
         database.addModelAdapter(new FirstcallrechargeresponseFCR_Table(database));
         database.addModelAdapter(new FirstcallrechargeresponseMonth_Table(database));
+        database.addModelAdapter(new DetailsObj_Table(this, database));
+        database.addModelAdapter(new GeoCity_Table(database));
+        database.addModelAdapter(new GeoProvince_Table(database));
+        database.addModelAdapter(new GeoSuburb_Table(database));
+        database.addModelAdapter(new Link_Table(database));
         database.addMigration(IxleVanDB.VERSION, new IxleVanDB.PerformanceFirstCallRechargeMigration(FirstcallrechargeresponseFCR.class));
         putDatabase(database);
     }
