@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.billPayment.model;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.market.model;
 
-import json.JsonName;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class AllCityModel extends BaseModel {
 
-    @JsonName("city_name")
+    @SerializedName("city_name")
     private String city_name;
-    @JsonName("city_id")
+    @SerializedName("city_id")
     private String cityId;
 
     public static List<AllCityModel> retrieveCities() {

@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.market.model;
 
-import json.JsonName;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class AllSuburbModel extends BaseModel {
 
-    @JsonName("suburb_name")
+    @SerializedName("suburb_name")
     private String suburb_name;
-    @JsonName("suburb_id")
+    @SerializedName("suburb_id")
     private String suburb_id;
 
     public static List<AllSuburbModel> retrieveSuburbs() {

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
