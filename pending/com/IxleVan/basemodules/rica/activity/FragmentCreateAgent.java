@@ -259,12 +259,12 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 			//-----------------------InputFilter------------------------//
 			edit_name = (EditText) v.findViewById(R.id.edit_name);
 			InputFilter[] filters = new InputFilter[1];
-			filters[0] = new NameInputFilter();
+			filters[0] = new CreateAgentInputFilter();
 			edit_name.setFilters(filters);
 			edit_surname = (EditText) v.findViewById(R.id.edit_surname);
 
 			InputFilter[] filters1 = new InputFilter[1];
-			filters1[0] = new SurnameInputFilter();
+			filters1[0] = new CreateAgentTextFilter();
 			edit_surname.setFilters(filters1);
 
 			edit_postalcode = (EditText) v.findViewById(R.id.edit_postalcode);
