@@ -1,0 +1,132 @@
+package com.IxleVan.basemodules.market.qmart.client.modelV2;
+
+import com.raizlabs.android.dbflow.sql.language.i;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
+
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+
+/**
+ * Positional binding ties the three columns to the placeholder order in each SQL string below.
+ * Adding or reordering a column means changing the query, its bind method and
+ * ALL_COLUMN_PROPERTIES together.
+ */
+public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerResponseUpdated> {
+    public static final b_2<Integer> customerId = new b_2<Integer>(CustomerResponseUpdated.class, "customerId");
+    public static final b_2<Integer> addressId = new b_2<Integer>(CustomerResponseUpdated.class, "addressId");
+    public static final b_2<Integer> shopId = new b_2<Integer>(CustomerResponseUpdated.class, "shopId");
+    public static final a_2[] ALL_COLUMN_PROPERTIES = {customerId, addressId,
+            shopId};
+
+	public CustomerResponseUpdated_Table(DatabaseDefinition Database) {
+		super(Database);
+	}
+
+	@Override
+	public final b_2 getProperty(String columnName) {
+		// The cases keep their backticks, matching the form the name has after this call.
+		columnName = QueryBuilder.h(columnName);
+		switch (columnName) {
+			case "`customerId`":
+				return customerId;
+			case "`addressId`":
+				return addressId;
+			case "`shopId`":
+				return shopId;
+			default:
+				// Unknown names throw rather than returning null.
+				throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+		}
+	}
+    @Override
+    public final a_2[] getAllColumnProperties(){
+    	        return ALL_COLUMN_PROPERTIES;
+    }
+	@Override
+	public final String getTableName() {
+		return "`customerResponseUpdated`";
+	}
+
+	@Override
+	public final Class<CustomerResponseUpdated> getModelClass() {
+		return CustomerResponseUpdated.class;
+	}
+	
+	@Override
+	public final k_2 getPrimaryConditionClause(CustomerResponseUpdated model) {
+		// Only customerId forms the key, matching PRIMARY KEY in getCreationQuery.
+		k_2 clause = new k_2();clause.i(customerId.a(model.getCustomerId()));
+		return clause;
+	}
+
+	@Override
+	public final String getCompiledStatementQuery() {
+		// Filled by bindToInsertStatement at start+1 to start+3. With start 0 these are indices 1,
+		// 2 and 3.
+		return "INSERT INTO `customerResponseUpdated`(`customerId`,`addressId`,`shopId`) VALUES (?,?,?)";
+	}
+	@Override
+	public final CustomerResponseUpdated newInstance() {
+		return new CustomerResponseUpdated();
+	}
+
+	@Override
+	public final void bindToDeleteStatement(DatabaseStatement statement, CustomerResponseUpdated model) {		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());
+	}
+	@Override
+	public final void bindToInsertStatement(DatabaseStatement statement, CustomerResponseUpdated model, int start) {
+		((BaseDatabaseStatement) statement).R(start + 1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(start + 2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(start + 3,  model.getShopId());
+	}
+	@Override
+	public final void bindToUpdateStatement(DatabaseStatement statement, CustomerResponseUpdated model) {
+		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(3,  model.getShopId());		((BaseDatabaseStatement) statement).R(4,  model.getCustomerId());
+	}
+	@Override
+	public final String getDeleteStatementQuery() {
+		return "DELETE FROM `customerResponseUpdated` WHERE `customerId`=?";
+	}
+
+	@Override
+	public final String getUpdateStatementQuery() {
+		return "UPDATE `customerResponseUpdated` SET `customerId`=?,`addressId`=?,`shopId`=? WHERE `customerId`=?";
+	}
+
+	@Override
+	public final String getCreationQuery() {
+		return "CREATE TABLE IF NOT EXISTS `customerResponseUpdated`(`customerId` INTEGER, `addressId` INTEGER, `shopId` INTEGER, PRIMARY KEY(`customerId`))";
+	}
+
+	@Override
+	public final void bindToInsertValues(ContentValues values, CustomerResponseUpdated model) {
+		values.put("`customerId`", model.getCustomerId());		values.put("`addressId`", model.getAddressId());		values.put("`shopId`", model.getShopId());
+	}
+
+	@Override
+	public final void loadFromCursor(FlowCursor cursor, CustomerResponseUpdated model) {
+		// Cursor columns are read by unquoted name, unlike the backtick-quoted keys used in
+		// bindToInsertValues.
+		model.setCustomerId(cursor.p("customerId"));		model.setAddressId(cursor.p("addressId"));		model.setShopId(cursor.p("shopId"));
+	}
+
+	@Override
+	public final boolean exists(CustomerResponseUpdated model, DatabaseWrapper database) {
+		// Uses the same customerId condition as the update and delete statements.
+		return new o_2<>(new f_2<>(i.v(), CustomerResponseUpdated.class), new m_2[]{getPrimaryConditionClause(model)}).d(database);
+	}
+}

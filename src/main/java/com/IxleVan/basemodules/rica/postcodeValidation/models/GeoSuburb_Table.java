@@ -1,0 +1,171 @@
+package com.IxleVan.basemodules.rica.postcodeValidation.models;
+
+import com.raizlabs.android.dbflow.sql.language.i;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
+
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+
+/**
+ * Adapter for the `GeoSuburb` table. Column order suburbId, suburbName, postalCode, cityId is
+ * shared by the insert and update queries and every bind method, so a change to one must be made
+ * in all.
+ */
+public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
+   public static final b_2<Integer> suburbId = new b_2<>(GeoSuburb.class, "suburbId");
+   public static final b_2<String> suburbName = new b_2<>(GeoSuburb.class, "suburbName");
+   public static final b_2<String> postalCode = new b_2<>(GeoSuburb.class, "postalCode");
+   public static final b_2<Integer> cityId = new b_2<>(GeoSuburb.class, "cityId");
+   public static final a_2[] ALL_COLUMN_PROPERTIES;
+
+   static {
+      ALL_COLUMN_PROPERTIES = new a_2[]{suburbId, suburbName, postalCode, cityId};
+   }
+
+   public GeoSuburb_Table(DatabaseDefinition database) {
+      super(database);
+   }
+
+   @Override
+   public final boolean exists(GeoSuburb suburb, DatabaseWrapper wrapper) {
+      n_2 select = i.v();
+      f_2 from = new f_2<>(select, GeoSuburb.class);
+      // The only condition is suburbId, so any row with the same id counts as existing whatever
+      // its other fields hold.
+      m_2[] conditions = {getPrimaryConditionClause(suburb)};
+      return new o_2<>(from, conditions).d(wrapper);
+   }
+
+   @Override
+   public final k_2 getPrimaryConditionClause(GeoSuburb suburb) {
+      k_2 group = new k_2();
+      // suburbId alone identifies a row, matching PRIMARY KEY(`suburbId`) in the creation query.
+      group.i(suburbId.a(suburb.getSuburbId()));
+      return group;
+   }
+
+   @Override
+   public final void bindToDeleteStatement(DatabaseStatement statement, GeoSuburb suburb) {
+      // Position 1 fills the single placeholder in the delete query.
+      Integer id = suburb.getSuburbId();
+      ((BaseDatabaseStatement) statement).R(1, id);
+   }
+
+   @Override
+   public final void bindToInsertStatement(DatabaseStatement statement, GeoSuburb suburb, int offset) {
+      // Positions run offset+1 to offset+4 in the insert query's column order; with offset 0 they
+      // are 1 to 4.
+      Integer id = suburb.getSuburbId();
+      BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
+      binder.R(offset + 1, id);
+      binder.S(offset + 2, suburb.getSuburbName());
+      binder.S(offset + 3, suburb.getPostalCode());
+      binder.R(offset + 4, suburb.getCityId());
+   }
+
+   @Override
+   public final void bindToInsertValues(ContentValues values, GeoSuburb suburb) {
+      // Keys keep the backticks so they match the quoted column names used in the queries.
+      values.put("`suburbId`", suburb.getSuburbId());
+      values.put("`suburbName`", suburb.getSuburbName());
+      values.put("`postalCode`", suburb.getPostalCode());
+      values.put("`cityId`", suburb.getCityId());
+   }
+
+   @Override
+   public final void bindToUpdateStatement(DatabaseStatement statement, GeoSuburb suburb) {
+      Integer id = suburb.getSuburbId();
+      BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
+      binder.R(1, id);
+      binder.S(2, suburb.getSuburbName());
+      binder.S(3, suburb.getPostalCode());
+      binder.R(4, suburb.getCityId());
+      // Position 5 is the WHERE placeholder, so the id is bound twice. For id 7, positions 1 and 5
+      // both get 7.
+      binder.R(5, suburb.getSuburbId());
+   }
+
+   @Override
+   public final a_2[] getAllColumnProperties() {
+      return ALL_COLUMN_PROPERTIES;
+   }
+
+   @Override
+   public final String getCompiledStatementQuery() {
+      return "INSERT INTO `GeoSuburb`(`suburbId`,`suburbName`,`postalCode`,`cityId`) VALUES (?,?,?,?)";
+   }
+
+   @Override
+   public final String getCreationQuery() {
+      return "CREATE TABLE IF NOT EXISTS `GeoSuburb`(`suburbId` INTEGER, `suburbName` TEXT, `postalCode` TEXT, `cityId` INTEGER, PRIMARY KEY(`suburbId`))";
+   }
+
+   @Override
+   public final String getDeleteStatementQuery() {
+      return "DELETE FROM `GeoSuburb` WHERE `suburbId`=?";
+   }
+
+   @Override
+   public final Class<GeoSuburb> getModelClass() {
+      return GeoSuburb.class;
+   }
+
+   @Override
+   public final b_2 getProperty(String columnName) {
+      String quotedName = QueryBuilder.h(columnName);
+      // Cases are the backtick-quoted names; anything else throws rather than returning null.
+      switch (quotedName) {
+         case "`suburbId`":
+            return suburbId;
+         case "`suburbName`":
+            return suburbName;
+         case "`cityId`":
+            return cityId;
+         case "`postalCode`":
+            return postalCode;
+         default:
+            throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+      }
+   }
+
+   @Override
+   public final String getTableName() {
+      return "`GeoSuburb`";
+   }
+
+   @Override
+   public final String getUpdateStatementQuery() {
+      return "UPDATE `GeoSuburb` SET `suburbId`=?,`suburbName`=?,`postalCode`=?,`cityId`=? WHERE `suburbId`=?";
+   }
+
+   @Override
+   public final void loadFromCursor(FlowCursor cursor, GeoSuburb suburb) {
+      // Columns are read by name, so cursor column order does not matter.
+      suburb.setSuburbId(cursor.p("suburbId"));
+      suburb.setSuburbName(cursor.y("suburbName"));
+      suburb.setPostalCode(cursor.y("postalCode"));
+      suburb.setCityId(cursor.p("cityId"));
+   }
+
+   @Override
+   public final GeoSuburb newInstance() {
+      return new GeoSuburb();
+   }
+}
