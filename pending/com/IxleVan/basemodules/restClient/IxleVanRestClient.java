@@ -120,7 +120,7 @@ public class IxleVanRestClient {
                 prefs = new Prefs(context);
                 prefs.clear(context);
                 context.startActivity(new Intent(context, StartActivity.class));
-                ((Activity)context).runOnUiThread(new RunnableAction(context, 0));
+                ((Activity)context).runOnUiThread(() -> dispatchInvalidAccessError(context));
             }
         }
     }

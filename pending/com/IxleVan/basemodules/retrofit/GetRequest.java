@@ -66,7 +66,7 @@ public class GetRequest extends AbstractRequest {
                 return chain.proceed(request);
             };
             // Register the interceptor on the client builder's interceptor list
-            request.client.c.add(interceptor);
+            request.client.addInterceptor(interceptor);
             // The client is built after the interceptor is registered, because OkHttpClient copies
             // its builder's interceptor list when it is constructed.
             retrofit.client(new OkHttpClient(request.client));

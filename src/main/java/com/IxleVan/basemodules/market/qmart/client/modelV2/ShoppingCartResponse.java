@@ -10,17 +10,17 @@ import java.util.List;
 public class ShoppingCartResponse extends BaseModel {
 
     @SerializedName("cart_id")
-    private String cartId;
+    private Integer cartId;
     @SerializedName("shop_id")
     private Integer shopID;
     @SerializedName("items")
     private List<CartItems> items;
 
-    public String getCartId() {
+    public Integer getCartId() {
         return cartId;
     }
 
-    public void setCartId(String cartId) {
+    public void setCartId(Integer cartId) {
         this.cartId = cartId;
     }
 
