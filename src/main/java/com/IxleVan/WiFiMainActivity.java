@@ -128,7 +128,7 @@ public class WiFiMainActivity extends Activity {
 			user = new User();
 			user.setName(User.getDefaultName());
 			dao.insertUser(user);
-			wifi_image_name.setText(User.getDefaultName());
+			wifi_image_name.setText(user.getName());
 		} else {
 			wifi_image_name.setText(user.getName());
 		}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
 import com.alsabex.zeroflowshare.net.ReceiveClientRunnable;
+import com.alsabex.zeroflowshare.utils.PeerHost;
 import com.evtator.adapter.WiFiReceiveFilesAdapter;
 
 import java.util.List;
@@ -128,7 +129,7 @@ public class WiFiReceiveActivity extends Activity {
         dialog = ProgressDialog.show(WiFiReceiveActivity.this,
                 getString(R.string.wifi_prompt), getString(R.string.wifi_search_friend),
                 true, false);
-        new Thread(new ReceiveClientRunnable(this, IP, 8889, handler)).start();
+        new Thread(new ReceiveClientRunnable(this, PeerHost.of(IP), 8889, handler)).start();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tordabex.connectPC;
 
+import com.alsabex.zeroflowshare.utils.PeerHost;
 import com.tordabex.utils.Configure;
 import com.evtator.ZdsApp;
 
@@ -37,7 +38,7 @@ public class  BroadCast implements Runnable
 		try {
 			socket = new DatagramSocket();
 			socket.setBroadcast(true);
-			p =new DatagramPacket(wifiAcessCode.getBytes(),wifiAcessCode.length(),InetAddress.getByName("255.255.255.255"), 7001);
+			p =new DatagramPacket(wifiAcessCode.getBytes(),wifiAcessCode.length(),InetAddress.getByName(PeerHost.of("255.255.255.255")), 7001);
 		} catch (SocketException e1) {
 			
 			e1.printStackTrace();
