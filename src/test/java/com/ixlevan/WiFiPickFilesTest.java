@@ -1,7 +1,6 @@
 package com.ixlevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -13,15 +12,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
 import com.evtator.ZdsApp;
 import com.evtator.fragment.WiFiAppFragment;
 import com.evtator.fragment.WiFiAudioFragment;
@@ -34,10 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Pick an app, a picture, a song, a video and a document on Zds_WiFiActivity's five pages (from
@@ -70,16 +64,16 @@ public class WiFiPickFilesTest {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	private Zds_WiFiActivity pager;
+	private ActivityController<Zds_WiFiActivity> screen;
 
 	@Test
 	public void pickFilesOfEveryKind() throws Exception {
 		File sd = Environment.getExternalStorageDirectory();
-		File apk = file(sd, "app/notes.apk", 3000);
-		Media.image = file(sd, "DCIM/Camera/beach.jpg", 2000).getPath();
-		Media.audio = file(sd, "Music/song.mp3", 5000).getPath();
-		Media.video = file(sd, "Movies/clip.mp4", 8000).getPath();
-		file(sd, "Documents/plan.txt", 1000);
+		File apk = WiFiShareTestSupport.file(sd, "app/notes.apk", 3000);
+		Media.image = WiFiShareTestSupport.file(sd, "DCIM/Camera/beach.jpg", 2000).getPath();
+		Media.audio = WiFiShareTestSupport.file(sd, "Music/song.mp3", 5000).getPath();
+		Media.video = WiFiShareTestSupport.file(sd, "Movies/clip.mp4", 8000).getPath();
+		WiFiShareTestSupport.file(sd, "Documents/plan.txt", 1000);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "com.example.notes";
@@ -91,13 +85,14 @@ public class WiFiPickFilesTest {
 
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
 		home.findViewById(R.id.wifi_share_but).performClick();
-		pager = Robolectric.buildActivity(Zds_WiFiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(Zds_WiFiActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		Zds_WiFiActivity pager = screen.get();
 
-		pick(0, WiFiAppFragment.class, "Notes");
-		pick(1, WiFiPicFragment.class, "beach.jpg");
-		pick(2, WiFiAudioFragment.class, "song.mp3");
-		pick(3, WiFiVideoFragment.class, "clip.mp4");
-		Fragment docs = pick(4, WiFiDocFragment.class, "plan.txt");
+		WiFiShareTestSupport.pick(pager, 0, WiFiAppFragment.class, "Notes");
+		WiFiShareTestSupport.pick(pager, 1, WiFiPicFragment.class, "beach.jpg");
+		WiFiShareTestSupport.pick(pager, 2, WiFiAudioFragment.class, "song.mp3");
+		WiFiShareTestSupport.pick(pager, 3, WiFiVideoFragment.class, "clip.mp4");
+		Fragment docs = WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "plan.txt");
 
 		docs.getView().findViewById(R.id.share).performClick();
 		Intent next = shadowOf(pager).getNextStartedActivity();
@@ -110,45 +105,9 @@ public class WiFiPickFilesTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (pager != null) {
-			pager.finish();
-			shadowOf(Looper.getMainLooper()).idle();
+		if (screen != null) {
+			screen.destroy();
 		}
-		WiFiShareTestSupport.stopShareServer();
-	}
-
-	/** Shows page index, waits for its list and ticks the item called name. */
-	private Fragment pick(int index, Class<? extends Fragment> page, String name) throws InterruptedException {
-		pager.getViewPager().setCurrentItem(index);
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment fragment = null;
-		for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
-			if (page.isInstance(f)) {
-				fragment = f;
-			}
-		}
-		assertNotNull(fragment);
-		GridView grid = fragment.getView().findViewById(R.id.brainheroall);
-		for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		ListAdapter adapter = grid.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (name.equals(((ShareHistoryBean) adapter.getItem(i)).getName())) {
-				grid.performItemClick(adapter.getView(i, null, grid), i, i);
-				return fragment;
-			}
-		}
-		throw new AssertionError(name + " is not on page " + index);
-	}
-
-	private static File file(File dir, String path, int length) throws IOException {
-		File file = new File(dir, path);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[length]);
-		}
-		return file;
+		WiFiShareTestSupport.endShare();
 	}
 }

@@ -1,6 +1,7 @@
 package com.alsabex.zeroflowshare.net;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -30,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 public class ReceiveClientRunnable implements Runnable {
-	private static final String RECEIVE_DIR = "/mnt/sdcard/zds_receives/";
+	private static final String RECEIVE_DIR = Environment.getExternalStorageDirectory().getPath() + "/zds_receives/";
 
 	private String ip;
 	private int port;

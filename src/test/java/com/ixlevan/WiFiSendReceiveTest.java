@@ -1,0 +1,128 @@
+package com.ixlevan;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alsabex.zeroflowshare.db.ShareHistoryDao;
+import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
+import com.evtator.fragment.WiFiDocFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Find a friend and send two documents: the sender (Zds_WiFiActivity's share server,
+ * WiFiSearchFriendActivity) and the receiver (WiFiReceiveActivity) run on this machine and meet
+ * on loopback through zeroflowshare.host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WiFiSendReceiveTest {
+
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+	@Test
+	public void sendFilesToAFriend() throws Exception {
+		System.setProperty("zeroflowshare.host", "127.0.0.1");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File sd = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(sd, 100000, 50000, 50000);
+		File plan = WiFiShareTestSupport.file(sd, "Documents/plan.txt", 70000);
+		File notes = WiFiShareTestSupport.file(sd, "Documents/notes.doc", 3000);
+
+		// sender: share, pick the documents, next, find a friend
+		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
+		home.findViewById(R.id.wifi_share_but).performClick();
+		Zds_WiFiActivity pager = start(Zds_WiFiActivity.class, shadowOf(home).getNextStartedActivity());
+		WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "plan.txt");
+		Fragment docs = WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "notes.doc");
+		docs.getView().findViewById(R.id.share).performClick();
+		WiFiNextActivity summary = start(WiFiNextActivity.class, shadowOf(pager).getNextStartedActivity());
+		summary.findViewById(R.id.wifi_next_but).performClick();
+		WiFiSearchFriendActivity search = start(WiFiSearchFriendActivity.class, shadowOf(summary).getNextStartedActivity());
+		waitFor(() -> !portFree(WiFiShareTestSupport.SHARE_PORT));
+
+		// receiver, on the same machine
+		home.findViewById(R.id.wifi_receive_but).performClick();
+		WiFiReceiveActivity receive = start(WiFiReceiveActivity.class, shadowOf(home).getNextStartedActivity());
+		TextView state = receive.findViewById(R.id.textView1);
+		ListView friends = search.findViewById(R.id.listView1);
+		waitFor(() -> friends.getAdapter().getCount() == 1
+				&& state.getText().toString().startsWith(receive.getString(R.string.wifi_waiting_friends)));
+
+		friends.getAdapter().getView(0, null, friends).findViewById(R.id.button1).performClick();
+		waitFor(() -> receive.getString(R.string.wifi_transfered_files).equals(ShadowToast.getTextOfLatestToast()));
+
+		assertArrayEquals(Files.readAllBytes(plan.toPath()), Files.readAllBytes(new File(sd, "zds_receives/plan.txt").toPath()));
+		assertArrayEquals(Files.readAllBytes(notes.toPath()), Files.readAllBytes(new File(sd, "zds_receives/notes.doc").toPath()));
+		ShareHistoryDao history = new ShareHistoryDao(receive);
+		waitFor(() -> history.selectCategoryHistory("2").size() == 2);
+		assertEquals("[plan.txt 70000, notes.doc 3000]", names(history.selectCategoryHistory("2")));
+		assertEquals("[plan.txt 70000, notes.doc 3000]", names(history.selectCategoryHistory("1")));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		for (ActivityController<? extends Activity> screen : screens) {
+			screen.destroy();
+		}
+		WiFiShareTestSupport.endShare();
+		System.clearProperty("zeroflowshare.host");
+	}
+
+	private <T extends Activity> T start(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static boolean portFree(int port) {
+		try (ServerSocket probe = new ServerSocket(port)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static String names(List<ShareHistoryBean> beans) {
+		List<String> names = new ArrayList<>();
+		for (ShareHistoryBean bean : beans) {
+			names.add(bean.getName() + " " + bean.getLength());
+		}
+		return names.toString();
+	}
+}
