@@ -29,7 +29,7 @@ public class ModeSwitcherReceiver extends BroadcastReceiver implements Broadcast
         // The match ignores case. Any other action calls handleModeSwitch(true) straight away.
         if ("com.evtator.pc.action.status.connected"
                 .equalsIgnoreCase(action)) {
-            createDialog(context);
+            createDialog(context).show();
         } else {
             ZdsApp.get().handleModeSwitch(true);
         }
