@@ -1,0 +1,61 @@
+package com.IxleVan.basemodules.market.qmart.client.model;
+
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.util.List;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.google.gson.annotations.SerializedName;
+
+public class ProductDetails extends BaseModel {
+    public long id;
+
+    @SerializedName("productDetails")
+    private Product product = null;
+
+    @SerializedName("attributes")
+    List<ProductAttribute> attributes;
+
+    public List<ProductAttribute> getAttributes() {
+        // Loads the attributes of these details from the database when none are set
+        if (attributes == null || attributes.isEmpty()) {
+            // An empty list also triggers this query. A deliberately empty list set through
+            // setAttributes is therefore replaced on the next call, and details with no attribute
+            // rows query again on every call.
+            attributes = new o_2<>(new f_2<>(new n_2(new a_2[0]), ProductAttribute.class),
+                    new m_2[]{ProductAttribute_Table.productDetail_id.a(id)}).i();
+        }
+        return attributes;
+    }
+
+    public void setAttributes(List<ProductAttribute> attributes) {
+        this.attributes = attributes;
+    }
+
+    @Override
+    public boolean save(DatabaseWrapper databaseWrapper) {
+        // A null or empty list skips the loop. Otherwise each attribute is given this object's
+        // current id before it is saved.
+        if (attributes != null && !attributes.isEmpty()) {
+            for (ProductAttribute productAttribute : attributes) {
+                productAttribute.setProductDetail(id);
+                productAttribute.save(FlowManager.i(ProductAttribute.class));
+            }
+        }
+        return super.save(databaseWrapper);
+    }
+
+    public void setProduct(Product product) {
+        this.product = product;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+}
