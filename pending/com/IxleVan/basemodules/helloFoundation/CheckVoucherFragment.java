@@ -276,7 +276,7 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
         // Until the first paged list arrives there is no current list. In that case the view model
         // is cleared and the loader shown, but the panels are not reset.
         if (historyAdapter.getCurrentList() != null) {
-            historyAdapter.getCurrentList().d().invalidate();
+            historyAdapter.getCurrentList().getDataSource().invalidate();
             historyAdapter.notifyDataSetChanged();
 
             // Brings the list back and hides the error and empty panels that handleEmptyResponse
@@ -366,7 +366,7 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
      * Set up voucher redemption live data observers
      */
     private void setUpVoucherRedemptionObserver() {
-        redeemVoucherViewModel.getVoucherRedemptionMutableLiveData().e(getViewLifecycleOwner(),
+        redeemVoucherViewModel.getVoucherRedemptionMutableLiveData().observe(getViewLifecycleOwner(),
                 redeemVoucherResponse -> finishVoucherRedemption(redeemVoucherResponse));
 
         redeemVoucherViewModel.getVoucherRedemptionErrorLiveData().observe(getViewLifecycleOwner(),
@@ -446,7 +446,7 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
     }
 
     private void finishVoucherRedemption(RedeemVoucherResponse redeemVoucherResponse) {
-        redeemVoucherViewModel.getVoucherRedemptionMutableLiveData().k(getViewLifecycleOwner());
+        redeemVoucherViewModel.getVoucherRedemptionMutableLiveData().removeObservers(getViewLifecycleOwner());
 
         dismissLoadingUI();
 

@@ -88,7 +88,7 @@ class CashInCancelFragment : BaseFragment(), IGeneralView {
         val api =
             ApiGateway.getAuthenticationKotlinApiService(activity)
         val viewModelFactory =
-            CancelCashInViewModelFactory(authenticationKotlinApiService = api)
+            CancelCashInViewModelFactory(api)
         // The factory is used only when this fragment has no CancelCashInViewModel yet; otherwise
         // the existing instance is returned.
         cashInCancelCashInViewModel =

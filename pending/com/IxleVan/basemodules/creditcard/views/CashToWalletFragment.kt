@@ -170,7 +170,7 @@ class CashToWalletFragment() : BaseFragment(), IGeneralView {
     private fun setUpCashInObserver() {
         // Observing on viewLifecycleOwner stops delivery once the view is destroyed, so handlers
         // never touch unbound views.
-        cashInViewModel.creditWalletResponse.observe(viewLifecycleOwner) {
+        cashInViewModel.getCreditWalletResponse().observe(viewLifecycleOwner) {
 
             dismissLoadingUI()
             setSuccessScreen("Congratulations!\nCash-in was successful.",
@@ -178,12 +178,12 @@ class CashToWalletFragment() : BaseFragment(), IGeneralView {
         }
         // Both failure paths hide the loading UI, show the dialog and switch the screen to the
         // failure state.
-        cashInViewModel.networkFailure.observe(viewLifecycleOwner) {
+        cashInViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, it)
             setFailureScreen("Cash-in failed",it)
         }
-        cashInViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        cashInViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
 
             dismissLoadingUI()
             setFailureScreen("Cash-in failed",it)

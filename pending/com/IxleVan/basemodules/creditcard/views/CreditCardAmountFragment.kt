@@ -235,20 +235,20 @@ class CreditCardAmountFragment : BaseFragment(), IGeneralView {
     }
 
     private fun setUpPaymentLinkObserver() {
-        paymentLinkViewModel.paymentLink.observe(viewLifecycleOwner) { response ->
+        paymentLinkViewModel.getPaymentLink().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             fragmentSwitcher.openFragment(
                 CreditCardWarningFragment.newInstance(fragmentSwitcher, sessionResponse, response)
             )
         }
-        paymentLinkViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        paymentLinkViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             // Re-enabled on failure so the user can try the same amount again.
             enableButtonClick()
             mIxleVanDialogs.showChashOutDialog(customDialog, error)
         }
 
-        paymentLinkViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        paymentLinkViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             // Same as a network failure: the button is enabled again for a retry.
             enableButtonClick()

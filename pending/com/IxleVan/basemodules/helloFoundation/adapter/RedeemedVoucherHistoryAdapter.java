@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.paging.PagingDataAdapter;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Paged list of redeemed vouchers. Each row shows pin, date with reference and amount.
  */
 public class RedeemedVoucherHistoryAdapter
-        extends PagingDataAdapter<
+        extends PagedListAdapter<
                 Redeemvoucherhistory200responseData, RedeemedVoucherHistoryAdapter.ItemViewerHolder> {
 
     private LayoutInflater inflater;

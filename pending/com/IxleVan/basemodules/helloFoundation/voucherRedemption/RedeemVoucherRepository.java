@@ -113,7 +113,7 @@ public class RedeemVoucherRepository {
 
                         } else if (response.code() == 200 && response.body() != null) {
                             response.toString();
-                            voucherRedemptionResponseMutableLiveData.i(response.body());
+                            voucherRedemptionResponseMutableLiveData.postValue(response.body());
 
                         } else {
                             response.toString();

@@ -97,7 +97,7 @@ public class PurchaseHmDialerRepository {
                 // Only status 200 counts as success. Every other code, including other 2xx codes,
                 // goes through the error-body path.
                 if (response.code() == 200) {
-                    hmDialerPurchaseResponseMutableLiveData.i(response.body());
+                    hmDialerPurchaseResponseMutableLiveData.postValue(response.body());
                 } else {
                     constructErrorMessage(response);
                 }

@@ -97,7 +97,7 @@ public class ResendPinRepository {
 
                 // Only status 200 is treated as success.
                 if (response.code() == 200) {
-                    resendPinMutableLiveData.i(response.body());
+                    resendPinMutableLiveData.postValue(response.body());
                 } else {
                     constructErrorMessage(response);
                 }

@@ -97,7 +97,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                 if (response.code() == 200 && response.body() != null) {
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     String nextPage = response.body().getNextPageUrl();
-                    callback.a(nextPage, postList);
+                    callback.onResult(postList, nextPage);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else
                 {
@@ -135,7 +135,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                 if (response.code() == 200 && response.body() != null) {
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     String prevPage = response.body().getPrevPageUrl();
-                    callback.a(prevPage, postList);
+                    callback.onResult(postList, prevPage);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else
                 {
@@ -166,7 +166,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                     String prevPage = response.body().getPrevPageUrl();
                     String nextPage = response.body().getNextPageUrl();
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
-                    callback.a(prevPage, nextPage, postList);
+                    callback.onResult(postList, prevPage, nextPage);
                     progress.postValue(NetworkModelResponse.LOADED);
                 } else {
                     AppLogger.d("DataSource ", "loadInitial " + response.body());

@@ -71,7 +71,7 @@ class PayNowTransferFragment : BaseFragment(), IGeneralView {
             prefs = Prefs(it)
             customDialog = Dialog(it, R.style.DialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            tvCellphone.text = prefs.msisdn
+            tvCellphone.text = prefs.getMsisdn()
         }
 
         // A null balance leaves the amount field empty.

@@ -118,7 +118,7 @@ class PayNowTransferHistoryFragment : BaseFragment(), IGeneralView {
         // Scoped to the view lifecycle, so collection stops when the view is destroyed.
         // collectLatest cancels a pending submitData when newer PagingData arrives.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            transactionViewModel.getTransactionData().collectLatest { purchaseList ->
+            transactionViewModel.transactionData.collectLatest { purchaseList ->
                 transactionAdapter.submitData(purchaseList)
             }
         }

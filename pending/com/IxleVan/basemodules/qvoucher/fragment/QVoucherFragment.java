@@ -365,7 +365,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
     // InputFilter that strips digits from whatever is typed or pasted into the name field. Pasting
     // "Jo3hn" leaves "John". A non-null return replaces source[start, end), so this filter always
     // returns the text to insert.
-    private static CharSequence filterNameSurname(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    static CharSequence filterNameSurname(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // We can safely remove any character in this range. So reserve a SpannableStringBuilder to perform
         // the task of removing such characters.
         if (source instanceof SpannableStringBuilder) {

@@ -303,8 +303,8 @@ public class QVoucherTransactionHistoryFragment extends BaseFragment implements 
             }
             // The key follows the ViewModelProvider default-key format, so this matches the
             // instance a plain get(Class) on the same store returns.
-            transactionHistoryViewModel = (VoucherTransactionHistoryViewModel) provider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            transactionHistoryViewModel = (VoucherTransactionHistoryViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), VoucherTransactionHistoryViewModel.class);
             setUpTransactionHistoryObserver();
         }
     }

@@ -46,7 +46,7 @@ public class GetRetailersRepository {
                 // setErrorMessage.
                 if (response.code() == 200) {
                     response.toString();
-                    retailersListMutableLiveData.i(response.body());
+                    retailersListMutableLiveData.postValue(response.body());
                 } else if (response.code() == 404) {
                     setErrorMessage(response);
                 } else {

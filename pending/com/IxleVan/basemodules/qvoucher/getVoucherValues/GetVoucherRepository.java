@@ -44,7 +44,7 @@ public class GetVoucherRepository {
             public void onResponse(Call<List<QVouchersInner>> call, Response<List<QVouchersInner>> response) {
                 // Any status other than 200 is treated as an error.
                 if (response.code() == 200) {
-                    voucherListMutableLiveData.i(response.body());
+                    voucherListMutableLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }

@@ -18,7 +18,6 @@ public class GetVoucherViewModelFactory implements ViewModelProvider.Factory {
         this.activity = activity;
     }
 
-    @Override
     public ViewModel create(KClass modelKClass, CreationExtras extras) {
         return ExceptionLogger.createFromKClass(this, modelKClass, extras);
     }

@@ -158,7 +158,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
         FragmentTransaction ft = fm.beginTransaction();
 
         // The same name labels the back-stack entry, so it can be popped by name.
-        ft.g(R.id.main_holder, fragment, "QVoucher");
+        ft.replace(R.id.main_holder, fragment, "QVoucher");
         ft.addToBackStack("QVoucher");
         ft.commit();
     }

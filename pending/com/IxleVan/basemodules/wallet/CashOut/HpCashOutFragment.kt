@@ -515,7 +515,7 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
     }
 
     private fun setUpOtpObserver() {
-        otpViewModel.otpResponse.observe(viewLifecycleOwner) { response ->
+        otpViewModel.getOtpResponse().observe(viewLifecycleOwner) { response ->
             otpSent = response?.success == true
             enableOtpField()
             dismissLoadingUI()
@@ -524,7 +524,7 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
             }
         }
 
-        otpViewModel.networkFailure.observe(viewLifecycleOwner) { cashOutFailed ->
+        otpViewModel.getNetworkFailure().observe(viewLifecycleOwner) { cashOutFailed ->
             Toast.makeText(context, cashOutFailed, Toast.LENGTH_SHORT).show()
             otpSent = false
             disableOtpField()
@@ -534,7 +534,7 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
             dismissLoadingUI()
         }
 
-        otpViewModel.errorLiveData.observe(viewLifecycleOwner) { cashOutMessage ->
+        otpViewModel.getErrorLiveData().observe(viewLifecycleOwner) { cashOutMessage ->
             Toast.makeText(context, cashOutMessage, Toast.LENGTH_SHORT).show()
             otpSent = false
             disableOtpField()
@@ -543,7 +543,7 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
     }
 
     private fun setupCashOutObserver() {
-        cashOutViewModel.hpCashOutResponse.observe(viewLifecycleOwner) { response ->
+        cashOutViewModel.getHpCashOutResponse().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             // The balance cache is cleared before showBalance is called again.
             BalanceUIHelper.clearBalanceCache()
@@ -557,7 +557,7 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
             }
         }
 
-        cashOutViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        cashOutViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             ixleVanDialog.showChashOutDialog(customDialog, error)
             disableOtpField()
             // This must follow disableOtpField: clearing the OTP text fires the OTP watcher, which
@@ -567,7 +567,7 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
             refreshTransaction()
         }
 
-        cashOutViewModel.networkFailure.observe(viewLifecycleOwner) { networkFailure ->
+        cashOutViewModel.getNetworkFailure().observe(viewLifecycleOwner) { networkFailure ->
             ixleVanDialog.showChashOutDialog(customDialog, networkFailure)
             dismissLoadingUI()
         }

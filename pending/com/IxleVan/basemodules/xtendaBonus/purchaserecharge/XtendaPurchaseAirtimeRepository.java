@@ -66,7 +66,7 @@ public class XtendaPurchaseAirtimeRepository {
                 // Only a 200 with a body counts as success; any other code, or an empty body,
                 // takes the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    responseMutableLiveData.i(response.body());
+                    responseMutableLiveData.postValue(response.body());
                 } else {
                     extractErrorMessage(response);
                 }

@@ -20,6 +20,6 @@ public class QWalletTransactionRepository {
     public void fetchTransactions(int pageKey, Callback<QWalletTransactionResponse> callback) {
         // pageKey is passed through unchanged. Results come back only through callback, and
         // nothing is returned.
-        api.fetchQWalletTransactionHistory(pageKey).T(callback);
+        api.fetchQWalletTransactionHistory(pageKey).enqueue(callback);
     }
 }

@@ -3,17 +3,17 @@ package com.IxleVan.basemodules.wallet.Base.transaction.mvvm;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.IxleVan.basemodules.retrofit.WebService;
+import com.IxleVan.basemodules.retrofit.KotlinApiService;
 
 /**
- * Every view model it builds shares the one WebService given here.
+ * Every view model it builds shares the one KotlinApiService given here.
  */
 public class QWalletTransactionViewModelFactory implements ViewModelProvider.Factory {
 
-    private final WebService api;
+    private final KotlinApiService api;
 
 
-    public QWalletTransactionViewModelFactory(WebService api) {
+    public QWalletTransactionViewModelFactory(KotlinApiService api) {
         this.api = api;
     }
 

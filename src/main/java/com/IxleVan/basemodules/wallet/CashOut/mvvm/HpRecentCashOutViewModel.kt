@@ -14,7 +14,7 @@ class HpRecentCashOutViewModel(private val api: KotlinApiService) : ViewModel() 
      * Each call returns a new LiveData whose request starts once observed. It emits loading, then
      * success or error, with the exception message or a fixed fallback.
      */
-    fun fetchRecentCashOut(): LiveData<Resource<List<HpRecentCashOutModel>>> {
+    fun fetchRecentCashOut(): LiveData<Resource<List<HpRecentCashOutModel>?>> {
         return liveData(Dispatchers.IO) {
             emit(Resource.loading(null))
             try {
