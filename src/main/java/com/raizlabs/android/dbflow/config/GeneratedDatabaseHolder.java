@@ -14,6 +14,7 @@ import com.IxleVan.basemodules.market.model.AllSuburbModel_Table;
 import com.IxleVan.basemodules.market.model.ColorsList_Table;
 import com.IxleVan.basemodules.market.qmart.client.model.Advert_Table;
 import com.IxleVan.basemodules.market.qmart.client.model.Category_Table;
+import com.IxleVan.basemodules.market.qmart.client.model.CustomerResponse_Table;
 import com.IxleVan.basemodules.market.qmart.client.model.ProductAttributeImage_Table;
 import com.IxleVan.basemodules.market.qmart.client.model.ProductAttribute_Table;
 import com.IxleVan.basemodules.market.qmart.client.model.ProductDetails_Table;
@@ -66,6 +67,7 @@ public final class GeneratedDatabaseHolder extends c_2 {
         database.addModelAdapter(new ColorsList_Table(database));
         database.addModelAdapter(new Advert_Table(database));
         database.addModelAdapter(new Category_Table(database));
+        database.addModelAdapter(new CustomerResponse_Table(database));
         database.addModelAdapter(new ProductAttributeImage_Table(database));
         database.addModelAdapter(new ProductAttribute_Table(database));
         database.addModelAdapter(new ProductDetails_Table(database));
