@@ -1,7 +1,7 @@
 // Android steps of the build (run by gmavenplus at generate-sources):
 // 1. each resolved AAR is unpacked once under target/aar/<group>.<artifact>/, its classes.jar takes the artifact's
 //    place on the class paths, its res/ goes to aapt (aapt2-era forms rewritten for aapt v1, android:lStar of API 31 dropped);
-// 2. aapt makes target/resources.ap_ and the R classes (the app's packages and the libraries' that need one);
+// 2. aapt makes target/resources.ap_ (and resources-store.ap_ with the store's manifest) and the R classes (the app's packages and the libraries' that need one);
 // 3. com.IxleVan.basemodules.R2 is made from R; stubs/ and the generated R join the compile source roots.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
@@ -87,6 +87,19 @@ def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 def output = proc.inputStream.text
 if (proc.waitFor() != 0) {
   throw new RuntimeException("aapt failed:\n" + output)
+}
+
+// the app store program's own resources.ap_: the same resources (same ids) packed with its manifest, for its tests
+cmd = ['aapt', 'package', '-f', '--auto-add-overlay',
+       '-M', new File(project.basedir, 'src/main/store/AndroidManifest.xml').path,
+       '-I', project.properties['framework.res'],
+       '-S', new File(project.basedir, 'src/main/res').path]
+resDirs.each { cmd += ['-S', it.path] }
+cmd += ['-F', new File(target, 'resources-store.ap_').path]
+proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
+output = proc.inputStream.text
+if (proc.waitFor() != 0) {
+  throw new RuntimeException("aapt (store manifest) failed:\n" + output)
 }
 
 File r = new File(rDir, 'com/IxleVan/basemodules/R.java')

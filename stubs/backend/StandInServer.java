@@ -1,9 +1,9 @@
-// Stand-in for the dealer app's backend servers (every https://<host>/... the code calls): an HTTP server on
+// Stand-in for the backend servers of both programs (every http(s)://<host>/... the code calls): an HTTP server on
 // 127.0.0.1 on a free port. With the system property ixlevan.server pointing at it (start() sets it), the code
 // sends https://api.x.example/api/v1/auth/login to http://127.0.0.1:PORT/api.x.example/api/v1/auth/login, so a
 // route names the original host (or * for any host) and the path. This class is the plumbing: the route table,
-// the request as a handler reads it, the JSON reply. The answers and the state are in DealerBackend; later modules
-// add their routes to the same server with route().
+// the request as a handler reads it (query, JSON, form or multipart body), the reply (JSON, or bytes such as a file).
+// The answers and the state are in DealerBackend and StoreBackend; later modules add their routes with route().
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,14 +35,31 @@ public class StandInServer {
         Reply handle(Call call) throws Exception;
     }
 
-    /** An HTTP status and a JSON body (a JSONObject or JSONArray). */
+    /** An HTTP status and a JSON body (a JSONObject or JSONArray), or bytes of another type with their headers. */
     public static final class Reply {
         final int status;
         final String body;
+        final byte[] bytes;
+        final String type;
+        final Map<String, String> headers = new HashMap<>();
 
         public Reply(int status, Object json) {
             this.status = status;
             this.body = String.valueOf(json);
+            this.bytes = null;
+            this.type = "application/json; charset=utf-8";
+        }
+
+        public Reply(int status, byte[] bytes, String type) {
+            this.status = status;
+            this.body = "";
+            this.bytes = bytes;
+            this.type = type;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -84,6 +101,12 @@ public class StandInServer {
             }
             String type = header("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) parseMultipart(type.substring(type.indexOf("boundary=") + 9));
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) fields.put(key(decode(pair.substring(0, eq))), decode(pair.substring(eq + 1)));
+                }
+            }
         }
 
         public String header(String name) {
@@ -236,8 +259,9 @@ public class StandInServer {
             e.printStackTrace();
             reply = new Reply(500, "{\"errorCode\":500,\"errorMessage\":\"" + e.getClass().getSimpleName() + "\"}");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        reply.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -27,6 +27,7 @@ import com.evtator.analytics.ZdsAnalytics;
 import com.evtator.data.api.Api;
 import com.evtator.data.api.ApiContext;
 import com.evtator.data.type.ResourceType;
+import com.evtator.net.ServerAddress;
 import com.evtator.softcontrol.service.ZdsService;
 import com.evtator.util.BitmapManager;
 import com.evtator.util.Utils;
@@ -34,6 +35,7 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.tordabex.connectPC.CommInterface;
@@ -44,6 +46,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 /**
  * The store's Application: screen figures for the scaled layouts, the foreground activity, the
@@ -96,6 +99,12 @@ public class ZdsApp extends Application {
 		map = BitmapManager.drawableToBitmap(getApplicationInfo().loadIcon(getPackageManager()));
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
 				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+				.imageDownloader(new BaseImageDownloader(this) {
+					@Override
+					protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+						return super.createConnection(ServerAddress.of(url), extra);
+					}
+				})
 				.build());
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -247,7 +256,7 @@ public class ZdsApp extends Application {
 
 	public synchronized Api getDfeApi() {
 		if (mDfeApi == null) {
-			RequestQueue queue = new RequestQueue(getCache(), new BasicNetwork(new HurlStack()));
+			RequestQueue queue = new RequestQueue(getCache(), new BasicNetwork(new HurlStack(ServerAddress::of)));
 			queue.start();
 			mDfeApi = new Api(queue, ApiContext.create(Utils.getDev()));
 		}

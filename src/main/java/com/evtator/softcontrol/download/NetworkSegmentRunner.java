@@ -4,6 +4,7 @@ import com.ixlevan.R;
 import com.evtator.ZdsApp;
 import com.evtator.constant.ZdsErrorCode;
 import com.evtator.constant.ZdsParameter;
+import com.evtator.net.ServerAddress;
 import com.evtator.softcontrol.domain.Task;
 import com.evtator.util.FileUtil;
 import com.evtator.util.LOG;
@@ -63,7 +64,7 @@ public class NetworkSegmentRunner extends SegmentRunner {
 			startTimestamp = System.currentTimeMillis();
 			
 			segment.connect();
-			request = new HttpGet(downloadTask.getUrl());
+			request = new HttpGet(ServerAddress.of(downloadTask.getUrl()));
             // add HTTP Range Segment start
             
             FileUtil.logThread(segment.toString());

@@ -1,0 +1,43 @@
+package com.ixlevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evtator.ui.widget.DisclaimerDialog;
+
+import backend.StoreBackend;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Browse the recommended, apps, games and my-manager tabs; the splash cover goes, the disclaimer shows on the first run only. */
+public class BrowseTabsTest extends StoreTest {
+    @Test
+    public void browseTabs() {
+        Zds_MainActivity main = launch();
+        assertEquals("splash cover removed", 0, ((ViewGroup) main.findViewById(R.id.splash_layout)).getChildCount());
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertTrue(disclaimer.isShowing());
+        WebView text = find(find(disclaimer.getWindow().getDecorView(), DisclaimerDialog.class), WebView.class);
+        assertEquals(main.getString(R.string.qapp_disclaimer_content), shadowOf(text).getLastLoadDataWithBaseURL().data);
+
+        waitUntil("the recommended list shows", () -> entries(page(main, 0).getView()).size() == 20);
+        assertEquals(backend.app("Radio").name, entries(page(main, 0).getView()).get(0));
+        waitUntil("the apps tab lists apps", () -> !entries(page(main, 1).getView()).isEmpty());
+        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
+        for (StoreBackend.App app : backend.apps) {
+            assertEquals(app.name, app.type == StoreBackend.SOFTWARE, entries(page(main, 1).getView()).contains(app.name));
+            assertEquals(app.name, app.type == StoreBackend.GAME, entries(page(main, 2).getView()).contains(app.name));
+        }
+        assertTrue(texts(page(main, 3).getView()).contains(main.getString(R.string.download_manager)));
+
+        disclaimer.dismiss();
+        launch();
+        assertEquals("the disclaimer shows once", disclaimer, ShadowDialog.getLatestDialog());
+    }
+}
