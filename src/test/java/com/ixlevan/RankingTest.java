@@ -1,0 +1,27 @@
+package com.ixlevan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Open the ranking list (paged) and the must-have topic list (Zds_OnlyHasList_Activity). */
+public class RankingTest extends StoreTest {
+    @Test
+    public void rankingAndTopic() {
+        Zds_MainActivity main = launch();
+        page(main, 0).getView().findViewById(R.id.ranking).performClick();
+        View ranking = opened(Zds_OnlyHasList_Activity.class).getWindow().getDecorView();
+        waitUntil("the first page shows", () -> entries(ranking).size() == 20);
+        assertEquals(5, backend.app(entries(ranking).get(0)).stars);
+        // reading towards the end of the list asks for the next page
+        waitUntil("the second page follows", () -> entries(ranking).size() == backend.apps.size());
+
+        page(main, 0).getView().findViewById(R.id.necessary).performClick();
+        View mustHave = opened(Zds_OnlyHasList_Activity.class).getWindow().getDecorView();
+        waitUntil("the must-have apps show", () -> entries(mustHave).equals(Arrays.asList("Sudoku", "Notes", "Chess", "Weather")));
+    }
+}
