@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The store program on a device with WiFi and a mounted SD card, against the store server's stand-in: starts the
@@ -45,6 +46,7 @@ public abstract class StoreTest {
     public void startDevice() throws Exception {
         backend = StoreBackend.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 80_000, 80_000);
         ConnectivityManager cm = ZdsApp.get().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -110,7 +112,8 @@ public abstract class StoreTest {
             View row = list.getChildAt(i);
             if (texts(row).contains(text)) {
                 int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                if (row.hasOnClickListeners()) row.performClick();
+                else list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return;
             }
         }

@@ -154,7 +154,7 @@ public class ApkMgr implements TaskListener, AppListener, InstallingListener, Re
 	public void onTaskAdded(Task task, boolean isTopFlag, String user) {
 	}
 
-	/** The downloaded file becomes a package: read from the file, stored, and handed on. */
+	/** The downloaded file becomes a package: named as its task, completed from the file, stored, and handed on. */
 	@Override
 	public void onTaskCompleted(final Task task) {
 		new Thread() {
@@ -163,6 +163,9 @@ public class ApkMgr implements TaskListener, AppListener, InstallingListener, Re
 				Apk apk = new Apk(task.getFileAbsolutePath());
 				apk.setResourceId(task.getResourceId());
 				apk.setName(task.getName());
+				apk.setPackagName(task.getPackagName());
+				apk.setVersionName(task.getVersionName());
+				apk.setVersionCode(task.getVersionCode());
 				apk.setManagedItemInfo(task.getManageItemInfos());
 				File file = new File(apk.getFileAbsolutePath());
 				FileUtil.parseFile2Apk(context, apk, file.length(), false);

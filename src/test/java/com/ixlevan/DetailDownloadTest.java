@@ -1,0 +1,54 @@
+package com.ixlevan;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtator.softcontrol.db.DatabaseUtil;
+import com.evtator.softcontrol.util.FileUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.StoreBackend;
+
+import org.junit.Test;
+
+/** View an app's details and screenshots, download it through ZdsService, and find it in the download manager. */
+public class DetailDownloadTest extends StoreTest {
+    @Test
+    public void detailsScreenshotsDownload() throws Exception {
+        Zds_MainActivity main = launch();
+        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
+        tapRow(find(page(main, 2).getView(), ListView.class), "Space Race");
+        Zds_Software_Detial_Activity detail = opened(Zds_Software_Detial_Activity.class);
+        View content = page(detail, 0).getView();
+        TextView intro = content.findViewById(R.id.zds_software_detail_intro_tv);
+        waitUntil("the details show", () -> intro.getText().toString().trim().equals(backend.app("Space Race").description));
+
+        content.findViewById(R.id.zds_snapshot_iv2).performClick();
+        Zds_Snapshot_Activity shots = opened(Zds_Snapshot_Activity.class);
+        waitUntil("the screenshots load", () -> backend.server.calls.contains("GET " + StoreBackend.HOST + "/img/shot_108_1_2.png"));
+        shots.finish();
+
+        Button function = content.findViewById(R.id.zds_software_detail_bottom_function_button);
+        assertEquals(main.getString(R.string.button_download), function.getText().toString());
+        function.performClick();
+        waitUntil("the download finishes", () -> function.getText().toString().equals(main.getString(R.string.button_install)));
+
+        StoreBackend.App app = backend.app("Space Race");
+        File apk = new File(FileUtil.getDownloadFileStr((long) app.type, app.id, app.packageId(), app.apkUrl()));
+        assertArrayEquals(app.apk(), Files.readAllBytes(apk.toPath()));
+        assertTrue(DatabaseUtil.getInstance(main).getApkInfos().stream().anyMatch(info -> apk.getPath().equals(info.getPath())));
+        assertEquals(1, app.downloads);
+
+        tapRow(find(page(main, 3).getView(), ListView.class), main.getString(R.string.package_manager));
+        Zds_ApkManage_Activity manager = opened(Zds_ApkManage_Activity.class);
+        waitUntil("the download manager shows the package", () -> texts(page(manager, 0).getView()).contains("Space Race"));
+    }
+}
