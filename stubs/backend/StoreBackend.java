@@ -191,9 +191,9 @@ public final class StoreBackend {
         for (int i = 0; i < games.length; i++) add(101 + i, GAME, games[i][0], games[i][1], i);
         for (String name : new String[] {"Notes", "Weather", "Chess", "Sudoku"}) app(name).lists.add("musthave");
         for (String name : new String[] {"Space Race", "Photo Editor", "Fitness"}) app(name).lists.add("activity");
-        App chess = app("Chess");
-        chess.comments.add(new Comment(nextCommentId++, "Ann", "Good opening book", 5, "2024-03-02 09:30:00"));
-        chess.comments.add(new Comment(nextCommentId++, "Ben", "Hard on level 5", 4, "2024-03-01 18:10:00"));
+        App race = app("Space Race");
+        race.comments.add(new Comment(nextCommentId++, "Ann", "Smooth on my phone", 5, "2024-03-01 18:10:00"));
+        race.comments.add(new Comment(nextCommentId++, "Ben", "Hard on level 5", 4, "2024-03-02 09:30:00"));
     }
 
     private void category(String id, String name, int type) {

@@ -52,7 +52,7 @@ public class Zds_ApkManage_Activity extends BasePagerActivity {
     protected void onCreate(Bundle arg0) {
         // Read before super.onCreate, so the page choice is already set if the base class asks for
         // the adapter. A missing key gives 0, the downloading page.
-        seletedFragment = getIntent().getExtras().getInt("DOWNLOAD");
+        seletedFragment = getIntent().getIntExtra("DOWNLOAD", 0);
         super.onCreate(arg0);
         indicator.setVisibility(View.GONE);
         getNavigationBar().hasRefresh();
