@@ -127,7 +127,7 @@ public class ListingCartAdapter extends RecyclerView.Adapter<ListingCartAdapter.
             listener.decrementItemOnClick(holder);
         }
 
-        private void onIncrementClick(MyViewHolder holder, View itemView) {
+        void onIncrementClick(MyViewHolder holder, View itemView) {
             listener.incrementItemOnClick(holder);
         }
 

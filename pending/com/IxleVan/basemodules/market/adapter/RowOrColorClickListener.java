@@ -26,7 +26,7 @@ public final class RowOrColorClickListener implements View.OnClickListener {
                 RowRightHolder.rightRowClick((RowRightHolder) this.holder, this.index, view);
                 return;
             default:
-                ColorAdapter.MyViewHolder.onColorItemClick((ColorAdapter.MyViewHolder) this.holder, this.index, view);
+                ((ColorAdapter.MyViewHolder) this.holder).onColorItemClick(this.index, view);
                 return;
         }
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
 
-import com.IxleVan.basemodules.electricity.adapter.AdapterClickListener;
 import com.IxleVan.basemodules.market.core.CustomLinearLayoutManager;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Product;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.SpecialResponse;
@@ -71,7 +70,7 @@ public class ShelfHolder extends RecyclerView.ViewHolder {
                 viewMore.setCompoundDrawablePadding(3);
                 viewMore.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.possible_result_points));
                 viewMore.setText("VIEW MORE");
-                viewMore.setOnClickListener(new AdapterClickListener(1, this, marketShelf));
+                viewMore.setOnClickListener(view -> viewMoreClick(this, marketShelf, view));
 
             } else {
                 Objects.toString(marketShelf.getProducts());

@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.market.adapter;
 
 import com.IxleVan.basemodules.R;
 import app.search.callbacks.DelayedShowTask;
-import app.search.callbacks.DeferredTask;
 
 import logging.AppLogger;
 
@@ -169,11 +168,11 @@ public class ShelfProductHolder extends RecyclerView.ViewHolder {
 
             productTitleLayout.postDelayed(new DelayedShowTask(this, 5), 1000);
             qmAmountLayout.postDelayed(new TaskRunnable(this, 0), 800);
-            productImage.postDelayed(new DeferredTask(this, 2), 2000);
+            productImage.postDelayed(() -> showProductImage(this), 2000);
             tvPrice.postDelayed(new DelayedPriceTask(this, 2), 1000);
             qmAmount.postDelayed(new DelayedQmAmountTask(this, 1), 1000);
 
-            itemView.setOnClickListener(new DispatchingClickListener(this, marketShelf, product, 0));
+            itemView.setOnClickListener(view -> productClick(this, marketShelf, product, view));
         }
     }
 

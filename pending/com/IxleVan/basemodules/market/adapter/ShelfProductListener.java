@@ -18,6 +18,6 @@ public final class ShelfProductListener implements ProductsOfShelfAdapter.OnItem
     @Override
     public void viewProduct(Product product) {
         // For a click, holder must be a ShelfHolder and data a SpecialResponse.
-        ShelfHolder.onProductClick((ShelfHolder) this.holder, (SpecialResponse) this.data, product);
+        ShelfHolder.specialProductClick((ShelfHolder) this.holder, (SpecialResponse) this.data, product);
     }
 }

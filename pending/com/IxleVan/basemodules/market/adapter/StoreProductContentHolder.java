@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.Airtime.adapters.SpecialDealsClickListener;
 import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Product;
@@ -22,7 +21,7 @@ import java.util.Objects;
 
 /**
  * Holder for one product row: title, rand price, optional QMoola price and image. A row click
- * opens the details, and viewProduct uses SpecialDealsClickListener with selector 4.
+ * opens the details, and viewProduct opens the product image.
  */
 public class StoreProductContentHolder extends RecyclerView.ViewHolder {
     private ImageView product;
@@ -147,10 +146,9 @@ public class StoreProductContentHolder extends RecyclerView.ViewHolder {
         }
         convertDrawableToBitmap(response);
 
-        // Selector 1 in TaggedClickListener routes to onProductDetailsClick.
-        itemView.setOnClickListener(new TaggedClickListener(1, this, response));
+        itemView.setOnClickListener(view -> onProductDetailsClick(this, response, view));
 
-        viewProduct.setOnClickListener(new SpecialDealsClickListener(4, this, response));
+        viewProduct.setOnClickListener(view -> onProductImageClick(this, response, view));
     }
 
     ImageView getProductImage() {

@@ -1,8 +1,6 @@
 package com.IxleVan.basemodules.market.adapter;
 
-import app.search.callbacks.NavigationClickListener;
 
-import handlers.RetryClickListener;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,8 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.FragmentClickRouter;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.ScreenClickRouter;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.Product;
 import com.squareup.picasso.Picasso;
@@ -175,12 +171,10 @@ public class StoreProductHeaderHolder extends RecyclerView.ViewHolder {
 
         this.displayItems = response;
         setHeaderText();
-        // The item view and the details button pass 10, and the picture and the icon pass 9. The
-        // router classes map these values to the static entries above.
-        itemView.setOnClickListener(new FragmentClickRouter(this, 10));
-        pictureClick.setOnClickListener(new ScreenClickRouter(this, 9));
-        viewDetails.setOnClickListener(new RetryClickListener(this, 10));
-        iconViewProduct.setOnClickListener(new NavigationClickListener(this, 9));
+        itemView.setOnClickListener(view -> onTitleClick(this, view));
+        pictureClick.setOnClickListener(view -> onDetailsClick(this, view));
+        viewDetails.setOnClickListener(view -> onDetailsClick(this, view));
+        iconViewProduct.setOnClickListener(view -> onPictureClick(this, view));
     }
 
     ImageView getPictureHeader() {

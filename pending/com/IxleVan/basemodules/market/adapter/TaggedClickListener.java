@@ -30,7 +30,7 @@ public final class TaggedClickListener implements View.OnClickListener {
         Dialog dialog;
         switch (this.selector) {
             case 0:
-                ListingCartAdapter.MyViewHolder.onIncrementClick((ListingCartAdapter.MyViewHolder) this.holder, (ListingCartAdapter.MyViewHolder) this.data, view);
+                ((ListingCartAdapter.MyViewHolder) this.holder).onIncrementClick((ListingCartAdapter.MyViewHolder) this.data, view);
                 return;
             case 1:
                 StoreProductContentHolder.onProductDetailsClick((StoreProductContentHolder) this.holder, (Product) this.data, view);

@@ -1,10 +1,7 @@
 package com.IxleVan.basemodules.market.fragment;
 
-import app.search.callbacks.FragmentClickListener;
 
-import app.search.callbacks.NavigationClickListener;
 
-import handlers.RetryClickListener;
 
 import logging.AppLogger;
 
@@ -41,8 +38,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.FragmentClickRouter;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.ScreenClickRouter;
 import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.Cache.CachedCart;
@@ -344,9 +339,8 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
         content.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        // After this error the refresh click goes to NavigationClickListener with code 10 instead
-        // of newListener.
-        refresh.setOnClickListener(new NavigationClickListener(this, 10));
+        // After this error the refresh click goes to retryProductLoad instead of newListener.
+        refresh.setOnClickListener(view -> retryProductLoad(this, view));
     }
 
     @Override
@@ -441,8 +435,8 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
         continueShopping = dialog.findViewById(R.id.continue_shopping);
 
         // Setting the corresponding click listeners
-        checkout.setOnClickListener(new FragmentClickListener(this, 12));
-        continueShopping.setOnClickListener(new FragmentClickRouter(this, 11));
+        checkout.setOnClickListener(view -> openCartListing(this, view));
+        continueShopping.setOnClickListener(view -> dismissCartDialog(this, view));
 
         //Positing the general location of the dialog
         Window window = dialog.getWindow();
@@ -697,7 +691,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
     }
 
     private void setupOnImageClickListener() {
-        viewProduct.setOnClickListener(new ScreenClickRouter(this, 11));
+        viewProduct.setOnClickListener(view -> showImageDialog(this, view));
     }
 
     private void showDiscountLabels() {
@@ -897,7 +891,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
         Picasso.get().load(listOfImages.get(viewPager.getCurrentItem())).into(dialogImageView, null);
 
         // set the onClick of the button to dismiss the popupwindow
-        close.setOnClickListener(new RetryClickListener(this, 12));
+        close.setOnClickListener(view -> dismissImageDialog(this, view));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();

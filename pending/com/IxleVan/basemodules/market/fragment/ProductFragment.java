@@ -70,7 +70,7 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
     private ProductAdapter mAdapter;
     private Spinner spinnerSorting;
 
-    private OnItemClickListener listener;
+    private ProductAdapter.OnItemClickListener listener;
     /**
      * Static, so every ProductFragment shares it. The list overload of getInstance sets it, and
      * both price sorts replace it with a new sorted list.

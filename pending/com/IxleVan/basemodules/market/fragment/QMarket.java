@@ -159,8 +159,8 @@ public class QMarket extends BaseFragment implements CheckoutListener {
                 // 2. Going from 0 to 2, or going back, reselects the current tab.
                 if(viewPager.getCurrentItem()+1!=pos){
                     AppLogger.logInfo(TAG,"User is trying to jump tabs. Not allowed");
-                    tabLayout.h(viewPager.getCurrentItem()).a();
-                    tabLayout.n( viewPager.getCurrentItem());
+                    tabLayout.getTabAt(viewPager.getCurrentItem()).select();
+                    tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true);
                     return;
                 }
 

@@ -116,7 +116,8 @@ public class TransactionFragment extends BaseFragment {
         }
         ApiRequests.fetchTransactions(getContext(), new CustomRequestListener<List<TransactionsResponse>>((Class) TransactionsResponse.class) {
             @Override
-            public void onResponse(final List<TransactionsResponse> response) {
+            public void onResponse(final Object responseObject) {
+                final List<TransactionsResponse> response = (List<TransactionsResponse>) responseObject;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -37,7 +37,7 @@ public class ShippingModelImpl extends IShippingModel {
 	public void createCustomer(CustomerRequest customerRequest) {
         // Success is passed on only when the body is an ArrayList, and an Error goes to
         // onCreateCustomerFailed. A null or any other body gets no callback.
-        Response.Listener<? extends Object> responseListener = new CustomRequestListener <CustomerResponseUpdated >(CustomerResponseUpdated.class) {
+        CustomRequestListener responseListener = new CustomRequestListener <CustomerResponseUpdated >(CustomerResponseUpdated.class) {
 
             @Override
             public void onResponse(Object response) {
@@ -105,7 +105,7 @@ public class ShippingModelImpl extends IShippingModel {
 		// The request body is built from the cached cart when the call is made, not when the
 		// response arrives.
 		List<ShoppingCartResponse> shoppingCartArray = CachedCart.getInstance().constructShoppingCartAPIRequestBody();
-        Response.Listener<? extends Object> responseListener = new CustomRequestListener <ShippingV2>(ShippingV2.class) {
+        CustomRequestListener responseListener = new CustomRequestListener <ShippingV2>(ShippingV2.class) {
 
             @Override
             public void onResponse(Object response) {

@@ -95,7 +95,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
              * drawn with the highlighted background. Any exception, including one thrown by the
              * listener, is only logged.
              */
-            private void onColorItemClick(int position, View view) {
+            void onColorItemClick(int position, View view) {
                 color.toString();
                 try{
                     mSelectedItem = getAdapterPosition();

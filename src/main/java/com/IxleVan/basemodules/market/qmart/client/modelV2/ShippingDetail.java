@@ -11,7 +11,7 @@ public class ShippingDetail {
    @SerializedName("deliveryTime")
    public String deliveryTime;
    @SerializedName("id")
-   public int id;
+   public Integer id;
    @SerializedName("isDefault")
    public int is_default;
    @SerializedName("isFree")
@@ -28,7 +28,7 @@ public class ShippingDetail {
       return this.deliveryTime;
    }
 
-   public int getId() {
+   public Integer getId() {
       return this.id;
    }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.electricity.adapter.AdapterClickListener;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ShopDetails;
 import com.squareup.picasso.Picasso;
 
@@ -65,9 +64,8 @@ public class StoreHolder extends RecyclerView.ViewHolder {
                 imageViewStore.setImageResource(R.drawable.placeholder);
             }
 
-            // Selector 2 tells AdapterClickListener to route to this holder. The click is wired
-            // only for a non-null shop.
-            itemView.setOnClickListener(new AdapterClickListener(2, this, response));
+            // The click is wired only for a non-null shop.
+            itemView.setOnClickListener(view -> onStoreClick(this, response, view));
         } else {
             // For a null entry only the background changes. The title, logo and click listener
             // keep whatever a previous bind set on this recycled view.

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.core.DialogButtonClickListener;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -113,7 +112,7 @@ public class DatePickerFragment extends DialogFragment implements
         dpd.setButton(DialogInterface.BUTTON_POSITIVE, "SELECT",
                 dpd);
 
-        dpd.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.BC_Btn_Cancel), new DialogButtonClickListener(DatePickerFragment.this, 2));
+        dpd.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.BC_Btn_Cancel), (dialog, which) -> onDialogButtonClick(DatePickerFragment.this, dialog, which));
         // Both limitYear and the field hiding depend on dpd, so they must run after it is built.
         limitYear();
 
