@@ -891,7 +891,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
         Picasso.get().load(listOfImages.get(viewPager.getCurrentItem())).into(dialogImageView, null);
 
         // set the onClick of the button to dismiss the popupwindow
-        close.setOnClickListener(view -> dismissImageDialog(this, view));
+        close.setOnClickListener(v -> dismissImageDialog(this, v));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
