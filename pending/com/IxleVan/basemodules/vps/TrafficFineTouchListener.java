@@ -11,7 +11,7 @@ public final class TrafficFineTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		return TrafficFineTab.consumeTouch(v, event);
+		return TrafficFineTab.isTouchConsumed(v, event);
 	}
 
 }

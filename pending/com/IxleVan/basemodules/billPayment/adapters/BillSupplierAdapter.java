@@ -143,13 +143,12 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
                 view.setBackgroundColor(getCtx(BillSupplierAdapter.this).getResources().getColor(R.color.white_backround));
             }
             name.setText(item.getProductName().toUpperCase());
-            // Kind 0 routes the click back to handleClick on this holder.
-            view.setOnClickListener(new OnClickDispatcher(0, this, item));
+            view.setOnClickListener(v -> handleClick(this, item, v));
 
         }
 
         /**
-         * Static entry point used by OnClickDispatcher.
+         * Static entry point of the row's click listener.
          */
         public static void handleClick(MyViewHolder owner, VPSProvider item, View v) {
             owner.selectProvider(item, v);

@@ -217,7 +217,7 @@ class ElectricityPaymentFragment : BaseFragment(), IGeneralView {
                 viewModelStore,
                 factory,
                 defaultViewModelCreationExtras,
-            )[ElectricityPurchaseViewModel::class]
+            )[ElectricityPurchaseViewModel::class.java]
 
         electricityPurchaseViewModel.processPurchase(electricityPurchase)
         // Observing after the call still receives the result, because LiveData delivers its latest

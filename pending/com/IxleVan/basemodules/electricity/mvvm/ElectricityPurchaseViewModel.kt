@@ -26,15 +26,9 @@ class ElectricityPurchaseViewModel(
      * These return whichever holder the repository has now. Fetch them again after clearDown or a
      * new purchase, because both replace the holders.
      */
-    fun getPaymentDetails(): MutableLiveData<ElectricityPurchaseResponse> {
-        return repository.paymentDetails
-    }
+    val paymentDetails: MutableLiveData<ElectricityPurchaseResponse> get() = repository.paymentDetails
 
-    fun getNetworkFailure(): MutableLiveData<String> {
-        return repository.networkFailure()
-    }
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getErrorLiveData(): MutableLiveData<String> {
-        return repository.errorLiveData()
-    }
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 }

@@ -26,15 +26,9 @@ class GetElectricityCustomerViewModel(
      * These return the repository's current holders. Fetch them again after clearDown or a new
      * lookup, because both replace the holders.
      */
-    fun getCustomerDetails(): MutableLiveData<ElectricityCustomerResponse> {
-        return repository.customerDetails
-    }
+    val customerDetails: MutableLiveData<ElectricityCustomerResponse> get() = repository.customerDetails
 
-    fun getNetworkFailure(): MutableLiveData<String> {
-        return repository.networkFailure()
-    }
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getErrorLiveData(): MutableLiveData<String> {
-        return repository.errorLiveData()
-    }
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 }

@@ -14,6 +14,7 @@ import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.vps.Interface.TrafficProvinceInterface;
 import com.IxleVan.basemodules.vps.helpers.TransactionHelper;
 import com.IxleVan.basemodules.vps.models.ProviderModel;
+import com.IxleVan.basemodules.vps.models.ProvinceModel;
 import com.IxleVan.basemodules.vps.models.TrafficProvince;
 import com.IxleVan.basemodules.vps.models.TransactionItemforFP;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
@@ -82,7 +83,7 @@ public class TrafficProvinceAdapter extends RecyclerView.Adapter<TrafficProvince
 
                 ProviderModel fetchProvider = TransactionHelper.fetchProvider(transactionItem);
                 if (fetchProvider != null) {
-                    TrafficProvince fetchProvince = TransactionHelper.fetchTrafficProvince(fetchProvider);
+                    ProvinceModel fetchProvince = TransactionHelper.fetchTrafficProvince(fetchProvider);
                     TrafficProvince provinceIn = getProvince(fetchProvince.getProvince_id());
 
                     // getProvince returns a new empty TrafficProvince for an unmatched id, so this

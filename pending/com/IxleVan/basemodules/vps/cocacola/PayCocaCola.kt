@@ -204,8 +204,8 @@ class PayCocaCola : BaseFragment(), IGeneralView {
 
         val requestPayCoke = PayCokeRequest(
             amount = amount,
-            driverNumber = driverMobile,
-            outletId = outletDetails,
+            phoneNumber = driverMobile,
+            merchant = outletDetails,
         )
 
         val viewModelFactory = PayCocaColaViewModelFactory(

@@ -16,9 +16,9 @@ class FindOutletViewModel(api : WebService) : ViewModel() {
 
     fun findOutlet(outletNumber : String) = repository.findOutlet(outletNumber)
 
-    fun getOutletDetails() : MutableLiveData<LinkedOutletsResponse> = repository.getOutletDetail()
+    val outletDetails: MutableLiveData<LinkedOutletsResponse> get() = repository.getOutletDetail()
 
-    fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
-    fun getNetworkFailure(): MutableLiveData<String> = repository.networkFailure()
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 }

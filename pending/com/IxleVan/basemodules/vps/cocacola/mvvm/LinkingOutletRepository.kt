@@ -72,7 +72,7 @@ class LinkingOutletRepository(var api:WebService) {
         // Each request starts with fresh LiveData so a previous result is not redelivered to new
         // observers.
         clearDown()
-        api.linkingOutlet(userId = 1, request).enqueue(object : Callback<LinkUnlinkOutletResponse>{
+        api.linkingOutlet(1, request).enqueue(object : Callback<LinkUnlinkOutletResponse>{
             override fun onResponse(
                 call: Call<LinkUnlinkOutletResponse>,
                 response: Response<LinkUnlinkOutletResponse>

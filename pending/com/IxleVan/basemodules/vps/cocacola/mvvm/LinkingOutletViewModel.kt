@@ -15,11 +15,11 @@ class LinkingOutletViewModel(api: WebService): ViewModel() {
      */
     val repository = LinkingOutletRepository(api)
 
-    fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
-    fun getNetworkFailure(): MutableLiveData<String> = repository.networkFailure()
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getLinkingResponse(): MutableLiveData<LinkUnlinkOutletResponse> = repository.getLinkingOutletResponse()
+    val linkingResponse: MutableLiveData<LinkUnlinkOutletResponse> get() = repository.getLinkingOutletResponse()
 
     fun clearDown() = repository.clearDown()
 

@@ -93,7 +93,7 @@ class PayCocaColaRepository(var api:WebService) {
     fun payCocaCola(request: PayCokeRequest){
         clearDown()
 
-        api.payCocaCola(userId = 1, request).enqueue(object : Callback<CokePaymentResponse>{
+        api.payCocaCola(1, request).enqueue(object : Callback<CokePaymentResponse>{
             override fun onResponse(
                 call: Call<CokePaymentResponse>,
                 response: Response<CokePaymentResponse>

@@ -14,11 +14,11 @@ class PayCocaColaViewModel(var api: WebService) : ViewModel() {
      */
     val repository = PayCocaColaRepository(api)
 
-    fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
-    fun getNetworkFailure(): MutableLiveData<String> = repository.networkFailure()
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getPaymentResult(): MutableLiveData<CokePaymentResponse> = repository.getPayCokeResponse()
+    val paymentResult: MutableLiveData<CokePaymentResponse> get() = repository.getPayCokeResponse()
 
     fun clearDown() = repository.clearDown()
 

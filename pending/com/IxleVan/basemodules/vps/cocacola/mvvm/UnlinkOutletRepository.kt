@@ -36,7 +36,7 @@ class UnlinkOutletRepository (var api: WebService) {
                 val errorResponse = jsonConverter.parse(
                     data = jObjError.string(),
                     type = CokeErrorResponse::class.java
-                )
+                )!!
 
                 // This may post null if the parsed error has no message.
                 errorLiveData.value = errorResponse.error?.message

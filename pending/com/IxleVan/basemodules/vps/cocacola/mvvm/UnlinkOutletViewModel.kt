@@ -13,17 +13,11 @@ class UnlinkOutletViewModel(var api: WebService) : ViewModel(){
 
     val repository: UnlinkOutletRepository = UnlinkOutletRepository(api)
 
-    fun getErrorLiveData(): MutableLiveData<String> {
-        return repository.errorLiveData()
-    }
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
-    fun getNetworkFailure(): MutableLiveData<String> {
-        return repository.networkFailure()
-    }
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getUnlinkResponse(): MutableLiveData<LinkUnlinkOutletResponse> {
-        return repository.getUnlinkOutletResponse()
-    }
+    val unlinkResponse: MutableLiveData<LinkUnlinkOutletResponse> get() = repository.getUnlinkOutletResponse()
 
     fun clearDown() {
         repository.clearDown()

@@ -1,3 +1,3 @@
 package com.IxleVan.basemodules.electricity.model
 
-data class ElectricityCustomerRequest(val amount: Int? = null, val isFreeBasicElectricity: Boolean? = null, val meterNumber: String? = null)
+data class ElectricityCustomerRequest(val amount: Int? = null, val shouldGetFbe: Boolean? = null, val meterNo: String? = null)

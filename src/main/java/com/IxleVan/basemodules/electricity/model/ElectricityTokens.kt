@@ -4,17 +4,17 @@ import com.squareup.moshi.Json
 
 data class ElectricityTokens(
     @Json(name = "Id")
-    val Id: Int?,
+    val id: Int?,
     @Json(name = "Token")
-    val Token: String?,
+    val token: String?,
     @Json(name = "TokenUnit")
-    val TokenUnit: String?,
+    val tokenUnit: String?,
     @Json(name = "TokenAmount")
-    val TokenAmount: Int?,
+    val tokenAmount: Int?,
     @Json(name = "TokenType")
-    val TokenType: String?,
+    val tokenType: String?,
     @Json(name = "ElectricityTransactionsId")
-    val ElectricityTransactionsId: Int?,
+    val electricityTransactionsId: Int?,
 
 
 

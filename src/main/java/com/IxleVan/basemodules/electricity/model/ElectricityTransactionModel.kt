@@ -8,33 +8,33 @@ import com.squareup.moshi.Json
  */
 data class ElectricityTransactionModel (
     @Json(name = "Id" )
-    val Id: Int?,
+    val id: Int?,
     @Json(name = "QAgentId" )
-    val QAgentId: String?,
+    val qAgentId: String?,
     @Json(name = "MeterNumber" )
-    val MeterNumber: String?,
+    val meterNumber: String?,
     @Json(name = "TransactionDate" )
-    val TransactionDate: String?,
+    val transactionDate: String?,
     @Json(name = "Code" )
-    val Code: Int?,
+    val code: Int?,
     @Json(name = "Message" )
-    val Message: String?,
+    val message: String?,
     @Json(name = "QMartRef" )
-    val QMartRef: String?,
+    val qMartRef: String?,
     @Json(name = "Cost" )
-    val Cost: Int?,
+    val cost: Int?,
     @Json(name = "RequestId" )
-    val RequestId: String?,
+    val requestId: String?,
     @Json(name = "TokenDateTime" )
-    val TokenDateTime: String?,
+    val tokenDateTime: String?,
     @Json(name = "ReceiptNumber" )
-    val ReceiptNumber: String?,
+    val receiptNumber: String?,
     @Json(name = "Utility" )
-    val Utility: String?,
+    val utility: String?,
     @Json(name = "CustomerName" )
-    val CustomerName: String?,
+    val customerName: String?,
     @Json(name = "Reference")
-    val Reference: String?,
+    val reference: String?,
     @Json(name = "Sms" )
     val sms : String? = null,
     @Json(name = "tokens" )

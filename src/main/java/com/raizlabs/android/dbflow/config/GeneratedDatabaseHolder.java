@@ -31,6 +31,7 @@ import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoCity_Table;
 import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoProvince_Table;
 import com.IxleVan.basemodules.rica.postcodeValidation.models.GeoSuburb_Table;
 import com.IxleVan.basemodules.statement.models.Link_Table;
+import com.IxleVan.basemodules.vps.models.CityModel_Table;
 import com.IxleVan.basemodules.vps.models.ProviderModel_Table;
 import com.IxleVan.basemodules.vps.models.ProvinceModel_Table;
 import com.raizlabs.android.dbflow.converter.BooleanConverter;
@@ -76,6 +77,7 @@ public final class GeneratedDatabaseHolder extends c_2 {
         database.addModelAdapter(new GeoProvince_Table(database));
         database.addModelAdapter(new GeoSuburb_Table(database));
         database.addModelAdapter(new Link_Table(database));
+        database.addModelAdapter(new CityModel_Table(database));
         database.addModelAdapter(new ProviderModel_Table(database));
         database.addModelAdapter(new ProvinceModel_Table(database));
         database.addMigration(IxleVanDB.VERSION, new IxleVanDB.PerformanceFirstCallRechargeMigration(FirstcallrechargeresponseFCR.class));

@@ -12,13 +12,11 @@ import com.IxleVan.basemodules.vps.cocacola.model.CokeRedeemResponse
 class CokeRedemptionViewModel(var api : KotlinApiService) : ViewModel() {
     val repository = CokeRedemptionRepository(api)
 
-    fun getErrorLiveData() : MutableLiveData<String> {
-        return repository.errorLiveData()
-    }
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
-    fun getNetworkFailure() : MutableLiveData<String> = repository.networkFailure()
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getRedeemResponse() : MutableLiveData<CokeRedeemResponse> = repository.getRedeemResponse()
+    val redeemResponse: MutableLiveData<CokeRedeemResponse> get() = repository.getRedeemResponse()
 
     fun redeem() = repository.redeemVoucher()
 

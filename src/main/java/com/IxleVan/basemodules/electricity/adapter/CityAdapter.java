@@ -13,6 +13,7 @@ import com.IxleVan.R;
 import com.IxleVan.basemodules.electricity.interfaces.ProvinceInterface;
 import com.IxleVan.basemodules.electricity.model.City;
 import com.IxleVan.basemodules.vps.helpers.TransactionHelper;
+import com.IxleVan.basemodules.vps.models.CityModel;
 import com.IxleVan.basemodules.vps.models.ProviderModel;
 import com.IxleVan.basemodules.vps.models.TransactionItem;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
@@ -81,7 +82,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MyViewHolder> 
             // the selection and providers again from the transaction's city.
             if (transactionItem != null) {
                 ProviderModel providerModel = TransactionHelper.fetchProvider(transactionItem);
-                City cityObject = TransactionHelper.fetchCity(providerModel);
+                CityModel cityObject = TransactionHelper.fetchCity(providerModel);
                 // getCity never returns null; an unknown id yields a new City.
                 City selectedCity = getCity(cityObject.getCity_id());
                 if (selectedCity != null) {

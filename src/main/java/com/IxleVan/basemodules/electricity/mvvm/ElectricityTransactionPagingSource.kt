@@ -34,7 +34,7 @@ class ElectricityTransactionPagingSource(val api: KotlinApiService) :
             } else {
                 response.currentPage + 1
             }
-            LoadResult.Page(response.data, nextKey)
+            LoadResult.Page(response.data, null, nextKey)
         } catch (e: IOException) {
             PaginationErrorMessage.setErrorMessage("No internet connection")
             LoadResult.Error(e)
@@ -50,7 +50,7 @@ class ElectricityTransactionPagingSource(val api: KotlinApiService) :
                     val error: CokeErrorResponse = gson.fromJson(
                         CokeErrorResponse::class.java,
                         errorBody.string()
-                    )
+                    )!!
                     if (error.errorMessage.isNullOrEmpty()) {
                         PaginationErrorMessage.setErrorMessage(exception.message)
                     } else {

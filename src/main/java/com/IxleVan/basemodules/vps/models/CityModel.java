@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.vps.models;
 
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.From;
 
@@ -14,19 +15,19 @@ public class CityModel extends BaseModel {
 	/**
 	 * These column names must match the strings in CityModel_Table.
 	 */
-	@annotation.FieldName("province_id")
+	@SerializedName("province_id")
 	private int province_id;
 
-	@annotation.FieldName("city_name")
+	@SerializedName("city_name")
 	private String city_name;
 
 	/**
 	 * Boxed so it can hold null, but getCity_id unboxes, so a null id throws NullPointerException.
 	 */
-	@annotation.FieldName("city_id")
+	@SerializedName("city_id")
 	private Integer city_id;
 
-	@annotation.FieldName("city_image_url")
+	@SerializedName("city_image_url")
 	private String city_image_url;
 
 	/**

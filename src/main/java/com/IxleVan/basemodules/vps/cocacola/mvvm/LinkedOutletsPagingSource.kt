@@ -34,9 +34,9 @@ class LinkedOutletsPagingSource(val api: KotlinApiService) : PagingSource<Int, L
                 // Banner flags are reset before being set so values from an earlier load never
                 // carry over. Missing flags default to false and validity to 0.
                 BannerController.resetValues()
-                BannerController.canShowPromo = response.showPromoLinked?: false
-                BannerController.canRedeemPromo = response.showRedeemable?: false
-                BannerController.validity = response.validity?:0
+                BannerController.setCanShowPromo(response.showPromoLinked?: false)
+                BannerController.setCanRedeemPromo(response.showRedeemable?: false)
+                BannerController.setValidity(response.validity?:0)
             }
 
             // The next key is currentPage + 1 only while the server sends a next page URL; for
@@ -55,7 +55,7 @@ class LinkedOutletsPagingSource(val api: KotlinApiService) : PagingSource<Int, L
                     // time here.
                     val errorResponse = Gson().fromJson(errorBody.string(), CokeErrorResponse::class.java)
                     BannerController.resetValues()
-                    BannerController.canShowUnlinked = errorResponse.showPromoUnlinked ?: false
+                    BannerController.setCanShowUnlinked(errorResponse.showPromoUnlinked ?: false)
                     // Message precedence is the nested error message, then the top-level
                     // errorMessage, then the exception text.
                     if(errorResponse.error?.message.isNullOrEmpty().not()) {

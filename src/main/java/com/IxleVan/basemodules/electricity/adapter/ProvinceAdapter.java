@@ -15,6 +15,7 @@ import com.IxleVan.basemodules.electricity.interfaces.ProvinceInterface;
 import com.IxleVan.basemodules.electricity.model.City;
 import com.IxleVan.basemodules.electricity.model.Province;
 import com.IxleVan.basemodules.vps.helpers.TransactionHelper;
+import com.IxleVan.basemodules.vps.models.CityModel;
 import com.IxleVan.basemodules.vps.models.ProviderModel;
 import com.IxleVan.basemodules.vps.models.TransactionItem;
 
@@ -52,7 +53,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
             if (transactionItem != null) {
                 ProviderModel providerModel = TransactionHelper.fetchProvider(transactionItem);
                 if (providerModel != null) {
-                    City city = TransactionHelper.fetchCity(providerModel);
+                    CityModel city = TransactionHelper.fetchCity(providerModel);
                     Province originalProvince = getProvince(TransactionHelper.fetchProvince(city).getProvince_id());
                     // getProvince never returns null; an unknown id yields a new Province.
                     if (originalProvince != null) {
