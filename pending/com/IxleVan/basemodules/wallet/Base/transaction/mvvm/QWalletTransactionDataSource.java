@@ -53,10 +53,10 @@ public class QWalletTransactionDataSource extends PageKeyedDataSource<Integer, Q
                     int loadKey = FIRST_PAGE;
                     // Worked example: current_page 3 with a next_page_url gives key 4. With no
                     // next_page_url the key stays 1.
-                    if (response.body().getNextPageURL() != null) {
-                        loadKey = response.body().getCurrentPage() + 1;
+                    if (response.body().next_page_url != null) {
+                        loadKey = response.body().current_page + 1;
                     }
-                    List<QWalletTransactionModel> myFavouriteArrayList = response.body().getData();
+                    List<QWalletTransactionModel> myFavouriteArrayList = response.body().data;
                     // An empty first page posts EMPTY and never calls callback.
                     if (myFavouriteArrayList.isEmpty()) {
                         progress.postValue(NetworkModelResponse.EMPTY);
@@ -104,10 +104,10 @@ public class QWalletTransactionDataSource extends PageKeyedDataSource<Integer, Q
                 }
                 else {
                     int loadKey = 1;
-                    if (response.body().getNextPageURL() != null) {
-                        loadKey = response.body().getCurrentPage() + 1;
+                    if (response.body().next_page_url != null) {
+                        loadKey = response.body().current_page + 1;
                     }
-                    callback.onResult(response.body().getData(), loadKey);
+                    callback.onResult(response.body().data, loadKey);
                     progress.postValue(NetworkModelResponse.LOADED);
                 }
 
