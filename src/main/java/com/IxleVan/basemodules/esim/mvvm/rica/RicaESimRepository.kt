@@ -79,7 +79,7 @@ class RicaESimRepository(var api: KotlinApiService) {
 
         // A missing coordinate never throws, since the default "0.0" is substituted above. For
         // example, latitude null and longitude "28.1" sends "0.0" and "28.1".
-        val map = HashMap<String?, RequestBody>()
+        val map = HashMap<String, RequestBody>()
         map["msisdn"] = msisdn!!
         map["firstname"] = firstname!!
         map["lastname"] = lastname!!

@@ -31,7 +31,7 @@ class ESimTransactionPagingSource(val api: KotlinApiService): PagingSource<Int,E
             }
             // An empty list is reported as an error rather than an empty page.
             if (response.eSimList.isEmpty()) {
-                PaginationErrorMessage.errorMessage = "No data"
+                PaginationErrorMessage.setErrorMessage("No data")
                 LoadResult.Error<Int,ESimModal>(Error("No data"))
             } else {
                 // Paging only moves forward because prevKey is always null.
@@ -44,17 +44,17 @@ class ESimTransactionPagingSource(val api: KotlinApiService): PagingSource<Int,E
 
         } catch (IOError: IOException) {
             // The UI reads this shared message, so set it before returning the error.
-            PaginationErrorMessage.errorMessage = "No internet connection"
+            PaginationErrorMessage.setErrorMessage("No internet connection")
             return LoadResult.Error(IOError)
         }catch (httpException: HttpException) {
-            PaginationErrorMessage.errorMessage = "Cannot fetch data!"
+            PaginationErrorMessage.setErrorMessage("Cannot fetch data!")
             // An errorMessage field in the error body overrides the generic text.
             httpException.response()?.errorBody()?.let {
                 val jObjError= JSONObject(it.string())
                 if(jObjError.has("errorMessage")){
-                    PaginationErrorMessage.errorMessage =jObjError.getString("errorMessage")
+                    PaginationErrorMessage.setErrorMessage(jObjError.getString("errorMessage"))
                 } else{
-                    PaginationErrorMessage.errorMessage =httpException.message()
+                    PaginationErrorMessage.setErrorMessage(httpException.message())
                 }
             }
 
