@@ -124,7 +124,7 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
                     AcceptStockRequest(
                             customerCode = customerCode,
                             orderId = orderId,
-                            status = acceptStatus
+                            transactionStatusId = acceptStatus
                     )
             // Scoped to this fragment's viewModelStore, so repeated taps reuse the same
             // AcceptStockViewModel instance rather than creating a new one.
@@ -137,7 +137,7 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
                                     )
                             ),
                             defaultViewModelCreationExtras
-                    )[AcceptStockViewModel::class]
+                    )[AcceptStockViewModel::class.java]
             acceptStockViewModel.acceptStock(acceptPhoneOrderRequest)
             // Observers are attached after the request is sent. LiveData still delivers a value
             // that arrives first, once the observer is active.
@@ -149,7 +149,7 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
                     AcceptStockRequest(
                             customerCode = customerCode,
                             orderId = orderId,
-                            status = declineStatus
+                            transactionStatusId = declineStatus
                     )
             acceptStockViewModel =
                     ViewModelProvider(
@@ -160,7 +160,7 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
                                     )
                             ),
                             defaultViewModelCreationExtras
-                    )[AcceptStockViewModel::class]
+                    )[AcceptStockViewModel::class.java]
             acceptStockViewModel.declineStock(acceptPhoneOrderRequest)
             setUpAcceptStockObserver()
         }
@@ -177,7 +177,7 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
                                 )
                         ),
                         defaultViewModelCreationExtras
-                )[GetScannedStockSummaryViewModel::class]
+                )[GetScannedStockSummaryViewModel::class.java]
         stockDetailViewModel.fetchScannedSummary(orderId)
         setUpScannedSummaryObserver()
     }
@@ -246,17 +246,17 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
     }
 
     private fun setUpScannedSummaryObserver() {
-        stockDetailViewModel.scannedSummaryResponse.observe(viewLifecycleOwner) {
+        stockDetailViewModel.getScannedSummaryResponse().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             // Cached so a rebuilt view can reuse the summary (see onViewCreated).
             stockSummary = it
             prepareStockAdapter(it.summaryData)
         }
-        stockDetailViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        stockDetailViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }
-        stockDetailViewModel.networkFailure.observe(viewLifecycleOwner) {
+        stockDetailViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }

@@ -98,7 +98,7 @@ class ActiveOrderFragment : BaseFragment(), IGeneralView,
     private fun setUpOrderObserver() {
         // Observers are tied to the view lifecycle and removed when the view is destroyed; they
         // are registered only on the fetch path.
-        activeStockViewModel.orderStockResponse.observe(viewLifecycleOwner) {
+        activeStockViewModel.getOrderStockResponse().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             // Kept on the fragment, not the view, so a recreated view can show these orders
             // without a new request.
@@ -107,11 +107,11 @@ class ActiveOrderFragment : BaseFragment(), IGeneralView,
         }
         // Every outcome dismisses the progress dialog. Errors and network failures both use the
         // same dialog, which needs dialogStyle from onViewCreated.
-        activeStockViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        activeStockViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }
-        activeStockViewModel.networkFailure.observe(viewLifecycleOwner) {
+        activeStockViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }

@@ -188,14 +188,14 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
   /**
    * Fetch allocated stock from server.
    */
-  private fun fetchStockAllocated(dealerCode: String?) {
+  private fun fetchStockAllocated(dealerCode: String) {
     showLoadingUI()
     val authenticationKotlinApiService = ApiGateway.getAuthenticationKotlinApiService(activity)
     val viewModelFactory = AllocatedStockViewModelFactory(authenticationKotlinApiService)
     // The provider is scoped to this fragment, so repeated calls return the same view model
     // instance.
     allocatedStockViewModel =
-      ViewModelProvider(this, viewModelFactory).get(AllocatedStockViewModel::class)
+      ViewModelProvider(this, viewModelFactory).get(AllocatedStockViewModel::class.java)
     allocatedStockViewModel.fetchAllocatedStockData(dealerCode)
     setUpAllocatedStockObserver()
   }
@@ -269,17 +269,17 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
   private fun setUpAllocatedStockObserver() {
     // The observers are tied to the view's lifecycle and stop when it is destroyed. A value set
     // before subscribing is still delivered once they attach.
-    allocatedStockViewModel.allocatedStockData.observe(viewLifecycleOwner) {
+    allocatedStockViewModel.getAllocatedStockData().observe(viewLifecycleOwner) {
       dismissLoadingUI()
       stockResponse = it
       // A null response throws here.
       setBarChartData(it!!)
     }
-    allocatedStockViewModel.errorLiveData.observe(viewLifecycleOwner) {
+    allocatedStockViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
       dismissLoadingUI()
       ixleVanDialog.showChashOutDialog(customDialog, it)
     }
-    allocatedStockViewModel.networkFailure.observe(viewLifecycleOwner) {
+    allocatedStockViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
       dismissLoadingUI()
       ixleVanDialog.showChashOutDialog(customDialog, it)
     }

@@ -107,19 +107,19 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
      * the three outcomes hides the progress dialog first.
      */
     private fun setUpFcrObserver() {
-        fcrViewModel.fcrData.observe(viewLifecycleOwner) {
+        fcrViewModel.getFcrData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             // Kept for redrawing when the view is recreated.
             fcrResponse = it
             setBarChartData(it!!)
         }
 
-        fcrViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        fcrViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         }
 
-        fcrViewModel.networkFailure.observe(viewLifecycleOwner) {
+        fcrViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         }

@@ -262,7 +262,7 @@ class DealerPortalFragment : BaseFragment(),MenuItemListener, IGeneralView {
 
 
     private fun setUpProfileObserver() {
-        profileViewModel.dealerProfileResponse.observe(viewLifecycleOwner) { response ->
+        profileViewModel.getDealerProfileResponse().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             // Cached so that later Accept Stock taps skip the network call.
             dealerProfileInfo = response
@@ -270,10 +270,10 @@ class DealerPortalFragment : BaseFragment(),MenuItemListener, IGeneralView {
             fragmentSwitcher.openFragment(fragment)
 
         }
-        profileViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
+        profileViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             showCashOutDialogFromMessage(errorMessage)
         }
-        profileViewModel.networkFailure.observe(viewLifecycleOwner) { failureMessage ->
+        profileViewModel.getNetworkFailure().observe(viewLifecycleOwner) { failureMessage ->
             showCashOutDialogFromString(failureMessage)
         }
     }

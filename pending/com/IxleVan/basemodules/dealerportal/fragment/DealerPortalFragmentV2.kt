@@ -172,18 +172,18 @@ class DealerPortalFragmentV2 : BaseFragment(), IGeneralView {
     private fun setUpProfileObserver(){
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed. Each of the three outcomes dismisses the spinner shown in fetchDealerProfile.
-        profileViewModel.dealerProfileResponse.observe(viewLifecycleOwner){
+        profileViewModel.getDealerProfileResponse().observe(viewLifecycleOwner){
             dismissLoadingUI()
             dealerProfileInfo = it
             populateDealerInfo(it)
         }
 
-        profileViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        profileViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }
 
-        profileViewModel.networkFailure.observe(viewLifecycleOwner){
+        profileViewModel.getNetworkFailure().observe(viewLifecycleOwner){
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }

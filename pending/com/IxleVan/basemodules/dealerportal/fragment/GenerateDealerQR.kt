@@ -175,7 +175,7 @@ class GenerateDealerQR : BaseFragment(), IGeneralView {
                 val factory = GenerateQrCodeViewModelFactory(ApiGateway.getAuthenticationKotlinApiService(activity))
                 generateQrViewModel = ViewModelProvider(this, factory).get()
 
-                generateQrViewModel.generateQrCode(requestModel = requestModel)
+                generateQrViewModel.generateQrCode(request = requestModel)
 
                 setUpQrCodeObserver()
             } catch (e: NumberFormatException) {

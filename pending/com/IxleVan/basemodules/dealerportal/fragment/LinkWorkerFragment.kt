@@ -190,9 +190,9 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
     private fun setUpSearchAgentObserver() {
         // Bound to viewLifecycleOwner, so these observers are dropped when the view is destroyed
         // even though the ViewModel stays.
-        searchQAgentViewModel.searchResult.observe(viewLifecycleOwner) { response -> onSearchResult(response) }
-        searchQAgentViewModel.networkFailure.observe(viewLifecycleOwner) { onSearchAgentFailed(it) }
-        searchQAgentViewModel.errorLiveData.observe(viewLifecycleOwner) { onSearchAgentError(it) }
+        searchQAgentViewModel.getSearchResult().observe(viewLifecycleOwner) { response -> onSearchResult(response) }
+        searchQAgentViewModel.getNetworkFailure().observe(viewLifecycleOwner) { onSearchAgentFailed(it) }
+        searchQAgentViewModel.getErrorLiveData().observe(viewLifecycleOwner) { onSearchAgentError(it) }
     }
 
     private fun onSearchResult(response: QAgentSearchResponse?) {
@@ -222,7 +222,7 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
         // disabled until a result is shown.
         agentDetails?.let { response ->
             val agentNumber = response.msisdn
-          val recipientNumber = prefs.msisdn
+          val recipientNumber = prefs.getMsisdn()
             val linkAgent = DealerLinkRequest(agentNumber, recipientNumber)
             showLoadingUI()
             val networkService = ApiGateway.getAuthenticationKotlinApiService(activity)
@@ -238,9 +238,9 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
     }
 
     private fun setUpLinkAgentObserver() {
-        linkAgentViewModel.linkingResponse.observe(viewLifecycleOwner) { response -> onLinkAgentSucceeded(response) }
-        linkAgentViewModel.networkFailure.observe(viewLifecycleOwner) { onLinkAgentError(it) }
-        linkAgentViewModel.errorLiveData.observe(viewLifecycleOwner) { onLinkAgentErrorDialog(it) }
+        linkAgentViewModel.getLinkingResponse().observe(viewLifecycleOwner) { response -> onLinkAgentSucceeded(response) }
+        linkAgentViewModel.getNetworkFailure().observe(viewLifecycleOwner) { onLinkAgentError(it) }
+        linkAgentViewModel.getErrorLiveData().observe(viewLifecycleOwner) { onLinkAgentErrorDialog(it) }
     }
 
     private fun onLinkAgentSucceeded(response: LinkedUnlinkResponse) {
@@ -287,9 +287,9 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
     }
 
     private fun setUpLinkedWorkerObserver() {
-        linkedWorkerViewModel.linkedWorkerResponse.observe(viewLifecycleOwner, ::onLinkedWorkersLoaded)
-        linkedWorkerViewModel.networkFailure.observe(viewLifecycleOwner) { onLinkedWorkerNetworkError(it) }
-        linkedWorkerViewModel.errorLiveData.observe(viewLifecycleOwner) { onLinkedWorkerErrorMessage(it) }
+        linkedWorkerViewModel.getLinkedWorkerResponse().observe(viewLifecycleOwner, ::onLinkedWorkersLoaded)
+        linkedWorkerViewModel.getNetworkFailure().observe(viewLifecycleOwner) { onLinkedWorkerNetworkError(it) }
+        linkedWorkerViewModel.getErrorLiveData().observe(viewLifecycleOwner) { onLinkedWorkerErrorMessage(it) }
     }
 
     private fun onLinkedWorkersLoaded(response: LinkedWorkersResponse) {
@@ -446,11 +446,11 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
         }
 
     private fun setUpUnlinkObserver(item: LinkedWorkerModel, position: Int) {
-        unlinkViewModel.unlinkResponse.observe(viewLifecycleOwner) { response ->
+        unlinkViewModel.getUnlinkResponse().observe(viewLifecycleOwner) { response ->
             onUnlinkSucceeded(item, position, response)
         }
-        unlinkViewModel.networkFailure.observe(viewLifecycleOwner) { onUnlinkNetworkError(it) }
-        unlinkViewModel.errorLiveData.observe(viewLifecycleOwner) { onUnlinkErrorMessage(it) }
+        unlinkViewModel.getNetworkFailure().observe(viewLifecycleOwner) { onUnlinkNetworkError(it) }
+        unlinkViewModel.getErrorLiveData().observe(viewLifecycleOwner) { onUnlinkErrorMessage(it) }
     }
 
     private fun onUnlinkSucceeded(

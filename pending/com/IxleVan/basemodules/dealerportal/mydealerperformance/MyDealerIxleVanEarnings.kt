@@ -94,11 +94,11 @@ class MyDealerIxleVanEarnings : BaseFragment(), IGeneralView {
 
     @SuppressLint("SetTextI18n")
     private fun setUpEarningsObserver() {
-        earningsViewModel.earningsData.observe(viewLifecycleOwner, Observer {
+        earningsViewModel.getEarningsData().observe(viewLifecycleOwner, Observer {
             // The success, network-failure and error paths all hide the progress dialog first.
             dismissLoadingUI()
             // A null vasEarningsData leaves the list, the date and the parent's total unchanged.
-            it.vasEarningsData?.let { vasEarningsData ->
+            it?.vasEarningsData?.let { vasEarningsData ->
                 earningsData = vasEarningsData.categories
                 // With no total, the parent keeps whatever IxleVan figure it had before, starting
                 // at 0.0.
@@ -108,12 +108,12 @@ class MyDealerIxleVanEarnings : BaseFragment(), IGeneralView {
             }
         })
 
-        earningsViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        earningsViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         })
 
-        earningsViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        earningsViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         })

@@ -173,7 +173,7 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
     }
 
     private fun setUpSalesDataObserver() {
-        salesBoardViewModel.salesBoardData.observe(
+        salesBoardViewModel.getSalesBoardData().observe(
             viewLifecycleOwner
         ) { salesBoardData: SalesBoardDataResponse ->
             dismissLoadingUI()
@@ -190,12 +190,12 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
         }
 
         // Network failures and server errors are shown the same way.
-        salesBoardViewModel.networkFailure.observe(viewLifecycleOwner) { error: String ->
+        salesBoardViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error: String ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, error)
         }
 
-        salesBoardViewModel.errorLiveData.observe(viewLifecycleOwner) { error: String ->
+        salesBoardViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error: String ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, error)
         }

@@ -69,7 +69,7 @@ class MyDealerSimsEarnings: BaseFragment(), IGeneralView {
             dialogStyle = Dialog(ctx, R.style.ThemeDialog)
             dialogStyle.requestWindowFeature(Window.FEATURE_NO_TITLE)
             sendTotalListener = myDealerEarningsScreen
-            msisdn = Prefs(ctx).msisdn
+            msisdn = Prefs(ctx).getMsisdn()
         }
         // Reuse already loaded data when the view is recreated
         if (simEarningData.isEmpty()){
@@ -121,7 +121,7 @@ class MyDealerSimsEarnings: BaseFragment(), IGeneralView {
     }
 
     private fun setUpSimEarningsObserver(){
-        simEarningsViewModel.simEarningsData.observe(viewLifecycleOwner){
+        simEarningsViewModel.getSimEarningsData().observe(viewLifecycleOwner){
             dismissLoadingUI()
             // The list is replaced wholesale on every emission, and this is what lets a recreated
             // view skip the fetch.
@@ -147,11 +147,11 @@ class MyDealerSimsEarnings: BaseFragment(), IGeneralView {
             prepareSimEarningsAdapter(simEarningData)
             populateTotal()
         }
-        simEarningsViewModel.networkFailure.observe(viewLifecycleOwner){
+        simEarningsViewModel.getNetworkFailure().observe(viewLifecycleOwner){
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }
-        simEarningsViewModel.errorLiveData.observe(viewLifecycleOwner){
+        simEarningsViewModel.getErrorLiveData().observe(viewLifecycleOwner){
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }

@@ -191,9 +191,9 @@ class MyDealerStockBoardScreen : BaseFragment(), IGeneralView {
      * a rebuild does not leave the old ones attached.
      */
     private fun setUpStockDataObserver() {
-        stockBoardViewModel.stockBoardData.observe(viewLifecycleOwner, ::stockDataLoaded)
-        stockBoardViewModel.networkFailure.observe(viewLifecycleOwner, ::networkFailureHandled)
-        stockBoardViewModel.errorLiveData.observe(viewLifecycleOwner, ::errorHandled)
+        stockBoardViewModel.getStockBoardData().observe(viewLifecycleOwner, ::stockDataLoaded)
+        stockBoardViewModel.getNetworkFailure().observe(viewLifecycleOwner, ::networkFailureHandled)
+        stockBoardViewModel.getErrorLiveData().observe(viewLifecycleOwner, ::errorHandled)
     }
 
     /**

@@ -98,8 +98,8 @@ class OrderHistoryDetails : BaseFragment() {
             if (quantity != null && quantity > 0 && simCode != null) {
                 // Add data in model and save in a new list for adapter
                 val orderModel = OrderAllocatedModel(
-                    productName = simCode,
-                    bnSims = "SIM",
+                    networkCode = simCode,
+                    description = "SIM",
                     quantity = quantity
                 )
 

@@ -92,7 +92,7 @@ class PlaceOrderHistoryFragment : BaseFragment(), IGeneralView, OnOrderHistorySe
 
         // The view model is scoped to this fragment. The observers are tied to the view lifecycle
         // and are removed when the view is destroyed.
-        orderHistoryViewModel = ViewModelProvider(this, viewModelFactory).get(PlaceOrderHistoryViewModel::class)
+        orderHistoryViewModel = ViewModelProvider(this, viewModelFactory).get(PlaceOrderHistoryViewModel::class.java)
         // The request starts before the observers are attached. LiveData still hands its latest
         // value to an observer once that observer becomes active.
         orderHistoryViewModel.fetchOrderHistory()
@@ -125,19 +125,19 @@ class PlaceOrderHistoryFragment : BaseFragment(), IGeneralView, OnOrderHistorySe
 
     private fun setUpOrderHistoryObserver(){
         // Every outcome, success or either error, hides the progress dialog first.
-        orderHistoryViewModel.orderHistory.observe(viewLifecycleOwner) { orderList ->
+        orderHistoryViewModel.getOrderHistory().observe(viewLifecycleOwner) { orderList ->
             dismissLoadingUI()
             // A null list posted by the view model throws here.
             this.orderList = orderList!!
             prepareOrderHistoryAdapter(orderList)
         }
 
-        orderHistoryViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        orderHistoryViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, error)
         }
 
-        orderHistoryViewModel.errorLiveData.observe(viewLifecycleOwner) { errorReceived ->
+        orderHistoryViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorReceived ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, errorReceived)
         }

@@ -129,7 +129,7 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
         buttonConfirm.setOnClickListener {
             orderRequest?.let {
                 val walletMsisdn = it.walletMsisdn
-                val mPhoneNumber = prefs.msisdn
+                val mPhoneNumber = prefs.getMsisdn()
                 // Confirming without OTP is allowed only when the order's wallet number equals the
                 // number stored in Prefs.
                 if (walletMsisdn == mPhoneNumber) {
@@ -145,7 +145,7 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
                         this.viewModelStore,
                         factory,
                         this.defaultViewModelCreationExtras
-                    )[ConfirmOrderViewModel::class]
+                    )[ConfirmOrderViewModel::class.java]
                     confirmOrderViewModel.confirmOrder(it)
                     // Registered after the request starts; LiveData delivers its latest value on
                     // registration, so a response that arrives first is still seen.
@@ -162,7 +162,7 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
 
     //Register confirm order observable
     private fun setUpConfirmObserver() {
-        confirmOrderViewModel.confirmOrderResponse.observe(viewLifecycleOwner) {
+        confirmOrderViewModel.getConfirmOrderResponse().observe(viewLifecycleOwner) {
             // Every outcome dismisses the loader before it shows a dialog or opens another screen.
             dismissLoadingUI()
             fragmentSwitcher.openFragment(
@@ -170,12 +170,12 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
             )
         }
 
-        confirmOrderViewModel.networkFailure.observe(viewLifecycleOwner) {
+        confirmOrderViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }
 
-        confirmOrderViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        confirmOrderViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             //Open the Place Order Failed View
             fragmentSwitcher.openFragment(
@@ -188,15 +188,14 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
      * Returns 2 when there is no balance query or qassistTaken is zero or less, and 3 when it is
      * positive. For example, qassistTaken 1 gives 3.
      */
-    override val balanceViewType: Int
-        get() {
-            val qAssistTaken = BalanceUIHelper.getBalanceQuery() ?: return 2
-            return if (qAssistTaken.qassistTaken > 0) {
-                3
-            } else {
-                2
-            }
+    override fun getBalanceViewType(): Int {
+        val qAssistTaken = BalanceUIHelper.getBalanceQuery() ?: return 2
+        return if (qAssistTaken.qassistTaken > 0) {
+            3
+        } else {
+            2
         }
+    }
 
     override fun showLoadingUI() {
         context?.let {

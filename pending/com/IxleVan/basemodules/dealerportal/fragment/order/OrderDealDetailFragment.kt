@@ -156,7 +156,7 @@ class OrderDealDetailFragment : BaseFragment(), IGeneralView {
     private fun setUpStockObserver() {
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and must be registered after the view exists.
-        recommendedStockViewModel.recommendedStock.observe(viewLifecycleOwner) { response: DealerProfileModel? ->
+        recommendedStockViewModel.getRecommendedStock().observe(viewLifecycleOwner) { response: DealerProfileModel? ->
             dismissLoadingUI()
             // Kept so the Continue button and a later view recreation can use it without another
             // request.
@@ -164,11 +164,11 @@ class OrderDealDetailFragment : BaseFragment(), IGeneralView {
             populateDealerInfo(response!!)
         }
 
-        recommendedStockViewModel.networkFailure.observe(viewLifecycleOwner) { message: String? ->
+        recommendedStockViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message: String? ->
             showStockFailureDialog(message)
         }
 
-        recommendedStockViewModel.errorLiveData.observe(viewLifecycleOwner) { message: String? ->
+        recommendedStockViewModel.getErrorLiveData().observe(viewLifecycleOwner) { message: String? ->
             showStockErrorDialog(message)
         }
     }

@@ -114,7 +114,7 @@ class OrderDealDirectFragment : BaseFragment(), IGeneralView, DealItemListener {
         val apiService = ApiGateway.getAuthenticationKotlinApiService(activity)
         // With the fragment's own store, the same view model instance comes back while this
         // fragment lives.
-        dealsViewModel = ViewModelProvider(viewModelStore, DirectSalesDealViewModelFactory(apiService), defaultViewModelCreationExtras)[DirectSalesDealViewModel::class]
+        dealsViewModel = ViewModelProvider(viewModelStore, DirectSalesDealViewModelFactory(apiService), defaultViewModelCreationExtras)[DirectSalesDealViewModel::class.java]
         dealsViewModel.fetchDirectSalesDeal()
         setUpDealObserver()
     }
@@ -122,18 +122,18 @@ class OrderDealDirectFragment : BaseFragment(), IGeneralView, DealItemListener {
     private fun setUpDealObserver() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed; every
         // outcome dismisses the loader.
-        dealsViewModel.dealsResponse.observe(viewLifecycleOwner) { response ->
+        dealsViewModel.getDealsResponse().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             // Kept in a field so a recreated view can rebuild the list without fetching again.
             deals = response.deals
             prepareDealsAdapter(deals)
             displayBanner(response.dynamicDealBannerUrl)
         }
-        dealsViewModel.networkFailure.observe(viewLifecycleOwner) { errorMessage ->
+        dealsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { errorMessage ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, errorMessage)
         }
-        dealsViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
+        dealsViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, errorMessage)
         }

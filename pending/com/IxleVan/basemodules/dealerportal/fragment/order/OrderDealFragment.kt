@@ -99,7 +99,7 @@ class OrderDealFragment : BaseFragment(), IGeneralView, DealItemListener {
         // Scoped to this fragment's viewModelStore, so a repeat call returns the same ViewModel.
         // The factory is used only when the ViewModel is first created.
         dealsViewModel =
-            ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[DirectSalesDealViewModel::class]
+            ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[DirectSalesDealViewModel::class.java]
         dealsViewModel.fetchDirectSalesDeal()
         // Observers are tied to viewLifecycleOwner and removed when the view is destroyed. A new
         // observer still gets the latest value, so a result posted before this call is not lost.
@@ -117,7 +117,7 @@ class OrderDealFragment : BaseFragment(), IGeneralView, DealItemListener {
     }
 
     private fun setUpDealObserver() {
-        dealsViewModel.dealsResponse.observe(viewLifecycleOwner) { response ->
+        dealsViewModel.getDealsResponse().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             deals = response.deals
             dealsResponse = response
@@ -125,12 +125,12 @@ class OrderDealFragment : BaseFragment(), IGeneralView, DealItemListener {
             displayBanner(response.dynamicDealBannerUrl)
         }
 
-        dealsViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        dealsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, error)
         }
 
-        dealsViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        dealsViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, error)
         }

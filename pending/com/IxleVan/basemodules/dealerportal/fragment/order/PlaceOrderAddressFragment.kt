@@ -200,7 +200,7 @@ class PlaceOrderAddressFragment :
     }
 
     private fun setUpCityObserver() {
-        val provinceLiveData = geoApiViewModel.geoLocation
+        val provinceLiveData = geoApiViewModel.getGeoLocation()
         provinceLiveData.observe(viewLifecycleOwner) { list ->
             dismissLoadingUI()
 
@@ -216,14 +216,14 @@ class PlaceOrderAddressFragment :
 
         // API errors and network failures both hide the progress dialog before the message is
         // shown.
-        val errorLiveData = geoApiViewModel.errorLiveData
+        val errorLiveData = geoApiViewModel.getErrorLiveData()
         errorLiveData.observe(viewLifecycleOwner) { errorResponse ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, errorResponse)
         }
 
 
-        val networkFailure = geoApiViewModel.networkFailure
+        val networkFailure = geoApiViewModel.getNetworkFailure()
         networkFailure.observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
@@ -231,7 +231,7 @@ class PlaceOrderAddressFragment :
     }
 
     private fun setUpSuburbObserver() {
-        val provinceLiveData = geoApiViewModel.geoLocation
+        val provinceLiveData = geoApiViewModel.getGeoLocation()
         provinceLiveData.observe(viewLifecycleOwner) { list ->
             dismissLoadingUI()
 
@@ -245,14 +245,14 @@ class PlaceOrderAddressFragment :
 
         }
 
-        val errorLiveData = geoApiViewModel.errorLiveData
+        val errorLiveData = geoApiViewModel.getErrorLiveData()
         errorLiveData.observe(viewLifecycleOwner) { errorResponse ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, errorResponse)
         }
 
 
-        val networkFailure = geoApiViewModel.networkFailure
+        val networkFailure = geoApiViewModel.getNetworkFailure()
         networkFailure.observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)

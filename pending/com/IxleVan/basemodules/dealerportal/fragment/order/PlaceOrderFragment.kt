@@ -113,7 +113,7 @@ class PlaceOrderFragment : BaseFragment(), IGeneralView, UpdateTotalAmount {
             prefs = Prefs(it)
             // The saved number is filled in before addTextWatcher runs, so it never goes through
             // the regex check. The button is enabled on the next line whatever the number is.
-            editTextMsisdn.setText(prefs.msisdn)
+            editTextMsisdn.setText(prefs.getMsisdn())
             enableButtonClick()
 
             populatePlaceOrderDetails(context = it, profileAndStock)
@@ -268,12 +268,12 @@ class PlaceOrderFragment : BaseFragment(), IGeneralView, UpdateTotalAmount {
             )
             fragmentSwitcher.openFragment(addressFragment)
         }
-        placeOrderViewModel.networkFailure.observe(viewLifecycleOwner) { message ->
+        placeOrderViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             // dialogStyle was built in onViewCreated with CustomDialogTheme and no title bar.
             mIxleVanDialogs.showChashOutDialog(dialogStyle, message)
         }
-        placeOrderViewModel.errorLiveData.observe(viewLifecycleOwner) { message ->
+        placeOrderViewModel.getErrorLiveData().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, message)
         }

@@ -212,18 +212,18 @@ class PlaceOrderOtp :
     private fun setUpConfirmObserver() {
         // Success moves on with both the original request and the place-order response, so the
         // next screen can show either.
-        confirmOrderViewModel.confirmOrderResponse.observe(viewLifecycleOwner) {
+        confirmOrderViewModel.getConfirmOrderResponse().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             val success = PlaceOrderSuccess.newInstance(fragmentSwitcher, orderRequest, orderResponse)
             fragmentSwitcher.openFragment(success)
         }
-        confirmOrderViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        confirmOrderViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, error)
         }
         // A server-side rejection opens the failure screen, while a network failure only shows a
         // dialog and keeps this screen.
-        confirmOrderViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        confirmOrderViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             val failure = PlaceOrderFailure.newInstance(fragmentSwitcher, error!!)
             fragmentSwitcher.openFragment(failure)

@@ -123,7 +123,7 @@ class DetailedEarningsScreen : BaseFragment(), IGeneralView {
     private fun setUpDetailedEarningsObserver() {
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and never touch stale views.
-        detailedEarningsViewModel.detailedEarnings.observe(viewLifecycleOwner) { data ->
+        detailedEarningsViewModel.getDetailedEarnings().observe(viewLifecycleOwner) { data ->
             dismissLoadingUI()
             detailedEarningResponse = data
             hideNoDataMessage()
@@ -132,13 +132,13 @@ class DetailedEarningsScreen : BaseFragment(), IGeneralView {
 
         // A server error replaces the table with the no-data layout. A network failure below only
         // shows the dialog and keeps whatever is on screen.
-        detailedEarningsViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        detailedEarningsViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, error)
             showNoDataMessage()
         }
 
-        detailedEarningsViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        detailedEarningsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, error)
         }

@@ -136,19 +136,19 @@ class MyEarningsScreen : BaseFragment(), IGeneralView {
     }
 
     private fun setUpMyEarningsObserver() {
-        mySimEarningsViewModel.mySimEarnings.observe(
+        mySimEarningsViewModel.getMySimEarnings().observe(
             viewLifecycleOwner,
             {
                 onEarningsLoaded(it)
             },
         )
-        mySimEarningsViewModel.errorLiveData.observe(
+        mySimEarningsViewModel.getErrorLiveData().observe(
             viewLifecycleOwner,
             {
                 onErrorCallback(it)
             },
         )
-        mySimEarningsViewModel.networkFailure.observe(
+        mySimEarningsViewModel.getNetworkFailure().observe(
             viewLifecycleOwner,
             {
                 onNetworkFailure(it)

@@ -150,7 +150,7 @@ class TotalEarningsScreen : BaseFragment(), IGeneralView {
     }
 
     private fun setUpTotalEarningsObserver() {
-        totalEarningsViewModel.totalEarnings.observe(viewLifecycleOwner) { totalEarnings ->
+        totalEarningsViewModel.getTotalEarnings().observe(viewLifecycleOwner) { totalEarnings ->
             dismissLoadingUI()
             totalEarningsResponse = totalEarnings.results
             // This re-renders whichever month is currently selected, not always the current month.
@@ -158,13 +158,13 @@ class TotalEarningsScreen : BaseFragment(), IGeneralView {
 
         }
 
-        totalEarningsViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        totalEarningsViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             // Errors and network failures both end loading and show the same dialog.
             ixleVanDialog.showChashOutDialog(customDialog, error)
         }
 
-        totalEarningsViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        totalEarningsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, error)
         }

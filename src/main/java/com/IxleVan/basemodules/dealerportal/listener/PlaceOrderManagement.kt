@@ -89,7 +89,7 @@ abstract class PlaceOrderManagement {
         private var mtnVasPrice: Double = 0.0
 
         // Function to calculate the total price based on quantities and prices
-        fun getTotalPrice(): Double {
+        val totalPrice: Double get() {
             // Each line is quantity times unit price. For example, 3 at 25.5 gives 76.5, and a
             // product whose price was never set adds 0.
             val totalMtnPrice = mtnQty * mtnPrice
@@ -108,7 +108,7 @@ abstract class PlaceOrderManagement {
         }
 
         // Function to calculate the total quantity based on all product quantities
-        fun getTotalQty(): Int {
+        val totalQty: Int get() {
             // This counts units across all products. Negative quantities are not rejected, so they
             // reduce the sum.
             return mtnQty + vcQty + tmQty + dmQty + hmQty + ccQty + mtQty + mtnVasQty
