@@ -103,7 +103,7 @@ public class OtherEarningsRepository {
      */
     public void fetchOtherCommissionLines() {
         clearDownForCommLines();
-        apiRequest.getOtherCommLines().T(new Callback<OtherCommLinesResponse>() {
+        apiRequest.getOtherCommLines().enqueue(new Callback<OtherCommLinesResponse>() {
             @Override
             public void onFailure(Call<OtherCommLinesResponse> call, Throwable throwable) {
                 tag.toString();
@@ -132,7 +132,7 @@ public class OtherEarningsRepository {
 
     public void fetchOtherEarnings() {
         clearDownForCommEarnings();
-        apiRequest.getOtherCommEarnings().T(new Callback<OtherCommEarningsResponse>() {
+        apiRequest.getOtherCommEarnings().enqueue(new Callback<OtherCommEarningsResponse>() {
             @Override
             public void onFailure(Call<OtherCommEarningsResponse> call, Throwable throwable) {
                 tag.toString();

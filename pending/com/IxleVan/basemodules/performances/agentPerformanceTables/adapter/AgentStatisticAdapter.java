@@ -14,6 +14,18 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEa
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.CommearningsreponseResults;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformanceCommissionablelinesresponse;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformancecommissionablelinesresponseResults;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.CommearningsreponseMonth;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.MyCommEarningsResponse;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.MyCommEarningsResponseResults;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.MyCommLineResponse;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.MyCommLineResponseResults;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformancecommissionablelinesresponseFCR;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommEarningsResponse;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponse;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponseResults;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherEarningsRechargesEarnings;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherEarningsResponseResults;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCall.Firstcallresponse;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCall.FirstcallresponseResults;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.Firstcallrechargeresponse;
@@ -133,6 +145,105 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
             }
             this.agentStatisticList = getPrepaidSimListForAgent();
         }
+    }
+
+    /**
+     * The "my" and "other" responses carry the same months and per-network values as the
+     * commission-earnings and commissionable-lines responses, and show in the same tables.
+     */
+    public AgentStatisticAdapter(Context context, MyCommEarningsResponse response) {
+        this(context, toCommEarnings(response));
+    }
+
+    public AgentStatisticAdapter(Context context, OtherCommEarningsResponse response) {
+        this(context, toCommEarnings(response));
+    }
+
+    public AgentStatisticAdapter(Context context, MyCommLineResponse response) {
+        this(context, toCommLines(response));
+    }
+
+    public AgentStatisticAdapter(Context context, OtherCommLinesResponse response) {
+        this(context, toCommLines(response));
+    }
+
+    private static Commearningsreponse toCommEarnings(MyCommEarningsResponse response) {
+        if (response == null) return null;
+        Commearningsreponse converted = new Commearningsreponse();
+        if (response.getResults() != null) {
+            List<CommearningsreponseResults> results = new ArrayList<>();
+            for (MyCommEarningsResponseResults r : response.getResults()) {
+                CommearningsreponseResults result = new CommearningsreponseResults();
+                result.setMonth(r.getMonth());
+                result.setCommEarnings(r.getCommEarnings());
+                results.add(result);
+            }
+            converted.setResults(results);
+        }
+        return converted;
+    }
+
+    private static Commearningsreponse toCommEarnings(OtherCommEarningsResponse response) {
+        if (response == null) return null;
+        Commearningsreponse converted = new Commearningsreponse();
+        if (response.getResults() != null) {
+            List<CommearningsreponseResults> results = new ArrayList<>();
+            for (OtherEarningsResponseResults r : response.getResults()) {
+                CommearningsreponseResults result = new CommearningsreponseResults();
+                CommearningsreponseMonth month = new CommearningsreponseMonth();
+                month.setMonth(r.getMonth().getMonth());
+                month.setPosition(r.getMonth().getPosition());
+                result.setMonth(month);
+                OtherEarningsRechargesEarnings e = r.getFCR();
+                if (e != null) {
+                    FirstcallrechargeresponseFCR v = new FirstcallrechargeresponseFCR();
+                    v.setHM(e.getHM()); v.setCC(e.getCC()); v.setMTN(e.getMTN()); v.setVC(e.getVC());
+                    v.setTM(e.getTM()); v.setMT(e.getMT()); v.setDM(e.getDM()); v.setTotal(e.getTotal());
+                    result.setCommEarnings(v);
+                }
+                results.add(result);
+            }
+            converted.setResults(results);
+        }
+        return converted;
+    }
+
+    private static PerformanceCommissionablelinesresponse toCommLines(MyCommLineResponse response) {
+        if (response == null) return null;
+        PerformanceCommissionablelinesresponse converted = new PerformanceCommissionablelinesresponse();
+        if (response.getResults() != null) {
+            List<PerformancecommissionablelinesresponseResults> results = new ArrayList<>();
+            for (MyCommLineResponseResults r : response.getResults()) {
+                PerformancecommissionablelinesresponseResults result = new PerformancecommissionablelinesresponseResults();
+                result.setMonth(r.getMonth());
+                result.setFCR(r.getFCR());
+                results.add(result);
+            }
+            converted.setResults(results);
+        }
+        return converted;
+    }
+
+    private static PerformanceCommissionablelinesresponse toCommLines(OtherCommLinesResponse response) {
+        if (response == null) return null;
+        PerformanceCommissionablelinesresponse converted = new PerformanceCommissionablelinesresponse();
+        if (response.getResults() != null) {
+            List<PerformancecommissionablelinesresponseResults> results = new ArrayList<>();
+            for (OtherCommLinesResponseResults r : response.getResults()) {
+                PerformancecommissionablelinesresponseResults result = new PerformancecommissionablelinesresponseResults();
+                result.setMonth(r.getMonth());
+                OtherEarningsRechargesEarnings e = r.getFCR();
+                if (e != null) {
+                    PerformancecommissionablelinesresponseFCR v = new PerformancecommissionablelinesresponseFCR();
+                    v.setHM(e.getHM()); v.setCC(e.getCC()); v.setMTN(e.getMTN()); v.setVC(e.getVC());
+                    v.setTM(e.getTM()); v.setMT(e.getMT()); v.setDM(e.getDM()); v.setTotal(e.getTotal());
+                    result.setFCR(v);
+                }
+                results.add(result);
+            }
+            converted.setResults(results);
+        }
+        return converted;
     }
 
     /**

@@ -54,7 +54,7 @@ public class MyEarningsCommEarningsRepo {
     public void fetchCommEarnings() {
         // Each fetch starts with fresh holders, so callers must obtain them after calling fetch.
         clearDown();
-        webService.getMyEarningsCommEarnings().T(new Callback<MyCommEarningsResponse>() {
+        webService.getMyEarningsCommEarnings().enqueue(new Callback<MyCommEarningsResponse>() {
             @Override
             public void onResponse(Call<MyCommEarningsResponse> call, Response<MyCommEarningsResponse> response) {
                 Objects.toString(response);

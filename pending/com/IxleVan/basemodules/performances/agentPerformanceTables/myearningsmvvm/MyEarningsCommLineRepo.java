@@ -54,7 +54,7 @@ public class MyEarningsCommLineRepo {
     public void fetchCommLines() {
         // Each fetch starts with fresh holders, so callers must obtain them after calling fetch.
         clearDown();
-        webService.getMyEarningsCommLine().T(new Callback<MyCommLineResponse>() {
+        webService.getMyEarningsCommLine().enqueue(new Callback<MyCommLineResponse>() {
             @Override
             public void onResponse(Call<MyCommLineResponse> call, Response<MyCommLineResponse> response) {
                 Objects.toString(response);
