@@ -116,7 +116,7 @@ class HappyHourAllTransactionScreen : BaseFragment(), IGeneralView {
         )
         transactionAdapter = HappyHourTransactionAdapter(
             context = context,
-            transactionList = transactionList
+            myList = transactionList
         )
         recyclerTransaction.layoutManager = mLayoutManager
         recyclerTransaction.setHasFixedSize(true)

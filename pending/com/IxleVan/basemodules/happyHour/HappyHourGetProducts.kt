@@ -73,7 +73,7 @@ class HappyHourGetProducts : BaseFragment(), IGeneralView, ProductSelected {
         tvStatus = view.findViewById(R.id.tv_status)
     }
 
-    private fun prepareProductAdapter(productList: MutableList<Product?>) {
+    private fun prepareProductAdapter(productList: List<Product>) {
         context?.let {
             val mLayoutManager: LinearLayoutManager = LinearLayoutManager(it, LinearLayoutManager.VERTICAL, false)
             productAdapter = HappyHourProductAdapter(it, productList, this)

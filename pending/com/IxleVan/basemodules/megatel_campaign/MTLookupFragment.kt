@@ -114,7 +114,7 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
                 viewModelStore,
                 MTValidateSimViewModelFactory(api),
                 defaultViewModelCreationExtras
-            )[MTValidateSimViewModel::class]
+            )[MTValidateSimViewModel::class.java]
 
             checkSerialViewModel.validateSim(simSerialNumber)
             setUpValidateSimObserver()

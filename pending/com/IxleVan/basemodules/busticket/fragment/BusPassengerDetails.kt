@@ -187,7 +187,7 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
                     fragmentSwitcher,
                     departureBus = it,
                     passengerList!!,
-                    arrivalBus = null,
+                    returnBus = null,
                     reserveSeatResponse,
                     userTripLocation,
                 )
@@ -196,7 +196,7 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
                     fragmentSwitcher,
                     departureBus = it,
                     passengerList!!,
-                    arrivalBus = returnBus,
+                    returnBus = returnBus,
                     reserveSeatResponse,
                     userTripLocation,
 

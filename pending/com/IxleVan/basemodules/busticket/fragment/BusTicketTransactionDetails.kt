@@ -142,7 +142,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
                 viewModelStore,
                 factory,
                 defaultViewModelCreationExtras
-            )[BusTransactionDetailViewModel::class]
+            )[BusTransactionDetailViewModel::class.java]
             ticketDetailsViewModel.fetchTicketDetails(request)
             setUpTransactionObserver()
             shareTicket()

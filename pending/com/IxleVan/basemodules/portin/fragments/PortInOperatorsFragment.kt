@@ -74,7 +74,7 @@ class PortInOperatorsFragment : BaseFragment(), IGeneralView, PortInOperatorSele
             val factory = PortInOperatorsViewModelFactory(repository)
             // The ViewModel is scoped to this fragment's store, and the factory supplies the API
             // service its constructor needs.
-            getOperatorsViewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[PortInOperatorsViewModel::class]
+            getOperatorsViewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[PortInOperatorsViewModel::class.java]
             showLoadingUI()
             getOperatorsViewModel.fetchPortInOperators()
             // Observers are tied to the view lifecycle, so they stop when the view is destroyed.

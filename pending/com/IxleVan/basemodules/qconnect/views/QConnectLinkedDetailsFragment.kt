@@ -147,7 +147,7 @@ class QConnectLinkedDetailsFragment : BaseFragment(), IGeneralView {
         val factory = QConnectLinkedDetailViewModelFactory(service)
         // The provider is scoped to this fragment's viewModelStore, so repeated calls return the
         // same ViewModel instance.
-        linkDetailsViewModel = ViewModelProvider(this.viewModelStore, factory, this.defaultViewModelCreationExtras)[QConnectLinkedDetailViewModel::class]
+        linkDetailsViewModel = ViewModelProvider(this.viewModelStore, factory, this.defaultViewModelCreationExtras)[QConnectLinkedDetailViewModel::class.java]
         linkDetailsViewModel.fetchDetails(sim.msisdn.toString())
         // Observers are attached after the request starts. LiveData hands the latest value to a
         // new observer, so a result posted earlier is still delivered.
@@ -282,7 +282,7 @@ class QConnectLinkedDetailsFragment : BaseFragment(), IGeneralView {
         val factory = QConnectUnlinkViewModelFactory(service)
         // Uses the same fragment-scoped provider as the details fetch, so this ViewModel is also
         // reused on repeated confirmations.
-        unlinkViewModel = ViewModelProvider(this.viewModelStore, factory, this.defaultViewModelCreationExtras)[QConnectUnlinkViewModel::class]
+        unlinkViewModel = ViewModelProvider(this.viewModelStore, factory, this.defaultViewModelCreationExtras)[QConnectUnlinkViewModel::class.java]
         unlinkViewModel.unlinkDevice(request)
         setUpUnlinkObserver()
     }

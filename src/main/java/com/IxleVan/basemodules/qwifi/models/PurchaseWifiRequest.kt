@@ -8,13 +8,13 @@ data class PurchaseWifiRequest(
         @Json(name = "deviceSerial")
         var deviceSerial: String? = null,
         @Json(name = "deviceSubscriptionId")
-        var deviceSubscriptionId: Int? = null,
+        var productSubscriptionId: Int? = null,
         @Json(name = "msisdn")
-        var msisdn: String? = null,
+        var phoneNumber: String? = null,
         @Json(name = "productId")
         var productId: Int? = null,
         @Json(name = "salesRepId")
-        var salesRepId: String? = null,
+        var networkWifiSalesRepId: String? = null,
         @Json(name = "simSerial")
         var simSerial: String? = null
 )
