@@ -571,25 +571,25 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
         // idDocFile and addressDocFile are passed as they are and are null if the matching photo
         // was never taken. The cost comes from newInstance.
         val request = RicaESimRequest(
-            cellNumber = cellphone,
-            firstName = name,
-            lastName = surname,
-            idFile = idDocFile,
+            msisdn = cellphone,
+            firstname = name,
+            lastname = surname,
+            idPhoto = idDocFile,
             idType = idType,
             idNumber = idNumber,
-            streetFloor = streetNumber,
+            streetNumber = streetNumber,
             streetName = streetName,
-            countryCode = "South Africa",
+            nationality = "South Africa",
             province = selectedProvince,
             city = selectedCity,
-            postalSuburb = selectedSuburb,
+            suburb = selectedSuburb,
             postalCode = postalCode,
-            addressFile = addressDocFile,
-            price = cost,
-            Header = bearerToken,
-            AppVersion = appVersion,
-            Latitude = latitude,
-            Longitude = longitude,
+            addressPhoto = addressDocFile,
+            cost = cost,
+            accessToken = bearerToken,
+            appVersion = appVersion,
+            latitude = latitude,
+            longitude = longitude,
         )
 
         val manageDetailsFragment = ConfirmESimFragment.newInstance(
