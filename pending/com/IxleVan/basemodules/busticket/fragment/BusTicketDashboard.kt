@@ -148,13 +148,13 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
                 val passengerList = getPassengerDetails(adultCount, childrenCount, infantCount)
 
                 val busUserSelection = BusUserSelection(
-                    selectedDepartureLocation = departureLoc,
-                    selectedArrivalLocation = arrivalLoc,
+                    departureLocation = departureLoc,
+                    arrivalLocation = arrivalLoc,
                     departureDate = departureDate,
                     arrivalDate = arrivalDate,
-                    returnTrip = returnTripSelected,
-                    passengerCount = passengerList.size,
-                    walletBalance = prefs.getBalance()?.toFloat() ?: 0f,
+                    isReturnTrip = returnTripSelected,
+                    totalPassenger = passengerList.size,
+                    availableBalance = prefs.getBalance()?.toFloat() ?: 0f,
                 )
 
                 val availableBusesFragment = AvailableDepartureBus.newInstance(fragmentSwitcher, locationList, passengerList, busUserSelection)

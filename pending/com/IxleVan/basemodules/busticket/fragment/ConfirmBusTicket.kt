@@ -277,7 +277,7 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
         context?.let {
             ModelUtils.setButtonState(
                 buttonContinue,
-                isActive = false,
+                false,
                 it,
                 R.drawable.top_up_prev_next_non_active
             )
@@ -289,7 +289,7 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
         context?.let {
             ModelUtils.setButtonState(
                 buttonContinue,
-                isActive = true,
+                true,
                 it,
                 R.drawable.rounded_blue_rectangle
             )
