@@ -917,27 +917,27 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
         // has its spaces removed, so "Foo Bar" becomes "FooBar".
         val request = PortInRequestModel(
             countryCode = "ZA",
-            customerAddress1 = address,
-            customerAddress2 = address,
-            customerPhysicalAddress1 = address,
-            customerCity = citySelected,
-            customerCountry = countrySelected,
-            customerDocumentNumber = idNumber,
-            customerDocumentType = passportType,
-            customerDob = dob,
-            customerEmail = name,
-            customerRecipientName = portInFrom?.opName?.replace(" ", "")?.trim(),
-            customerDonorName = portInTo?.operatorName?.replace("Mobile", "")
+            addressLine1 = address,
+            addressLine2 = address,
+            addressLine3 = address,
+            cityTown = citySelected,
+            addressCountryCode = countrySelected,
+            idNumber = idNumber,
+            idType = passportType,
+            dob = dob,
+            name = name,
+            portInFrom = portInFrom?.opName?.replace(" ", "")?.trim(),
+            portInTo = portInTo?.operatorName?.replace("Mobile", "")
                 ?.replace("South Africa", "")?.trim()?.replace(" ", "-"),
-            msisdnSim = simSerial,
-            customerPostalCode = suburbSelected?.postalCode,
-            customerProvince = provinceSelected,
+            serialNumber = simSerial,
+            postalCode = suburbSelected?.postalCode,
+            region = provinceSelected,
             sessionId = sessionId,
-            customerSuburb = suburbSelected?.name,
-            customerSurname = surname,
-            customerTitle = title,
-            customerTelephone = msisdn,
-            customerDocType = idTypeSelected
+            suburb = suburbSelected?.name,
+            surname = surname,
+            title = title,
+            cellphoneNumber = msisdn,
+            idType = idTypeSelected
         )
         request.toString()
         val fragment = RequestPortInFragment.newInstance(fragmentSwitcher, request)
