@@ -937,7 +937,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
             surname = surname,
             title = title,
             cellphoneNumber = msisdn,
-            idType = idTypeSelected
+            idDescription = idTypeSelected
         )
         request.toString()
         val fragment = RequestPortInFragment.newInstance(fragmentSwitcher, request)
