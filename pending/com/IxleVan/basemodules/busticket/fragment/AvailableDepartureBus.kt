@@ -55,7 +55,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
     private lateinit var dialogStyle: Dialog
     private lateinit var getAvailableBusViewModel: GetAvailableBusViewModel
     private lateinit var locationList: List<BusLocationModal>
-    private lateinit var passengerList: List<BusPassengerModal>
+    private lateinit var passengerList: MutableList<BusPassengerModal>
     private lateinit var userTripLocation: BusUserSelection
 
     private var departureBusList: List<BusDetailsResponse> = listOf()
@@ -80,7 +80,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
         @JvmStatic
         fun newInstance(
             fragmentSwitcher: FragmentSwitcher, locationList: List<BusLocationModal>,
-            passengers: List<BusPassengerModal>, request: BusUserSelection,
+            passengers: MutableList<BusPassengerModal>, request: BusUserSelection,
         ): AvailableDepartureBus {
             return AvailableDepartureBus().apply {
                 this.fragmentSwitcher = fragmentSwitcher

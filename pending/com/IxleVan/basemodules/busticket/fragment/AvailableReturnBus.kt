@@ -24,7 +24,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment
 
 class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
     private lateinit var returnBusList: List<BusDetailsResponse>
-    private lateinit var passengerList: List<BusPassengerModal>
+    private lateinit var passengerList: MutableList<BusPassengerModal>
     private lateinit var userTripLocation: BusUserSelection
     private lateinit var originalReturnBus: List<BusDetailsResponse>
     private var availableBussesAdapter: AvailableBussesAdapter? = null
@@ -152,7 +152,7 @@ class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
         @JvmStatic
         fun newInstance(
             fragmentSwitcher: FragmentSwitcher,
-            returnBusList: List<BusDetailsResponse>, passengers: List<BusPassengerModal>,
+            returnBusList: List<BusDetailsResponse>, passengers: MutableList<BusPassengerModal>,
             request: BusUserSelection, departureBus: BusDetailsResponse
         ): AvailableReturnBus {
             // The lateinit fields are only set here. A fragment built any other way fails on first

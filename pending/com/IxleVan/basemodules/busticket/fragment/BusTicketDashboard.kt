@@ -428,7 +428,7 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
      * entries, and only the first two adults have hasInfantPassenger set. The list size becomes
      * passengerCount, so infants never add to it.
      */
-    private fun getPassengerDetails(adult: Int, children: Int, infant: Int): List<BusPassengerModal> {
+    private fun getPassengerDetails(adult: Int, children: Int, infant: Int): MutableList<BusPassengerModal> {
         val passengerList = mutableListOf<BusPassengerModal>()
         var infantCounter = infant
 
