@@ -125,7 +125,7 @@ class ESimTransactionFragment : BaseFragment(), IGeneralView {
         // Runs in the view's lifecycle scope, so collection is cancelled with the view.
         // collectLatest drops an unfinished submit when newer paging data arrives.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            transactionViewModel.getTransactions().collectLatest { data ->
+            transactionViewModel.transactions.collectLatest { data ->
                 transactionAdapter.submitData(data)
             }
         }

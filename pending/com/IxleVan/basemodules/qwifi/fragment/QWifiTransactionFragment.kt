@@ -78,7 +78,7 @@ class QWifiTransactionFragment : BaseFragment(), IGeneralView {
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
         // collectLatest cancels a pending submitData when newer PagingData arrives.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            val transactionData = transactionViewModel.getTransactions()
+            val transactionData = transactionViewModel.transactions
             transactionData.collectLatest { pagingData ->
                 transactionAdapter.submitData(pagingData)
             }
