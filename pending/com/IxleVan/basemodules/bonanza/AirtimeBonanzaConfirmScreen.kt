@@ -229,9 +229,9 @@ class AirtimeBonanzaConfirmScreen : BaseFragment(), IGeneralView {
     private fun setUpPurchaseObserver() {
         // Observers are bound to the view lifecycle and stop receiving results once the view is
         // destroyed.
-        purchaseViewModel.purchaseResponse.observe(viewLifecycleOwner, ::onPurchaseSuccess)
-        purchaseViewModel.networkFailure.observe(viewLifecycleOwner, ::onNetworkFailure)
-        purchaseViewModel.errorLiveData.observe(viewLifecycleOwner, ::onPurchaseError)
+        purchaseViewModel.getPurchaseResponse().observe(viewLifecycleOwner, ::onPurchaseSuccess)
+        purchaseViewModel.getNetworkFailure().observe(viewLifecycleOwner, ::onNetworkFailure)
+        purchaseViewModel.getErrorLiveData().observe(viewLifecycleOwner, ::onPurchaseError)
     }
 
     /**

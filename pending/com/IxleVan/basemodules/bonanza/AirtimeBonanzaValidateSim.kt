@@ -249,13 +249,13 @@ class AirtimeBonanzaValidateSim : BaseFragment(), IGeneralView {
     }
 
     private fun setUpCheckSimObserver() {
-        checkSimViewModel.simCheckResponse.observe(viewLifecycleOwner) { result ->
+        checkSimViewModel.getSimCheckResponse().observe(viewLifecycleOwner) { result ->
             handleCheckSimResponse(result)
         }
-        checkSimViewModel.networkFailure.observe(viewLifecycleOwner) { errorMsg ->
+        checkSimViewModel.getNetworkFailure().observe(viewLifecycleOwner) { errorMsg ->
             onCheckSimNetworkFailure(errorMsg)
         }
-        checkSimViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMsg ->
+        checkSimViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMsg ->
             onCheckSimError(errorMsg)
         }
     }

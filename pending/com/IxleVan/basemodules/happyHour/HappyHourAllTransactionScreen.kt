@@ -128,19 +128,19 @@ class HappyHourAllTransactionScreen : BaseFragment(), IGeneralView {
     private fun setUpTransactionObserver() {
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed. Each emission replaces the stored list and rebuilds the adapter.
-        transactionViewModel.allTransactionResponse.observe(viewLifecycleOwner) {
+        transactionViewModel.getAllTransactionResponse().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             transactionList = it
             prepareTransactionAdapter(transactionList)
         }
 
         // Network failures and server errors are shown the same way, in the same dialog.
-        transactionViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        transactionViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, error)
         }
 
-        transactionViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        transactionViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, error)
         }

@@ -119,7 +119,7 @@ class HappyHourReportScreen : BaseFragment(), IGeneralView {
     }
 
     private fun setUpTransactionObserver() {
-        transactionViewModel.transactionResponse.observe(viewLifecycleOwner) {
+        transactionViewModel.getTransactionResponse().observe(viewLifecycleOwner) {
             // Each outcome, success, network failure or error, closes the progress shown before
             // the fetch.
             dismissLoadingUI()
@@ -129,11 +129,11 @@ class HappyHourReportScreen : BaseFragment(), IGeneralView {
             prepareTransactionAdapter(it.products)
             setTotal(it)
         }
-        transactionViewModel.networkFailure.observe(viewLifecycleOwner) {
+        transactionViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, it)
         }
-        transactionViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        transactionViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, it)
         }

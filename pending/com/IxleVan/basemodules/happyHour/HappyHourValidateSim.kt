@@ -242,18 +242,18 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
 
     private fun setUpScanDataObserver() {
         scanHistoryViewModel.apply {
-            happyHourData.observe(viewLifecycleOwner) { recentSims ->
+            getHappyHourData().observe(viewLifecycleOwner) { recentSims ->
                 dismissLoadingUI()
                 scanHistoryList = recentSims
                 prepareScanDataAdapter(scanHistoryList)
             }
             // A failed history request replaces the list with a text message instead of leaving an
             // empty list.
-            networkFailure.observe(viewLifecycleOwner) {
+            getNetworkFailure().observe(viewLifecycleOwner) {
                 dismissLoadingUI()
                 hideSimDetails("No Pending transactions")
             }
-            errorLiveData.observe(viewLifecycleOwner) {
+            getErrorLiveData().observe(viewLifecycleOwner) {
                 dismissLoadingUI()
                 hideSimDetails("No Pending transactions")
             }
@@ -262,7 +262,7 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
 
     private fun setUpCheckSimObserver() {
         checkSimViewModel.apply {
-            simCheckResponse.observe(viewLifecycleOwner) { checkSimResponse ->
+            getSimCheckResponse().observe(viewLifecycleOwner) { checkSimResponse ->
                 dismissLoadingUI()
                 // Only an explicit false counts as a failure. A null success goes to the products
                 // screen the same way true does.
@@ -292,12 +292,12 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
                     fragmentSwitcher.openFragment(products)
                 }
             }
-            networkFailure.observe(viewLifecycleOwner) {
+            getNetworkFailure().observe(viewLifecycleOwner) {
                 clearSearchResult()
                 dismissLoadingUI() // Disable loading state
                 mIxleVanDialogs.showChashOutDialog(customDialog, it)
             }
-            errorLiveData.observe(viewLifecycleOwner) {
+            getErrorLiveData().observe(viewLifecycleOwner) {
                 clearSearchResult()
                 dismissLoadingUI() // Disable loading state
                 mIxleVanDialogs.showChashOutDialog(customDialog, it)

@@ -177,7 +177,7 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
 
         // These observers are bound to the view lifecycle, so they stop delivering once the view
         // is destroyed.
-        checkSerialViewModel.validationResponse.observe(
+        checkSerialViewModel.getValidationResponse().observe(
             viewLifecycleOwner
         ) {
             dismissLoadingUI()
@@ -187,12 +187,12 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
         }
 
         // Network failures and error responses both hide the progress and show the same dialog.
-        checkSerialViewModel.networkFailure.observe(viewLifecycleOwner) {
+        checkSerialViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, it)
         }
 
-        checkSerialViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        checkSerialViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(customDialog, it)
         }

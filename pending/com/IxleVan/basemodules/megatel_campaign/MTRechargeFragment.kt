@@ -148,13 +148,13 @@ class MTRechargeFragment : BaseFragment(), IGeneralView {
     }
 
     private fun setUpRechargeObserver() {
-        rechargeViewModel.purchaseResponse.observe(viewLifecycleOwner) {
+        rechargeViewModel.getPurchaseResponse().observe(viewLifecycleOwner) {
             openRechargeSuccess(it)
         }
-        rechargeViewModel.networkFailure.observe(viewLifecycleOwner) {
+        rechargeViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             showNetworkErrorDialog(it)
         }
-        rechargeViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        rechargeViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             showPurchaseErrorDialog(it)
         }
     }

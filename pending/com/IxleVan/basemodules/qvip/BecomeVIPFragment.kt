@@ -205,7 +205,7 @@ class BecomeVIPFragment : BaseFragment(), IGeneralView {
     private fun setUpRatesObserver() {
         // Observers are bound to the view lifecycle, so no callback reaches these views after they
         // are destroyed.
-        ratesDetailsViewModel.ratesDetails.observe(
+        ratesDetailsViewModel.getRatesDetails().observe(
             viewLifecycleOwner,
             androidx.lifecycle.Observer {
                 dismissLoadingUI()
@@ -218,7 +218,7 @@ class BecomeVIPFragment : BaseFragment(), IGeneralView {
 
         // Network failures and API errors are handled the same way: hide the loader and show the
         // message in customDialog.
-        ratesDetailsViewModel.networkFailure.observe(
+        ratesDetailsViewModel.getNetworkFailure().observe(
             viewLifecycleOwner,
             androidx.lifecycle.Observer {
                 dismissLoadingUI()
@@ -226,7 +226,7 @@ class BecomeVIPFragment : BaseFragment(), IGeneralView {
             },
         )
 
-        ratesDetailsViewModel.errorLiveData.observe(
+        ratesDetailsViewModel.getErrorLiveData().observe(
             viewLifecycleOwner,
             androidx.lifecycle.Observer {
                 dismissLoadingUI()

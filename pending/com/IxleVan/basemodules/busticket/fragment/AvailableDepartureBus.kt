@@ -265,12 +265,12 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
     }
 
     private fun setUpAvailableBusObserver() {
-        getAvailableBusViewModel.availableBusses.observe(
+        getAvailableBusViewModel.getAvailableBusses().observe(
             viewLifecycleOwner, Observer { onAvailableBussesResult(it) })
 
-        getAvailableBusViewModel.networkFailure.observe(
+        getAvailableBusViewModel.getNetworkFailure().observe(
             viewLifecycleOwner, Observer { onBusLoadErrorDialog(it) })
-        getAvailableBusViewModel.errorLiveData.observe(
+        getAvailableBusViewModel.getErrorLiveData().observe(
             viewLifecycleOwner, Observer { onNoServicesOrError(it) })
     }
 
@@ -289,7 +289,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
         prepareAdapter(departureBusList)
         // Further deliveries of availableBusses to this owner are dropped so the list is not
         // rebuilt again.
-        getAvailableBusViewModel.availableBusses.removeObservers(this)
+        getAvailableBusViewModel.getAvailableBusses().removeObservers(this)
     }
 
     private fun onNoServicesOrError(messageCode: String) {

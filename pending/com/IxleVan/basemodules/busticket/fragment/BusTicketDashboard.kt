@@ -366,23 +366,23 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
     }
 
     private fun setUpLocationObserver() {
-        getLocationViewModel.allLocations.observe(viewLifecycleOwner) {
+        getLocationViewModel.getAllLocations().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             locationList = it
             setAutoCompleteField()
             // Only the first location list is used. Later emissions must not rebuild the adapters
             // or dismiss the progress dialog again.
-            getLocationViewModel.allLocations.removeObservers(this)
+            getLocationViewModel.getAllLocations().removeObservers(this)
         }
 
         // Both network failures and API errors end the loading state and show a message in the
         // same dialog.
-        getLocationViewModel.networkFailure.observe(viewLifecycleOwner) { failureMessage ->
+        getLocationViewModel.getNetworkFailure().observe(viewLifecycleOwner) { failureMessage ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, failureMessage)
         }
 
-        getLocationViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
+        getLocationViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, errorMessage)
         }

@@ -460,7 +460,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
      * destroyed. canRePrint is true only after a successful response.
      */
     private fun setUpTransactionObserver() {
-        ticketDetailsViewModel.ticketInfoDetails.observe(viewLifecycleOwner, Observer {
+        ticketDetailsViewModel.getTicketInfoDetails().observe(viewLifecycleOwner, Observer {
             // Handle transaction details when available
             dismissLoadingUI()
             canRePrint = true
@@ -470,13 +470,13 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
             populateTicketDetails(ticketResponse)
 
         })
-        ticketDetailsViewModel.networkFailure.observe(viewLifecycleOwner) {
+        ticketDetailsViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             canRePrint = false
             // Both failure paths show their message in the same dialog created in onViewCreated.
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
         }
-        ticketDetailsViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        ticketDetailsViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             canRePrint = false
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)

@@ -425,17 +425,17 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
 
     private fun setUpConfirmObserver() {
 
-        confirmTicketViewModel.busTicketResponse.observe(
+        confirmTicketViewModel.getBusTicketResponse().observe(
             viewLifecycleOwner
         ) { response ->
             onTicketConfirmed(response)
         }
 
-        confirmTicketViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        confirmTicketViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             onPaymentFailure(error)
         }
 
-        confirmTicketViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        confirmTicketViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             onPaymentError(error)
         }
     }
@@ -443,7 +443,7 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
     private fun onTicketConfirmed(busTicketResponse: ConfirmBusTicketResponse?){
         dismissLoadingUI()
         // Observers here are registered with viewLifecycleOwner, not the fragment itself.
-        confirmTicketViewModel.busTicketResponse.removeObservers(this)
+        confirmTicketViewModel.getBusTicketResponse().removeObservers(this)
 
         // Throws if the confirmation arrives as null.
         val fragment = BusTicketSuccess.newInstance(fragmentSwitcher, busTicketResponse!!)

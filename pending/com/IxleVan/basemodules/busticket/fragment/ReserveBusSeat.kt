@@ -205,14 +205,14 @@ class ReserveBusSeat : BaseFragment(), IGeneralView {
 
     private fun setUpReserveSeatObserver() {
         // Observe the LiveData from the ViewModel
-        reserveSeatViewModel.reserveSeatResponse
+        reserveSeatViewModel.getReserveSeatResponse()
             .observe(viewLifecycleOwner) { response ->
                 // Handle the response from the API
                 handleReserveResponse(response)
 
             }
         // Observe network errors
-        reserveSeatViewModel.networkFailure.observe(viewLifecycleOwner) {
+        reserveSeatViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             // Hide the progress dialog before the failure dialog so they do not overlap.
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, it)
@@ -220,7 +220,7 @@ class ReserveBusSeat : BaseFragment(), IGeneralView {
         }
 
         // Observe error messages
-        reserveSeatViewModel.errorLiveData.observe(viewLifecycleOwner) { errormsg ->
+        reserveSeatViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errormsg ->
             showErrorDialog(errormsg)
         }
 
@@ -232,7 +232,7 @@ class ReserveBusSeat : BaseFragment(), IGeneralView {
 
         // Removing the observer stops a later submit's fresh observer from being handed this same
         // cached response, which would navigate again and add a second "Emergency" entry.
-        reserveSeatViewModel.reserveSeatResponse.removeObservers(viewLifecycleOwner)
+        reserveSeatViewModel.getReserveSeatResponse().removeObservers(viewLifecycleOwner)
 
         // Add the "Emergency" passenger
         val emergencyPassenger = BusPassengerModal(

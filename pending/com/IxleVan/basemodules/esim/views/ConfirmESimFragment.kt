@@ -164,21 +164,21 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
     }
 
     private fun setUpRicaESimObserver() {
-        ricaESimViewModel.ricaESimResponse.observe(viewLifecycleOwner) { response ->
+        ricaESimViewModel.getRicaESimResponse().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
-            ricaESimViewModel.ricaESimResponse.removeObservers(this)
+            ricaESimViewModel.getRicaESimResponse().removeObservers(this)
             val fragment = PurchaseESimFragment.newInstance(
                 fragmentSwitcher,
                 response!!
             )
             fragmentSwitcher.openFragment(fragment)
         }
-        ricaESimViewModel.networkFailure.observe(viewLifecycleOwner){ error ->
+        ricaESimViewModel.getNetworkFailure().observe(viewLifecycleOwner){ error ->
             enableButtonClick()
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, error)
         }
-        ricaESimViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        ricaESimViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             enableButtonClick()
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, error)

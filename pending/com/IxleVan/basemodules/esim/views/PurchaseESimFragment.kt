@@ -102,11 +102,11 @@ class PurchaseESimFragment : BaseFragment(), IGeneralView {
 
     private fun setUpPurchaseObserver() {
         // Observer for successful eSIM purchase
-        purchaseESimViewModel.purchaseResponse.observe(
+        purchaseESimViewModel.getPurchaseResponse().observe(
             viewLifecycleOwner,
             { response ->
                 dismissLoadingUI()
-                purchaseESimViewModel.purchaseResponse.removeObservers(this)
+                purchaseESimViewModel.getPurchaseResponse().removeObservers(this)
                 // The cache is cleared before showBalance so the balance shown is not the cached
                 // value from before the purchase.
                 BalanceUIHelper.clearBalanceCache()
@@ -118,7 +118,7 @@ class PurchaseESimFragment : BaseFragment(), IGeneralView {
             })
 
         // Observer for network failure
-        purchaseESimViewModel.networkFailure.observe(
+        purchaseESimViewModel.getNetworkFailure().observe(
             viewLifecycleOwner, { message ->
                 dismissLoadingUI()
                 // A null message throws. No dialog is shown once the fragment has no context.
@@ -126,7 +126,7 @@ class PurchaseESimFragment : BaseFragment(), IGeneralView {
             })
 
         // Observer for error
-        purchaseESimViewModel.errorLiveData.observe(
+        purchaseESimViewModel.getErrorLiveData().observe(
             viewLifecycleOwner, { error ->
                 dismissLoadingUI()
                 context?.let { showWarningDialog(error!!, it) }

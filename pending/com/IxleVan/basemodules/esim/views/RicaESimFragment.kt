@@ -447,11 +447,11 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
             cityList = response[0].provinces?.get(0)?.cities
             prepareCityAdapter(cityList)
         }
-        geoApiViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMsg ->
+        geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMsg ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, errorMsg)
         }
-        geoApiViewModel.networkFailure.observe(viewLifecycleOwner) { message ->
+        geoApiViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, message)
         }

@@ -106,7 +106,7 @@ class PortInOperatorsFragment : BaseFragment(), IGeneralView, PortInOperatorSele
         }
     }
     private fun setUpNetworkObserver() {
-        getOperatorsViewModel.portInOperators.observe(viewLifecycleOwner) { networks: PortInResponses ->
+        getOperatorsViewModel.getPortInOperators().observe(viewLifecycleOwner) { networks: PortInResponses ->
             val networkList = networks.data?.toMutableList()
             // Only a response carrying data replaces the list and builds the adapter.
             if (networkList != null) {
@@ -115,11 +115,11 @@ class PortInOperatorsFragment : BaseFragment(), IGeneralView, PortInOperatorSele
                 prepareAdapter(currentNetworkList)
             }
         }
-        getOperatorsViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        getOperatorsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
             dismissLoadingUI()
         }
-        getOperatorsViewModel.networkFailure.observe(viewLifecycleOwner) { failureMessage ->
+        getOperatorsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { failureMessage ->
             Toast.makeText(activity, failureMessage, Toast.LENGTH_SHORT).show()
             dismissLoadingUI()
         }

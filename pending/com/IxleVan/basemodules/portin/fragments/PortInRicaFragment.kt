@@ -756,29 +756,29 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
 
         // Errors and network failures both end the loading UI and show the message in
         // customDialog.
-        geoApiViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        geoApiViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
     }
 
     private fun setUpCountryObserver() {
-        countryViewModel.countryOfOrigin.observe(viewLifecycleOwner, Observer<PortInCountryResponse> {
+        countryViewModel.getCountryOfOrigin().observe(viewLifecycleOwner, Observer<PortInCountryResponse> {
             dismissLoadingUI()
             prepareCountryAdapter(it.data)
         })
 
-        countryViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        countryViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        countryViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        countryViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
@@ -792,12 +792,12 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
             prepareSuburbAdapter(it[0].provinces?.get(0)?.cities?.get(0)?.suburbs)
         })
 
-        geoApiViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        geoApiViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })

@@ -92,7 +92,7 @@ class PortInToFragment : BaseFragment(), IGeneralView, AirtimeNetworkSelection {
 
             }
 
-            errorLiveData.observe(viewLifecycleOwner) {
+            getErrorLiveData().observe(viewLifecycleOwner) {
                 Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
                 dismissLoadingUI()
             }

@@ -94,7 +94,7 @@ class RequestPortInFragment : BaseFragment(), IGeneralView {
      * Observers follow viewLifecycleOwner, so they are dropped when the view is destroyed.
      */
     private fun setUpPortInObserver() {
-        portInViewModel.portInResponse.observe(viewLifecycleOwner, Observer {
+        portInViewModel.getPortInResponse().observe(viewLifecycleOwner, Observer {
 
             dismissLoadingUI()
             // Only an explicit true counts as success; null data or a null flag shows the request
@@ -108,11 +108,11 @@ class RequestPortInFragment : BaseFragment(), IGeneralView {
                 ixleVanDialog.showChashOutDialog(customDialog, it.data?.requestStatus)
             }
         })
-        portInViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        portInViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
-        portInViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        portInViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })

@@ -127,15 +127,15 @@ class QConnectConfirmFragment : BaseFragment(), IGeneralView {
 
     private fun setUpPurchaseObserver() {
         // Bound to viewLifecycleOwner, so callbacks stop once the view is destroyed.
-        purchaseViewModel.purchaseResponse.observe(viewLifecycleOwner) {
+        purchaseViewModel.getPurchaseResponse().observe(viewLifecycleOwner) {
             onPurchaseSucceeded(it)
         }
 
-        purchaseViewModel.networkFailure.observe(viewLifecycleOwner) {
+        purchaseViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             onNetworkFailed(it)
         }
 
-        purchaseViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        purchaseViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             onPurchaseFailed(it)
         }
     }

@@ -157,9 +157,9 @@ class QConnectLinkedDetailsFragment : BaseFragment(), IGeneralView {
     private fun setUpDetailObserver() {
         // Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so the
         // lateinit views are never touched after that.
-        linkDetailsViewModel.details.observe(viewLifecycleOwner, ::onDetailsLoaded)
-        linkDetailsViewModel.networkFailure.observe(viewLifecycleOwner, ::onDetailFailure)
-        linkDetailsViewModel.errorLiveData.observe(viewLifecycleOwner, ::onDetailError)
+        linkDetailsViewModel.getDetails().observe(viewLifecycleOwner, ::onDetailsLoaded)
+        linkDetailsViewModel.getNetworkFailure().observe(viewLifecycleOwner, ::onDetailFailure)
+        linkDetailsViewModel.getErrorLiveData().observe(viewLifecycleOwner, ::onDetailError)
     }
 
     private fun setUpUnlinkObserver() {

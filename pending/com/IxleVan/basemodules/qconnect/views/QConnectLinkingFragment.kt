@@ -163,13 +163,13 @@ class QConnectLinkingFragment : BaseFragment(), IGeneralView {
     private fun setUpLinkingObserver() {
         // Bound to viewLifecycleOwner so callbacks stop once the view is destroyed and never touch
         // detached views.
-        linkingViewModel.linkingResponse.observe(viewLifecycleOwner) {
+        linkingViewModel.getLinkingResponse().observe(viewLifecycleOwner) {
             onLinkingResponse(it)
         }
-        linkingViewModel.networkFailure.observe(viewLifecycleOwner) {
+        linkingViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             onLinkingErrorDialog(it)
         }
-        linkingViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        linkingViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             onLinkingFailureMessage(it)
         }
     }

@@ -166,7 +166,7 @@ class QConnectMainScreen : BaseFragment(), IGeneralView, LinkDeviceListener, Sel
     private fun setUpLinkObserver() {
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so
         // recreating the view does not stack duplicates.
-        getLinkDeviceViewModel.linkDevices.observe(viewLifecycleOwner) { response ->
+        getLinkDeviceViewModel.getLinkDevices().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             // Any successful response switches to the linked layout, even when linkedSims is null.
             layoutLinkedNumber.visibility = View.VISIBLE
@@ -180,18 +180,18 @@ class QConnectMainScreen : BaseFragment(), IGeneralView, LinkDeviceListener, Sel
                 bannerUrl = it
             }
         }
-        getLinkDeviceViewModel.networkFailure.observe(viewLifecycleOwner) { message ->
+        getLinkDeviceViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message ->
             onLinkErrorMessage(this, message)
         }
         // This error still carries a banner url. It switches to the no-linked layout, and the url
         // is kept for the Get Started and product flows.
-        getLinkDeviceViewModel.errorLiveData.observe(viewLifecycleOwner) { model ->
+        getLinkDeviceViewModel.getErrorLiveData().observe(viewLifecycleOwner) { model ->
             onLinkBannerNoNumber(this, model)
         }
     }
 
     private fun setUpProductObserver() {
-        productViewModel.products.observe(viewLifecycleOwner) { response ->
+        productViewModel.getProducts().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             products = response
             // A null popularProducts keeps the previous dealsList, and the grid is rebuilt from it
@@ -201,12 +201,12 @@ class QConnectMainScreen : BaseFragment(), IGeneralView, LinkDeviceListener, Sel
             }
             prepareDealsAdapter(dealsList)
         }
-        productViewModel.networkFailure.observe(viewLifecycleOwner) { message ->
+        productViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message ->
             onProductFailureMessage(this, message)
         }
         // Unlike the link flow, a product error message goes straight to the dialog and does not
         // change any layout visibility.
-        productViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
+        productViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, errorMessage)
         }

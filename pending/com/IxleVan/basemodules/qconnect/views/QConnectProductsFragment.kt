@@ -103,7 +103,7 @@ class QConnectProductsFragment : BaseFragment(), IGeneralView, SelectedProductLi
     private fun setUpProductObserver() {
         // Tied to the view lifecycle, so these observers are removed when the view is destroyed.
         // This must run after onCreateView.
-        productViewModel.products.observe(viewLifecycleOwner) { productsResponse ->
+        productViewModel.getProducts().observe(viewLifecycleOwner) { productsResponse ->
             dismissLoadingUI()
             products = productsResponse
             // When a list is missing from the response, the previous list is kept. Before the
@@ -119,12 +119,12 @@ class QConnectProductsFragment : BaseFragment(), IGeneralView, SelectedProductLi
         }
 
         // Network failures and server errors get the same dialog, with only the message differing.
-        productViewModel.networkFailure.observe(viewLifecycleOwner) { failureMessage ->
+        productViewModel.getNetworkFailure().observe(viewLifecycleOwner) { failureMessage ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, failureMessage)
         }
 
-        productViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
+        productViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, errorMessage)
         }

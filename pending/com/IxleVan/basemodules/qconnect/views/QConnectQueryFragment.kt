@@ -220,13 +220,13 @@ class QConnectQueryFragment : BaseFragment(), IGeneralView, SelectedQueryListene
     }
 
     private fun setUpQueryObserver() {
-        queryViewModel.queryList.observe(viewLifecycleOwner) { response ->
+        queryViewModel.getQueryList().observe(viewLifecycleOwner) { response ->
             handleQueryResponse(response)
         }
-        queryViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        queryViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             showQueryErrorDialog(error)
         }
-        queryViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        queryViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             showQueryCashOutDialog(error)
         }
     }
@@ -252,13 +252,13 @@ class QConnectQueryFragment : BaseFragment(), IGeneralView, SelectedQueryListene
     }
 
     private fun setUpSubmitObserver() {
-        submitQueryViewModel.submitResponse.observe(viewLifecycleOwner) { response ->
+        submitQueryViewModel.getSubmitResponse().observe(viewLifecycleOwner) { response ->
             handleSubmitResponse(response)
         }
-        submitQueryViewModel.networkFailure.observe(viewLifecycleOwner) { error ->
+        submitQueryViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
             showSubmitErrorDialog(error)
         }
-        submitQueryViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        submitQueryViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             showSubmitCashOutDialog(error)
         }
     }

@@ -132,7 +132,7 @@ class UpdateAliasFragment : BaseFragment(), IGeneralView {
     private fun setUpAliasObserver() {
         // Each of the three outcomes hides the progress dialog before showing its own dialog in
         // customDialog.
-        updateAliasViewModel.updateAliasResponse.observe(viewLifecycleOwner) {
+        updateAliasViewModel.getUpdateAliasResponse().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showRegiostrationLoginConfirmations(
                 customDialog,
@@ -141,11 +141,11 @@ class UpdateAliasFragment : BaseFragment(), IGeneralView {
                 navigateBackToSpecificFragment(1)
             }
         }
-        updateAliasViewModel.networkFailure.observe(viewLifecycleOwner) {
+        updateAliasViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         }
-        updateAliasViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        updateAliasViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         }

@@ -148,13 +148,13 @@ class QWifiBuyVoucherFragment : BaseFragment(), IGeneralView, WifiProductSelecte
     }
 
     private fun setUpGetProductObserver() {
-        getWifiProductViewModel.listOfProducts.observe(viewLifecycleOwner) {
+        getWifiProductViewModel.getListOfProducts().observe(viewLifecycleOwner) {
             onProductsLoaded(it)
         }
-        getWifiProductViewModel.networkFailure.observe(viewLifecycleOwner) {
+        getWifiProductViewModel.getNetworkFailure().observe(viewLifecycleOwner) {
             onNetworkFailure(it)
         }
-        getWifiProductViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        getWifiProductViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             onErrorReceived(it)
         }
     }

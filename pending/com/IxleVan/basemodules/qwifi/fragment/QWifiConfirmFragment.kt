@@ -187,15 +187,15 @@ class QWifiConfirmFragment : BaseFragment(), IGeneralView {
 
     private fun setUpPurchaseObserver() {
         // Bound to viewLifecycleOwner, so these observers are dropped when the view is destroyed.
-        purchaseWifiBundleViewModel.purchaseResponse.observe(viewLifecycleOwner) { response ->
+        purchaseWifiBundleViewModel.getPurchaseResponse().observe(viewLifecycleOwner) { response ->
             handlePurchaseResponse(response)
         }
 
-        purchaseWifiBundleViewModel.networkFailure.observe(viewLifecycleOwner) { failureMessage ->
+        purchaseWifiBundleViewModel.getNetworkFailure().observe(viewLifecycleOwner) { failureMessage ->
             handleNetworkFailure(failureMessage)
         }
 
-        purchaseWifiBundleViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        purchaseWifiBundleViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             handleErrorChange(error)
         }
     }

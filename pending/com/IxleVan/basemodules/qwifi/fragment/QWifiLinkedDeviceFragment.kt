@@ -134,7 +134,7 @@ class QWifiLinkedDeviceFragment : BaseFragment(), IGeneralView , WifiDeviceSelec
     }
 
     private fun setUpGetDeviceObserver() {
-        getDevicesViewModel.linkedDevices.observe(viewLifecycleOwner, {
+        getDevicesViewModel.getLinkedDevices().observe(viewLifecycleOwner, {
             dismissLoadingUI()
             showLinkDevice()
 
@@ -145,13 +145,13 @@ class QWifiLinkedDeviceFragment : BaseFragment(), IGeneralView , WifiDeviceSelec
 
         // Network failures and API errors are handled alike: hide the loader, fall back to the
         // empty state and show the message in the shared dialog.
-        getDevicesViewModel.networkFailure.observe(viewLifecycleOwner, {
+        getDevicesViewModel.getNetworkFailure().observe(viewLifecycleOwner, {
             dismissLoadingUI()
             showNoLinkDevice()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        getDevicesViewModel.errorLiveData.observe(viewLifecycleOwner, {
+        getDevicesViewModel.getErrorLiveData().observe(viewLifecycleOwner, {
             dismissLoadingUI()
             showNoLinkDevice()
             ixleVanDialog.showChashOutDialog(customDialog, it)
