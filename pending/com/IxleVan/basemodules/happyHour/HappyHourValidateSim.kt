@@ -270,17 +270,17 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
                     // Code "400" with a productCode means the SIM was recognised but is not
                     // eligible, so its details are shown as invalid. Any other failure shows only
                     // the message.
-                    if (checkSimResponse.getData()?.code == "400" && checkSimResponse.getData()?.productCode != null) {
+                    if (checkSimResponse.data?.code == "400" && checkSimResponse.data?.productCode != null) {
                         mIxleVanDialogs.showChashOutDialog(
                             customDialog,
-                            checkSimResponse.getData()?.message,
+                            checkSimResponse.data?.message,
                         )
-                        setInvalidSearchResult(checkSimResponse.getData())
+                        setInvalidSearchResult(checkSimResponse.data)
                     } else {
                         clearSearchResult()
                         mIxleVanDialogs.showChashOutDialog(
                             customDialog,
-                            checkSimResponse.getData()?.message,
+                            checkSimResponse.data?.message,
                         )
                     }
                 } else {
