@@ -227,7 +227,7 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
 
             if (nextItemIndex < it.size) {
                 val item = it[nextItemIndex]
-                item.setOpenModal(true)
+                item.openModal = true
                 passengerAdapter?.notifyItemChanged(nextItemIndex)
             }
 
@@ -235,7 +235,7 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
             // whole list is refreshed.
             if (details.isMainContact) {
                 for ((index, item) in it.withIndex()) {
-                    item.setDisableMainContact(index != position)
+                    item.disableMainContact = index != position
                 }
                 passengerAdapter?.notifyDataSetChanged()
             }
@@ -247,7 +247,7 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
             } else {
                 buttonLayout.visibility = View.VISIBLE
                 for (item in it) {
-                    item.setEnableItemClick(true)
+                    item.enableItemClick = true
                 }
                 passengerAdapter?.notifyDataSetChanged()
             }

@@ -77,7 +77,7 @@ class ESimTransactionAdapter(
                 // The listener is replaced on every bind, so it always reads this row's item. A
                 // null URL does nothing, and an empty one shows a toast.
                 item?.let {
-                    item.QRCodeUrl?.let { qrCodeUrl ->
+                    item.qRCodeUrl?.let { qrCodeUrl ->
                         if (qrCodeUrl.isEmpty()) {
                             Toast.makeText(context, "QR code is invalid", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
