@@ -133,6 +133,8 @@ public final class StoreBackend {
     public final List<String[]> feedback = new CopyOnWriteArrayList<>();
     /** The client's own newest version, offered by client/info. */
     public final App client = new App(9000, SOFTWARE, "IxleVan App Store", "com.ixlevan", "tools");
+    /** While closed, APK files are sent only after it opens again (a slow network: a download stays in progress). */
+    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
     private long nextCommentId = 1;
 
     private StoreBackend() {
@@ -160,6 +162,15 @@ public final class StoreBackend {
         client.versionCode = versionCode;
         client.versionName = versionName;
         client.description = notes;
+    }
+
+    /** Holds the APK files back (true) until released (false). */
+    public void holdDownloads(boolean hold) {
+        if (hold) {
+            gate = new java.util.concurrent.CountDownLatch(1);
+        } else {
+            gate.countDown();
+        }
     }
 
     public App app(String name) {
@@ -349,7 +360,8 @@ public final class StoreBackend {
     }
 
     /** apk/{type}_{id}_{packageId}.apk: the file, or the byte range asked for (Range: bytes=a-b or a-). */
-    private Reply apk(Call call) {
+    private Reply apk(Call call) throws InterruptedException {
+        gate.await(30, java.util.concurrent.TimeUnit.SECONDS);
         String file = call.vars.get("file");
         App app = null;
         for (App a : apps) if (file.equals(a.apkUrl().substring(a.apkUrl().lastIndexOf('/') + 1))) app = a;

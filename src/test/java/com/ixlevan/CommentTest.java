@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 
 import com.evtator.ui.widget.CommentLayout;
 import com.evtator.ui.widget.Zds_Comment_Bottom_Button;
@@ -19,9 +18,7 @@ public class CommentTest extends StoreTest {
     @Test
     public void comment() {
         Zds_MainActivity main = launch();
-        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
-        tapRow(find(page(main, 2).getView(), ListView.class), "Space Race");
-        Zds_Software_Detial_Activity detail = opened(Zds_Software_Detial_Activity.class);
+        Zds_Software_Detial_Activity detail = openDetails(main, "Space Race");
         View reviews = page(detail, 1).getView();
         waitUntil("the comments show", () -> texts(reviews).containsAll(Arrays.asList("Hard on level 5", "Smooth on my phone")));
 

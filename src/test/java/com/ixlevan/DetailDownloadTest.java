@@ -24,9 +24,7 @@ public class DetailDownloadTest extends StoreTest {
     @Test
     public void detailsScreenshotsDownload() throws Exception {
         Zds_MainActivity main = launch();
-        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
-        tapRow(find(page(main, 2).getView(), ListView.class), "Space Race");
-        Zds_Software_Detial_Activity detail = opened(Zds_Software_Detial_Activity.class);
+        Zds_Software_Detial_Activity detail = openDetails(main, "Space Race");
         View content = page(detail, 0).getView();
         TextView intro = content.findViewById(R.id.zds_software_detail_intro_tv);
         waitUntil("the details show", () -> intro.getText().toString().trim().equals(backend.app("Space Race").description));

@@ -4,13 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -50,6 +56,16 @@ public abstract class StoreTest {
         ConnectivityManager cm = ZdsApp.get().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // a user app the store also offers, in an older version
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.versionCode = 1;
+        notes.versionName = "1.0";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "Notes";
+        notes.applicationInfo.sourceDir = ZdsApp.get().getApplicationInfo().sourceDir;
+        shadowOf(ZdsApp.get().getPackageManager()).installPackage(notes);
         // the platform starts the service that ZdsApp.onCreate asked for
         Intent service = shadowOf(ZdsApp.get()).getNextStartedService();
         Robolectric.buildService(ZdsService.class, service).create().startCommand(0, 1);
@@ -66,6 +82,13 @@ public abstract class StoreTest {
         Zds_MainActivity main = Robolectric.buildActivity(Zds_MainActivity.class).setup().get();
         idle(Duration.ofSeconds(4));
         return main;
+    }
+
+    /** The details of a game listed on the games tab. */
+    protected Zds_Software_Detial_Activity openDetails(Zds_MainActivity main, String game) {
+        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
+        tapRow(find(page(main, 2).getView(), ListView.class), game);
+        return opened(Zds_Software_Detial_Activity.class);
     }
 
     /** The screen that the last action started, created and shown. */
@@ -118,6 +141,43 @@ public abstract class StoreTest {
             }
         }
         fail("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Ticks the check box of the list row that shows this text. */
+    protected static void tick(View root, String text) {
+        ListView list = find(root, ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                find(list.getChildAt(i), CheckBox.class).performClick();
+                return;
+            }
+        }
+        fail("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Answers OK to the alert dialog shown last. */
+    protected static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** Taps the shown view (a button) with this text. */
+    protected static void tap(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (texts(child).contains(text)) {
+                    tap(child, text);
+                    return;
+                }
+            }
+        }
+        fail("nothing shows " + text);
     }
 
     /** The first view of this class under a view that is not hidden, or null. */
