@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtator.ZdsApp;
@@ -89,6 +90,13 @@ public abstract class StoreTest {
         waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
         tapRow(find(page(main, 2).getView(), ListView.class), game);
         return opened(Zds_Software_Detial_Activity.class);
+    }
+
+    /** Opens the title bar's menu and taps one of its entries. */
+    protected static void menu(Zds_MainActivity main, int entry) {
+        main.getNavigationBar().getMenuBtn().performClick();
+        PopupWindow menu = shadowOf(ZdsApp.get()).getLatestPopupWindow();
+        menu.getContentView().findViewById(entry).performClick();
     }
 
     /** The screen that the last action started, created and shown. */
