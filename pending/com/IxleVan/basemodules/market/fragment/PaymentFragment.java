@@ -38,7 +38,7 @@ import com.IxleVan.basemodules.market.Cache.CachedCart;
 import com.IxleVan.basemodules.market.Interface.IPaymentV2View;
 import com.IxleVan.basemodules.market.adapter.ListingCartAdapter;
 import com.IxleVan.basemodules.market.core.CheckoutListener;
-import com.IxleVan.basemodules.market.core.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.presenter.CartPresenter;
 import com.IxleVan.basemodules.market.presenter.PaymentPresenter;
@@ -717,7 +717,7 @@ public class PaymentFragment extends BaseFragment implements ITabUpdatable, IPay
         String id = shoppingCartResponseList.get(0).getCartId();
 
         // The new cart ID is saved before leaving, so later requests use the re-created cart.
-        prefs.setCartId(shoppingCartResponseList.get(0).getCartId());
+        prefs.setCartId(Integer.parseInt(shoppingCartResponseList.get(0).getCartId()));
 
         redirectToProduct();
     }

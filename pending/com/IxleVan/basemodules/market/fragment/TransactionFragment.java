@@ -114,9 +114,10 @@ public class TransactionFragment extends BaseFragment {
         if (dialog != null) {
             dialog.show();
         }
-        ApiRequests.fetchTransactions(getContext(), new CustomRequestListener<List<TransactionsResponse>>(TransactionsResponse.class) {
+        ApiRequests.fetchTransactions(getContext(), new CustomRequestListener<List<TransactionsResponse>>((Class) TransactionsResponse.class) {
             @Override
-            public void onResponse(final List<TransactionsResponse> response) {
+            public void onResponse(final Object responseObject) {
+                final List<TransactionsResponse> response = (List<TransactionsResponse>) responseObject;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -1,0 +1,295 @@
+package com.IxleVan.basemodules.Airtime;
+
+import com.raizlabs.android.dbflow.sql.language.i;
+
+import com.raizlabs.android.dbflow.sql.language.k_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
+
+import com.raizlabs.android.dbflow.sql.language.property.b_2;
+
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+
+/**
+ * Maps AirtimeTransactedNumber to IntlTransactedNumbers. The positions in every bind method must
+ * match the column order in the query strings below. All columns but id are TEXT, so a shifted
+ * position stores a value in the wrong column rather than failing.
+ */
+public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTransactedNumber>
+{
+
+	public static final b_2<Long> id = new b_2<Long>(AirtimeTransactedNumber.class, "id");
+
+	public static final b_2<String> msisdn = new b_2<String>(AirtimeTransactedNumber.class, "msisdn");
+
+	public static final b_2<String> countryName = new b_2<String>(AirtimeTransactedNumber.class, "countryName");
+
+	public static final b_2<String> countryCode = new b_2<String>(AirtimeTransactedNumber.class, "countryCode");
+
+	public static final b_2<String> dialingCode = new b_2<String>(AirtimeTransactedNumber.class, "dialingCode");
+
+	public static final b_2<String> network = new b_2<String>(AirtimeTransactedNumber.class, "network");
+
+	public static final b_2<String> operatorId = new b_2<String>(AirtimeTransactedNumber.class, "operatorId");
+
+	public static final b_2<String> product = new b_2<String>(AirtimeTransactedNumber.class, "product");
+
+	public static final b_2<String> sellingPrice = new b_2<String>(AirtimeTransactedNumber.class, "sellingPrice");
+
+	public static final b_2<String> number = new b_2<String>(AirtimeTransactedNumber.class, "number");
+
+	public static final b_2<String> dateTime = new b_2<String>(AirtimeTransactedNumber.class, "dateTime");
+
+	public static final b_2<String> label = new b_2<String>(AirtimeTransactedNumber.class, "label");
+
+	/**
+	 * Same order as the columns in getCreationQuery.
+	 */
+	public final static a_2[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
+
+	public AirtimeTransactedNumber_Table(DatabaseDefinition databaseDefinition) {
+		super(databaseDefinition);
+	}
+
+	@Override
+	public final Class<AirtimeTransactedNumber> getModelClass() {
+		return AirtimeTransactedNumber.class;
+	}
+
+	@Override
+	public final a_2[] getAllColumnProperties() {
+		return ALL_COLUMN_PROPERTIES;
+	}
+
+	@Override
+	public final String getTableName() {
+		// The table name differs from the class name. Every query string below repeats it and must
+		// change with it.
+		return "`IntlTransactedNumbers`";
+	}
+
+	@Override
+	public final void bindToContentValues(ContentValues contentValues, AirtimeTransactedNumber model) {
+		// Binds id as well, unlike bindToInsertValues, which leaves id to the AUTOINCREMENT key.
+		contentValues.put("`id`", model.getId());
+		bindToInsertValues(contentValues, model);
+	}
+
+	public final void bindToInsertValues(ContentValues contentValues, AirtimeTransactedNumber model) {
+
+		contentValues.put("`msisdn`", model.getMsisdn());
+		contentValues.put("`countryName`", model.getCountryName());
+		contentValues.put("`countryCode`", model.getCountryCode());
+		contentValues.put("`dialingCode`", model.getDialingCode());
+		contentValues.put("`network`", model.getNetwork());
+		contentValues.put("`operatorId`", model.getOperatorId());
+		contentValues.put("`product`", model.getProduct());
+		contentValues.put("`sellingPrice`", model.getSellingPrice());
+		contentValues.put("`number`", model.getNumber());
+		contentValues.put("`dateTime`", model.getDateTime());
+		contentValues.put("`label`", model.getLabel());
+	}
+
+	/**
+	 * Positions are offset by start. With start 1, as in bindToStatement, id holds position 1 and
+	 * these fill 2–12, matching getCompiledStatementQuery. With start 0 they fill 1–11, matching
+	 * getInsertStatementQuery.
+	 */
+	public final void bindToInsertStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model, int start) {
+
+		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
+		statement.S(start + 1, model.getMsisdn());
+		statement.S(start + 2, model.getCountryName());
+		statement.S(start + 3, model.getCountryCode());
+		statement.S(start + 4, model.getDialingCode());
+		statement.S(start + 5, model.getNetwork());
+		statement.S(start + 6, model.getOperatorId());
+		statement.S(start + 7, model.getProduct());
+		statement.S(start + 8, model.getSellingPrice());
+		statement.S(start + 9, model.getNumber());
+		statement.S(start + 10, model.getDateTime());
+		statement.S(start + 11, model.getLabel());
+	}
+
+	@Override
+	public final void bindToStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
+		databaseStatement.l(1, model.getId());
+		bindToInsertStatement(databaseStatement, model, 1);
+	}
+
+	@Override
+	public final void bindToUpdateStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
+
+		// Positions 1–12 follow the SET list of getUpdateStatementQuery, id included. Position 13
+		// is the WHERE id.
+		databaseStatement.l(1, model.getId());
+		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
+		statement.S(2, model.getMsisdn());
+		statement.S(3, model.getCountryName());
+		statement.S(4, model.getCountryCode());
+		statement.S(5, model.getDialingCode());
+		statement.S(6, model.getNetwork());
+		statement.S(7, model.getOperatorId());
+		statement.S(8, model.getProduct());
+		statement.S(9, model.getSellingPrice());
+		statement.S(10, model.getNumber());
+		statement.S(11, model.getDateTime());
+		statement.S(12, model.getLabel());
+
+		databaseStatement.l(13, model.getId());
+	}
+
+	@Override
+	public final boolean exists(AirtimeTransactedNumber model, DatabaseWrapper wrapper) {
+		// SQLite AUTOINCREMENT keys start at 1, so an id of 0 or less is treated as unsaved. In
+		// that case no query runs and the result is false.
+		return model.getId() > 0 && new o_2<>(new f_2<>(i.v(), AirtimeTransactedNumber.class), new m_2[] { getPrimaryConditionClause(model) }).d(wrapper);
+	}
+
+	@Override
+	public final k_2 getPrimaryConditionClause(AirtimeTransactedNumber model) {
+		// Rows are identified by id alone. Update, delete and exists all rely on this clause or
+		// the same WHERE `id`=?.
+		k_2 clause = new k_2();
+		clause.i(id.a(model.getId()));
+		return clause;
+	}
+
+	@Override
+	public final b_2 getProperty(String columnName) {
+		// Keys are compared in backtick-quoted form. A name that matches no column throws
+		// IllegalArgumentException.
+		columnName = QueryBuilder.h(columnName);
+		switch (columnName) {
+			case "`dateTime`": {
+				return dateTime;
+			}
+			case "`label`": {
+				return label;
+			}
+			case "`dialingCode`": {
+				return dialingCode;
+			}
+			case "`countryCode`": {
+				return countryCode;
+			}
+			case "`countryName`": {
+				return countryName;
+			}
+			case "`network`": {
+				return network;
+			}
+			case "`operatorId`": {
+				return operatorId;
+			}
+			case "`id`": {
+				return id;
+			}
+			case "`sellingPrice`": {
+				return sellingPrice;
+			}
+			case "`msisdn`": {
+				return msisdn;
+			}
+			case "`product`": {
+				return product;
+			}
+			case "`number`": {
+				return number;
+			}
+			default:
+				throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+		}
+	}
+
+	@Override
+	public final String getAutoIncrementingColumnName() {
+		return "id";
+	}
+
+	@Override
+	public final Number getAutoIncrementingId(AirtimeTransactedNumber model) {
+		return model.getId();
+	}
+
+	@Override
+	public final void updateAutoIncrement(AirtimeTransactedNumber model, Number id) {
+		// Writes the key assigned on insert back into the model, so exists and the update and
+		// delete bindings use the new row's id.
+		model.setId(id.longValue());
+	}
+
+	@Override
+	public final String getCompiledStatementQuery() {
+		return "INSERT INTO `IntlTransactedNumbers`(`id`,`msisdn`,`countryName`,`countryCode`,`dialingCode`,`network`,`operatorId`,`product`,`sellingPrice`,`number`,`dateTime`,`label`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+	}
+
+	@Override
+	public final String getUpdateStatementQuery() {
+		return "UPDATE `IntlTransactedNumbers` SET `id`=?,`msisdn`=?,`countryName`=?,`countryCode`=?,`dialingCode`=?,`network`=?,`operatorId`=?,`product`=?,`sellingPrice`=?,`number`=?,`dateTime`=?,`label`=? WHERE `id`=?";
+	}
+
+	@Override
+	public final String getInsertStatementQuery() {
+		return "INSERT INTO `IntlTransactedNumbers`(`msisdn`,`countryName`,`countryCode`,`dialingCode`,`network`,`operatorId`,`product`,`sellingPrice`,`number`,`dateTime`,`label`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+	}
+
+	@Override
+	public final ModelSaver<AirtimeTransactedNumber> createSingleModelSaver() {
+		return new AutoIncrementModelSaver<>();
+	}
+
+	@Override
+	public final String getCreationQuery() {
+		// Every column but id is TEXT, so ordering or comparing by sellingPrice or dateTime is by
+		// string: "10" sorts before "9".
+		return "CREATE TABLE IF NOT EXISTS `IntlTransactedNumbers`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `msisdn` TEXT, `countryName` TEXT, `countryCode` TEXT, `dialingCode` TEXT, `network` TEXT, `operatorId` TEXT, `product` TEXT, `sellingPrice` TEXT, `number` TEXT, `dateTime` TEXT, `label` TEXT)";
+	}
+
+	@Override
+	public final void loadFromCursor(FlowCursor cursor, AirtimeTransactedNumber model) {
+		model.setId(cursor.t());
+		model.setMsisdn(cursor.y("msisdn"));
+		model.setCountryName(cursor.y("countryName"));
+		model.setCountryCode(cursor.y("countryCode"));
+		model.setDialingCode(cursor.y("dialingCode"));
+		model.setNetwork(cursor.y("network"));
+		model.setOperatorId(cursor.y("operatorId"));
+		model.setProduct(cursor.y("product"));
+		model.setSellingPrice(cursor.y("sellingPrice"));
+		// This goes through setNumber, so one more leading zero is stripped on each load.
+		model.setNumber(cursor.y("number"));
+		model.setDateTime(cursor.y("dateTime"));
+		model.setLabel(cursor.y("label"));
+	}
+
+	@Override
+	public final String getDeleteStatementQuery() {
+		return "DELETE FROM `IntlTransactedNumbers` WHERE `id`=?";
+	}
+
+	@Override
+	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
+		databaseStatement.l(1, model.getId());
+	}
+
+	@Override
+	public final AirtimeTransactedNumber newInstance() {
+		return new AirtimeTransactedNumber();
+	}
+
+}
