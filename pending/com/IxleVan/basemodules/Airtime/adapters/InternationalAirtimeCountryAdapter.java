@@ -115,7 +115,7 @@ public class InternationalAirtimeCountryAdapter extends RecyclerView.Adapter<Int
 
             // A new listener per bind, so a click always reports the country currently bound to
             // this row.
-            view.setOnClickListener(new DialogAirtimeClickListener(0,this, c));
+            view.setOnClickListener(v -> onCountryClicked(this, c, v));
 
         }
         private void selectCountry(Country country, android.view.View view){

@@ -93,7 +93,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.MyViewHo
             }
 
             // The listener captures this row's network so a click reports the one shown.
-            itemView.setOnClickListener(new NetworkCashOutClickListener(0, this, n));
+            itemView.setOnClickListener(v -> onNetworkClicked(this, n, v));
         }
 
         private void selectNetwork(Network network, android.view.View v) {

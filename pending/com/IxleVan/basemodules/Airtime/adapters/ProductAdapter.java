@@ -86,7 +86,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             } else {
                 itemView.setBackgroundResource(R.color.defaultBackgroundColor);
             }
-            itemView.setOnClickListener(new ProductClickListener(0, this, d));
+            itemView.setOnClickListener(v -> onProductClicked(this, d, v));
         }
 
         /*

@@ -80,7 +80,7 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
 
         recyclerViewDataAmount.setLayoutManager(verticalLayoutManager);
         recyclerViewDataAmount.setHasFixedSize(true);
-        adapter = new LocalDataAmountAdapter(getActivity(), dataBundleList, prefs, this, fragmentSwitcher);
+        adapter = new LocalDataAmountAdapter(getActivity(), dataBundleList, prefs, this);
         recyclerViewDataAmount.setAdapter(adapter);
 
         // Get selected network
@@ -196,6 +196,4 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
     public void handleEmptyResponse(boolean isViewElements) {
         // no-op
     }
-
-    @NonNull
 }

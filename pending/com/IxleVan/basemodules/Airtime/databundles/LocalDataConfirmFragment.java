@@ -40,9 +40,11 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs;
 import java.util.Locale;
 import java.util.Objects;
 
-import y6.m_2;
-import y6.n_2;
-import y6.o_2;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
 
 /**
  * Summary step for the chosen network, bundle and recipient. It places the purchase or routes back
@@ -207,7 +209,7 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
 
         request.setOperatorId(selectedNetwork.getOperatorId());
         // The fraction is cut, not rounded: "99.99" is sent as 99.
-        request.setRetailPrice((int) selectedBundle);
+        request.setRetailPrice((float) (int) selectedBundle);
         // The leading character is replaced by 27: "0821234567" becomes "27821234567".
         request.setRecipient(String.format("27%s", recipientNumber.substring(1)));
         request.setProductId(selectedDataProduct.getProductId());
@@ -348,7 +350,7 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
     @Override
     public int getBalanceViewType() {
         QAssistTaken qAssistTaken = (QAssistTaken) new o_2<>(
-                new y6.f_2<>(new n_2(new z6.a_2[0]), QAssistTaken.class),
+                new f_2<>(new n_2(new a_2[0]), QAssistTaken.class),
                 new m_2[]{QAssistTaken_Table.id.a(1L)})
                 .j();
         if(qAssistTaken == null){
@@ -359,6 +361,4 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
             return 2;
         }
     }
-
-    @NonNull
 }

@@ -85,7 +85,7 @@ public class LocalDataNetworkFragment extends BaseFragment implements LocalDataN
         if (unSorted) {
             // Sorts the list handed to the adapter in place. A null name makes
             // Comparator.comparing throw NullPointerException.
-            localDataNetworkResponseList.sort(Comparator.comparing(LocalDataNetworkResponse::getName));
+            localDataNetworkResponseList.sort(Comparator.comparing(LocalDataNetworkResponse::getOperatorName));
            localDataNetworkAdapter.notifyDataSetChanged();
             unSorted = false;
         } else {

@@ -446,7 +446,7 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
         for (network in networkList) {
             // Marks only entries equal to item and clears the flag on all others, so the previous
             // selection is reset.
-            network.userSelection = (network == item)
+            network.isUserSelection = (network == item)
         }
         // Matching network will be used for filtering products
         matchingNetwork = item

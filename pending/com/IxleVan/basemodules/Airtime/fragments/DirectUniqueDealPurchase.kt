@@ -157,7 +157,7 @@ class DirectUniqueDealPurchase : BaseFragment(), IGeneralView {
                             this@DirectUniqueDealPurchase.viewModelStore,
                             it,
                             this@DirectUniqueDealPurchase.defaultViewModelCreationExtras
-                        )[CellCProvisionViewModel::class]
+                        )[CellCProvisionViewModel::class.java]
                     }
 
                 cellCProvisionViewModel.makeProvision(provision)
@@ -219,7 +219,7 @@ class DirectUniqueDealPurchase : BaseFragment(), IGeneralView {
                     this@DirectUniqueDealPurchase.viewModelStore,
                     it,
                     this@DirectUniqueDealPurchase.defaultViewModelCreationExtras
-                )[CellCDealsViewModel::class]
+                )[CellCDealsViewModel::class.java]
             }
         cellCSpecialViewModel.fetchCellCDeals(msisdn)
         setUpSpecialDealsObserver()

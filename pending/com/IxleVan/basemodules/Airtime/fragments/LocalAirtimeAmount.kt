@@ -139,7 +139,7 @@ class LocalAirtimeAmount : BaseFragment(), IGeneralView, AirtimeDenominationSele
     private fun prepareAdapter(list: List<AirtimeDenominations>, iconUrl: String) {
         context?.let {
             val layoutManager = LinearLayoutManager(it, RecyclerView.VERTICAL, false)
-            denominationAdapter = AirtimeDenominationsAdapter(list, iconUrl, it, fragmentSwitcher, this)
+            denominationAdapter = AirtimeDenominationsAdapter(list, iconUrl, it, this)
             recyclerViewAmounts?.apply {
                 this.layoutManager = layoutManager
                 setHasFixedSize(true)
@@ -168,7 +168,7 @@ class LocalAirtimeAmount : BaseFragment(), IGeneralView, AirtimeDenominationSele
         // After this loop, only items equal to the tapped one are flagged as selected; every other
         // item is unflagged.
         denominationList.forEach {
-            it.userSelection = it == item
+            it.isUserSelection = it == item
         }
         // The whole list is redrawn because both the old and the new row may have changed their
         // flag.
@@ -184,7 +184,7 @@ class LocalAirtimeAmount : BaseFragment(), IGeneralView, AirtimeDenominationSele
     private fun setUpObserver(iconUrl: String) {
         // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed and
         // are registered again only when a new fetch starts.
-        getDenominationsViewModel.getAirtimeDenominations().observe(viewLifecycleOwner) { list ->
+        getDenominationsViewModel.airtimeDenominations.observe(viewLifecycleOwner) { list ->
             denominationList = list
             dismissLoadingUI()
             prepareAdapter(denominationList, iconUrl)

@@ -160,13 +160,13 @@ public class LocalAirtimeFragment extends BaseFragment implements IGeneralView {
         LocalAirtimePurchaseRequest localAirtimePurchaseRequest = new LocalAirtimePurchaseRequest();
         localAirtimePurchaseRequest.setAccessToken(prefs.getaccessToken());
         localAirtimePurchaseRequest.setRecipient(recipient);
-        localAirtimePurchaseRequest.setAmount(amount);
+        localAirtimePurchaseRequest.setAmount(Integer.valueOf(amount));
         localAirtimePurchaseRequest.setAppVersion(CommonHelper.getAppVersion(getActivity()));
         // Megatel purchases are sent with the Telkom network code
         if (networkCode.equals(getResources().getString(R.string.networkcode_megatel))) {
-            localAirtimePurchaseRequest.setNetwork(getResources().getString(R.string.networkcode_telkom));
+            localAirtimePurchaseRequest.setNetwork(Integer.valueOf(getResources().getString(R.string.networkcode_telkom)));
         } else {
-            localAirtimePurchaseRequest.setNetwork(networkCode);
+            localAirtimePurchaseRequest.setNetwork(Integer.valueOf(networkCode));
         }
         localAirtimePurchaseRequest.setQAgentId(prefs.getQAgentId());
         // Coordinates are sent as text, so String.valueOf turns whatever AppData holds into its

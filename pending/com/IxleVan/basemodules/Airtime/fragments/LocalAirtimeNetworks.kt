@@ -75,7 +75,7 @@ class LocalAirtimeNetworks : BaseFragment(), AirtimeNetworkSelection, IGeneralVi
         context?.let {
             val layoutManager = LinearLayoutManager(it, LinearLayoutManager.VERTICAL, false)
             networkAdapter =
-                AirtimeNetworkAdapter(list, it, fragmentSwitcher, this)
+                AirtimeNetworkAdapter(list, it, this)
             recyclerViewNetworks?.apply {
                 this.layoutManager = layoutManager
                 setHasFixedSize(true)
@@ -155,7 +155,7 @@ class LocalAirtimeNetworks : BaseFragment(), AirtimeNetworkSelection, IGeneralVi
     override fun userSelection(networkResponse: LocalDataNetworkResponse, position: Int) {
         // Only items equal to the tapped one end up flagged, which clears any earlier selection.
         networkList.forEach { item ->
-            item.userSelection = item == networkResponse
+            item.isUserSelection = item == networkResponse
         }
         // Both the old and the new selected rows change, so the whole list is redrawn.
         networkAdapter.notifyDataSetChanged()

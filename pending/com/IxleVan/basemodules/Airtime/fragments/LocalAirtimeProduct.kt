@@ -67,7 +67,7 @@ class LocalAirtimeProduct : BaseFragment(), IGeneralView, AirtimeDenominationSel
         currentPosition = position
         selectedDenomination = item
         denominationList.forEach {
-            it.userSelection = it == item
+            it.isUserSelection = it == item
         }
         denominationAdapter.notifyDataSetChanged()
         enableContinueButton()
@@ -149,7 +149,7 @@ class LocalAirtimeProduct : BaseFragment(), IGeneralView, AirtimeDenominationSel
                     // Scoped to this fragment's store, so the view model outlives view
                     // re-creation.
                     getDenominationsViewModel =
-                        ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[AirtimeDenominationsViewModel::class]
+                        ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[AirtimeDenominationsViewModel::class.java]
                     getDenominationsViewModel.fetchAirtimeDenominations(it.bindId.toInt())
                     setUpObserver(it.iconUrl)
                 }
@@ -169,7 +169,7 @@ class LocalAirtimeProduct : BaseFragment(), IGeneralView, AirtimeDenominationSel
         getDenominationsViewModel.airtimeDenominations.observe(viewLifecycleOwner) {
             tag
             Objects.toString(it)
-            denominationList = it!!
+            denominationList = it!!.toMutableList()
             addCost(denominationList)
             dismissLoadingUI()
             prepareAdapter(denominationList, iconUrl)
@@ -203,7 +203,7 @@ class LocalAirtimeProduct : BaseFragment(), IGeneralView, AirtimeDenominationSel
     }
 
     private fun prepareAdapter(
-        myList: MutableList<AirtimeDenominations>?,
+        myList: MutableList<AirtimeDenominations>,
         iconUrl: String
     ) {
         context?.let {

@@ -58,6 +58,7 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.google.android.gms.analytics.HitBuilders
 import com.onegravity.contactpicker.contact.Contact
 import com.onegravity.contactpicker.core.ContactPickerActivity
+import m4.ImageTransformation as IconTransformation
 import com.squareup.picasso.Picasso
 
 class LocalAirtimePurchase : BaseFragment(), RecentRechargeSelection, IGeneralView {
@@ -465,9 +466,9 @@ class LocalAirtimePurchase : BaseFragment(), RecentRechargeSelection, IGeneralVi
                 recyclerView.setHasFixedSize(true)
 
                 recentRechargeAdapter = RecentRechargeAdapter(
-                    list = recentRecharge,
+                    myList = recentRecharge,
                     context = context,
-                    icon = selectedNetwork.iconUrl,
+                    iconUrl = selectedNetwork.iconUrl,
                     listener = this@LocalAirtimePurchase,
                 )
 

@@ -17,20 +17,14 @@ class AirtimeDenominationsViewModel(api: WebService) : ViewModel() {
         repository.getDenominations(bindId)
     }
 
-    fun getAirtimeDenominations(): MutableLiveData<List<AirtimeDenominations>> {
-        return repository.getAirtimeDenominations()
-    }
+    val airtimeDenominations: MutableLiveData<List<AirtimeDenominations>> get() = repository.getAirtimeDenominations()
 
-    fun getErrorLiveData(): MutableLiveData<String> {
-        return repository.errorLiveData()
-    }
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
     fun clearDown() {
         repository.clearDown()
     }
 
-    fun getNetworkFailure(): MutableLiveData<String> {
-        return repository.networkFailure()
-    }
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
 }

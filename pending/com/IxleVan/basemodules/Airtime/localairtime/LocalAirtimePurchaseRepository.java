@@ -102,7 +102,7 @@ public class LocalAirtimePurchaseRepository {
             public void onFailure(Call<ResponseDetails> call, Throwable t) {
                 // The text always comes from the network_failure resource, and the Throwable's
                 // message is never shown.
-                networkFailureLiveData.i(activity.getResources().getString(R.string.network_failure));
+                networkFailureLiveData.postValue(activity.getResources().getString(R.string.network_failure));
             }
         });
     }

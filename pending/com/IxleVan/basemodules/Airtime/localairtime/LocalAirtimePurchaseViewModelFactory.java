@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 public class LocalAirtimePurchaseViewModelFactory implements ViewModelProvider.Factory {
     private Activity activity;
 
-    public LocalAirtimePurchaseViewModelFactory(@NonNull Activity activity) {
+    public LocalAirtimePurchaseViewModelFactory(Activity activity) {
         this.activity = activity;
     }
 

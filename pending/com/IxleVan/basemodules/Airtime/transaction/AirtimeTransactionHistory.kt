@@ -66,7 +66,7 @@ class AirtimeTransactionHistory : BaseFragment()
         if (transactionAdapter.currentList != null)
         {
             // Invalidate the current data source so the list is reloaded
-            transactionAdapter.currentList?.d()?.invalidate()
+            transactionAdapter.currentList?.dataSource?.invalidate()
             recyclerViewTransaction?.adapter = transactionAdapter
             transactionAdapter.notifyDataSetChanged()
             setUpTransactionObserver()

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.paging.PagingDataAdapter;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Paged list of past data bundle purchases. Each row shows the bundle, network and cost,
  * recipient, date and a colour-coded status.
  */
-public class LocalDataTransactionAdapter extends PagingDataAdapter<LocalDataBundleTransactionResponseData, LocalDataTransactionAdapter.MyViewHolder> {
+public class LocalDataTransactionAdapter extends PagedListAdapter<LocalDataBundleTransactionResponseData, LocalDataTransactionAdapter.MyViewHolder> {
 
     private static final DiffUtil.ItemCallback<LocalDataBundleTransactionResponseData> DIFF_CALLBACK = new DiffUtil.ItemCallback<LocalDataBundleTransactionResponseData>() {
         @Override

@@ -175,7 +175,7 @@ class DataConfirmScreen : BaseFragment(), IGeneralView {
                         viewModelStore,
                         LocalDataPurchaseViewModelFactory(activity),
                         defaultViewModelCreationExtras
-                    ).get(LocalDataPurchaseViewModel::class)
+                    ).get(LocalDataPurchaseViewModel::class.java)
                     purchaseViewModel.purchaseLocalDataBundle(model)
                     setUpPurchaseObserver()
                 }

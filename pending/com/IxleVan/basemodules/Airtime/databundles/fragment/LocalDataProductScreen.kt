@@ -149,7 +149,7 @@ class LocalDataProductScreen: BaseFragment(), IGeneralView, LocalDataAmountListe
             for (data in dataBundleList){
                 // Only the tapped item, matched by equals, keeps userSelection true. Every other
                 // item is cleared.
-                data.userSelection = localDataProduct == data
+                data.isUserSelection = localDataProduct == data
             }
             // Any row's flag may have changed, so the whole list is redrawn.
             dataAdapter.notifyDataSetChanged()

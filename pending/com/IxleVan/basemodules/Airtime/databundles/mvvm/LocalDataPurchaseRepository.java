@@ -109,7 +109,7 @@ public class LocalDataPurchaseRepository {
                 t.getMessage();
                 // Every transport failure gets the failure_check_internet string, whatever t
                 // holds.
-                networkErrorLiveData.i(activity.getResources().getString(R.string.failure_check_internet));
+                networkErrorLiveData.postValue(activity.getResources().getString(R.string.failure_check_internet));
             }
         });
     }

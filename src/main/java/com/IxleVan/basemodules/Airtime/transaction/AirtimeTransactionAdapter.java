@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.paging.PagingDataAdapter;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Shows paged airtime transactions as rows. The context passed in both inflates rows and resolves
  * status colours.
  */
-public class AirtimeTransactionAdapter extends PagingDataAdapter<AirtimeTransactionModel, AirtimeTransactionAdapter.AirtimeViewHolder> {
+public class AirtimeTransactionAdapter extends PagedListAdapter<AirtimeTransactionModel, AirtimeTransactionAdapter.AirtimeViewHolder> {
     private final Context context;
     private static final DiffUtil.ItemCallback<AirtimeTransactionModel> DIFF_UTIL = new DiffUtil.ItemCallback<AirtimeTransactionModel>() {
         @Override

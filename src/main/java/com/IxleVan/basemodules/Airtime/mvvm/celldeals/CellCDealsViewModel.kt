@@ -17,13 +17,7 @@ class CellCDealsViewModel(var api: KotlinApiService) : ViewModel() {
      * Call after fetchCellCDeals or clearDown: both replace the repository's LiveData, so an
      * earlier reference stops receiving values.
      */
-    fun getCellCDeals(): MutableLiveData<CellDealsResponse> {
-        return repository.getCellCDeals()
-    }
-    fun getErrorLiveData(): MutableLiveData<CellDealErrorResponse> {
-        return repository.errorLiveData()
-    }
-    fun getNetworkFailure(): MutableLiveData<String> {
-        return repository.networkFailure()
-    }
+    val cellCDeals: MutableLiveData<CellDealsResponse> get() = repository.getCellCDeals()
+    val errorLiveData: MutableLiveData<CellDealErrorResponse> get() = repository.errorLiveData()
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 }

@@ -23,17 +23,11 @@ class CellCProvisionViewModel(var api: KotlinApiService) : ViewModel() {
      * This is the current holder only. clearDown and makeProvision replace it, so fetch it again
      * after either.
      */
-    fun getErrorLiveData(): MutableLiveData<String> {
-        return repository.errorLiveData()
-    }
+    val errorLiveData: MutableLiveData<String> get() = repository.errorLiveData()
 
-    fun getNetworkFailure(): MutableLiveData<String> {
-        return repository.networkFailure()
-    }
+    val networkFailure: MutableLiveData<String> get() = repository.networkFailure()
 
-    fun getProvisionResponse(): MutableLiveData<CellCProvisionResponse> {
-        return repository.getProvisionResponse()
-    }
+    val provisionResponse: MutableLiveData<CellCProvisionResponse> get() = repository.getProvisionResponse()
 
     fun makeProvision(request: CellCProvisionRequest) {
         repository.makeProvision(request)

@@ -71,7 +71,7 @@ public class SelectAirtimeAdapter  extends RecyclerView.Adapter<SelectAirtimeAda
             airtimeOptionTitle = (TextView) itemView.findViewById(R.id.tv_menu);
         }
 
-        // Entry point for GridOptionClickListener when an item view is clicked.
+        // Entry point for the row click listener.
         public static void handleOptionClick(MyViewHolder holder, AirtimeOption currentOption, int pos, View view) {
             holder.selectOption(currentOption, pos, view);
         }
@@ -87,9 +87,8 @@ public class SelectAirtimeAdapter  extends RecyclerView.Adapter<SelectAirtimeAda
             airtimeOptionTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_color));
             icon.setImageResource(airtimeOption.getAirtimeIcon());
 
-            // Kind 0 sends the click back to this holder with the position captured now. The order
-            // is owner, position, kind, item.
-            itemView.setOnClickListener(new GridOptionClickListener(this, pos,0, airtimeOption));
+            // The click goes back to this holder with the position captured now.
+            itemView.setOnClickListener(v -> handleOptionClick(this, airtimeOption, pos, v));
         }
         private void selectOption(AirtimeOption currentOption, int pos, View view) {
             listener.selectAirtime(currentOption,pos);
