@@ -130,7 +130,7 @@ public final class DealerBackend {
     public final Map<String, VipCountry> vipCountries = new LinkedHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    private final AtomicInteger ids = new AtomicInteger(1000);
+    final AtomicInteger ids = new AtomicInteger(1000);
     private final Random random = new Random();
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
@@ -176,6 +176,7 @@ public final class DealerBackend {
                     "city", "Soweto", "province", "Gauteng", "postal_code", "1804", "country", "South Africa"));
         }
         routes();
+        new AirtimeBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -512,7 +513,7 @@ public final class DealerBackend {
     }
 
     /** The v6 caller: the AccessToken must be the one issued for the body's msisdn. Returns that agent or null. */
-    private Agent device(Call c) {
+    Agent device(Call c) {
         String msisdn = local(c.param("msisdn"));
         if (msisdn == null || !msisdn.equals(accessTokens.get(String.valueOf(c.param("AccessToken"))))) {
             throw new Failure(new Reply(200, v6("5247", "Access token invalid")));
@@ -528,7 +529,7 @@ public final class DealerBackend {
     // ---- tokens, OTPs, helpers
 
     /** The agent whose bearer token (issued at login or qstoreauth) the call carries. */
-    private Agent caller(Call c) {
+    Agent caller(Call c) {
         String auth = String.valueOf(c.header("Authorization"));
         Session s = sessions.get(auth.startsWith("Bearer ") ? auth.substring(7) : auth);
         if (s == null || s.expires < System.currentTimeMillis() || !agents.containsKey(s.msisdn)) {
@@ -574,25 +575,25 @@ public final class DealerBackend {
         return digits.matches("0\\d{9}") ? digits : null;
     }
 
-    private static boolean blank(String s) {
+    static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
     }
 
-    private static String time(long millis, String pattern) {
+    static String time(long millis, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
     }
 
-    private static Reply ok(Object json) {
+    static Reply ok(Object json) {
         return new Reply(200, json);
     }
 
-    private static Failure fail(int status, int errorCode, String errorMessage) {
+    static Failure fail(int status, int errorCode, String errorMessage) {
         return new Failure(new Reply(status, json("errorCode", errorCode, "errorMessage", errorMessage)));
     }
 
-    private static JSONObject v6(String code, String detail) {
+    static JSONObject v6(String code, String detail) {
         return json("ResponseCode", code, "ResponseDetail", detail);
     }
 
@@ -603,7 +604,7 @@ public final class DealerBackend {
         return o;
     }
 
-    private static JSONObject put(JSONObject o, String key, Object value) {
+    static JSONObject put(JSONObject o, String key, Object value) {
         try {
             return o.putOpt(key, value);
         } catch (JSONException e) {
