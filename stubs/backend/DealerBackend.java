@@ -132,6 +132,8 @@ public final class DealerBackend {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Random random = new Random();
+    /** The QStore market and QMoola endpoints and their state. */
+    public final QStoreBackend qstore = new QStoreBackend(this);
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
     public static DealerBackend start() throws IOException {
@@ -528,7 +530,7 @@ public final class DealerBackend {
     // ---- tokens, OTPs, helpers
 
     /** The agent whose bearer token (issued at login or qstoreauth) the call carries. */
-    private Agent caller(Call c) {
+    Agent caller(Call c) {
         String auth = String.valueOf(c.header("Authorization"));
         Session s = sessions.get(auth.startsWith("Bearer ") ? auth.substring(7) : auth);
         if (s == null || s.expires < System.currentTimeMillis() || !agents.containsKey(s.msisdn)) {

@@ -90,6 +90,11 @@ public class StandInServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The body as text (UTF-8). */
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
         /** The body as a JSON object; an empty or non-JSON body reads as {}. */
         public JSONObject json() {
             if (json == null) {
