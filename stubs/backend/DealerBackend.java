@@ -132,6 +132,8 @@ public final class DealerBackend {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     private final Random random = new Random();
+    /** The QStore market and QMoola endpoints and their state. */
+    public final QStoreBackend qstore = new QStoreBackend(this);
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
     public static DealerBackend start() throws IOException {
