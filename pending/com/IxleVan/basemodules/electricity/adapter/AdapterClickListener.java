@@ -8,7 +8,6 @@ import com.IxleVan.basemodules.market.adapter.ShelfHolder;
 import com.IxleVan.basemodules.market.adapter.StoreHolder;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.ShopDetails;
 import com.IxleVan.basemodules.market.qmart.client.modelV2.SpecialResponse;
-import com.IxleVan.basemodules.utils.IxleVanDialogs;
 import com.IxleVan.basemodules.utils.onDialogDismiss;
 
 // Shared click listener; the handler it forwards to is chosen by type.
@@ -37,7 +36,7 @@ public final class AdapterClickListener implements View.OnClickListener {
       case 0:
         { ElectricityTransactionAdapter adapter = (ElectricityTransactionAdapter) target;
 ElectricityTransactionModel transactionObject = (ElectricityTransactionModel) payload;
- ElectricityTransactionAdapter.ElectricityTransactionViewHolder.handleMoreDetailsClick(adapter, transactionObject, v); }
+ adapter.getDisplayMore().showMoreDetails(transactionObject); }
         break;
       case 1:
         { ShelfHolder shelfHolder = (ShelfHolder) target;
@@ -52,7 +51,8 @@ ShopDetails shopDetails = (ShopDetails) payload;
       default:
         { Dialog dialog = (Dialog) target;
 onDialogDismiss dialogDismiss = (onDialogDismiss) payload;
- IxleVanDialogs.onEditTextDialogClick(dialog, dialogDismiss, v); }
+ dialog.dismiss();
+ dialogDismiss.afterDialogDismiss(); }
         break;
     }
   }

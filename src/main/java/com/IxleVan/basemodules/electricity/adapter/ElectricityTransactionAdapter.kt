@@ -16,7 +16,7 @@ import com.IxleVan.basemodules.electricity.model.ElectricityTransactionModel
 
 class ElectricityTransactionAdapter(
     private var context: Context,
-    private var displayMore: ElectricityTransactionListener,
+    var displayMore: ElectricityTransactionListener,
     ) :
     PagingDataAdapter<ElectricityTransactionModel,
             ElectricityTransactionAdapter.ElectricityTransactionViewHolder>(
