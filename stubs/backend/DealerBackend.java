@@ -128,6 +128,8 @@ public final class DealerBackend {
     /** The dashboard tiles (dashboard/icons), by DashboardNavigationView position. */
     public final List<Tile> tiles = new CopyOnWriteArrayList<>();
     public final Map<String, VipCountry> vipCountries = new LinkedHashMap<>();
+    /** Electricity, bill payment, traffic fines, Coca-Cola outlets and DMCP (the utility hub's servers). */
+    public final UtilityBackend utility;
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
@@ -176,6 +178,7 @@ public final class DealerBackend {
                     "city", "Soweto", "province", "Gauteng", "postal_code", "1804", "country", "South Africa"));
         }
         routes();
+        utility = new UtilityBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -528,13 +531,19 @@ public final class DealerBackend {
     // ---- tokens, OTPs, helpers
 
     /** The agent whose bearer token (issued at login or qstoreauth) the call carries. */
-    private Agent caller(Call c) {
+    Agent caller(Call c) {
         String auth = String.valueOf(c.header("Authorization"));
         Session s = sessions.get(auth.startsWith("Bearer ") ? auth.substring(7) : auth);
         if (s == null || s.expires < System.currentTimeMillis() || !agents.containsKey(s.msisdn)) {
             throw fail(401, 510, "Your session has expired, please log in again");
         }
         return agents.get(s.msisdn);
+    }
+
+    /** The agent that this v6 AccessToken was issued to, or null. */
+    Agent agentByAccessToken(String token) {
+        String owner = token == null ? null : accessTokens.get(token);
+        return owner == null ? null : agents.get(owner);
     }
 
     private JSONObject bearer(Agent a) {
@@ -588,7 +597,7 @@ public final class DealerBackend {
         return new Reply(200, json);
     }
 
-    private static Failure fail(int status, int errorCode, String errorMessage) {
+    static Failure fail(int status, int errorCode, String errorMessage) {
         return new Failure(new Reply(status, json("errorCode", errorCode, "errorMessage", errorMessage)));
     }
 
