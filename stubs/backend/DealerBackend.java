@@ -128,6 +128,8 @@ public final class DealerBackend {
     /** The dashboard tiles (dashboard/icons), by DashboardNavigationView position. */
     public final List<Tile> tiles = new CopyOnWriteArrayList<>();
     public final Map<String, VipCountry> vipCountries = new LinkedHashMap<>();
+    /** Electricity, bill payment, traffic fines, Coca-Cola outlets and DMCP (the utility hub's servers). */
+    public final UtilityBackend utility;
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -179,6 +181,7 @@ public final class DealerBackend {
         }
         routes();
         new AirtimeBackend(this);
+        utility = new UtilityBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -538,6 +541,12 @@ public final class DealerBackend {
             throw fail(401, 510, "Your session has expired, please log in again");
         }
         return agents.get(s.msisdn);
+    }
+
+    /** The agent that this v6 AccessToken was issued to, or null. */
+    Agent agentByAccessToken(String token) {
+        String owner = token == null ? null : accessTokens.get(token);
+        return owner == null ? null : agents.get(owner);
     }
 
     private JSONObject bearer(Agent a) {
