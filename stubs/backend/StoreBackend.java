@@ -14,14 +14,18 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -134,7 +138,7 @@ public final class StoreBackend {
     /** The client's own newest version, offered by client/info. */
     public final App client = new App(9000, SOFTWARE, "IxleVan App Store", "com.ixlevan", "tools");
     /** While closed, APK files are sent only after it opens again (a slow network: a download stays in progress). */
-    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
+    private volatile CountDownLatch gate = new CountDownLatch(0);
     private long nextCommentId = 1;
 
     private StoreBackend() {
@@ -167,7 +171,7 @@ public final class StoreBackend {
     /** Holds the APK files back (true) until released (false). */
     public void holdDownloads(boolean hold) {
         if (hold) {
-            gate = new java.util.concurrent.CountDownLatch(1);
+            gate = new CountDownLatch(1);
         } else {
             gate.countDown();
         }
@@ -361,7 +365,7 @@ public final class StoreBackend {
 
     /** apk/{type}_{id}_{packageId}.apk: the file, or the byte range asked for (Range: bytes=a-b or a-). */
     private Reply apk(Call call) throws InterruptedException {
-        gate.await(30, java.util.concurrent.TimeUnit.SECONDS);
+        gate.await(30, TimeUnit.SECONDS);
         String file = call.vars.get("file");
         App app = null;
         for (App a : apps) if (file.equals(a.apkUrl().substring(a.apkUrl().lastIndexOf('/') + 1))) app = a;
@@ -394,7 +398,8 @@ public final class StoreBackend {
     private Reply counted(Call call) throws JSONException {
         String go = call.vars.get("go");
         int type = go.equals("go") ? GAME : go.equals("go2") ? SOFTWARE : -1;
-        App app = byId(call.vars.get("id"), String.valueOf(type));
+        App app = String.valueOf(client.id).equals(call.vars.get("id")) && type == client.type ? client
+                : byId(call.vars.get("id"), String.valueOf(type));
         if (app == null) return new Reply(404, new JSONObject());
         app.downloads++;
         return new Reply(200, new JSONObject().put("CNT", app.downloads));
@@ -462,6 +467,6 @@ public final class StoreBackend {
     }
 
     private static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evtator.softcontrol.db.DatabaseUtil;
 import com.evtator.softcontrol.util.FileUtil;
+import com.evtator.ui.widget.gallery.GalleryViewPager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +32,9 @@ public class DetailDownloadTest extends StoreTest {
 
         content.findViewById(R.id.zds_snapshot_iv2).performClick();
         Zds_Snapshot_Activity shots = opened(Zds_Snapshot_Activity.class);
+        GalleryViewPager gallery = find(shots.getWindow().getDecorView(), GalleryViewPager.class);
+        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals("the tapped screenshot shows", 1, gallery.getCurrentItem());
         waitUntil("the screenshots load", () -> backend.server.calls.contains("GET " + StoreBackend.HOST + "/img/shot_108_1_2.png"));
         shots.finish();
 
