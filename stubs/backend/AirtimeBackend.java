@@ -23,14 +23,14 @@ import org.json.JSONObject;
 
 import static backend.DealerBackend.json;
 
-final class AirtimeBackend {
+public final class AirtimeBackend {
     private static final String HISTORY_HOST = "https://api.mobileapp.example/api/v1/";
     private static final int PAGE = 10;
     private static final String UPDATED = "2026-01-05 08:00:00 +0000";
 
-    static final class Operator {
-        final int id, bindId, discount;
-        final String name, shortName;
+    public static final class Operator {
+        public final int id, bindId, discount;
+        public final String name, shortName;
         final String[] prefixes;
         final int[] denominations;
         /** Data bundles: display name, value (Rand), cost to the dealer. */
@@ -50,9 +50,9 @@ final class AirtimeBackend {
     }
 
     /** One sale of an agent: kind is airtime, data or international. */
-    static final class Sale {
-        final String kind, ref, date, recipient, network, product, status;
-        final double amount, cost;
+    public static final class Sale {
+        public final String kind, ref, date, recipient, network, product, status;
+        public final double amount, cost;
 
         Sale(String kind, String ref, String date, String recipient, String network, String product, double amount, double cost) {
             this.kind = kind;
@@ -72,7 +72,7 @@ final class AirtimeBackend {
             {"Unique 1GB", 49, 44.1, "1", "30"}, {"Unique 3GB", 99, 89.1, "3", "30"}, {"Unique 500MB Day", 15, 13.5, "0.5", "1"}};
 
     private final DealerBackend backend;
-    final List<Operator> operators = new ArrayList<>();
+    public final List<Operator> operators = new ArrayList<>();
     /** International catalogue: country name, ISO code, dialing code, networks {name, currency, {face value, Rand price}...}. */
     final List<Object[]> countries = new ArrayList<>();
     /** Sales by agent MSISDN, newest first. */
@@ -380,7 +380,7 @@ final class AirtimeBackend {
         return null;
     }
 
-    List<Sale> sales(Agent a) {
+    public List<Sale> sales(Agent a) {
         return sales.computeIfAbsent(a.msisdn, k -> new CopyOnWriteArrayList<>());
     }
 

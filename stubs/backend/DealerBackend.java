@@ -130,6 +130,8 @@ public final class DealerBackend {
     public final Map<String, VipCountry> vipCountries = new LinkedHashMap<>();
     /** Electricity, bill payment, traffic fines, Coca-Cola outlets and DMCP (the utility hub's servers). */
     public final UtilityBackend utility;
+    /** Local airtime, data bundles, CellC deals and international airtime. */
+    public final AirtimeBackend airtime;
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -180,7 +182,7 @@ public final class DealerBackend {
                     "city", "Soweto", "province", "Gauteng", "postal_code", "1804", "country", "South Africa"));
         }
         routes();
-        new AirtimeBackend(this);
+        airtime = new AirtimeBackend(this);
         utility = new UtilityBackend(this);
     }
 
