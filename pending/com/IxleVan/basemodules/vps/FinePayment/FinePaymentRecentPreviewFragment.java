@@ -1,6 +1,5 @@
 package com.IxleVan.basemodules.vps.FinePayment;
 
-import app.search.callbacks.NavigationClickListener;
 
 import logging.AppLogger;
 
@@ -95,7 +94,7 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
 
         btnQPay.setText("R" + transactionItem.getAmount());
         // The listener id 20 routes this click to onQPayClick.
-        btnQPay.setOnClickListener(new NavigationClickListener(this, 20));
+        btnQPay.setOnClickListener(v -> onQPayClick(this, v));
 
 
         letter.setText("F");
@@ -175,7 +174,7 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
     }
 
 
-    // Called by NavigationClickListener when the amount button is clicked.
+    // Called by the amount button's click listener.
     public static void onQPayClick(FinePaymentRecentPreviewFragment fragment, View view)
     {
         fragment.openTrafficFineTab(view);
