@@ -128,12 +128,18 @@ public final class DealerBackend {
     /** The dashboard tiles (dashboard/icons), by DashboardNavigationView position. */
     public final List<Tile> tiles = new CopyOnWriteArrayList<>();
     public final Map<String, VipCountry> vipCountries = new LinkedHashMap<>();
+    /** Electricity, bill payment, traffic fines, Coca-Cola outlets and DMCP (the utility hub's servers). */
+    public final UtilityBackend utility;
+    /** Local airtime, data bundles, CellC deals and international airtime. */
+    public final AirtimeBackend airtime;
     /** Wallet, cash-in and cash-out, statements, PayNow and the voucher and Xtenda sales. */
     public final WalletBackend wallet;
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    private final AtomicInteger ids = new AtomicInteger(1000);
+    final AtomicInteger ids = new AtomicInteger(1000);
     private final Random random = new Random();
+    /** The QStore market and QMoola endpoints and their state. */
+    public final QStoreBackend qstore = new QStoreBackend(this);
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
     public static DealerBackend start() throws IOException {
@@ -178,6 +184,8 @@ public final class DealerBackend {
                     "city", "Soweto", "province", "Gauteng", "postal_code", "1804", "country", "South Africa"));
         }
         routes();
+        airtime = new AirtimeBackend(this);
+        utility = new UtilityBackend(this);
         wallet = new WalletBackend(this);
     }
 
@@ -515,7 +523,7 @@ public final class DealerBackend {
     }
 
     /** The v6 caller: the AccessToken must be the one issued for the body's msisdn. Returns that agent or null. */
-    private Agent device(Call c) {
+    Agent device(Call c) {
         String msisdn = local(c.param("msisdn"));
         if (msisdn == null || !msisdn.equals(accessTokens.get(String.valueOf(c.param("AccessToken"))))) {
             throw new Failure(new Reply(200, v6("5247", "Access token invalid")));
@@ -583,17 +591,17 @@ public final class DealerBackend {
         return digits.matches("0\\d{9}") ? digits : null;
     }
 
-    private static boolean blank(String s) {
+    static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
     }
 
-    private static String time(long millis, String pattern) {
+    static String time(long millis, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
     }
 
-    private static Reply ok(Object json) {
+    static Reply ok(Object json) {
         return new Reply(200, json);
     }
 
@@ -601,7 +609,7 @@ public final class DealerBackend {
         return new Failure(new Reply(status, json("errorCode", errorCode, "errorMessage", errorMessage)));
     }
 
-    private static JSONObject v6(String code, String detail) {
+    static JSONObject v6(String code, String detail) {
         return json("ResponseCode", code, "ResponseDetail", detail);
     }
 
@@ -612,7 +620,7 @@ public final class DealerBackend {
         return o;
     }
 
-    private static JSONObject put(JSONObject o, String key, Object value) {
+    static JSONObject put(JSONObject o, String key, Object value) {
         try {
             return o.putOpt(key, value);
         } catch (JSONException e) {

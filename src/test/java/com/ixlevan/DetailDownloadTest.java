@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evtator.softcontrol.db.DatabaseUtil;
 import com.evtator.softcontrol.util.FileUtil;
+import com.evtator.ui.widget.gallery.GalleryViewPager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,15 +25,16 @@ public class DetailDownloadTest extends StoreTest {
     @Test
     public void detailsScreenshotsDownload() throws Exception {
         Zds_MainActivity main = launch();
-        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
-        tapRow(find(page(main, 2).getView(), ListView.class), "Space Race");
-        Zds_Software_Detial_Activity detail = opened(Zds_Software_Detial_Activity.class);
+        Zds_Software_Detial_Activity detail = openDetails(main, "Space Race");
         View content = page(detail, 0).getView();
         TextView intro = content.findViewById(R.id.zds_software_detail_intro_tv);
         waitUntil("the details show", () -> intro.getText().toString().trim().equals(backend.app("Space Race").description));
 
         content.findViewById(R.id.zds_snapshot_iv2).performClick();
         Zds_Snapshot_Activity shots = opened(Zds_Snapshot_Activity.class);
+        GalleryViewPager gallery = find(shots.getWindow().getDecorView(), GalleryViewPager.class);
+        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals("the tapped screenshot shows", 1, gallery.getCurrentItem());
         waitUntil("the screenshots load", () -> backend.server.calls.contains("GET " + StoreBackend.HOST + "/img/shot_108_1_2.png"));
         shots.finish();
 
