@@ -351,7 +351,8 @@ public final class WalletBackend {
         for (Tx t : books(a).wallet) {
             String m = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(new Date(t.time));
             if (m.equals(month)) {
-                list.put(json("transaction_reference", t.ref, "datetime", time(t.time), "description", t.description,
+                list.put(json("transaction_reference", t.ref, "datetime",
+                        new SimpleDateFormat(TIME + "Z", Locale.ENGLISH).format(new Date(t.time)), "description", t.description,
                         "amount", t.amount, "discount", 0, "fee", t.fee, "type", t.type, "value", Math.abs(t.amount)));
             } else if (m.compareTo(month) < 0) {
                 older = true;
