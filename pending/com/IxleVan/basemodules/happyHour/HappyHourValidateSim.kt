@@ -242,18 +242,18 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
 
     private fun setUpScanDataObserver() {
         scanHistoryViewModel.apply {
-            happyHourData.observe(viewLifecycleOwner) { recentSims ->
+            getHappyHourData().observe(viewLifecycleOwner) { recentSims ->
                 dismissLoadingUI()
                 scanHistoryList = recentSims
                 prepareScanDataAdapter(scanHistoryList)
             }
             // A failed history request replaces the list with a text message instead of leaving an
             // empty list.
-            networkFailure.observe(viewLifecycleOwner) {
+            getNetworkFailure().observe(viewLifecycleOwner) {
                 dismissLoadingUI()
                 hideSimDetails("No Pending transactions")
             }
-            errorLiveData.observe(viewLifecycleOwner) {
+            getErrorLiveData().observe(viewLifecycleOwner) {
                 dismissLoadingUI()
                 hideSimDetails("No Pending transactions")
             }
@@ -262,7 +262,7 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
 
     private fun setUpCheckSimObserver() {
         checkSimViewModel.apply {
-            simCheckResponse.observe(viewLifecycleOwner) { checkSimResponse ->
+            getSimCheckResponse().observe(viewLifecycleOwner) { checkSimResponse ->
                 dismissLoadingUI()
                 // Only an explicit false counts as a failure. A null success goes to the products
                 // screen the same way true does.
@@ -270,17 +270,17 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
                     // Code "400" with a productCode means the SIM was recognised but is not
                     // eligible, so its details are shown as invalid. Any other failure shows only
                     // the message.
-                    if (checkSimResponse.getData()?.code == "400" && checkSimResponse.getData()?.productCode != null) {
+                    if (checkSimResponse.data?.code == "400" && checkSimResponse.data?.productCode != null) {
                         mIxleVanDialogs.showChashOutDialog(
                             customDialog,
-                            checkSimResponse.getData()?.message,
+                            checkSimResponse.data?.message,
                         )
-                        setInvalidSearchResult(checkSimResponse.getData())
+                        setInvalidSearchResult(checkSimResponse.data)
                     } else {
                         clearSearchResult()
                         mIxleVanDialogs.showChashOutDialog(
                             customDialog,
-                            checkSimResponse.getData()?.message,
+                            checkSimResponse.data?.message,
                         )
                     }
                 } else {
@@ -292,12 +292,12 @@ class HappyHourValidateSim : BaseFragment(), IGeneralView {
                     fragmentSwitcher.openFragment(products)
                 }
             }
-            networkFailure.observe(viewLifecycleOwner) {
+            getNetworkFailure().observe(viewLifecycleOwner) {
                 clearSearchResult()
                 dismissLoadingUI() // Disable loading state
                 mIxleVanDialogs.showChashOutDialog(customDialog, it)
             }
-            errorLiveData.observe(viewLifecycleOwner) {
+            getErrorLiveData().observe(viewLifecycleOwner) {
                 clearSearchResult()
                 dismissLoadingUI() // Disable loading state
                 mIxleVanDialogs.showChashOutDialog(customDialog, it)

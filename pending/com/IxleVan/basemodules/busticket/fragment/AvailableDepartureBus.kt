@@ -55,7 +55,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
     private lateinit var dialogStyle: Dialog
     private lateinit var getAvailableBusViewModel: GetAvailableBusViewModel
     private lateinit var locationList: List<BusLocationModal>
-    private lateinit var passengerList: List<BusPassengerModal>
+    private lateinit var passengerList: MutableList<BusPassengerModal>
     private lateinit var userTripLocation: BusUserSelection
 
     private var departureBusList: List<BusDetailsResponse> = listOf()
@@ -80,7 +80,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
         @JvmStatic
         fun newInstance(
             fragmentSwitcher: FragmentSwitcher, locationList: List<BusLocationModal>,
-            passengers: List<BusPassengerModal>, request: BusUserSelection,
+            passengers: MutableList<BusPassengerModal>, request: BusUserSelection,
         ): AvailableDepartureBus {
             return AvailableDepartureBus().apply {
                 this.fragmentSwitcher = fragmentSwitcher
@@ -265,12 +265,12 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
     }
 
     private fun setUpAvailableBusObserver() {
-        getAvailableBusViewModel.availableBusses.observe(
+        getAvailableBusViewModel.getAvailableBusses().observe(
             viewLifecycleOwner, Observer { onAvailableBussesResult(it) })
 
-        getAvailableBusViewModel.networkFailure.observe(
+        getAvailableBusViewModel.getNetworkFailure().observe(
             viewLifecycleOwner, Observer { onBusLoadErrorDialog(it) })
-        getAvailableBusViewModel.errorLiveData.observe(
+        getAvailableBusViewModel.getErrorLiveData().observe(
             viewLifecycleOwner, Observer { onNoServicesOrError(it) })
     }
 
@@ -289,7 +289,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
         prepareAdapter(departureBusList)
         // Further deliveries of availableBusses to this owner are dropped so the list is not
         // rebuilt again.
-        getAvailableBusViewModel.availableBusses.removeObservers(this)
+        getAvailableBusViewModel.getAvailableBusses().removeObservers(this)
     }
 
     private fun onNoServicesOrError(messageCode: String) {

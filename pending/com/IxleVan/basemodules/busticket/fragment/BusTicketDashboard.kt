@@ -148,13 +148,13 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
                 val passengerList = getPassengerDetails(adultCount, childrenCount, infantCount)
 
                 val busUserSelection = BusUserSelection(
-                    selectedDepartureLocation = departureLoc,
-                    selectedArrivalLocation = arrivalLoc,
+                    departureLocation = departureLoc,
+                    arrivalLocation = arrivalLoc,
                     departureDate = departureDate,
                     arrivalDate = arrivalDate,
-                    returnTrip = returnTripSelected,
-                    passengerCount = passengerList.size,
-                    walletBalance = prefs.getBalance()?.toFloat() ?: 0f,
+                    isReturnTrip = returnTripSelected,
+                    totalPassenger = passengerList.size,
+                    availableBalance = prefs.getBalance()?.toFloat() ?: 0f,
                 )
 
                 val availableBusesFragment = AvailableDepartureBus.newInstance(fragmentSwitcher, locationList, passengerList, busUserSelection)
@@ -366,23 +366,23 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
     }
 
     private fun setUpLocationObserver() {
-        getLocationViewModel.allLocations.observe(viewLifecycleOwner) {
+        getLocationViewModel.getAllLocations().observe(viewLifecycleOwner) {
             dismissLoadingUI()
             locationList = it
             setAutoCompleteField()
             // Only the first location list is used. Later emissions must not rebuild the adapters
             // or dismiss the progress dialog again.
-            getLocationViewModel.allLocations.removeObservers(this)
+            getLocationViewModel.getAllLocations().removeObservers(this)
         }
 
         // Both network failures and API errors end the loading state and show a message in the
         // same dialog.
-        getLocationViewModel.networkFailure.observe(viewLifecycleOwner) { failureMessage ->
+        getLocationViewModel.getNetworkFailure().observe(viewLifecycleOwner) { failureMessage ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, failureMessage)
         }
 
-        getLocationViewModel.errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
+        getLocationViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             dismissLoadingUI()
             mIxleVanDialogs.showChashOutDialog(dialogStyle, errorMessage)
         }
@@ -428,7 +428,7 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
      * entries, and only the first two adults have hasInfantPassenger set. The list size becomes
      * passengerCount, so infants never add to it.
      */
-    private fun getPassengerDetails(adult: Int, children: Int, infant: Int): List<BusPassengerModal> {
+    private fun getPassengerDetails(adult: Int, children: Int, infant: Int): MutableList<BusPassengerModal> {
         val passengerList = mutableListOf<BusPassengerModal>()
         var infantCounter = infant
 

@@ -756,29 +756,29 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
 
         // Errors and network failures both end the loading UI and show the message in
         // customDialog.
-        geoApiViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        geoApiViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
     }
 
     private fun setUpCountryObserver() {
-        countryViewModel.countryOfOrigin.observe(viewLifecycleOwner, Observer<PortInCountryResponse> {
+        countryViewModel.getCountryOfOrigin().observe(viewLifecycleOwner, Observer<PortInCountryResponse> {
             dismissLoadingUI()
             prepareCountryAdapter(it.data)
         })
 
-        countryViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        countryViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        countryViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        countryViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
@@ -792,12 +792,12 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
             prepareSuburbAdapter(it[0].provinces?.get(0)?.cities?.get(0)?.suburbs)
         })
 
-        geoApiViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
 
-        geoApiViewModel.networkFailure.observe(viewLifecycleOwner, Observer {
+        geoApiViewModel.getNetworkFailure().observe(viewLifecycleOwner, Observer {
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, it)
         })
@@ -917,27 +917,27 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
         // has its spaces removed, so "Foo Bar" becomes "FooBar".
         val request = PortInRequestModel(
             countryCode = "ZA",
-            customerAddress1 = address,
-            customerAddress2 = address,
-            customerPhysicalAddress1 = address,
-            customerCity = citySelected,
-            customerCountry = countrySelected,
-            customerDocumentNumber = idNumber,
-            customerDocumentType = passportType,
-            customerDob = dob,
-            customerEmail = name,
-            customerRecipientName = portInFrom?.opName?.replace(" ", "")?.trim(),
-            customerDonorName = portInTo?.operatorName?.replace("Mobile", "")
+            addressLine1 = address,
+            addressLine2 = address,
+            addressLine3 = address,
+            cityTown = citySelected,
+            addressCountryCode = countrySelected,
+            idNumber = idNumber,
+            idType = passportType,
+            dob = dob,
+            name = name,
+            portInFrom = portInFrom?.opName?.replace(" ", "")?.trim(),
+            portInTo = portInTo?.operatorName?.replace("Mobile", "")
                 ?.replace("South Africa", "")?.trim()?.replace(" ", "-"),
-            msisdnSim = simSerial,
-            customerPostalCode = suburbSelected?.postalCode,
-            customerProvince = provinceSelected,
+            serialNumber = simSerial,
+            postalCode = suburbSelected?.postalCode,
+            region = provinceSelected,
             sessionId = sessionId,
-            customerSuburb = suburbSelected?.name,
-            customerSurname = surname,
-            customerTitle = title,
-            customerTelephone = msisdn,
-            customerDocType = idTypeSelected
+            suburb = suburbSelected?.name,
+            surname = surname,
+            title = title,
+            cellphoneNumber = msisdn,
+            idDescription = idTypeSelected
         )
         request.toString()
         val fragment = RequestPortInFragment.newInstance(fragmentSwitcher, request)
