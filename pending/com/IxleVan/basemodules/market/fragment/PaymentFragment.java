@@ -714,7 +714,7 @@ public class PaymentFragment extends BaseFragment implements ITabUpdatable, IPay
 
         // Only the first response is used. The list must hold at least one entry, or get(0)
         // throws.
-        Integer id = shoppingCartResponseList.get(0).getCartId();
+        String id = shoppingCartResponseList.get(0).getCartId();
 
         // The new cart ID is saved before leaving, so later requests use the re-created cart.
         prefs.setCartId(Integer.parseInt(shoppingCartResponseList.get(0).getCartId()));

@@ -101,7 +101,7 @@ public class CartPresenter  extends ICartPresenter {
 			response.setItems(shoppingCartResponses.get(i).getItems());
 			response.toString();
 			response.save(FlowManager.i(ShoppingCartResponse.class));
-			    Integer shopId = shoppingCartResponses.get(i).getCartId();
+			    String shopId = shoppingCartResponses.get(i).getCartId();
 		}
 	}
 

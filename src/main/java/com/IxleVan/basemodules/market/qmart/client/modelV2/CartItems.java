@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 public class CartItems extends BaseModel {
 
     @SerializedName("cart_id")
-    private Integer cartId;
+    private String cartId;
     @SerializedName("shop_id")
     private Integer shopID;
     @SerializedName("product_id")
@@ -24,7 +24,7 @@ public class CartItems extends BaseModel {
     @SerializedName("product")
     private Product product;
 
-    public Integer getCartId() {
+    public String getCartId() {
         return cartId;
     }
 

@@ -10,17 +10,17 @@ import java.util.List;
 public class ShoppingCartResponse extends BaseModel {
 
     @SerializedName("cart_id")
-    private Integer cartId;
+    private String cartId;
     @SerializedName("shop_id")
     private Integer shopID;
     @SerializedName("items")
     private List<CartItems> items;
 
-    public Integer getCartId() {
+    public String getCartId() {
         return cartId;
     }
 
-    public void setCartId(Integer cartId) {
+    public void setCartId(String cartId) {
         this.cartId = cartId;
     }
 
