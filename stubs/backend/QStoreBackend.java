@@ -62,11 +62,10 @@ public final class QStoreBackend {
 
     /** One shop's cart: combination id to quantity. */
     static final class Cart {
-        final String id;
-        final int shopId;
+        final int id, shopId;
         final Map<Integer, Integer> lines = new LinkedHashMap<>();
 
-        Cart(String id, int shopId) {
+        Cart(int id, int shopId) {
             this.id = id;
             this.shopId = shopId;
         }
@@ -248,7 +247,7 @@ public final class QStoreBackend {
             Cart cart = mine.get(shop);
             if (create || cart == null) {
                 if (!create) throw fail(404, 404, "Cart not found");
-                cart = new Cart(String.valueOf(ids.incrementAndGet()), shop);
+                cart = new Cart(ids.incrementAndGet(), shop);
                 mine.put(shop, cart);
             }
             cart.lines.clear();
