@@ -18,7 +18,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * nested product is not stored; loading sets the fields that CartItems has setters for.
  */
 public final class CartItems_Table extends ModelAdapter<CartItems> {
-    public static final Property<Integer> cartId = new Property<>(CartItems.class, "cartId");
+    public static final Property<String> cartId = new Property<>(CartItems.class, "cartId");
     public static final Property<Integer> shopID = new Property<>(CartItems.class, "shopID");
     public static final Property<Integer> productId = new Property<>(CartItems.class, "productId");
     public static final Property<Integer> combinationId = new Property<>(CartItems.class, "combinationId");
@@ -47,7 +47,7 @@ public final class CartItems_Table extends ModelAdapter<CartItems> {
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `CartItems`(`cartId` INTEGER, `shopID` INTEGER, `productId` INTEGER, `combinationId` INTEGER, `quantity` INTEGER, `maximumAmount` INTEGER, PRIMARY KEY(`cartId`, `productId`, `combinationId`))";
+        return "CREATE TABLE IF NOT EXISTS `CartItems`(`cartId` TEXT, `shopID` INTEGER, `productId` INTEGER, `combinationId` INTEGER, `quantity` INTEGER, `maximumAmount` INTEGER, PRIMARY KEY(`cartId`, `productId`, `combinationId`))";
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class CartItems_Table extends ModelAdapter<CartItems> {
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, CartItems model, int start) {
-        statement.bindNumberOrNull(start + 1, model.getCartId());
+        statement.bindStringOrNull(start + 1, model.getCartId());
         statement.bindNumberOrNull(start + 2, model.getShopID());
         statement.bindNumberOrNull(start + 3, model.getProductId());
         statement.bindNumberOrNull(start + 4, model.getCombinationId());
@@ -133,7 +133,7 @@ public final class CartItems_Table extends ModelAdapter<CartItems> {
     }
 
     private void bindKey(DatabaseStatement statement, CartItems model, int start) {
-        statement.bindNumberOrNull(start + 1, model.getCartId());
+        statement.bindStringOrNull(start + 1, model.getCartId());
         statement.bindNumberOrNull(start + 2, model.getProductId());
         statement.bindNumberOrNull(start + 3, model.getCombinationId());
     }

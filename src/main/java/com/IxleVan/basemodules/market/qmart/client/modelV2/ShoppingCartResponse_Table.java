@@ -19,7 +19,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * with its items (CartItems_Table).
  */
 public final class ShoppingCartResponse_Table extends ModelAdapter<ShoppingCartResponse> {
-    public static final Property<Integer> cartId = new Property<>(ShoppingCartResponse.class, "cartId");
+    public static final Property<String> cartId = new Property<>(ShoppingCartResponse.class, "cartId");
     public static final Property<Integer> shopID = new Property<>(ShoppingCartResponse.class, "shopID");
     public static final IProperty[] ALL_COLUMN_PROPERTIES = {cartId, shopID};
 
@@ -44,7 +44,7 @@ public final class ShoppingCartResponse_Table extends ModelAdapter<ShoppingCartR
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `ShoppingCartResponse`(`cartId` INTEGER, `shopID` INTEGER, PRIMARY KEY(`cartId`))";
+        return "CREATE TABLE IF NOT EXISTS `ShoppingCartResponse`(`cartId` TEXT, `shopID` INTEGER, PRIMARY KEY(`cartId`))";
     }
 
     @Override
@@ -97,24 +97,24 @@ public final class ShoppingCartResponse_Table extends ModelAdapter<ShoppingCartR
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, ShoppingCartResponse model, int start) {
-        statement.bindNumberOrNull(start + 1, model.getCartId());
+        statement.bindStringOrNull(start + 1, model.getCartId());
         statement.bindNumberOrNull(start + 2, model.getShopID());
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, ShoppingCartResponse model) {
         bindToInsertStatement(statement, model, 0);
-        statement.bindNumberOrNull(3, model.getCartId());
+        statement.bindStringOrNull(3, model.getCartId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, ShoppingCartResponse model) {
-        statement.bindNumberOrNull(1, model.getCartId());
+        statement.bindStringOrNull(1, model.getCartId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, ShoppingCartResponse model) {
-        model.setCartId(cursor.getIntOrDefault("cartId", (Integer) null));
+        model.setCartId(cursor.getStringOrDefault("cartId"));
         model.setShopID(cursor.getIntOrDefault("shopID", (Integer) null));
     }
 
