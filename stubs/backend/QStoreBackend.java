@@ -62,10 +62,11 @@ public final class QStoreBackend {
 
     /** One shop's cart: combination id to quantity. */
     static final class Cart {
-        final int id, shopId;
+        final String id;
+        final int shopId;
         final Map<Integer, Integer> lines = new LinkedHashMap<>();
 
-        Cart(int id, int shopId) {
+        Cart(String id, int shopId) {
             this.id = id;
             this.shopId = shopId;
         }
@@ -247,7 +248,7 @@ public final class QStoreBackend {
             Cart cart = mine.get(shop);
             if (create || cart == null) {
                 if (!create) throw fail(404, 404, "Cart not found");
-                cart = new Cart(ids.incrementAndGet(), shop);
+                cart = new Cart(String.valueOf(ids.incrementAndGet()), shop);
                 mine.put(shop, cart);
             }
             cart.lines.clear();

@@ -717,7 +717,7 @@ public class PaymentFragment extends BaseFragment implements ITabUpdatable, IPay
         String id = shoppingCartResponseList.get(0).getCartId();
 
         // The new cart ID is saved before leaving, so later requests use the re-created cart.
-        prefs.setCartId(shoppingCartResponseList.get(0).getCartId());
+        prefs.setCartId(Integer.parseInt(shoppingCartResponseList.get(0).getCartId()));
 
         redirectToProduct();
     }
