@@ -40,8 +40,6 @@ import com.IxleVan.basemodules.DialogDropDown;
 import com.IxleVan.basemodules.OnLoadData;
 import com.IxleVan.basemodules.OnRowSelected;
 import com.IxleVan.basemodules.core.Helper;
-import com.IxleVan.basemodules.donation.fragment.RegistrationItemClickDispatcher;
-import com.IxleVan.basemodules.donation.fragment.ProfileItemClickDispatcher;
 import com.IxleVan.basemodules.login.Interface.AuthenticationFlow;
 import com.IxleVan.basemodules.qvoucher.fragment.SwitchingInputFilter;
 import com.IxleVan.basemodules.registration.AsyncTasks.AsyncTaskForRegisterWalletOnly;
@@ -427,10 +425,10 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
 
         edtProvince.setOnClickListener(this);
 
-        edtCountry.setOnItemClickListener(new ProfileItemClickDispatcher(this, 2));
+        edtCountry.setOnItemClickListener((parent, view, position, id) -> onCountryItemClick(this, parent, view, position, id));
 
 
-        editCity.setOnItemClickListener(new RegistrationItemClickDispatcher(this, 1));
+        editCity.setOnItemClickListener((parent, view, position, id) -> onCitySelected(this, parent, view, position, id));
 
         editSuburb.setOnEditorActionListener(new EditorActionDispatcher(this, 0));
 

@@ -139,7 +139,7 @@ public class AddRecipientStepOne extends Fragment{
 	private void showDialogOneClick(View view) {
 		
 		ixleVanDialogs.showCustomDialog(customDialog, getString(2131886287),
-				new RegistrationCallbackAdapter(this));
+				() -> showAlertCancelApplication());
 		
 	}
 

@@ -14,10 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.search.callbacks.FragmentClickListener;
 
-import com.IxleVan.basemodules.Airtime.databundles.fragment.FragmentClickRouter;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.ScreenClickRouter;
 import com.IxleVan.basemodules.IxleVanProgressDialog;
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.core.Helper;
@@ -72,7 +69,7 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
     private TextView textViewStreetName;
     private TextView textViewSuburb;
 
-    // Entry points used by the shared click listeners set up in initialisedViews().
+    // Entry points used by the click listeners set up in initialisedViews().
     public static void reloadProfile(DisplayProfileFragment fragment, View view) {
         fragment.startProfileLoad(view);
     }
@@ -258,10 +255,10 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
         this.layoutPassportExpired = (LinearLayout) this.rootview.findViewById(R.id.layoutPassportExpiry);
         // 8 is View.GONE and 0 is View.VISIBLE, here and below.
         this.textViewPassportError.setVisibility(8);
-        // The numeric ids select which handler each shared listener class calls.
-        buttonLoadProfile.setOnClickListener(new FragmentClickListener(this, 19));
-        buttonUpdate.setOnClickListener(new FragmentClickRouter(this, 16));
-        buttonSubmit.setOnClickListener(new ScreenClickRouter(this, 17));
+        // The retry text's numeric id selects its handler in the shared listener class.
+        buttonLoadProfile.setOnClickListener(v -> reloadProfile(this, v));
+        buttonUpdate.setOnClickListener(v -> editPhysicalAddressDetails(this, v));
+        buttonSubmit.setOnClickListener(v -> editPersonalDetails(this, v));
         this.textViewError.setOnClickListener(new RetryClickListener(this, 16));
     }
 

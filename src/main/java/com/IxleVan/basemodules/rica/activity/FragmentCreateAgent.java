@@ -42,7 +42,6 @@ import com.IxleVan.basemodules.OnLoadData;
 import com.IxleVan.basemodules.OnRowSelected;
 import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.core.interfaces.FragmentLifeCycle;
-import com.IxleVan.basemodules.market.adapter.TaggedClickListener;
 import com.IxleVan.basemodules.registration.EditorActionDispatcher;
 import com.IxleVan.basemodules.registration.InputFilterDispatcher;
 import com.IxleVan.basemodules.registration.SetGet.DocumentType;
@@ -984,7 +983,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		pref.setSelectedDay(day);
 		pref.setSelectedMonth(month+1);
 		mDatePicker.init(year, pickerMonth, day, this);
-		btnSet.setOnClickListener(new TaggedClickListener(3, this, datePickerDialog));
+		btnSet.setOnClickListener(v -> onDatePickerConfirm(this, datePickerDialog, v));
 		datePickerDialog.show();
 	}
 

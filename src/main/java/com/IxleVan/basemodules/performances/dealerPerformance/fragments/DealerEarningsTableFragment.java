@@ -2,8 +2,6 @@ package com.IxleVan.basemodules.performances.dealerPerformance.fragments;
 
 import app.callbacks.ExceptionLogger;
 
-import app.search.callbacks.FragmentClickListener;
-
 import analytics.AnalyticsTracker;
 
 import android.graphics.PorterDuff;
@@ -19,12 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.IxleVan.IxleVanApplicationClass;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.FragmentClickRouter;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.ViewClickDispatcher;
 import com.IxleVan.basemodules.BuildConfig;
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.ScreenClickRouter;
-import com.IxleVan.basemodules.busticket.fragment.BusTicketFragmentClickHandler;
 import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.core.UIHelper;
@@ -359,7 +353,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         // Every error screen holds a button with the id buttonRetry. It is looked up inside this
         // section's error layout so the listener lands on the right one.
         Button retry = constraintLayoutEarningsBreakdownErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new ViewClickDispatcher(this, 17));
+        retry.setOnClickListener(this::retryDealerCodeEarningsBreakdownClicked);
 
     }
 
@@ -382,7 +376,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         constraintLayoutEarningsErrorScreen.setVisibility(View.VISIBLE);
 
         Button retry = constraintLayoutEarningsErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new FragmentClickRouter(this, 12));
+        retry.setOnClickListener(this::retryDealerCodeEarningsClicked);
 
     }
 
@@ -400,7 +394,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         constraintLayoutProfitShareErrorScreen.setVisibility(View.VISIBLE);
 
         Button retry = constraintLayoutProfitShareErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new FragmentClickListener(this, 15));
+        retry.setOnClickListener(this::retryDealerProfitShareClicked);
 
     }
 
@@ -439,7 +433,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         constraintLayoutQmartEarningsErrorScreen.setVisibility(View.VISIBLE);
 
         Button retry = constraintLayoutQmartEarningsErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new BusTicketFragmentClickHandler(this, 18));
+        retry.setOnClickListener(this::retryQMartEarningsClicked);
 
     }
 
@@ -451,7 +445,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         constraintLayoutAgentsEarningsErrorScreen.setVisibility(View.VISIBLE);
 
         Button retry = constraintLayoutAgentsEarningsErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new ScreenClickRouter(this, 19));
+        retry.setOnClickListener(this::retryAgentsEarningsClicked);
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.IxleVan.basemodules.ClickRouter;
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
@@ -71,8 +70,7 @@ public class DialogOtpSubwallet extends Dialog implements DialogInterface.OnDism
 
         btnSubmit =  this.findViewById(R.id.btn_sub_link);
         txtLabelPhone.setText(context.getResources().getString(R.string.prompt_pin_confirm));
-        // 20 selects the submit handler in the shared click router
-        btnSubmit.setOnClickListener(new ClickRouter(this, 20));
+        btnSubmit.setOnClickListener(v -> onSubmitClicked(this, v));
 
     }
 

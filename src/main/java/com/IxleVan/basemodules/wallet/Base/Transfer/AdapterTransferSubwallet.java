@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
-import com.IxleVan.basemodules.ClickRouter;
 import com.IxleVan.basemodules.OnRowSelected;
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.utils.Prefs;
@@ -70,13 +69,13 @@ public class AdapterTransferSubwallet extends BaseAdapter {
 
 		// A fresh listener is set on every bind, so a recycled view always routes its click back
 		// to this adapter.
-		holder.getTxt().setOnClickListener(new ClickRouter(AdapterTransferSubwallet.this, 21));
+		holder.getTxt().setOnClickListener(v -> handleRowClick(AdapterTransferSubwallet.this, v));
 
 		return convertView;
 
 	}
 
-	// Entry point used by ClickRouter for row clicks
+	// Entry point used by the row click listener
 	public static void handleRowClick(com.IxleVan.basemodules.wallet.Base.Transfer.AdapterTransferSubwallet AdapterTransferSubwallet, View view) {
 		AdapterTransferSubwallet.selectRow(view);
 	}
