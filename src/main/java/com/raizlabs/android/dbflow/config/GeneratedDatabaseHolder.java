@@ -1,6 +1,7 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.IxleVan.basemodules.Airtime.AirtimeTransactedNumber_Table;
+import com.IxleVan.basemodules.Airtime.model.Country_Table;
 import com.IxleVan.basemodules.Airtime.model.Denominator_Table;
 import com.IxleVan.basemodules.Airtime.model.Network_Table;
 import com.IxleVan.basemodules.billPayment.model.ProviderTypeModel_Table;
@@ -56,6 +57,7 @@ public final class GeneratedDatabaseHolder extends c_2 {
         putTypeConverter(Date.class, new DateConverter());
         b_2 database = new b_2(IxleVanDB.class, IxleVanDB.NAME, IxleVanDB.VERSION);
         database.addModelAdapter(new AirtimeTransactedNumber_Table(database));
+        database.addModelAdapter(new Country_Table(database));
         database.addModelAdapter(new Denominator_Table(database));
         database.addModelAdapter(new Network_Table(database));
         database.addModelAdapter(new ProviderTypeModel_Table(database));
