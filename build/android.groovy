@@ -1,7 +1,7 @@
 // Android steps of the build (run by gmavenplus at generate-sources):
 // 1. each resolved AAR is unpacked once under target/aar/<group>.<artifact>/, its classes.jar takes the artifact's
 //    place on the class paths, its res/ goes to aapt (aapt2-era forms rewritten for aapt v1, android:lStar of API 31 dropped);
-// 2. aapt makes target/resources.ap_ (and resources-store.ap_ with the store's manifest) and the R classes (the app's packages and the libraries' that need one);
+// 2. aapt makes target/resources.ap_ (with src/main/assets) (and resources-store.ap_ with the store's manifest) and the R classes (the app's packages and the libraries' that need one);
 // 3. com.IxleVan.basemodules.R2 is made from R; stubs/ and the generated R join the compile source roots.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
@@ -82,6 +82,9 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-I', project.properties['framework.res'],
            '-S', new File(project.basedir, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
+// the dealer app's assets (the bundled ixleVan_v1.sqlite DbHelper copies on first run)
+File assets = new File(project.basedir, 'src/main/assets')
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-J', rDir.path, '--extra-packages', packages.join(':'), '-F', new File(target, 'resources.ap_').path]
 def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 def output = proc.inputStream.text
