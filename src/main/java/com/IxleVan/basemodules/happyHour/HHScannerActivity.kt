@@ -6,7 +6,7 @@ import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 
 /**
- * Scans one barcode, stores its text in HappyHourValidateSim.barcodeText, and closes.
+ * Scans one barcode, hands its text to HappyHourValidateSim.setBarcodeText, and closes.
  */
 class HHScannerActivity : AppCompatActivity(), ZBarScannerView.ResultHandler {
     private var mScannerView: ZBarScannerView? = null
@@ -30,9 +30,9 @@ class HHScannerActivity : AppCompatActivity(), ZBarScannerView.ResultHandler {
     }
 
     override fun handleResult(rawResult: Result?) {
-        // A null result or null contents leaves the previous barcodeText in place, but the
+        // A null result or null contents leaves the previous scanned code in place, but the
         // activity still finishes.
-        rawResult?.contents?.let { HappyHourValidateSim.barcodeText = it }
+        rawResult?.contents?.let { HappyHourValidateSim.setBarcodeText(it) }
 
         // Close the scanner view and return to the previous activity
         finish()

@@ -130,7 +130,7 @@ class HappyHourAllTransactionScreen : BaseFragment(), IGeneralView {
         // destroyed. Each emission replaces the stored list and rebuilds the adapter.
         transactionViewModel.getAllTransactionResponse().observe(viewLifecycleOwner) {
             dismissLoadingUI()
-            transactionList = it
+            transactionList = it!!
             prepareTransactionAdapter(transactionList)
         }
 

@@ -125,8 +125,8 @@ class HappyHourReportScreen : BaseFragment(), IGeneralView {
             dismissLoadingUI()
             transactionModel = it
             // Kept for reuse on the next onViewCreated.
-            transactionList = it.products
-            prepareTransactionAdapter(it.products)
+            transactionList = it!!.products.toMutableList()
+            prepareTransactionAdapter(transactionList)
             setTotal(it)
         }
         transactionViewModel.getNetworkFailure().observe(viewLifecycleOwner) {

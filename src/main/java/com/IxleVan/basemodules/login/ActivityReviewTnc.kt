@@ -93,11 +93,11 @@ class ActivityReviewTnc : AppCompatHost(), IGeneralView {
     private fun onTnCResponse(response: RicaAcceptTermsResponse) {
         // Only the success stream is unobserved, so a later emission cannot navigate twice; the
         // network-failure and error observers stay attached while this activity lives.
-        acceptTnCViewModel.tnCResponse.removeObservers(this)
+        acceptTnCViewModel.getTnCResponse().removeObservers(this)
         dismissLoadingUI()
         // The acceptance flag is stored only on a success response; error and network-failure
         // paths leave it unset.
-        prefs.termsAndConditionsAccepted = true
+        prefs.setTermsAndConditionsAccepted(true)
         navigateToDashboard()
     }
 
@@ -200,9 +200,9 @@ class ActivityReviewTnc : AppCompatHost(), IGeneralView {
     }
 
     private fun setUpTnCObserver() {
-        acceptTnCViewModel.tnCResponse.observe(this, ::onTnCResponse)
-        acceptTnCViewModel.networkFailure.observe(this, ::showNetworkErrorDialog)
-        acceptTnCViewModel.errorLiveData.observe(this, ::showErrorDialog)
+        acceptTnCViewModel.getTnCResponse().observe(this, ::onTnCResponse)
+        acceptTnCViewModel.getNetworkFailure().observe(this, ::showNetworkErrorDialog)
+        acceptTnCViewModel.getErrorLiveData().observe(this, ::showErrorDialog)
     }
 
     override fun getContext(): Context {

@@ -87,7 +87,7 @@ class QVIPCountryFragment : BaseFragment(), IGeneralView, VIPCountryListener {
         // Selection is kept on the full list, so it survives filtering. Items are matched by
         // equality, and every other item is cleared to keep a single selection.
         countryList.forEach { item ->
-            item.isSelected = item == country
+            item.selected = item == country
         }
         // A full refresh is used because both the old and the new selected rows change.
         countryAdapter.notifyDataSetChanged()
@@ -131,34 +131,34 @@ class QVIPCountryFragment : BaseFragment(), IGeneralView, VIPCountryListener {
     private fun setUpCountryObserver() {
         // Runs on every emission. It replaces the full list used for filtering and rebuilds the
         // adapter, which also re-registers the search listener.
-        countryViewModel.countries.observe(viewLifecycleOwner) { response: VIPCountryResponse ->
+        countryViewModel.getCountries().observe(viewLifecycleOwner) { response: VIPCountryResponse ->
             dismissLoadingUI()
             countryList = response.data
             prepareAdapter(response.data)
         }
-        countryViewModel.networkFailure.observe(viewLifecycleOwner) { message ->
+        countryViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, message)
         }
-        countryViewModel.errorLiveData.observe(viewLifecycleOwner) { message ->
+        countryViewModel.getErrorLiveData().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, message)
         }
     }
 
     private fun setUpUpdateCountryObserver() {
-        updateCountryViewModel.updateCountryResponse.observe(viewLifecycleOwner) { response: IxleVanDefaultResponse1 ->
+        updateCountryViewModel.getUpdateCountryResponse().observe(viewLifecycleOwner) { response: IxleVanDefaultResponse1 ->
             dismissLoadingUI()
             // Leave the screen once the user confirms the result dialog
             ixleVanDialog.showRegiostrationLoginConfirmations(customDialog, response.message) {
                 goBack()
             }
         }
-        updateCountryViewModel.networkFailure.observe(viewLifecycleOwner) { message ->
+        updateCountryViewModel.getNetworkFailure().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, message)
         }
-        updateCountryViewModel.errorLiveData.observe(viewLifecycleOwner) { message ->
+        updateCountryViewModel.getErrorLiveData().observe(viewLifecycleOwner) { message ->
             dismissLoadingUI()
             ixleVanDialog.showChashOutDialog(customDialog, message)
         }

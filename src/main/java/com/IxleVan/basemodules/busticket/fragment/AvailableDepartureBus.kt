@@ -336,8 +336,7 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
      * Returns 3 only when a balance query exists and qassistTaken is above zero, for example 0.5f.
      * A missing query or a value of 0f gives 2.
      */
-    override val balanceViewType: Int
-        get() {
+    override fun getBalanceViewType(): Int {
             val balanceQuery = BalanceUIHelper.getBalanceQuery()
             return if (balanceQuery == null) {
                 2

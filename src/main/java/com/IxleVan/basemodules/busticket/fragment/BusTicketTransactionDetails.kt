@@ -251,7 +251,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
                 layoutReturnBus.visibility = View.VISIBLE
                 tvReturnTextTitle.visibility = View.VISIBLE
 
-                val returnDestination = it.returnDestination[0]
+                val returnDestination = it.returnDestination!![0]
                 val boardingCity1 = returnDestination.boardingCity
                 val boardingTown1 = returnDestination.boardingTown
                 val destinationCity1 = returnDestination.destinationCity
@@ -430,7 +430,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
         if (mReturnBus?.passengers != null) {
             // The return passenger section is added only when the return leg has a passenger list.
             srb.append("\n--Return Passenger Details--\n")
-            mReturnBus.passengers.forEach {
+            mReturnBus.passengers?.forEach {
                 val infantAvailable = if (it.hasInfant == "Y") "Yes" else "No"
 
                 srb.append("\n")

@@ -79,7 +79,7 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
     private var passengerList: List<BusPassengerModal> = listOf()
     private var passengerConfirmList: MutableList<BusPassengerModal> = mutableListOf()
     private val mIxleVanDialogs = IxleVanDialogs()
-    private var discountCode = ""
+    private var discountCode: String? = ""
     private var progressBar: IxleVanProgressDialog = IxleVanProgressDialog()
 
     // views

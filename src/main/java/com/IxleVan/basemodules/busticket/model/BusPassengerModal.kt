@@ -25,4 +25,32 @@ class BusPassengerModal(
     var seatNo: String? = null,
     var hasTicketNo: Boolean? = false,
     var orderReference: String? = ""
-)
+) {
+    /**
+     * A passenger form as BusTicketDashboard builds it: image is the icon, hasInfantPassenger the
+     * infant flag, isExpanded the open form and isMainPassenger the main contact. Every form is
+     * visible and not yet completed when built, so isVisible and isCompleted set nothing.
+     */
+    constructor(
+        image: Int,
+        passengerType: String,
+        isVisible: Boolean,
+        isMainPassenger: Boolean,
+        hasInfantPassenger: Boolean,
+        isExpanded: Boolean,
+        isCompleted: Boolean
+    ) : this(image, passengerType, hasInfant = hasInfantPassenger, openModal = isExpanded, isMainContact = isMainPassenger)
+
+    /**
+     * The contact row ReserveBusSeat adds: name is the passenger type, and the "Emergency" row is the
+     * emergency contact. The row always shows its header without image or notes, so the three
+     * flags set nothing.
+     */
+    constructor(
+        busImageResId: Int,
+        name: String,
+        isImageVisible: Boolean,
+        isNotesVisible: Boolean,
+        isEntireHeaderVisible: Boolean
+    ) : this(busImageResId, name, isEmergencyContact = name == "Emergency")
+}

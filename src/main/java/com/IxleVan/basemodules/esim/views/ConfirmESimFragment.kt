@@ -58,8 +58,7 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
 
     }
 
-    override val balanceViewType: Int
-        get() {
+    override fun getBalanceViewType(): Int {
             // With no balance query loaded the view type is 2. It becomes 3 only when qassistTaken
             // is above zero.
             val balanceQuery = BalanceUIHelper.balanceQuery

@@ -438,7 +438,7 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
     }
 
     private fun setUpCityObserver() {
-        geoApiViewModel.geoLocation.observe(viewLifecycleOwner) { response ->
+        geoApiViewModel.getGeoLocation().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             geoApiResponse = response
             // Only the first response item and its first province are used. The response must hold

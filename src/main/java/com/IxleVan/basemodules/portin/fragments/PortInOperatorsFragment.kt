@@ -141,7 +141,7 @@ class PortInOperatorsFragment : BaseFragment(), IGeneralView, PortInOperatorSele
     override fun userSelection(item: PortInOperators, position: Int) {
         // Only the tapped operator stays marked as selected
         for (network in currentNetworkList) {
-            network.isUserSelection = network == item
+            network.userSelection = network == item
         }
         portInToAdapter.notifyItemChanged(position)
         // Nothing opens when no target network was passed in, though the selection is still

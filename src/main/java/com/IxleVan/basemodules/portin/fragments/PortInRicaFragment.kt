@@ -749,7 +749,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
     private fun setUpCityObserver() {
         // The query is narrowed to one province, so the cities are read from the first province of
         // the first response item.
-        geoApiViewModel.geoLocation.observe(viewLifecycleOwner, Observer<List<GeoApiResponseItem>> {
+        geoApiViewModel.getGeoLocation().observe(viewLifecycleOwner, Observer<List<GeoApiResponseItem>> {
             dismissLoadingUI()
             prepareCityAdapter(it[0].provinces?.get(0)?.cities)
         })
@@ -787,7 +787,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
     private fun setUpSuburbObserver() {
         // The query is narrowed to one province and city, so the suburbs are read from the first
         // city of that province.
-        geoApiViewModel.geoLocation.observe(viewLifecycleOwner, Observer<List<GeoApiResponseItem>> {
+        geoApiViewModel.getGeoLocation().observe(viewLifecycleOwner, Observer<List<GeoApiResponseItem>> {
             dismissLoadingUI()
             prepareSuburbAdapter(it[0].provinces?.get(0)?.cities?.get(0)?.suburbs)
         })

@@ -202,7 +202,7 @@ class PortInToFragment : BaseFragment(), IGeneralView, AirtimeNetworkSelection {
     override fun userSelection(item: LocalDataNetworkResponse, position: Int) {
         // The entry equal to item is marked and every other entry is cleared.
         networkList.forEach {
-            it.userSelection = it == item
+            it.isUserSelection = it == item
         }
         // Only the tapped row is redrawn. Other rows show their cleared flag when they are next
         // bound.
@@ -210,7 +210,7 @@ class PortInToFragment : BaseFragment(), IGeneralView, AirtimeNetworkSelection {
 
         //open PortInDetailsFragment
         val portInDetailsFragment =
-            PortInDetailsFragment.newInstance(fragmentSwitcher, item, networkList)
+            PortInDetailsFragment.newInstance(fragmentSwitcher, item, networkList.toMutableList())
         fragmentSwitcher.openFragment(portInDetailsFragment)
     }
 }
