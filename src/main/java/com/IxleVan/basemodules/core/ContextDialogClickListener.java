@@ -29,7 +29,7 @@ public final class ContextDialogClickListener implements DialogInterface.OnClick
                 GPSTracker.onLocationPermissionDialogClick((GPSTracker) this.target, dialogInterface, i);
                 return;
             default:
-                BillPaymentReviewFragment.onDismissDialogClick((BillPaymentReviewFragment) this.target, dialogInterface, i);
+                ((BillPaymentReviewFragment) this.target).dismissAndGoBack(dialogInterface, i);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                 QDialogFragment.onPositiveButtonClicked((QDialogFragment) this.target, dialogInterface, i);
                 return;
             case 1:
-                PaymentFragment.onSessionExpiredDismissed((PaymentFragment) this.target, dialogInterface, i);
+                ((PaymentFragment) this.target).handleSessionExpired(dialogInterface, i);
                 return;
             default:
                 DatePickerFragment.onDialogButtonClick((DatePickerFragment) this.target, dialogInterface, i);

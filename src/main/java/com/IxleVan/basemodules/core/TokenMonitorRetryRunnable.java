@@ -15,7 +15,7 @@ public final class TokenMonitorRetryRunnable implements Runnable {
         // targets a QStoreTokenService. A mismatched target fails the cast.
         switch (this.classId) {
             case 0:
-                AccessTokenHandler.AccessTokenMonitorThread.runIdleValidityCheck((AccessTokenHandler.AccessTokenMonitorThread) this.target);
+                ((AccessTokenHandler.AccessTokenMonitorThread) this.target).doIdleValidityCheck();
                 return;
             default:
                 QStoreTokenService.runAccessTokenReceived((QStoreTokenService) this.target);

@@ -15,7 +15,7 @@ public final class TokenMonitorRunnable implements Runnable {
         // QStoreTokenService. A mismatched target fails the cast.
         switch (this.classId) {
             case 0:
-                AccessTokenHandler.AccessTokenMonitorThread.runAccessTokenValidityCheck((AccessTokenHandler.AccessTokenMonitorThread) this.target);
+                ((AccessTokenHandler.AccessTokenMonitorThread) this.target).doAccessTokenValidityCheck();
                 return;
             default:
                 QStoreTokenService.runTokenStillValid((QStoreTokenService) this.target);

@@ -62,4 +62,20 @@ public class AppStatus {
 
     public void clearListeners() {
     }
+
+    private String latestAppVersion;
+    private int updateStatus;
+    private AppUpdateFragment.OnUpdateFragmentDismissed listener;
+
+    public String getLatestAppVersion() {
+        return latestAppVersion;
+    }
+
+    public int getUpdateStatus() {
+        return updateStatus;
+    }
+
+    public AppUpdateFragment.OnUpdateFragmentDismissed getListener() {
+        return listener;
+    }
 }

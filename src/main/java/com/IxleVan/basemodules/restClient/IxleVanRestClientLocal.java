@@ -2,8 +2,6 @@ package com.IxleVan.basemodules.restClient;
 
 import app.callbacks.ExceptionLogger;
 
-import app.search.callbacks.DeferredTask;
-
 import logging.AppLogger;
 
 import android.app.Activity;
@@ -150,7 +148,7 @@ public class IxleVanRestClientLocal {
             // Any other IOException only sets httpConnectionRefused.
             if (e.getMessage().contains("timed out")) {
                 Activity activity = (Activity) ctx;
-                activity.runOnUiThread(new DeferredTask(IxleVanRestClientLocal.this, 3));
+                activity.runOnUiThread(() -> dispatchTimeout(IxleVanRestClientLocal.this));
             } else if (e.getMessage().contains("refused")) {
                 AppData.httpConnectionRefused = true;
             } else {

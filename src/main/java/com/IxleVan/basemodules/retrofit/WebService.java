@@ -30,6 +30,10 @@ import com.IxleVan.basemodules.login.pinlength.GetPinLengthResponse;
 import com.IxleVan.basemodules.login.pinlength.PinLengthRequest;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.Commearningsreponse;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.PerformanceCommissionablelinesresponse;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.MyCommEarningsResponse;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLines.MyCommLineResponse;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommEarningsResponse;
+import com.IxleVan.basemodules.performances.otherEarnings.model.OtherCommLinesResponse;
 import com.IxleVan.basemodules.qbonus.models.Checksimserialqualified;
 import com.IxleVan.basemodules.qbonus.models.Rechargetransactionrequest;
 import com.IxleVan.basemodules.qbonus.models.Rechargetransactionresponse;
@@ -305,4 +309,15 @@ public interface WebService {
 
 
 
+    @GET("performance/myCommissionLine")
+    Call<MyCommLineResponse> getMyEarningsCommLine();
+
+    @GET("performance/myCommissionLineEarnings")
+    Call<MyCommEarningsResponse> getMyEarningsCommEarnings();
+
+    @GET("performance/otherCommissionLine")
+    Call<OtherCommLinesResponse> getOtherCommLines();
+
+    @GET("performance/otherCommissionLineEarnings")
+    Call<OtherCommEarningsResponse> getOtherCommEarnings();
 }

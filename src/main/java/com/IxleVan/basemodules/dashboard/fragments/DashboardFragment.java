@@ -484,9 +484,9 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
 
 
     private void setUpRatesObservers() {
-        getRatesViewModel.getRates().e(getViewLifecycleOwner(), this::onRatesResponse);
-        getRatesViewModel.getErrorLiveData().e(getViewLifecycleOwner(), this::onRatesError);
-        getRatesViewModel.getNetworkFailure().e(getViewLifecycleOwner(), this::onRatesNetworkError);
+        getRatesViewModel.getRates().observe(getViewLifecycleOwner(), this::onRatesResponse);
+        getRatesViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::onRatesError);
+        getRatesViewModel.getNetworkFailure().observe(getViewLifecycleOwner(), this::onRatesNetworkError);
     }
 
     private void fetchRates() {
@@ -575,17 +575,17 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     //region Unlink
 
     private void setUpUnlinkObserver() {
-        unlinkWorkerViewModel.getUnlinkResponse().e(getViewLifecycleOwner(),
+        unlinkWorkerViewModel.getUnlinkResponse().observe(getViewLifecycleOwner(),
                 this::onUnlinkResponse);
 
-        unlinkWorkerViewModel.getErrorLiveData().e(getViewLifecycleOwner(), this::onUnlinkError);
+        unlinkWorkerViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::onUnlinkError);
 
-        unlinkWorkerViewModel.getNetworkFailure().e(getViewLifecycleOwner(),
+        unlinkWorkerViewModel.getNetworkFailure().observe(getViewLifecycleOwner(),
                 this::onUnlinkNetworkError);
     }
 
     private void onUnlinkResponse(LinkedUnlinkResponse response) {
-        unlinkWorkerViewModel.getUnlinkResponse().k(this);
+        unlinkWorkerViewModel.getUnlinkResponse().removeObservers(this);
         dismissLoadingUI();
         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
         // After a successful unlink the linked-dealer row is hidden for this view.
@@ -593,13 +593,13 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     }
 
     private void onUnlinkNetworkError(String error) {
-        unlinkWorkerViewModel.getErrorLiveData().k(this);
+        unlinkWorkerViewModel.getErrorLiveData().removeObservers(this);
         dismissLoadingUI();
         Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     private void onUnlinkError(String error) {
-        unlinkWorkerViewModel.getErrorLiveData().k(this);
+        unlinkWorkerViewModel.getErrorLiveData().removeObservers(this);
         dismissLoadingUI();
         Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }

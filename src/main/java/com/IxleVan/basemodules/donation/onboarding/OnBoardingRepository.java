@@ -70,7 +70,7 @@ public class OnBoardingRepository {
 
             // A 201 with a null body is also routed to error parsing.
             if ((response.code() == successResponseCode) && (response.body() != null)) {
-              onBoardBeneficiaryResponseMutableLiveData.i(response.body());
+              onBoardBeneficiaryResponseMutableLiveData.postValue(response.body());
             } else {
               getErrorInformation(response);
             }

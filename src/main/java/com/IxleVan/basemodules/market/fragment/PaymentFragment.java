@@ -852,7 +852,7 @@ public class PaymentFragment extends BaseFragment implements ITabUpdatable, IPay
     /**
      * The stored JWT is removed, so the next session has to obtain a new one.
      */
-    private void handleSessionExpired(DialogInterface dialog, int which) {
+    public void handleSessionExpired(DialogInterface dialog, int which) {
         dialog.dismiss();
         prefs.removeJWT();
         redirectToProduct();

@@ -141,7 +141,7 @@ public class RechargeTransactionRepository {
                     if (responseCode == 200) {
                         response.toString();
                         // if the response code is 200 then the call was successful
-                        rechargeTransactionLiveData.i(response.body());
+                        rechargeTransactionLiveData.postValue(response.body());
                     } else {
                         setErrorMessage(response);
                     }

@@ -133,7 +133,7 @@ public class PowerRechargeTransactionHistoryRepository {
             // is handled as an error.
             if (responseCode == 200) {
               // if the response code is 200 then the call was successful
-              powerRechargeTransactionHistorySuccessMutableLiveData.i(response.body());
+              powerRechargeTransactionHistorySuccessMutableLiveData.postValue(response.body());
             } else {
               response.code();
               setErrorMessage(response);

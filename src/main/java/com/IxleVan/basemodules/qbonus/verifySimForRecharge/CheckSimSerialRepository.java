@@ -48,7 +48,7 @@ public class CheckSimSerialRepository {
             public void onResponse(Call<Checksimserialqualified> call, Response<Checksimserialqualified> response) {
                 // Only status 200 counts as success; every other status takes the error path.
                 if (response.code() == 200) {
-                    checkSimSerialLiveData.i(response.body());
+                    checkSimSerialLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }

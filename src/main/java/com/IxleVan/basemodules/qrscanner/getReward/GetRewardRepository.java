@@ -78,7 +78,7 @@ public class GetRewardRepository {
             public void onResponse(Call<GetRewardResponse> call, Response<GetRewardResponse> response) {
                 // A 200 with an empty body takes the error path.
                 if (response.code() == 200 && response.body() != null) {
-                    getRewardLiveData.i(response.body());
+                    getRewardLiveData.postValue(response.body());
                 } else {
                     setErrorMessage(response);
                 }

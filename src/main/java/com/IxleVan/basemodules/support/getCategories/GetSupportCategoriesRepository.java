@@ -78,7 +78,7 @@ public class GetSupportCategoriesRepository {
 
                 else if (response.code() == 200 && !response.body().isEmpty()) {
                     Objects.toString(response.body());
-                    getSupportCategoriesMutableLiveData.i(response.body());
+                    getSupportCategoriesMutableLiveData.postValue(response.body());
                 }
                 else {
                     response.toString();

@@ -85,7 +85,7 @@ public class GetSupportSubCategoriesRepository {
 
                 else if (response.code() == 200 && !response.body().isEmpty()) {
                     Objects.toString(response.body());
-                    getSupportSubCategoriesMutableLiveData.i(response.body());
+                    getSupportSubCategoriesMutableLiveData.postValue(response.body());
                 }
                 else {
                     response.toString();

@@ -104,7 +104,7 @@ public class CustomerSupportQueryRepository {
                 // Only 201 Created counts as success. Any other status, including 200, goes to the
                 // error path.
                 if (response.code() == HttpURLConnection.HTTP_CREATED)
-                    queryResponseLiveData.i(response.body());
+                    queryResponseLiveData.postValue(response.body());
                 else {
                     extractErrorMessage(response);
 

@@ -22,7 +22,6 @@ public class CustomerSupportQueryViewModelFactory implements ViewModelProvider.F
         this.activity = activity;
     }
 
-    @Override
     public ViewModel create(KClass modelClass, CreationExtras extras) {
         return ExceptionLogger.createFromKClass(this, modelClass, extras);
     }

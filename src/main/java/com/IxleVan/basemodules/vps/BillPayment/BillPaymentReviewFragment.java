@@ -142,7 +142,7 @@ public class BillPaymentReviewFragment extends BaseFragment
     /**
      * Handler for the top-level failure alert: dismissing it also pops this screen.
      */
-    private void dismissAndGoBack(DialogInterface dialog, int id) {
+    public void dismissAndGoBack(DialogInterface dialog, int id) {
         dialog.dismiss();
         getActivity().onBackPressed();
     }

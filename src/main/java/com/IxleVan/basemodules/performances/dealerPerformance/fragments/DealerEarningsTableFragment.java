@@ -2,8 +2,6 @@ package com.IxleVan.basemodules.performances.dealerPerformance.fragments;
 
 import app.callbacks.ExceptionLogger;
 
-import app.search.callbacks.FragmentClickListener;
-
 import analytics.AnalyticsTracker;
 
 import android.graphics.PorterDuff;
@@ -19,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.IxleVan.IxleVanApplicationClass;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.FragmentClickRouter;
-import com.IxleVan.basemodules.Airtime.databundles.fragment.ViewClickDispatcher;
 import com.IxleVan.basemodules.BuildConfig;
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.ScreenClickRouter;
@@ -359,7 +355,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         // Every error screen holds a button with the id buttonRetry. It is looked up inside this
         // section's error layout so the listener lands on the right one.
         Button retry = constraintLayoutEarningsBreakdownErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new ViewClickDispatcher(this, 17));
+        retry.setOnClickListener(this::retryDealerCodeEarningsBreakdownClicked);
 
     }
 
@@ -382,7 +378,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         constraintLayoutEarningsErrorScreen.setVisibility(View.VISIBLE);
 
         Button retry = constraintLayoutEarningsErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new FragmentClickRouter(this, 12));
+        retry.setOnClickListener(this::retryDealerCodeEarningsClicked);
 
     }
 
@@ -400,7 +396,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         constraintLayoutProfitShareErrorScreen.setVisibility(View.VISIBLE);
 
         Button retry = constraintLayoutProfitShareErrorScreen.findViewById(R.id.buttonRetry);
-        retry.setOnClickListener(new FragmentClickListener(this, 15));
+        retry.setOnClickListener(this::retryDealerProfitShareClicked);
 
     }
 
