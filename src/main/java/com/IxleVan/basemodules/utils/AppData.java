@@ -207,4 +207,13 @@ public class AppData {
             ExceptionLogger.logException(e, new StringBuilder(""), "AppData ");
         }
     }
+
+    /**
+     * Logs out after the server reports an expired session: the flag makes the dashboard run its
+     * logout path when it resumes, and the activity is closed. tag names the calling screen.
+     */
+    public static void errorLogout(Activity a, String tag) {
+        logoutStatus = true;
+        a.finish();
+    }
 }

@@ -891,4 +891,8 @@ public class Prefs {
 	public void settransferSubWalletMin(String value) {
 		setString("transferSubWalletMin", value);
 	}
+
+	public String getTmGroupID() {
+		return getString("tmGroupID", "");
+	}
 }

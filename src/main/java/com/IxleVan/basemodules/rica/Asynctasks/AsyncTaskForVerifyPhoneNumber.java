@@ -15,7 +15,6 @@ import com.IxleVan.basemodules.utils.CommonHelper;
 import com.IxleVan.basemodules.utils.Prefs;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +52,7 @@ public class AsyncTaskForVerifyPhoneNumber extends AsyncTask<Void, Integer, Stri
 
     private String restBodyForVerifyPhoneNumber() {
 
-        Map<String, String> postParam = new HashMap<>();
+        HashMap<String, String> postParam = new HashMap<>();
         postParam.put("msisdn", msisdn);
         postParam.put("qagentid", mPrefs.getQAgentId());
         postParam.put("appVersion", CommonHelper.getAppVersion(mContext));

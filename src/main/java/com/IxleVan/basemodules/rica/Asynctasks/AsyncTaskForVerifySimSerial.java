@@ -19,7 +19,6 @@ import com.IxleVan.basemodules.utils.CommonHelper;
 import com.IxleVan.basemodules.utils.Prefs;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +56,7 @@ public class AsyncTaskForVerifySimSerial extends AsyncTask<Void, Integer, String
 
     private String restBodyForToCheckUser() {
 
-        Map<String, String> postParam = new HashMap<>();
+        HashMap<String, String> postParam = new HashMap<>();
         postParam.put("qagentid", mPrefs.getQAgentId());
         postParam.put("simserial", simserial);
         postParam.put("appVersion", CommonHelper.getAppVersion(mContext));

@@ -21,14 +21,10 @@ public final class FocusChangeRouter implements View.OnFocusChangeListener {
 		// stored reference must be of the class its type expects.
 		switch (type) {
 			case 0:
-				FragmentRica.onSurnameFocusChanged(
-					(FragmentRica) fragment, view, hasFocus
-				);
+				((FragmentRica) fragment).onSurnameFocusChanged(view, hasFocus);
 				break;
 			case 1:
-				FragmentRica.onDocIdFocusChanged(
-					(FragmentRica) fragment, view, hasFocus
-				);
+				((FragmentRica) fragment).onDocIdFocusChanged(view, hasFocus);
 				break;
 			default:
 				RegistrationActivity.onDocIdFocusChanged(

@@ -29,9 +29,7 @@ public final class FragmentEditorActionListener
 					(FragmentCreateAgent) fragment, textView, actionId, keyEvent
 				);
 			default:
-				return FragmentRica.moveFocusToSuburb(
-					(FragmentRica) fragment, textView, actionId, keyEvent
-				);
+				return ((FragmentRica) fragment).moveFocusToSuburb(textView, actionId, keyEvent);
 		}
 	}
 }

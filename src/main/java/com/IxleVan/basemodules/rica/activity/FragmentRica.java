@@ -129,15 +129,17 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
      */
     static boolean textChanged = false;
     AsyncTaskForVerifySimSerial mAsyncTaskForVerifySimSerial;
-    private String simserial = "";
+    String simserial = "";
     private String firstname = "", surname = "", identification = "", idNumber = "";
     private String nationality = "", country = "", streetNumber = "", streetName = "";
     private String suburb = "", city = "", postalCode = "", province = "", networkCodeDomestic = null;
     private EditText edit_barcodeResult, edit_name, edit_surname, edit_postalcode, edit_streetName, edit_streetNumber, edt_doc_id;
-    private Button btn_Continue, btn_cancel, btn_Continue_top, btn_cancel_top, txtNetwork, edit_Id, edt_province;
+    private Button btn_Continue, btn_cancel, btn_Continue_top, btn_cancel_top, edit_Id, edt_province;
+    Button txtNetwork;
     private CompoundBarcodeView barcode_scanner_sim;
-    private boolean verifySimStat = false, ricaSuccess = false;
-    private IxleVanDialogs mIxleVanDialogs;
+    private boolean verifySimStat = false;
+    boolean ricaSuccess = false;
+    IxleVanDialogs mIxleVanDialogs;
     private FlieldsValidationHelper mFlieldsValidationHelper;
     private LayoutInflater mInflater;
     boolean editClicked_DocType = true;
@@ -160,7 +162,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
     private String cityInputFromSelection;
     private String suburbInputFromSelection;
     private View emptyView;
-    private ListView mainListView;
+    ListView mainListView;
     private LocalDataNetworkViewModel localDataNetworkViewModel;
     private TransactionAdapter adapter;
     private AsyncRicaTransactions asyncTransactions;
@@ -169,7 +171,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
     private ArrayList<String> autocompleteCityList = new ArrayList<>();
     private ArrayList<String> autocompleteSuburbList = new ArrayList<>();
     private ArrayList<SectionType> transactionItems = new ArrayList<>();
-    private int simRicaCounter = 0;
+    int simRicaCounter = 0;
     private AsynctaskGetCountryList asynctaskGetCountryList;
     private Handler handler;
     private ArrayAdapter<String> cityAdapter;
@@ -315,7 +317,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
      * With docTypeStat set, which happens when a type was just chosen, the serial, network, type
      * and number are kept and the flag is reset. Names and address are always cleared.
      */
-    private void clear() {
+    void clear() {
         if (!docTypeStat) {
             edit_barcodeResult.setText("");
             txtNetwork.setText("");
@@ -444,7 +446,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                         .setLabel(new Prefs(getActivity()).getQAgentId()))
                                         .setCustomDimension(2, message)
                                 ).build());
-                                AppData.showLongToast(message, getActivity());
+                                AppData.showToast(message, getActivity());
                                 // docTypeStat is false here, so clear() also empties the serial,
                                 // network, type and document number for the next entry.
                                 clear();
@@ -766,7 +768,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         edit_streetName.setOnFocusChangeListener((v, hasFocus) -> onStreetNameFocusChanged(v, hasFocus));
     }
 
-    private void onDocIdFocusChanged(View v, boolean hasFocus) {
+    void onDocIdFocusChanged(View v, boolean hasFocus) {
         doIdTask();
     }
 
@@ -830,7 +832,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         }
     }
 
-    private boolean moveFocusToSuburb(TextView view, int actionId, KeyEvent event) {
+    boolean moveFocusToSuburb(TextView view, int actionId, KeyEvent event) {
         edit_suburb.requestFocus();
         return false;
     }
@@ -855,7 +857,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
      * A new city makes the old suburb and postal code invalid. The presenter is asked with a null
      * suburb, and its answer arrives through the display callbacks.
      */
-    private void onCitySelected(AdapterView<?> parent, View view, int position, long id) {
+    void onCitySelected(AdapterView<?> parent, View view, int position, long id) {
         edit_city.setText(parent.getItemAtPosition(position).toString());
         cityInputFromSelection = parent.getItemAtPosition(position).toString();
         province = edt_province.getText().toString();
@@ -870,7 +872,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         CommonHelper.hideKeyboard(getActivity(), edit_Country);
     }
 
-    private void onSurnameFocusChanged(View v, boolean hasFocus) {
+    void onSurnameFocusChanged(View v, boolean hasFocus) {
         doIdTask();
     }
 

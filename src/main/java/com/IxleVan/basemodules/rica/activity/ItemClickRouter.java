@@ -28,9 +28,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
 				);
 				break;
 			default:
-				FragmentRica.onCitySelected(
-					(FragmentRica) fragment, adapterView, view, position, id
-				);
+				((FragmentRica) fragment).onCitySelected(adapterView, view, position, id);
 				break;
 		}
 	}

@@ -9,6 +9,6 @@ public final class RicaNetworkResponsePredicate implements Predicate {
     public final boolean test(Object response) {
         // Raw Predicate for removeIf. Every element must be a LocalDataNetworkResponse, or the
         // cast throws.
-        return FragmentRica.isBindIdMissing((LocalDataNetworkResponse)response);
+        return ((LocalDataNetworkResponse)response).getBindId() == null;
     }
 }

@@ -179,7 +179,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                 }
                 // Every page switch turns off the up arrow, whatever the position was.
                 if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpEnabled(false);
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
 
             }

@@ -96,7 +96,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
             HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                     .setCategory(RequestSimsFragment.this.getResources().getString(2131886124) + " - UI/UX")
                     .setAction("Request SIMs Button Click");
-            eventBuilder.setLabel(prefs.getDealerID() + "-" + prefs.getTmGroupID());
+            eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
             mTracker.send(eventBuilder.build());
 
             // The button is disabled before the call so repeated taps cannot send a second
@@ -150,7 +150,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                 .setCategory(RequestSimsFragment.this.getResources().getString(2131886125))
                 .setAction("Eligible");
-        eventBuilder.setLabel(prefs.getDealerID() + "-" + prefs.getTmGroupID());
+        eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
         mTracker.send(eventBuilder.build());
 
         // constraintLayoutError is null-checked because this also runs from
@@ -182,7 +182,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                 .setCategory(RequestSimsFragment.this.getResources().getString(2131886125))
                 .setAction("Processing");
-        eventBuilder.setLabel(prefs.getDealerID() + "-" + prefs.getTmGroupID());
+        eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
         mTracker.send(eventBuilder.build());
 
         // Only the processing panel stays visible, showing the existing request's reference.
@@ -256,7 +256,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                 .setCategory(getResources().getString(2131886124))
                 .setAction(status);
-        eventBuilder.setLabel(prefs.getDealerID() + "-" + prefs.getTmGroupID());
+        eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
         tracker.send(eventBuilder.build());
     }
 

@@ -1,8 +1,5 @@
 package com.IxleVan.basemodules.vps.FinePayment;
 
-import app.search.callbacks.DeferredAction;
-import app.search.callbacks.MultiCallbackListener;
-
 import logging.AppLogger;
 
 import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
@@ -71,12 +68,12 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
         return fragment;
     }
 
-    // Called by MultiCallbackListener from the connection dialog.
+    // Called from the connection dialog's listener when it closes.
     public static void onConnectionDialogClosed(ProvinceFragment fragment) {
         fragment.goBack();
     }
 
-    // Called by DeferredAction on the main thread once loading has finished.
+    // Posted to the main thread once loading has finished.
     public static void onProvincesLoaded(ProvinceFragment fragment) {
         fragment.saveLoadedData();
     }
@@ -178,9 +175,8 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
                 }
             }
         } else {
-            // Listener id 9 routes the dialog's close to onConnectionDialogClosed, which goes
-            // back.
-            QDialogFragment baseDialogFragment = QDialogFragment.getInstance(new MultiCallbackListener(this, 9));
+            // The dialog's close goes to onConnectionDialogClosed, which goes back.
+            QDialogFragment baseDialogFragment = QDialogFragment.getInstance(() -> onConnectionDialogClosed(this));
             baseDialogFragment.setTitle("PayHub");
             baseDialogFragment.setSecondaryTitle("Internet Connection");
             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
@@ -292,7 +288,7 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
         if (getActivity() == null)
             return;
 
-        new Handler(getActivity().getMainLooper()).post(new DeferredAction(this, 1));
+        new Handler(getActivity().getMainLooper()).post(() -> onProvincesLoaded(this));
     }
 
     /**
