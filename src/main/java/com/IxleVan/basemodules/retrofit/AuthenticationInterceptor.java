@@ -1,5 +1,7 @@
 package com.IxleVan.basemodules.retrofit;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -13,7 +15,7 @@ public class AuthenticationInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
 
         Request original = chain.request();
 
