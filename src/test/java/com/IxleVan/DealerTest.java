@@ -4,16 +4,29 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.login.StartActivity_;
+import com.IxleVan.basemodules.core.QStoreTokenService;
+import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.utils.SessionService;
+import com.andrognito.pinlockview.PinLockView;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.DealerBackend;
 
@@ -35,6 +48,16 @@ public abstract class DealerTest {
     @Before
     public void startServer() throws Exception {
         backend = DealerBackend.start();
+        // the platform starts the manifest's providers (Picasso's keeps the context) and binds the dashboard to the session and QStore token services
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.IxleVan.com.squareup.picasso");
+        bindable(SessionService.class, Robolectric.buildService(SessionService.class).create().get());
+        bindable(QStoreTokenService.class, Robolectric.buildService(QStoreTokenService.class).create().get());
+    }
+
+    private static void bindable(Class<? extends Service> type, Service service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
     }
 
     @After
@@ -42,9 +65,75 @@ public abstract class DealerTest {
         backend.stop();
     }
 
+    /** A device on which this MSISDN has been registered (what check user and the OTP step leave behind). */
+    protected static void registered(String msisdn) {
+        Prefs prefs = new Prefs(RuntimeEnvironment.getApplication());
+        prefs.setmsisdn(msisdn);
+        prefs.setRegistrationCompleteStatus(RuntimeEnvironment.getApplication().getString(R.string.register_status_complete));
+    }
+
+    /** The dashboard as the splash opens it. */
+    protected DashboardActivityV2 dashboard() {
+        DashboardActivityV2 dashboard = Robolectric.buildActivity(DashboardActivityV2.class).setup().get();
+        waitUntil("the dashboard shows its tiles", () -> tile(dashboard, "Cash In") != null);
+        return dashboard;
+    }
+
+    /** The dashboard tile (or drawer entry) that shows this name. */
+    protected static View tile(Activity activity, String name) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.getId() == R.id.txtViewFeatureName
+                && name.contentEquals(((TextView) v).getText()));
+    }
+
+    /** Taps a dashboard tile. */
+    protected static void tapTile(Activity activity, String name) {
+        ((View) tile(activity, name).getParent()).performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** Types a PIN on the PIN pad shown. */
+    protected static void typePin(Activity activity, String pin) {
+        for (char digit : pin.toCharArray()) {
+            find(activity.getWindow().getDecorView(), v -> v instanceof Button && String.valueOf(digit).contentEquals(((TextView) v).getText())).performClick();
+        }
+        idle(Duration.ZERO);
+    }
+
+    /**
+     * The registered agent (or dealer) logs in from a dashboard tile and comes back to the dashboard, which opens
+     * that tile's screen. The agent has accepted the RICA terms before.
+     */
+    protected DashboardActivityV2 loginAt(String msisdn, String pin, String tileName) {
+        backend.agents.get(msisdn).termsAccepted = true;
+        registered(msisdn);
+        tapTile(dashboard(), tileName);
+        StartActivity_ start = opened(StartActivity_.class);
+        waitUntil("the PIN pad is ready", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView && v.isShown()) != null);
+        typePin(start, pin);
+        waitUntil("the login has gone through", start::isFinishing);
+        return opened(DashboardActivityV2.class);
+    }
+
+    /** The first view under this one that matches. */
+    protected static View find(View view, Predicate<View> match) {
+        if (view == null || !view.isShown()) return null;
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The screen that the last action started, created and shown. */
     protected <T extends Activity> T opened(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the platform's own screens (the permission request) are passed over
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + screen.getSimpleName() + " to open, got " + intent);
         }
