@@ -1,0 +1,34 @@
+package com.IxleVan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.IxleVan.basemodules.core.BalanceUIHelper;
+import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The dealer app's start screens: the login state that the app keeps in memory starts empty for each test. */
+public abstract class StartTest extends DealerTest {
+    @Before
+    public void loggedOut() {
+        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+        BalanceUIHelper.clearBalanceCache();
+    }
+
+    /** True when a shown text of this screen (or of its latest dialog) contains this text. */
+    protected static boolean shows(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text))
+                || dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** The text of the latest toast, or "". */
+    protected static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+}
