@@ -175,4 +175,21 @@ public abstract class DealerTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
+
+    /*
+     * Retrofit picks its platform once, from the VM's name: on a device (Dalvik) it answers enqueued calls on the main
+     * thread, as the app's repositories expect (they set LiveData values in their callbacks). Under Robolectric it is
+     * told the same.
+     */
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, DealerTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }
