@@ -2,12 +2,14 @@ package com.IxleVan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.IxleVan.basemodules.core.BalanceUIHelper;
 import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class StartTest extends DealerTest {
     @Before
     public void loggedOut() {
+        // the device's id, which the app sends as its IMEI and IMSI
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
         BalanceUIHelper.clearBalanceCache();
     }

@@ -1,0 +1,53 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.login.StartActivity_;
+import com.IxleVan.basemodules.utils.Prefs;
+import com.andrognito.pinlockview.PinLockView;
+
+import org.junit.Test;
+
+/** First run: a logged-out tile tap opens StartActivity, which checks the MSISDN, verifies the OTP sent by SMS, then logs in. */
+public class CheckUserTest extends StartTest {
+    @Test
+    public void knownAgentVerifiesOtpThenLogsIn() {
+        backend.agents.get("0820000001").termsAccepted = true;
+        tapTile(dashboard(), "Airtime & Data");
+        StartActivity_ start = opened(StartActivity_.class);
+        ((EditText) start.findViewById(R.id.editTextCellNumber)).setText("0820000001");
+        start.findViewById(R.id.btnCheckUser).performClick();
+        waitUntil("the OTP screen shows the MSISDN", () -> backend.agents.get("0820000001").otp != null
+                && find(start.getWindow().getDecorView(), v -> v instanceof PinLockView) != null);
+
+        typePin(start, backend.agents.get("0820000001").otp);
+        waitUntil("the login screen follows", () -> new Prefs(start).getUserPinLength() == 4);
+        assertEquals(start.getString(R.string.profileCompleteInProgress), new Prefs(start).getRegistrationCompleteStatus());
+        typePin(start, "1357");
+        waitUntil("the login has gone through", start::isFinishing);
+        opened(DashboardActivityV2.class);
+    }
+
+    @Test
+    public void cellphoneFieldShowsTheCodesMessages() {
+        tapTile(dashboard(), "Airtime & Data");
+        StartActivity_ start = opened(StartActivity_.class);
+        EditText cell = start.findViewById(R.id.editTextCellNumber);
+        TextView error = start.findViewById(R.id.textViewError);
+        cell.setText("8");
+        assertEquals("Cellphone number should start with 0", error.getText().toString());
+        cell.setText("08200");
+        assertEquals("Please enter a valid cellphone number", error.getText().toString());
+        cell.setText("");
+        assertEquals("You have to enter your cellphone number", error.getText().toString());
+        assertFalse(start.findViewById(R.id.btnCheckUser).isEnabled());
+        cell.setText("0820000001");
+        assertTrue(start.findViewById(R.id.btnCheckUser).isEnabled());
+    }
+}

@@ -1,0 +1,45 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.IxleVan.basemodules.login.StartActivity_;
+import com.andrognito.pinlockview.PinLockView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** From the login screen the agent resets a forgotten PIN with the OTP that the server sends and its ID number. */
+public class ForgottenPinTest extends StartTest {
+    @Test
+    public void resetsPinWithOtpAndIdNumber() {
+        registered("0820000001");
+        tapTile(dashboard(), "Airtime & Data");
+        StartActivity_ start = opened(StartActivity_.class);
+        waitUntil("the PIN pad is ready", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView && v.isShown()) != null);
+        start.findViewById(R.id.textViewForgetPin).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the OTP screen shows", () -> shows(start, "We have sent an OTP to"));
+
+        String otp = backend.agents.get("0820000001").otp;
+        ((EditText) start.findViewById(R.id.editTextOtp)).setText(otp);
+        ((EditText) start.findViewById(R.id.editTextNewPin)).setText("24680");
+        ((EditText) start.findViewById(R.id.editTextIdNumber)).setText("8001015009087");
+        start.findViewById(R.id.buttonConfirmNewPin).performClick();
+        waitUntil("a wrong ID number is refused", () -> toast().equals("ID number invalid"));
+        assertEquals("1357", backend.agents.get("0820000001").pin);
+
+        ((EditText) start.findViewById(R.id.editTextIdNumber)).setText("9202204720082");
+        start.findViewById(R.id.buttonConfirmNewPin).performClick();
+        waitUntil("the PIN is reset", () -> toast().equals("Your pin was successfully reset"));
+        assertEquals("24680", backend.agents.get("0820000001").pin);
+        idle(Duration.ZERO);
+        waitUntil("the login screen is back", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView) != null);
+    }
+}
