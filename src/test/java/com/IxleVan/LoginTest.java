@@ -59,4 +59,15 @@ public class LoginTest extends StartTest {
         waitUntil("the tapped tile's screen opens", () -> dashboard.getSupportFragmentManager()
                 .findFragmentByTag(SelectAirtimeFragment.class.getName()) != null);
     }
+
+    @Test
+    public void unknownMsisdnRefused() {
+        registered("0829999999");
+        tapTile(dashboard(), "Airtime & Data");
+        StartActivity_ start = opened(StartActivity_.class);
+        waitUntil("the PIN pad is ready", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView && v.isShown()) != null);
+        typePin(start, "1357");
+        waitUntil("the unknown MSISDN is refused", () -> shows(start, "Msisdn not found"));
+        assertFalse(start.isFinishing());
+    }
 }
