@@ -549,7 +549,7 @@ public final class DealerBackend {
     }
 
     /** The agent that this v6 AccessToken was issued to, or null. */
-    Agent agentByAccessToken(String token) {
+    public Agent agentByAccessToken(String token) {
         String owner = token == null ? null : accessTokens.get(token);
         return owner == null ? null : agents.get(owner);
     }

@@ -476,8 +476,8 @@ public class DashboardActivityV2 extends AppCompatActivity
         // This returns early only when both the title and the login response are null.
         if (getSupportActionBar().getTitle() == null && loginResponse == null)
             return false;
-        String title = getSupportActionBar().getTitle()
-                                            .toString();
+        // a screen's own title hides the bar's title (onPrepareOptionsMenu), which then reads null
+        String title = Objects.toString(getSupportActionBar().getTitle(), "");
 
         switch (menuItem.getItemId())
         {
