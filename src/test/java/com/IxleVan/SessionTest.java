@@ -2,6 +2,7 @@ package com.IxleVan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import com.IxleVan.basemodules.utils.SessionService;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,14 @@ public abstract class SessionTest extends DealerTest {
     /** The message of the last toast (the app's toasts have their own layout). */
     protected static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMsg)).getText().toString();
+    }
+
+    /** The call (ACTION_CALL) that this screen has started, or null; other started screens are passed over. */
+    protected static Intent dialled(Activity activity) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_CALL.equals(next.intent.getAction())) return next.intent;
+        }
+        return null;
     }
 
     /** The dialog shown last. */

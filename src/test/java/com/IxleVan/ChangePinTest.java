@@ -1,0 +1,62 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.IxleVan.basemodules.ChangeYourPinActivity;
+import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.login.StartActivity_;
+import com.andrognito.pinlockview.PinLockView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ChangePinTest extends SessionTest {
+    @Test
+    public void changePinDialsTheUssdCodeWithTheCurrentPin() {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Cash In");
+        prefs().setIMSI("655010000000001");
+        shadowOf(dashboard).clickMenuItem(R.id.action_changePin);
+        ChangeYourPinActivity changePin = opened(ChangeYourPinActivity.class);
+
+        // without the call permission the first tap only asks for it
+        dialog().findViewById(R.id.buttonVerificationChangePin).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(changePin).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(dialled(changePin));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        dialog().findViewById(R.id.buttonVerificationChangePin).performClick();
+        Intent dial = dialled(changePin);
+        assertEquals("tel:*130*369*9*1357%23", dial.getDataString());
+
+        shadowOf(changePin).receiveResult(dial, Activity.RESULT_OK, null);
+        assertTrue(changePin.isFinishing());
+    }
+
+    @Test
+    public void pinOfTheLastFourDigitsAsksForUssdVerification() {
+        backend.agents.get(AGENT).termsAccepted = true;
+        backend.agents.get(AGENT).pin = "0001";
+        registered(AGENT);
+        prefs().setIMSI("655010000000001");
+        tapTile(dashboard(), "Cash In");
+        StartActivity_ start = opened(StartActivity_.class);
+        waitUntil("the PIN pad is ready", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView && v.isShown()) != null);
+        typePin(start, "0001");
+        // the login screen warns first, then logs in
+        dialog().findViewById(R.id.buttonCloseVerify).performClick();
+        waitUntil("the login has gone through", start::isFinishing);
+        DashboardActivityV2 dashboard = opened(DashboardActivityV2.class);
+
+        assertEquals(dashboard.getString(R.string.verification_alert), ((TextView) dialog().findViewById(R.id.txtMessage)).getText().toString());
+        dialog().findViewById(R.id.btnReject).performClick();
+        assertEquals("tel:*130*369%23", dialled(dashboard).getDataString());
+    }
+}
