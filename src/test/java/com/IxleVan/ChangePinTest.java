@@ -29,11 +29,11 @@ public class ChangePinTest extends SessionTest {
         // without the call permission the first tap only asks for it
         dialog().findViewById(R.id.buttonVerificationChangePin).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(changePin).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(dialled(changePin));
+        assertNull(started(changePin, Intent.ACTION_CALL));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dialog().findViewById(R.id.buttonVerificationChangePin).performClick();
-        Intent dial = dialled(changePin);
+        Intent dial = started(changePin, Intent.ACTION_CALL);
         assertEquals("tel:*130*369*9*1357%23", dial.getDataString());
 
         shadowOf(changePin).receiveResult(dial, Activity.RESULT_OK, null);
@@ -57,6 +57,6 @@ public class ChangePinTest extends SessionTest {
 
         assertEquals(dashboard.getString(R.string.verification_alert), ((TextView) dialog().findViewById(R.id.txtMessage)).getText().toString());
         dialog().findViewById(R.id.btnReject).performClick();
-        assertEquals("tel:*130*369%23", dialled(dashboard).getDataString());
+        assertEquals("tel:*130*369%23", started(dashboard, Intent.ACTION_CALL).getDataString());
     }
 }

@@ -45,10 +45,10 @@ public abstract class SessionTest extends DealerTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMsg)).getText().toString();
     }
 
-    /** The call (ACTION_CALL) that this screen has started, or null; other started screens are passed over. */
-    protected static Intent dialled(Activity activity) {
+    /** The intent of this action that this screen has started for a result, or null; other started screens are passed over. */
+    protected static Intent started(Activity activity, String action) {
         for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (Intent.ACTION_CALL.equals(next.intent.getAction())) return next.intent;
+            if (action.equals(next.intent.getAction())) return next.intent;
         }
         return null;
     }
