@@ -1,0 +1,116 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.IxleVan.basemodules.Airtime.model.Country;
+import com.IxleVan.basemodules.Airtime.model.Country_Table;
+import com.IxleVan.basemodules.core.BalanceUIHelper;
+import com.IxleVan.basemodules.core.apimodels.BalanceDetails;
+import com.IxleVan.basemodules.core.apimodels.CurrencyConfiguration;
+import com.IxleVan.basemodules.core.apimodels.QAssistTaken;
+import com.IxleVan.basemodules.database.IxleVanDB;
+import com.IxleVan.basemodules.vps.helpers.TransactionHelper;
+import com.IxleVan.basemodules.vps.models.CityModel;
+import com.IxleVan.basemodules.vps.models.ProvinceModel;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.l_2;
+import com.raizlabs.android.dbflow.sql.language.m_2;
+import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.e_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import storage.TableManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's DBFlow models on SQLite, through their _Table adapters, in the calls that the app makes (tables set up at its start). */
+@RunWith(RobolectricTestRunner.class)
+public class DbFlowTest {
+    @Test
+    public void qassistTakenIsSavedReadUpdatedAndCleared() {
+        QAssistTaken taken = new QAssistTaken();
+        taken.setQassistTaken(150f);
+        taken.setTotalOutstanding(165f);
+        taken.setDateTaken("2026-12-01 10:00:00");
+        taken.save();
+
+        QAssistTaken read = BalanceUIHelper.getBalanceQuery();
+        assertEquals(150f, read.getQassistTaken(), 0f);
+        assertEquals(165f, read.getTotalOutstanding(), 0f);
+        assertEquals("2026-12-01 10:00:00", read.getDateTaken());
+
+        read.setQassistTaken(0f);
+        read.setTotalOutstanding(null);
+        read.save();
+        List<QAssistTaken> rows = TableManager.query(QAssistTaken.class);
+        assertEquals(1, rows.size());
+        assertEquals(0f, rows.get(0).getQassistTaken(), 0f);
+        assertEquals(0f, rows.get(0).getTotalOutstanding(), 0f); // a NULL reads back as 0
+
+        // what logging out clears
+        TableManager.clearTables(BalanceDetails.class, CurrencyConfiguration.class, QAssistTaken.class);
+        assertNull(BalanceUIHelper.getBalanceQuery());
+    }
+
+    @Test
+    public void countriesOrderedByUpdateAndDeletedByCode() {
+        String[][] countries = {{"ZW", "Zimbabwe", "2026-11-03"}, {"MW", "Malawi", "2026-10-01"}, {"NG", "Nigeria", "2026-11-20"}};
+        for (String[] c : countries) {
+            Country country = new Country();
+            country.setCountryCode(c[0]);
+            country.setCountryName(c[1]);
+            country.setDateUpdated(c[2]);
+            country.save();
+        }
+        // CountryImplModel.fetchCountries: the first row by dateUpdated
+        o_2 query = new o_2<>(new f_2<>(new n_2(new a_2[]{Country_Table.dateUpdated}), Country.class), new m_2[0]);
+        l_2 orderBy = new l_2();
+        orderBy.h = Country_Table.dateUpdated.f();
+        query.m.add(orderBy);
+        assertTrue(((Country) query.j()).getDateUpdated().startsWith("2026-10-01"));
+
+        // CountryImplModel.saveCountriesLocally: a code the server lists as deleted
+        new o_2<>(new f_2<>(new com.raizlabs.android.dbflow.sql.language.e_2(), Country.class), new m_2[]{Country_Table.countryCode.a("MW")}).a();
+        List<String> left = new ArrayList<>();
+        for (Country c : Country.retrieveListOfCountries()) left.add(c.getCountryCode());
+        left.sort(null);
+        assertEquals(List.of("NG", "ZW"), left);
+    }
+
+    @Test
+    public void provinceListSavedInOneTransaction() {
+        List<ProvinceModel> provinces = new ArrayList<>();
+        for (String name : new String[]{"Gauteng", "Limpopo", "Western Cape"}) {
+            ProvinceModel province = new ProvinceModel();
+            province.setProvince_id(provinces.size() + 1);
+            province.setProvince_name(name);
+            province.setImage_url("https://static.example/provinces/" + provinces.size() + ".png");
+            provinces.add(province);
+        }
+        // as ProvinceFragment.saveAllModels saves the provinces
+        AtomicBoolean saved = new AtomicBoolean();
+        e_2.a_2<ProvinceModel> provinceBuilder = new e_2.a_2<>((model, wrapper) -> model.save(wrapper));
+        provinceBuilder.a(provinces);
+        i_2.a_2 transaction = new i_2.a_2(new e_2<>(provinceBuilder),
+                FlowManager.d(IxleVanDB.class));
+        transaction.d = t -> saved.set(true);
+        new i_2(transaction).a();
+
+        assertTrue(saved.get());
+        assertEquals(3, ProvinceModel.retrieveProvinceInfo().size());
+        CityModel city = new CityModel();
+        city.setProvince_id(2);
+        assertEquals("Limpopo", TransactionHelper.fetchProvince(city).getProvince_name());
+    }
+}
