@@ -396,7 +396,7 @@ public final class DealerBackend {
         JSONArray fields = new JSONArray();
         for (String[] f : FIELDS) {
             boolean valid = valid(a, f);
-            String message = valid ? "" : f[0].equals("id_proof") ? "Please upload your identity document"
+            String message = f[0].equals("id_proof") ? "Please upload your identity document"
                     : f[0].equals("address_proof") ? "Please upload a proof of address" : "Please enter a valid " + f[0].replace('_', ' ');
             fields.put(json("title", f[0], "value", a.profile.get(f[0]), "is_valid", valid, "is_required", required(a, f),
                     "regex", regex(a, f), "message", message));

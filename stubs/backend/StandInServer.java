@@ -100,7 +100,7 @@ public class StandInServer {
                 }
             }
             String type = header("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data")) parseMultipart(type.substring(type.indexOf("boundary=") + 9));
+            if (type != null && type.startsWith("multipart/form-data")) parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
                     int eq = pair.indexOf('=');

@@ -47,6 +47,7 @@ public class ImageCompressor {
             throw new IOException("Not an image: " + imageFile);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (longer / (options.inSampleSize * 2) >= maxSize) {
             options.inSampleSize *= 2;
         }

@@ -3,6 +3,7 @@ package pickdialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,6 +39,8 @@ public class ImagePickerDialog extends DialogFragment {
     }
 
     public Listener listener;
+    /** Set while the camera or gallery is open: the button's dismissal must not remove the fragment that gets the result. */
+    private boolean picking;
 
     public void show(FragmentManager fragmentManager) {
         show(fragmentManager, "ImagePickerDialog");
@@ -67,6 +70,7 @@ public class ImagePickerDialog extends DialogFragment {
     }
 
     private void pickFrom(ImageSource source) {
+        picking = true;
         if (source == ImageSource.CAMERA) {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         } else {
@@ -75,8 +79,16 @@ public class ImagePickerDialog extends DialogFragment {
     }
 
     @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!picking) {
+            super.onDismiss(dialog);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        picking = false;
         if (resultCode != Activity.RESULT_OK || data == null) {
             dismissAllowingStateLoss();
             return;

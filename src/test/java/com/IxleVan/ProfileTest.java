@@ -1,15 +1,33 @@
 package com.IxleVan;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.profile.fragment.DisplayProfileFragment;
+import com.IxleVan.basemodules.profile.fragment.ProfileFragment;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.time.Duration;
 import java.util.List;
 
+import backend.DealerBackend;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ProfileTest extends SessionTest {
     @Test
@@ -18,13 +36,54 @@ public class ProfileTest extends SessionTest {
         backend.agents.get(AGENT).profile.put("address_proof", "DOC92");
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Cash In");
 
-        NavigationView drawer = dashboard.findViewById(R.id.navigation_view);
-        dashboard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_profile));
+        openProfile(dashboard);
         waitUntil("the profile is shown", () -> texts(dashboard.getWindow().getDecorView()).contains("Lerato"));
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DisplayProfileFragment);
         List<String> shown = texts(dashboard.getWindow().getDecorView());
         for (String value : new String[]{"Dlamini", AGENT, "9202204720082", "12 Main Road", "Orlando", "Soweto", "1804"}) {
             assertTrue(value + " in " + shown, shown.contains(value));
         }
+    }
+
+    @Test
+    public void completeMyProfileWithMyIdDocument() {
+        // what WorkManager's own provider (merged from its library manifest in an Android build) does at the app's start
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Cash In");
+        openProfile(dashboard);
+        waitUntil("the profile form is filled", () -> texts(dashboard.getWindow().getDecorView()).contains("Lerato"));
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
+        DealerBackend.Agent agent = backend.agents.get(AGENT);
+        EditText email = dashboard.findViewById(R.id.edittext_email);
+
+        // a field that fails the server's rule is refused on the device
+        email.setText("lerato@shop");
+        dashboard.findViewById(R.id.button_profile_submit_changes).performClick();
+        idle(Duration.ofSeconds(1));
+        assertTrue(texts(dashboard.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Please enter a valid email")));
+        assertNull(agent.profile.get("email"));
+
+        email.setText("lerato@shop.example");
+
+        // the ID document, from the camera
+        dashboard.findViewById(R.id.thumb_south_africa_id).performClick();
+        idle(Duration.ZERO);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ZERO);
+        Intent camera = started(dashboard, MediaStore.ACTION_IMAGE_CAPTURE);
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idle(Duration.ZERO);
+
+        dashboard.findViewById(R.id.button_profile_submit_changes).performClick();
+        waitUntil("the server has the new email", () -> "lerato@shop.example".equals(agent.profile.get("email")));
+        waitUntil("the ID document is uploaded", () -> agent.profile.get("id_proof") != null);
+        assertTrue(agent.documents.get(agent.profile.get("id_proof")).length > 0);
+    }
+
+    private static void openProfile(DashboardActivityV2 dashboard) {
+        NavigationView drawer = dashboard.findViewById(R.id.navigation_view);
+        dashboard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_profile));
+        idle(Duration.ZERO);
     }
 }
