@@ -134,6 +134,8 @@ public final class DealerBackend {
     public final AirtimeBackend airtime;
     /** Wallet, cash-in and cash-out, statements, PayNow and the voucher and Xtenda sales. */
     public final WalletBackend wallet;
+    /** Hello Paisa remittances to settle. */
+    public final HpBackend hp;
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -187,6 +189,7 @@ public final class DealerBackend {
         airtime = new AirtimeBackend(this);
         utility = new UtilityBackend(this);
         wallet = new WalletBackend(this);
+        hp = new HpBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -300,7 +303,7 @@ public final class DealerBackend {
         for (Tile t : tiles) {
             icons.put(json("Name", t.name, "Position", t.position, "FeatureName", t.featureName, "Enabled", t.enabled));
         }
-        return json("icons", icons, "popupImageEnabled", false);
+        return json("icons", icons, "popupImageEnabled", false, "xTendaHistoryFeatureEnabled", true);
     }
 
     private static JSONObject balance(Agent a) {

@@ -147,9 +147,9 @@ public final class WalletBackend {
         dialerCost.put(10, 9.5);
         dialerCost.put(20, 19.0);
         dialerCost.put(50, 47.5);
-        networks.put("CELLC", new Object[]{"Cell C", 10.0});
-        networks.put("TELKOM", new Object[]{"Telkom Mobile", 10.0});
-        networks.put("MTN", new Object[]{"MTN", 12.0});
+        networks.put("CCSP", new Object[]{"Cell C", 10.0});
+        networks.put("TMSP", new Object[]{"Telkom Mobile", 10.0});
+        networks.put("MTNSP", new Object[]{"MTN", 12.0});
         helloVouchers.put("1234567890", 150.0);
         helloVouchers.put("2345678901", 300.0);
         routes();
@@ -163,13 +163,13 @@ public final class WalletBackend {
             b.dialerStock.put(20, 5);
             String digits = m.substring(4);
             long now = System.currentTimeMillis();
-            b.sims.add(new Sim("CELLC", "8927000" + digits + "1", "084" + digits.substring(0, 6) + "1", now - 86_400_000L));
-            b.sims.add(new Sim("CELLC", "8927000" + digits + "2", "084" + digits.substring(0, 6) + "2", now - 2 * 86_400_000L));
-            b.sims.add(new Sim("TELKOM", "8927020" + digits + "3", "081" + digits.substring(0, 6) + "3", now - 86_400_000L));
+            b.sims.add(new Sim("CCSP", "8927000" + digits + "1", "084" + digits.substring(0, 6) + "1", now - 86_400_000L));
+            b.sims.add(new Sim("CCSP", "8927000" + digits + "2", "084" + digits.substring(0, 6) + "2", now - 2 * 86_400_000L));
+            b.sims.add(new Sim("TMSP", "8927020" + digits + "3", "081" + digits.substring(0, 6) + "3", now - 86_400_000L));
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MONTH, -1);
-            b.payNow.add(new Earning("CELLC", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR), 12, 120));
-            b.payNow.add(new Earning("TELKOM", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR), 4, 40));
+            b.payNow.add(new Earning("CCSP", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR), 12, 120));
+            b.payNow.add(new Earning("TMSP", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR), 4, 40));
             return b;
         });
     }
@@ -735,12 +735,12 @@ public final class WalletBackend {
 
     // ---- helpers
 
-    private void record(Agent a, String ref, String type, String linkedTo, String description, double amount, double fee) {
+    void record(Agent a, String ref, String type, String linkedTo, String description, double amount, double fee) {
         books(a).wallet.add(0, new Tx(ref, type, linkedTo, description, amount, fee, System.currentTimeMillis()));
     }
 
     /** A page (?page=n, 10 rows) of rows in the paginator's shape, with the next and previous pages as full URLs. */
-    private static Reply page(Call c, String path, List<JSONObject> rows) {
+    static Reply page(Call c, String path, List<JSONObject> rows) {
         int page = Math.max(1, (int) amount(c.param("page") == null ? "1" : c.param("page")));
         int from = (page - 1) * PAGE, to = Math.min(rows.size(), from + PAGE);
         JSONArray data = new JSONArray();
@@ -774,7 +774,7 @@ public final class WalletBackend {
         return s.toString();
     }
 
-    private static double amount(String s) {
+    static double amount(String s) {
         try {
             return Double.parseDouble(String.valueOf(s).trim());
         } catch (NumberFormatException e) {
@@ -782,11 +782,11 @@ public final class WalletBackend {
         }
     }
 
-    private static String money(double d) {
+    static String money(double d) {
         return String.format(Locale.ENGLISH, "%.2f", d);
     }
 
-    private static String time(long millis) {
+    static String time(long millis) {
         return new SimpleDateFormat(TIME, Locale.ENGLISH).format(new Date(millis));
     }
 

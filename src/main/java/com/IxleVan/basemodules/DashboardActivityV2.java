@@ -476,8 +476,8 @@ public class DashboardActivityV2 extends AppCompatActivity
         // This returns early only when both the title and the login response are null.
         if (getSupportActionBar().getTitle() == null && loginResponse == null)
             return false;
-        String title = getSupportActionBar().getTitle()
-                                            .toString();
+        // With the title display off (onCreateOptionsMenu) the bar keeps no title; the screen's title is then the one read there.
+        String title = getSupportActionBar().getTitle() != null ? getSupportActionBar().getTitle().toString() : currentFragment;
 
         switch (menuItem.getItemId())
         {

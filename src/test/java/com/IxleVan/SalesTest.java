@@ -1,0 +1,159 @@
+package com.IxleVan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.core.BalanceUIHelper;
+import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared steps of the agent's sales screens (PayNow, QVoucher, HM dialer, Xtenda, Hello Paisa): the screen's menu, its fields and its dialog. */
+@Config(qualifiers = "h3000dp")
+public abstract class SalesTest extends DealerTest {
+    protected static final String AGENT = "0820000001";
+    protected static final String PIN = "1357";
+
+    /** A new process: nobody logged in, no balances kept (the repository and caches are static). */
+    @Before
+    public void newProcess() {
+        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+        BalanceUIHelper.clearBalanceCache();
+    }
+
+    /** What the screen (the dashboard with the opened fragment) shows. */
+    protected static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static void waitFor(Activity activity, String text) {
+        try {
+            waitUntil("the screen shows " + text, () -> shown(activity).stream().anyMatch(t -> t.contains(text)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; it shows " + shown(activity));
+        }
+    }
+
+    /** Taps an item of the toolbar's menu. */
+    protected static void tapMenu(Activity activity, int itemId) {
+        activity.invalidateOptionsMenu();
+        idle(Duration.ZERO);
+        Toolbar toolbar = (Toolbar) find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        idle(Duration.ZERO);
+    }
+
+    /** Types into the field with this id. */
+    protected static void type(Activity activity, int fieldId, String text) {
+        ((EditText) activity.findViewById(fieldId)).setText(text);
+        idle(Duration.ZERO);
+    }
+
+    protected static void tap(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** The message of the dialog shown last, once it shows one. */
+    protected static String dialogMessage() {
+        waitUntil("a dialog shows a message", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.txtMessage) != null
+                    && ((TextView) d.findViewById(R.id.txtMessage)).length() > 0;
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString();
+    }
+
+    protected static Spinner spinner(Activity activity, int id) {
+        return (Spinner) activity.findViewById(id);
+    }
+
+    /** Picks the entry at this position of a spinner. */
+    protected static void pick(Activity activity, int spinnerId, int position) {
+        idle(Duration.ofMillis(200));
+        spinner(activity, spinnerId).setSelection(position);
+        idle(Duration.ofMillis(200));
+    }
+
+    /** On the QVoucher screen: two Shoprite R50 vouchers for Sipho Nkosi, 0821112222; taps Buy. */
+    protected static void buyShopriteVouchers(Activity activity) {
+        waitUntil("the retailers are loaded", () -> spinner(activity, R.id.spinnerRetailers).getCount() > 1);
+        pick(activity, R.id.spinnerRetailers, 1);
+        waitUntil("the vouchers are loaded", () -> spinner(activity, R.id.spinnerVoucher).getCount() > 1);
+        pick(activity, R.id.spinnerVoucher, 1);
+        waitFor(activity, "Total Cost: R 49.00");
+        tap(activity, R.id.imageButtonIncrement);
+        type(activity, R.id.editTextCellNumber, "0821112222");
+        type(activity, R.id.ediTextNameSurname, "Sipho Nkosi");
+        tap(activity, R.id.buttonPurchase);
+    }
+
+    /** Waits until the dialog shown last shows this text; returns that dialog. */
+    protected static Dialog dialogShowing(String text) {
+        waitUntil("a dialog shows " + text, () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The row of a list that shows this text. */
+    protected static View row(Activity activity, String text) {
+        View label = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+        while (!(label.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) label = (View) label.getParent();
+        return label;
+    }
+
+    /** On the HM dialer screen: an R10 PIN for 0821112222, confirmed; waits for the purchase's summary. */
+    protected static void sellR10Pin(Activity activity) {
+        waitFor(activity, "R10.00");
+        type(activity, R.id.editTextRecipient, "0821112222");
+        row(activity, "R10.00").performClick();
+        idle(Duration.ZERO);
+        dialogShowing("Please confirm").findViewById(R.id.btnReject).performClick();
+        dialogShowing("Purchase successful.");
+        dialogShowing("Recipient: 0821112222");
+    }
+
+    /** On the Xtenda screen: recharges the agent's first qualifying Cell C SIM and waits for the answer. */
+    protected static void rechargeFirstCellCSim(Activity activity) {
+        waitFor(activity, "89270000000011");
+        row(activity, "89270000000011").performClick();
+        idle(Duration.ZERO);
+        dialogShowing("You are about to recharge").findViewById(R.id.btnReject).performClick();
+        dialogShowing("0840000011 was recharged with R 10.00 Cell C airtime");
+    }
+
+    /** The FICA-compliant agent logs in at the utility hub and opens Hello Paisa's settle screen. */
+    protected DashboardActivityV2 openSettle() {
+        backend.agents.get(AGENT).profile.put("id_proof", "DOC1");
+        backend.agents.get(AGENT).profile.put("address_proof", "DOC2");
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_settle);
+        return dashboard;
+    }
+
+    /** On the settle screen: looks the reference up, tenders the amount and confirms. */
+    protected static void settle(Activity activity, String reference, String amount) {
+        type(activity, R.id.input_hp_reference_number, reference);
+        tap(activity, R.id.btn_add_reference_number);
+        waitFor(activity, "Tendai Moyo");
+        type(activity, R.id.editTextTenderAmount, amount);
+        tap(activity, R.id.btn_pay);
+        ((androidx.appcompat.app.AlertDialog) dialogShowing("Please confirm")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ZERO);
+    }
+}
