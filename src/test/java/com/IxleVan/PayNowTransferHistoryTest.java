@@ -1,0 +1,21 @@
+package com.IxleVan;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+
+import org.junit.Test;
+
+public class PayNowTransferHistoryTest extends SalesTest {
+    @Test
+    public void showsTransfersFromTheMenu() {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "PayNow");
+        waitFor(dashboard, "R 160.00");
+        tap(dashboard, R.id.buttonTransfer);
+        waitFor(dashboard, "Successfully Transferred");
+        tap(dashboard, R.id.buttonOk);
+        tapTile(dashboard, "PayNow");
+        waitFor(dashboard, "R 0.00");
+        tapMenu(dashboard, R.id.action_reportQuery);
+        waitFor(dashboard, "R 160.00 | Transferred");
+        waitFor(dashboard, "QWallet Number: " + AGENT);
+    }
+}
