@@ -136,6 +136,8 @@ public final class DealerBackend {
     public final WalletBackend wallet;
     /** Hello Paisa remittances to settle. */
     public final HpBackend hp;
+    /** Bus tickets sold. */
+    public final BusBackend bus;
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -190,6 +192,7 @@ public final class DealerBackend {
         utility = new UtilityBackend(this);
         wallet = new WalletBackend(this);
         hp = new HpBackend(this);
+        bus = new BusBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -252,6 +255,7 @@ public final class DealerBackend {
                 "is_rica_allowed", a.ricaAllowed, "terms_and_conditions_accepted", a.termsAccepted,
                 "rica_tnc_link", "https://terms.example/rica", "is_port_in_allowed", a.portInAllowed,
                 "is_profile_complete", complete(a), "is_fica_compliant", fica(a), "is_qvip_enabled", a.qvipEnabled,
+                "is_bus_tickets_ixlevan_enabled", true,
                 "vps_settings", a.vpsSettings, "dealer_code", a.dealerCode, "is_active_dealer", a.dealerCode != null,
                 "is_linked_worker", a.linkedDealerCode != null, "linked_dealer_code", a.linkedDealerCode,
                 "app_status", json("updateStatus", 0, "msg", "", "vps_settings", a.vpsSettings, "imageurl", "",

@@ -12,7 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.core.BalanceUIHelper;
 import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -26,11 +28,14 @@ public abstract class SalesTest extends DealerTest {
     protected static final String AGENT = "0820000001";
     protected static final String PIN = "1357";
 
-    /** A new process: nobody logged in, no balances kept (the repository and caches are static). */
+    /** A new process: nobody logged in, no balances kept, no utility hub (the repository, caches and hub are static). */
     @Before
-    public void newProcess() {
+    public void newProcess() throws ReflectiveOperationException {
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
         BalanceUIHelper.clearBalanceCache();
+        Field hub = UtilityDashboardFragment.class.getDeclaredField("_self");
+        hub.setAccessible(true);
+        hub.set(null, null);
     }
 
     /** What the screen (the dashboard with the opened fragment) shows. */
@@ -42,7 +47,9 @@ public abstract class SalesTest extends DealerTest {
         try {
             waitUntil("the screen shows " + text, () -> shown(activity).stream().anyMatch(t -> t.contains(text)));
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; it shows " + shown(activity));
+            Dialog d = ShadowDialog.getLatestDialog();
+            throw new AssertionError(e.getMessage() + "; it shows " + shown(activity)
+                    + (d != null && d.isShowing() ? " and a dialog " + texts(d.getWindow().getDecorView()) : ""));
         }
     }
 
