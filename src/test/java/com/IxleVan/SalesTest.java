@@ -49,7 +49,9 @@ public abstract class SalesTest extends DealerTest {
         } catch (AssertionError e) {
             Dialog d = ShadowDialog.getLatestDialog();
             throw new AssertionError(e.getMessage() + "; it shows " + shown(activity)
-                    + (d != null && d.isShowing() ? " and a dialog " + texts(d.getWindow().getDecorView()) : ""));
+                    + (d != null && d.isShowing() ? " and a dialog " + texts(d.getWindow().getDecorView()) : "")
+                    + (activity instanceof androidx.fragment.app.FragmentActivity ? " over "
+                    + ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments() : ""));
         }
     }
 

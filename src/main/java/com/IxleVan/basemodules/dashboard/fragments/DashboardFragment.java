@@ -250,7 +250,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The refresh flag is set for every menu item, but the toast appears only for the refresh
-        // item. Returning true consumes every item.
+        // item. Only the refresh item is consumed; the screens opened over the dashboard handle their own items.
         Definitions.refresh_clicked = true;
 
         if (item.getItemId() == R.id.menu_item_refresh && getContext() != null)
@@ -265,7 +265,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
             BalanceUIHelper.showBalance(getView(), getBalanceViewType(), false);
         }
 
-        return true;
+        return item.getItemId() == R.id.menu_item_refresh;
     }
 
     /**
