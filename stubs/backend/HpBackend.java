@@ -1,8 +1,12 @@
 // Stand-in for the Hello Paisa remittance endpoints that the dealer app's hp package calls (api.agentportal.example
-// v2 hellopaisa validatereference and transaction/settle, api.mobileapp.example v2 hellopaisa/transaction/history).
-// State: the remittances waiting to be settled, by reference number, and each agent's settlements. Settling takes
-// the remittance's amount off the agent's wallet and shows it in the history; an unknown or settled reference, or
-// an amount outside the remittance's settlement limits, is refused.
+// v2 hellopaisa validatereference and transaction/settle, api.mobileapp.example v2 hellopaisa/transaction/history;
+// the v6 platform login sarbloginapi of api.acmeline.example and the beneficiary OTP steps of service.example, whose
+// second step's names customerbeneficiaryvalidation, resendcustomerbeneficiaryvalidation and
+// customerbeneficiaryverifyotp are the ones AddRecipientStepTwo uses). State: the remittances waiting to be settled, by
+// reference number, each agent's settlements, the Hello Paisa customers (by MSISDN, with their beneficiaries), the
+// OTPs sent to them and the platform access tokens. Settling takes the remittance's amount off the agent's wallet and
+// shows it in the history; an unknown or settled reference, or an amount outside the remittance's settlement limits,
+// is refused; an unknown customer or a wrong OTP is refused in the v6 form {"ResponseCode","ResponseDetail"}.
 package backend;
 
 import backend.DealerBackend.Agent;
@@ -11,6 +15,9 @@ import backend.StandInServer.Reply;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,7 +46,24 @@ public final class HpBackend {
         }
     }
 
+    /** A Hello Paisa customer: the OTP last sent to the phone, its failed tries, the beneficiary being added and those added. */
+    public static final class Customer {
+        public final String hpId, msisdn;
+        public String otp;
+        public int attempts;
+        public JSONObject pending;
+        public final List<JSONObject> beneficiaries = new CopyOnWriteArrayList<>();
+
+        Customer(String hpId, String msisdn) {
+            this.hpId = hpId;
+            this.msisdn = msisdn;
+        }
+    }
+
     private final DealerBackend dealer;
+    public final Map<String, Customer> customers = new ConcurrentHashMap<>();
+    private final Set<String> platformTokens = ConcurrentHashMap.newKeySet();
+    private final Random random = new Random();
     public final Map<String, Remittance> remittances = new ConcurrentHashMap<>();
     /** Settlements (history rows) by agent MSISDN, newest first. */
     public final Map<String, List<JSONObject>> settled = new ConcurrentHashMap<>();
@@ -51,9 +75,35 @@ public final class HpBackend {
                 new Remittance("20241201000002", "Chikondi", "Banda", "MW", "MWK", 150, 15, 94.2)}) {
             remittances.put(r.reference, r);
         }
+        customers.put("0821112222", new Customer("HP7001", "0821112222"));
         dealer.server
                 .route("POST", "*/api/v2/hellopaisa/validatereference", this::validateReference)
                 .route("POST", "*/api/v2/hellopaisa/transaction/settle", this::settle)
+                .route("POST", "*/ShopcoMobileWebservice/v6/sarbloginapi", c -> {
+                    String token = UUID.randomUUID().toString().replace("-", "");
+                    platformTokens.add(token);
+                    return ok(json("ResponseCode", 200, "ResponseDetail", "Success", "AccessToken", token));
+                })
+                .route("POST", "*/Webservice/v6/generatebeneficiaryotp", c -> sendOtp(customer(c)))
+                .route("POST", "*/Webservice/v6/resendbeneficiaryotp", c -> sendOtp(customer(c)))
+                .route("POST", "*/Webservice/v6/verifybeneficiaryotp", c -> {
+                    Customer cu = customer(c);
+                    return verify(cu, c, json("ResponseCode", 200, "ResponseDetail", "Customer verified", "HpId", cu.hpId));
+                })
+                .route("POST", "*/Webservice/v6/customerbeneficiaryvalidation", this::validateBeneficiary)
+                .route("POST", "*/Webservice/v6/resendcustomerbeneficiaryvalidation", c -> sendOtp(customer(c)))
+                .route("POST", "*/Webservice/v6/customerbeneficiaryverifyotp", c -> {
+                    Customer cu = customer(c);
+                    if (cu.pending == null) return ok(json("ResponseCode", -9999, "ResponseDetail", "No beneficiary is waiting to be verified"));
+                    JSONObject b = cu.pending;
+                    Reply r = verify(cu, c, json("ResponseCode", 200, "ResponseDetail",
+                            b.optString("BeneficiaryName") + " " + b.optString("BeneficiarySurname") + " was added as a beneficiary"));
+                    if (cu.otp == null) {
+                        cu.beneficiaries.add(b);
+                        cu.pending = null;
+                    }
+                    return r;
+                })
                 .route("GET", "*/api/v2/hellopaisa/transaction/history", c -> WalletBackend.page(c,
                         "hellopaisa/transaction/history", settled.getOrDefault(dealer.caller(c).msisdn, List.of())));
     }
@@ -92,5 +142,45 @@ public final class HpBackend {
                 "FirstName", r.firstName, "Surname", r.lastName, "QAgentId", a.qagentId, "SettlementStatus", "Settled",
                 "Channel", "App", "ResponseCode", "00", "ResponseText", "Approved", "TransmissionDate", now, "CreatedAt", now, "UpdatedAt", now));
         return ok(json("response_code", "00", "response_description", "Remittance " + r.reference + " was settled"));
+    }
+
+    // ---- customers and beneficiaries (v6 form posts)
+
+    /** The customer that the call names (Msisdn, and HpId when given), after the platform token is checked. */
+    private Customer customer(Call c) {
+        if (!platformTokens.contains(String.valueOf(c.param("AccessToken")))) {
+            throw new StandInServer.Failure(ok(json("ResponseCode", 5247, "ResponseDetail", "Access token invalid")));
+        }
+        Customer cu = customers.get(String.valueOf(DealerBackend.local(c.param("Msisdn"))));
+        if (cu == null || (c.param("HpId") != null && !cu.hpId.equals(c.param("HpId")))) {
+            throw new StandInServer.Failure(ok(json("ResponseCode", -9999, "ResponseDetail", "Customer " + c.param("Msisdn") + " is not registered with Hello Paisa")));
+        }
+        return cu;
+    }
+
+    private Reply sendOtp(Customer cu) {
+        cu.otp = String.format("%05d", random.nextInt(100_000));
+        cu.attempts = 0;
+        return ok(json("ResponseCode", 200, "ResponseDetail", "A verification code was sent to " + cu.msisdn));
+    }
+
+    /** Checks the OTP sent to the customer (three tries); the answer on success is given. */
+    private Reply verify(Customer cu, Call c, JSONObject success) {
+        if (cu.otp != null && cu.otp.equals(c.param("Otp"))) {
+            cu.otp = null;
+            return ok(success);
+        }
+        cu.attempts++;
+        return ok(json("ResponseCode", -9999, "ResponseDetail", "The verification code is incorrect", "OTPAttempts", cu.attempts));
+    }
+
+    private Reply validateBeneficiary(Call c) {
+        Customer cu = customer(c);
+        if (DealerBackend.local(c.param("BeneficiaryCellNo")) == null) {
+            return ok(json("ResponseCode", -9999, "ResponseDetail", "The beneficiary's cell number is invalid"));
+        }
+        cu.pending = json("BeneficiaryName", c.param("BeneficiaryName"), "BeneficiarySurname", c.param("BeneficiarySurname"),
+                "BeneficiaryCellNo", c.param("BeneficiaryCellNo"));
+        return sendOtp(cu);
     }
 }

@@ -1,0 +1,54 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(shadows = BlankToastShadow.class)
+public class AddRecipientTest extends SalesTest {
+    /** The platform's handler of a work thread's crash (the screens chain theirs to it); the device's networks carry their type names. */
+    @org.junit.Before
+    public void device() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
+                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    @Test
+    public void addsBeneficiaryAfterBothOtps() {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_create_recipient);
+        type(dashboard, R.id.step1txtcustomermsisdn, "0821112222");
+        tap(dashboard, R.id.step1btncheckcustomer);
+        waitUntil("the customer's code was sent", () -> backend.hp.customers.get("0821112222").otp != null
+                && dashboard.findViewById(R.id.step1btnverifycode).isShown());
+        type(dashboard, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821112222").otp);
+        tap(dashboard, R.id.step1btnverifycode);
+        waitUntil("step two shows", () -> dashboard.findViewById(R.id.step2btnsubmit) != null && dashboard.findViewById(R.id.step2btnsubmit).isShown());
+        type(dashboard, R.id.step2txtrecipientname, "Tendai");
+        type(dashboard, R.id.step2txtrecipientsurname, "Moyo");
+        type(dashboard, R.id.step2txtrecipientcellnumber, "0831234567");
+        tap(dashboard, R.id.step2btnsubmit);
+        Dialog otp = dialogShowing(dashboard.getString(R.string.dialog_recipient_verification_code));
+        ((EditText) find(otp.getWindow().getDecorView(), v -> v instanceof EditText)).setText(backend.hp.customers.get("0821112222").otp);
+        ((AlertDialog) otp).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ZERO);
+        dialogShowing("Tendai Moyo was added as a beneficiary");
+        assertEquals(1, backend.hp.customers.get("0821112222").beneficiaries.size());
+    }
+}
