@@ -51,4 +51,24 @@ public class AddRecipientTest extends SalesTest {
         dialogShowing("Tendai Moyo was added as a beneficiary");
         assertEquals(1, backend.hp.customers.get("0821112222").beneficiaries.size());
     }
+
+    @Test
+    public void refusesUnknownCustomerAndWrongCode() {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_create_recipient);
+        type(dashboard, R.id.step1txtcustomermsisdn, "0839998888");
+        tap(dashboard, R.id.step1btncheckcustomer);
+        dialogShowing("Customer 0839998888 is not registered with Hello Paisa").findViewById(R.id.btnOk).performClick();
+
+        type(dashboard, R.id.step1txtcustomermsisdn, "0821112222");
+        tap(dashboard, R.id.step1btncheckcustomer);
+        waitUntil("the customer's code was sent", () -> backend.hp.customers.get("0821112222").otp != null
+                && dashboard.findViewById(R.id.step1btnverifycode).isShown());
+        type(dashboard, R.id.step1txtcustomerverificationcode, "11111".equals(backend.hp.customers.get("0821112222").otp) ? "22222" : "11111");
+        tap(dashboard, R.id.step1btnverifycode);
+        dialogShowing("The verification code is incorrect");
+        assertEquals(1, backend.hp.customers.get("0821112222").attempts);
+        assertEquals(null, dashboard.findViewById(R.id.step2btnsubmit));
+    }
 }
