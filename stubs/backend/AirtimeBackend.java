@@ -121,7 +121,7 @@ public final class AirtimeBackend {
 
     private Reply operators(Call c) {
         backend.caller(c);
-        if (!"ZA".equalsIgnoreCase(c.vars.get("iso"))) {
+        if (!"ZA".equalsIgnoreCase(c.vars.get("iso")) && !"ZAF".equalsIgnoreCase(c.vars.get("iso"))) {
             throw DealerBackend.fail(404, 404, "No operators for country " + c.vars.get("iso"));
         }
         JSONArray list = new JSONArray();

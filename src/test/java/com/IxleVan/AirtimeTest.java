@@ -1,0 +1,116 @@
+package com.IxleVan;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
+import com.IxleVan.basemodules.Airtime.fragments.SelectAirtimeFragment;
+import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.R;
+import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the airtime and performance jobs: the screen on top of the dashboard, taps and typing in it. */
+public abstract class AirtimeTest extends DealerTest {
+    protected static final String AGENT = "0820000001", PIN = "1357";
+    protected DashboardActivityV2 dashboard;
+
+    /** No one is logged in yet: the login kept in the app's live data by an earlier test is cleared. */
+    @Before
+    public void loggedOut() {
+        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+    }
+
+    /** Retrofit answers on the main thread, as on a device (its platform is chosen by the VM's name when first used). */
+    @Before
+    public void retrofitAsOnDevice() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The agent logs in at this tile; the dashboard opens the tile's screen. */
+    protected <F extends Fragment> F openTile(String tileName, Class<F> screen) {
+        dashboard = loginAt(AGENT, PIN, tileName);
+        return top(screen);
+    }
+
+    /** Local airtime and data for this number, from the Airtime & Data tile; the network is found from the number. */
+    protected AirtimeDataMainFragment localFor(String msisdn, String network) {
+        tap(openTile("Airtime & Data", SelectAirtimeFragment.class), "Local Airtime & Data");
+        AirtimeDataMainFragment local = top(AirtimeDataMainFragment.class);
+        if (msisdn != null) {
+            type(local, R.id.editTextRecipient, msisdn);
+            shows(local, network);
+        }
+        return local;
+    }
+
+    /** The screen on top of the dashboard's stack, once it is of this class and shown. */
+    protected <F extends Fragment> F top(Class<F> screen) {
+        waitUntil(screen.getSimpleName() + " is on top", () -> {
+            List<Fragment> all = dashboard.getSupportFragmentManager().getFragments();
+            Fragment last = all.isEmpty() ? null : all.get(all.size() - 1);
+            return screen.isInstance(last) && last.getView() != null && last.getView().isShown();
+        });
+        List<Fragment> all = dashboard.getSupportFragmentManager().getFragments();
+        return screen.cast(all.get(all.size() - 1));
+    }
+
+    /** Waits until the screen shows this text. */
+    protected static void shows(Fragment screen, String text) {
+        waitUntil("the screen shows " + text, () -> texts(screen.getView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Scrolls the screen's lists until one shows this text. */
+    protected static void reveal(Fragment screen, String text) {
+        waitUntil("a list is filled", () -> texts(screen.getView()).stream().anyMatch(t -> t.contains(text))
+                || find(screen.getView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0) != null);
+        for (int i = 0; i < 50 && texts(screen.getView()).stream().noneMatch(t -> t.contains(text)); i++) {
+            int step = i;
+            RecyclerView list = (RecyclerView) find(screen.getView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                    && ((RecyclerView) v).getAdapter().getItemCount() > step);
+            if (list == null) break;
+            list.scrollToPosition(step);
+            idle(Duration.ofMillis(50));
+        }
+        shows(screen, text);
+    }
+
+    /** Taps the text shown (or the row that holds it). */
+    protected static void tap(Fragment screen, String text) {
+        reveal(screen, text);
+        View v = find(screen.getView(), x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(Duration.ZERO);
+    }
+
+    protected static void tap(Fragment screen, int id) {
+        screen.getView().findViewById(id).performClick();
+        idle(Duration.ZERO);
+    }
+
+    protected static void type(Fragment screen, int id, String text) {
+        ((EditText) screen.getView().findViewById(id)).setText(text);
+        idle(Duration.ZERO);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
