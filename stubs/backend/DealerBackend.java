@@ -187,6 +187,7 @@ public final class DealerBackend {
         airtime = new AirtimeBackend(this);
         utility = new UtilityBackend(this);
         wallet = new WalletBackend(this);
+        new PerformanceBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */

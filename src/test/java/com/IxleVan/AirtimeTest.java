@@ -59,6 +59,14 @@ public abstract class AirtimeTest extends DealerTest {
         return local;
     }
 
+    /** Goes back through the screens opened to the dashboard's tiles. */
+    protected void backToDashboard() {
+        for (int i = 0; i < 10 && dashboard.getSupportFragmentManager().getBackStackEntryCount() > 0; i++) {
+            dashboard.onBackPressed();
+            idle(Duration.ZERO);
+        }
+    }
+
     /** The screen on top of the dashboard's stack, once it is of this class and shown. */
     protected <F extends Fragment> F top(Class<F> screen) {
         waitUntil(screen.getSimpleName() + " is on top", () -> {

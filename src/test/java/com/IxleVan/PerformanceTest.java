@@ -1,0 +1,42 @@
+package com.IxleVan;
+
+import com.IxleVan.basemodules.Airtime.fragments.AirtimeConfirmScreen;
+import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
+import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataSuccessScreen;
+import com.IxleVan.basemodules.R;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.AgentEarningFragment;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.AgentStatisticFragment;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.SimEarningsTabFragment;
+
+import org.junit.Test;
+
+public class PerformanceTest extends AirtimeTest {
+    @Test
+    public void simEarningsByMonth() {
+        AgentEarningFragment earnings = openTile("Performance", AgentEarningFragment.class);
+        tap(earnings, "Sims Earnings");
+        SimEarningsTabFragment sims = top(SimEarningsTabFragment.class);
+        shows(sims, "Current Month");
+        tap(sims, R.id.img_button_previous);
+        shows(sims, "Last Month");
+        shows(sims, "R160.00");
+    }
+
+    @Test
+    public void soldAirtimeShowsInThisMonthsEarnings() {
+        AirtimeDataMainFragment local = localFor("0820000002", "Vodacom");
+        type(local, R.id.editTextCustomAirtime, "100");
+        tap(local, R.id.button_custom_airtime);
+        tap(top(AirtimeConfirmScreen.class), R.id.buttonPurchase);
+        top(AirtimeDataSuccessScreen.class);
+        backToDashboard();
+        tapTile(dashboard, "Performance");
+        AgentEarningFragment earnings = top(AgentEarningFragment.class);
+        // the R5 discount earned on it is this month's total
+        shows(earnings, "R5");
+        tap(earnings, "Prepaid Airtime");
+        AgentStatisticFragment airtime = top(AgentStatisticFragment.class);
+        // the value of this month's airtime sales
+        shows(airtime, "100.00");
+    }
+}
