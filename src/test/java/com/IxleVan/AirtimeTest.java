@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the airtime and performance jobs: the screen on top of the dashboard, taps and typing in it. */
@@ -52,6 +53,7 @@ public abstract class AirtimeTest extends DealerTest {
     protected AirtimeDataMainFragment localFor(String msisdn, String network) {
         tap(openTile("Airtime & Data", SelectAirtimeFragment.class), "Local Airtime & Data");
         AirtimeDataMainFragment local = top(AirtimeDataMainFragment.class);
+        waitUntil("the networks have loaded", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         if (msisdn != null) {
             type(local, R.id.editTextRecipient, msisdn);
             shows(local, network);
