@@ -1,6 +1,6 @@
 // Stand-in for the dealer backend's performance endpoints (api.agentportal.example performance/dashboardvalues and
 // performance/prepaidairtime; api.mobileapp.example performance/commissionLine(Earnings), my- and otherCommissionLine
-// (Earnings), totalSimsEarnings). Nothing is stored here: the figures are read from the other stand-ins' state for the current month and
+// (Earnings), totalSimsEarnings, detailedCommEarnings). Nothing is stored here: the figures are read from the other stand-ins' state for the current month and
 // the two before it (position 0, 1, 2): airtime earnings are the discount on the agent's airtime sales (AirtimeBackend),
 // SIM commission lines and earnings are the agent's PayNow earnings (WalletBackend); "other" lines are those of the
 // agents linked to a dealer.
@@ -32,6 +32,7 @@ final class PerformanceBackend {
         backend.server.route("POST", "*/api/v1/performance/dashboardvalues", this::summary)
                 .route("POST", "*/api/v1/performance/prepaidairtime", this::airtime)
                 .route("GET", "*/api/v1/performance/totalSimsEarnings", this::totalSims)
+                .route("GET", "*/api/v1/performance/detailedCommEarnings", this::detailedSims)
                 .route("GET", "*/api/v1/performance/commissionLine", c -> sims(c, "CommLine", true, true, true))
                 .route("GET", "*/api/v1/performance/commissionLineEarnings", c -> sims(c, "CommEarnings", false, true, true))
                 .route("GET", "*/api/v1/performance/myCommissionLine", c -> sims(c, "MyCommLines", true, true, false))
@@ -150,6 +151,27 @@ final class PerformanceBackend {
             month.add(Calendar.MONTH, -1);
         }
         return DealerBackend.ok(json("success", true, "results", months));
+    }
+
+    /** Last month's (the commission month's) SIM commission by network: lines, rate and earnings, and the deals they came from. */
+    private Reply detailedSims(Call c) {
+        Agent a = backend.caller(c);
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        String name = month.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
+        String number = String.valueOf(month.get(Calendar.MONTH) + 1), year = String.valueOf(month.get(Calendar.YEAR));
+        JSONArray stats = new JSONArray(), deals = new JSONArray();
+        for (Earning e : backend.wallet.books(a).payNow) {
+            if (position(e.year, e.month) != 1) continue;
+            String rate = money(e.quantity == 0 ? 0 : e.amount / e.quantity);
+            stats.put(json("CustomerCode", code(e.network), "TotalCommLines", String.valueOf(e.quantity), "CommRate", rate,
+                    "TotalCommEarning", money(e.amount)));
+            deals.put(json("AgentId", a.qagentId, "CustomerCode", code(e.network), "DealName", e.network + " PayNow SIMs",
+                    "CommRate", rate, "TotalCommLines", String.valueOf(e.quantity), "TotalCommEarning", money(e.amount),
+                    "Month", number, "MonthName", name, "Year", year));
+        }
+        return DealerBackend.ok(json("QAgentId", a.qagentId, "MonthName", name, "Month", number, "Year", year,
+                "commData", stats, "commDataBreakdown", deals));
     }
 
     /** The discount kept on the agent's airtime sales (of one network, or all), by month position. */

@@ -20,6 +20,10 @@ public class PerformanceTest extends AirtimeTest {
         tap(sims, R.id.img_button_previous);
         shows(sims, "Last Month");
         shows(sims, "R160.00");
+        tap(sims, "Detailed Earnings");
+        // last month's Cell C SIMs: 12 lines at R10.00 each
+        shows(sims, "Commission Month");
+        shows(sims, "R10.00");
     }
 
     @Test
