@@ -193,6 +193,7 @@ public final class DealerBackend {
         wallet = new WalletBackend(this);
         hp = new HpBackend(this);
         bus = new BusBackend(this);
+        new PerformanceBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
