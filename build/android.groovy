@@ -105,6 +105,14 @@ if (proc.waitFor() != 0) {
   throw new RuntimeException("aapt (store manifest) failed:\n" + output)
 }
 
+// android:lStar (API 31) is not in the framework-res that aapt knows, so its styleable entries were dropped above; the
+// libraries' code still names ColorStateListItem_android_lStar, which takes the index of their own lStar attribute
+rDir.eachFileRecurse { f ->
+  if (f.name == 'R.java') {
+    f.text = f.text.replaceAll(/(public static final int ColorStateListItem_lStar\s*=\s*(\d+);)/, '$1\n    public static final int ColorStateListItem_android_lStar = $2;')
+  }
+}
+
 File r = new File(rDir, 'com/IxleVan/basemodules/R.java')
 new File(rDir, 'com/IxleVan/basemodules/R2.java').text = r.text.replaceFirst(/public final class R \{/, 'public final class R2 {')
 
