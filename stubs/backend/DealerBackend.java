@@ -140,6 +140,10 @@ public final class DealerBackend {
     private final Random random = new Random();
     /** The QStore market and QMoola endpoints and their state. */
     public final QStoreBackend qstore = new QStoreBackend(this);
+    /** Serial lookup and the campaigns (MT, Happy Hour, Bonanza, QBonus), support, donation and QR rewards. */
+    public final CampaignBackend campaign;
+    /** Port-in, eSIM, QConnect and QWifi. */
+    public final SimBackend sim;
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
     public static DealerBackend start() throws IOException {
@@ -187,6 +191,8 @@ public final class DealerBackend {
         airtime = new AirtimeBackend(this);
         utility = new UtilityBackend(this);
         wallet = new WalletBackend(this);
+        campaign = new CampaignBackend(this);
+        sim = new SimBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -249,7 +255,7 @@ public final class DealerBackend {
                 "is_rica_allowed", a.ricaAllowed, "terms_and_conditions_accepted", a.termsAccepted,
                 "rica_tnc_link", "https://terms.example/rica", "is_port_in_allowed", a.portInAllowed,
                 "is_profile_complete", complete(a), "is_fica_compliant", fica(a), "is_qvip_enabled", a.qvipEnabled,
-                "vps_settings", a.vpsSettings, "dealer_code", a.dealerCode, "is_active_dealer", a.dealerCode != null,
+                "vps_settings", a.vpsSettings, "dealer_code", a.dealerCode, "is_happy_hour_campaign_enabled", campaign.happyHourCampaign, "is_active_dealer", a.dealerCode != null,
                 "is_linked_worker", a.linkedDealerCode != null, "linked_dealer_code", a.linkedDealerCode,
                 "app_status", json("updateStatus", 0, "msg", "", "vps_settings", a.vpsSettings, "imageurl", "",
                         "latestversion", c.param("appVersion")),

@@ -175,4 +175,25 @@ public abstract class DealerTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
+
+    /*
+     * Retrofit answers on the main thread on a device (its Android platform, chosen when java.vm.name is Dalvik); the
+     * sandbox's Retrofit is set up that way before any test uses it, and the JVM name is put back for the other libraries.
+     */
+    static {
+        // only in Robolectric's sandbox (JUnit also loads this class outside it, where Android's classes cannot start)
+        if (DealerTest.class.getClassLoader().getClass().getName().contains("Sandbox")) setUpRetrofitAsOnDevice();
+    }
+
+    private static void setUpRetrofitAsOnDevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, DealerTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }

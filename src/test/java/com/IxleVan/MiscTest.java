@@ -1,0 +1,124 @@
+package com.IxleVan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared steps for the smaller modules' and campaigns' tests: screens, fields, dialogs and toasts. The screen is tall
+ * enough for every dashboard tile to be on it.
+ */
+@Config(qualifiers = "w411dp-h10000dp")
+public abstract class MiscTest extends DealerTest {
+    /** The login kept from an earlier test in this sandbox would open tiles without logging in. */
+    @Before
+    public void forgetLogin() {
+        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+    }
+
+    @After
+    public void printCalls() {
+        System.out.println("---- calls\n" + String.join("\n", backend.server.calls));
+    }
+
+    /** The shown view with this id on the topmost screen that has one (the dashboard adds each screen over the last). */
+    protected static View view(Activity screen, int id) {
+        return last(screen.getWindow().getDecorView(), id);
+    }
+
+    private static View last(View view, int id) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = last(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return view.getId() == id ? view : null;
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) view(screen, id)).setText(text);
+        idle(Duration.ZERO);
+    }
+
+    protected static void click(Activity screen, int id) {
+        view(screen, id).performClick();
+        idle(Duration.ZERO);
+    }
+
+    protected static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean shows(View view, String text) {
+        return texts(view).contains(text);
+    }
+
+    /** Waits until the screen (or a dialog over it) shows this text. */
+    protected static void waitFor(Activity screen, String text) {
+        try {
+            waitUntil("the screen shows " + text, () -> shows(screen, text) || dialogShows(text));
+        } catch (AssertionError e) {
+            System.out.println("---- screen " + texts(screen.getWindow().getDecorView()));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) System.out.println("---- dialog " + texts(d.getWindow().getDecorView()));
+            }
+            throw e;
+        }
+    }
+
+    /** Whether a dialog on screen shows this text. */
+    protected static boolean dialogShows(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog d : dialogs) {
+            if (d.isShowing() && d.getWindow() != null && texts(d.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    /** The text of the last toast (its own view's text for a custom toast). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.toastMsg)).getText().toString();
+    }
+
+    /** Taps the view with this id in the list row (or card) that shows this text. */
+    protected static void tapIn(Activity screen, String text, int id) {
+        View row = textView(screen, text);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        row.findViewById(id).performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** Taps the list row that shows this text. */
+    protected static void tapRow(Activity screen, String text) {
+        View row = textView(screen, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle(Duration.ZERO);
+    }
+
+    protected static View textView(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+}

@@ -1,0 +1,27 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Tile 5: a qualifying SIM gets a power recharge for R10 from the balance; a SIM that had one is refused. */
+public class QBonusTest extends MiscTest {
+    @Test
+    public void rechargesQualifyingSim() {
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QBonus");
+        type(dashboard, R.id.editText_simSerialNumber, "89270000000000000011");
+        click(dashboard, R.id.buttonNext);
+        waitUntil("the SIM qualifies", () -> dialogShows("Amount: R10\nRecharge value: R30\nSerial number: 0000000011\n\nDo you want to proceed?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        waitUntil("the recharge is done", () -> dialogShows("R30 power recharge loaded on 0810000011"));
+        assertEquals(240, backend.agents.get("0820000001").balance, 0.001);
+        assertEquals("0810000011", backend.campaign.powerRecharges.get(0)[2]);
+
+        type(dashboard, R.id.editText_simSerialNumber, "89270000000000000011");
+        click(dashboard, R.id.buttonNext);
+        waitUntil("the SIM is refused", () -> dialogShows("This SIM has already received a power recharge"));
+    }
+}

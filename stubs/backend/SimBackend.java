@@ -1,0 +1,385 @@
+// Stand-in for the dealer backend's device and SIM sales (api.mobileapp.example/api/v1: QWifi data vouchers for the
+// WiFi devices linked to an agent; eSIM stock and sales). State: each agent's linked WiFi devices (serial, model,
+// MSISDN, subscription, active), the vouchers on sale and each agent's voucher sales; the eSIM stock (serial, IMSI,
+// price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
+// customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them. A sale comes off the agent's balance and shows in its
+// history; an inactive device, an unknown device or product and a short balance are refused.
+package backend;
+
+import backend.DealerBackend.Agent;
+import backend.StandInServer.Call;
+import backend.StandInServer.Reply;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import static backend.DealerBackend.json;
+import static backend.DealerBackend.ok;
+import static backend.CampaignBackend.refuse;
+
+public final class SimBackend {
+    public static final class WifiDevice {
+        public final int id, subscriptionId;
+        public final String agent, serial, model, msisdn, simSerial;
+        public boolean active = true;
+
+        public WifiDevice(int id, String agent, String serial, String model, String msisdn, String simSerial, int subscriptionId) {
+            this.id = id;
+            this.agent = agent;
+            this.serial = serial;
+            this.model = model;
+            this.msisdn = msisdn;
+            this.simSerial = simSerial;
+            this.subscriptionId = subscriptionId;
+        }
+    }
+
+    /** A voucher sold: id, agent MSISDN, device, product description, cost, date. */
+    public static final class WifiSale {
+        public final int id;
+        public final String agent, product, date;
+        public final WifiDevice device;
+        public final double cost;
+
+        public WifiSale(int id, String agent, WifiDevice device, String product, double cost, String date) {
+            this.id = id;
+            this.agent = agent;
+            this.device = device;
+            this.product = product;
+            this.cost = cost;
+            this.date = date;
+        }
+    }
+
+    /** WiFi vouchers: id, description, full amount, cost to the agent (after discount). */
+    private static final Object[][] VOUCHERS = {{301, "WiFi 5GB 30 days", 75.0, 71.25}, {302, "WiFi 20GB 30 days", 199.0, 189.05}};
+
+    public static final class ESim {
+        public final int id;
+        public final String serial, imsi;
+        public final double price;
+        /** Set when the eSIM is RICA'd to a customer and sold. */
+        public String agent, customerMsisdn, soldAt, ref;
+
+        public ESim(int id, String serial, String imsi, double price) {
+            this.id = id;
+            this.serial = serial;
+            this.imsi = imsi;
+            this.price = price;
+        }
+
+        public String qrCodeUrl() {
+            return "https://esim.example/qr/" + serial + ".png";
+        }
+    }
+
+    /** A number ported in to Telkom by an agent. */
+    public static final class PortIn {
+        public final int id;
+        public final String agent, number, serial, fromOperator, customer, ref, date;
+        public String status = "Pending";
+
+        public PortIn(int id, String agent, String number, String serial, String fromOperator, String customer, String ref, String date) {
+            this.id = id;
+            this.agent = agent;
+            this.number = number;
+            this.serial = serial;
+            this.fromOperator = fromOperator;
+            this.customer = customer;
+            this.ref = ref;
+            this.date = date;
+        }
+    }
+
+    /** A customer's SIM linked to an agent in QConnect. */
+    public static final class LinkedSim {
+        public final String agent, msisdn, serial, linkedDate;
+        public String alias, lastProduct, lastPurchaseDate;
+        /** 0 once the network has approved the link (as the app reads isLinked). */
+        public int isLinked;
+        /** The id of the last bundle bought for it, or 0. */
+        public int lastBundle;
+
+        public LinkedSim(String agent, String msisdn, String serial, String linkedDate) {
+            this.agent = agent;
+            this.msisdn = msisdn;
+            this.serial = serial;
+            this.linkedDate = linkedDate;
+        }
+    }
+
+    /** QConnect bundles: id, name, short description, type, value, cost to the agent, popular. */
+    private static final Object[][] BUNDLES = {{601, "QConnect 1GB", "1GB data, 30 days", "bundle", 99.0, 94.05, true},
+            {602, "QConnect 5GB", "5GB data, 30 days", "bundle", 249.0, 236.55, true},
+            {603, "QConnect Talk 100", "100 minutes and 500MB", "voiceAndBundle", 149.0, 141.55, false}};
+
+    /** A QConnect bundle bought for a linked SIM. */
+    public static final class BundleSale {
+        public final int id, bundle;
+        public final String agent, msisdn, date;
+        public final double cost;
+
+        public BundleSale(int id, String agent, String msisdn, int bundle, double cost, String date) {
+            this.id = id;
+            this.agent = agent;
+            this.msisdn = msisdn;
+            this.bundle = bundle;
+            this.cost = cost;
+            this.date = date;
+        }
+    }
+
+    private final DealerBackend backend;
+    public final List<BundleSale> bundleSales = new CopyOnWriteArrayList<>();
+    public final List<LinkedSim> linkedSims = new CopyOnWriteArrayList<>();
+    public final List<PortIn> portIns = new CopyOnWriteArrayList<>();
+    public final List<ESim> eSims = new CopyOnWriteArrayList<>();
+    public final List<WifiDevice> wifiDevices = new CopyOnWriteArrayList<>();
+    public final List<WifiSale> wifiSales = new CopyOnWriteArrayList<>();
+
+    SimBackend(DealerBackend backend) {
+        this.backend = backend;
+        wifiDevices.add(new WifiDevice(1, "0830000001", "RTR-55001", "Huawei B311", "0810005501", "89270000000000005501", 71));
+        WifiDevice off = new WifiDevice(2, "0830000001", "RTR-55002", "ZTE MF971", "0810005502", "89270000000000005502", 72);
+        off.active = false;
+        wifiDevices.add(off);
+        backend.server.route("GET", "*/api/v1/QWifi/getLinkedDevice", this::wifiDevices)
+                .route("GET", "*/api/v1/QWifi/getProducts/{subscription}", this::wifiProducts)
+                .route("POST", "*/api/v1/QWifi/purchaseProduct", this::wifiPurchase)
+                .route("GET", "*/api/v1/QWifi/transaction/history", this::wifiHistory)
+                .route("GET", "*/api/v1/telkom/port-in", this::portInHistory)
+                .route("GET", "*/api/v1/QConnect/products", this::qConnectProducts)
+                .route("GET", "*/api/v1/QConnect/link/devices", this::qConnectLinked)
+                .route("POST", "*/api/v1/QConnect/alias/update", this::qConnectAlias)
+                .route("GET", "*/api/v1/QConnect/link/devices/{msisdn}/details", this::qConnectDetails)
+                .route("POST", "*/api/v1/QConnect/purchase", this::qConnectPurchase)
+                .route("POST", "*/api/v1/QConnect/unlink/device", this::qConnectUnlink)
+                .route("GET", "*/api/v1/QConnect/transactions", this::qConnectTransactions)
+                .route("GET", "*/api/v1/QConnect/link/message", this::qConnectStats)
+                .route("POST", "*/api/v1/QConnect/link", this::qConnectLink)
+                .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
+                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory);
+        for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
+    }
+
+    // ---- QWifi
+
+    private Reply wifiDevices(Call c) {
+        Agent a = backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (WifiDevice d : wifiDevices) {
+            if (!d.agent.equals(a.msisdn)) continue;
+            list.put(json("id", d.id, "deviceSerial", d.serial, "deviceModel", d.model, "salesRepId", a.qagentId, "msisdn", d.msisdn,
+                    "simSerial", d.simSerial, "status", d.active, "deviceSubscription", json("deviceSubscriptionId", d.subscriptionId,
+                            "isActive", d.active, "isCancelled", !d.active, "activatedDate", "2026-01-02", "subscriptionDate", "2026-01-02",
+                            "month", "01", "year", "2026")));
+        }
+        return ok(list);
+    }
+
+    private WifiDevice device(Agent a, String subscription) {
+        for (WifiDevice d : wifiDevices) if (d.agent.equals(a.msisdn) && String.valueOf(d.subscriptionId).equals(subscription)) return d;
+        throw refuse(404, "No linked device has subscription " + subscription);
+    }
+
+    private Reply wifiProducts(Call c) {
+        WifiDevice d = device(backend.caller(c), c.vars.get("subscription"));
+        if (!d.active) throw refuse(400, "This device is inactive.");
+        JSONArray products = new JSONArray();
+        for (Object[] v : VOUCHERS) {
+            double full = (Double) v[2], cost = (Double) v[3];
+            products.put(json("Id", v[0], "NetworkCode", "VOD", "OperatorId", 1, "ProductCode", v[0], "ProductItemCode", v[0],
+                    "WalletProductId", v[0], "ProductType", "WIFI", "ProductDescription", v[1], "ProductFullAmount", full,
+                    "ProductCost", cost, "ProductDiscount", full - cost, "Display", true));
+        }
+        return ok(json("success", true, "products", products));
+    }
+
+    private Reply wifiPurchase(Call c) {
+        Agent a = backend.caller(c);
+        WifiDevice d = device(a, c.param("deviceSubscriptionId"));
+        if (!d.active) throw refuse(400, "This device is inactive.");
+        Object[] voucher = null;
+        for (Object[] v : VOUCHERS) if (String.valueOf(v[0]).equals(c.param("productId"))) voucher = v;
+        if (voucher == null) throw refuse(404, "Unknown product " + c.param("productId"));
+        double cost = (Double) voucher[3];
+        if (a.balance < cost) throw refuse(400, "Insufficient funds");
+        a.balance -= cost;
+        wifiSales.add(0, new WifiSale(backend.ids.incrementAndGet(), a.msisdn, d, (String) voucher[1], cost,
+                DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        return ok(json("success", true, "message", voucher[1] + " loaded on device " + d.serial));
+    }
+
+    private Reply wifiHistory(Call c) {
+        Agent a = backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (WifiSale s : wifiSales) {
+            if (!s.agent.equals(a.msisdn)) continue;
+            list.put(json("Id", s.id, "CreatedDate", s.date, "UpdatedDate", s.date, "DeviceModel", s.device.model,
+                    "DeviceSerial", s.device.serial, "Msisdn", s.device.msisdn, "SimSerial", s.device.simSerial, "Network", "Vodacom",
+                    "ProductDescription", s.product, "ProductCost", s.cost, "DeviceCost", 0, "Status", "Success",
+                    "SalesRepId", a.qagentId, "WalletRef", "QW" + s.id, "WalletQId", s.id, "ProductSource", "QWifi"));
+        }
+        return ok(json("current_page", 1, "data", list, "next_page_url", null));
+    }
+
+    // ---- eSIM
+
+    private Reply eSimStock(Call c) {
+        backend.caller(c);
+        int available = 0;
+        for (ESim e : eSims) if (e.agent == null) available++;
+        if (available == 0) throw refuse(404, "No eSIM stock available");
+        return ok(json("Network", "MegaTel", "StockAvailable", available, "UnitPrice", String.valueOf((int) eSims.get(0).price)));
+    }
+
+    private Reply eSimHistory(Call c) {
+        Agent a = backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (ESim e : eSims) {
+            if (!a.msisdn.equals(e.agent)) continue;
+            list.put(json("Id", e.id, "SerialNo", e.serial, "Imsi", e.imsi, "Network", "MegaTel", "UnitPrice", String.valueOf((int) e.price),
+                    "IsSold", 1, "IsCommitted", 1, "OnHand", 0, "QAgentId", a.qagentId, "QRCodeUrl", e.qrCodeUrl(),
+                    "WalletTransactionRef", e.ref, "Sold_at", e.soldAt, "Created_at", e.soldAt, "Updated_at", e.soldAt, "Committed_at", e.soldAt));
+        }
+        return ok(json("current_page", 1, "data", list, "from", 1, "to", list.length(), "total", list.length(), "per_page", 15,
+                "last_page", 1, "next_page_url", null, "prev_page_url", null));
+    }
+
+    // ---- port-in
+
+    private Reply portInHistory(Call c) {
+        Agent a = backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (PortIn p : portIns) {
+            if (!p.agent.equals(a.msisdn)) continue;
+            list.put(json("Id", p.id, "CreatedDate", p.date, "UpdatedDate", p.date, "Customer", p.customer, "OrderId", "ORD" + p.id,
+                    "PortInFromOperator", p.fromOperator, "PortInToOperator", "Telkom", "PortInRef", p.ref, "PortInSerial", p.serial,
+                    "PortInStatus", p.status, "PortInNumber", p.number, "QAgentId", a.qagentId, "SessionId", "S" + p.id));
+        }
+        return ok(json("current_page", 1, "data", list, "from", 1, "to", list.length(), "total", list.length(), "per_page", 10,
+                "last_page", 1, "next_page_url", null, "prev_page_url", null));
+    }
+
+    // ---- QConnect
+
+    private static JSONObject bundle(Object[] b) {
+        double value = (Double) b[4], cost = (Double) b[5];
+        return json("id", b[0], "isActive", 1, "popularityCount", (Boolean) b[6] ? 10 : 1, "productCost", cost,
+                "productDiscount", value - cost, "productListCode", "QC" + b[0], "productName", b[1], "productShortDescription", b[2],
+                "productTypeDescription", b[3], "productTypeId", String.valueOf(b[3]).equals("bundle") ? "1" : "2",
+                "productValue", value, "provider", "Telkom", "source", "QConnect");
+    }
+
+    private Reply qConnectProducts(Call c) {
+        backend.caller(c);
+        JSONArray popular = new JSONArray(), data = new JSONArray(), voice = new JSONArray();
+        for (Object[] b : BUNDLES) {
+            if ((Boolean) b[6]) popular.put(bundle(b));
+            (String.valueOf(b[3]).equals("bundle") ? data : voice).put(bundle(b));
+        }
+        return ok(json("statusCode", 200, "data", json("popularProducts", popular,
+                "standardProducts", json("bundle", data, "voiceAndBundle", voice))));
+    }
+
+    private Reply qConnectLinked(Call c) {
+        Agent a = backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (LinkedSim l : linkedSims) {
+            if (!l.agent.equals(a.msisdn)) continue;
+            list.put(json("msisdn", l.msisdn, "serialNumber", l.serial, "alias", l.alias, "isLinked", l.isLinked, "linkedDate", l.linkedDate,
+                    "networkCode", "TLK", "qagentDiscount", 5.0, "lastPurchasedProduct", l.lastProduct, "lastProductPurchaseDate", l.lastPurchaseDate));
+        }
+        if (list.length() == 0) throw refuse(404, "No linked numbers yet");
+        return ok(json("statusCode", 200, "data", json("success", true, "linkedSims", list, "bannerUrl", "https://banners.example/qconnect.png")));
+    }
+
+    LinkedSim linked(Agent a, String msisdn) {
+        for (LinkedSim l : linkedSims) if (l.agent.equals(a.msisdn) && l.msisdn.equals(DealerBackend.local(msisdn))) return l;
+        throw refuse(404, "The number " + msisdn + " is not linked to you");
+    }
+
+    private Reply qConnectAlias(Call c) {
+        LinkedSim l = linked(backend.caller(c), c.param("msisdn"));
+        if (DealerBackend.blank(c.param("alias"))) throw refuse(400, "Enter a valid name");
+        l.alias = c.param("alias").trim();
+        return ok(json("success", true, "message", "Alias " + l.alias + " saved for " + l.msisdn));
+    }
+
+    private static Object[] bundle(int id) {
+        for (Object[] b : BUNDLES) if ((Integer) b[0] == id) return b;
+        return null;
+    }
+
+    private Reply qConnectDetails(Call c) {
+        LinkedSim l = linked(backend.caller(c), c.vars.get("msisdn"));
+        Object[] last = bundle(l.lastBundle);
+        return ok(json("success", true, "linkedMsidnDetail", json("alias", l.alias, "isLinked", l.isLinked, "linkedDate", l.linkedDate,
+                "msisdn", l.msisdn, "networkCode", "TLK", "serialNumber", l.serial, "lastPurchaseProductItemId", last == null ? null : l.lastBundle,
+                "lastProductPurchaseDate", l.lastPurchaseDate), "product", last == null ? null : DealerBackend.put(bundle(last), "msisdn", l.msisdn)));
+    }
+
+    private Reply qConnectPurchase(Call c) {
+        Agent a = backend.caller(c);
+        LinkedSim l = linked(a, c.param("linkedMsisdn"));
+        Object[] b = null;
+        for (Object[] x : BUNDLES) if (("QC" + x[0]).equals(c.param("productListCode"))) b = x;
+        if (b == null) throw refuse(404, "Unknown bundle " + c.param("productListCode"));
+        double cost = (Double) b[5];
+        if (a.balance < cost) throw refuse(400, "Insufficient funds");
+        a.balance -= cost;
+        String date = DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss");
+        bundleSales.add(0, new BundleSale(backend.ids.incrementAndGet(), a.msisdn, l.msisdn, (Integer) b[0], cost, date));
+        l.lastBundle = (Integer) b[0];
+        l.lastProduct = (String) b[1];
+        l.lastPurchaseDate = date;
+        return ok(json("success", true, "message", b[1] + " loaded on " + l.msisdn));
+    }
+
+    private Reply qConnectUnlink(Call c) {
+        LinkedSim l = linked(backend.caller(c), c.param("linkedMsisdn"));
+        linkedSims.remove(l);
+        return ok(json("success", true, "message", l.msisdn + " is no longer linked to you"));
+    }
+
+    private Reply qConnectTransactions(Call c) {
+        Agent a = backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (BundleSale s : bundleSales) {
+            if (!s.agent.equals(a.msisdn)) continue;
+            Object[] b = bundle(s.bundle);
+            list.put(json("products", bundle(b), "transactions", json("id", s.id, "msisdn", s.msisdn, "createdDate", s.date,
+                    "updatedDate", s.date, "totalCost", s.cost, "discountedCost", s.cost, "productDiscount", (Double) b[4] - s.cost,
+                    "qagentDiscount", 5.0, "qprismProductId", s.bundle, "status", "Successful", "walletRef", "QC" + s.id)));
+        }
+        return ok(json("current_page", 1, "data", list, "next_page_url", null));
+    }
+
+    private Reply qConnectStats(Call c) {
+        Agent a = backend.caller(c);
+        int count = 0;
+        for (LinkedSim l : linkedSims) if (l.agent.equals(a.msisdn)) count++;
+        return ok(json("heading", "You have linked " + count + " number" + (count == 1 ? "" : "s"),
+                "message", "Link your customers' HelloMobile numbers to earn on every bundle they buy"));
+    }
+
+    /** Only HelloMobile numbers (072) can be linked, each to one agent. */
+    private Reply qConnectLink(Call c) {
+        Agent a = backend.caller(c);
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null || !msisdn.startsWith("072")) {
+            return ok(json("statusCode", 200, "data", json("success", false, "message", "This is not a HelloMobile number")));
+        }
+        for (LinkedSim l : linkedSims) {
+            if (l.msisdn.equals(msisdn)) return ok(json("statusCode", 200, "data", json("success", false, "message", "This number is already linked")));
+        }
+        LinkedSim l = new LinkedSim(a.msisdn, msisdn, null, DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd"));
+        l.isLinked = 1;
+        linkedSims.add(l);
+        return ok(json("statusCode", 200, "data", json("success", true, "message", msisdn + " is linked, pending approval",
+                "qAgentLinkedId", backend.ids.incrementAndGet())));
+    }
+}
