@@ -1,8 +1,10 @@
 // Stand-in for the dealer backend's campaign and smaller endpoints (api.mobileapp.example/api/v1: serial lookup,
-// the MT recharge campaign, Happy Hour and the Airtime Bonanza). State: the network's SIMs (serial, MSISDN, product,
-// RICA'd, recharged, allocation), each agent's campaign recharges, the Happy Hour's end and each campaign's sales
-// (Happy Hour is campaign 1, the Bonanza 2). A SIM recharged in a campaign no longer qualifies for it; a campaign sale
-// comes off the agent's balance and shows in its reports; an unknown serial is refused.
+// QBonus power recharge, the MT recharge campaign, Happy Hour and the Airtime Bonanza, support queries, QR rewards;
+// api.agentportal.example/api/v1/qassist). State: the network's SIMs (serial, MSISDN, product, RICA'd, recharged,
+// dealer), the agents' campaign recharges and sales (Happy Hour is campaign 1, the Bonanza 2) and power recharges,
+// the Happy Hour's end, the support queries logged, the reward QR codes and who redeemed them, and the QAssist
+// credit each agent has taken. A sale comes off the agent's balance and shows in its reports; a SIM recharged in a
+// campaign no longer qualifies for it; an unknown serial, number or code is refused.
 package backend;
 
 import backend.DealerBackend.Agent;
@@ -49,7 +51,7 @@ public final class CampaignBackend {
         public final String agent, serial, msisdn, product, date;
         public final double value, cost;
 
-        CampaignSale(int id, int campaign, String agent, String serial, String msisdn, String product, double value, double cost, String date) {
+        public CampaignSale(int id, int campaign, String agent, String serial, String msisdn, String product, double value, double cost, String date) {
             this.id = id;
             this.campaign = campaign;
             this.agent = agent;
@@ -75,6 +77,9 @@ public final class CampaignBackend {
     public final Map<String, Double> qrRewards = new ConcurrentHashMap<>(Map.of("QRREWARD-001", 20.0, "QRREWARD-002", 50.0));
     /** Redeemed QR codes: code, agent MSISDN, salesman, dealer code, answer, latitude, longitude. */
     public final List<String[]> qrRedeemed = new CopyOnWriteArrayList<>();
+    /** QAssist: the credit an agent with a depleted balance can take, its fee rate, and what each agent has taken (date). */
+    public double qassistAmount = 200, qassistFeeRate = 0.1;
+    public final Map<String, String> qassistTaken = new ConcurrentHashMap<>();
     /** QBonus power recharges: agent MSISDN, top-up id, recipient, date. */
     public final List<String[]> powerRecharges = new CopyOnWriteArrayList<>();
 
@@ -103,6 +108,9 @@ public final class CampaignBackend {
                 .route("GET", "*/api/v1/support/categories/{category}/subcategories", this::supportSubcategories)
                 .route("POST", "*/api/v1/support/queries", this::supportQuery)
                 .route("POST", "*/api/v1/qrcode/redeem", this::redeemQr)
+                .route("GET", "*/api/v1/qassist", this::qassist)
+                .route("POST", "*/api/v1/qassist", this::takeQAssist)
+                .route("GET", "*/api/v1/qassist/terms_conditions", c -> ok(json("html_view", "<p>QAssist is repaid from your next commissions.</p>")))
                 .route("GET", "*/api/v1/happy-hour/check", this::happyHourCheck)
                 .route("GET", "*/api/v1/happy-hour/validate-sim/{serial}", c -> validate(c, 1))
                 .route("GET", "*/api/v1/happy-hour/sim-activation-details", c -> activations(c, 1))
@@ -346,5 +354,39 @@ public final class CampaignBackend {
         qrRedeemed.add(new String[]{code, a.msisdn, c.param("SalesmanName"), c.param("DealerCode"), c.param("QuestionAnswer"),
                 c.param("GpsLat"), c.param("GpsLon")});
         return ok(json("message", "You have earned R" + reward.intValue() + "! It has been added to your wallet"));
+    }
+
+    // ---- QAssist: a depleted agent takes a credit extension, repaid with a fee from its commissions
+
+    private JSONObject qassistState(Agent a) {
+        String taken = qassistTaken.get(a.msisdn);
+        double fee = qassistAmount * qassistFeeRate;
+        JSONObject currency = json("currency_code", "ZAR", "currency_symbol", "R");
+        if (taken == null) {
+            return json("amount_eligible", qassistAmount, "fee_rate", qassistFeeRate, "amount_taken", qassistAmount,
+                    "outstanding_fees", fee, "is_eligible", true, "currency_configuration", currency,
+                    "description", "<p>Take R" + (int) qassistAmount + " now and repay it with a " + (int) (qassistFeeRate * 100) + "% fee from your commissions.</p>");
+        }
+        return json("amount_eligible", 0, "fee_rate", qassistFeeRate, "amount_taken", qassistAmount, "outstanding_fees", fee,
+                "initial_outstanding", qassistAmount + fee, "total_outstanding", qassistAmount + fee, "date_taken", taken,
+                "is_eligible", false, "is_due", false, "commission_income", 0, "previous_commissions", 0, "currency_configuration", currency,
+                "description", "");
+    }
+
+    private Reply qassist(Call c) {
+        Agent a = backend.caller(c);
+        if (a.balance > 0 && !qassistTaken.containsKey(a.msisdn)) {
+            throw fail(403, 403, "QAssist is available once your balance is used up");
+        }
+        return ok(qassistState(a));
+    }
+
+    private Reply takeQAssist(Call c) {
+        Agent a = backend.caller(c);
+        if (qassistTaken.containsKey(a.msisdn)) throw fail(400, 400, "You have already taken QAssist");
+        if (a.balance > 0) throw fail(403, 403, "QAssist is available once your balance is used up");
+        a.balance += qassistAmount;
+        qassistTaken.put(a.msisdn, DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd"));
+        return ok(qassistState(a));
     }
 }

@@ -14,7 +14,7 @@ public class AirtimeBonanzaTest extends MiscTest {
         type(dashboard, R.id.et_SearchBySim, "89270000000000000011");
         click(dashboard, R.id.btn_Search);
         waitFor(dashboard, "R10 Airtime");
-        click(dashboard, R.id.button_buy);
+        tapIn(dashboard, "R10 Airtime", R.id.button_buy);
         waitUntil("the confirm screen shows", () -> view(dashboard, R.id.buttonPurchase) != null);
         click(dashboard, R.id.buttonPurchase);
         waitFor(dashboard, "R10 Airtime sold to 0810000011");

@@ -1,0 +1,37 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Tile 29: during the Happy Hour a qualifying SIM gets a product, paid from the balance, which shows in the daily report. */
+public class HappyHourTest extends MiscTest {
+    @Test
+    public void sellsProductAndShowsDailyReport() {
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Happy Hour");
+        type(dashboard, R.id.editText_sim, "89270000000000000033");
+        click(dashboard, R.id.button_search);
+        waitFor(dashboard, "R10 Airtime");
+        tapIn(dashboard, "R10 Airtime", R.id.buttonBuy);
+        waitUntil("the confirm screen shows", () -> view(dashboard, R.id.buttonPurchase) != null);
+        assertTrue(shows(dashboard, "0810000033"));
+        click(dashboard, R.id.buttonPurchase);
+        waitFor(dashboard, "R10 Airtime sold to 0810000033");
+        assertEquals(242, backend.agents.get("0820000001").balance, 0.001);
+
+        click(dashboard, R.id.buttonViewReport);
+        waitUntil("the report lists the sale", () -> find(dashboard.getWindow().getDecorView(),
+                v -> v.getId() == R.id.tvMsisdn && shows(v, "0810000033")) != null);
+    }
+
+    @Test
+    public void notOpenWithoutCampaign() {
+        backend.campaign.happyHourCampaign = false;
+        loginAt("0820000001", "1357", "Happy Hour");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_happy_hour_not_active_yet), toast());
+    }
+}
