@@ -259,7 +259,7 @@ public final class CampaignBackend {
         for (CampaignSale s : sales) {
             if (s.campaign == campaign && s.agent.equals(a.msisdn)) {
                 list.put(json("Amount", s.value, "CreatedDate", s.date, "CashBackDate", s.date, "Msisdn", s.msisdn,
-                        "QAgentId", a.qagentId, "Status", "Success", "WalletRef", "W" + s.id));
+                        "QAgentId", a.qagentId, "Status", "Success", "WalletRef", s.id));
             }
         }
         return ok(list);
@@ -365,7 +365,8 @@ public final class CampaignBackend {
         if (taken == null) {
             return json("amount_eligible", qassistAmount, "fee_rate", qassistFeeRate, "amount_taken", qassistAmount,
                     "outstanding_fees", fee, "is_eligible", true, "currency_configuration", currency,
-                    "description", "<p>Take R" + (int) qassistAmount + " now and repay it with a " + (int) (qassistFeeRate * 100) + "% fee from your commissions.</p>");
+                    "description", java.util.Base64.getEncoder().encodeToString(("<p>Take R" + (int) qassistAmount
+                            + " now and repay it with a " + (int) (qassistFeeRate * 100) + "% fee from your commissions.</p>").getBytes()));
         }
         return json("amount_eligible", 0, "fee_rate", qassistFeeRate, "amount_taken", qassistAmount, "outstanding_fees", fee,
                 "initial_outstanding", qassistAmount + fee, "total_outstanding", qassistAmount + fee, "date_taken", taken,

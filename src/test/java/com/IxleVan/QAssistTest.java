@@ -1,0 +1,34 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** Tile 6: an agent whose balance is used up takes the QAssist credit through the wizard, accepting the terms. */
+public class QAssistTest extends MiscTest {
+    @Test
+    public void takesCreditThroughWizard() {
+        backend.agents.get("0820000001").balance = 0;
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QAssist");
+        waitFor(dashboard, "R 200.00");
+        click(dashboard, R.id.buttonActivateQAssist);
+        waitUntil("the wizard shows", () -> view(dashboard, R.id.sliderViewPager) != null);
+        ViewPager pager = (ViewPager) view(dashboard, R.id.sliderViewPager);
+        while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+            click(dashboard, R.id.btnGoToNext);
+            idle(Duration.ofSeconds(1));
+        }
+        click(dashboard, R.id.checkboxTermsAndConditions);
+        assertTrue(view(dashboard, R.id.btnGoToNext).isEnabled());
+        click(dashboard, R.id.btnGoToNext);
+        waitUntil("the credit is taken", () -> backend.campaign.qassistTaken.containsKey("0820000001"));
+        assertEquals(200, backend.agents.get("0820000001").balance, 0.001);
+    }
+}
