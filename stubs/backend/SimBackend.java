@@ -2,7 +2,8 @@
 // WiFi devices linked to an agent; eSIM stock and sales). State: each agent's linked WiFi devices (serial, model,
 // MSISDN, subscription, active), the vouchers on sale and each agent's voucher sales; the eSIM stock (serial, IMSI,
 // price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
-// customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them. A sale comes off the agent's balance and shows in its
+// customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them, and the
+// queries agents raise (with a SIM photo) about numbers that cannot be linked. A sale comes off the agent's balance and shows in its
 // history; an inactive device, an unknown device or product and a short balance are refused.
 package backend;
 
@@ -134,6 +135,9 @@ public final class SimBackend {
 
     private final DealerBackend backend;
     public final List<BundleSale> bundleSales = new CopyOnWriteArrayList<>();
+    /** QConnect queries: agent MSISDN, query type name, comment, size of the SIM photo (bytes). */
+    public final List<String[]> queries = new CopyOnWriteArrayList<>();
+    private static final String[] QUERY_TYPES = {"SIM not recognised", "Number recently ported", "Other"};
     public final List<LinkedSim> linkedSims = new CopyOnWriteArrayList<>();
     public final List<PortIn> portIns = new CopyOnWriteArrayList<>();
     public final List<ESim> eSims = new CopyOnWriteArrayList<>();
@@ -160,6 +164,8 @@ public final class SimBackend {
                 .route("GET", "*/api/v1/QConnect/transactions", this::qConnectTransactions)
                 .route("GET", "*/api/v1/QConnect/link/message", this::qConnectStats)
                 .route("POST", "*/api/v1/QConnect/link", this::qConnectLink)
+                .route("GET", "*/api/v1/QConnect/query/types", this::queryTypes)
+                .route("POST", "*/api/v1/QConnect/save-query", this::saveQuery)
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
                 .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory);
         for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
@@ -381,5 +387,28 @@ public final class SimBackend {
         linkedSims.add(l);
         return ok(json("statusCode", 200, "data", json("success", true, "message", msisdn + " is linked, pending approval",
                 "qAgentLinkedId", backend.ids.incrementAndGet())));
+    }
+
+    private Reply queryTypes(Call c) {
+        backend.caller(c);
+        JSONArray types = new JSONArray();
+        for (int i = 0; i < QUERY_TYPES.length; i++) types.put(json("id", i + 1, "name", QUERY_TYPES[i]));
+        return ok(json("success", true, "queryType", types));
+    }
+
+    private Reply saveQuery(Call c) {
+        Agent a = backend.caller(c);
+        int type;
+        try {
+            type = Integer.parseInt(String.valueOf(c.param("QueryTypeId")));
+        } catch (NumberFormatException e) {
+            throw refuse(400, "Please select a query type");
+        }
+        if (type < 1 || type > QUERY_TYPES.length) throw refuse(400, "Please select a query type");
+        byte[] photo = c.file("FormFile");
+        if (photo == null || photo.length == 0) throw refuse(400, "Please attach a photo of the SIM");
+        if (DealerBackend.blank(c.param("Comment"))) throw refuse(400, "Please write a comment");
+        queries.add(new String[]{a.msisdn, QUERY_TYPES[type - 1], c.param("Comment"), String.valueOf(photo.length)});
+        return ok(json("success", true, "message", "Your query has been logged, we will get back to you"));
     }
 }

@@ -7,7 +7,7 @@ import com.IxleVan.basemodules.DashboardActivityV2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Tile 5: a qualifying SIM gets a power recharge for R10 from the balance; a SIM that had one is refused. */
+/** Tile 5: a qualifying SIM gets a power recharge for R10 from the balance; a SIM that had one is refused; the history lists recharges. */
 public class QBonusTest extends MiscTest {
     @Test
     public void rechargesQualifyingSim() {
@@ -23,5 +23,12 @@ public class QBonusTest extends MiscTest {
         type(dashboard, R.id.editText_simSerialNumber, "89270000000000000011");
         click(dashboard, R.id.buttonNext);
         waitUntil("the SIM is refused", () -> dialogShows("This SIM has already received a power recharge"));
+    }
+
+    @Test
+    public void historyListsRecharges() {
+        backend.campaign.powerRecharges.add(new String[]{"0820000001", "6101", "0810000033", "2026-01-09 12:00:00"});
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QBonus");
+        waitFor(dashboard, "R10.00 Telkom Airtime");
     }
 }

@@ -200,9 +200,9 @@ public class DashboardActivityV2 extends AppCompatActivity
                 if (Helper.isInNavigateBackMode())
                 {
                     AppLogger.info(getClass().getName(),"returning back...in navigation back mode");
-                    // In navigate-back mode, queued transactions run at once instead of waiting
-                    // for the next frame.
-                    fragmentManager.executePendingTransactions();
+                    // In navigate-back mode, queued transactions run right after this change
+                    // (the manager refuses to run them while it reports the change).
+                    getWindow().getDecorView().post(fragmentManager::executePendingTransactions);
                 }
             }
         });
