@@ -30,5 +30,6 @@ public class QAssistTest extends MiscTest {
         click(dashboard, R.id.btnGoToNext);
         waitUntil("the credit is taken", () -> backend.campaign.qassistTaken.containsKey("0820000001"));
         assertEquals(200, backend.agents.get("0820000001").balance, 0.001);
+        waitUntil("the wizard has closed", () -> view(dashboard, R.id.sliderViewPager) == null);
     }
 }
