@@ -402,7 +402,7 @@ public final class DealerBackend {
         JSONArray fields = new JSONArray();
         for (String[] f : FIELDS) {
             boolean valid = valid(a, f);
-            String message = valid ? "" : f[0].equals("id_proof") ? "Please upload your identity document"
+            String message = f[0].equals("id_proof") ? "Please upload your identity document"
                     : f[0].equals("address_proof") ? "Please upload a proof of address" : "Please enter a valid " + f[0].replace('_', ' ');
             fields.put(json("title", f[0], "value", a.profile.get(f[0]), "is_valid", valid, "is_required", required(a, f),
                     "regex", regex(a, f), "message", message));
@@ -555,7 +555,7 @@ public final class DealerBackend {
     }
 
     /** The agent that this v6 AccessToken was issued to, or null. */
-    Agent agentByAccessToken(String token) {
+    public Agent agentByAccessToken(String token) {
         String owner = token == null ? null : accessTokens.get(token);
         return owner == null ? null : agents.get(owner);
     }

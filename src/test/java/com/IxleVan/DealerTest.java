@@ -177,15 +177,11 @@ public abstract class DealerTest {
     }
 
     /*
-     * Retrofit answers on the main thread on a device (its Android platform, chosen when java.vm.name is Dalvik); the
-     * sandbox's Retrofit is set up that way before any test uses it, and the JVM name is put back for the other libraries.
+     * Retrofit picks its platform once, from the VM's name: on a device (Dalvik) it answers enqueued calls on the main
+     * thread, as the app's repositories expect (they set LiveData values in their callbacks). Under Robolectric it is
+     * told the same.
      */
     static {
-        // only in Robolectric's sandbox (JUnit also loads this class outside it, where Android's classes cannot start)
-        if (DealerTest.class.getClassLoader().getClass().getName().contains("Sandbox")) setUpRetrofitAsOnDevice();
-    }
-
-    private static void setUpRetrofitAsOnDevice() {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
