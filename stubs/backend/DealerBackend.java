@@ -144,6 +144,10 @@ public final class DealerBackend {
     private final Random random = new Random();
     /** The QStore market and QMoola endpoints and their state. */
     public final QStoreBackend qstore = new QStoreBackend(this);
+    /** Serial lookup and the campaigns (MT, Happy Hour, Bonanza, QBonus), support, donation and QR rewards. */
+    public final CampaignBackend campaign;
+    /** Port-in, eSIM, QConnect and QWifi. */
+    public final SimBackend sim;
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
     public static DealerBackend start() throws IOException {
@@ -194,6 +198,8 @@ public final class DealerBackend {
         hp = new HpBackend(this);
         bus = new BusBackend(this);
         new PerformanceBackend(this);
+        campaign = new CampaignBackend(this);
+        sim = new SimBackend(this);
     }
 
     /** Adds a registered agent with an RSA ID (identification 1). */
@@ -257,7 +263,7 @@ public final class DealerBackend {
                 "rica_tnc_link", "https://terms.example/rica", "is_port_in_allowed", a.portInAllowed,
                 "is_profile_complete", complete(a), "is_fica_compliant", fica(a), "is_qvip_enabled", a.qvipEnabled,
                 "is_bus_tickets_ixlevan_enabled", true,
-                "vps_settings", a.vpsSettings, "dealer_code", a.dealerCode, "is_active_dealer", a.dealerCode != null,
+                "vps_settings", a.vpsSettings, "dealer_code", a.dealerCode, "is_happy_hour_campaign_enabled", campaign.happyHourCampaign, "is_active_dealer", a.dealerCode != null,
                 "is_linked_worker", a.linkedDealerCode != null, "linked_dealer_code", a.linkedDealerCode,
                 "app_status", json("updateStatus", 0, "msg", "", "vps_settings", a.vpsSettings, "imageurl", "",
                         "latestversion", c.param("appVersion")),
