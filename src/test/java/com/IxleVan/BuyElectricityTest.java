@@ -1,0 +1,58 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.IxleVan.basemodules.electricity.fragment.ElectricityMeterNoFragment;
+import com.IxleVan.basemodules.electricity.fragment.ElectricityPaymentFragment;
+import com.IxleVan.basemodules.electricity.fragment.ElectricityReceiptFragment;
+import com.IxleVan.basemodules.electricity.fragment.ElectricitySuccessFragment;
+
+import org.junit.Test;
+
+/** Tile "Electricity": prepaid electricity for a meter number, its token and receipt; the checks on the inputs. */
+public class BuyElectricityTest extends UtilityTest {
+    @Test
+    public void buysTokenAndShowsReceipt() {
+        ElectricityMeterNoFragment meter = openTile("Electricity", ElectricityMeterNoFragment.class);
+        enter(meter, "01234567890", "100");
+        tap(meter, R.id.buttonNext);
+        ElectricityPaymentFragment pay = top(ElectricityPaymentFragment.class);
+        shows(pay, "S Nkosi");
+        shows(pay, "R 100");
+        tap(pay, R.id.button_confirm);
+
+        ElectricitySuccessFragment success = top(ElectricitySuccessFragment.class);
+        String token = ((TextView) success.getView().findViewById(R.id.token_main_1)).getText().toString();
+        assertTrue(token, token.matches("\\d{20}"));
+        assertEquals(150, balance(), 0.001);
+        tap(success, R.id.buttonViewReceipt);
+        ElectricityReceiptFragment receipt = top(ElectricityReceiptFragment.class);
+        shows(receipt, token);
+        shows(receipt, "01234567890");
+        shows(receipt, "Prepaid electricity");
+    }
+
+    @Test
+    public void refusesShortMeterSmallAmountAndUnknownMeter() {
+        ElectricityMeterNoFragment meter = openTile("Electricity", ElectricityMeterNoFragment.class);
+        enter(meter, "012345", "5");
+        shows(meter, "Invalid meter number");
+        shows(meter, "Please enter an amount of R10 or more");
+        assertFalse(meter.getView().findViewById(R.id.buttonNext).isEnabled());
+
+        enter(meter, "09999999999", "50");
+        tap(meter, R.id.buttonNext);
+        dialogShows("Meter number not found");
+        assertEquals(250, balance(), 0.001);
+    }
+
+    private static void enter(ElectricityMeterNoFragment meter, String number, String amount) {
+        type(meter, R.id.editTextElectricityMeterNo, number);
+        type(meter, R.id.editTextElectricitySearchAmount, amount);
+        type(meter, R.id.editTextPhone, "0821234567");
+    }
+}

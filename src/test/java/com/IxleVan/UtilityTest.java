@@ -1,0 +1,106 @@
+package com.IxleVan;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the utility and wallet jobs: log in at a tile, the screen on top of the dashboard, taps and typing. */
+public abstract class UtilityTest extends DealerTest {
+    protected static final String AGENT = "0820000001", PIN = "1357";
+    protected DashboardActivityV2 dashboard;
+
+    /** A fresh start: no login is kept from an earlier test (the app process would be new). */
+    @Before
+    public void loggedOut() {
+        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+    }
+
+    /** The agent logs in at this tile; the dashboard opens the tile's screen. */
+    protected <F extends Fragment> F openTile(String tileName, Class<F> screen) {
+        dashboard = loginAt(AGENT, PIN, tileName);
+        return top(screen);
+    }
+
+    /** The screen on top of the dashboard's stack, once it is of this class and shown. */
+    protected <F extends Fragment> F top(Class<F> screen) {
+        waitUntil(screen.getSimpleName() + " is on top", () -> screen.isInstance(last()) && last().getView() != null && last().getView().isShown());
+        return screen.cast(last());
+    }
+
+    private Fragment last() {
+        List<Fragment> all = dashboard.getSupportFragmentManager().getFragments();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Waits until the screen shows this text. */
+    protected static void shows(Fragment screen, String text) {
+        waitUntil("the screen shows " + text, () -> texts(screen.getView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps the text shown (or the row that holds it). */
+    protected static void tap(Fragment screen, String text) {
+        shows(screen, text);
+        View v = find(screen.getView(), x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(Duration.ZERO);
+    }
+
+    protected static void tap(Fragment screen, int id) {
+        screen.getView().findViewById(id).performClick();
+        idle(Duration.ZERO);
+    }
+
+    protected static void type(Fragment screen, int id, String text) {
+        ((EditText) screen.getView().findViewById(id)).setText(text);
+        idle(Duration.ZERO);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a dialog is shown with this text in it. */
+    protected static void dialogShows(String text) {
+        waitUntil("a dialog shows " + text, () -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+        });
+    }
+
+    /** The agent's balance at the stand-in. */
+    protected double balance() {
+        return backend.agent(AGENT).balance;
+    }
+
+    /** Prints the views under this one (to follow a screen while writing a test). */
+    protected static void dump(View view) {
+        StringBuilder out = new StringBuilder("---- screen\n");
+        dump(view, "", out);
+        System.out.print(out);
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (!view.isShown()) return;
+        out.append(indent).append(view.getClass().getSimpleName());
+        if ((view.getId() >>> 24) == 0x7f) out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(" \"").append(((TextView) view).getText()).append('"');
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+    }
+}
