@@ -476,8 +476,8 @@ public class DashboardActivityV2 extends AppCompatActivity
         // This returns early only when both the title and the login response are null.
         if (getSupportActionBar().getTitle() == null && loginResponse == null)
             return false;
-        String title = getSupportActionBar().getTitle()
-                                            .toString();
+        // A hidden title reads as null once a screen has set its own title
+        String title = Objects.toString(getSupportActionBar().getTitle(), "");
 
         switch (menuItem.getItemId())
         {
