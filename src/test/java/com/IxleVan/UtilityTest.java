@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+import com.IxleVan.basemodules.core.BalanceUIHelper;
 
 import java.time.Duration;
 import java.util.List;
@@ -26,6 +27,7 @@ public abstract class UtilityTest extends DealerTest {
     @Before
     public void loggedOut() {
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+        BalanceUIHelper.clearBalanceCache();
     }
 
     /** The agent logs in at this tile; the dashboard opens the tile's screen. */
