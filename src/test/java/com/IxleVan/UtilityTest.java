@@ -71,16 +71,24 @@ public abstract class UtilityTest extends DealerTest {
         idle(Duration.ZERO);
     }
 
+    /** The latest toast's text (the app's toasts show it in their own layout). */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.toastMsg)).getText().toString();
     }
 
     /** Waits until a dialog is shown with this text in it. */
     protected static void dialogShows(String text) {
-        waitUntil("a dialog shows " + text, () -> {
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
-        });
+        waitUntil("a dialog shows " + text, () -> dialog(text) != null);
+    }
+
+    /** The dialog shown with this text in it, or null. */
+    protected static android.app.Dialog dialog(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text))) return d;
+        }
+        return null;
     }
 
     /** The agent's balance at the stand-in. */
