@@ -1,5 +1,6 @@
 package com.IxleVan;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.IxleVan.basemodules.electricity.fragment.ElectricityMeterNoFragment;
@@ -8,36 +9,38 @@ import com.IxleVan.basemodules.electricity.fragment.ElectricityRepurchaseFragmen
 import com.IxleVan.basemodules.electricity.fragment.ElectricitySuccessFragment;
 import com.IxleVan.basemodules.electricity.fragment.ElectricityTransactionFragment;
 
-import java.time.Duration;
-
 import org.junit.Test;
 
-/** Electricity's history menu: the purchases made, and one opened to buy again. */
+/** Electricity's history menu: the purchase made shows with its token, and is bought again from there. */
 public class ElectricityHistoryTest extends UtilityTest {
     @Test
-    public void showsPurchaseAndRepurchases() {
+    public void showsPurchaseAndBuysItAgain() {
         ElectricityMeterNoFragment meter = openTile("Electricity", ElectricityMeterNoFragment.class);
-        type(meter, R.id.editTextElectricityMeterNo, "01234567890");
-        type(meter, R.id.editTextElectricitySearchAmount, "60");
+        buy(meter, "60");
+        tap(top(ElectricitySuccessFragment.class), R.id.buttonBackToDashboard);
+        tapTile(dashboard, "Electricity");
+        top(ElectricityMeterNoFragment.class);
+
+        shadowOf(dashboard).clickMenuItem(R.id.transactionsFragment);
+        ElectricityTransactionFragment history = top(ElectricityTransactionFragment.class);
+        tap(history, "R 60 | 30.0");
+        ElectricityRepurchaseFragment item = top(ElectricityRepurchaseFragment.class);
+        shows(item, "01234567890");
+        tap(item, R.id.buttonRePurchase);
+        ElectricityMeterNoFragment again = top(ElectricityMeterNoFragment.class);
+        shows(again, "01234567890");
+        buy(again, null);
+        top(ElectricitySuccessFragment.class);
+        assertEquals(130, balance(), 0.001);
+    }
+
+    private void buy(ElectricityMeterNoFragment meter, String amount) {
+        if (amount != null) {
+            type(meter, R.id.editTextElectricityMeterNo, "01234567890");
+            type(meter, R.id.editTextElectricitySearchAmount, amount);
+        }
         type(meter, R.id.editTextPhone, "0821234567");
         tap(meter, R.id.buttonNext);
         tap(top(ElectricityPaymentFragment.class), R.id.button_confirm);
-        top(ElectricitySuccessFragment.class);
-        String token = backend.utility.toString();
-
-        dashboard.getSupportFragmentManager().popBackStack();
-        dashboard.getSupportFragmentManager().popBackStack();
-        idle(Duration.ZERO);
-        top(ElectricityMeterNoFragment.class);
-        shadowOf(dashboard).clickMenuItem(R.id.transactionsFragment);
-        ElectricityTransactionFragment history = top(ElectricityTransactionFragment.class);
-        idle(Duration.ofSeconds(1));
-        dump(history.getView());
-        tap(history, "kWh");
-        ElectricityRepurchaseFragment again = top(ElectricityRepurchaseFragment.class);
-        dump(again.getView());
-        tap(again, R.id.buttonRePurchase);
-        idle(Duration.ofSeconds(1));
-        dump(dashboard.getWindow().getDecorView());
     }
 }
