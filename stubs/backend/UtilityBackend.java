@@ -107,8 +107,8 @@ public final class UtilityBackend {
                 new Meter("04004004004", "City Power", "M Khumalo", "7 Commissioner Street, Johannesburg", 30)}) {
             meters.put(m.number, m);
         }
-        billSuppliers.put("1", new String[]{"1", "Municipal accounts", "BP001", "City of Johannesburg", "BP002", "City of Tshwane"});
-        billSuppliers.put("2", new String[]{"2", "Retail accounts", "BP101", "Edgars", "BP102", "Telkom"});
+        billSuppliers.put("1", new String[]{"1", "Municipality accounts", "BP001", "City of Johannesburg", "BP002", "City of Tshwane"});
+        billSuppliers.put("2", new String[]{"2", "Retail accounts and service account", "BP101", "Edgars", "BP102", "Telkom"});
         billAccounts.put("BP001/1000200030", new Debt("BP001", "1000200030", "T Mokoena", "12 Main Road, Soweto", 845.50));
         billAccounts.put("BP102/0114567890", new Debt("BP102", "0114567890", "L Dlamini", "3 Vilakazi Street, Soweto", 399));
         fineProviders.put("3", new String[]{"3", "Gauteng", "FP001", "JMPD", "FP002", "Tshwane Metro Police"});

@@ -74,8 +74,8 @@ public abstract class UtilityTest extends DealerTest {
     /** The latest toast's text (the app's toasts show it in their own layout). */
     protected static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.toastMsg)).getText().toString();
+        TextView own = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toastMsg);
+        return own == null ? ShadowToast.getTextOfLatestToast() : own.getText().toString();
     }
 
     /** Waits until a dialog is shown with this text in it. */
