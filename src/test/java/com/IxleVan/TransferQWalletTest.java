@@ -3,7 +3,6 @@ package com.IxleVan;
 import static org.junit.Assert.assertEquals;
 
 import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
-import com.IxleVan.basemodules.wallet.Base.Transfer.ActivityCashoutTransferQWallet;
 import com.IxleVan.basemodules.wallet.Base.Transfer.Activitytransfer;
 
 import org.junit.Test;
@@ -14,16 +13,7 @@ public class TransferQWalletTest extends UtilityTest {
     public void transfersToDealerWallet() {
         ActivityWalletDashboard wallet = openTile("QWallet", ActivityWalletDashboard.class);
         shows(wallet, "R 250.00");
-        tap(wallet, R.id.imageButtonTransfer);
-        Activitytransfer transfer = top(Activitytransfer.class);
-        type(transfer, R.id.et_enter_amount, "40");
-        tap(transfer, "Transfer qwallet");
-        ActivityCashoutTransferQWallet to = top(ActivityCashoutTransferQWallet.class);
-        type(to, R.id.edtPhoneNumber, "0830000001");
-        tap(to, R.id.btnCashOut);
-        dialogShows("0830000001");
-        // the confirmation dialog goes on with its second button (IxleVanDialogs.showCustomDialog)
-        dialog("0830000001").findViewById(R.id.btnReject).performClick();
+        transfer(wallet, "40", "0830000001");
         dialogShows("R 40.00 was transferred to 0830000001");
         assertEquals(210, balance(), 0.001);
         assertEquals(5040, backend.agent("0830000001").balance, 0.001);

@@ -91,6 +91,20 @@ public abstract class UtilityTest extends DealerTest {
         return null;
     }
 
+    /** From the wallet hub: transfers this amount to another QWallet and confirms it. */
+    protected void transfer(Fragment wallet, String amount, String msisdn) {
+        tap(wallet, R.id.imageButtonTransfer);
+        Fragment transfer = top(com.IxleVan.basemodules.wallet.Base.Transfer.Activitytransfer.class);
+        type(transfer, R.id.et_enter_amount, amount);
+        tap(transfer, "Transfer qwallet");
+        Fragment to = top(com.IxleVan.basemodules.wallet.Base.Transfer.ActivityCashoutTransferQWallet.class);
+        type(to, R.id.edtPhoneNumber, msisdn);
+        tap(to, R.id.btnCashOut);
+        dialogShows(msisdn);
+        // the confirmation dialog goes on with its second button (IxleVanDialogs.showCustomDialog)
+        dialog(msisdn).findViewById(R.id.btnReject).performClick();
+    }
+
     /** The agent's balance at the stand-in. */
     protected double balance() {
         return backend.agent(AGENT).balance;
