@@ -30,6 +30,18 @@ public abstract class UtilityTest extends DealerTest {
         BalanceUIHelper.clearBalanceCache();
     }
 
+    /** Retrofit picks its platform once from the VM's name: on a device (Dalvik) it answers enqueued calls on the main thread. */
+    @Before
+    public void retrofitAsOnDevice() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /** The agent logs in at this tile; the dashboard opens the tile's screen. */
     protected <F extends Fragment> F openTile(String tileName, Class<F> screen) {
         dashboard = loginAt(AGENT, PIN, tileName);
@@ -80,7 +92,9 @@ public abstract class UtilityTest extends DealerTest {
 
     /** Waits until a dialog is shown with this text in it. */
     protected static void dialogShows(String text) {
-        waitUntil("a dialog shows " + text, () -> dialog(text) != null);
+        StringBuilder shown = new StringBuilder();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.append(texts(d.getWindow().getDecorView()));
+        waitUntil("a dialog shows " + text + " (shown: " + shown + ")", () -> dialog(text) != null);
     }
 
     /** The dialog shown with this text in it, or null. */
