@@ -150,8 +150,8 @@ public final class WalletBackend {
         networks.put("CELLC", new Object[]{"Cell C", 10.0});
         networks.put("TELKOM", new Object[]{"Telkom Mobile", 10.0});
         networks.put("MTN", new Object[]{"MTN", 12.0});
-        helloVouchers.put("1234567890", 150.0);
-        helloVouchers.put("2345678901", 300.0);
+        helloVouchers.put("1234-5678-9012", 150.0);
+        helloVouchers.put("2345-6789-0123", 300.0);
         routes();
     }
 
