@@ -59,6 +59,8 @@ public final class DealerBackend {
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         /** Uploaded documents by document id. */
         public final Map<String, byte[]> documents = new ConcurrentHashMap<>();
+        /** Set when the agent (a dealer) runs a shop. */
+        public boolean shop;
 
         Agent(String msisdn, String qagentId) {
             this.msisdn = msisdn;
@@ -140,6 +142,8 @@ public final class DealerBackend {
     private final Random random = new Random();
     /** The QStore market and QMoola endpoints and their state. */
     public final QStoreBackend qstore = new QStoreBackend(this);
+    /** The dealer portal (profile, allocated stock) and the direct-sales orders. */
+    public final DealerPortalBackend portal = new DealerPortalBackend(this);
 
     /** Starts the server on a free port of 127.0.0.1 and points the app at it (system property ixlevan.server). */
     public static DealerBackend start() throws IOException {
@@ -253,7 +257,7 @@ public final class DealerBackend {
                 "is_linked_worker", a.linkedDealerCode != null, "linked_dealer_code", a.linkedDealerCode,
                 "app_status", json("updateStatus", 0, "msg", "", "vps_settings", a.vpsSettings, "imageurl", "",
                         "latestversion", c.param("appVersion")),
-                "token", bearer(a), "legacy", json("AccessToken", accessToken(a.msisdn))));
+                "token", bearer(a), "legacy", json("AccessToken", accessToken(a.msisdn)), "is_shop", a.shop));
     }
 
     private Reply pinLength(Call c) {

@@ -364,6 +364,13 @@ public final class QStoreBackend {
                 "description", "You have <b>" + points(a) + "</b> QMoola points, worth R " + String.format(Locale.US, "%.2f", points(a) * RATIO)));
     }
 
+    /** How many of this variant the agent's carts hold. */
+    public int inCart(String msisdn, int combinationId) {
+        int n = 0;
+        for (Cart cart : carts.getOrDefault(msisdn, Map.of()).values()) n += cart.lines.getOrDefault(combinationId, 0);
+        return n;
+    }
+
     private int points(Agent a) {
         return points.getOrDefault(a.msisdn, 5000);
     }
