@@ -1,0 +1,36 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** My Dealer Portal tile: the dealer's menu once the GPS has a fix, and the stock allocated to the dealer. */
+public class DealerPortalTest extends MarketTest {
+    @Test
+    public void portalMenu() {
+        backend.agents.get(DEALER).shop = true;
+        locationOn();
+        open("My Dealer Portal", "Order History");
+        gpsFix();
+        assertTrue(texts(screen()).containsAll(List.of("My Dealer Performance", "Link/De-link Worker", "Accept Stock", "Order Sims")));
+    }
+
+    @Test
+    public void acceptAllocatedStock() {
+        locationOn();
+        open("My Dealer Portal", "Accept Stock");
+        gpsFix();
+        tap("Accept Stock");
+        shows("7001");
+        assertTrue(texts(screen()).contains("Sipho Ndlovu"));
+        tap("7001");
+        shows("0845550101");
+        assertTrue(texts(screen()).containsAll(List.of("D1001", "SIM")));
+        tap(R.id.buttonAccept);
+        shows("Successfully Allocated");
+        assertEquals("Accepted", backend.portal.stockOrders.get(7001).status);
+    }
+}

@@ -1,0 +1,35 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.IxleVan.basemodules.market.fragment.SpecialProductFragment;
+import com.IxleVan.basemodules.market.fragment.StoreCategoryFragment;
+import com.IxleVan.basemodules.market.fragment.StoreProductFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** QStore tile: the specials and the stores, a store's categories and a category's products. */
+public class MarketBrowseTest extends MarketTest {
+    @Test
+    public void browseSpecialsAndStores() {
+        open("QStore", "Hot Deals");
+        tap("VIEW MORE");
+        shows("Bluetooth Speaker");
+        assertTrue(texts(screen()).contains("Smartphone X1"));
+        assertTrue(dashboard.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SpecialProductFragment));
+
+        dashboard.onBackPressed();
+        idle(Duration.ofSeconds(1));
+        tap(R.id.imageViewStore);
+        shows("Audio");
+        assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(StoreCategoryFragment.class.getName()).getView());
+        assertTrue(texts(screen()).contains("Phones"));
+        tap("Audio");
+        shows("Bluetooth Speaker");
+        assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(StoreProductFragment.class.getName()).getView());
+        assertFalse(texts(screen()).contains("Smartphone X1"));
+    }
+}
