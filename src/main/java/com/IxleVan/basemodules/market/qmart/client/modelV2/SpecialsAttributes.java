@@ -10,7 +10,7 @@ import java.util.List;
 public class SpecialsAttributes {
 
     @SerializedName("combination_id")
-    private Integer combinationId;
+    private int combinationId;
     @SerializedName("stock_available")
     private Integer stockAvailable;
     @SerializedName("price")
@@ -20,7 +20,7 @@ public class SpecialsAttributes {
     @SerializedName("options")
     private List<SpecialsOptions> options;
 
-    public Integer getCombinationId() {
+    public int getCombinationId() {
         return combinationId;
     }
 

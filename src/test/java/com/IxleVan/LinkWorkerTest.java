@@ -1,0 +1,52 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The dealer's portal: a number that is no MSISDN or no agent's is refused; an agent found is linked; a worker is de-linked. */
+public class LinkWorkerTest extends MarketTest {
+    @Test
+    public void searchLinkAndUnlinkWorkers() {
+        backend.agents.get(DEALER).shop = true;
+        backend.addAgent("0820000002", "1111", "Ayanda", "Khumalo", "9001015009088");
+        locationOn();
+        open("My Dealer Portal", "Link/De-link Worker");
+        tap("Link/De-link Worker");
+        shows("0820000001");
+
+        type(R.id.editTextMsisdn, "08200");
+        assertTrue(screen().findViewById(R.id.tvErrorMsisdn).isShown());
+        assertFalse(screen().findViewById(R.id.buttonSearch).isEnabled());
+        type(R.id.editTextMsisdn, "0820000009");
+        tap(R.id.buttonSearch);
+        waitUntil("the refusal shows", () -> dialogTexts().contains("No agent found with the number 0820000009"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(R.id.editTextMsisdn, "0820000002");
+        tap(R.id.buttonSearch);
+        shows("Ayanda Khumalo");
+        tap(R.id.buttonLinkWorker);
+        try {
+            waitUntil("the worker is linked", () -> "D1001".equals(backend.agents.get("0820000002").linkedDealerCode));
+        } catch (AssertionError e) {
+            throw new AssertionError(backend.server.calls + "\n" + dialogTexts(), e);
+        }
+
+        View row = find(screen(), v -> v.getId() == R.id.tv_contact_number && "0820000001".contentEquals(((TextView) v).getText()));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.image_button_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo).performClick();
+        waitUntil("the worker is de-linked", () -> backend.agents.get("0820000001").linkedDealerCode == null);
+        assertNull(backend.agents.get("0820000001").linkedDealerCode);
+    }
+}

@@ -1,0 +1,37 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.IxleVan.basemodules.market.fragment.ListingCartFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A special's product: a colour out of stock is refused, another colour goes into the cart. */
+public class ProductCartTest extends MarketTest {
+    @Test
+    public void customiseAndAddToCart() {
+        backend.qstore.items.get(101).variants.get(1).stock = 0;
+        open("QStore", "Hot Deals");
+        tap("Smartphone X1");
+        shows("Smartphone X1 from Gadget Hub");
+        tap(R.id.buttonCart);
+        tap("Blue");
+        tap(R.id.buttonCart);
+        assertEquals("Sorry, we are out of stock for this product", ShadowToast.getTextOfLatestToast());
+
+        tap("Black");
+        tap(R.id.buttonCart);
+        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
+        assertEquals(1, backend.qstore.inCart(DEALER, 1011));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.checkout).performClick();
+        shows("1,999.00");
+        assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(ListingCartFragment.class.getName()).getView());
+        assertTrue(texts(screen()).contains("Smartphone X1"));
+    }
+}
