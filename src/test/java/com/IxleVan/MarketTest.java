@@ -128,7 +128,11 @@ public abstract class MarketTest extends DealerTest {
 
     /** Taps the row that shows this text in the dialog shown last. */
     protected static void tapInDialog(String text) {
-        waitUntil("the dialog shows " + text, () -> dialogTexts().contains(text));
+        try {
+            waitUntil("the dialog shows " + text, () -> dialogTexts().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; it shows " + dialogTexts());
+        }
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())));
     }
 
