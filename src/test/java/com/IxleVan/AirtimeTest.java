@@ -11,12 +11,10 @@ import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
 import com.IxleVan.basemodules.Airtime.fragments.SelectAirtimeFragment;
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.R;
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,23 +24,6 @@ public abstract class AirtimeTest extends DealerTest {
     protected DashboardActivityV2 dashboard;
 
     /** No one is logged in yet: the login kept in the app's live data by an earlier test is cleared. */
-    @Before
-    public void loggedOut() {
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-    }
-
-    /** Retrofit answers on the main thread, as on a device (its platform is chosen by the VM's name when first used). */
-    @Before
-    public void retrofitAsOnDevice() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     /** The agent logs in at this tile; the dashboard opens the tile's screen. */
     protected <F extends Fragment> F openTile(String tileName, Class<F> screen) {
         dashboard = loginAt(AGENT, PIN, tileName);

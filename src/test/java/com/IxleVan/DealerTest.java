@@ -14,7 +14,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.core.BalanceUIHelper;
+import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
+import com.IxleVan.basemodules.core.Helper;
+import com.IxleVan.basemodules.market.Cache.CachedCart;
+import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
 import com.IxleVan.basemodules.login.StartActivity_;
 import com.IxleVan.basemodules.core.QStoreTokenService;
 import com.IxleVan.basemodules.utils.Prefs;
@@ -22,6 +29,7 @@ import com.IxleVan.basemodules.utils.SessionService;
 import com.andrognito.pinlockview.PinLockView;
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +52,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class DealerTest {
     protected DealerBackend backend;
+
+    /** Each test starts as a new process of the app would: nobody logged in, no cached balance, cart or screens. */
+    @Before
+    public void startAsNewProcess() throws ReflectiveOperationException {
+        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
+        BalanceUIHelper.clearBalanceCache();
+        Helper.resetFragmentCount();
+        CachedCart.getInstance().clearCart();
+        for (Field single : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
+                UtilityDashboardFragment.class.getDeclaredField("_self")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -12,18 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
-import com.IxleVan.basemodules.core.Helper;
-import com.IxleVan.basemodules.market.Cache.CachedCart;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,33 +31,6 @@ public abstract class MarketTest extends DealerTest {
     protected static final String DEALER = "0830000001";
     protected static final String DEALER_PIN = "2468";
     protected DashboardActivityV2 dashboard;
-
-    /*
-     * Retrofit picks its platform once, from the VM's name: on a device (Dalvik) it answers enqueued calls on the main
-     * thread, as the portal's repositories expect (they set LiveData values in their callbacks). Under Robolectric it is
-     * told the same.
-     */
-    static {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, MarketTest.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new ExceptionInInitializerError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-        Helper.resetFragmentCount();
-        CachedCart.getInstance().clearCart();
-    }
 
     /** The dealer logs in at this tile; the tile's screen shows this text. */
     protected View open(String tileName, String shown) {

@@ -10,13 +10,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
-
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h10000dp")
 public abstract class MiscTest extends DealerTest {
     /** The login kept from an earlier test in this sandbox would open tiles without logging in. */
-    @Before
-    public void forgetLogin() {
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-    }
-
     @After
     public void printCalls() {
         System.out.println("---- calls\n" + String.join("\n", backend.server.calls));

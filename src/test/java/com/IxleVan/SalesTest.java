@@ -10,15 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
-import com.IxleVan.basemodules.core.BalanceUIHelper;
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
-import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,15 +24,6 @@ public abstract class SalesTest extends DealerTest {
     protected static final String PIN = "1357";
 
     /** A new process: nobody logged in, no balances kept, no utility hub (the repository, caches and hub are static). */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-        BalanceUIHelper.clearBalanceCache();
-        Field hub = UtilityDashboardFragment.class.getDeclaredField("_self");
-        hub.setAccessible(true);
-        hub.set(null, null);
-    }
-
     /** What the screen (the dashboard with the opened fragment) shows. */
     protected static List<String> shown(Activity activity) {
         return texts(activity.getWindow().getDecorView());

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
 import com.IxleVan.basemodules.core.services.DocumentUploadManager;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.SessionService;
@@ -30,7 +29,6 @@ public abstract class SessionTest extends DealerTest {
     @Before
     public void bindSession() {
         // a new process: nobody has logged in yet, no document waits for upload
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
         DocumentUploadManager.getInstance().clear();
         session = Robolectric.buildService(SessionService.class).create().get();
         Application app = RuntimeEnvironment.getApplication();

@@ -3,10 +3,6 @@ package com.IxleVan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.provider.Settings;
-import android.widget.Toast;
-
-import com.IxleVan.basemodules.core.BalanceUIHelper;
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +15,6 @@ public abstract class StartTest extends DealerTest {
     public void loggedOut() {
         // the device's id, which the app sends as its IMEI and IMSI
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-        BalanceUIHelper.clearBalanceCache();
     }
 
     /** True when a shown text of this screen (or of its latest dialog) contains this text. */

@@ -8,13 +8,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
-import com.IxleVan.basemodules.core.GeneralLiveDataRepository;
-import com.IxleVan.basemodules.core.BalanceUIHelper;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,24 +21,6 @@ public abstract class UtilityTest extends DealerTest {
     protected DashboardActivityV2 dashboard;
 
     /** A fresh start: no login is kept from an earlier test (the app process would be new). */
-    @Before
-    public void loggedOut() {
-        GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-        BalanceUIHelper.clearBalanceCache();
-    }
-
-    /** Retrofit picks its platform once from the VM's name: on a device (Dalvik) it answers enqueued calls on the main thread. */
-    @Before
-    public void retrofitAsOnDevice() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     /** The agent logs in at this tile; the dashboard opens the tile's screen. */
     protected <F extends Fragment> F openTile(String tileName, Class<F> screen) {
         dashboard = loginAt(AGENT, PIN, tileName);

@@ -95,6 +95,7 @@ public class ActivityWalletDashboard extends BaseFragment implements View.OnClic
             img_balance = view.findViewById(R.id.imageButtonBalance);
             img_transferbetweensubwallet = view.findViewById(R.id.imageButtonTransferSubToSub);
             iconBillWallet = view.findViewById(R.id.icon_bill_wallet);
+            imageViewStatements = view.findViewById(R.id.imageViewStatements);
 
             img_balance.setOnClickListener(this);
             img_wallet_CashIn.setOnClickListener(this);
@@ -102,6 +103,7 @@ public class ActivityWalletDashboard extends BaseFragment implements View.OnClic
             img_wallet_Cashout.setOnClickListener(this);
             img_wallet_Transfer.setOnClickListener(this);
             img_transferbetweensubwallet.setOnClickListener(this);
+            imageViewStatements.setOnClickListener(this);
 
             customDilaog = new Dialog(getActivity(), R.style.TransparentDialog);
             customDilaog.requestWindowFeature(Window.FEATURE_NO_TITLE);

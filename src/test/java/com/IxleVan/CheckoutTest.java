@@ -1,0 +1,47 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The cart of a QStore product to payment: the delivery address (a missing first name is refused), the carrier, and
+ * payment from the QWallet, which takes the goods and the delivery off the balance.
+ */
+public class CheckoutTest extends MarketTest {
+    @Test
+    public void reviewCartShipAndPayFromQWallet() {
+        open("QStore", "Hot Deals");
+        tap("Smartphone X1");
+        shows("Smartphone X1 from Gadget Hub");
+        tap(R.id.buttonCart);
+        tap("Blue");
+        tap(R.id.buttonCart);
+        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkout).performClick();
+        shows("2,049.00");
+        tap(R.id.checkout);
+        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+
+        type(R.id.editTextlastName, "Mokoena");
+        type(R.id.edCompany, "D1001");
+        type(R.id.editTextStreetName, "Main Road");
+        type(R.id.autoCompleteSuburb, "Orlando");
+        type(R.id.autoCompleteCity, "Soweto");
+        type(R.id.editTextProvince, "Gauteng");
+        type(R.id.editTextPostalCode, "1804");
+        type(R.id.editTextMobNum, DEALER);
+        tap(R.id.buttonCheckout);
+        waitUntil("the missing first name is refused", () -> dialogTexts().contains("The first name is required"));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(R.id.editTextfirstName, "Thabo");
+        tap(R.id.buttonCheckout);
+        tap("Courier");
+        tap(R.id.checkoutLayout);
+        tap(R.id.button_payment);
+
+        waitUntil("the payment has gone through", () -> backend.agents.get(DEALER).balance < 5000);
+        assertEquals(5000 - 2049 - 99, backend.agents.get(DEALER).balance, 0.001);
+    }
+}
