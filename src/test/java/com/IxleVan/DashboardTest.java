@@ -21,7 +21,7 @@ public class DashboardTest extends StartTest {
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");
         waitUntil("the VIP rates show", () -> shows(dashboard, "1 ZAR = 0.054 USD"));
         assertTrue(shows(dashboard, "You are logged in as"));
-        assertTrue(shows(dashboard, "QWallet balance: R 250"));
+        waitUntil("the balance shows", () -> shows(dashboard, "QWallet balance: R 250"));
         assertTrue(tile(dashboard, "Electricity") != null);
 
         backend.agents.get("0820000001").balance = 180;

@@ -2,7 +2,6 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -27,7 +26,7 @@ public class QVoucherInputTest extends SalesTest {
 
         type(dashboard, R.id.editTextCellNumber, "0821112222");
         type(dashboard, R.id.ediTextNameSurname, "Sipho Nkosi");
-        assertTrue(dashboard.findViewById(R.id.buttonPurchase).isEnabled());
+        waitUntil("purchase is enabled", () -> dashboard.findViewById(R.id.buttonPurchase).isEnabled());
         tap(dashboard, R.id.imageButtonDecrement);
         tap(dashboard, R.id.imageButtonDecrement);
         assertEquals("Quantity cannot be less than zero", ShadowToast.getTextOfLatestToast());
