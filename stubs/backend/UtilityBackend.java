@@ -367,6 +367,10 @@ public final class UtilityBackend {
 
     private Debt subscriber(String profileId, String accountNumber) {
         Debt s = subscribers.get(profileId + "/" + accountNumber);
+        // a payment names the account by its customer number (the account number without its check digit)
+        for (Debt d : subscribers.values()) {
+            if (s == null && d.productCode.equals(profileId) && String.valueOf(Long.parseLong(d.reference) / 10).equals(accountNumber)) s = d;
+        }
         if (s == null) throw DealerBackend.fail(404, 404, "Subscriber account " + accountNumber + " not found");
         return s;
     }
