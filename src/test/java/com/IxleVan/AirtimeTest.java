@@ -1,7 +1,6 @@
 package com.IxleVan;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -88,16 +87,6 @@ public abstract class AirtimeTest extends DealerTest {
         View v = find(screen.getView(), x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        idle(Duration.ZERO);
-    }
-
-    protected static void tap(Fragment screen, int id) {
-        screen.getView().findViewById(id).performClick();
-        idle(Duration.ZERO);
-    }
-
-    protected static void type(Fragment screen, int id, String text) {
-        ((EditText) screen.getView().findViewById(id)).setText(text);
         idle(Duration.ZERO);
     }
 

@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
@@ -147,6 +149,18 @@ public abstract class DealerTest {
             }
         }
         return null;
+    }
+
+    /** Taps the view with this id on the screen. */
+    protected static void tap(Fragment screen, int id) {
+        screen.getView().findViewById(id).performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** Types into the text field with this id on the screen. */
+    protected static void type(Fragment screen, int id, String text) {
+        ((EditText) screen.getView().findViewById(id)).setText(text);
+        idle(Duration.ZERO);
     }
 
     /** The screen that the last action started, created and shown. */

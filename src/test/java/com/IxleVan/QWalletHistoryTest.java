@@ -3,21 +3,13 @@ package com.IxleVan;
 import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
 import com.IxleVan.basemodules.wallet.Base.transaction.QWalletTransactionFragment;
 
-import java.time.Duration;
-
 import org.junit.Test;
 
 /** The wallet hub's transaction history: a transfer just made is listed. */
 public class QWalletHistoryTest extends UtilityTest {
     @Test
     public void listsTransfer() {
-        ActivityWalletDashboard wallet = openTile("QWallet", ActivityWalletDashboard.class);
-        transfer(wallet, "40", "0830000001");
-        dialogShows("was transferred to 0830000001");
-        dashboard.onBackPressed();
-        dashboard.onBackPressed();
-        idle(Duration.ZERO);
-        wallet = top(ActivityWalletDashboard.class);
+        ActivityWalletDashboard wallet = walletAfterTransfer("40", "0830000001");
         tap(wallet, R.id.imageButtonBalance);
         QWalletTransactionFragment history = top(QWalletTransactionFragment.class);
         shows(history, "0830000001");

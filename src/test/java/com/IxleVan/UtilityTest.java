@@ -2,12 +2,12 @@ package com.IxleVan;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,16 +52,6 @@ public abstract class UtilityTest extends DealerTest {
         idle(Duration.ZERO);
     }
 
-    protected static void tap(Fragment screen, int id) {
-        screen.getView().findViewById(id).performClick();
-        idle(Duration.ZERO);
-    }
-
-    protected static void type(Fragment screen, int id, String text) {
-        ((EditText) screen.getView().findViewById(id)).setText(text);
-        idle(Duration.ZERO);
-    }
-
     /** The latest toast's text (the app's toasts show it in their own layout). */
     protected static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
@@ -99,6 +89,16 @@ public abstract class UtilityTest extends DealerTest {
     }
 
     /** The agent's balance at the stand-in. */
+    /** The wallet hub, back from a transfer of this amount to this number. */
+    protected ActivityWalletDashboard walletAfterTransfer(String amount, String msisdn) {
+        transfer(openTile("QWallet", ActivityWalletDashboard.class), amount, msisdn);
+        dialogShows("was transferred to " + msisdn);
+        dashboard.onBackPressed();
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+        return top(ActivityWalletDashboard.class);
+    }
+
     protected double balance() {
         return backend.agent(AGENT).balance;
     }
