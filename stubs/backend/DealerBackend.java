@@ -271,7 +271,9 @@ public final class DealerBackend {
                 "is_linked_worker", a.linkedDealerCode != null, "linked_dealer_code", a.linkedDealerCode,
                 "app_status", json("updateStatus", 0, "msg", "", "vps_settings", a.vpsSettings, "imageurl", "",
                         "latestversion", c.param("appVersion")),
-                "token", bearer(a), "legacy", json("AccessToken", accessToken(a.msisdn)), "is_shop", a.shop));
+                "token", bearer(a), "legacy", json("AccessToken", accessToken(a.msisdn)), "is_shop", a.shop,
+                "is_instant_hp_cashout_enabled", true, "min_hp_cashout_allowed", 50, "max_hp_cashout_allowed", 3000,
+                "hp_cashout_fee", 10, "standard_bank_cashout_fee", 0));
     }
 
     private Reply pinLength(Call c) {

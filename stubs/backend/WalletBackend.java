@@ -390,7 +390,7 @@ public final class WalletBackend {
         if (amount + fee > a.balance) throw fail(400, 5273, "Insufficient balance");
         b.hpOtp = null;
         a.balance -= amount + fee;
-        String reference = String.valueOf(c.param("reference")) + account;
+        String reference = String.valueOf(c.param("reference")) + c.param("accountNumber");
         String ref = ref("HP");
         record(a, ref, "HP Cash Out", account, "HP cash out to " + account, -amount - fee, fee);
         b.hpCashOuts.add(0, json("Id", ids.incrementAndGet(), "HPReferenceNumber", reference, "HPNetworkTransactionID", ref,

@@ -1,0 +1,54 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
+import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
+import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
+
+import org.junit.Test;
+
+/** The wallet hub's cash-out to an HP account: the OTP sent to the phone, the recent cash-outs and the history. */
+public class HpCashOutTest extends UtilityTest {
+    private static final String ACCOUNT = "27821112222";
+
+    private HpCashOutFragment hpCashOut() {
+        ActivityWalletDashboard wallet = openTile("QWallet", ActivityWalletDashboard.class);
+        tap(wallet, R.id.imageButtonCushOut);
+        tap(top(CashOutFragment.class), R.id.btn_cashout_interoperable_bank);
+        HpCashOutFragment hp = top(HpCashOutFragment.class);
+        type(hp, R.id.editTextHpRefNumber, ACCOUNT);
+        type(hp, R.id.editTextAmount, "100");
+        tap(hp, R.id.buttonCashOut);
+        waitUntil("the OTP is sent", () -> otp() != null && hp.getView().findViewById(R.id.editTextOtp).isShown());
+        return hp;
+    }
+
+    /** The OTP that the customer's phone received. */
+    private String otp() {
+        return backend.wallet.books(backend.agent(AGENT)).hpOtp;
+    }
+
+    @Test
+    public void cashesOutWithOtp() {
+        HpCashOutFragment hp = hpCashOut();
+        type(hp, R.id.editTextOtp, otp());
+        tap(hp, R.id.buttonCashOut);
+        dialogShows("R 100.00 was cashed out to HP account 0821112222");
+        assertEquals(140, balance(), 0.001);
+        dialog("R 100.00 was cashed out").findViewById(R.id.buttonCloseVerify).performClick();
+        tap(hp, R.id.btnRefreshTransaction);
+        shows(hp, "Instant Cash Out");
+        tap(hp, R.id.buttonRecent);
+        dialogShows(ACCOUNT);
+    }
+
+    @Test
+    public void refusesWrongOtp() {
+        HpCashOutFragment hp = hpCashOut();
+        type(hp, R.id.editTextOtp, otp().equals("00000") ? "11111" : "00000");
+        tap(hp, R.id.buttonCashOut);
+        dialogShows("Invalid OTP");
+        assertEquals(250, balance(), 0.001);
+    }
+}
