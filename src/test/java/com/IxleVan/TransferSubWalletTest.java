@@ -1,0 +1,63 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
+import com.IxleVan.basemodules.wallet.Base.Linksubwallet.ActivityLinkSubWallet;
+import com.IxleVan.basemodules.wallet.Base.Linksubwallet.DialogOtpSubwallet;
+import com.IxleVan.basemodules.wallet.Base.Transfer.ActivityTransferSubWallet;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The wallet hub's move of money between the agent's wallet and a linked sub-wallet. */
+public class TransferSubWalletTest extends UtilityTest {
+    private static final String SUB = "0830000001";
+
+    @Test
+    public void movesMoneyToSubWallet() {
+        ActivityWalletDashboard wallet = openTile("QWallet", ActivityWalletDashboard.class);
+        tap(wallet, R.id.icon_bill_wallet);
+        ActivityLinkSubWallet link = top(ActivityLinkSubWallet.class);
+        type(link, R.id.edit_linksubwallet, SUB);
+        tap(link, R.id.btn_sub_link);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        waitUntil("the OTP dialog shows", () -> ShadowDialog.getLatestDialog() instanceof DialogOtpSubwallet && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sub_link).performClick();
+        dialogShows("has been linked to this master profile");
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+
+        tap(top(ActivityWalletDashboard.class), R.id.imageButtonTransferSubToSub);
+        ActivityTransferSubWallet transfer = top(ActivityTransferSubWallet.class);
+        tap(transfer, R.id.btn_fromTransferSubwallet);
+        pick("My Wallet");
+        tap(transfer, R.id.btn_toTransferSubwallet);
+        pick("SubWaller");
+        type(transfer, R.id.ev_enteramount, "60");
+        tap(transfer, R.id.btn_transfer_subwallet);
+        dialog(SUB).findViewById(R.id.btnReject).performClick();
+        dialogShows("R 60.00 was transferred to " + SUB);
+        assertEquals(190, balance(), 0.001);
+        assertEquals(5060, backend.agent(SUB).balance, 0.001);
+        dialog("was transferred").findViewById(R.id.buttonCloseVerify).performClick();
+        idle(Duration.ZERO);
+        tap(transfer, R.id.btn_fromTransferSubwallet);
+        dialogShows("SubWaller 1 - R 5060");
+        dialogShows("My Wallet 0 - R 190.00");
+    }
+
+    /** Picks the drop-down row that shows this text. */
+    private static void pick(String row) {
+        dialogShows(row);
+        Dialog d = dialog(row);
+        find(d.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(row)).performClick();
+        idle(Duration.ZERO);
+    }
+}
