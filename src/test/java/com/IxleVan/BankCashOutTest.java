@@ -1,0 +1,46 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+
+import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
+import com.IxleVan.basemodules.wallet.CashOut.ActivityCashoutPartner;
+import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
+import com.IxleVan.basemodules.wallet.CashOut.StandardBankFragment;
+
+import org.junit.Test;
+
+/** The wallet hub's cash-out through the bank partner (Standard Bank), with its last cash-outs. */
+public class BankCashOutTest extends UtilityTest {
+    private StandardBankFragment bank() {
+        ActivityWalletDashboard wallet = openTile("QWallet", ActivityWalletDashboard.class);
+        tap(wallet, R.id.imageButtonCushOut);
+        tap(top(CashOutFragment.class), R.id.img_partner_standard_bank);
+        ActivityCashoutPartner partner = opened(ActivityCashoutPartner.class);
+        StandardBankFragment bank = (StandardBankFragment) partner.getSupportFragmentManager().findFragmentById(R.id.container);
+        shows(bank, "No Transactions found");
+        return bank;
+    }
+
+    @Test
+    public void cashesOutAtBank() {
+        StandardBankFragment bank = bank();
+        type(bank, R.id.whatever_amount, "100");
+        tap(bank, R.id.cashout);
+        dialog("R 100").findViewById(R.id.btnReject).performClick();
+        dialogShows("Your cash out of R 100.00 is ready");
+        assertEquals(150, balance(), 0.001);
+        shows(bank, "Standard Bank");
+    }
+
+    @Test
+    public void refusesAmountOffTheSteps() {
+        StandardBankFragment bank = bank();
+        type(bank, R.id.whatever_amount, "20");
+        tap(bank, R.id.cashout);
+        assertEquals(bank.getString(R.string.CashoutmsgFail) + "50", toast());
+        type(bank, R.id.whatever_amount, "120");
+        tap(bank, R.id.cashout);
+        assertEquals(bank.getString(R.string.Cash_out), toast());
+        assertEquals(250, balance(), 0.001);
+    }
+}
