@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class TransferSubWalletTest extends UtilityTest {
     private static final String SUB = "0830000001";
 
-    @Test
-    public void movesMoneyToSubWallet() {
+    /** The transfer screen, after the dealer's wallet was linked as a sub-wallet. */
+    private ActivityTransferSubWallet linkedTransfer() {
         ActivityWalletDashboard wallet = openTile("QWallet", ActivityWalletDashboard.class);
         tap(wallet, R.id.icon_bill_wallet);
         ActivityLinkSubWallet link = top(ActivityLinkSubWallet.class);
@@ -31,11 +31,16 @@ public class TransferSubWalletTest extends UtilityTest {
         waitUntil("the OTP dialog shows", () -> ShadowDialog.getLatestDialog() instanceof DialogOtpSubwallet && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sub_link).performClick();
         dialogShows("has been linked to this master profile");
+        dialog("has been linked").dismiss();
         dashboard.onBackPressed();
         idle(Duration.ZERO);
-
         tap(top(ActivityWalletDashboard.class), R.id.imageButtonTransferSubToSub);
-        ActivityTransferSubWallet transfer = top(ActivityTransferSubWallet.class);
+        return top(ActivityTransferSubWallet.class);
+    }
+
+    @Test
+    public void movesMoneyToSubWallet() {
+        ActivityTransferSubWallet transfer = linkedTransfer();
         tap(transfer, R.id.btn_fromTransferSubwallet);
         pick("My Wallet");
         tap(transfer, R.id.btn_toTransferSubwallet);
@@ -51,6 +56,21 @@ public class TransferSubWalletTest extends UtilityTest {
         tap(transfer, R.id.btn_fromTransferSubwallet);
         dialogShows("SubWaller 1 - R 5060");
         dialogShows("My Wallet 0 - R 190.00");
+    }
+
+    @Test
+    public void refusesMissingWalletOrAmountAboveBalance() {
+        ActivityTransferSubWallet transfer = linkedTransfer();
+        tap(transfer, R.id.btn_transfer_subwallet);
+        assertEquals(transfer.getString(R.string.qagentIdEmpty), toast());
+        tap(transfer, R.id.btn_fromTransferSubwallet);
+        pick("My Wallet");
+        tap(transfer, R.id.btn_toTransferSubwallet);
+        pick("SubWaller");
+        type(transfer, R.id.ev_enteramount, "1500");
+        tap(transfer, R.id.btn_transfer_subwallet);
+        assertEquals(transfer.getString(R.string.notenoughballance), toast());
+        assertEquals(250, balance(), 0.001);
     }
 
     /** Picks the drop-down row that shows this text. */
