@@ -30,11 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Tile "Cash In": the wallet topped up by card, through the card page that the app shows in a WebView. */
 public class CreditCardTopUpTest extends UtilityTest {
-    /** From the cash-in screen to the card page, for this amount. */
-    private CreditCardPaymentFragment cardPage(String amount) {
+    /** The amount screen, opened from the cash-in screen, once its session has started. */
+    private CreditCardAmountFragment amounts() {
         tap(openTile("Cash In", ActivityCashInDetails.class), R.id.buttonTopUpCredit);
         CreditCardAmountFragment amounts = top(CreditCardAmountFragment.class);
         waitUntil("the cash-in session has started", () -> !backend.wallet.cardSessions.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        return amounts;
+    }
+
+    /** From the cash-in screen to the card page, for this amount. */
+    private CreditCardPaymentFragment cardPage(String amount) {
+        CreditCardAmountFragment amounts = amounts();
         type(amounts, R.id.amount, amount);
         tap(amounts, R.id.cash_in_button);
         tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
@@ -68,6 +74,15 @@ public class CreditCardTopUpTest extends UtilityTest {
         shows(top(CashInCancelFragment.class), "No payment was taken");
         assertTrue(backend.wallet.cardSessions.values().iterator().next().cancelled);
         assertEquals(250, balance(), 0.001);
+    }
+
+    @Test
+    public void refusesAmountAboveLimit() {
+        CreditCardAmountFragment amounts = amounts();
+        type(amounts, R.id.amount, "6000");
+        tap(amounts, R.id.cash_in_button);
+        dialogShows("The amount must be between R 10 and R 5000");
+        assertTrue(amounts.getView().findViewById(R.id.cash_in_button).isEnabled());
     }
 
     private static String post(String url, String form) throws Exception {
