@@ -3,7 +3,8 @@
 // MSISDN, subscription, active), the vouchers on sale and each agent's voucher sales; the eSIM stock (serial, IMSI,
 // price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
 // customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them, and the
-// queries agents raise (with a SIM photo) about numbers that cannot be linked. A sale comes off the agent's balance and shows in its
+// queries agents raise (with a SIM photo) about numbers that cannot be linked; the customers that agents RICA-register
+// SIMs to (the v6 verifysimserial and ricasub, on the campaign's SIM stock). A sale comes off the agent's balance and shows in its
 // history; an inactive device, an unknown device or product and a short balance are refused.
 package backend;
 
@@ -143,6 +144,8 @@ public final class SimBackend {
     public final List<ESim> eSims = new CopyOnWriteArrayList<>();
     public final List<WifiDevice> wifiDevices = new CopyOnWriteArrayList<>();
     public final List<WifiSale> wifiSales = new CopyOnWriteArrayList<>();
+    /** RICA registrations: agent MSISDN, SIM serial, first name, surname, ID number, suburb, postal code. */
+    public final List<String[]> ricas = new CopyOnWriteArrayList<>();
 
     SimBackend(DealerBackend backend) {
         this.backend = backend;
@@ -167,7 +170,9 @@ public final class SimBackend {
                 .route("GET", "*/api/v1/QConnect/query/types", this::queryTypes)
                 .route("POST", "*/api/v1/QConnect/save-query", this::saveQuery)
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
-                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory);
+                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory)
+                .route("POST", "*/MobileWebservice/v6/verifysimserial", this::verifySimSerial)
+                .route("POST", "*/AppWebservice/v6/ricasub", this::ricaSub);
         for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
     }
 
@@ -410,5 +415,47 @@ public final class SimBackend {
         if (DealerBackend.blank(c.param("Comment"))) throw refuse(400, "Please write a comment");
         queries.add(new String[]{a.msisdn, QUERY_TYPES[type - 1], c.param("Comment"), String.valueOf(photo.length)});
         return ok(json("success", true, "message", "Your query has been logged, we will get back to you"));
+    }
+
+    // ---- RICA (v6)
+
+    /** The agent whose v6 AccessToken and qagentid the body carries. */
+    private Agent v6Agent(Call c) {
+        Agent a = backend.agentByAccessToken(c.param("AccessToken"));
+        if (a == null || !a.qagentId.equals(c.param("qagentid"))) throw new StandInServer.Failure(ok(DealerBackend.v6("5247", "Access token invalid")));
+        return a;
+    }
+
+    /** The SIMs in stock are Telkom Mobile's. */
+    private String simNetwork() {
+        for (AirtimeBackend.Operator o : backend.airtime.operators) if (o.shortName.equals("telkom")) return String.valueOf(o.bindId);
+        return null;
+    }
+
+    /** TRUE and the SIM's network for a SIM not yet RICA'd; an unknown serial (6700) or a RICA'd SIM (1820) is refused. */
+    private Reply verifySimSerial(Call c) {
+        v6Agent(c);
+        CampaignBackend.Sim s = backend.campaign.sims.get(String.valueOf(c.param("simserial")).trim());
+        if (s == null) return ok(DealerBackend.v6("6700", "Simserial invalid"));
+        if (s.ricad) return ok(DealerBackend.v6("1820", "Sim already Ricad"));
+        return ok(DealerBackend.put(DealerBackend.v6("200", "TRUE"), "network", simNetwork()));
+    }
+
+    /** Registers the customer's ID and address to the SIM, once. */
+    private Reply ricaSub(Call c) {
+        Agent a = v6Agent(c);
+        String[][] required = {{"simserial", "2906"}, {"network", "578"}, {"firstname", "8283"}, {"surname", "2676"},
+                {"identification", "4695"}, {"idNumber", "9596"}, {"streetName", "1608"}, {"suburb", "2130"}, {"city", "4300"},
+                {"postalCode", "3399"}, {"country", "5597"}};
+        for (String[] r : required) if (DealerBackend.blank(c.param(r[0]))) return ok(DealerBackend.v6(r[1], "No " + r[0] + " attribute passed"));
+        CampaignBackend.Sim s = backend.campaign.sims.get(c.param("simserial").trim());
+        if (s == null) return ok(DealerBackend.v6("6700", "Simserial invalid"));
+        if (!c.param("network").equals(simNetwork())) return ok(DealerBackend.v6("8928", "Network invalid"));
+        if (s.ricad) return ok(DealerBackend.v6("1820", "Sim already Ricad"));
+        s.ricad = true;
+        s.ricaDate = DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss");
+        ricas.add(new String[]{a.msisdn, s.serial, c.param("firstname"), c.param("surname"), c.param("idNumber"), c.param("suburb"), c.param("postalCode")});
+        return ok(DealerBackend.put(DealerBackend.v6("200", "TRUE"), "RicaMessage",
+                s.msisdn + " is RICA registered to " + c.param("firstname") + " " + c.param("surname")));
     }
 }
