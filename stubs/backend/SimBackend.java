@@ -4,7 +4,8 @@
 // price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
 // customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them, and the
 // queries agents raise (with a SIM photo) about numbers that cannot be linked; the customers that agents RICA-register
-// SIMs to (the v6 verifysimserial and ricasub, on the campaign's SIM stock). A sale comes off the agent's balance and shows in its
+// SIMs to (the v6 verifysimserial and ricasub, on the campaign's SIM stock); the RICA sub-agents that agents create
+// (createagent, v6 verifymsisdn) and the ID and address photos uploaded for them (uploadimage.php). A sale comes off the agent's balance and shows in its
 // history; an inactive device, an unknown device or product and a short balance are refused.
 package backend;
 
@@ -13,6 +14,9 @@ import backend.StandInServer.Call;
 import backend.StandInServer.Reply;
 
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -146,6 +150,10 @@ public final class SimBackend {
     public final List<WifiSale> wifiSales = new CopyOnWriteArrayList<>();
     /** RICA registrations: agent MSISDN, SIM serial, first name, surname, ID number, suburb, postal code. */
     public final List<String[]> ricas = new CopyOnWriteArrayList<>();
+    /** Sub-agents by MSISDN: the agent that created each. */
+    public final Map<String, String> subAgents = new ConcurrentHashMap<>();
+    /** The access tokens that createagent gives for a sub-agent's photos, to the sub-agent's MSISDN. */
+    private final Map<String, String> photoTokens = new ConcurrentHashMap<>();
 
     SimBackend(DealerBackend backend) {
         this.backend = backend;
@@ -172,7 +180,10 @@ public final class SimBackend {
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
                 .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory)
                 .route("POST", "*/MobileWebservice/v6/verifysimserial", this::verifySimSerial)
-                .route("POST", "*/AppWebservice/v6/ricasub", this::ricaSub);
+                .route("POST", "*/AppWebservice/v6/ricasub", this::ricaSub)
+                .route("POST", "*/MobileWebservice/v6/verifymsisdn", this::verifyMsisdn)
+                .route("POST", "*/api/v1/createagent", this::createAgent)
+                .route("POST", "*/AppWebservice/upload/uploadimage.php", this::uploadImage);
         for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
     }
 
@@ -457,5 +468,48 @@ public final class SimBackend {
         ricas.add(new String[]{a.msisdn, s.serial, c.param("firstname"), c.param("surname"), c.param("idNumber"), c.param("suburb"), c.param("postalCode")});
         return ok(DealerBackend.put(DealerBackend.v6("200", "TRUE"), "RicaMessage",
                 s.msisdn + " is RICA registered to " + c.param("firstname") + " " + c.param("surname")));
+    }
+
+    /** TRUE when the number is free to become an agent, FALSE when it already is one. */
+    private Reply verifyMsisdn(Call c) {
+        v6Agent(c);
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null) return ok(DealerBackend.v6("8565", "Invalid Cell number"));
+        return ok(DealerBackend.v6("200", backend.agents.containsKey(msisdn) ? "FALSE" : "TRUE"));
+    }
+
+    /** The agent (qmsisdn, by its AccessToken) creates a sub-agent with a PIN of its number's last 4 digits. */
+    private Reply createAgent(Call c) {
+        Agent a = backend.agentByAccessToken(c.param("AccessToken"));
+        if (a == null || !a.msisdn.equals(DealerBackend.local(c.param("qmsisdn")))) return ok(DealerBackend.v6("5247", "Access token invalid"));
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null) return ok(DealerBackend.v6("8565", "Invalid Cell number"));
+        if (backend.agents.containsKey(msisdn)) return ok(DealerBackend.v6("5248", "Msisdn already registered"));
+        Agent n = backend.addAgent(msisdn, msisdn.substring(6), c.param("firstname"), c.param("surname"), c.param("idNumber"));
+        for (String[] f : new String[][]{{"identification", "identification"}, {"streetNumber", "street_number"}, {"streetName", "street_name"},
+                {"suburb", "suburb"}, {"city", "city"}, {"province", "province"}, {"postalCode", "postal_code"}, {"country", "country"}}) {
+            if (c.param(f[0]) != null) n.profile.put(f[1], c.param(f[0]));
+        }
+        subAgents.put(n.msisdn, a.msisdn);
+        String token = UUID.randomUUID().toString();
+        photoTokens.put(token, n.msisdn);
+        return ok(DealerBackend.put(DealerBackend.put(DealerBackend.v6("201", "Agent created"), "NQAgentId", n.qagentId), "AccessToken", token));
+    }
+
+    /** A photo of a sub-agent's ID (type 1) or proof of address (type 2), sent by the agent that created it. */
+    private Reply uploadImage(Call c) {
+        String msisdn = photoTokens.get(String.valueOf(c.param("accesstoken")));
+        Agent n = msisdn == null ? null : backend.agents.get(msisdn);
+        Agent a = n == null ? null : backend.agents.get(subAgents.get(n.msisdn));
+        if (a == null || !n.qagentId.equals(c.param("nagentid")) || !a.qagentId.equals(c.param("agentid"))) {
+            return ok(DealerBackend.v6("5247", "Access token invalid"));
+        }
+        String field = "1".equals(c.param("type")) ? "id_proof" : "2".equals(c.param("type")) ? "address_proof" : null;
+        byte[] photo = c.file("image_file");
+        if (field == null || photo == null || photo.length == 0) return ok(DealerBackend.v6("400", "No image attached"));
+        String id = "DOC" + backend.ids.incrementAndGet();
+        n.documents.put(id, photo);
+        n.profile.put(field, id);
+        return ok(DealerBackend.v6("200", "Image uploaded"));
     }
 }

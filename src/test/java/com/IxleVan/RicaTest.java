@@ -61,7 +61,7 @@ public abstract class RicaTest extends MiscTest {
     protected static void tapText(View root, String text) {
         View row = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         if (row == null) fail(text + " is not shown");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        while (!row.hasOnClickListeners() && !row.isClickable()) row = (View) row.getParent();
         row.performClick();
         idle(Duration.ZERO);
     }
