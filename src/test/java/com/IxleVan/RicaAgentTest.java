@@ -70,6 +70,25 @@ public class RicaAgentTest extends RicaTest {
         assertTrue(upload.isFinishing());
     }
 
+    @Test
+    public void refusesTakenNumberAndMissingId() {
+        FragmentCreateAgent create = openRica(FragmentCreateAgent.class);
+        tapText(create.getParentFragment().getView(), "Create Agent");
+        type(create, R.id.edit_cellnumber, "0830000001");
+        tap(create, R.id.btn_verify);
+        waitUntil("the agent's number is refused", () -> "Phone number not verified".equals(toast()));
+        assertEquals("", text(create, R.id.edit_cellnumber));
+
+        type(create, R.id.edit_cellnumber, "0821112222");
+        tap(create, R.id.btn_verify);
+        waitUntil("the number is free", () -> create.getView().findViewById(R.id.lin_otherdetails).getVisibility() == View.VISIBLE);
+        type(create, R.id.edit_name, "Sipho");
+        type(create, R.id.edit_surname, "Mokoena");
+        tap(create, R.id.btn_continue);
+        assertEquals("Please enter ID Number", toast());
+        assertTrue(backend.sim.subAgents.isEmpty());
+    }
+
     /** Taps the photo's box; the camera app takes the photo into the file the screen gives it. */
     private static void photograph(UploadPhotoActivity upload, int box) throws IOException {
         upload.findViewById(box).performClick();
