@@ -1,12 +1,15 @@
 package com.IxleVan;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.IxleVan.basemodules.busticket.fragment.AvailableDepartureBus;
 import com.IxleVan.basemodules.busticket.fragment.BusTicketDashboard;
 import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
 
@@ -17,37 +20,52 @@ public abstract class BusTicketTest extends UtilityTest {
     protected BusTicketDashboard openBusTickets() {
         tap(openTile("Utility Payments", UtilityDashboardFragment.class), R.id.linearlayout_Bus_ticket);
         BusTicketDashboard search = top(BusTicketDashboard.class);
-        waitUntil("the towns are loaded", () -> ((android.widget.AutoCompleteTextView) search.getView().findViewById(R.id.et_departure)).getAdapter() != null);
+        waitUntil("the towns are loaded", () -> ((AutoCompleteTextView) search.getView().findViewById(R.id.et_departure)).getAdapter() != null);
         return search;
     }
 
-    /** Picks the date(s) in the picker that the date field opens, typed as M/d/yyyy. */
+    /** From the utility hub: one adult's search for buses between these towns on this date (two dates: a return trip). */
+    protected AvailableDepartureBus findBuses(String from, String to, String... dates) {
+        BusTicketDashboard search = openBusTickets();
+        if (dates.length == 2) ((CompoundButton) search.getView().findViewById(R.id.switch_return_trip)).setChecked(true);
+        type(search, R.id.et_departure, from);
+        type(search, R.id.et_arrival, to);
+        tap(search, R.id.btn_add_adult);
+        pickDates(search, dates);
+        tap(search, R.id.btn_find_buses);
+        return top(AvailableDepartureBus.class);
+    }
+
+    /** Picks the date(s) in the picker that the date field opens, typed in its text input (M/d/yyyy). */
     protected void pickDates(Fragment search, String... dates) {
         tap(search, R.id.layout_date);
         DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(dates.length == 1 ? "date_picker" : "date_range_picker");
         View root = picker.getDialog().getWindow().getDecorView();
         root.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
         idle(Duration.ZERO);
-        int i = 0;
-        for (View field = find(root, v -> v instanceof EditText); i < dates.length; i++) {
-            View next = field;
-            if (i > 0) next = find(root, v -> v instanceof EditText && ((EditText) v).length() == 0);
-            ((EditText) next).setText(dates[i]);
+        for (String date : dates) {
+            ((EditText) find(root, v -> v instanceof EditText && ((EditText) v).length() == 0)).setText(date);
             idle(Duration.ZERO);
         }
         root.findViewById(com.google.android.material.R.id.confirm_button).performClick();
         idle(Duration.ZERO);
     }
 
-    /** The row of a list showing this text, tapped where the list takes a tap (the bus's upper part). */
+    /** Taps the bus of this carrier in the list, where a row takes a tap (its upper part). */
     protected static void tapBus(Fragment screen, String carrier) {
-        shows(screen, carrier);
         RecyclerView list = screen.getView().findViewById(R.id.recyclerAvailableBusses);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(carrier)) row.findViewById(R.id.layoutUpper).performClick();
+        waitUntil("the buses are listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(Duration.ZERO);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(carrier)) {
+                row.findViewById(R.id.layoutUpper).performClick();
+                idle(Duration.ZERO);
+                return;
+            }
         }
-        idle(Duration.ZERO);
+        throw new AssertionError("no " + carrier + " bus is listed");
     }
 
     /** Fills the open passenger form (title, initial, surname, ID, cellphone; an emergency contact only a name and cellphone) and taps Done. */
