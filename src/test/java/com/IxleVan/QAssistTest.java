@@ -11,7 +11,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Tile 6: an agent whose balance is used up takes the QAssist credit through the wizard, accepting the terms. */
+/** Tile 6: an agent whose balance is used up takes the QAssist credit through the wizard, accepting the terms, and then sees what it owes. */
 public class QAssistTest extends MiscTest {
     @Test
     public void takesCreditThroughWizard() {
@@ -31,5 +31,12 @@ public class QAssistTest extends MiscTest {
         waitUntil("the credit is taken", () -> backend.campaign.qassistTaken.containsKey("0820000001"));
         assertEquals(200, backend.agents.get("0820000001").balance, 0.001);
         waitUntil("the wizard has closed", () -> view(dashboard, R.id.sliderViewPager) == null);
+
+        // the QAssist screen, opened again from the dashboard, shows the credit taken and what is owed with its fee
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+        tapTile(dashboard, "QAssist");
+        waitFor(dashboard, "R 220.00");
+        assertTrue(shows(dashboard, "Amount taken") && shows(dashboard, "200.00") && shows(dashboard, "20.00"));
     }
 }
