@@ -203,8 +203,9 @@ public final class UtilityBackend {
         if (linked.isEmpty()) {
             throw new Failure(new Reply(404, json("errorMessage", "You have no linked outlets", "showPromoUnlinked", !b.promotionRedeemed)));
         }
-        boolean promo = !b.promotionRedeemed;
-        return page(linked, c, "showPromoLinked", promo, "showRedeemable", promo, "validity", promo ? 30 : 0);
+        // The promotion: pay a linked outlet within its validity, then redeem it once.
+        boolean promo = !b.promotionRedeemed, paid = !b.outletPayments.isEmpty();
+        return page(linked, c, "showPromoLinked", promo && !paid, "showRedeemable", promo && paid, "validity", promo ? 30 : 0);
     }
 
     private Reply outlet(Call c) {
@@ -252,7 +253,7 @@ public final class UtilityBackend {
 
     private Reply redeem(Call c) {
         Books b = books(c);
-        if (b.promotionRedeemed || b.outlets.isEmpty()) {
+        if (b.promotionRedeemed || b.outletPayments.isEmpty()) {
             throw new Failure(new Reply(400, json("errorCode", 400, "errorMessage", "There is no promotion to redeem")));
         }
         b.promotionRedeemed = true;

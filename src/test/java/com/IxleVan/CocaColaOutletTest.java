@@ -1,20 +1,54 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
+import com.IxleVan.basemodules.vps.cocacola.ColaPaymentTransaction;
 import com.IxleVan.basemodules.vps.cocacola.FindColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.PayCocaCola;
 
 import org.junit.Test;
 
-/** The utility hub's Coca-Cola: an outlet found and linked, then paid. */
+/** The utility hub's Coca-Cola: an outlet found and linked, then paid; the promotion redeemed and the payments listed. */
 public class CocaColaOutletTest extends UtilityTest {
     @Test
     public void linksAndPaysOutlet() {
+        pay(linkOutlet(), "50");
+        assertEquals(200, balance(), 0.001);
+    }
+
+    @Test
+    public void redeemsPromotionAndListsPayments() {
+        LinkedColaOutlet linked = linkOutlet();
+        shows(linked, "to qualify");
+        assertNull(find(linked.getView(), v -> v.getId() == R.id.button_redeem));
+        pay(linked, "75");
+
+        // the payment qualifies for the promotion, offered when the Coca-Cola screen is opened again, and redeemed once
+        dialog("successful").findViewById(R.id.btnOk).performClick();
+        top(LinkedColaOutlet.class);
+        dashboard.getSupportFragmentManager().popBackStack();
+        tap(top(UtilityDashboardFragment.class), R.id.linearlayout_coca_cola);
+        LinkedColaOutlet again = top(LinkedColaOutlet.class);
+        shows(again, "Redeem your money now");
+        tap(again, R.id.button_redeem);
+        dialogShows("Your promotion voucher has been redeemed");
+        dialog("redeemed").findViewById(R.id.btnOk).performClick();
+        waitUntil("the promotion banner is gone", () -> !again.getView().findViewById(R.id.bannerLayout).isShown());
+
+        shadowOf(dashboard).clickMenuItem(R.id.trx);
+        ColaPaymentTransaction payments = top(ColaPaymentTransaction.class);
+        shows(payments, "Outlet: Mama Zodwa Tuck Shop");
+        shows(payments, "Amount: R75.0");
+    }
+
+    /** From the hub, finds outlet CC1001 and links it; returns the Coca-Cola screen opened again, which lists it. */
+    private LinkedColaOutlet linkOutlet() {
         UtilityDashboardFragment hub = openTile("Utility Payments", UtilityDashboardFragment.class);
         tap(hub, R.id.linearlayout_coca_cola);
         LinkedColaOutlet linked = top(LinkedColaOutlet.class);
@@ -34,15 +68,19 @@ public class CocaColaOutletTest extends UtilityTest {
         tap(top(UtilityDashboardFragment.class), R.id.linearlayout_coca_cola);
         linked = top(LinkedColaOutlet.class);
         shows(linked, "Mama Zodwa Tuck Shop");
+        return linked;
+    }
+
+    /** Pays the listed outlet this amount, confirmed; the payment's result shows. */
+    private void pay(LinkedColaOutlet linked, String amount) {
         View pay = find(linked.getView(), v -> v.getId() == R.id.button_pay);
         pay.performClick();
         PayCocaCola payment = top(PayCocaCola.class);
-        type(payment, R.id.editTextAmount, "50");
+        type(payment, R.id.editTextAmount, amount);
         type(payment, R.id.editTextDriverNumber, "0821234567");
         tap(payment, R.id.buttonPay);
-        dialogShows("Amount: R50");
-        dialog("Amount: R50").findViewById(R.id.btnReject).performClick();
-        dialogShows("Payment of R50.00 to Mama Zodwa Tuck Shop successful");
-        assertEquals(200, balance(), 0.001);
+        dialogShows("Amount: R" + amount);
+        dialog("Amount: R" + amount).findViewById(R.id.btnReject).performClick();
+        dialogShows("Payment of R" + amount + ".00 to Mama Zodwa Tuck Shop successful");
     }
 }
