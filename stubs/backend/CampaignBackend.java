@@ -1,9 +1,10 @@
 // Stand-in for the dealer backend's campaign and smaller endpoints (api.mobileapp.example/api/v1: serial lookup,
-// QBonus power recharge, the MT recharge campaign, Happy Hour and the Airtime Bonanza, support queries, QR rewards;
+// QBonus power recharge, the MT recharge campaign, Happy Hour and the Airtime Bonanza, support queries, QR rewards,
+// the community programme's sign-up hellofoundation/spruit/signup;
 // api.agentportal.example/api/v1/qassist). State: the network's SIMs (serial, MSISDN, product, RICA'd, recharged,
 // dealer), the agents' campaign recharges and sales (Happy Hour is campaign 1, the Bonanza 2) and power recharges,
 // the Happy Hour's end, the support queries logged, the reward QR codes and who redeemed them, and the QAssist
-// credit each agent has taken. A sale comes off the agent's balance and shows in its reports; a SIM recharged in a
+// credit each agent has taken, and the community programme's beneficiaries (one sign-up per cellphone and ID). A sale comes off the agent's balance and shows in its reports; a SIM recharged in a
 // campaign no longer qualifies for it; an unknown serial, number or code is refused.
 package backend;
 
@@ -80,6 +81,8 @@ public final class CampaignBackend {
     /** QAssist: the credit an agent with a depleted balance can take, its fee rate, and what each agent has taken (date). */
     public double qassistAmount = 200, qassistFeeRate = 0.1;
     public final Map<String, String> qassistTaken = new ConcurrentHashMap<>();
+    /** Community programme (Spruit) beneficiaries as signed up: the forms received. */
+    public final List<JSONObject> spruitSignUps = new CopyOnWriteArrayList<>();
     /** QBonus power recharges: agent MSISDN, top-up id, recipient, date. */
     public final List<String[]> powerRecharges = new CopyOnWriteArrayList<>();
 
@@ -108,6 +111,7 @@ public final class CampaignBackend {
                 .route("GET", "*/api/v1/support/categories/{category}/subcategories", this::supportSubcategories)
                 .route("POST", "*/api/v1/support/queries", this::supportQuery)
                 .route("POST", "*/api/v1/qrcode/redeem", this::redeemQr)
+                .route("POST", "*/api/v1/hellofoundation/spruit/signup", this::spruitSignUp)
                 .route("GET", "*/api/v1/qassist", this::qassist)
                 .route("POST", "*/api/v1/qassist", this::takeQAssist)
                 .route("GET", "*/api/v1/qassist/terms_conditions", c -> ok(json("html_view", "<p>QAssist is repaid from your next commissions.</p>")))
@@ -337,6 +341,30 @@ public final class CampaignBackend {
         supportQueries.add(new String[]{a.msisdn, c.param("Type"), c.param("CategoryId"), c.param("SubcategoryId"), c.param("Cell"),
                 c.param("Email"), c.param("Message")});
         return new Reply(201, json("id", id, "message", "Query " + id + " logged"));
+    }
+
+    // ---- community programme: a beneficiary signs up once; refusals as {errorMessage, errorCode, errors: [{errorName, errorMessage}]}
+
+    private Reply spruitSignUp(Call c) {
+        backend.caller(c);
+        JSONObject form = c.json();
+        String id = "N".equals(form.optString("idType")) ? form.optString("rsaId") : form.optString("passport");
+        JSONArray errors = new JSONArray();
+        for (String f : new String[]{"firstName", "surname", "cellPhone", "idType"}) {
+            if (DealerBackend.blank(form.optString(f))) errors.put(json("errorName", f, "errorMessage", f + " is required"));
+        }
+        for (JSONObject b : spruitSignUps) {
+            if (b.optString("cellPhone").equals(form.optString("cellPhone")) || id.equals(b.optString("rsaId", b.optString("passport")))) {
+                errors.put(json("errorName", "cellPhone", "errorMessage", "This beneficiary has already signed up"));
+                break;
+            }
+        }
+        if (errors.length() > 0) {
+            throw new StandInServer.Failure(new Reply(422, json("errorMessage", "The sign-up was refused", "errorCode", 422, "errors", errors)));
+        }
+        spruitSignUps.add(form);
+        return new Reply(201, json("message", form.optString("firstName") + " " + form.optString("surname")
+                + " is signed up to the Spruit community programme"));
     }
 
     // ---- QR rewards
