@@ -7,6 +7,10 @@
 // OTPs sent to them and the platform access tokens. Settling takes the remittance's amount off the agent's wallet and
 // shows it in the history; an unknown or settled reference, or an amount outside the remittance's settlement limits,
 // is refused; an unknown customer or a wrong OTP is refused in the v6 form {"ResponseCode","ResponseDetail"}.
+// Creating a remittance (CreateTransactionVerifyCustomer -> AddTransactionListRecipients -> AddRemittanceActivity):
+// the customer is verified by OTP (v6 generate/resend/verifyaddtransactionotp), the customer's beneficiaries are
+// listed (v6 getbeneficiaries, with the session re-login sarbloginapi of service.example) and an FX offer from rand to
+// the beneficiary's currency is made (v6 fxservice_offer), kept by OfferId with its expiry five minutes on.
 package backend;
 
 import backend.DealerBackend.Agent;
@@ -49,6 +53,8 @@ public final class HpBackend {
     /** A Hello Paisa customer: the OTP last sent to the phone, its failed tries, the beneficiary being added and those added. */
     public static final class Customer {
         public final String hpId, msisdn;
+        public String idType = "Passport";
+        public double balance;
         public String otp;
         public int attempts;
         public JSONObject pending;
@@ -65,6 +71,11 @@ public final class HpBackend {
     private final Set<String> platformTokens = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
     public final Map<String, Remittance> remittances = new ConcurrentHashMap<>();
+    /** The rates of rand to a currency: units of the currency a rand buys, rands a US dollar buys. */
+    public final Map<String, Double> rates = new ConcurrentHashMap<>(Map.of("USD", 0.054, "MWK", 94.2));
+    private static final double ZAR_PER_USD = 18.5;
+    /** The FX offers made, by OfferId: the customer's HpId, the currency, the rate and when the offer expires. */
+    public final Map<String, JSONObject> offers = new ConcurrentHashMap<>();
     /** Settlements (history rows) by agent MSISDN, newest first. */
     public final Map<String, List<JSONObject>> settled = new ConcurrentHashMap<>();
 
@@ -76,14 +87,24 @@ public final class HpBackend {
             remittances.put(r.reference, r);
         }
         customers.put("0821112222", new Customer("HP7001", "0821112222"));
+        Customer sender = new Customer("HP7002", "0821113333");
+        sender.beneficiaries.add(json("BeneficiaryName", "Tendai", "BeneficiarySurname", "Moyo", "BeneficiaryCellNo", "0771234567",
+                "BeneficairyId", "B9001", "Country", "Zimbabwe", "CountryId", "263", "CountryCode", "ZW", "CurrencyCode", "USD",
+                "BankDetails", "CBZ Bank 01234567", "BankId", "17", "PartnerId", "4"));
+        customers.put(sender.msisdn, sender);
         dealer.server
                 .route("POST", "*/api/v2/hellopaisa/validatereference", this::validateReference)
                 .route("POST", "*/api/v2/hellopaisa/transaction/settle", this::settle)
-                .route("POST", "*/ShopcoMobileWebservice/v6/sarbloginapi", c -> {
-                    String token = UUID.randomUUID().toString().replace("-", "");
-                    platformTokens.add(token);
-                    return ok(json("ResponseCode", 200, "ResponseDetail", "Success", "AccessToken", token));
+                .route("POST", "*/ShopcoMobileWebservice/v6/sarbloginapi", this::platformLogin)
+                .route("POST", "*/MobileWebservice/v6/sarbloginapi", this::platformLogin)
+                .route("POST", "*/MobileWebservice/v6/generateaddtransactionotp", c -> sendOtp(customer(c)))
+                .route("POST", "*/MobileWebservice/v6/resendaddtransactionotp", c -> sendOtp(customer(c)))
+                .route("POST", "*/MobileWebservice/v6/verifyaddtransactionotp", c -> {
+                    Customer cu = customer(c);
+                    return verify(cu, c, json("ResponseCode", 200, "ResponseDetail", "Customer verified", "HpId", cu.hpId, "CustomerIdType", cu.idType));
                 })
+                .route("POST", "*/MobileWebservice/v6/getbeneficiaries", this::beneficiaries)
+                .route("POST", "*/MobileWebservice/v6/fxservice_offer", this::offer)
                 .route("POST", "*/Webservice/v6/generatebeneficiaryotp", c -> sendOtp(customer(c)))
                 .route("POST", "*/Webservice/v6/resendbeneficiaryotp", c -> sendOtp(customer(c)))
                 .route("POST", "*/Webservice/v6/verifybeneficiaryotp", c -> {
@@ -106,6 +127,12 @@ public final class HpBackend {
                 })
                 .route("GET", "*/api/v2/hellopaisa/transaction/history", c -> WalletBackend.page(c,
                         "hellopaisa/transaction/history", settled.getOrDefault(dealer.caller(c).msisdn, List.of())));
+    }
+
+    private Reply platformLogin(Call c) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        platformTokens.add(token);
+        return ok(json("ResponseCode", 200, "ResponseDetail", "Success", "AccessToken", token));
     }
 
     private Remittance pending(Call c) {
@@ -182,5 +209,52 @@ public final class HpBackend {
         cu.pending = json("BeneficiaryName", c.param("BeneficiaryName"), "BeneficiarySurname", c.param("BeneficiarySurname"),
                 "BeneficiaryCellNo", c.param("BeneficiaryCellNo"));
         return sendOtp(cu);
+    }
+
+    // ---- remittances: the verified customer's beneficiaries and the FX offer (v6 JSON posts)
+
+    /** The customer of the HpId that the call names, after the platform token is checked (an expired token: 5247). */
+    private Customer byHpId(Call c) {
+        if (!platformTokens.contains(String.valueOf(c.param("AccessToken")))) {
+            throw new StandInServer.Failure(ok(json("ResponseCode", 5247, "ResponseDetail", "Access token invalid")));
+        }
+        for (Customer cu : customers.values()) {
+            if (cu.hpId.equals(c.param("HpId"))) return cu;
+        }
+        throw new StandInServer.Failure(ok(json("ResponseCode", 9999, "ResponseDetail", "Customer " + c.param("HpId") + " was not found")));
+    }
+
+    private Reply beneficiaries(Call c) {
+        Customer cu = byHpId(c);
+        org.json.JSONArray list = new org.json.JSONArray();
+        for (JSONObject b : cu.beneficiaries) {
+            String currency = b.optString("CurrencyCode");
+            if (!rates.containsKey(currency)) continue;  // one not yet given a payout country and bank
+            list.put(json("Name", b.optString("BeneficiaryName") + " " + b.optString("BeneficiarySurname"),
+                    "CurrencyCode", currency, "BankDetails", b.optString("BankDetails"), "Rate", rates.get(currency),
+                    "BeneficairyId", b.optString("BeneficairyId"), "PartnerId", b.optString("PartnerId"), "BankId", b.optString("BankId"),
+                    "Country", b.optString("Country"), "CountryId", b.optString("CountryId"), "CountryCode", b.optString("CountryCode"),
+                    "RateZar", WalletBackend.money(1 / rates.get(currency)), "CellNumber", b.optString("BeneficiaryCellNo"),
+                    "Fields", new org.json.JSONArray(), "MultipleCurrencyCode", new org.json.JSONArray().put(json("CurrencyCode", currency, "Currency", currency))));
+        }
+        return ok(json("ResponseCode", 200, "ResponseDetail", list.length() + " beneficiaries", "Beneficaries", list));
+    }
+
+    /** An offer from rand to the currency asked for: R50 fee plus VAT, R100 to R5,000, valid five minutes. */
+    private Reply offer(Call c) {
+        Customer cu = byHpId(c);
+        Double rate = rates.get(String.valueOf(c.param("toValue")));
+        if (!"ZAR".equals(c.param("fromValue")) || rate == null) {
+            return ok(json("ResponseCode", 9999, "ResponseDetail", "No offer from " + c.param("fromValue") + " to " + c.param("toValue")));
+        }
+        long now = System.currentTimeMillis();
+        String offerId = "OF" + dealer.ids.incrementAndGet();
+        JSONObject offer = json("OfferId", offerId, "TokenId", UUID.randomUUID().toString(), "HpId", cu.hpId, "Currency", c.param("toValue"),
+                "Rate", rate, "USDRate", ZAR_PER_USD, "ComissionAmount", 0, "TransactionFee", 50, "VATPercentage", 15,
+                "TransactionFeePercentage", 0, "TransactionFeeLimit", 0, "MinTransactionAmount", 100,
+                "ExpiryDate", WalletBackend.time(now + 300_000));
+        offers.put(offerId, offer);
+        return ok(json("ResponseCode", 200, "ResponseDetail", offer.toString(), "MaximumAmount", "5000",
+                "CustomerBalance", cu.balance, "MaximumLocalAmount", 5000));
     }
 }
