@@ -3,52 +3,61 @@ package com.IxleVan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
+import com.IxleVan.basemodules.hp.settleTransaction.view.HpDashboardFragment;
 import com.IxleVan.basemodules.hp.views.AddRemittanceActivity;
 import com.IxleVan.basemodules.hp.views.AddTransactionListRecipients;
 import com.IxleVan.basemodules.hp.views.RateEditText;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = BlankToastShadow.class)
 public class CreateRemittanceTest extends SalesTest {
     private static final String SENDER = "0821113333";
 
     /** The platform's handler of a work thread's crash (the screens chain theirs to it); the device's networks carry their type names. */
-    @org.junit.Before
+    @Before
     public void device() throws ReflectiveOperationException {
         // a new process: the list and the offer screen are kept in static fields once made
         for (Class<?> screen : new Class<?>[]{AddTransactionListRecipients.class, AddRemittanceActivity.class}) {
-            java.lang.reflect.Field self = screen.getDeclaredField("_self");
+            Field self = screen.getDeclaredField("_self");
             self.setAccessible(true);
             self.set(null, null);
         }
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
-            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
-                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName",
+                    info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
     }
 
     @Test
     public void offersRemittanceToVerifiedCustomersBeneficiary() {
-        DashboardActivityV2 dashboard = verifiedSender();
-        waitFor(dashboard, "R1.00 = USD 0.054");
-        beneficiary(dashboard, "Tendai Moyo").performClick();
-        idle(Duration.ZERO);
-        waitFor(dashboard, "Offer expires in");
+        DashboardActivityV2 dashboard = offerToTendai();
         ((RateEditText) dashboard.findViewById(R.id.txtLocalAmount)).getEditText().setText("1057.50");
         idle(Duration.ZERO);
         assertEquals("54", amount(dashboard, R.id.txtForeignAmount));
         assertEquals("R57.50", ((EditText) dashboard.findViewById(R.id.txtcharges)).getText().toString());
-        assertEquals("Total to pay", ((android.widget.TextView) dashboard.findViewById(R.id.lblpayinfo)).getText().toString());
+        assertEquals("Total to pay", ((TextView) dashboard.findViewById(R.id.lblpayinfo)).getText().toString());
         assertEquals("HP7002", backend.hp.offers.values().iterator().next().optString("HpId"));
     }
 
@@ -74,15 +83,12 @@ public class CreateRemittanceTest extends SalesTest {
 
     @Test
     public void expiredOfferGoesBackToHelloPaisa() {
-        DashboardActivityV2 dashboard = verifiedSender();
-        waitFor(dashboard, "Tendai Moyo");
-        beneficiary(dashboard, "Tendai Moyo").performClick();
-        idle(Duration.ZERO);
-        waitFor(dashboard, "Offer expires in");
-        idle(Duration.ofMinutes(5));
+        DashboardActivityV2 dashboard = offerToTendai();
+        idle(Duration.ofMinutes(4));
+        assertTrue(top(dashboard) instanceof AddRemittanceActivity);
+        idle(Duration.ofMinutes(1));
         assertEquals(dashboard.getString(R.string.msg_offer_expired), ShadowToast.getTextOfLatestToast());
-        waitUntil("Hello Paisa's screen shows", () -> dashboard.findViewById(R.id.ll_hp_create_settle) != null
-                && dashboard.findViewById(R.id.ll_hp_create_settle).isShown());
+        waitUntil("Hello Paisa's screen opens over the offer", () -> top(dashboard) instanceof HpDashboardFragment);
     }
 
     private DashboardActivityV2 openCreate() {
@@ -92,8 +98,8 @@ public class CreateRemittanceTest extends SalesTest {
         return dashboard;
     }
 
-    /** The customer is verified with the code sent to the phone; the beneficiaries' list opens. */
-    private DashboardActivityV2 verifiedSender() {
+    /** The customer is verified with the code sent to the phone and picks the beneficiary in Zimbabwe; the offer shows. */
+    private DashboardActivityV2 offerToTendai() {
         DashboardActivityV2 dashboard = openCreate();
         type(dashboard, R.id.txtMsisdn, SENDER);
         tap(dashboard, R.id.btncheckcustomer);
@@ -101,14 +107,23 @@ public class CreateRemittanceTest extends SalesTest {
                 && dashboard.findViewById(R.id.btnverifycode).isShown());
         type(dashboard, R.id.txtVercode, backend.hp.customers.get(SENDER).otp);
         tap(dashboard, R.id.btnverifycode);
+        waitFor(dashboard, "R1.00 = USD 0.054");
+        beneficiary(dashboard, "Tendai Moyo").performClick();
+        idle(Duration.ZERO);
+        waitFor(dashboard, "Offer expires in");
         return dashboard;
     }
 
     /** The row of the beneficiaries' list that shows this name. */
-    private static android.view.View beneficiary(DashboardActivityV2 dashboard, String name) {
-        android.view.View label = find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.tv_name_country && name.contentEquals(((android.widget.TextView) v).getText()));
-        while (!(label.getParent() instanceof android.widget.ListView)) label = (android.view.View) label.getParent();
+    private static View beneficiary(DashboardActivityV2 dashboard, String name) {
+        View label = find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.tv_name_country && name.contentEquals(((TextView) v).getText()));
+        while (!(label.getParent() instanceof ListView)) label = (View) label.getParent();
         return label;
+    }
+
+    private static Fragment top(DashboardActivityV2 dashboard) {
+        List<Fragment> shown = dashboard.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
     }
 
     private static String amount(DashboardActivityV2 dashboard, int id) {
