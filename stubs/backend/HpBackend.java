@@ -73,7 +73,6 @@ public final class HpBackend {
     public final Map<String, Remittance> remittances = new ConcurrentHashMap<>();
     /** The rates of rand to a currency: units of the currency a rand buys, rands a US dollar buys. */
     public final Map<String, Double> rates = new ConcurrentHashMap<>(Map.of("USD", 0.054, "MWK", 94.2));
-    private static final double ZAR_PER_USD = 18.5;
     /** The FX offers made, by OfferId: the customer's HpId, the currency, the rate and when the offer expires. */
     public final Map<String, JSONObject> offers = new ConcurrentHashMap<>();
     /** Settlements (history rows) by agent MSISDN, newest first. */
@@ -250,7 +249,7 @@ public final class HpBackend {
         long now = System.currentTimeMillis();
         String offerId = "OF" + dealer.ids.incrementAndGet();
         JSONObject offer = json("OfferId", offerId, "TokenId", UUID.randomUUID().toString(), "HpId", cu.hpId, "Currency", c.param("toValue"),
-                "Rate", rate, "USDRate", ZAR_PER_USD, "ComissionAmount", 0, "TransactionFee", 50, "VATPercentage", 15,
+                "Rate", rate, "USDRate", 1 / rates.get("USD"), "ComissionAmount", 0, "TransactionFee", 50, "VATPercentage", 15,
                 "TransactionFeePercentage", 0, "TransactionFeeLimit", 0, "MinTransactionAmount", 100,
                 "ExpiryDate", WalletBackend.time(now + 300_000));
         offers.put(offerId, offer);
