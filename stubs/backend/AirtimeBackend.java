@@ -89,7 +89,8 @@ public final class AirtimeBackend {
                 denominations, new Object[][]{{"MTN 500MB 30 days", 65, 61.1}, {"MTN 1GB 30 days", 99, 93.1}}));
         operators.add(new Operator(3, "Cell C South Africa", "cellc", 13, 6, new String[]{"084", "074", "061"},
                 denominations, new Object[][]{{"Cell C 1GB 30 days", 89, 83.7}, {"Cell C 2GB 30 days", 149, 140.1}}));
-        operators.add(new Operator(4, "Telkom Mobile South Africa", "telkom", 14, 7, new String[]{"081", "067"},
+        // Telkom takes bind id 7: the port-in screen offers the networks of bind ids 6 and 7 to port in to.
+        operators.add(new Operator(4, "Telkom Mobile South Africa", "telkom", 7, 7, new String[]{"081", "067"},
                 denominations, new Object[][]{{"Telkom 1GB 30 days", 79, 73.5}, {"Telkom 5GB 30 days", 199, 185.1}}));
         countries.add(new Object[]{"Zimbabwe", "ZW", "263", new Object[][]{
                 {"Econet", "USD", new Object[][]{{"1", 19.0}, {"5", 95.0}, {"10", 189.0}}},

@@ -1,7 +1,8 @@
 // Stand-in for the dealer backend's device and SIM sales (api.mobileapp.example/api/v1: QWifi data vouchers for the
 // WiFi devices linked to an agent; eSIM stock and sales). State: each agent's linked WiFi devices (serial, model,
 // MSISDN, subscription, active), the vouchers on sale and each agent's voucher sales; the eSIM stock (serial, IMSI,
-// price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
+// price, QR code) with who bought each and when; the new SIMs a number can be ported into, the port-in sessions (SIM,
+// number, donor network, the OTP sent to the number) and the numbers each agent has ported in; the QConnect bundles and the
 // customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them, and the
 // queries agents raise (with a SIM photo) about numbers that cannot be linked. A sale comes off the agent's balance and shows in its
 // history; an inactive device, an unknown device or product and a short balance are refused.
@@ -12,7 +13,11 @@ import backend.StandInServer.Call;
 import backend.StandInServer.Reply;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,6 +100,25 @@ public final class SimBackend {
         }
     }
 
+    /** A port-in under way: the agent, the new SIM, the number, the donor network, the OTP sent to the number. */
+    public static final class PortInSession {
+        public final String agent, serial, number, operator;
+        public String otp;
+        public boolean verified;
+
+        PortInSession(String agent, String serial, String number, String operator) {
+            this.agent = agent;
+            this.serial = serial;
+            this.number = number;
+            this.operator = operator;
+        }
+    }
+
+    /** The networks a number can be ported from: code, name. */
+    private static final String[][] DONORS = {{"VOD", "Vodacom"}, {"MTN", "MTN"}, {"CELLC", "Cell C"}};
+    /** Countries of origin of a passport holder: id, name, ISO code. */
+    private static final Object[][] ORIGINS = {{1, "Zimbabwe", "ZW"}, {2, "Mozambique", "MZ"}, {3, "Lesotho", "LS"}};
+
     /** A customer's SIM linked to an agent in QConnect. */
     public static final class LinkedSim {
         public final String agent, msisdn, serial, linkedDate;
@@ -140,6 +164,9 @@ public final class SimBackend {
     private static final String[] QUERY_TYPES = {"SIM not recognised", "Number recently ported", "Other"};
     public final List<LinkedSim> linkedSims = new CopyOnWriteArrayList<>();
     public final List<PortIn> portIns = new CopyOnWriteArrayList<>();
+    /** New Telkom SIMs (serials) in the agents' hands that a number can be ported into; a SIM takes one port-in. */
+    public final Set<String> portInSims = ConcurrentHashMap.newKeySet();
+    public final Map<String, PortInSession> portInSessions = new ConcurrentHashMap<>();
     public final List<ESim> eSims = new CopyOnWriteArrayList<>();
     public final List<WifiDevice> wifiDevices = new CopyOnWriteArrayList<>();
     public final List<WifiSale> wifiSales = new CopyOnWriteArrayList<>();
@@ -155,6 +182,12 @@ public final class SimBackend {
                 .route("POST", "*/api/v1/QWifi/purchaseProduct", this::wifiPurchase)
                 .route("GET", "*/api/v1/QWifi/transaction/history", this::wifiHistory)
                 .route("GET", "*/api/v1/telkom/port-in", this::portInHistory)
+                .route("GET", "*/api/v1/telkom/port-in/operators", this::portInOperators)
+                .route("POST", "*/api/v1/telkom/port-in/validate-sim", this::portInValidateSim)
+                .route("POST", "*/api/v1/telkom/port-in/validate-otp", this::portInValidateOtp)
+                .route("POST", "*/api/v1/telkom/port-in/resend-otp", this::portInResendOtp)
+                .route("GET", "*/api/v1/telkom/port-in/country", this::portInCountries)
+                .route("POST", "*/api/v1/telkom/port-in/request", this::portInRequest)
                 .route("GET", "*/api/v1/QConnect/products", this::qConnectProducts)
                 .route("GET", "*/api/v1/QConnect/link/devices", this::qConnectLinked)
                 .route("POST", "*/api/v1/QConnect/alias/update", this::qConnectAlias)
@@ -168,6 +201,7 @@ public final class SimBackend {
                 .route("POST", "*/api/v1/QConnect/save-query", this::saveQuery)
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
                 .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory);
+        portInSims.addAll(List.of("89270000000000009001", "89270000000000009002"));
         for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
     }
 
@@ -268,6 +302,78 @@ public final class SimBackend {
         }
         return ok(json("current_page", 1, "data", list, "from", 1, "to", list.length(), "total", list.length(), "per_page", 10,
                 "last_page", 1, "next_page_url", null, "prev_page_url", null));
+    }
+
+    private Reply portInOperators(Call c) {
+        backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (String[] d : DONORS) list.put(json("OpCode", d[0], "OpName", d[1], "OpLogo", "https://static.example/networks/" + d[0].toLowerCase() + ".png"));
+        return ok(json("data", list));
+    }
+
+    /** A SIM in stock, not yet ported into, and a donor network open a session; an OTP goes to the number. */
+    private Reply portInValidateSim(Call c) {
+        Agent a = backend.caller(c);
+        String serial = c.param("SimSerial");
+        if (serial == null || !portInSims.contains(serial.trim())) throw refuse(404, "SIM serial " + serial + " is not a valid Telkom SIM");
+        for (PortIn p : portIns) if (p.serial.equals(serial.trim())) throw refuse(400, "SIM serial " + serial + " has already been used for a port-in");
+        String operator = null;
+        for (String[] d : DONORS) if (d[0].equals(c.param("OperatorCode"))) operator = d[1];
+        if (operator == null) throw refuse(400, "Unknown network " + c.param("OperatorCode"));
+        PortInSession s = new PortInSession(a.msisdn, serial.trim(), c.param("MSISDN"), operator);
+        s.otp = otp();
+        String id = "PIS" + backend.ids.incrementAndGet();
+        portInSessions.put(id, s);
+        return ok(json("data", json("Success", true, "SessionId", id)));
+    }
+
+    private static String otp() {
+        return String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
+    }
+
+    /** The OTP last sent to this number (as the customer reads it in the SMS), or null. */
+    public String otpSentTo(String number) {
+        String otp = null;
+        for (PortInSession s : portInSessions.values()) if (s.number.equals(number)) otp = s.otp;
+        return otp;
+    }
+
+    private PortInSession session(Agent a, String id) {
+        PortInSession s = id == null ? null : portInSessions.get(id);
+        if (s == null || !s.agent.equals(a.msisdn)) throw refuse(404, "Port-in session " + id + " not found");
+        return s;
+    }
+
+    private Reply portInValidateOtp(Call c) {
+        PortInSession s = session(backend.caller(c), c.param("SessionId"));
+        s.verified = s.otp.equals(c.param("OTP"));
+        return ok(json("data", json("Success", s.verified, "SessionId", c.param("SessionId"))));
+    }
+
+    private Reply portInResendOtp(Call c) {
+        PortInSession s = session(backend.caller(c), c.param("SessionId"));
+        s.otp = otp();
+        return ok(json("data", json("Success", true, "SessionId", c.param("SessionId"))));
+    }
+
+    private Reply portInCountries(Call c) {
+        backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (Object[] o : ORIGINS) list.put(json("Id", o[0], "Name", o[1], "IsoCode", o[2]));
+        return ok(json("success", true, "data", list));
+    }
+
+    /** A session whose OTP the customer confirmed becomes a pending port-in in the agent's history. */
+    private Reply portInRequest(Call c) {
+        PortInSession s = session(backend.caller(c), c.param("SessionId"));
+        if (!s.verified) throw refuse(400, "The customer's OTP has not been verified");
+        int id = backend.ids.incrementAndGet();
+        PortIn p = new PortIn(id, s.agent, s.number, s.serial, s.operator, c.param("Name") + " " + c.param("Surname"), "PI" + id,
+                DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        portIns.add(0, p);
+        portInSessions.remove(c.param("SessionId"));
+        return ok(json("data", json("Success", true, "PortInRef", p.ref, "OrderId", "ORD" + id, "RequestStatus", p.status,
+                "SessionId", c.param("SessionId"), "Message", "Port-in request submitted")));
     }
 
     // ---- QConnect
