@@ -167,7 +167,9 @@ public final class SimBackend {
                 .route("GET", "*/api/v1/QConnect/query/types", this::queryTypes)
                 .route("POST", "*/api/v1/QConnect/save-query", this::saveQuery)
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
-                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory);
+                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory)
+                .route("POST", "*/api/v1/eSim/rica/eSim", this::eSimRica)
+                .route("POST", "*/api/v1/eSim/purchase", this::eSimPurchase);
         for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
     }
 
@@ -234,11 +236,17 @@ public final class SimBackend {
 
     // ---- eSIM
 
+    /** Not yet RICA'd to a customer nor sold. */
+    private static boolean free(ESim e) {
+        return e.agent == null && e.customerMsisdn == null;
+    }
+
     private Reply eSimStock(Call c) {
         backend.caller(c);
         int available = 0;
-        for (ESim e : eSims) if (e.agent == null) available++;
-        if (available == 0) throw refuse(404, "No eSIM stock available");
+        for (ESim e : eSims) if (free(e)) available++;
+        // the stock check reads its error under errorMessage
+        if (available == 0) throw new StandInServer.Failure(new Reply(404, json("errorMessage", "No eSIM stock available", "success", false)));
         return ok(json("Network", "MegaTel", "StockAvailable", available, "UnitPrice", String.valueOf((int) eSims.get(0).price)));
     }
 
@@ -253,6 +261,50 @@ public final class SimBackend {
         }
         return ok(json("current_page", 1, "data", list, "from", 1, "to", list.length(), "total", list.length(), "per_page", 15,
                 "last_page", 1, "next_page_url", null, "prev_page_url", null));
+    }
+
+    /** An RSA ID number: 13 digits with a Luhn check digit. */
+    private static boolean rsaId(String id) {
+        if (id == null || !id.matches("\\d{13}")) return false;
+        int sum = 0;
+        for (int i = 0; i < 13; i++) {
+            int d = id.charAt(12 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** RICAs the customer and holds the first free eSIM for them. */
+    private Reply eSimRica(Call c) {
+        backend.caller(c);
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null) throw refuse(400, "Invalid cellphone number");
+        if ("N".equals(c.param("idType")) ? !rsaId(c.param("idNumber")) : DealerBackend.blank(c.param("idNumber"))) {
+            throw refuse(400, "Invalid ID number");
+        }
+        for (ESim e : eSims) {
+            if (!free(e)) continue;
+            e.customerMsisdn = msisdn;
+            return ok(json("success", true, "eSimId", e.id, "sendSmsTo", msisdn));
+        }
+        throw refuse(404, "No eSIM stock available");
+    }
+
+    private Reply eSimPurchase(Call c) {
+        Agent a = backend.caller(c);
+        ESim sim = null;
+        for (ESim e : eSims) if (String.valueOf(e.id).equals(c.param("eSimId")) && e.agent == null) sim = e;
+        if (sim == null || sim.customerMsisdn == null || !sim.customerMsisdn.equals(DealerBackend.local(c.param("msisdn")))) {
+            throw refuse(404, "This eSIM is not RICA'd to " + c.param("msisdn"));
+        }
+        if (a.balance < sim.price) throw refuse(400, "Insufficient funds");
+        a.balance -= sim.price;
+        sim.agent = a.msisdn;
+        sim.ref = "ES" + backend.ids.incrementAndGet();
+        sim.soldAt = DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        return ok(json("success", true, "message", "eSIM sold to " + sim.customerMsisdn, "imsi", sim.imsi, "serialNumber", sim.serial,
+                "qrCodeUrl", sim.qrCodeUrl()));
     }
 
     // ---- port-in

@@ -113,6 +113,8 @@ class ESimDashboardFragment : BaseFragment(), IGeneralView {
 
     private fun onBuyClicked(view: View) {
         unitPrice?.let {
+            // The balance is read again here: a login from the tile stores it after this screen opened.
+            if (prefs.getBalance().isNotEmpty()) balance = prefs.getBalance().toFloat()
             // A price equal to the balance is allowed.
             if (it > balance) {
                 mIxleVanDialogs.showChashOutDialog(dialogStyle, "Not enough funds")

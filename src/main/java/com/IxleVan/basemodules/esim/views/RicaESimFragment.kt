@@ -199,6 +199,8 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
         layoutIdType.setOnClickListener {
             prepareIdTypeAdapter()
         }
+        layoutTakeIdPhoto.setOnClickListener { startCameraActivityForId() }
+        layoutTakeAddressPhoto.setOnClickListener { startCameraActivityForAddress() }
 
         buttonSubmit.setOnClickListener {
             validateEntries()

@@ -1,0 +1,126 @@
+package com.IxleVan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.IxleVan.basemodules.DashboardActivityV2;
+
+import backend.SimBackend.ESim;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Tile 26: the dealer RICAs a customer with an ID photo and sells them an eSIM, whose QR code then shows; an empty field,
+ * an unknown province, a bad ID number, a short balance and no stock are refused.
+ */
+public class ESimSaleTest extends MiscTest {
+    @Test
+    public void sellsESimAndShowsQr() {
+        DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
+        waitFor(dashboard, "R50");
+        waitFor(dashboard, "QWallet balance: R 5,000.00");
+        click(dashboard, R.id.layoutLocalESim);
+        fillRica(dashboard, "9503150123085");
+        click(dashboard, R.id.layoutTakeIdPhoto);
+        ShadowActivity.IntentForResult camera = shadowOf(dashboard).getNextStartedActivityForResult();
+        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        click(dashboard, R.id.buttonSubmit);
+        waitFor(dashboard, "7 Oxford Road, Rosebank, Johannesburg, GAUTENG, 2196");
+        click(dashboard, R.id.button_confirm);
+        waitFor(dashboard, "The Local Skylink eSim\n(89271000000000000401)\nwas successfully purchased.\nPlease scan the QR Code to activate.");
+        ESim sold = backend.sim.eSims.get(0);
+        assertEquals("0830000001", sold.agent);
+        assertEquals("0831234567", sold.customerMsisdn);
+        assertEquals(4950, backend.agents.get("0830000001").balance, 0.001);
+        click(dashboard, R.id.buttonScan);
+        waitUntil("the QR code shows", () -> view(dashboard, R.id.imgQrCode) != null);
+    }
+
+    @Test
+    public void refusesIncompleteFormAndBadId() {
+        DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
+        waitFor(dashboard, "QWallet balance: R 5,000.00");
+        waitFor(dashboard, "R50");
+        click(dashboard, R.id.layoutLocalESim);
+        waitUntil("the RICA form shows", () -> view(dashboard, R.id.buttonSubmit) != null);
+        click(dashboard, R.id.buttonSubmit);
+        assertEquals("Please enter your name", toast());
+        type(dashboard, R.id.editTextProvince, "KAROO");
+        focus(dashboard, R.id.editTextCity);
+        assertEquals("Invalid province", toast());
+
+        fillRica(dashboard, "9503150123086");
+        click(dashboard, R.id.buttonSubmit);
+        waitFor(dashboard, "Naledi Khumalo");
+        click(dashboard, R.id.button_confirm);
+        waitFor(dashboard, "Invalid ID number");
+        assertNull(backend.sim.eSims.get(0).customerMsisdn);
+    }
+
+    @Test
+    public void refusesShortBalanceAndNoStock() {
+        backend.agents.get("0830000001").balance = 20;
+        DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
+        waitFor(dashboard, "QWallet balance: R 20.00");
+        waitFor(dashboard, "R50");
+        click(dashboard, R.id.layoutLocalESim);
+        waitFor(dashboard, "Not enough funds");
+
+        for (ESim e : backend.sim.eSims) e.agent = "0820000001";
+        dashboard.onBackPressed();
+        tapTile(dashboard, "eSIM");
+        waitFor(dashboard, "No eSIM stock available");
+    }
+
+    /** Fills the RICA form for Naledi Khumalo of Rosebank, Johannesburg, with this RSA ID number. */
+    private static void fillRica(DashboardActivityV2 dashboard, String idNumber) {
+        waitUntil("the RICA form shows", () -> view(dashboard, R.id.buttonSubmit) != null);
+        type(dashboard, R.id.editTextName, "Naledi");
+        type(dashboard, R.id.editTextSurname, "Khumalo");
+        type(dashboard, R.id.editTextCellNumber, "0831234567");
+        type(dashboard, R.id.editTextStreetNumber, "7");
+        type(dashboard, R.id.editTextStreetName, "Oxford Road");
+        click(dashboard, R.id.layoutIdType);
+        tapDialogRow("RSA ID");
+        type(dashboard, R.id.editTextIdNumber, idNumber);
+        focus(dashboard, R.id.editTextProvince);
+        type(dashboard, R.id.editTextProvince, "GAUTENG");
+        focus(dashboard, R.id.editTextCity);
+        waitUntil("the cities arrive", () -> ((AutoCompleteTextView) view(dashboard, R.id.editTextCity)).getAdapter() != null);
+        type(dashboard, R.id.editTextCity, "Johannesburg");
+        focus(dashboard, R.id.editTextSuburb);
+        type(dashboard, R.id.editTextSuburb, "Rosebank");
+        focus(dashboard, R.id.editTextPostalCode);
+    }
+
+    private static void focus(Activity screen, int id) {
+        view(screen, id).requestFocus();
+        idle(Duration.ZERO);
+    }
+
+    /** Taps the row of the shown dialog's list that shows this text. */
+    private static void tapDialogRow(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View row = d.isShowing() ? find(d.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) : null;
+            while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            if (row != null) row.performClick();
+        }
+        idle(Duration.ZERO);
+    }
+}
