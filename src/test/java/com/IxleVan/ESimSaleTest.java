@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Tile 26: the dealer RICAs a customer with an ID photo and sells them an eSIM, whose QR code then shows; an empty field,
- * an unknown province, a bad ID number, a short balance and no stock are refused.
+ * an unknown province, a bad ID number, a short balance (here or at the server) and no stock are refused.
  */
 public class ESimSaleTest extends MiscTest {
     @Test
@@ -71,6 +71,17 @@ public class ESimSaleTest extends MiscTest {
         click(dashboard, R.id.button_confirm);
         waitFor(dashboard, "Invalid ID number");
         assertNull(backend.sim.eSims.get(0).customerMsisdn);
+
+        // the ID is corrected, but the balance has been spent elsewhere since the screen read it
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(dashboard, R.id.button_edit);
+        type(dashboard, R.id.editTextIdNumber, "9503150123085");
+        click(dashboard, R.id.buttonSubmit);
+        backend.agents.get("0830000001").balance = 20;
+        click(dashboard, R.id.button_confirm);
+        waitFor(dashboard, "eSim Purchase failed");
+        waitFor(dashboard, "Insufficient funds");
+        assertNull(backend.sim.eSims.get(0).agent);
     }
 
     @Test
