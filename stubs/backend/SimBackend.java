@@ -1,10 +1,10 @@
 // Stand-in for the dealer backend's device and SIM sales (api.mobileapp.example/api/v1: QWifi data vouchers for the
 // WiFi devices linked to an agent; eSIM stock and sales). State: each agent's linked WiFi devices (serial, model,
 // MSISDN, subscription, active), the vouchers on sale and each agent's voucher sales; the eSIM stock (serial, IMSI,
-// price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
+// price, QR code) with the customer each is RICA'd to, who bought it and when; the numbers each agent has ported in; the QConnect bundles and the
 // customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them, and the
 // queries agents raise (with a SIM photo) about numbers that cannot be linked. A sale comes off the agent's balance and shows in its
-// history; an inactive device, an unknown device or product and a short balance are refused.
+// history; an inactive device, an unknown device or product, a short balance, a bad RSA ID number and no eSIM stock are refused.
 package backend;
 
 import backend.DealerBackend.Agent;
