@@ -201,7 +201,7 @@ public final class UtilityBackend {
         List<JSONObject> linked = new ArrayList<>();
         for (String code : b.outlets) linked.add(outletJson(code));
         if (linked.isEmpty()) {
-            throw new Failure(new Reply(404, json("errorMessage", "You have no linked outlets", "showPromoUnlinked", !b.promotionRedeemed)));
+            throw new Failure(new Reply(404, json("errorMessage", "There are no merchant's linked with the QAgent!", "showPromoUnlinked", !b.promotionRedeemed)));
         }
         // The promotion: pay a linked outlet within its validity, then redeem it once.
         boolean promo = !b.promotionRedeemed, paid = !b.outletPayments.isEmpty();

@@ -51,8 +51,10 @@ public class CocaColaOutletTest extends UtilityTest {
     private LinkedColaOutlet linkOutlet() {
         UtilityDashboardFragment hub = openTile("Utility Payments", UtilityDashboardFragment.class);
         tap(hub, R.id.linearlayout_coca_cola);
-        LinkedColaOutlet linked = top(LinkedColaOutlet.class);
-        tap(linked, R.id.addNewOutlet);
+        LinkedColaOutlet none = top(LinkedColaOutlet.class);
+        // with no outlet linked yet the screen asks to add one in place of the list
+        waitUntil("the add-outlet prompt shows", () -> none.getView().findViewById(R.id.textView_addOutlet).isShown());
+        tap(none, R.id.addNewOutlet);
         FindColaOutlet find = top(FindColaOutlet.class);
         type(find, R.id.editText_customerNumber, "CC1001");
         tap(find, R.id.button_search);
@@ -66,7 +68,7 @@ public class CocaColaOutletTest extends UtilityTest {
         top(LinkedColaOutlet.class);
         dashboard.getSupportFragmentManager().popBackStack();
         tap(top(UtilityDashboardFragment.class), R.id.linearlayout_coca_cola);
-        linked = top(LinkedColaOutlet.class);
+        LinkedColaOutlet linked = top(LinkedColaOutlet.class);
         shows(linked, "Mama Zodwa Tuck Shop");
         return linked;
     }
