@@ -34,13 +34,14 @@ public class BuyBusTicketTest extends BusTicketTest {
         shows(confirm, "R 110.00 inc VAT");
         tap(confirm, R.id.buttonContinue);
         BusTicketSuccess success = top(BusTicketSuccess.class);
-        shows(success, "Reference Number: ");
+        BusBackend.Ticket sold = backend.bus.tickets(backend.agent(AGENT)).get(0);
+        shows(success, "Reference Number: " + sold.row.optInt("QmartRef"));
         tap(success, R.id.buttonViewReceipt);
         BusTicketReceipt receipt = top(BusTicketReceipt.class);
         shows(receipt, "Johannesburg (Park Station) to Durban (Durban Station)");
         shows(receipt, "MR S DLAMINI");
         assertEquals(140, balance(), 0.001);
-        assertEquals("S Dlamini", backend.bus.tickets(backend.agent(AGENT)).get(0).row.optString("ContactName"));
+        assertEquals("S Dlamini", sold.row.optString("ContactName"));
     }
 
     @Test
