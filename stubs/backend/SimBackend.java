@@ -1,10 +1,13 @@
 // Stand-in for the dealer backend's device and SIM sales (api.mobileapp.example/api/v1: QWifi data vouchers for the
 // WiFi devices linked to an agent; eSIM stock and sales). State: each agent's linked WiFi devices (serial, model,
 // MSISDN, subscription, active), the vouchers on sale and each agent's voucher sales; the eSIM stock (serial, IMSI,
-// price, QR code) with who bought each and when; the numbers each agent has ported in; the QConnect bundles and the
+// price, QR code) with the customer each is RICA'd to, who bought it and when; the new SIMs a number can be ported into,
+// the port-in sessions (SIM, number, donor network, the OTP sent to the number) and the numbers each agent has ported in; the QConnect bundles and the
 // customers' SIMs linked to each agent (alias, link status, last bundle) with the bundles bought for them, and the
-// queries agents raise (with a SIM photo) about numbers that cannot be linked. A sale comes off the agent's balance and shows in its
-// history; an inactive device, an unknown device or product and a short balance are refused.
+// queries agents raise (with a SIM photo) about numbers that cannot be linked; the customers that agents RICA-register
+// SIMs to (the v6 verifysimserial and ricasub, on the campaign's SIM stock); the RICA sub-agents that agents create
+// (createagent, v6 verifymsisdn) and the ID and address photos uploaded for them (uploadimage.php). A sale comes off the agent's balance and shows in its
+// history; an inactive device, an unknown device or product, a short balance, a bad RSA ID number and no eSIM stock are refused.
 package backend;
 
 import backend.DealerBackend.Agent;
@@ -12,7 +15,12 @@ import backend.StandInServer.Call;
 import backend.StandInServer.Reply;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,6 +103,25 @@ public final class SimBackend {
         }
     }
 
+    /** A port-in under way: the agent, the new SIM, the number, the donor network, the OTP sent to the number. */
+    public static final class PortInSession {
+        public final String agent, serial, number, operator;
+        public String otp;
+        public boolean verified;
+
+        PortInSession(String agent, String serial, String number, String operator) {
+            this.agent = agent;
+            this.serial = serial;
+            this.number = number;
+            this.operator = operator;
+        }
+    }
+
+    /** The networks a number can be ported from: code, name. */
+    private static final String[][] DONORS = {{"VOD", "Vodacom"}, {"MTN", "MTN"}, {"CELLC", "Cell C"}};
+    /** Countries of origin of a passport holder: id, name, ISO code. */
+    private static final Object[][] ORIGINS = {{1, "Zimbabwe", "ZW"}, {2, "Mozambique", "MZ"}, {3, "Lesotho", "LS"}};
+
     /** A customer's SIM linked to an agent in QConnect. */
     public static final class LinkedSim {
         public final String agent, msisdn, serial, linkedDate;
@@ -140,9 +167,18 @@ public final class SimBackend {
     private static final String[] QUERY_TYPES = {"SIM not recognised", "Number recently ported", "Other"};
     public final List<LinkedSim> linkedSims = new CopyOnWriteArrayList<>();
     public final List<PortIn> portIns = new CopyOnWriteArrayList<>();
+    /** New Telkom SIMs (serials) in the agents' hands that a number can be ported into; a SIM takes one port-in. */
+    public final Set<String> portInSims = ConcurrentHashMap.newKeySet();
+    public final Map<String, PortInSession> portInSessions = new ConcurrentHashMap<>();
     public final List<ESim> eSims = new CopyOnWriteArrayList<>();
     public final List<WifiDevice> wifiDevices = new CopyOnWriteArrayList<>();
     public final List<WifiSale> wifiSales = new CopyOnWriteArrayList<>();
+    /** RICA registrations: agent MSISDN, SIM serial, first name, surname, ID number, suburb, postal code. */
+    public final List<String[]> ricas = new CopyOnWriteArrayList<>();
+    /** Sub-agents by MSISDN: the agent that created each. */
+    public final Map<String, String> subAgents = new ConcurrentHashMap<>();
+    /** The access tokens that createagent gives for a sub-agent's photos, to the sub-agent's MSISDN. */
+    private final Map<String, String> photoTokens = new ConcurrentHashMap<>();
 
     SimBackend(DealerBackend backend) {
         this.backend = backend;
@@ -155,6 +191,12 @@ public final class SimBackend {
                 .route("POST", "*/api/v1/QWifi/purchaseProduct", this::wifiPurchase)
                 .route("GET", "*/api/v1/QWifi/transaction/history", this::wifiHistory)
                 .route("GET", "*/api/v1/telkom/port-in", this::portInHistory)
+                .route("GET", "*/api/v1/telkom/port-in/operators", this::portInOperators)
+                .route("POST", "*/api/v1/telkom/port-in/validate-sim", this::portInValidateSim)
+                .route("POST", "*/api/v1/telkom/port-in/validate-otp", this::portInValidateOtp)
+                .route("POST", "*/api/v1/telkom/port-in/resend-otp", this::portInResendOtp)
+                .route("GET", "*/api/v1/telkom/port-in/country", this::portInCountries)
+                .route("POST", "*/api/v1/telkom/port-in/request", this::portInRequest)
                 .route("GET", "*/api/v1/QConnect/products", this::qConnectProducts)
                 .route("GET", "*/api/v1/QConnect/link/devices", this::qConnectLinked)
                 .route("POST", "*/api/v1/QConnect/alias/update", this::qConnectAlias)
@@ -167,7 +209,15 @@ public final class SimBackend {
                 .route("GET", "*/api/v1/QConnect/query/types", this::queryTypes)
                 .route("POST", "*/api/v1/QConnect/save-query", this::saveQuery)
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
-                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory);
+                .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory)
+                .route("POST", "*/api/v1/eSim/rica/eSim", this::eSimRica)
+                .route("POST", "*/api/v1/eSim/purchase", this::eSimPurchase)
+                .route("POST", "*/MobileWebservice/v6/verifysimserial", this::verifySimSerial)
+                .route("POST", "*/AppWebservice/v6/ricasub", this::ricaSub)
+                .route("POST", "*/MobileWebservice/v6/verifymsisdn", this::verifyMsisdn)
+                .route("POST", "*/api/v1/createagent", this::createAgent)
+                .route("POST", "*/AppWebservice/upload/uploadimage.php", this::uploadImage);
+        portInSims.addAll(List.of("89270000000000009001", "89270000000000009002"));
         for (int i = 1; i <= 3; i++) eSims.add(new ESim(400 + i, "8927100000000000040" + i, "65510000000040" + i, 50));
     }
 
@@ -234,11 +284,17 @@ public final class SimBackend {
 
     // ---- eSIM
 
+    /** Not yet RICA'd to a customer nor sold. */
+    private static boolean free(ESim e) {
+        return e.agent == null && e.customerMsisdn == null;
+    }
+
     private Reply eSimStock(Call c) {
         backend.caller(c);
         int available = 0;
-        for (ESim e : eSims) if (e.agent == null) available++;
-        if (available == 0) throw refuse(404, "No eSIM stock available");
+        for (ESim e : eSims) if (free(e)) available++;
+        // the stock check reads its error under errorMessage
+        if (available == 0) throw new StandInServer.Failure(new Reply(404, json("errorMessage", "No eSIM stock available", "success", false)));
         return ok(json("Network", "MegaTel", "StockAvailable", available, "UnitPrice", String.valueOf((int) eSims.get(0).price)));
     }
 
@@ -255,6 +311,50 @@ public final class SimBackend {
                 "last_page", 1, "next_page_url", null, "prev_page_url", null));
     }
 
+    /** An RSA ID number: 13 digits with a Luhn check digit. */
+    private static boolean rsaId(String id) {
+        if (id == null || !id.matches("\\d{13}")) return false;
+        int sum = 0;
+        for (int i = 0; i < 13; i++) {
+            int d = id.charAt(12 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** RICAs the customer and holds the first free eSIM for them. */
+    private Reply eSimRica(Call c) {
+        backend.caller(c);
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null) throw refuse(400, "Invalid cellphone number");
+        if ("N".equals(c.param("idType")) ? !rsaId(c.param("idNumber")) : DealerBackend.blank(c.param("idNumber"))) {
+            throw refuse(400, "Invalid ID number");
+        }
+        for (ESim e : eSims) {
+            if (!free(e)) continue;
+            e.customerMsisdn = msisdn;
+            return ok(json("success", true, "eSimId", e.id, "sendSmsTo", msisdn));
+        }
+        throw refuse(404, "No eSIM stock available");
+    }
+
+    private Reply eSimPurchase(Call c) {
+        Agent a = backend.caller(c);
+        ESim sim = null;
+        for (ESim e : eSims) if (String.valueOf(e.id).equals(c.param("eSimId")) && e.agent == null) sim = e;
+        if (sim == null || sim.customerMsisdn == null || !sim.customerMsisdn.equals(DealerBackend.local(c.param("msisdn")))) {
+            throw refuse(404, "This eSIM is not RICA'd to " + c.param("msisdn"));
+        }
+        if (a.balance < sim.price) throw refuse(400, "Insufficient funds");
+        a.balance -= sim.price;
+        sim.agent = a.msisdn;
+        sim.ref = "ES" + backend.ids.incrementAndGet();
+        sim.soldAt = DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        return ok(json("success", true, "message", "eSIM sold to " + sim.customerMsisdn, "imsi", sim.imsi, "serialNumber", sim.serial,
+                "qrCodeUrl", sim.qrCodeUrl()));
+    }
+
     // ---- port-in
 
     private Reply portInHistory(Call c) {
@@ -268,6 +368,78 @@ public final class SimBackend {
         }
         return ok(json("current_page", 1, "data", list, "from", 1, "to", list.length(), "total", list.length(), "per_page", 10,
                 "last_page", 1, "next_page_url", null, "prev_page_url", null));
+    }
+
+    private Reply portInOperators(Call c) {
+        backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (String[] d : DONORS) list.put(json("OpCode", d[0], "OpName", d[1], "OpLogo", "https://static.example/networks/" + d[0].toLowerCase() + ".png"));
+        return ok(json("data", list));
+    }
+
+    /** A SIM in stock, not yet ported into, and a donor network open a session; an OTP goes to the number. */
+    private Reply portInValidateSim(Call c) {
+        Agent a = backend.caller(c);
+        String serial = c.param("SimSerial");
+        if (serial == null || !portInSims.contains(serial.trim())) throw refuse(404, "SIM serial " + serial + " is not a valid Telkom SIM");
+        for (PortIn p : portIns) if (p.serial.equals(serial.trim())) throw refuse(400, "SIM serial " + serial + " has already been used for a port-in");
+        String operator = null;
+        for (String[] d : DONORS) if (d[0].equals(c.param("OperatorCode"))) operator = d[1];
+        if (operator == null) throw refuse(400, "Unknown network " + c.param("OperatorCode"));
+        PortInSession s = new PortInSession(a.msisdn, serial.trim(), c.param("MSISDN"), operator);
+        s.otp = otp();
+        String id = "PIS" + backend.ids.incrementAndGet();
+        portInSessions.put(id, s);
+        return ok(json("data", json("Success", true, "SessionId", id)));
+    }
+
+    private static String otp() {
+        return String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
+    }
+
+    /** The OTP last sent to this number (as the customer reads it in the SMS), or null. */
+    public String otpSentTo(String number) {
+        String otp = null;
+        for (PortInSession s : portInSessions.values()) if (s.number.equals(number)) otp = s.otp;
+        return otp;
+    }
+
+    private PortInSession session(Agent a, String id) {
+        PortInSession s = id == null ? null : portInSessions.get(id);
+        if (s == null || !s.agent.equals(a.msisdn)) throw refuse(404, "Port-in session " + id + " not found");
+        return s;
+    }
+
+    private Reply portInValidateOtp(Call c) {
+        PortInSession s = session(backend.caller(c), c.param("SessionId"));
+        s.verified = s.otp.equals(c.param("OTP"));
+        return ok(json("data", json("Success", s.verified, "SessionId", c.param("SessionId"))));
+    }
+
+    private Reply portInResendOtp(Call c) {
+        PortInSession s = session(backend.caller(c), c.param("SessionId"));
+        s.otp = otp();
+        return ok(json("data", json("Success", true, "SessionId", c.param("SessionId"))));
+    }
+
+    private Reply portInCountries(Call c) {
+        backend.caller(c);
+        JSONArray list = new JSONArray();
+        for (Object[] o : ORIGINS) list.put(json("Id", o[0], "Name", o[1], "IsoCode", o[2]));
+        return ok(json("success", true, "data", list));
+    }
+
+    /** A session whose OTP the customer confirmed becomes a pending port-in in the agent's history. */
+    private Reply portInRequest(Call c) {
+        PortInSession s = session(backend.caller(c), c.param("SessionId"));
+        if (!s.verified) throw refuse(400, "The customer's OTP has not been verified");
+        int id = backend.ids.incrementAndGet();
+        PortIn p = new PortIn(id, s.agent, s.number, s.serial, s.operator, c.param("Name") + " " + c.param("Surname"), "PI" + id,
+                DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        portIns.add(0, p);
+        portInSessions.remove(c.param("SessionId"));
+        return ok(json("data", json("Success", true, "PortInRef", p.ref, "OrderId", "ORD" + id, "RequestStatus", p.status,
+                "SessionId", c.param("SessionId"), "Message", "Port-in request submitted")));
     }
 
     // ---- QConnect
@@ -410,5 +582,90 @@ public final class SimBackend {
         if (DealerBackend.blank(c.param("Comment"))) throw refuse(400, "Please write a comment");
         queries.add(new String[]{a.msisdn, QUERY_TYPES[type - 1], c.param("Comment"), String.valueOf(photo.length)});
         return ok(json("success", true, "message", "Your query has been logged, we will get back to you"));
+    }
+
+    // ---- RICA (v6)
+
+    /** The agent whose v6 AccessToken and qagentid the body carries. */
+    private Agent v6Agent(Call c) {
+        Agent a = backend.agentByAccessToken(c.param("AccessToken"));
+        if (a == null || !a.qagentId.equals(c.param("qagentid"))) throw new StandInServer.Failure(ok(DealerBackend.v6("5247", "Access token invalid")));
+        return a;
+    }
+
+    /** The SIMs in stock are Telkom Mobile's. */
+    private String simNetwork() {
+        for (AirtimeBackend.Operator o : backend.airtime.operators) if (o.shortName.equals("telkom")) return String.valueOf(o.bindId);
+        return null;
+    }
+
+    /** TRUE and the SIM's network for a SIM not yet RICA'd; an unknown serial (6700) or a RICA'd SIM (1820) is refused. */
+    private Reply verifySimSerial(Call c) {
+        v6Agent(c);
+        CampaignBackend.Sim s = backend.campaign.sims.get(String.valueOf(c.param("simserial")).trim());
+        if (s == null) return ok(DealerBackend.v6("6700", "Simserial invalid"));
+        if (s.ricad) return ok(DealerBackend.v6("1820", "Sim already Ricad"));
+        return ok(DealerBackend.put(DealerBackend.v6("200", "TRUE"), "network", simNetwork()));
+    }
+
+    /** Registers the customer's ID and address to the SIM, once. */
+    private Reply ricaSub(Call c) {
+        Agent a = v6Agent(c);
+        String[][] required = {{"simserial", "2906"}, {"network", "578"}, {"firstname", "8283"}, {"surname", "2676"},
+                {"identification", "4695"}, {"idNumber", "9596"}, {"streetName", "1608"}, {"suburb", "2130"}, {"city", "4300"},
+                {"postalCode", "3399"}, {"country", "5597"}};
+        for (String[] r : required) if (DealerBackend.blank(c.param(r[0]))) return ok(DealerBackend.v6(r[1], "No " + r[0] + " attribute passed"));
+        CampaignBackend.Sim s = backend.campaign.sims.get(c.param("simserial").trim());
+        if (s == null) return ok(DealerBackend.v6("6700", "Simserial invalid"));
+        if (!c.param("network").equals(simNetwork())) return ok(DealerBackend.v6("8928", "Network invalid"));
+        if (s.ricad) return ok(DealerBackend.v6("1820", "Sim already Ricad"));
+        s.ricad = true;
+        s.ricaDate = DealerBackend.time(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss");
+        ricas.add(new String[]{a.msisdn, s.serial, c.param("firstname"), c.param("surname"), c.param("idNumber"), c.param("suburb"), c.param("postalCode")});
+        return ok(DealerBackend.put(DealerBackend.v6("200", "TRUE"), "RicaMessage",
+                s.msisdn + " is RICA registered to " + c.param("firstname") + " " + c.param("surname")));
+    }
+
+    /** TRUE when the number is free to become an agent, FALSE when it already is one. */
+    private Reply verifyMsisdn(Call c) {
+        v6Agent(c);
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null) return ok(DealerBackend.v6("8565", "Invalid Cell number"));
+        return ok(DealerBackend.v6("200", backend.agents.containsKey(msisdn) ? "FALSE" : "TRUE"));
+    }
+
+    /** The agent (qmsisdn, by its AccessToken) creates a sub-agent with a PIN of its number's last 4 digits. */
+    private Reply createAgent(Call c) {
+        Agent a = backend.agentByAccessToken(c.param("AccessToken"));
+        if (a == null || !a.msisdn.equals(DealerBackend.local(c.param("qmsisdn")))) return ok(DealerBackend.v6("5247", "Access token invalid"));
+        String msisdn = DealerBackend.local(c.param("msisdn"));
+        if (msisdn == null) return ok(DealerBackend.v6("8565", "Invalid Cell number"));
+        if (backend.agents.containsKey(msisdn)) return ok(DealerBackend.v6("5248", "Msisdn already registered"));
+        Agent n = backend.addAgent(msisdn, msisdn.substring(6), c.param("firstname"), c.param("surname"), c.param("idNumber"));
+        for (String[] f : new String[][]{{"identification", "identification"}, {"streetNumber", "street_number"}, {"streetName", "street_name"},
+                {"suburb", "suburb"}, {"city", "city"}, {"province", "province"}, {"postalCode", "postal_code"}, {"country", "country"}}) {
+            if (c.param(f[0]) != null) n.profile.put(f[1], c.param(f[0]));
+        }
+        subAgents.put(n.msisdn, a.msisdn);
+        String token = UUID.randomUUID().toString();
+        photoTokens.put(token, n.msisdn);
+        return ok(DealerBackend.put(DealerBackend.put(DealerBackend.v6("201", "Agent created"), "NQAgentId", n.qagentId), "AccessToken", token));
+    }
+
+    /** A photo of a sub-agent's ID (type 1) or proof of address (type 2), sent by the agent that created it. */
+    private Reply uploadImage(Call c) {
+        String msisdn = photoTokens.get(String.valueOf(c.param("accesstoken")));
+        Agent n = msisdn == null ? null : backend.agents.get(msisdn);
+        Agent a = n == null ? null : backend.agents.get(subAgents.get(n.msisdn));
+        if (a == null || !n.qagentId.equals(c.param("nagentid")) || !a.qagentId.equals(c.param("agentid"))) {
+            return ok(DealerBackend.v6("5247", "Access token invalid"));
+        }
+        String field = "1".equals(c.param("type")) ? "id_proof" : "2".equals(c.param("type")) ? "address_proof" : null;
+        byte[] photo = c.file("image_file");
+        if (field == null || photo == null || photo.length == 0) return ok(DealerBackend.v6("400", "No image attached"));
+        String id = "DOC" + backend.ids.incrementAndGet();
+        n.documents.put(id, photo);
+        n.profile.put(field, id);
+        return ok(DealerBackend.v6("200", "Image uploaded"));
     }
 }
