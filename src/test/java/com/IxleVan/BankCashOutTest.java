@@ -7,6 +7,10 @@ import com.IxleVan.basemodules.wallet.CashOut.ActivityCashoutPartner;
 import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
 import com.IxleVan.basemodules.wallet.CashOut.StandardBankFragment;
 
+import android.widget.ListView;
+
+import java.time.Duration;
+
 import org.junit.Test;
 
 /** The wallet hub's cash-out through the bank partner (Standard Bank), with its last cash-outs. */
@@ -29,6 +33,11 @@ public class BankCashOutTest extends UtilityTest {
         dialog("R 100").findViewById(R.id.btnReject).performClick();
         dialogShows("Your cash out of R 100.00 is ready");
         assertEquals(150, balance(), 0.001);
+        // the last cash-outs are listed under the form (scrolled to)
+        ListView list = bank.getView().findViewById(R.id.fragmentListView);
+        waitUntil("the cash-out is listed", () -> list.getCount() > 1);
+        list.setSelection(list.getCount() - 1);
+        idle(Duration.ZERO);
         shows(bank, "Standard Bank");
     }
 
