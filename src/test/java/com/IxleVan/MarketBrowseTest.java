@@ -16,6 +16,8 @@ public class MarketBrowseTest extends MarketTest {
     @Test
     public void browseSpecialsAndStores() {
         open("QStore", "Hot Deals");
+        // the shelf takes taps once the products' bar is hidden, half a second after they load (as a user sees it go)
+        idle(Duration.ofSeconds(1));
         tap("VIEW MORE");
         shows("Bluetooth Speaker");
         assertTrue(texts(screen()).contains("Smartphone X1"));
