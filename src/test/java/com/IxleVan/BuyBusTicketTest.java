@@ -25,15 +25,8 @@ public class BuyBusTicketTest extends BusTicketTest {
         tap(buses, R.id.buttonContinue);
         ReserveBusSeat seat = top(ReserveBusSeat.class);
         shows(seat, "R 110.00");
-        tap(seat, R.id.button_continue);
-        BusPassengerDetails passengers = top(BusPassengerDetails.class);
-        fillPassenger(passengers, 0, "Mr", "S", "Dlamini", "9001015009087", "0821112222");
-        fillPassenger(passengers, 1, "Thandi Dlamini", "0823334444");
-        tap(passengers, R.id.buttonContinue);
-        ConfirmBusTicket confirm = top(ConfirmBusTicket.class);
-        shows(confirm, "R 110.00 inc VAT");
-        tap(confirm, R.id.buttonContinue);
-        BusTicketSuccess success = top(BusTicketSuccess.class);
+        BusTicketSuccess success = passengersAndConfirm(seat, "R 110.00 inc VAT",
+                new String[]{"Mr", "S", "Dlamini", "9001015009087", "0821112222"}, "Thandi Dlamini", "0823334444");
         BusBackend.Ticket sold = backend.bus.tickets(backend.agent(AGENT)).get(0);
         shows(success, "Reference Number: " + sold.row.optInt("QmartRef"));
         tap(success, R.id.buttonViewReceipt);
@@ -56,15 +49,8 @@ public class BuyBusTicketTest extends BusTicketTest {
         tap(back, R.id.buttonContinue);
         ReserveBusSeat seat = top(ReserveBusSeat.class);
         shows(seat, "Durban (Durban Station) to Johannesburg (Park Station)");
-        tap(seat, R.id.button_continue);
-        BusPassengerDetails passengers = top(BusPassengerDetails.class);
-        fillPassenger(passengers, 0, "Ms", "N", "Khumalo", "9202025009088", "0831112222");
-        fillPassenger(passengers, 1, "Sizwe Khumalo", "0833334444");
-        tap(passengers, R.id.buttonContinue);
-        ConfirmBusTicket confirm = top(ConfirmBusTicket.class);
-        shows(confirm, "R 220.00 inc VAT");
-        tap(confirm, R.id.buttonContinue);
-        tap(top(BusTicketSuccess.class), R.id.buttonViewReceipt);
+        tap(passengersAndConfirm(seat, "R 220.00 inc VAT",
+                new String[]{"Ms", "N", "Khumalo", "9202025009088", "0831112222"}, "Sizwe Khumalo", "0833334444"), R.id.buttonViewReceipt);
         BusTicketReceipt receipt = top(BusTicketReceipt.class);
         shows(receipt, "Durban (Durban Station) to Johannesburg (Park Station)");
         assertEquals(30, balance(), 0.001);
@@ -120,5 +106,18 @@ public class BuyBusTicketTest extends BusTicketTest {
         assertEquals("Fill all the required field", toast());
         assertFalse(passengers.getView().findViewById(R.id.buttonContinue).isShown());
         assertEquals(250, balance(), 0.001);
+    }
+
+    /** Reserves the seats, fills the adult's form and the emergency contact, and confirms at the total shown. */
+    private BusTicketSuccess passengersAndConfirm(ReserveBusSeat seat, String total, String[] adult, String contact, String contactCell) {
+        tap(seat, R.id.button_continue);
+        BusPassengerDetails passengers = top(BusPassengerDetails.class);
+        fillPassenger(passengers, 0, adult);
+        fillPassenger(passengers, 1, contact, contactCell);
+        tap(passengers, R.id.buttonContinue);
+        ConfirmBusTicket confirm = top(ConfirmBusTicket.class);
+        shows(confirm, total);
+        tap(confirm, R.id.buttonContinue);
+        return top(BusTicketSuccess.class);
     }
 }
