@@ -38,7 +38,7 @@ public final class DealerBackend {
         public String pin;
         public String imei;
         public String imsi;
-        /** False for a new registration until its OTP and USSD verification are done. */
+        /** False for a new registration until its OTP is verified. */
         public boolean registered;
         public boolean otpVerified;
         public String otp;
@@ -370,7 +370,7 @@ public final class DealerBackend {
         if (worker == null) throw fail(404, 5264, "Msisdn not found");
         if (worker.linkedDealerCode != null) throw fail(400, 5269, "Agent is already linked to dealer " + worker.linkedDealerCode);
         worker.linkedDealerCode = dealer.dealerCode;
-        return ok(json("success", true, "message", worker.profile.get("firstname") + " is now linked to " + dealer.dealerCode));
+        return new Reply(201, json("success", true, "message", worker.profile.get("firstname") + " is now linked to " + dealer.dealerCode));
     }
 
     /** An agent unlinks itself, or its dealer unlinks it. */
@@ -494,7 +494,7 @@ public final class DealerBackend {
         return ok(otpSent(a));
     }
 
-    /** A new agent: kept unregistered (PIN = the MSISDN's last 4 digits) until OTP and USSD verification. */
+    /** A new agent: kept unregistered (PIN = the MSISDN's last 4 digits) until its OTP is verified. */
     private Reply registerWallet(Call c) {
         Agent old = device(c);
         if (old != null && old.registered) return ok(v6("5248", "Msisdn already registered"));
@@ -522,14 +522,14 @@ public final class DealerBackend {
         if (!otpMatches(a, c.param("otp"))) return ok(v6("9211", "FALSE"));
         a.otp = null;
         a.otpVerified = true;
+        a.registered = true;
         return ok(v6("200", "TRUE"));
     }
 
-    /** The USSD step finishes a registration whose OTP was verified; otherwise it reports FALSE. */
+    /** The USSD step confirms a registration whose OTP was verified; otherwise it reports FALSE. */
     private Reply ussdVerification(Call c) {
         Agent a = device(c);
         if (a == null) return ok(v6("5264", "Msisdn not found"));
-        if (a.otpVerified) a.registered = true;
         return ok(v6("200", a.otpVerified ? "TRUE" : "FALSE"));
     }
 

@@ -96,7 +96,7 @@ public final class DealerPortalBackend {
         stockOrders.put(stock.orderId, stock);
         deals.put(1, new Object[]{"Starter Pack Deal", "Starter packs of every network at dealer prices", List.of(
                 new Object[]{"MTNSP", "MTN starter pack", 10, 50, 5.0}, new Object[]{"CCSP", "CellC starter pack", 10, 30, 4.5})});
-        deals.put(2, new Object[]{"VAS Deal", "MTN value-added bundles", List.of(new Object[]{"MTNVAS", "MTN VAS bundle", 5, 20, 12.0})});
+        deals.put(2, new Object[]{"VAS Deal", "MTN value-added bundles", List.<Object[]>of(new Object[]{"MTNVAS", "MTN VAS bundle", 5, 20, 12.0})});
         places.put("GAUTENG", Map.of("Johannesburg", Map.of("Soweto", "1804", "Rosebank", "2196"), "Pretoria", Map.of("Hatfield", "0083")));
         places.put("WESTERN CAPE", Map.of("Cape Town", Map.of("Woodstock", "7925")));
         dealer.server.route("GET", "*/api/v1/myDealer/portal/profile/{dealerCode}", this::profile)

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dealer's portal: a number that is no MSISDN or no agent's is refused; an agent found is linked; a worker is de-linked. */
+/**
+ * The dealer's portal: a number that is no MSISDN or no agent's is refused; an agent found is linked and the list
+ * reloaded; a worker is de-linked.
+ */
 public class LinkWorkerTest extends MarketTest {
     @Test
     public void searchLinkAndUnlinkWorkers() {
@@ -41,6 +44,8 @@ public class LinkWorkerTest extends MarketTest {
         } catch (AssertionError e) {
             throw new AssertionError(backend.server.calls + "\n" + dialogTexts(), e);
         }
+        waitUntil("the list is reloaded with the worker", () -> find(screen(), v -> v.getId() == R.id.tv_contact_number
+                && "0820000002".contentEquals(((TextView) v).getText())) != null);
 
         View row = find(screen(), v -> v.getId() == R.id.tv_contact_number && "0820000001".contentEquals(((TextView) v).getText()));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();

@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Place Order tile: the dealer orders a deal's starter packs for a worker's wallet, gives the delivery address, and the
- * worker's OTP confirms it; the cost comes off the worker's wallet. A malformed wallet number and a missing province
- * are refused.
+ * Place Order tile: each deal shows its prices; the dealer orders a deal's starter packs for a worker's wallet, gives the
+ * delivery address, and the worker's OTP confirms it; the cost comes off the worker's wallet. A malformed wallet number
+ * and a missing province are refused.
  */
 public class PlaceOrderTest extends MarketTest {
     private static final String WORKER = "0820000001";
@@ -27,6 +27,9 @@ public class PlaceOrderTest extends MarketTest {
         locationOn();
         dashboard = loginAt(DEALER, DEALER_PIN, "Place Order");
         gpsFix();
+        tap("VAS Deal");
+        shows("R 12.00");
+        dashboard.onBackPressed();
         tap("Starter Pack Deal");
         shows("Thabo Mokoena");
         tap(R.id.buttonContinue);

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.IxleVan.basemodules.login.ActivityReviewTnc;
 import com.IxleVan.basemodules.login.StartActivity_;
 import com.andrognito.pinlockview.PinLockView;
 
 import backend.DealerBackend;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** First run with an MSISDN the server does not know: the wallet registration form, then the OTP, then the login screen. */
+/**
+ * First run with an MSISDN the server does not know: the wallet registration form, then the OTP, then the login screen,
+ * where the new agent logs in with the PIN it was given.
+ */
 public class RegistrationTest extends StartTest {
     @Test
-    public void newAgentRegistersAndVerifiesOtp() {
+    public void newAgentRegistersThenLogsIn() {
         tapTile(dashboard(), "Airtime & Data");
         StartActivity_ start = opened(StartActivity_.class);
         type(start, R.id.editTextCellNumber, "0840000009");
@@ -45,6 +50,12 @@ public class RegistrationTest extends StartTest {
         typePin(start, agent.otp);
         waitUntil("the OTP is verified", () -> agent.otpVerified);
         waitUntil("the login screen follows", () -> find(start.getWindow().getDecorView(), v -> v.getId() == R.id.textViewForgetPin) != null);
+
+        // the PIN given is the MSISDN's last 4 digits: the login warns first, then goes through to the terms
+        typePin(start, "0009");
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCloseVerify).performClick();
+        waitUntil("the login has gone through", start::isFinishing);
+        opened(ActivityReviewTnc.class);
     }
 
     private static void type(StartActivity_ start, int id, String text) {
