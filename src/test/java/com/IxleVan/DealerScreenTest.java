@@ -30,7 +30,7 @@ public class DealerScreenTest extends DealerTest {
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        waitUntil("the splash shows the version", () -> texts(splash.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Version:")));
+        waitUntil("the splash shows the version", () -> texts(splash.getWindow().getDecorView()).stream().anyMatch(t -> t.equals("Version: 1.0.0")));
         waitUntil("the splash has ended", splash::isFinishing);
         DashboardActivityV2 dashboard = opened(DashboardActivityV2.class);
         idle(Duration.ofSeconds(2));

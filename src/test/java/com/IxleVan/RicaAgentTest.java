@@ -29,30 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Tile 1, Create Agent tab: the agent checks that a number is free, creates a RICA sub-agent with it, then photographs
- * the sub-agent's ID and proof of address and uploads both.
+ * the sub-agent's ID and proof of address and uploads both; a second sub-agent follows on the same screen.
  */
 public class RicaAgentTest extends RicaTest {
     @Test
     public void createsSubAgentAndUploadsPhotos() throws IOException {
         FragmentCreateAgent create = openRica(FragmentCreateAgent.class);
         tapText(create.getParentFragment().getView(), "Create Agent");
-        type(create, R.id.edit_cellnumber, "0821112222");
-        tap(create, R.id.btn_verify);
-        waitUntil("the number is free", () -> create.getView().findViewById(R.id.lin_otherdetails).getVisibility() == View.VISIBLE);
-        enter(create, R.id.edt_doc_id, "9506150120084");
-        tap(create, R.id.btn_id);
-        enter(create, R.id.edit_name, "Sipho");
-        enter(create, R.id.edit_surname, "Mokoena");
-        tap(create, R.id.btn_province);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gauteng");
-        type(create, R.id.edit_city, "Johannesburg");
-        type(create, R.id.edit_suburb, "Soweto");
-        type(create, R.id.edit_streetNumber, "7");
-        type(create, R.id.edit_streetName, "Vilakazi Street");
-        type(create, R.id.edit_postalcode, "1804");
-        type(create, R.id.alternativeContactNumber, "0731234567");
-        tap(create, R.id.btn_continue);
-        waitUntil("the sub-agent is created", () -> backend.agents.containsKey("0821112222") && dialogShows("RICA dialog message"));
+        createSubAgent(create, "0821112222", "9506150120084");
         DealerBackend.Agent agent = backend.agents.get("0821112222");
         assertEquals("0820000001", backend.sim.subAgents.get("0821112222"));
         assertEquals("Soweto", agent.profile.get("suburb"));
@@ -68,6 +52,31 @@ public class RicaAgentTest extends RicaTest {
         assertNotNull(agent.documents.get(agent.profile.get("address_proof")));
         upload.findViewById(R.id.btnDone).performClick();
         assertTrue(upload.isFinishing());
+
+        // a second sub-agent on the same screen
+        createSubAgent(create, "0821113333", "8801235120089");
+        assertEquals("0820000001", backend.sim.subAgents.get("0821113333"));
+    }
+
+    /** Checks that the number is free, fills in the sub-agent's form and sends it; the dialog that leads to the photos shows. */
+    private void createSubAgent(FragmentCreateAgent create, String msisdn, String idNumber) {
+        type(create, R.id.edit_cellnumber, msisdn);
+        tap(create, R.id.btn_verify);
+        waitUntil("the number is free", () -> create.getView().findViewById(R.id.lin_otherdetails).getVisibility() == View.VISIBLE);
+        enter(create, R.id.edt_doc_id, idNumber);
+        tap(create, R.id.btn_id);
+        enter(create, R.id.edit_name, "Sipho");
+        enter(create, R.id.edit_surname, "Mokoena");
+        tap(create, R.id.btn_province);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gauteng");
+        type(create, R.id.edit_city, "Johannesburg");
+        type(create, R.id.edit_suburb, "Soweto");
+        type(create, R.id.edit_streetNumber, "7");
+        type(create, R.id.edit_streetName, "Vilakazi Street");
+        type(create, R.id.edit_postalcode, "1804");
+        type(create, R.id.alternativeContactNumber, "0731234567");
+        tap(create, R.id.btn_continue);
+        waitUntil("the sub-agent is created", () -> backend.agents.containsKey(msisdn) && dialogShows("RICA dialog message"));
     }
 
     @Test

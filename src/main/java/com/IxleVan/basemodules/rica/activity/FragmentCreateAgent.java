@@ -149,6 +149,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		pref = new Prefs(getActivity());
 		mIxleVanDialogs = new IxleVanDialogs();
 		customDialog = new Dialog(getActivity(), R.style.CustomDialog);
+		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			scroll_body = (NestedScrollView) v.findViewById(R.id.scroll_body);
 			lin_otherdetails = (LinearLayout) v.findViewById(R.id.lin_otherdetails);
 			// INVISIBLE keeps the layout space until the phone number is verified.
@@ -947,9 +948,6 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		clear();
 		lin_otherdetails.setVisibility(View.INVISIBLE);
 		scroll_body.fullScroll(View.FOCUS_UP);
-		// The no-title feature has to be requested before showCustomDialog gives the dialog its
-		// content.
-		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		showUploadImageVerificationDialog(getResources().getString(R.string.rica_dialog_message));
 	}
 
