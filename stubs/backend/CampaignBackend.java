@@ -405,7 +405,13 @@ public final class CampaignBackend {
     private Reply qassist(Call c) {
         Agent a = backend.caller(c);
         if (a.balance > 0 && !qassistTaken.containsKey(a.msisdn)) {
-            throw fail(403, 403, "QAssist is available once your balance is used up");
+            // The screen shows the refusal's header and body, Base64-encoded HTML.
+            java.util.Base64.Encoder html = java.util.Base64.getEncoder();
+            throw new StandInServer.Failure(new Reply(403, json("errorCode", 403,
+                    "errorMessage", "QAssist is available once your balance is used up",
+                    "header", html.encodeToString("<b>You don't qualify for QAssist yet</b>".getBytes()),
+                    "body", html.encodeToString(String.format(java.util.Locale.ENGLISH, "<p>QAssist is available once your"
+                            + " balance is used up. Your QWallet balance is R%.2f.</p>", a.balance).getBytes()))));
         }
         return ok(qassistState(a));
     }

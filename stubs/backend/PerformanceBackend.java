@@ -209,8 +209,9 @@ final class PerformanceBackend {
         switch (network.toUpperCase(Locale.ROOT)) {
             case "CELLC": return "CC";
             case "TELKOM": return "TM";
-            case "VODACOM": return "VC";
-            default: return network.toUpperCase(Locale.ROOT);
+            case "VODACOM": case "VSP": return "VC";
+            // the SIM networks' codes (CCSP, TMSP, MTNSP, ...) less their "SP"
+            default: return network.toUpperCase(Locale.ROOT).replaceAll("SP$", "");
         }
     }
 

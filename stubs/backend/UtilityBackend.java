@@ -174,6 +174,8 @@ public final class UtilityBackend {
         if (q.fbe) m.fbeClaimed = true;
         // R2.00 a kWh after arrears; free basic electricity is 50 kWh.
         double units = q.fbe ? 50 : Math.round((q.amount - arrears) / 2.0 * 10) / 10.0;
+        // The token's value after arrears includes 15% VAT: the receipt shows its net amount and its tax.
+        double net = Math.round((q.amount - arrears) / 1.15 * 100) / 100.0;
         String token = digits(20), receipt = digits(10), now = now();
         int id = ids.incrementAndGet();
         String type = q.fbe ? "BSST" : "CREDIT";
@@ -188,13 +190,15 @@ public final class UtilityBackend {
         return ok(json("data", json("Success", true, "Code", 0, "Message", "Successful", "QMartRef", "QM" + id,
                 "AccountBalance", a.balance, "Cost", q.amount, "RequestId", "RQ" + id, "TokenDateTime", now,
                 "ReceiptNumber", receipt, "Utility", m.utility, "UtilityVatNumber", "4740101508", "CustomerName", m.customerName,
-                "Reference", "EL" + id, "Tokens", new JSONArray().put(json("Token", token, "TokenAmount", q.amount,
+                "Reference", "EL" + id, "Tokens", new JSONArray().put(json("Token", token, "TokenAmount", net,
+                        "TokenTax", Math.round((q.amount - arrears - net) * 100) / 100.0,
                         "TokenUnits", new JSONArray().put(json("quantity", units, "unit", "kWh", "free", q.fbe)),
                         "TokenReceipt", receipt, "TokenType", type, "TokenDescription", q.fbe ? "Free basic electricity" : "Electricity")),
                 "FixedCosts", new JSONArray(), "Debts", debts), "sms", sms));
     }
 
-    // ---- Coca-Cola outlets (Retrofit; errors as {errorMessage, showPromoUnlinked} or {errorCode, errorMessage}) ----
+    // ---- Coca-Cola outlets (Retrofit; errors as {errorMessage, showPromoUnlinked}, {errorCode, errorMessage} or, for a
+    // merchant looked up, {error: {message}}) ----
 
     private Reply linkedOutlets(Call c) {
         Books b = books(c);
@@ -211,7 +215,7 @@ public final class UtilityBackend {
     private Reply outlet(Call c) {
         Books b = books(c);
         String code = c.vars.get("outletNo");
-        if (!outlets.containsKey(code)) throw new Failure(new Reply(404, json("errorMessage", "Outlet " + code + " not found")));
+        if (!outlets.containsKey(code)) throw new Failure(new Reply(404, json("error", json("message", "Outlet " + code + " not found"))));
         // A status tells the app that this outlet cannot be linked again.
         return ok(b.outlets.contains(code) ? json("merchantCode", code, "merchantName", outlets.get(code)[0], "status", 1) : outletJson(code));
     }
@@ -315,10 +319,13 @@ public final class UtilityBackend {
     private Reply finePrevend(Call c) {
         v6Agent(c);
         Debt f = fines.get(String.valueOf(c.param("noticeNumber")));
-        if (f == null || !f.productCode.equals(c.param("productCode"))) {
-            return ok(json("ResponseCode", "400", "ResponseDetail", "Notice number not found"));
+        // A refusal carries the partner's code and reason in the result, as the app shows them.
+        boolean unknown = f == null || !f.productCode.equals(c.param("productCode"));
+        if (unknown || f.due <= 0) {
+            String reason = unknown ? "Notice number not found" : "This fine has already been paid";
+            return ok(json("ResponseCode", "400", "ResponseDetail", reason, "Data", json("FinePaymentPreVendResult",
+                    json("ResponseCode", unknown ? "12" : "13", "ResponseMessage", reason))));
         }
-        if (f.due <= 0) return ok(json("ResponseCode", "400", "ResponseDetail", "This fine has already been paid"));
         return ok(json("ResponseCode", "200", "ResponseDetail", "Success", "Data", json("FinePaymentPreVendResult", json(
                 "ResponseCode", "0", "ResponseMessage", "Fine found", "minimumAmount", money(f.due), "maximumAmount", money(f.due),
                 "noticeNumber", f.reference, "amountDue", money(f.due), "offenceDescription", f.detail,

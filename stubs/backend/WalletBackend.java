@@ -322,7 +322,7 @@ public final class WalletBackend {
             if (list.length() < 10 && (bank || (kind.equals("cashout") && t.type.endsWith("Cash Out")))) {
                 list.put(json("TransactionDate", time(t.time), "Recipient", t.linkedTo, "Amount", money(-t.amount),
                         "Cost", money(-t.amount + t.fee), "LinkedTo", t.linkedTo, "TransactionRefNum", t.ref,
-                        "TransactionStatus", "Successful", "TransactionFee", money(t.fee)));
+                        "TransactionStatus", "Success", "TransactionFee", money(t.fee)));
             }
         }
         return ok(put(v6("200", "success"), "Transaction", list));
@@ -395,7 +395,7 @@ public final class WalletBackend {
         record(a, ref, "HP Cash Out", account, "HP cash out to " + account, -amount - fee, fee);
         b.hpCashOuts.add(0, json("Id", ids.incrementAndGet(), "HPReferenceNumber", reference, "HPNetworkTransactionID", ref,
                 "QMartHPRef", ref, "Amount", (int) amount, "FirstName", a.profile.get("firstname"),
-                "Surname", a.profile.get("surname"), "QAgentId", a.qagentId, "SettlementStatus", "Settled",
+                "Surname", a.profile.get("surname"), "QAgentId", a.qagentId, "SettlementStatus", "complete",
                 "Channel", "QMART", "ResponseCode", "00", "ResponseText", "Approved", "WalletTransactionRef", ref,
                 "TransmissionDate", time(System.currentTimeMillis()), "CreatedAt", time(System.currentTimeMillis()),
                 "UpdatedAt", time(System.currentTimeMillis()), "TransactionFee", fee, "Cost", amount + fee));
@@ -517,7 +517,13 @@ public final class WalletBackend {
 
     private Reply payNowStats(Call c) {
         Books b = books(dealer.caller(c));
-        int month = (int) amount(c.vars.get("month"));
+        Calendar named = Calendar.getInstance();
+        try {
+            named.setTime(new SimpleDateFormat("MMMM", Locale.ENGLISH).parse(c.vars.get("month")));
+        } catch (java.text.ParseException e) {
+            throw fail(400, 400, "Invalid month " + c.vars.get("month"));
+        }
+        int month = named.get(Calendar.MONTH) + 1;
         int year = (int) amount(c.vars.get("year"));
         JSONArray list = new JSONArray();
         for (Earning e : b.payNow) {

@@ -39,6 +39,7 @@ public class BankCashOutTest extends UtilityTest {
         list.setSelection(list.getCount() - 1);
         idle(Duration.ZERO);
         shows(bank, "Standard Bank");
+        assertEquals("Success", HpCashOutTest.status(bank));
     }
 
     @Test

@@ -34,6 +34,8 @@ public class BuyElectricityTest extends UtilityTest {
         shows(receipt, token);
         shows(receipt, "01234567890");
         shows(receipt, "Prepaid electricity");
+        // the token's tax: the VAT in its R100
+        shows(receipt, "R 13.04");
     }
 
     @Test

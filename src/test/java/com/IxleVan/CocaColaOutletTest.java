@@ -47,8 +47,14 @@ public class CocaColaOutletTest extends UtilityTest {
         shows(payments, "Amount: R75.0");
     }
 
-    /** From the hub, finds outlet CC1001 and links it; returns the Coca-Cola screen opened again, which lists it. */
-    private LinkedColaOutlet linkOutlet() {
+    @Test
+    public void refusesUnknownOutlet() {
+        findOutlet("CC9999");
+        dialogShows("Outlet CC9999 not found");
+    }
+
+    /** From the hub, looks up this outlet number. */
+    private void findOutlet(String number) {
         UtilityDashboardFragment hub = openTile("Utility Payments", UtilityDashboardFragment.class);
         tap(hub, R.id.linearlayout_coca_cola);
         LinkedColaOutlet none = top(LinkedColaOutlet.class);
@@ -56,8 +62,13 @@ public class CocaColaOutletTest extends UtilityTest {
         waitUntil("the add-outlet prompt shows", () -> none.getView().findViewById(R.id.textView_addOutlet).isShown());
         tap(none, R.id.addNewOutlet);
         FindColaOutlet find = top(FindColaOutlet.class);
-        type(find, R.id.editText_customerNumber, "CC1001");
+        type(find, R.id.editText_customerNumber, number);
         tap(find, R.id.button_search);
+    }
+
+    /** Finds outlet CC1001 and links it; returns the Coca-Cola screen opened again, which lists it. */
+    private LinkedColaOutlet linkOutlet() {
+        findOutlet("CC1001");
         dialogShows("Outlet Name: Mama Zodwa Tuck Shop");
         // the confirmation dialog goes on with its second button (IxleVanDialogs.showCustomDialog)
         dialog("Outlet Name").findViewById(R.id.btnReject).performClick();

@@ -2,6 +2,10 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
 import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
@@ -24,6 +28,11 @@ public class HpCashOutTest extends UtilityTest {
         return hp;
     }
 
+    /** The status that the first listed cash-out shows. */
+    static String status(Fragment screen) {
+        return ((TextView) find(screen.getView(), v -> v.getId() == R.id.transactionStatus)).getText().toString();
+    }
+
     /** The OTP that the customer's phone received. */
     private String otp() {
         return backend.wallet.books(backend.agent(AGENT)).hpOtp;
@@ -39,6 +48,7 @@ public class HpCashOutTest extends UtilityTest {
         dialog("R 100.00 was cashed out").findViewById(R.id.buttonCloseVerify).performClick();
         tap(hp, R.id.btnRefreshTransaction);
         shows(hp, "Instant Cash Out");
+        assertEquals("Success", status(hp));
         tap(hp, R.id.buttonRecent);
         dialogShows(ACCOUNT);
     }

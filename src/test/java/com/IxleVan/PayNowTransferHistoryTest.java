@@ -14,6 +14,10 @@ public class PayNowTransferHistoryTest extends SalesTest {
         tap(dashboard, R.id.buttonOk);
         tapTile(dashboard, "PayNow");
         waitFor(dashboard, "R 0.00");
+        // last month's stats (asked by the month's name) now count its R160.00 as settled
+        tap(dashboard, R.id.imgButtonBack);
+        waitFor(dashboard, "Last Commission Month");
+        waitFor(dashboard, "R160.00");
         tapMenu(dashboard, R.id.action_reportQuery);
         waitFor(dashboard, "R 160.00 | Transferred");
         waitFor(dashboard, "QWallet Number: " + AGENT);

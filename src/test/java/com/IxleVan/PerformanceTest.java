@@ -1,5 +1,10 @@
 package com.IxleVan;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeConfirmScreen;
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataSuccessScreen;
@@ -8,12 +13,19 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.Agen
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.AgentStatisticFragment;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.SimEarningsTabFragment;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class PerformanceTest extends AirtimeTest {
     @Test
     public void simEarningsByMonth() {
         AgentEarningFragment earnings = openTile("Performance", AgentEarningFragment.class);
+        // the summary counts last month's R160 of SIM commission in the month's total and its Sims Earnings row
+        TextView total = earnings.getView().findViewById(R.id.text_view_total_last_month);
+        waitUntil("last month's total counts the SIMs", () -> total.getText().toString().equals("R160"));
+        View row = (View) find(earnings.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Sims Earnings")).getParent();
+        assertEquals(List.of("R0", "R160", "R0"), texts(row).subList(1, 4));
         tap(earnings, "Sims Earnings");
         SimEarningsTabFragment sims = top(SimEarningsTabFragment.class);
         shows(sims, "Current Month");

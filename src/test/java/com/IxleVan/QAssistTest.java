@@ -2,6 +2,9 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,5 +41,17 @@ public class QAssistTest extends MiscTest {
         tapTile(dashboard, "QAssist");
         waitFor(dashboard, "R 220.00");
         assertTrue(shows(dashboard, "Amount taken") && shows(dashboard, "200.00") && shows(dashboard, "20.00"));
+    }
+
+    @Test
+    public void refusesAgentWithBalance() {
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QAssist");
+        waitUntil("the refusal shows", () -> view(dashboard, R.id.webview5) != null);
+        assertTrue(html(dashboard, R.id.webview4).contains("You don't qualify for QAssist yet"));
+        assertTrue(html(dashboard, R.id.webview5).contains("once your balance is used up. Your QWallet balance is R250.00"));
+    }
+
+    private static String html(DashboardActivityV2 dashboard, int webView) {
+        return shadowOf((WebView) view(dashboard, webView)).getLastLoadDataWithBaseURL().data;
     }
 }

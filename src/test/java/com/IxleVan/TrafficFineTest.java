@@ -24,10 +24,13 @@ public class TrafficFineTest extends UtilityTest {
     }
 
     @Test
-    public void refusesBlankNotice() {
+    public void refusesBlankAndUnknownNotice() {
         TrafficFineTab fines = openFines();
         tap(fines, R.id.btnProceed);
         assertEquals("Notice Number cannot be blank", toast());
+        type(fines, R.id.noticeNo, "0211000999999");
+        tap(fines, R.id.btnProceed);
+        dialogShows("Notice number not found");
     }
 
     private TrafficFineTab openFines() {
