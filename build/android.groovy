@@ -1,7 +1,7 @@
 // Android steps of the build (run by gmavenplus at generate-sources):
 // 1. each resolved AAR is unpacked once under target/aar/<group>.<artifact>/, its classes.jar takes the artifact's
 //    place on the class paths, its res/ goes to aapt (aapt2-era forms rewritten for aapt v1, android:lStar of API 31 dropped);
-// 2. aapt makes target/resources.ap_ (with src/main/assets) (and resources-store.ap_ with the store's manifest) and the R classes (the app's packages and the libraries' that need one);
+// 2. aapt makes target/resources.ap_ (with src/main/assets) (and resources-store.ap_ with the store's manifest and src/main/store/assets) and the R classes (the app's packages and the libraries' that need one);
 // 3. com.IxleVan.basemodules.R2 is made from R; stubs/ and the generated R join the compile source roots.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
@@ -98,6 +98,8 @@ cmd = ['aapt', 'package', '-f', '--auto-add-overlay',
        '-I', project.properties['framework.res'],
        '-S', new File(project.basedir, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
+// the app store's own assets (ZdsInstall.apk, which the invite serves to a friend's browser)
+cmd += ['-A', new File(project.basedir, 'src/main/store/assets').path]
 cmd += ['-F', new File(target, 'resources-store.ap_').path]
 proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 output = proc.inputStream.text

@@ -1,9 +1,9 @@
 // Stand-in for the app store program's server (http://android.appstore.example/...): the lists (dir/...), an item's
 // details, search, categories, rankings, comments, feedback, the client's own newest version, the installed-apps and
-// import lookups, the download counters, and the files it serves (APKs with byte ranges, icons and screenshots). It
-// answers from the catalogue it holds (apps and games, categories, comments, feedback), in the JSON the store's
-// JsonParser reads: arrays of entries with upper-case columns (ID, DATA_TYPE, NAME, ...). Served by StandInServer;
-// start it with StoreBackend.start().
+// import lookups, the download counters, the account binding and day check-in, and the files it serves (APKs with
+// byte ranges, icons and screenshots). It answers from the catalogue it holds (apps and games, categories, comments,
+// feedback, the names bound to devices and their check-ins), in the JSON the store's JsonParser reads: arrays of
+// entries with upper-case columns (ID, DATA_TYPE, NAME, ...). Served by StandInServer; start it with StoreBackend.start().
 package backend;
 
 import backend.StandInServer.Call;
@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +136,10 @@ public final class StoreBackend {
     public final List<App> apps = new CopyOnWriteArrayList<>();
     /** Feedback received: {email, content}. */
     public final List<String[]> feedback = new CopyOnWriteArrayList<>();
+    /** The user name bound to each device (its imei, from the HEAD header), by user/binding. */
+    public final Map<String, String> bindings = new ConcurrentHashMap<>();
+    /** The day check-ins received for each user name: the flow each one sent. */
+    public final Map<String, List<Integer>> checkIns = new ConcurrentHashMap<>();
     /** The client's own newest version, offered by client/info. */
     public final App client = new App(9000, SOFTWARE, "IxleVan App Store", "com.ixlevan", "tools");
     /** While closed, APK files are sent only after it opens again (a slow network: a download stays in progress). */
@@ -236,6 +241,8 @@ public final class StoreBackend {
                 .route("GET", HOST + "/client/info", call -> new Reply(200, json(client, true)))
                 .route("POST", HOST + "/installed", this::installed)
                 .route("POST", HOST + "/upgrade/import", this::importKeys)
+                .route("POST", HOST + "/user/binding", this::bind)
+                .route("POST", HOST + "/user/daycheck", this::dayCheck)
                 .route("GET", HOST + "/apk/{file}", this::apk)
                 .route("GET", HOST + "/img/{file}", this::image)
                 .route("GET", HOST + "/{go}/{id}/2/7/{channel}/{user}", this::counted)
@@ -361,6 +368,25 @@ public final class StoreBackend {
             if (keys.contains(app.key())) out.put(json(app, false));
         }
         return new Reply(200, out);
+    }
+
+    /** user/binding (name): binds the name to the device that sends it; answers the name bound. */
+    private Reply bind(Call call) throws JSONException {
+        String name = call.param("name");
+        if (name == null) return new Reply(400, new JSONObject());
+        String device = new JSONObject(String.valueOf(call.header("HEAD"))).optString("imei");
+        bindings.put(device, name);
+        return new Reply(200, new JSONObject().put("NAME", name));
+    }
+
+    /** user/daycheck (p: {name: flow}): records the check-in for the name; answers its check-ins so far. */
+    private Reply dayCheck(Call call) throws JSONException {
+        JSONObject p = new JSONObject(call.param("p") == null ? "{}" : call.param("p"));
+        if (p.length() != 1) return new Reply(400, new JSONObject().put("CNT", 0));
+        String name = p.keys().next();
+        List<Integer> list = checkIns.computeIfAbsent(name, n -> new CopyOnWriteArrayList<>());
+        list.add(p.getInt(name));
+        return new Reply(200, new JSONObject().put("NAME", name).put("CNT", list.size()));
     }
 
     /** apk/{type}_{id}_{packageId}.apk: the file, or the byte range asked for (Range: bytes=a-b or a-). */

@@ -73,14 +73,21 @@ final class WiFiShareTestSupport {
 	static void endShare() throws InterruptedException {
 		SelectFiles.getInstance().removeAll();
 		ResourcesCheckRecordUtil.getInstance().deleteAllItem();
+		stopServers(SHARE_PORT);
+	}
+
+	/** Stops the share servers (ShareServerRunnable) on these ports, as endShare does. */
+	static void stopServers(int... ports) throws InterruptedException {
 		ShareServerRunnable.isRunning = false;
-		for (int i = 0; i < 50; i++) {
-			try (Socket poke = new Socket("127.0.0.1", SHARE_PORT)) {
-				// accepted or queued: the server is still up
-			} catch (IOException e) {
-				return;
+		for (int port : ports) {
+			for (int i = 0; i < 50; i++) {
+				try (Socket poke = new Socket("127.0.0.1", port)) {
+					// accepted or queued: the server is still up
+				} catch (IOException e) {
+					break;
+				}
+				Thread.sleep(100);
 			}
-			Thread.sleep(100);
 		}
 	}
 }
