@@ -32,6 +32,7 @@ public class PortInTest extends MarketTest {
         tap("Telkom Mobile");
         type(R.id.edit_text_port_in_sim_serial, serial);
         tap(R.id.layout_port_in_from);
+        shows("Cell C"); // the third operator's row is on screen without scrolling
         tap("Vodacom");
         shows("From your Current Network");
     }
