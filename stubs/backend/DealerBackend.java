@@ -10,6 +10,8 @@ import backend.StandInServer.Call;
 import backend.StandInServer.Failure;
 import backend.StandInServer.Reply;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +25,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,6 +134,8 @@ public final class DealerBackend {
     /** The dashboard tiles (dashboard/icons), by DashboardNavigationView position. */
     public final List<Tile> tiles = new CopyOnWriteArrayList<>();
     public final Map<String, VipCountry> vipCountries = new LinkedHashMap<>();
+    /** The link of the dashboard's pop-up advert (its picture is served here); null for an advert without a link. */
+    public String advertLink = "https://offers.mobileapp.example/qvip";
     /** Electricity, bill payment, traffic fines, Coca-Cola outlets and DMCP (the utility hub's servers). */
     public final UtilityBackend utility;
     /** Local airtime, data bundles, CellC deals and international airtime. */
@@ -169,7 +175,7 @@ public final class DealerBackend {
                 {"4", "QStore", "QStore"}, {"5", "QBonus", "QBonus"}, {"6", "QAssist", "QAssist"}, {"7", "Utility", "Utility Payments"},
                 {"8", "QVoucher", "QVoucher"}, {"9", "QWallet", "QWallet"}, {"10", "Performance", "Performance"},
                 {"11", "Moola", "Moola"}, {"12", "Support", "Support"}, {"13", "SerialLookup", "Serial Lookup"},
-                {"14", "HmDialer", "HM Dialer"}, {"15", "Xtenda", "Xtenda"}, {"16", "Profile", "Profile"},
+                {"14", "HmDialer", "HM Dialer"}, {"15", "Xtenda", "Xtenda"}, {"16", "Profile", "My Profile"},
                 {"17", "Donation", "Donation"}, {"18", "QRScanner", "QR Scanner"}, {"21", "PortIn", "Port-In"},
                 {"22", "PayNow", "PayNow"}, {"25", "MyDealer", "My Dealer Portal"}, {"26", "ESim", "eSIM"},
                 {"27", "QWifi", "QWIFI"}, {"28", "MTCampaign", "MT Campaign"}, {"29", "HappyHourCampaign", "Happy Hour"},
@@ -229,6 +235,7 @@ public final class DealerBackend {
                 .route("POST", "*/api/v1/auth/pin/confirm", this::confirmPin)
                 .route("POST", "*/api/v1/qstore/qstoreauth", this::qstoreToken)
                 .route("GET", "*/api/v1/dashboard/icons", c -> ok(icons()))
+                .route("GET", "*/pictures/{file}", this::picture)
                 .route("GET", "*/api/v1/balance", c -> ok(balance(caller(c))))
                 .route("GET", "*/api/v1/qvip/rates", c -> ok(json("data", rates(caller(c), false), "success", true)))
                 .route("GET", "*/api/v1/qvip/rates-details", c -> ok(json("data", rates(caller(c), true), "success", true)))
@@ -273,7 +280,8 @@ public final class DealerBackend {
                         "latestversion", c.param("appVersion")),
                 "token", bearer(a), "legacy", json("AccessToken", accessToken(a.msisdn)), "is_shop", a.shop,
                 "is_instant_hp_cashout_enabled", true, "min_hp_cashout_allowed", 50, "max_hp_cashout_allowed", 3000,
-                "hp_cashout_fee", 10, "standard_bank_cashout_fee", 0));
+                "hp_cashout_fee", 10, "standard_bank_cashout_fee", 0,
+                "airtime_data_banner", pictureUrl("airtime_data_banner"), "qwifi_banner", pictureUrl("qwifi_banner")));
     }
 
     private Reply pinLength(Call c) {
@@ -320,7 +328,23 @@ public final class DealerBackend {
         for (Tile t : tiles) {
             icons.put(json("Name", t.name, "Position", t.position, "FeatureName", t.featureName, "Enabled", t.enabled));
         }
-        return json("icons", icons, "popupImageEnabled", false, "xTendaHistoryFeatureEnabled", true);
+        return json("icons", icons, "popupImageEnabled", true, "popupImageUri", pictureUrl("advert"), "popupImageLink", advertLink,
+                "xTendaHistoryFeatureEnabled", true);
+    }
+
+    /** The address of a picture that this server serves (the app's image loader fetches it as given). */
+    static String pictureUrl(String name) {
+        return System.getProperty(StandInServer.PROPERTY) + "cdn.mobileapp.example/pictures/" + name + ".png";
+    }
+
+    /** pictures/{name}.png: a plain placeholder, one solid colour taken from the name. */
+    private Reply picture(Call c) throws IOException {
+        BufferedImage image = new BufferedImage(320, 120, BufferedImage.TYPE_INT_RGB);
+        int rgb = c.vars.get("file").hashCode() & 0x7f7f7f;
+        for (int x = 0; x < 320; x++) for (int y = 0; y < 120; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Reply(200, out.toByteArray(), "image/png");
     }
 
     private static JSONObject balance(Agent a) {

@@ -1,21 +1,79 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 
-import org.junit.Test;
-import org.robolectric.Shadows;
+import java.time.Duration;
 
-/** The logged-in dashboard: the server's tiles, the MSISDN, the balance and the VIP rates; refresh, unlink, VIP country. */
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The dashboard: the pop-up advert over the first one and the network changes told to the user; logged in, the server's
+ * tiles, the MSISDN, the balance and the VIP rates; refresh, unlink, VIP country.
+ */
 public class DashboardTest extends StartTest {
+    @Test
+    public void advertOpensItsLink() {
+        Dialog advert = advert();
+        assertFalse(advert.findViewById(R.id.button_close_qvippop).isShown());
+        assertEquals("Open link", ((TextView) advert.findViewById(R.id.btn_action_qvippop)).getText().toString());
+        advert.findViewById(R.id.btn_action_qvippop).performClick();
+        assertFalse(advert.isShowing());
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(backend.advertLink, page.getDataString());
+    }
+
+    @Test
+    public void advertWithoutLinkOnlyCloses() {
+        backend.advertLink = null;
+        Dialog advert = advert();
+        assertFalse(advert.findViewById(R.id.btn_action_qvippop).isShown());
+        advert.findViewById(R.id.button_close_qvippop).performClick();
+        assertFalse(advert.isShowing());
+    }
+
+    /** The first dashboard, as the splash opens it: the advert shows over the tiles with its picture. */
+    private Dialog advert() {
+        Robolectric.buildActivity(DashboardActivityV2.class).setup();
+        waitUntil("the advert's picture shows", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.imv_qvippopup) != null && ((ImageView) d.findViewById(R.id.imv_qvippopup)).getDrawable() != null));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.imv_qvippopup) != null).findFirst().get();
+    }
+
+    @Test
+    public void networkChangeIsToldToTheUser() {
+        dashboard();
+        // the device joins a WiFi network
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(Duration.ZERO);
+        assertTrue(ShadowToast.showedToast("Active Network Type : WIFI"));
+    }
+
     @Test
     public void showsAgentStateAndRefreshesBalance() {
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The dealer app against its servers' stand-in (started before each test, with its seeded dealer and agent), following
@@ -100,6 +102,12 @@ public abstract class DealerTest {
     protected DashboardActivityV2 dashboard() {
         DashboardActivityV2 dashboard = Robolectric.buildActivity(DashboardActivityV2.class).setup().get();
         waitUntil("the dashboard shows its tiles", () -> tile(dashboard, "Cash In") != null);
+        // the pop-up advert that it shows over them takes no back press: the user closes it first
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View close = shown.isShowing() ? find(shown.getWindow().getDecorView(),
+                    v -> v.getId() == R.id.button_close_qvippop || v.getId() == R.id.btn_cancel_qvippop) : null;
+            if (close != null) close.performClick();
+        }
         return dashboard;
     }
 

@@ -1,5 +1,6 @@
 package com.IxleVan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.widget.EditText;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
@@ -22,6 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import backend.DealerBackend;
 
@@ -39,6 +42,10 @@ public class ProfileTest extends SessionTest {
         openProfile(dashboard);
         waitUntil("the profile is shown", () -> texts(dashboard.getWindow().getDecorView()).contains("Lerato"));
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DisplayProfileFragment);
+        // the drawer lists Profile once, and its entry opens the profile once
+        Menu drawer = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
+        assertEquals(1, IntStream.range(0, drawer.size()).filter(i -> "Profile".contentEquals(drawer.getItem(i).getTitle())).count());
+        assertEquals(1, dashboard.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DisplayProfileFragment).count());
         List<String> shown = texts(dashboard.getWindow().getDecorView());
         for (String value : new String[]{"Dlamini", AGENT, "9202204720082", "12 Main Road", "Orlando", "Soweto", "1804"}) {
             assertTrue(value + " in " + shown, shown.contains(value));

@@ -2,6 +2,8 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ImageView;
+
 import com.IxleVan.basemodules.DashboardActivityV2;
 
 import backend.SimBackend.WifiSale;
@@ -14,6 +16,8 @@ public class QWifiTest extends MiscTest {
     public void sellsVoucherToLinkedDevice() {
         DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "QWIFI");
         waitFor(dashboard, "RTR-55002");
+        // the banner that the login reply names shows over the devices
+        waitUntil("the QWiFi banner shows", () -> ((ImageView) view(dashboard, R.id.imageViewBanner)).getDrawable() != null);
         tapIn(dashboard, "RTR-55002", R.id.button_top_up);
         waitUntil("the device is refused", () -> dialogShows("This device is inactive."));
 

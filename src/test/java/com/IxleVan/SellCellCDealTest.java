@@ -2,10 +2,14 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ImageView;
+
 import com.IxleVan.basemodules.Airtime.databundles.fragment.CellCDealConfirmScreen;
 import com.IxleVan.basemodules.Airtime.databundles.fragment.UniqueBundleProductScreen;
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataSuccessScreen;
+import com.IxleVan.basemodules.Airtime.fragments.DirectUniqueDealPurchase;
+import com.IxleVan.basemodules.Airtime.fragments.SelectAirtimeFragment;
 import com.IxleVan.basemodules.R;
 
 import java.util.List;
@@ -24,5 +28,18 @@ public class SellCellCDealTest extends AirtimeTest {
         assertEquals(250 - 89.1, backend.agents.get(AGENT).balance, 0.001);
         // the sale is in the agent's history
         assertEquals(List.of("Unique 3GB"), backend.airtime.sales(backend.agents.get(AGENT)).stream().map(s -> s.product).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void bannerDealIsSoldToTheNumberTyped() {
+        SelectAirtimeFragment hub = openTile("Airtime & Data", SelectAirtimeFragment.class);
+        waitUntil("the special-deal banner shows", () -> ((ImageView) hub.getView().findViewById(R.id.iw_airtime_banner)).getDrawable() != null);
+        tap(hub, R.id.iw_airtime_banner);
+        DirectUniqueDealPurchase deal = top(DirectUniqueDealPurchase.class);
+        type(deal, R.id.editTextMsisdn, "0840000002");
+        shows(deal, "1GB valid for 30 days");
+        tap(deal, R.id.buttonPurchase);
+        shows(top(AirtimeDataSuccessScreen.class), "successfully purchased for 0840000002");
+        assertEquals(250 - 44.1, backend.agents.get(AGENT).balance, 0.001);
     }
 }
