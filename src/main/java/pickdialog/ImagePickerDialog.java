@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -50,11 +51,12 @@ public class ImagePickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ImagePickerSetup setup = (ImagePickerSetup) requireArguments().getSerializable("SETUP_TAG");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        // the title and message are pictures (mipmap resources), shown as images
         if (setup.titleRes != 0) {
-            builder.setTitle(setup.titleRes);
+            builder.setCustomTitle(picture(setup.titleRes));
         }
         if (setup.messageRes != 0) {
-            builder.setMessage(setup.messageRes);
+            builder.setView(picture(setup.messageRes));
         }
         // The first source takes the positive button and the second the negative one.
         for (int i = 0; i < setup.sources.length && i < 2; i++) {
@@ -67,6 +69,12 @@ public class ImagePickerDialog extends DialogFragment {
             }
         }
         return builder.create();
+    }
+
+    private ImageView picture(int res) {
+        ImageView view = new ImageView(requireContext());
+        view.setImageResource(res);
+        return view;
     }
 
     private void pickFrom(ImageSource source) {

@@ -6,7 +6,7 @@ import picksource.ImageSource;
 
 /**
  * What the image picker offers: its sources (camera first, then gallery), and the title and
- * message string resources of its dialog. multiple is kept as the caller sets it.
+ * message pictures (mipmap resources) of its dialog. multiple is kept as the caller sets it.
  */
 public class ImagePickerSetup implements Serializable {
     public ImageSource[] sources = {ImageSource.CAMERA, ImageSource.GALLERY};

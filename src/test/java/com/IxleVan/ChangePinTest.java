@@ -50,13 +50,20 @@ public class ChangePinTest extends SessionTest {
         StartActivity_ start = opened(StartActivity_.class);
         waitUntil("the PIN pad is ready", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView && v.isShown()) != null);
         typePin(start, "0001");
-        // the login screen warns first, then logs in
-        dialog().findViewById(R.id.buttonCloseVerify).performClick();
+        // the login screen warns first, in words and with a worded button, then logs in
+        assertEquals("Your PIN is the same as the last 4 digits of your cellphone number. Please choose another PIN soon.",
+                ((TextView) dialog().findViewById(R.id.txtMessage_Verify)).getText().toString());
+        TextView close = dialog().findViewById(R.id.buttonCloseVerify);
+        assertEquals("OK", close.getText().toString());
+        close.performClick();
         waitUntil("the login has gone through", start::isFinishing);
         DashboardActivityV2 dashboard = opened(DashboardActivityV2.class);
 
         assertEquals(dashboard.getString(R.string.verification_alert), ((TextView) dialog().findViewById(R.id.txtMessage)).getText().toString());
-        dialog().findViewById(R.id.btnReject).performClick();
+        assertTrue(((TextView) dialog().findViewById(R.id.txtMessage)).getText().toString().contains("verify your number by USSD"));
+        TextView verify = dialog().findViewById(R.id.btnReject);
+        assertEquals("Yes", verify.getText().toString());
+        verify.performClick();
         assertEquals("tel:*130*369%23", started(dashboard, Intent.ACTION_CALL).getDataString());
     }
 }

@@ -1,6 +1,7 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -26,6 +27,10 @@ public class ForgottenPinTest extends StartTest {
         start.findViewById(R.id.textViewForgetPin).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the OTP screen shows", () -> shows(start, "We have sent an OTP to"));
+
+        // an OTP that is too short is refused in words
+        ((EditText) start.findViewById(R.id.editTextOtp)).setText("123");
+        assertTrue(shows(start, "Enter the OTP of 6 digits sent to your phone"));
 
         String otp = backend.agents.get("0820000001").otp;
         ((EditText) start.findViewById(R.id.editTextOtp)).setText(otp);

@@ -14,7 +14,7 @@ public class HappyHourReportsTest extends MiscTest {
                 29, 23.2, "2026-01-08T16:10:00"));
         backend.campaign.happyHourEnds = System.currentTimeMillis() - 60_000;
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Happy Hour");
-        waitFor(dashboard, "Hh view transactions promotion no longer valid The Happy Hour has ended.");
+        waitFor(dashboard, "This promotion has ended. The Happy Hour has ended.");
         click(dashboard, R.id.buttonFinish);
         waitFor(dashboard, "7301");
     }

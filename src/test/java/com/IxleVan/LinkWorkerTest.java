@@ -26,6 +26,7 @@ public class LinkWorkerTest extends MarketTest {
 
         type(R.id.editTextMsisdn, "08200");
         assertTrue(screen().findViewById(R.id.tvErrorMsisdn).isShown());
+        assertEquals("Enter a valid cellphone number of 10 digits starting with 0", ((TextView) screen().findViewById(R.id.tvErrorMsisdn)).getText().toString());
         assertFalse(screen().findViewById(R.id.buttonSearch).isEnabled());
         type(R.id.editTextMsisdn, "0820000009");
         tap(R.id.buttonSearch);
@@ -45,7 +46,10 @@ public class LinkWorkerTest extends MarketTest {
         View row = find(screen(), v -> v.getId() == R.id.tv_contact_number && "0820000001".contentEquals(((TextView) v).getText()));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.findViewById(R.id.image_button_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo).performClick();
+        // the button that de-links says so
+        TextView deLink = ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo);
+        assertEquals("De-link", deLink.getText().toString());
+        deLink.performClick();
         waitUntil("the worker is de-linked", () -> backend.agents.get("0820000001").linkedDealerCode == null);
         assertNull(backend.agents.get("0820000001").linkedDealerCode);
     }

@@ -34,7 +34,7 @@ public class LogoutTest extends SessionTest {
         session.onIdleTimeOut();
         waitUntil("the dashboard has closed", dashboard::isFinishing);
 
-        assertEquals("Logged out", toast());
+        assertEquals("You have been logged out", toast());
         opened(StartActivity_.class);
         assertNull(backend.agentByAccessToken(token));
     }

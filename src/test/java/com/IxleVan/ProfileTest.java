@@ -1,15 +1,18 @@
 package com.IxleVan;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.profile.fragment.DisplayProfileFragment;
@@ -68,7 +71,12 @@ public class ProfileTest extends SessionTest {
         // the ID document, from the camera
         dashboard.findViewById(R.id.thumb_south_africa_id).performClick();
         idle(Duration.ZERO);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        // its title and message are pictures, not their file paths
+        assertNotNull(((ImageView) shadowOf(picker).getCustomTitleView()).getDrawable());
+        assertNotNull(((ImageView) shadowOf(picker).getView()).getDrawable());
+        assertTrue(texts(picker.getWindow().getDecorView()).stream().noneMatch(t -> t.contains(".png")));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
         Intent camera = started(dashboard, MediaStore.ACTION_IMAGE_CAPTURE);
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

@@ -52,7 +52,7 @@ public class RicaAgentTest extends RicaTest {
         type(create, R.id.edit_postalcode, "1804");
         type(create, R.id.alternativeContactNumber, "0731234567");
         tap(create, R.id.btn_continue);
-        waitUntil("the sub-agent is created", () -> backend.agents.containsKey("0821112222") && dialogShows("RICA dialog message"));
+        waitUntil("the sub-agent is created", () -> backend.agents.containsKey("0821112222") && dialogShows("Do you want to upload a photo of the agent's ID and proof of address now?"));
         DealerBackend.Agent agent = backend.agents.get("0821112222");
         assertEquals("0820000001", backend.sim.subAgents.get("0821112222"));
         assertEquals("Soweto", agent.profile.get("suburb"));

@@ -25,11 +25,11 @@ public class TransferQWalletTest extends UtilityTest {
         shows(wallet, "R 250.00");
         tap(wallet, R.id.imageButtonTransfer);
         Activitytransfer transfer = top(Activitytransfer.class);
-        tap(transfer, "Transfer qwallet");
+        tap(transfer, "Transfer from QWallet");
         assertEquals(transfer.getString(R.string.enter_amount), toast());
         type(transfer, R.id.et_enter_amount, "35");
-        tap(transfer, "Transfer qwallet");
-        assertEquals("Enter amount 10 and less than 5000", toast());
+        tap(transfer, "Transfer from QWallet");
+        assertEquals("Enter an amount that is a multiple of 10 and less than 5000", toast());
         assertEquals(250, balance(), 0.001);
     }
 }

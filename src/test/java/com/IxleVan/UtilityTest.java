@@ -79,7 +79,7 @@ public abstract class UtilityTest extends DealerTest {
         tap(wallet, R.id.imageButtonTransfer);
         Fragment transfer = top(com.IxleVan.basemodules.wallet.Base.Transfer.Activitytransfer.class);
         type(transfer, R.id.et_enter_amount, amount);
-        tap(transfer, "Transfer qwallet");
+        tap(transfer, "Transfer from QWallet");
         Fragment to = top(com.IxleVan.basemodules.wallet.Base.Transfer.ActivityCashoutTransferQWallet.class);
         type(to, R.id.edtPhoneNumber, msisdn);
         tap(to, R.id.btnCashOut);
