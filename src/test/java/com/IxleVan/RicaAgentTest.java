@@ -76,7 +76,7 @@ public class RicaAgentTest extends RicaTest {
         type(create, R.id.edit_postalcode, "1804");
         type(create, R.id.alternativeContactNumber, "0731234567");
         tap(create, R.id.btn_continue);
-        waitUntil("the sub-agent is created", () -> backend.agents.containsKey(msisdn) && dialogShows("RICA dialog message"));
+        waitUntil("the sub-agent is created", () -> backend.agents.containsKey(msisdn) && dialogShows("Do you want to upload a photo of the agent's ID and proof of address now?"));
     }
 
     @Test
