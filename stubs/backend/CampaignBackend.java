@@ -12,7 +12,9 @@ import backend.DealerBackend.Agent;
 import backend.StandInServer.Call;
 import backend.StandInServer.Reply;
 
+import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -406,11 +408,11 @@ public final class CampaignBackend {
         Agent a = backend.caller(c);
         if (a.balance > 0 && !qassistTaken.containsKey(a.msisdn)) {
             // The screen shows the refusal's header and body, Base64-encoded HTML.
-            java.util.Base64.Encoder html = java.util.Base64.getEncoder();
+            Base64.Encoder html = Base64.getEncoder();
             throw new StandInServer.Failure(new Reply(403, json("errorCode", 403,
                     "errorMessage", "QAssist is available once your balance is used up",
                     "header", html.encodeToString("<b>You don't qualify for QAssist yet</b>".getBytes()),
-                    "body", html.encodeToString(String.format(java.util.Locale.ENGLISH, "<p>QAssist is available once your"
+                    "body", html.encodeToString(String.format(Locale.ENGLISH, "<p>QAssist is available once your"
                             + " balance is used up. Your QWallet balance is R%.2f.</p>", a.balance).getBytes()))));
         }
         return ok(qassistState(a));

@@ -10,8 +10,6 @@ import backend.StandInServer.Call;
 import backend.StandInServer.Failure;
 import backend.StandInServer.Reply;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,8 +23,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -339,12 +335,7 @@ public final class DealerBackend {
 
     /** pictures/{name}.png: a plain placeholder, one solid colour taken from the name. */
     private Reply picture(Call c) throws IOException {
-        BufferedImage image = new BufferedImage(320, 120, BufferedImage.TYPE_INT_RGB);
-        int rgb = c.vars.get("file").hashCode() & 0x7f7f7f;
-        for (int x = 0; x < 320; x++) for (int y = 0; y < 120; y++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return new Reply(200, out.toByteArray(), "image/png");
+        return Reply.picture(c.vars.get("file"), 320, 120);
     }
 
     private static JSONObject balance(Agent a) {

@@ -9,6 +9,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -55,6 +58,15 @@ public class StandInServer {
             this.body = "";
             this.bytes = bytes;
             this.type = type;
+        }
+
+        /** A plain placeholder picture (PNG) of this size, one solid colour taken from its name. */
+        public static Reply picture(String name, int width, int height) throws IOException {
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, name.hashCode() & 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return new Reply(200, out.toByteArray(), "image/png");
         }
 
         public Reply header(String name, String value) {

@@ -9,8 +9,6 @@ package backend;
 import backend.StandInServer.Call;
 import backend.StandInServer.Reply;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +28,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -412,12 +408,7 @@ public final class StoreBackend {
 
     /** img/{name}.png: a small picture, its colour taken from the name. */
     private Reply image(Call call) throws IOException {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Color color = new Color(call.vars.get("file").hashCode() & 0xffffff);
-        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, color.getRGB());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return new Reply(200, out.toByteArray(), "image/png");
+        return Reply.picture(call.vars.get("file"), 48, 48);
     }
 
     /** The download counters (go: game, go2: software, go3: online game) count a download of the app. */
