@@ -72,6 +72,7 @@ public class DashboardTest extends StartTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(Duration.ZERO);
         assertTrue(ShadowToast.showedToast("Active Network Type : WIFI"));
+        assertTrue(ShadowToast.showedToast("WiFi Network Type : WIFI"));
     }
 
     @Test

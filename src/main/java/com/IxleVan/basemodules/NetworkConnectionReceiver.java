@@ -29,9 +29,7 @@ public class NetworkConnectionReceiver extends BroadcastReceiver {
     }
 
     if (wifi != null) {
-      if (mobile != null) {
-        Toast.makeText(context, "Mobile Network Type : " + mobile.getTypeName(), Toast.LENGTH_LONG).show();
-      }
+      Toast.makeText(context, "WiFi Network Type : " + wifi.getTypeName(), Toast.LENGTH_LONG).show();
     }
   }
 }
