@@ -30,18 +30,26 @@ public class PinLockView extends GridLayout {
         setColumnCount(3);
         for (char key : KEYS.toCharArray()) {
             if (key == ' ') {
-                addView(new View(context));
+                addKey(new View(context));
                 continue;
             }
             Button button = new Button(context);
             button.setText(String.valueOf(key));
             button.setOnClickListener(v -> onDigit(key));
-            addView(button);
+            addKey(button);
         }
         deleteButton = new ImageButton(context);
         deleteButton.setContentDescription("delete");
         deleteButton.setOnClickListener(v -> onDelete());
-        addView(deleteButton);
+        addKey(deleteButton);
+    }
+
+    /** A key takes a third of the pad's width and the height of its row (the blank key no more). */
+    private void addKey(View key) {
+        LayoutParams params = new LayoutParams(spec(UNDEFINED, FILL), spec(UNDEFINED, 1f));
+        params.width = 0;
+        params.height = key instanceof Button || key instanceof ImageButton ? LayoutParams.WRAP_CONTENT : 0;
+        addView(key, params);
     }
 
     private void onDigit(char digit) {

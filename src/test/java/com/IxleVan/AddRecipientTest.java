@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -45,9 +44,8 @@ public class AddRecipientTest extends SalesTest {
         type(dashboard, R.id.step2txtrecipientcellnumber, "0831234567");
         tap(dashboard, R.id.step2btnsubmit);
         Dialog otp = dialogShowing(dashboard.getString(R.string.dialog_recipient_verification_code));
-        ((EditText) find(otp.getWindow().getDecorView(), v -> v instanceof EditText)).setText(backend.hp.customers.get("0821112222").otp);
-        ((AlertDialog) otp).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(Duration.ZERO);
+        type(find(otp.getWindow().getDecorView(), v -> v instanceof EditText), backend.hp.customers.get("0821112222").otp);
+        tap(((AlertDialog) otp).getButton(DialogInterface.BUTTON_POSITIVE));
         dialogShowing("Tendai Moyo was added as a beneficiary");
         assertEquals(1, backend.hp.customers.get("0821112222").beneficiaries.size());
     }
@@ -59,7 +57,7 @@ public class AddRecipientTest extends SalesTest {
         tap(dashboard, R.id.ll_hp_create_recipient);
         type(dashboard, R.id.step1txtcustomermsisdn, "0839998888");
         tap(dashboard, R.id.step1btncheckcustomer);
-        dialogShowing("Customer 0839998888 is not registered with Hello Paisa").findViewById(R.id.btnOk).performClick();
+        tap(dialogShowing("Customer 0839998888 is not registered with Hello Paisa").findViewById(R.id.btnOk));
 
         type(dashboard, R.id.step1txtcustomermsisdn, "0821112222");
         tap(dashboard, R.id.step1btncheckcustomer);

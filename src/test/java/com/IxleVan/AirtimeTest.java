@@ -1,10 +1,6 @@
 package com.IxleVan;
 
-import android.view.View;
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.IxleVan.basemodules.Airtime.fragments.AirtimeDataMainFragment;
 import com.IxleVan.basemodules.Airtime.fragments.SelectAirtimeFragment;
@@ -62,32 +58,18 @@ public abstract class AirtimeTest extends DealerTest {
 
     /** Waits until the screen shows this text. */
     protected static void shows(Fragment screen, String text) {
-        waitUntil("the screen shows " + text, () -> texts(screen.getView()).stream().anyMatch(t -> t.contains(text)));
+        waitUntil("the screen shows " + text, () -> showing(screen.getView(), t -> t.contains(text)) != null);
     }
 
     /** Scrolls the screen's lists until one shows this text. */
     protected static void reveal(Fragment screen, String text) {
-        waitUntil("a list is filled", () -> texts(screen.getView()).stream().anyMatch(t -> t.contains(text))
-                || find(screen.getView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                && ((RecyclerView) v).getAdapter().getItemCount() > 0) != null);
-        for (int i = 0; i < 50 && texts(screen.getView()).stream().noneMatch(t -> t.contains(text)); i++) {
-            int step = i;
-            RecyclerView list = (RecyclerView) find(screen.getView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                    && ((RecyclerView) v).getAdapter().getItemCount() > step);
-            if (list == null) break;
-            list.scrollToPosition(step);
-            idle(Duration.ofMillis(50));
-        }
         shows(screen, text);
     }
 
-    /** Taps the text shown (or the row that holds it). */
+    /** Taps the text shown (the row that holds it takes the touch). */
     protected static void tap(Fragment screen, String text) {
-        reveal(screen, text);
-        View v = find(screen.getView(), x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle(Duration.ZERO);
+        shows(screen, text);
+        tap(showing(screen.getView(), t -> t.contains(text)));
     }
 
     protected static String toast() {

@@ -35,7 +35,7 @@ public class AppUpdateTest extends SessionTest {
         shadowOf(dashboard).receiveResult(store, Activity.RESULT_CANCELED, null);
         assertEquals("Update to the latest version to keep using IxleVan!",
                 ((TextView) dialog().findViewById(R.id.txtMessage_Verify)).getText().toString());
-        dialog().findViewById(R.id.buttonCloseVerify).performClick();
+        tap(dialog().findViewById(R.id.buttonCloseVerify));
         assertTrue(dashboard.isFinishing());
     }
 }

@@ -30,7 +30,7 @@ public class BankCashOutTest extends UtilityTest {
         StandardBankFragment bank = bank();
         type(bank, R.id.whatever_amount, "100");
         tap(bank, R.id.cashout);
-        dialog("R 100").findViewById(R.id.btnReject).performClick();
+        tap(dialog("R 100").findViewById(R.id.btnReject));
         dialogShows("Your cash out of R 100.00 is ready");
         assertEquals(150, balance(), 0.001);
         // the last cash-outs are listed under the form (scrolled to)

@@ -2,7 +2,6 @@ package com.IxleVan;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +26,7 @@ public abstract class BusTicketTest extends UtilityTest {
     /** From the utility hub: one adult's search for buses between these towns on this date (two dates: a return trip). */
     protected AvailableDepartureBus findBuses(String from, String to, String... dates) {
         BusTicketDashboard search = openBusTickets();
-        if (dates.length == 2) ((CompoundButton) search.getView().findViewById(R.id.switch_return_trip)).setChecked(true);
+        if (dates.length == 2) tap(search, R.id.switch_return_trip);
         type(search, R.id.et_departure, from);
         type(search, R.id.et_arrival, to);
         tap(search, R.id.btn_add_adult);
@@ -41,14 +40,9 @@ public abstract class BusTicketTest extends UtilityTest {
         tap(search, R.id.layout_date);
         DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(dates.length == 1 ? "date_picker" : "date_range_picker");
         View root = picker.getDialog().getWindow().getDecorView();
-        root.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
-        idle(Duration.ZERO);
-        for (String date : dates) {
-            ((EditText) find(root, v -> v instanceof EditText && ((EditText) v).length() == 0)).setText(date);
-            idle(Duration.ZERO);
-        }
-        root.findViewById(com.google.android.material.R.id.confirm_button).performClick();
-        idle(Duration.ZERO);
+        tap(root.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle));
+        for (String date : dates) type(find(root, v -> v instanceof EditText && ((EditText) v).length() == 0), date);
+        tap(root.findViewById(com.google.android.material.R.id.confirm_button));
     }
 
     /** Taps the bus of this carrier in the list, where a row takes a tap (its upper part). */
@@ -60,8 +54,7 @@ public abstract class BusTicketTest extends UtilityTest {
             idle(Duration.ZERO);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (texts(row).contains(carrier)) {
-                row.findViewById(R.id.layoutUpper).performClick();
-                idle(Duration.ZERO);
+                tap(row.findViewById(R.id.layoutUpper));
                 return;
             }
         }
@@ -77,8 +70,7 @@ public abstract class BusTicketTest extends UtilityTest {
         int[] ids = fields.length == 2 ? new int[]{R.id.busPassengerEditTextSurname, R.id.busPassengerEditTextCellphone}
                 : new int[]{R.id.busPassengerEditTextTitle, R.id.busPassengerEditTextInitial, R.id.busPassengerEditTextSurname,
                 R.id.busPassengerEditTextId, R.id.busPassengerEditTextCellphone};
-        for (int i = 0; i < ids.length; i++) ((EditText) form.findViewById(ids[i])).setText(fields[i]);
-        form.findViewById(R.id.busPassengerButtonDone).performClick();
-        idle(Duration.ZERO);
+        for (int i = 0; i < ids.length; i++) type(form.findViewById(ids[i]), fields[i]);
+        tap(form.findViewById(R.id.busPassengerButtonDone));
     }
 }

@@ -11,7 +11,7 @@ public class BusTicketTransactionTest extends SalesTest {
         tap(dashboard, R.id.linearlayout_Bus_ticket);
         tapMenu(dashboard, R.id.menu_transaction);
         waitFor(dashboard, "SIPHO NKOSI | 0821112222");
-        row(dashboard, "SIPHO NKOSI").performClick();
+        tap(row(dashboard, "SIPHO NKOSI"));
         waitFor(dashboard, "Johannesburg (Park Station) to Durban (Durban Station)");
         waitFor(dashboard, "Intercape");
         waitFor(dashboard, "Thandi Nkosi");

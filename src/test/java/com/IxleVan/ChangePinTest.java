@@ -27,12 +27,12 @@ public class ChangePinTest extends SessionTest {
         ChangeYourPinActivity changePin = opened(ChangeYourPinActivity.class);
 
         // without the call permission the first tap only asks for it
-        dialog().findViewById(R.id.buttonVerificationChangePin).performClick();
+        tap(dialog().findViewById(R.id.buttonVerificationChangePin));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(changePin).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(started(changePin, Intent.ACTION_CALL));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        dialog().findViewById(R.id.buttonVerificationChangePin).performClick();
+        tap(dialog().findViewById(R.id.buttonVerificationChangePin));
         Intent dial = started(changePin, Intent.ACTION_CALL);
         assertEquals("tel:*130*369*9*1357%23", dial.getDataString());
 
@@ -55,7 +55,7 @@ public class ChangePinTest extends SessionTest {
                 ((TextView) dialog().findViewById(R.id.txtMessage_Verify)).getText().toString());
         TextView close = dialog().findViewById(R.id.buttonCloseVerify);
         assertEquals("OK", close.getText().toString());
-        close.performClick();
+        tap(close);
         waitUntil("the login has gone through", start::isFinishing);
         DashboardActivityV2 dashboard = opened(DashboardActivityV2.class);
 
@@ -63,7 +63,7 @@ public class ChangePinTest extends SessionTest {
         assertTrue(((TextView) dialog().findViewById(R.id.txtMessage)).getText().toString().contains("verify your number by USSD"));
         TextView verify = dialog().findViewById(R.id.btnReject);
         assertEquals("Yes", verify.getText().toString());
-        verify.performClick();
+        tap(verify);
         assertEquals("tel:*130*369%23", started(dashboard, Intent.ACTION_CALL).getDataString());
     }
 }

@@ -21,8 +21,8 @@ public class CheckUserTest extends StartTest {
         backend.agents.get("0820000001").termsAccepted = true;
         tapTile(dashboard(), "Airtime & Data");
         StartActivity_ start = opened(StartActivity_.class);
-        ((EditText) start.findViewById(R.id.editTextCellNumber)).setText("0820000001");
-        start.findViewById(R.id.btnCheckUser).performClick();
+        type(start.findViewById(R.id.editTextCellNumber), "0820000001");
+        tap(start.findViewById(R.id.btnCheckUser));
         waitUntil("the OTP screen shows the MSISDN", () -> backend.agents.get("0820000001").otp != null
                 && find(start.getWindow().getDecorView(), v -> v instanceof PinLockView) != null);
 
@@ -40,14 +40,14 @@ public class CheckUserTest extends StartTest {
         StartActivity_ start = opened(StartActivity_.class);
         EditText cell = start.findViewById(R.id.editTextCellNumber);
         TextView error = start.findViewById(R.id.textViewError);
-        cell.setText("8");
+        type(cell, "8");
         assertEquals("Cellphone number should start with 0", error.getText().toString());
-        cell.setText("08200");
+        type(cell, "08200");
         assertEquals("Please enter a valid cellphone number", error.getText().toString());
-        cell.setText("");
+        type(cell, "");
         assertEquals("You have to enter your cellphone number", error.getText().toString());
         assertFalse(start.findViewById(R.id.btnCheckUser).isEnabled());
-        cell.setText("0820000001");
+        type(cell, "0820000001");
         assertTrue(start.findViewById(R.id.btnCheckUser).isEnabled());
     }
 }

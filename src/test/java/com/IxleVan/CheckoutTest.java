@@ -19,7 +19,7 @@ public class CheckoutTest extends MarketTest {
         tap("Blue");
         tap(R.id.buttonCart);
         waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.checkout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
         shows("2,049.00");
         tap(R.id.checkout);
         waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);

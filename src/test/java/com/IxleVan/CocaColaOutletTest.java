@@ -30,7 +30,7 @@ public class CocaColaOutletTest extends UtilityTest {
         pay(linked, "75");
 
         // the payment qualifies for the promotion, offered when the Coca-Cola screen is opened again, and redeemed once
-        dialog("successful").findViewById(R.id.btnOk).performClick();
+        tap(dialog("successful").findViewById(R.id.btnOk));
         top(LinkedColaOutlet.class);
         dashboard.getSupportFragmentManager().popBackStack();
         tap(top(UtilityDashboardFragment.class), R.id.linearlayout_coca_cola);
@@ -38,7 +38,7 @@ public class CocaColaOutletTest extends UtilityTest {
         shows(again, "Redeem your money now");
         tap(again, R.id.button_redeem);
         dialogShows("Your promotion voucher has been redeemed");
-        dialog("redeemed").findViewById(R.id.btnOk).performClick();
+        tap(dialog("redeemed").findViewById(R.id.btnOk));
         waitUntil("the promotion banner is gone", () -> !again.getView().findViewById(R.id.bannerLayout).isShown());
 
         shadowOf(dashboard).clickMenuItem(R.id.trx);
@@ -71,9 +71,9 @@ public class CocaColaOutletTest extends UtilityTest {
         findOutlet("CC1001");
         dialogShows("Outlet Name: Mama Zodwa Tuck Shop");
         // the confirmation dialog goes on with its second button (IxleVanDialogs.showCustomDialog)
-        dialog("Outlet Name").findViewById(R.id.btnReject).performClick();
+        tap(dialog("Outlet Name").findViewById(R.id.btnReject));
         dialogShows("Outlet Mama Zodwa Tuck Shop linked");
-        dialog("linked").findViewById(R.id.btnOk).performClick();
+        tap(dialog("linked").findViewById(R.id.btnOk));
 
         // the outlets are listed when the Coca-Cola screen is opened again
         top(LinkedColaOutlet.class);
@@ -87,13 +87,13 @@ public class CocaColaOutletTest extends UtilityTest {
     /** Pays the listed outlet this amount, confirmed; the payment's result shows. */
     private void pay(LinkedColaOutlet linked, String amount) {
         View pay = find(linked.getView(), v -> v.getId() == R.id.button_pay);
-        pay.performClick();
+        tap(pay);
         PayCocaCola payment = top(PayCocaCola.class);
         type(payment, R.id.editTextAmount, amount);
         type(payment, R.id.editTextDriverNumber, "0821234567");
         tap(payment, R.id.buttonPay);
         dialogShows("Amount: R" + amount);
-        dialog("Amount: R" + amount).findViewById(R.id.btnReject).performClick();
+        tap(dialog("Amount: R" + amount).findViewById(R.id.btnReject));
         dialogShows("Payment of R" + amount + ".00 to Mama Zodwa Tuck Shop successful");
     }
 }

@@ -53,8 +53,7 @@ public class CreateRemittanceTest extends SalesTest {
     @Test
     public void offersRemittanceToVerifiedCustomersBeneficiary() {
         DashboardActivityV2 dashboard = offerToTendai();
-        ((RateEditText) dashboard.findViewById(R.id.txtLocalAmount)).getEditText().setText("1057.50");
-        idle(Duration.ZERO);
+        type(((RateEditText) dashboard.findViewById(R.id.txtLocalAmount)).getEditText(), "1057.50");
         assertEquals("54", amount(dashboard, R.id.txtForeignAmount));
         assertEquals("R57.50", ((EditText) dashboard.findViewById(R.id.txtcharges)).getText().toString());
         assertEquals("Total to pay", ((TextView) dashboard.findViewById(R.id.lblpayinfo)).getText().toString());
@@ -70,7 +69,7 @@ public class CreateRemittanceTest extends SalesTest {
 
         type(dashboard, R.id.txtMsisdn, "0839998888");
         tap(dashboard, R.id.btncheckcustomer);
-        dialogShowing("Customer 0839998888 is not registered with Hello Paisa").findViewById(R.id.btnOk).performClick();
+        tap(dialogShowing("Customer 0839998888 is not registered with Hello Paisa").findViewById(R.id.btnOk));
 
         type(dashboard, R.id.txtMsisdn, SENDER);
         tap(dashboard, R.id.btncheckcustomer);
@@ -108,8 +107,7 @@ public class CreateRemittanceTest extends SalesTest {
         type(dashboard, R.id.txtVercode, backend.hp.customers.get(SENDER).otp);
         tap(dashboard, R.id.btnverifycode);
         waitFor(dashboard, "R1.00 = USD 0.054");
-        beneficiary(dashboard, "Tendai Moyo").performClick();
-        idle(Duration.ZERO);
+        tap(beneficiary(dashboard, "Tendai Moyo"));
         waitFor(dashboard, "Offer expires in");
         return dashboard;
     }

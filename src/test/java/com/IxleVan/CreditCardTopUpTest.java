@@ -69,8 +69,7 @@ public class CreditCardTopUpTest extends UtilityTest {
         cardPage("200");
         dashboard.onBackPressed();
         idle(Duration.ZERO);
-        dialog("Make sure you have completed").findViewById(R.id.btnReject).performClick();
-        idle(Duration.ZERO);
+        tap(dialog("Make sure you have completed").findViewById(R.id.btnReject));
         shows(top(CashInCancelFragment.class), "No payment was taken");
         assertTrue(backend.wallet.cardSessions.values().iterator().next().cancelled);
         assertEquals(250, balance(), 0.001);

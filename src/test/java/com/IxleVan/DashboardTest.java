@@ -38,7 +38,7 @@ public class DashboardTest extends StartTest {
         Dialog advert = advert();
         assertFalse(advert.findViewById(R.id.button_close_qvippop).isShown());
         assertEquals("Open link", ((TextView) advert.findViewById(R.id.btn_action_qvippop)).getText().toString());
-        advert.findViewById(R.id.btn_action_qvippop).performClick();
+        tap(advert.findViewById(R.id.btn_action_qvippop));
         assertFalse(advert.isShowing());
         Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
@@ -50,8 +50,17 @@ public class DashboardTest extends StartTest {
         backend.advertLink = null;
         Dialog advert = advert();
         assertFalse(advert.findViewById(R.id.btn_action_qvippop).isShown());
-        advert.findViewById(R.id.button_close_qvippop).performClick();
+        tap(advert.findViewById(R.id.button_close_qvippop));
         assertFalse(advert.isShowing());
+    }
+
+    /** The agent logs in at a tile and goes back from the tile's screen to the dashboard. */
+    private DashboardActivityV2 loggedIn() {
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");
+        waitUntil("the tile's screen opens", () -> dashboard.getSupportFragmentManager().getBackStackEntryCount() > 0);
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+        return dashboard;
     }
 
     /** The first dashboard, as the splash opens it: the advert shows over the tiles with its picture. */
@@ -76,7 +85,7 @@ public class DashboardTest extends StartTest {
 
     @Test
     public void showsAgentStateAndRefreshesBalance() {
-        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");
+        DashboardActivityV2 dashboard = loggedIn();
         waitUntil("the VIP rates show", () -> shows(dashboard, "1 ZAR = 0.054 USD"));
         assertTrue(shows(dashboard, "You are logged in as"));
         waitUntil("the balance shows", () -> shows(dashboard, "QWallet balance: R 250"));
@@ -89,10 +98,10 @@ public class DashboardTest extends StartTest {
 
     @Test
     public void unlinksFromDealer() {
-        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");
+        DashboardActivityV2 dashboard = loggedIn();
         TextView linkedTo = (TextView) find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.textViewLinkedTo);
         assertEquals("D1001", linkedTo.getText().toString());
-        find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.layout_linked_to).performClick();
+        tap(find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.layout_linked_to));
         waitUntil("the unlink answer shows", () -> toast().contains("is no longer linked to D1001"));
         assertNull(backend.agents.get("0820000001").linkedDealerCode);
         assertEquals(View.GONE, dashboard.findViewById(R.id.layout_linked_to).getVisibility());
@@ -100,15 +109,15 @@ public class DashboardTest extends StartTest {
 
     @Test
     public void changesVipCountry() {
-        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");
-        find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.image_view_country).performClick();
+        DashboardActivityV2 dashboard = loggedIn();
+        tap(find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.image_view_country));
         idle(java.time.Duration.ZERO);
         waitUntil("the VIP countries show", () -> find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.textViewCountryName) != null);
         ((SearchView) dashboard.findViewById(R.id.searchBox)).setQuery("mala", false);
         idle(java.time.Duration.ZERO);
-        ((View) find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.textViewCountryName
-                && "Malawi".contentEquals(((TextView) v).getText())).getParent()).performClick();
-        dashboard.findViewById(R.id.buttonConfirm).performClick();
+        tap(find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.textViewCountryName
+                && "Malawi".contentEquals(((TextView) v).getText())));
+        tap(dashboard.findViewById(R.id.buttonConfirm));
         waitUntil("the change is confirmed", () -> shows(dashboard, "Your qVIP country is now Malawi"));
         assertEquals("MW", backend.agents.get("0820000001").vipCountry);
     }

@@ -9,7 +9,6 @@ import com.IxleVan.basemodules.dmcp.fragments.DmcpPaymentFailureFragment;
 import com.IxleVan.basemodules.dmcp.fragments.DmcpPaymentSuccessFragment;
 import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
 
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -32,7 +31,6 @@ public class DmcpPaymentTest extends UtilityTest {
         shows(failed, "The payment did not go through");
         assertEquals(50, balance(), 0.001);
         tap(failed, R.id.ok_btn);
-        idle(Duration.ZERO);
         top(DigitalMediaContentProviderTab.class);
     }
 
@@ -40,8 +38,7 @@ public class DmcpPaymentTest extends UtilityTest {
         tap(openTile("Utility Payments", UtilityDashboardFragment.class), R.id.linearlayout_dstv);
         DigitalMediaContentProviderTab dmcp = top(DigitalMediaContentProviderTab.class);
         // the first account logo is DSTV's (DmcpAccountFragment)
-        ((RecyclerView) dmcp.getView().findViewById(R.id.dmcp_account_recycler_view)).getChildAt(0).performClick();
-        idle(Duration.ZERO);
+        tap(((RecyclerView) dmcp.getView().findViewById(R.id.dmcp_account_recycler_view)).getChildAt(0));
         type(dmcp, R.id.editTextCustomerNumber, "4001234567");
         tap(dmcp, R.id.btnCheckCustomer);
         shows(dmcp, "B Zulu");

@@ -61,6 +61,7 @@ public class DonationTest extends MiscTest {
     /** Chooses this item of the spinner. */
     private static void select(DashboardActivityV2 screen, int id, String item) {
         Spinner spinner = (Spinner) view(screen, id);
+        if (!seen(spinner)) throw new AssertionError(name(spinner) + " is not on screen");
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.contentEquals(spinner.getItemAtPosition(i).toString())) spinner.setSelection(i);
         }
@@ -72,7 +73,7 @@ public class DonationTest extends MiscTest {
     private static void pick(DashboardActivityV2 screen, int id, String item) {
         AutoCompleteTextView field = (AutoCompleteTextView) view(screen, id);
         waitUntil("the suggestions for " + item + " have come", () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        field.setText(item);
+        type(field, item);
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             if (item.equals(field.getAdapter().getItem(i).toString())) field.getOnItemClickListener().onItemClick(null, null, i, i);
         }

@@ -73,7 +73,7 @@ public class ESimSaleTest extends MiscTest {
         assertNull(backend.sim.eSims.get(0).customerMsisdn);
 
         // the ID is corrected, but the balance has been spent elsewhere since the screen read it
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         click(dashboard, R.id.button_edit);
         type(dashboard, R.id.editTextIdNumber, "9503150123085");
         click(dashboard, R.id.buttonSubmit);
@@ -130,7 +130,7 @@ public class ESimSaleTest extends MiscTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             View row = d.isShowing() ? find(d.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) : null;
             while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            if (row != null) row.performClick();
+            if (row != null) tap(row);
         }
         idle(Duration.ZERO);
     }

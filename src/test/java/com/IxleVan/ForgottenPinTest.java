@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,24 +23,24 @@ public class ForgottenPinTest extends StartTest {
         tapTile(dashboard(), "Airtime & Data");
         StartActivity_ start = opened(StartActivity_.class);
         waitUntil("the PIN pad is ready", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView && v.isShown()) != null);
-        start.findViewById(R.id.textViewForgetPin).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(start.findViewById(R.id.textViewForgetPin));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the OTP screen shows", () -> shows(start, "We have sent an OTP to"));
 
         // an OTP that is too short is refused in words
-        ((EditText) start.findViewById(R.id.editTextOtp)).setText("123");
+        type(start.findViewById(R.id.editTextOtp), "123");
         assertTrue(shows(start, "Enter the OTP of 6 digits sent to your phone"));
 
         String otp = backend.agents.get("0820000001").otp;
-        ((EditText) start.findViewById(R.id.editTextOtp)).setText(otp);
-        ((EditText) start.findViewById(R.id.editTextNewPin)).setText("24680");
-        ((EditText) start.findViewById(R.id.editTextIdNumber)).setText("8001015009087");
-        start.findViewById(R.id.buttonConfirmNewPin).performClick();
+        type(start.findViewById(R.id.editTextOtp), otp);
+        type(start.findViewById(R.id.editTextNewPin), "24680");
+        type(start.findViewById(R.id.editTextIdNumber), "8001015009087");
+        tap(start.findViewById(R.id.buttonConfirmNewPin));
         waitUntil("a wrong ID number is refused", () -> toast().equals("ID number invalid"));
         assertEquals("1357", backend.agents.get("0820000001").pin);
 
-        ((EditText) start.findViewById(R.id.editTextIdNumber)).setText("9202204720082");
-        start.findViewById(R.id.buttonConfirmNewPin).performClick();
+        type(start.findViewById(R.id.editTextIdNumber), "9202204720082");
+        tap(start.findViewById(R.id.buttonConfirmNewPin));
         waitUntil("the PIN is reset", () -> toast().equals("Your pin was successfully reset"));
         assertEquals("24680", backend.agents.get("0820000001").pin);
         idle(Duration.ZERO);

@@ -22,7 +22,7 @@ public class HmDialerVoucherTest extends SalesTest {
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "HM Dialer");
         waitFor(dashboard, "R10.00");
         type(dashboard, R.id.editTextRecipient, "08211");
-        row(dashboard, "R10.00").performClick();
+        tap(row(dashboard, "R10.00"));
         idle(java.time.Duration.ZERO);
         assertEquals("Please enter a valid recipient number", ((android.widget.EditText) dashboard.findViewById(R.id.editTextRecipient)).getError());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.textViewErrorRecipient).getVisibility());

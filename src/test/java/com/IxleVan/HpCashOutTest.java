@@ -30,7 +30,8 @@ public class HpCashOutTest extends UtilityTest {
 
     /** The status that the first listed cash-out shows. */
     static String status(Fragment screen) {
-        return ((TextView) find(screen.getView(), v -> v.getId() == R.id.transactionStatus)).getText().toString();
+        TextView status = (TextView) find(screen.getView(), v -> v.getId() == R.id.transactionStatus);
+        return seen(status) ? status.getText().toString() : "";
     }
 
     /** The OTP that the customer's phone received. */
@@ -45,7 +46,7 @@ public class HpCashOutTest extends UtilityTest {
         tap(hp, R.id.buttonCashOut);
         dialogShows("R 100.00 was cashed out to HP account 0821112222");
         assertEquals(140, balance(), 0.001);
-        dialog("R 100.00 was cashed out").findViewById(R.id.buttonCloseVerify).performClick();
+        tap(dialog("R 100.00 was cashed out").findViewById(R.id.buttonCloseVerify));
         tap(hp, R.id.btnRefreshTransaction);
         shows(hp, "Instant Cash Out");
         assertEquals("Success", status(hp));

@@ -28,7 +28,7 @@ public class HpSettleTransactionTest extends SalesTest {
 
         type(dashboard, R.id.input_hp_reference_number, "20241201999999");
         tap(dashboard, R.id.btn_add_reference_number);
-        dialogShowing("Reference number 20241201999999 was not found").findViewById(R.id.btnOk).performClick();
+        tap(dialogShowing("Reference number 20241201999999 was not found").findViewById(R.id.btnOk));
 
         type(dashboard, R.id.input_hp_reference_number, "20241201000001");
         tap(dashboard, R.id.btn_add_reference_number);

@@ -20,10 +20,10 @@ public class LinkSubWalletTest extends UtilityTest {
         tap(link, R.id.btn_sub_link);
         Dialog confirm = ShadowDialog.getLatestDialog();
         // the confirmation dialog goes on with its second button (IxleVanDialogs.showCustomDialog)
-        confirm.findViewById(R.id.btnReject).performClick();
+        tap(confirm.findViewById(R.id.btnReject));
         waitUntil("the OTP dialog shows", () -> ShadowDialog.getLatestDialog() instanceof DialogOtpSubwallet && ShadowDialog.getLatestDialog().isShowing());
         Dialog otp = ShadowDialog.getLatestDialog();
-        otp.findViewById(R.id.btn_sub_link).performClick();
+        tap(otp.findViewById(R.id.btn_sub_link));
         dialogShows("has been linked to this master profile");
     }
 }

@@ -50,11 +50,11 @@ public class LinkWorkerTest extends MarketTest {
 
         View row = find(screen(), v -> v.getId() == R.id.tv_contact_number && "0820000001".contentEquals(((TextView) v).getText()));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.image_button_more).performClick();
+        tap(row.findViewById(R.id.image_button_more));
         // the button that de-links says so
         TextView deLink = ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo);
         assertEquals("De-link", deLink.getText().toString());
-        deLink.performClick();
+        tap(deLink);
         waitUntil("the worker is de-linked", () -> backend.agents.get("0820000001").linkedDealerCode == null);
         assertNull(backend.agents.get("0820000001").linkedDealerCode);
     }

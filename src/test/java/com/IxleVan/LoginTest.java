@@ -3,8 +3,6 @@ package com.IxleVan;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.Airtime.fragments.SelectAirtimeFragment;
 import com.IxleVan.basemodules.login.ActivityReviewTnc;
@@ -51,8 +49,8 @@ public class LoginTest extends StartTest {
 
         ActivityReviewTnc terms = opened(ActivityReviewTnc.class);
         assertFalse(terms.findViewById(R.id.btnContinue).isEnabled());
-        ((CheckBox) terms.findViewById(R.id.CBoxAccept)).setChecked(true);
-        terms.findViewById(R.id.btnContinue).performClick();
+        tap(terms.findViewById(R.id.CBoxAccept));
+        tap(terms.findViewById(R.id.btnContinue));
         waitUntil("the terms are accepted", terms::isFinishing);
         assertTrue(backend.agents.get("0820000001").termsAccepted);
         DashboardActivityV2 dashboard = opened(DashboardActivityV2.class);

@@ -18,7 +18,7 @@ public class LogoutTest extends SessionTest {
         assertNotNull(backend.agentByAccessToken(token));
 
         shadowOf(dashboard).clickMenuItem(R.id.action_logout);
-        dialog().findViewById(R.id.btnReject).performClick();
+        tap(dialog().findViewById(R.id.btnReject));
         waitUntil("the dashboard has closed", dashboard::isFinishing);
 
         opened(StartActivity_.class);

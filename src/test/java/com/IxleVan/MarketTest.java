@@ -19,14 +19,12 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The QStore market, QMoola and the dealer portal, as the seeded dealer (0830000001) reaches them from their tiles
- * (on a screen tall enough to show every tile). The app's static state starts afresh, as in a new process.
+ * The QStore market, QMoola and the dealer portal, as the seeded dealer (0830000001) reaches them from their tiles. The
+ * app's static state starts afresh, as in a new process.
  */
-@Config(qualifiers = "h4000dp")
 public abstract class MarketTest extends DealerTest {
     protected static final String DEALER = "0830000001";
     protected static final String DEALER_PIN = "2468";
@@ -47,27 +45,21 @@ public abstract class MarketTest extends DealerTest {
     /** Waits until the screen on top shows this text, and returns that screen. */
     protected View shows(String text) {
         try {
-            waitUntil("the screen shows " + text, () -> screen() != null && texts(screen()).contains(text));
+            waitUntil("the screen shows " + text, () -> screen() != null && showing(screen(), text::equals) != null);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; it shows:\n" + dump());
         }
         return screen();
     }
 
-    /** Taps the view that shows this text (or the clickable view around it) on the screen on top. */
+    /** Taps the view that shows this text (the clickable view around it takes the touch) on the screen on top. */
     protected void tap(String text) {
-        click(find(shows(text), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())));
-    }
-
-    private static void click(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        idle(Duration.ZERO);
+        tap(showing(shows(text), text::equals));
     }
 
     /** Taps the view with this id on the screen on top. */
     protected void tap(int id) {
-        click(find(screen(), v -> v.getId() == id));
+        tap(find(screen(), v -> v.getId() == id));
     }
 
     /** The device has granted the location permission and has GPS on. */
@@ -89,8 +81,7 @@ public abstract class MarketTest extends DealerTest {
 
     /** Types this text into the field with this id on the screen on top. */
     protected void type(int id, String text) {
-        ((TextView) find(screen(), v -> v.getId() == id)).setText(text);
-        idle(Duration.ZERO);
+        type(find(screen(), v -> v.getId() == id), text);
     }
 
     /** Taps the row that shows this text in the dialog shown last. */
@@ -100,7 +91,7 @@ public abstract class MarketTest extends DealerTest {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; it shows " + dialogTexts());
         }
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())));
+        tap(showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text::equals));
     }
 
     /** The texts that the dialog shown last shows. */

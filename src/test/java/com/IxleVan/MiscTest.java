@@ -3,26 +3,18 @@ package com.IxleVan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Shared steps for the smaller modules' and campaigns' tests: screens, fields, dialogs and toasts. The screen is tall
- * enough for every dashboard tile to be on it.
- */
-@Config(qualifiers = "w411dp-h10000dp")
+/** Shared steps for the smaller modules' and campaigns' tests: screens, fields, dialogs and toasts. */
 public abstract class MiscTest extends DealerTest {
     /** The login kept from an earlier test in this sandbox would open tiles without logging in. */
     @After
@@ -30,30 +22,12 @@ public abstract class MiscTest extends DealerTest {
         System.out.println("---- calls\n" + String.join("\n", backend.server.calls));
     }
 
-    /** The shown view with this id on the topmost screen that has one (the dashboard adds each screen over the last). */
-    protected static View view(Activity screen, int id) {
-        return last(screen.getWindow().getDecorView(), id);
-    }
-
-    private static View last(View view, int id) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = last(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return view.getId() == id ? view : null;
-    }
-
     protected static void type(Activity screen, int id, String text) {
-        ((EditText) view(screen, id)).setText(text);
-        idle(Duration.ZERO);
+        type(view(screen, id), text);
     }
 
     protected static void click(Activity screen, int id) {
-        view(screen, id).performClick();
-        idle(Duration.ZERO);
+        tap(view(screen, id));
     }
 
     protected static boolean shows(Activity screen, String text) {
@@ -61,7 +35,7 @@ public abstract class MiscTest extends DealerTest {
     }
 
     protected static boolean shows(View view, String text) {
-        return texts(view).contains(text);
+        return showing(view, text::equals) != null;
     }
 
     /** Waits until the screen (or a dialog over it) shows this text. */
@@ -81,7 +55,7 @@ public abstract class MiscTest extends DealerTest {
     protected static boolean dialogShows(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (Dialog d : dialogs) {
-            if (d.isShowing() && d.getWindow() != null && texts(d.getWindow().getDecorView()).contains(text)) return true;
+            if (d.isShowing() && d.getWindow() != null && shows(d.getWindow().getDecorView(), text)) return true;
         }
         return false;
     }
@@ -98,19 +72,18 @@ public abstract class MiscTest extends DealerTest {
     protected static void tapIn(Activity screen, String text, int id) {
         View row = textView(screen, text);
         while (row.findViewById(id) == null) row = (View) row.getParent();
-        row.findViewById(id).performClick();
-        idle(Duration.ZERO);
+        tap(row.findViewById(id));
     }
 
     /** Taps the list row that shows this text. */
     protected static void tapRow(Activity screen, String text) {
         View row = textView(screen, text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        idle(Duration.ZERO);
+        tap(row);
     }
 
+    /** The view that shows this text, its lists scrolled to it. */
     protected static View textView(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return reveal(screen.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 }

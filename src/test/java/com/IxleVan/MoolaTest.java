@@ -31,7 +31,7 @@ public class MoolaTest extends MarketTest {
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
         picker.updateDate(lastYear.get(Calendar.YEAR), lastYear.get(Calendar.MONTH), lastYear.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shows(new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(lastYear.getTime()));
         assertEquals(2, ((RecyclerView) screen().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 

@@ -12,6 +12,11 @@ public class PayNowTransferHistoryTest extends SalesTest {
         tap(dashboard, R.id.buttonTransfer);
         waitFor(dashboard, "Successfully Transferred");
         tap(dashboard, R.id.buttonOk);
+        // back on the dashboard, PayNow again
+        for (int i = 0; i < 5 && dashboard.getSupportFragmentManager().getBackStackEntryCount() > 0; i++) {
+            dashboard.onBackPressed();
+            idle(java.time.Duration.ZERO);
+        }
         tapTile(dashboard, "PayNow");
         waitFor(dashboard, "R 0.00");
         // last month's stats (asked by the month's name) now count its R160.00 as settled

@@ -29,7 +29,7 @@ public class ProductCartTest extends MarketTest {
         waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
         assertEquals(1, backend.qstore.inCart(DEALER, 1011));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.checkout).performClick();
+        tap(dialog.findViewById(R.id.checkout));
         shows("1,999.00");
         assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(ListingCartFragment.class.getName()).getView());
         assertTrue(texts(screen()).contains("Smartphone X1"));

@@ -67,30 +67,28 @@ public class ProfileTest extends SessionTest {
         EditText email = dashboard.findViewById(R.id.edittext_email);
 
         // a field that fails the server's rule is refused on the device
-        email.setText("lerato@shop");
-        dashboard.findViewById(R.id.button_profile_submit_changes).performClick();
+        type(email, "lerato@shop");
+        tap(dashboard.findViewById(R.id.button_profile_submit_changes));
         idle(Duration.ofSeconds(1));
         assertTrue(texts(dashboard.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Please enter a valid email")));
         assertNull(agent.profile.get("email"));
 
-        email.setText("lerato@shop.example");
+        type(email, "lerato@shop.example");
 
         // the ID document, from the camera
-        dashboard.findViewById(R.id.thumb_south_africa_id).performClick();
-        idle(Duration.ZERO);
+        tap(dashboard.findViewById(R.id.thumb_south_africa_id));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         // its title and message are pictures, not their file paths
         assertNotNull(((ImageView) shadowOf(picker).getCustomTitleView()).getDrawable());
         assertNotNull(((ImageView) shadowOf(picker).getView()).getDrawable());
         assertTrue(texts(picker.getWindow().getDecorView()).stream().noneMatch(t -> t.contains(".png")));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(Duration.ZERO);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent camera = started(dashboard, MediaStore.ACTION_IMAGE_CAPTURE);
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         idle(Duration.ZERO);
 
-        dashboard.findViewById(R.id.button_profile_submit_changes).performClick();
+        tap(dashboard.findViewById(R.id.button_profile_submit_changes));
         waitUntil("the server has the new email", () -> "lerato@shop.example".equals(agent.profile.get("email")));
         waitUntil("the ID document is uploaded", () -> agent.profile.get("id_proof") != null);
         assertTrue(agent.documents.get(agent.profile.get("id_proof")).length > 0);

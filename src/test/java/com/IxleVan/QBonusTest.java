@@ -15,7 +15,7 @@ public class QBonusTest extends MiscTest {
         type(dashboard, R.id.editText_simSerialNumber, "89270000000000000011");
         click(dashboard, R.id.buttonNext);
         waitUntil("the SIM qualifies", () -> dialogShows("Amount: R10\nRecharge value: R30\nSerial number: 0000000011\n\nDo you want to proceed?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReject));
         waitUntil("the recharge is done", () -> dialogShows("R30 power recharge loaded on 0810000011"));
         assertEquals(240, backend.agents.get("0820000001").balance, 0.001);
         assertEquals("0810000011", backend.campaign.powerRecharges.get(0)[2]);

@@ -43,7 +43,7 @@ public class QConnectLinkedTest extends MiscTest {
         waitUntil("the details show", () -> view(dashboard, R.id.ibDelink) != null && shows(dashboard, "0720000908"));
         click(dashboard, R.id.ibDelink);
         waitUntil("the de-link question shows", () -> dialogShows("Number de-link?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm));
         waitUntil("the number is de-linked", () -> dialogShows("0720000908 is no longer linked to you"));
         assertTrue(backend.sim.linkedSims.isEmpty());
     }

@@ -35,7 +35,7 @@ public class QConnectQueryTest extends MiscTest {
         type(dashboard, R.id.editTextNumber, "0830009998");
         click(dashboard, R.id.submit_qconnect_linking_btn);
         waitUntil("the number is refused", () -> dialogShows("This is not a HelloMobile number"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
         idle(java.time.Duration.ZERO);
 
         waitUntil("the query screen shows", () -> view(dashboard, R.id.btnSubmitQuery) != null);
@@ -47,7 +47,7 @@ public class QConnectQueryTest extends MiscTest {
             android.view.View row = d.isShowing() ? find(d.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
                     && "SIM not recognised".contentEquals(((android.widget.TextView) v).getText())) : null;
             while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-            if (row != null) row.performClick();
+            if (row != null) tap(row);
         }
         idle(java.time.Duration.ZERO);
 

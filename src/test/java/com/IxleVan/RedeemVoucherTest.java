@@ -21,7 +21,7 @@ public class RedeemVoucherTest extends UtilityTest {
         tap(vouchers, R.id.buttonRedeem);
         dialogShows("Voucher 1234-5678-9012 redeemed: R 150.00 was added to your wallet");
         assertEquals(400, balance(), 0.001);
-        dialog("redeemed").findViewById(R.id.imgViewCart).performClick();
+        tap(dialog("redeemed").findViewById(R.id.imgViewCart));
         tap(vouchers, R.id.imageViewRefreshIcon);
         shows(vouchers, "1234-5678-9012");
     }
@@ -46,6 +46,7 @@ public class RedeemVoucherTest extends UtilityTest {
     /** Types the code key by key, as the field sets its dashes while it is typed. */
     private static void typeCode(CheckVoucherFragment vouchers, String digits) {
         EditText code = vouchers.getView().findViewById(R.id.editTextVoucherCode);
+        if (!seen(code)) throw new AssertionError(name(code) + " is not on screen");
         for (char c : digits.toCharArray()) code.append(String.valueOf(c));
         idle(Duration.ZERO);
     }

@@ -25,13 +25,13 @@ public class RegistrationTest extends StartTest {
         tapTile(dashboard(), "Airtime & Data");
         StartActivity_ start = opened(StartActivity_.class);
         type(start, R.id.editTextCellNumber, "0840000009");
-        start.findViewById(R.id.btnCheckUser).performClick();
+        tap(start.findViewById(R.id.btnCheckUser));
         waitUntil("the registration form shows", () -> find(start.getWindow().getDecorView(), v -> v.getId() == R.id._txtFirstname) != null);
 
         type(start, R.id._txtFirstname, "Sipho");
         type(start, R.id.edtLastName, "Nkosi");
         type(start, R.id._edtDocID, "8501015800088");
-        start.findViewById(R.id.spDocumentId).performClick();
+        tap(start.findViewById(R.id.spDocumentId));
         assertEquals("South Africa", ((TextView) start.findViewById(R.id.spCountry)).getText().toString());
         type(start, R.id._et_street_no, "5");
         type(start, R.id._et_street_name, "Vilakazi Street");
@@ -40,7 +40,7 @@ public class RegistrationTest extends StartTest {
         type(start, R.id._edt_province, "Gauteng");
         type(start, R.id._et_postal_code, "1804");
         type(start, R.id.edtContactnumber, "0731234567");
-        start.findViewById(R.id._btn_submit).performClick();
+        tap(start.findViewById(R.id._btn_submit));
         waitUntil("the OTP screen shows", () -> backend.agents.containsKey("0840000009")
                 && find(start.getWindow().getDecorView(), v -> v instanceof PinLockView) != null);
         DealerBackend.Agent agent = backend.agents.get("0840000009");
@@ -53,12 +53,12 @@ public class RegistrationTest extends StartTest {
 
         // the PIN given is the MSISDN's last 4 digits: the login warns first, then goes through to the terms
         typePin(start, "0009");
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCloseVerify).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonCloseVerify));
         waitUntil("the login has gone through", start::isFinishing);
         opened(ActivityReviewTnc.class);
     }
 
     private static void type(StartActivity_ start, int id, String text) {
-        ((TextView) start.findViewById(id)).setText(text);
+        type(start.findViewById(id), text);
     }
 }

@@ -41,16 +41,16 @@ public class RicaAgentTest extends RicaTest {
         assertEquals("0820000001", backend.sim.subAgents.get("0821112222"));
         assertEquals("Soweto", agent.profile.get("suburb"));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReject));
         UploadPhotoActivity upload = opened(UploadPhotoActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         photograph(upload, R.id.chkIdProof);
         photograph(upload, R.id.chkAddressProof);
-        upload.findViewById(R.id.btnUpload).performClick();
+        tap(upload.findViewById(R.id.btnUpload));
         waitUntil("both photos are uploaded", () -> "Proof of address uploaded".equals(toast()));
         assertNotNull(agent.documents.get(agent.profile.get("id_proof")));
         assertNotNull(agent.documents.get(agent.profile.get("address_proof")));
-        upload.findViewById(R.id.btnDone).performClick();
+        tap(upload.findViewById(R.id.btnDone));
         assertTrue(upload.isFinishing());
 
         // a second sub-agent on the same screen
@@ -100,7 +100,7 @@ public class RicaAgentTest extends RicaTest {
 
     /** Taps the photo's box; the camera app takes the photo into the file the screen gives it. */
     private static void photograph(UploadPhotoActivity upload, int box) throws IOException {
-        upload.findViewById(box).performClick();
+        tap(upload.findViewById(box));
         ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Application app = RuntimeEnvironment.getApplication();

@@ -45,6 +45,7 @@ public abstract class RicaTest extends MiscTest {
     protected static void pick(Fragment screen, int id, String item) {
         AutoCompleteTextView field = screen.getView().findViewById(id);
         waitUntil(item + " is suggested", () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        if (!seen(field)) fail(name(field) + " is not on screen");
         field.requestFocus();
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < field.getAdapter().getCount(); i++) items.add(field.getAdapter().getItem(i));
@@ -59,14 +60,13 @@ public abstract class RicaTest extends MiscTest {
 
     /** Taps the row (the clickable view) that shows this text. */
     protected static void tapText(View root, String text) {
-        View row = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        View row = showing(root, text::equals);
         if (row == null) fail(text + " is not shown");
-        while (!row.hasOnClickListeners() && !row.isClickable()) row = (View) row.getParent();
-        row.performClick();
-        idle(Duration.ZERO);
+        tap(row);
     }
 
     protected static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+        TextView field = screen.getView().findViewById(id);
+        return seen(field) ? field.getText().toString() : "";
     }
 }

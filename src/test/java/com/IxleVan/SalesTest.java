@@ -3,7 +3,6 @@ package com.IxleVan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -14,11 +13,9 @@ import com.IxleVan.basemodules.DashboardActivityV2;
 import java.time.Duration;
 import java.util.List;
 
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the agent's sales screens (PayNow, QVoucher, HM dialer, Xtenda, Hello Paisa): the screen's menu, its fields and its dialog. */
-@Config(qualifiers = "h3000dp")
 public abstract class SalesTest extends DealerTest {
     protected static final String AGENT = "0820000001";
     protected static final String PIN = "1357";
@@ -31,7 +28,7 @@ public abstract class SalesTest extends DealerTest {
 
     protected static void waitFor(Activity activity, String text) {
         try {
-            waitUntil("the screen shows " + text, () -> shown(activity).stream().anyMatch(t -> t.contains(text)));
+            waitUntil("the screen shows " + text, () -> showing(activity.getWindow().getDecorView(), t -> t.contains(text)) != null);
         } catch (AssertionError e) {
             Dialog d = ShadowDialog.getLatestDialog();
             throw new AssertionError(e.getMessage() + "; it shows " + shown(activity)
@@ -52,13 +49,11 @@ public abstract class SalesTest extends DealerTest {
 
     /** Types into the field with this id. */
     protected static void type(Activity activity, int fieldId, String text) {
-        ((EditText) activity.findViewById(fieldId)).setText(text);
-        idle(Duration.ZERO);
+        type(view(activity, fieldId), text);
     }
 
     protected static void tap(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
-        idle(Duration.ZERO);
+        tap(view(activity, viewId));
     }
 
     /** The message of the dialog shown last, once it shows one. */
@@ -66,18 +61,19 @@ public abstract class SalesTest extends DealerTest {
         waitUntil("a dialog shows a message", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.txtMessage) != null
-                    && ((TextView) d.findViewById(R.id.txtMessage)).length() > 0;
+                    && ((TextView) d.findViewById(R.id.txtMessage)).length() > 0 && seen(d.findViewById(R.id.txtMessage));
         });
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString();
     }
 
     protected static Spinner spinner(Activity activity, int id) {
-        return (Spinner) activity.findViewById(id);
+        return (Spinner) view(activity, id);
     }
 
-    /** Picks the entry at this position of a spinner. */
+    /** Picks the entry at this position of a spinner on screen. */
     protected static void pick(Activity activity, int spinnerId, int position) {
         idle(Duration.ofMillis(200));
+        if (!seen(spinner(activity, spinnerId))) throw new AssertionError(name(spinner(activity, spinnerId)) + " is not on screen");
         spinner(activity, spinnerId).setSelection(position);
         idle(Duration.ofMillis(200));
     }
@@ -99,14 +95,14 @@ public abstract class SalesTest extends DealerTest {
     protected static Dialog dialogShowing(String text) {
         waitUntil("a dialog shows " + text, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+            return d != null && d.isShowing() && showing(d.getWindow().getDecorView(), t -> t.contains(text)) != null;
         });
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The row of a list that shows this text. */
+    /** The row of a list that shows this text, scrolled to. */
     protected static View row(Activity activity, String text) {
-        View label = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+        View label = showing(activity.getWindow().getDecorView(), t -> t.contains(text));
         while (!(label.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) label = (View) label.getParent();
         return label;
     }
@@ -115,9 +111,8 @@ public abstract class SalesTest extends DealerTest {
     protected static void sellR10Pin(Activity activity) {
         waitFor(activity, "R10.00");
         type(activity, R.id.editTextRecipient, "0821112222");
-        row(activity, "R10.00").performClick();
-        idle(Duration.ZERO);
-        dialogShowing("Please confirm").findViewById(R.id.btnReject).performClick();
+        tap(row(activity, "R10.00"));
+        tap(dialogShowing("Please confirm").findViewById(R.id.btnReject));
         dialogShowing("Purchase successful.");
         dialogShowing("Recipient: 0821112222");
     }
@@ -125,9 +120,8 @@ public abstract class SalesTest extends DealerTest {
     /** On the Xtenda screen: recharges the agent's first qualifying Cell C SIM and waits for the answer. */
     protected static void rechargeFirstCellCSim(Activity activity) {
         waitFor(activity, "89270000000011");
-        row(activity, "89270000000011").performClick();
-        idle(Duration.ZERO);
-        dialogShowing("You are about to recharge").findViewById(R.id.btnReject).performClick();
+        tap(row(activity, "89270000000011"));
+        tap(dialogShowing("You are about to recharge").findViewById(R.id.btnReject));
         dialogShowing("0840000011 was recharged with R 10.00 Cell C airtime");
     }
 
@@ -148,7 +142,6 @@ public abstract class SalesTest extends DealerTest {
         waitFor(activity, "Tendai Moyo");
         type(activity, R.id.editTextTenderAmount, amount);
         tap(activity, R.id.btn_pay);
-        ((androidx.appcompat.app.AlertDialog) dialogShowing("Please confirm")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(Duration.ZERO);
+        tap(((androidx.appcompat.app.AlertDialog) dialogShowing("Please confirm")).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 }

@@ -20,8 +20,8 @@ public abstract class StartTest extends DealerTest {
     /** True when a shown text of this screen (or of its latest dialog) contains this text. */
     protected static boolean shows(Activity activity, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text))
-                || dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+        return showing(activity.getWindow().getDecorView(), t -> t.contains(text)) != null
+                || dialog != null && dialog.isShowing() && showing(dialog.getWindow().getDecorView(), t -> t.contains(text)) != null;
     }
 
     /** The text of the latest toast, or "". */

@@ -37,7 +37,7 @@ public class TrafficFineTest extends UtilityTest {
         tap(openTile("Utility Payments", UtilityDashboardFragment.class), R.id.linearlayout_fine_payment);
         TrafficFineTab fines = top(TrafficFineTab.class);
         // the provinces show as flags, Gauteng's first
-        ((androidx.recyclerview.widget.RecyclerView) fines.getView().findViewById(R.id.pull_to_refresh_recycler)).getChildAt(0).performClick();
+        tap(((androidx.recyclerview.widget.RecyclerView) fines.getView().findViewById(R.id.pull_to_refresh_recycler)).getChildAt(0));
         tap(fines, "JMPD");
         return fines;
     }

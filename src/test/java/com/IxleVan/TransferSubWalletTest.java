@@ -27,9 +27,9 @@ public class TransferSubWalletTest extends UtilityTest {
         ActivityLinkSubWallet link = top(ActivityLinkSubWallet.class);
         type(link, R.id.edit_linksubwallet, SUB);
         tap(link, R.id.btn_sub_link);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReject));
         waitUntil("the OTP dialog shows", () -> ShadowDialog.getLatestDialog() instanceof DialogOtpSubwallet && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sub_link).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sub_link));
         dialogShows("has been linked to this master profile");
         dialog("has been linked").dismiss();
         dashboard.onBackPressed();
@@ -47,12 +47,11 @@ public class TransferSubWalletTest extends UtilityTest {
         pick("SubWaller");
         type(transfer, R.id.ev_enteramount, "60");
         tap(transfer, R.id.btn_transfer_subwallet);
-        dialog(SUB).findViewById(R.id.btnReject).performClick();
+        tap(dialog(SUB).findViewById(R.id.btnReject));
         dialogShows("R 60.00 was transferred to " + SUB);
         assertEquals(190, balance(), 0.001);
         assertEquals(5060, backend.agent(SUB).balance, 0.001);
-        dialog("was transferred").findViewById(R.id.buttonCloseVerify).performClick();
-        idle(Duration.ZERO);
+        tap(dialog("was transferred").findViewById(R.id.buttonCloseVerify));
         tap(transfer, R.id.btn_fromTransferSubwallet);
         dialogShows("SubWaller 1 - R 5060");
         dialogShows("My Wallet 0 - R 190.00");
@@ -77,7 +76,6 @@ public class TransferSubWalletTest extends UtilityTest {
     private static void pick(String row) {
         dialogShows(row);
         Dialog d = dialog(row);
-        find(d.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(row)).performClick();
-        idle(Duration.ZERO);
+        tap(find(d.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(row)));
     }
 }

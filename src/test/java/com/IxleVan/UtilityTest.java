@@ -40,16 +40,13 @@ public abstract class UtilityTest extends DealerTest {
 
     /** Waits until the screen shows this text. */
     protected static void shows(Fragment screen, String text) {
-        waitUntil("the screen shows " + text, () -> texts(screen.getView()).stream().anyMatch(t -> t.contains(text)));
+        waitUntil("the screen shows " + text, () -> showing(screen.getView(), t -> t.contains(text)) != null);
     }
 
-    /** Taps the text shown (or the row that holds it). */
+    /** Taps the text shown (the row that holds it takes the touch). */
     protected static void tap(Fragment screen, String text) {
         shows(screen, text);
-        View v = find(screen.getView(), x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle(Duration.ZERO);
+        tap(showing(screen.getView(), t -> t.contains(text)));
     }
 
     /** The latest toast's text (the app's toasts show it in their own layout). */
@@ -69,7 +66,7 @@ public abstract class UtilityTest extends DealerTest {
     /** The dialog shown with this text in it, or null. */
     protected static android.app.Dialog dialog(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text))) return d;
+            if (d.isShowing() && showing(d.getWindow().getDecorView(), t -> t.contains(text)) != null) return d;
         }
         return null;
     }
@@ -85,7 +82,7 @@ public abstract class UtilityTest extends DealerTest {
         tap(to, R.id.btnCashOut);
         dialogShows(msisdn);
         // the confirmation dialog goes on with its second button (IxleVanDialogs.showCustomDialog)
-        dialog(msisdn).findViewById(R.id.btnReject).performClick();
+        tap(dialog(msisdn).findViewById(R.id.btnReject));
     }
 
     /** The agent's balance at the stand-in. */

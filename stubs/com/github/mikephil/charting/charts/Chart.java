@@ -30,6 +30,13 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         super(context, attrs);
     }
 
+    /** Laid out at wrap_content, the chart takes a chart's height (200dp), not all the space its parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (200 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     public T getData() {
         return data;
     }
