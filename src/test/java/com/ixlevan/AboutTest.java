@@ -15,7 +15,7 @@ public class AboutTest extends StoreTest {
     @Test
     public void aboutShares() {
         Zds_AboutActivity about = Robolectric.buildActivity(Zds_AboutActivity.class).setup().get();
-        about.findViewById(R.id.zds_about_share_button).performClick();
+        tap(about.findViewById(R.id.zds_about_share_button));
         waitUntil("the share chooser opens", () -> shadowOf(ZdsApp.get()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(ZdsApp.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -14,12 +14,12 @@ public class CategoriesTest extends StoreTest {
     @Test
     public void browseCategories() {
         Zds_MainActivity main = launch();
-        page(main, 0).getView().findViewById(R.id.category).performClick();
+        tap(page(main, 0).getView().findViewById(R.id.category));
         Ufo_CategoryActivity categories = opened(Ufo_CategoryActivity.class);
         View content = categories.getWindow().getDecorView();
         waitUntil("the app categories show", () -> entries(content).equals(Arrays.asList("Tools", "Media", "Life")));
 
-        categories.findViewById(R.id.zds_2tab_right_button).performClick();
+        tap(categories.findViewById(R.id.zds_2tab_right_button));
         waitUntil("the game categories show", () -> entries(content).equals(Arrays.asList("Puzzle", "Board", "Action")));
         tapRow(find(content, ListView.class), "Puzzle");
 

@@ -25,9 +25,9 @@ public class CleanCacheTest extends StoreTest {
         CleanCacheActivity clean = opened(CleanCacheActivity.class);
         waitUntil("the scan finds the cache", () -> texts(clean.findViewById(R.id.ll_container)).contains("Notes"));
         TextView volume = clean.findViewById(R.id.tv_volume);
-        assertEquals(main.getString(R.string.cache_buffer_capacity) + "2048kb", volume.getText().toString());
+        assertEquals(main.getString(R.string.cache_buffer_capacity) + "2048kb", read(volume));
 
-        clean.findViewById(R.id.bt_clean_all).performClick();
-        assertEquals(main.getString(R.string.cleared) + "2048kb", volume.getText().toString());
+        tap(clean.findViewById(R.id.bt_clean_all));
+        assertEquals(main.getString(R.string.cleared) + "2048kb", read(volume));
     }
 }

@@ -3,6 +3,7 @@ package com.ixlevan;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.evtator.ui.widget.CommentLayout;
@@ -22,12 +23,14 @@ public class CommentTest extends StoreTest {
         View reviews = page(detail, 1).getView();
         waitUntil("the comments show", () -> texts(reviews).containsAll(Arrays.asList("Hard on level 5", "Smooth on my phone")));
 
-        find(reviews, Zds_Comment_Bottom_Button.class).performClick();
+        tap(find(reviews, Zds_Comment_Bottom_Button.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         CommentLayout form = find(dialog.getWindow().getDecorView(), CommentLayout.class);
-        form.setComment("Fast and fun");
-        form.setStar(4);
-        form.findViewById(R.id.zds_comment_submit_button).performClick();
+        type(form.findViewById(R.id.zds_comment_comment_et), "Fast and fun");
+        Rect stars = seen(form.findViewById(R.id.zds_comment_ratingbar));
+        // the fourth of five stars
+        touch(form, new Rect(stars.left + stars.width() * 3 / 5, stars.top, stars.left + stars.width() * 4 / 5, stars.bottom));
+        tap(form.findViewById(R.id.zds_comment_submit_button));
 
         waitUntil("the new comment is listed first", () -> texts(reviews).indexOf("Fast and fun") >= 0
                 && texts(reviews).indexOf("Fast and fun") < texts(reviews).indexOf("Hard on level 5"));

@@ -28,9 +28,9 @@ public class DetailDownloadTest extends StoreTest {
         Zds_Software_Detial_Activity detail = openDetails(main, "Space Race");
         View content = page(detail, 0).getView();
         TextView intro = content.findViewById(R.id.zds_software_detail_intro_tv);
-        waitUntil("the details show", () -> intro.getText().toString().trim().equals(backend.app("Space Race").description));
+        waitUntil("the details show", () -> read(intro).trim().equals(backend.app("Space Race").description));
 
-        content.findViewById(R.id.zds_snapshot_iv2).performClick();
+        tap(content.findViewById(R.id.zds_snapshot_iv2));
         Zds_Snapshot_Activity shots = opened(Zds_Snapshot_Activity.class);
         GalleryViewPager gallery = find(shots.getWindow().getDecorView(), GalleryViewPager.class);
         assertEquals(3, gallery.getAdapter().getCount());
@@ -39,9 +39,9 @@ public class DetailDownloadTest extends StoreTest {
         shots.finish();
 
         Button function = content.findViewById(R.id.zds_software_detail_bottom_function_button);
-        assertEquals(main.getString(R.string.button_download), function.getText().toString());
-        function.performClick();
-        waitUntil("the download finishes", () -> function.getText().toString().equals(main.getString(R.string.button_install)));
+        assertEquals(main.getString(R.string.button_download), read(function));
+        tap(function);
+        waitUntil("the download finishes", () -> read(function).equals(main.getString(R.string.button_install)));
 
         StoreBackend.App app = backend.app("Space Race");
         File apk = new File(FileUtil.getDownloadFileStr((long) app.type, app.id, app.packageId(), app.apkUrl()));

@@ -30,7 +30,7 @@ public class ManageTest extends StoreTest {
         waitUntil("the details show", () -> texts(content).contains(main.getString(R.string.button_download)));
         tap(content, main.getString(R.string.button_download));
 
-        main.findViewById(R.id.zds_titlebar_manage_btn).performClick();
+        tap(main.findViewById(R.id.zds_titlebar_manage_btn));
         View downloading = page(opened(Zds_ApkManage_Activity.class), 0).getView();
         waitUntil("the download is listed", () -> texts(downloading).contains(app.name));
         tick(downloading, app.name);

@@ -13,14 +13,14 @@ public class RankingTest extends StoreTest {
     @Test
     public void rankingAndTopic() {
         Zds_MainActivity main = launch();
-        page(main, 0).getView().findViewById(R.id.ranking).performClick();
+        tap(page(main, 0).getView().findViewById(R.id.ranking));
         View ranking = opened(Zds_OnlyHasList_Activity.class).getWindow().getDecorView();
         waitUntil("the first page shows", () -> entries(ranking).size() == 20);
         assertEquals(5, backend.app(entries(ranking).get(0)).stars);
         // reading towards the end of the list asks for the next page
         waitUntil("the second page follows", () -> entries(ranking).size() == backend.apps.size());
 
-        page(main, 0).getView().findViewById(R.id.necessary).performClick();
+        tap(page(main, 0).getView().findViewById(R.id.necessary));
         View mustHave = opened(Zds_OnlyHasList_Activity.class).getWindow().getDecorView();
         waitUntil("the must-have apps show", () -> entries(mustHave).equals(Arrays.asList("Sudoku", "Notes", "Chess", "Weather")));
     }

@@ -16,22 +16,22 @@ public class SearchTest extends StoreTest {
     @Test
     public void search() {
         Zds_MainActivity main = launch();
-        main.getNavigationBar().searchBtn.performClick();
+        tap(main.getNavigationBar().searchBtn);
         Zds_SearchActivity search = opened(Zds_SearchActivity.class);
         EditText key = search.findViewById(R.id.zds_titlebar_key_et);
         View go = search.findViewById(R.id.zds_titlebar_search_btn);
 
-        go.performClick();
+        tap(go);
         assertEquals(search.getString(R.string.search_no_input), ShadowToast.getTextOfLatestToast());
 
-        key.setText("ch");
-        go.performClick();
+        type(key, "ch");
+        tap(go);
         waitUntil("the results show", () -> entries(search.getWindow().getDecorView()).equals(Arrays.asList("Checkers", "Chess")));
 
-        key.setText("zzz");
-        go.performClick();
+        type(key, "zzz");
+        tap(go);
         TextView none = search.findViewById(R.id.null_result);
         waitUntil("the no-result message shows", () -> none.getVisibility() == View.VISIBLE);
-        assertEquals(search.getString(R.string.search_no_content), none.getText().toString());
+        assertEquals(search.getString(R.string.search_no_content), read(none));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evtator.navigationmanager.SettingManager;
@@ -21,20 +20,20 @@ public class SettingsTest extends StoreTest {
         Zds_MainActivity main = launch();
         tapRow(find(page(main, 3).getView(), ListView.class), main.getString(R.string.zds_setting));
         Zds_SettingActivity settings = opened(Zds_SettingActivity.class);
-        settings.findViewById(R.id.zds_setting_downloadimage_checkBox).performClick();
+        tap(settings.findViewById(R.id.zds_setting_downloadimage_checkBox));
         assertFalse("icons are no longer loaded", SettingManager.isAutoLoadIcon());
 
-        settings.findViewById(R.id.disclaimer).performClick();
+        tap(settings.findViewById(R.id.disclaimer));
         DisclaimerActivity disclaimer = opened(DisclaimerActivity.class);
-        WebView text = disclaimer.findViewById(R.id.discontent);
+        WebView text = find(disclaimer.getWindow().getDecorView(), WebView.class);
         assertEquals(main.getString(R.string.qapp_disclaimer_content), shadowOf(text).getLastLoadDataWithBaseURL().data);
         disclaimer.finish();
 
-        settings.findViewById(R.id.advise).performClick();
+        tap(settings.findViewById(R.id.advise));
         Zds_FeedbackActivity feedback = opened(Zds_FeedbackActivity.class);
-        ((EditText) feedback.findViewById(R.id.zds_feedback_email)).setText("ann@example.com");
-        ((EditText) feedback.findViewById(R.id.zds_feedback_et)).setText("Please add more puzzles");
-        feedback.findViewById(R.id.zds_feedback_button).performClick();
+        type(feedback.findViewById(R.id.zds_feedback_email), "ann@example.com");
+        type(feedback.findViewById(R.id.zds_feedback_et), "Please add more puzzles");
+        tap(feedback.findViewById(R.id.zds_feedback_button));
         waitUntil("the feedback is sent", () -> main.getString(R.string.zds_successful_feedback).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(new String[] {"ann@example.com", "Please add more puzzles"}, backend.feedback.get(0));
     }

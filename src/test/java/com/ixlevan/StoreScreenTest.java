@@ -38,7 +38,7 @@ public class StoreScreenTest extends StoreTest {
     }
 
     private static void dump(View view, String indent, StringBuilder out) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         out.append(indent).append(view.getClass().getSimpleName());
         if ((view.getId() >>> 24) == 0x7f) {
             out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));

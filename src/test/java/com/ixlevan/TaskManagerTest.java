@@ -27,7 +27,7 @@ public class TaskManagerTest extends StoreTest {
         waitUntil("the running apps are listed", () -> texts(list).contains("Notes"));
 
         tapRow(list, "Notes");
-        tasks.findViewById(R.id.bt_clean).performClick();
+        tap(tasks.findViewById(R.id.bt_clean));
         assertEquals("com.example.notes", shadowOf(am).getBackgroundPackage());
         idle(java.time.Duration.ZERO);
         assertFalse(texts(list).contains("Notes"));

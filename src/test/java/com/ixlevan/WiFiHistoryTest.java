@@ -1,5 +1,7 @@
 package com.ixlevan;
 
+import static com.ixlevan.StoreTest.read;
+import static com.ixlevan.StoreTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,7 @@ public class WiFiHistoryTest {
 		dao.insertShareHistory(record("photo.jpg", 1024, "1"));
 
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
-		home.findViewById(R.id.wifi_notes_but).performClick();
+		tap(home.findViewById(R.id.wifi_notes_but));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		WiFiHistoryActivity history = Robolectric.buildActivity(WiFiHistoryActivity.class, next).setup().get();
 		ListView list = history.findViewById(R.id.listView1);
@@ -37,7 +39,7 @@ public class WiFiHistoryTest {
 		assertEquals("notes.txt", rowText(list, 0, R.id.textView1));
 		assertEquals("2.5Kb", rowText(list, 0, R.id.textView2));
 
-		history.findViewById(R.id.wifi__receiving_task_but).performClick();
+		tap(history.findViewById(R.id.wifi__receiving_task_but));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("song.mp3", rowText(list, 0, R.id.textView1));
 		assertEquals("photo.jpg", rowText(list, 1, R.id.textView1));
@@ -54,6 +56,6 @@ public class WiFiHistoryTest {
 	}
 
 	private static String rowText(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+		return read((TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id));
 	}
 }

@@ -1,5 +1,7 @@
 package com.ixlevan;
 
+import static com.ixlevan.StoreTest.read;
+import static com.ixlevan.StoreTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +86,7 @@ public class WiFiPickFilesTest {
 		shadowOf(ZdsApp.get().getPackageManager()).installPackage(notes);
 
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
-		home.findViewById(R.id.wifi_share_but).performClick();
+		tap(home.findViewById(R.id.wifi_share_but));
 		screen = Robolectric.buildActivity(Zds_WiFiActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		Zds_WiFiActivity pager = screen.get();
 
@@ -94,13 +96,13 @@ public class WiFiPickFilesTest {
 		WiFiShareTestSupport.pick(pager, 3, WiFiVideoFragment.class, "clip.mp4");
 		Fragment docs = WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "plan.txt");
 
-		docs.getView().findViewById(R.id.share).performClick();
+		tap(docs.getView().findViewById(R.id.share));
 		Intent next = shadowOf(pager).getNextStartedActivity();
 		assertEquals(WiFiNextActivity.class.getName(), next.getComponent().getClassName());
 		WiFiNextActivity summary = Robolectric.buildActivity(WiFiNextActivity.class, next).setup().get();
-		assertEquals("5", ((TextView) summary.findViewById(R.id.wifi_file_num)).getText().toString());
+		assertEquals("5", read((TextView) summary.findViewById(R.id.wifi_file_num)));
 		// 3000 + 2000 + 5000 + 8000 + 1000 bytes
-		assertEquals("18.55Kb", ((TextView) summary.findViewById(R.id.wifi_file_size)).getText().toString());
+		assertEquals("18.55Kb", read((TextView) summary.findViewById(R.id.wifi_file_size)));
 	}
 
 	@After

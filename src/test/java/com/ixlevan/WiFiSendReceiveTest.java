@@ -1,5 +1,7 @@
 package com.ixlevan;
 
+import static com.ixlevan.StoreTest.read;
+import static com.ixlevan.StoreTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,25 +59,25 @@ public class WiFiSendReceiveTest {
 
 		// sender: share, pick the documents, next, find a friend
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
-		home.findViewById(R.id.wifi_share_but).performClick();
+		tap(home.findViewById(R.id.wifi_share_but));
 		Zds_WiFiActivity pager = start(Zds_WiFiActivity.class, shadowOf(home).getNextStartedActivity());
 		WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "plan.txt");
 		Fragment docs = WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "notes.doc");
-		docs.getView().findViewById(R.id.share).performClick();
+		tap(docs.getView().findViewById(R.id.share));
 		WiFiNextActivity summary = start(WiFiNextActivity.class, shadowOf(pager).getNextStartedActivity());
-		summary.findViewById(R.id.wifi_next_but).performClick();
+		tap(summary.findViewById(R.id.wifi_next_but));
 		WiFiSearchFriendActivity search = start(WiFiSearchFriendActivity.class, shadowOf(summary).getNextStartedActivity());
 		waitFor(() -> !portFree(WiFiShareTestSupport.SHARE_PORT));
 
 		// receiver, on the same machine
-		home.findViewById(R.id.wifi_receive_but).performClick();
+		tap(home.findViewById(R.id.wifi_receive_but));
 		WiFiReceiveActivity receive = start(WiFiReceiveActivity.class, shadowOf(home).getNextStartedActivity());
 		TextView state = receive.findViewById(R.id.textView1);
 		ListView friends = search.findViewById(R.id.listView1);
-		waitFor(() -> friends.getAdapter().getCount() == 1
-				&& state.getText().toString().startsWith(receive.getString(R.string.wifi_waiting_friends)));
+		waitFor(() -> friends.getChildCount() == 1
+				&& read(state).startsWith(receive.getString(R.string.wifi_waiting_friends)));
 
-		friends.getAdapter().getView(0, null, friends).findViewById(R.id.button1).performClick();
+		tap(friends.getChildAt(0).findViewById(R.id.button1));
 		waitFor(() -> receive.getString(R.string.wifi_transfered_files).equals(ShadowToast.getTextOfLatestToast()));
 
 		assertArrayEquals(Files.readAllBytes(plan.toPath()), Files.readAllBytes(new File(sd, "zds_receives/plan.txt").toPath()));

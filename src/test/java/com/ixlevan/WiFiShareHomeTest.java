@@ -47,23 +47,23 @@ public class WiFiShareHomeTest extends StoreTest {
 	public void renameMyShareUserName() {
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
 		Button name = home.findViewById(R.id.wifi_image_name);
-		assertTrue(name.getText().toString().startsWith("User_"));
+		assertTrue(read(name).startsWith("User_"));
 
-		home.findViewById(R.id.wifi_revise_but).performClick();
+		tap(home.findViewById(R.id.wifi_revise_but));
 		Intent toEditor = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(WiFiMotifyUserNameActivity.class.getName(), toEditor.getComponent().getClassName());
 		WiFiMotifyUserNameActivity editor = Robolectric.buildActivity(WiFiMotifyUserNameActivity.class, toEditor).setup().get();
 		EditText field = editor.findViewById(R.id.editText1);
-		assertEquals(name.getText().toString(), field.getText().toString());
-		field.setText("Alice");
-		editor.findViewById(R.id.button1).performClick();
+		assertEquals(read(name), read(field));
+		type(field, "Alice");
+		tap(editor.findViewById(R.id.button1));
 		assertTrue(editor.isFinishing());
 
 		shadowOf(home).receiveResult(toEditor, 1, null);
-		assertEquals("Alice", name.getText().toString());
+		assertEquals("Alice", read(name));
 		// the name is stored: the home screen opened again shows it
 		WiFiMainActivity again = Robolectric.setupActivity(WiFiMainActivity.class);
-		assertEquals("Alice", ((Button) again.findViewById(R.id.wifi_image_name)).getText().toString());
+		assertEquals("Alice", read((Button) again.findViewById(R.id.wifi_image_name)));
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class WiFiShareHomeTest extends StoreTest {
 		Zds_MainActivity main = launch();
 		bind(main, "Alice");
 		menu(main, R.id.zds_mainmenu_connectivity);
-		opened(WiFiMainActivity.class).findViewById(R.id.wifi_day_check).performClick();
+		tap(opened(WiFiMainActivity.class).findViewById(R.id.wifi_day_check));
 		BindingLoadingActivity loading = opened(BindingLoadingActivity.class);
 		waitUntil("the check-in is recorded", () -> backend.checkIns.containsKey("Alice"));
 		List<Integer> flows = backend.checkIns.get("Alice");
@@ -93,12 +93,12 @@ public class WiFiShareHomeTest extends StoreTest {
 		System.setProperty("zeroflowshare.host", "127.0.0.1");
 		Zds_MainActivity main = launch();
 		menu(main, R.id.zds_mainmenu_connectivity);
-		opened(WiFiMainActivity.class).findViewById(R.id.wifi_invite_but).performClick();
+		tap(opened(WiFiMainActivity.class).findViewById(R.id.wifi_invite_but));
 		opened(WiFiCreateApActivity.class);
 		waitUntil("the hotspot is up", () -> shadowOf(ZdsApp.get()).peekNextStartedActivity() != null);
 		WiFiConnectedActivity connected = opened(WiFiConnectedActivity.class);
-		assertEquals("Back", connected.back.getText().toString());
-		assertEquals("Next", connected.connected_next.getText().toString());
+		assertEquals("Back", read(connected.back));
+		assertEquals("Next", read(connected.connected_next));
 
 		// the friend's browser, on the hotspot's gateway at the install port, gets the program's package
 		byte[] apk = null;
@@ -112,9 +112,8 @@ public class WiFiShareHomeTest extends StoreTest {
 		}
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/store/assets/ZdsInstall.apk")), apk);
 
-		connected.connected_next.performClick();
-		assertTrue(connected.textView.isShown());
-		assertEquals("http://192.168.43.1:8888", connected.textView.getText().toString());
+		tap(connected.connected_next);
+		assertEquals("http://192.168.43.1:8888", read(connected.textView));
 	}
 
 	/** Binds a name from the side menu's account screen, once the server has answered. */
@@ -122,7 +121,7 @@ public class WiFiShareHomeTest extends StoreTest {
 		menu(main, R.id.zds_mainmenu_update);
 		AccoubtActivity account = opened(AccoubtActivity.class);
 		View screen = account.getWindow().getDecorView();
-		find(screen, EditText.class).setText(name);
+		type(find(screen, EditText.class), name);
 		tap(screen, account.getString(android.R.string.ok));
 		waitUntil("the server has answered", account::isFinishing);
 		return account;

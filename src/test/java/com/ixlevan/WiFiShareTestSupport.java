@@ -1,11 +1,11 @@
 package com.ixlevan;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,17 +18,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.time.Duration;
 
 /** What the WiFi share tests share. */
 final class WiFiShareTestSupport {
 
 	static final int SHARE_PORT = 8889;
 
-	/** Shows page index of Zds_WiFiActivity, waits for its list and ticks the item called name. */
+	/** Shows page index of Zds_WiFiActivity, waits for its list and taps the item called name. */
 	static Fragment pick(Zds_WiFiActivity pager, int index, Class<? extends Fragment> page, String name)
 			throws InterruptedException {
-		pager.getViewPager().setCurrentItem(index);
-		shadowOf(Looper.getMainLooper()).idle();
+		pager.getViewPager().setCurrentItem(index, false);
+		StoreTest.idle(Duration.ofMillis(50));
 		Fragment fragment = null;
 		for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
 			if (page.isInstance(f)) {
@@ -37,14 +38,19 @@ final class WiFiShareTestSupport {
 		}
 		assertNotNull(fragment);
 		GridView grid = fragment.getView().findViewById(R.id.brainheroall);
-		for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+		for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			StoreTest.idle(Duration.ofMillis(50));
 		}
 		ListAdapter adapter = grid.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (name.equals(((ShareHistoryBean) adapter.getItem(i)).getName())) {
-				grid.performItemClick(adapter.getView(i, null, grid), i, i);
+				// scrolled to as a user would, then tapped where it shows its name
+				grid.smoothScrollToPosition(i);
+				StoreTest.idle(Duration.ofMillis(500));
+				TextView label = grid.getChildAt(i - grid.getFirstVisiblePosition()).findViewById(R.id.textView1);
+				assertTrue(StoreTest.read(label).startsWith(name));
+				StoreTest.tap(label);
 				return fragment;
 			}
 		}

@@ -1,5 +1,7 @@
 package com.tordabex;
 
+import static com.ixlevan.StoreTest.read;
+import static com.ixlevan.StoreTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,13 +63,13 @@ public class PcConnectionTest {
 		assertEquals(Zds_Connectivity_Activity.class.getName(), open.getComponent().getClassName());
 		Zds_Connectivity_Activity screen = Robolectric.buildActivity(Zds_Connectivity_Activity.class, open).setup().get();
 		TextView state = screen.findViewById(R.id.zds_connectivity_connectindicator_tv);
-		assertEquals(screen.getString(R.string.connect_pc_assistant), state.getText().toString());
+		assertEquals(screen.getString(R.string.connect_pc_assistant), read(state));
 
 		PcAssistant pc = new PcAssistant("127.0.0.1");
 		try {
 			assertTrue(pc.installedApps(true).contains("com.example.notes"));
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(screen.getString(R.string.connect_connected_to_computer), state.getText().toString());
+			assertEquals(screen.getString(R.string.connect_connected_to_computer), read(state));
 
 			pc.openAnswerLine();
 			byte[] song = new byte[40000];
@@ -87,8 +89,7 @@ public class PcConnectionTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(screen.getString(R.string.dialog_usb_content), shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertFalse(ZdsApp.get().isNetworkMode());
 	}
 }
