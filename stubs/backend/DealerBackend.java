@@ -277,7 +277,8 @@ public final class DealerBackend {
                 "token", bearer(a), "legacy", json("AccessToken", accessToken(a.msisdn)), "is_shop", a.shop,
                 "is_instant_hp_cashout_enabled", true, "min_hp_cashout_allowed", 50, "max_hp_cashout_allowed", 3000,
                 "hp_cashout_fee", 10, "standard_bank_cashout_fee", 0,
-                "airtime_data_banner", pictureUrl("airtime_data_banner"), "qwifi_banner", pictureUrl("qwifi_banner")));
+                "airtime_data_banner", pictureUrl("airtime_data_banner"), "qwifi_banner", pictureUrl("qwifi_banner"),
+                "QRYesNoQuestionText", "Did a salesman visit your shop today?"));
     }
 
     private Reply pinLength(Call c) {

@@ -7,6 +7,7 @@ import com.IxleVan.basemodules.DashboardActivityV2;
 import backend.SimBackend.LinkedSim;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Tile 34: a deal opens the linking screen, which links a customer's HelloMobile number and refuses another network's. */
 public class QConnectLinkingTest extends MiscTest {
@@ -21,6 +22,7 @@ public class QConnectLinkingTest extends MiscTest {
         type(dashboard, R.id.editTextNumber, "0830009999");
         click(dashboard, R.id.submit_qconnect_linking_btn);
         waitFor(dashboard, "This is not a HelloMobile number");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnClose));
 
         type(dashboard, R.id.editTextNumber, "0720000906");
         click(dashboard, R.id.submit_qconnect_linking_btn);

@@ -9,6 +9,7 @@ import com.IxleVan.basemodules.DashboardActivityV2;
 import backend.SimBackend.WifiSale;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Tile 27: a WiFi voucher is sold to a linked device from the balance; an inactive device is refused; the history lists sales. */
 public class QWifiTest extends MiscTest {
@@ -20,6 +21,7 @@ public class QWifiTest extends MiscTest {
         waitUntil("the QWiFi banner shows", () -> ((ImageView) view(dashboard, R.id.imageViewBanner)).getDrawable() != null);
         tapIn(dashboard, "RTR-55002", R.id.button_top_up);
         waitUntil("the device is refused", () -> dialogShows("This device is inactive."));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
 
         tapIn(dashboard, "RTR-55001", R.id.button_top_up);
         waitFor(dashboard, "WiFi 5GB 30 days");
