@@ -325,7 +325,7 @@ public final class DealerBackend {
             icons.put(json("Name", t.name, "Position", t.position, "FeatureName", t.featureName, "Enabled", t.enabled));
         }
         return json("icons", icons, "popupImageEnabled", true, "popupImageUri", pictureUrl("advert"), "popupImageLink", advertLink,
-                "xTendaHistoryFeatureEnabled", true);
+                "xTendaHistoryFeatureEnabled", true, "qWalletVoucherFeatureEnabled", true);
     }
 
     /** The address of a picture that this server serves (the app's image loader fetches it as given). */

@@ -31,7 +31,7 @@ public class TransferSubWalletTest extends UtilityTest {
         waitUntil("the OTP dialog shows", () -> ShadowDialog.getLatestDialog() instanceof DialogOtpSubwallet && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sub_link));
         dialogShows("has been linked to this master profile");
-        dialog("has been linked").dismiss();
+        tap(dialog("has been linked").findViewById(R.id.btnOk));
         dashboard.onBackPressed();
         idle(Duration.ZERO);
         tap(top(ActivityWalletDashboard.class), R.id.imageButtonTransferSubToSub);

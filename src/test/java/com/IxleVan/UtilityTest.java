@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
+import com.IxleVan.basemodules.wallet.CashOut.StandardBankFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -20,7 +21,16 @@ public abstract class UtilityTest extends DealerTest {
     protected static final String AGENT = "0820000001", PIN = "1357";
     protected DashboardActivityV2 dashboard;
 
-    /** A fresh start: no login is kept from an earlier test (the app process would be new). */
+    /** A fresh start: the wallet screens that the app keeps as one instance are not kept from an earlier test (the app process would be new). */
+    @org.junit.Before
+    public void freshWalletScreens() throws ReflectiveOperationException {
+        for (Class<?> single : new Class<?>[]{ActivityWalletDashboard.class, StandardBankFragment.class}) {
+            java.lang.reflect.Field self = single.getDeclaredField("_self");
+            self.setAccessible(true);
+            self.set(null, null);
+        }
+    }
+
     /** The agent logs in at this tile; the dashboard opens the tile's screen. */
     protected <F extends Fragment> F openTile(String tileName, Class<F> screen) {
         dashboard = loginAt(AGENT, PIN, tileName);
@@ -90,6 +100,7 @@ public abstract class UtilityTest extends DealerTest {
     protected ActivityWalletDashboard walletAfterTransfer(String amount, String msisdn) {
         transfer(openTile("QWallet", ActivityWalletDashboard.class), amount, msisdn);
         dialogShows("was transferred to " + msisdn);
+        tap(dialog("was transferred to " + msisdn).findViewById(R.id.buttonCloseVerify));
         dashboard.onBackPressed();
         dashboard.onBackPressed();
         idle(Duration.ZERO);

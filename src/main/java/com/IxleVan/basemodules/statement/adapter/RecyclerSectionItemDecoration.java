@@ -40,6 +40,8 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(canvas, parent, state);
         if (header == null) {
             header = new TextView(parent.getContext());
+            // a view drawn outside any layout still needs its layout params: setText re-checks its size against them
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerOffset));
             header.setGravity(Gravity.CENTER_VERTICAL);
             header.setPadding(headerOffset / 3, 0, headerOffset / 3, 0);
             header.setBackgroundColor(Color.rgb(0xF4, 0xF4, 0xF4));
