@@ -80,8 +80,9 @@ public final class SimBackend {
             this.price = price;
         }
 
+        /** The QR code's picture, served here (the app's image loader fetches it as given). */
         public String qrCodeUrl() {
-            return "https://esim.example/qr/" + serial + ".png";
+            return System.getProperty(StandInServer.PROPERTY) + "esim.example/qr/" + serial + ".png";
         }
     }
 
@@ -209,6 +210,7 @@ public final class SimBackend {
                 .route("GET", "*/api/v1/QConnect/query/types", this::queryTypes)
                 .route("POST", "*/api/v1/QConnect/save-query", this::saveQuery)
                 .route("GET", "*/api/v1/eSim/getAvailableStock", this::eSimStock)
+                .route("GET", "*/qr/{file}", c -> Reply.picture(c.vars.get("file"), 300, 300))
                 .route("GET", "*/api/v1/eSim/transaction/history", this::eSimHistory)
                 .route("POST", "*/api/v1/eSim/rica/eSim", this::eSimRica)
                 .route("POST", "*/api/v1/eSim/purchase", this::eSimPurchase)

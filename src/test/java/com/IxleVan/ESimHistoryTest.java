@@ -1,5 +1,7 @@
 package com.IxleVan;
 
+import android.widget.ImageView;
+
 import com.IxleVan.basemodules.DashboardActivityV2;
 
 import backend.SimBackend.ESim;
@@ -19,6 +21,9 @@ public class ESimHistoryTest extends MiscTest {
         click(dashboard, R.id.idLayoutHistory);
         waitFor(dashboard, "Ref: WR7001");
         tapRow(dashboard, "Ref: WR7001");
-        waitUntil("the QR code shows", () -> view(dashboard, R.id.imgQrCode) != null);
+        waitUntil("the QR code shows", () -> {
+            ImageView qr = (ImageView) view(dashboard, R.id.imgQrCode);
+            return qr != null && qr.getDrawable() != null && seen(qr);
+        });
     }
 }

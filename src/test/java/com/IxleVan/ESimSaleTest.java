@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,10 @@ public class ESimSaleTest extends MiscTest {
         assertEquals("0831234567", sold.customerMsisdn);
         assertEquals(4950, backend.agents.get("0830000001").balance, 0.001);
         click(dashboard, R.id.buttonScan);
-        waitUntil("the QR code shows", () -> view(dashboard, R.id.imgQrCode) != null);
+        waitUntil("the QR code shows", () -> {
+            ImageView qr = (ImageView) view(dashboard, R.id.imgQrCode);
+            return qr != null && qr.getDrawable() != null && seen(qr);
+        });
     }
 
     @Test
@@ -94,6 +98,7 @@ public class ESimSaleTest extends MiscTest {
         waitFor(dashboard, "Not enough funds");
 
         for (ESim e : backend.sim.eSims) e.agent = "0820000001";
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         dashboard.onBackPressed();
         tapTile(dashboard, "eSIM");
         waitFor(dashboard, "No eSIM stock available");

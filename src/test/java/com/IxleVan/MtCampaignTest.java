@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.IxleVan.basemodules.DashboardActivityV2;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Tile 28: a qualifying SIM is checked and recharged in the MT campaign; an unknown or un-RICA'd SIM is refused. */
 public class MtCampaignTest extends MiscTest {
@@ -31,6 +32,7 @@ public class MtCampaignTest extends MiscTest {
         type(dashboard, R.id.edit_text_serial, "89279999999999999999");
         click(dashboard, R.id.btn_search);
         waitFor(dashboard, "This SIM is not part of the Mega Million promotion");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
 
         type(dashboard, R.id.edit_text_serial, "89270000000000000022");
         click(dashboard, R.id.btn_search);

@@ -12,6 +12,10 @@ public class QBonusTest extends MiscTest {
     @Test
     public void rechargesQualifyingSim() {
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QBonus");
+        // opened before the login's balance was stored, the screen greys the field out ("Not enough fund"): the user opens it again
+        dashboard.onBackPressed();
+        tapTile(dashboard, "QBonus");
+        waitUntil("the serial number field takes typing", () -> view(dashboard, R.id.editText_simSerialNumber).isEnabled());
         type(dashboard, R.id.editText_simSerialNumber, "89270000000000000011");
         click(dashboard, R.id.buttonNext);
         waitUntil("the SIM qualifies", () -> dialogShows("Amount: R10\nRecharge value: R30\nSerial number: 0000000011\n\nDo you want to proceed?"));
@@ -20,6 +24,7 @@ public class QBonusTest extends MiscTest {
         assertEquals(240, backend.agents.get("0820000001").balance, 0.001);
         assertEquals("0810000011", backend.campaign.powerRecharges.get(0)[2]);
 
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         type(dashboard, R.id.editText_simSerialNumber, "89270000000000000011");
         click(dashboard, R.id.buttonNext);
         waitUntil("the SIM is refused", () -> dialogShows("This SIM has already received a power recharge"));
