@@ -17,8 +17,8 @@ public class ElectricityHistoryTest extends UtilityTest {
     public void showsPurchaseAndBuysItAgain() {
         ElectricityMeterNoFragment meter = openTile("Electricity", ElectricityMeterNoFragment.class);
         buy(meter, "60");
+        // "Back to dashboard" closes the purchase's screens down to the first one the tile opened, the meter number's
         tap(top(ElectricitySuccessFragment.class), R.id.buttonBackToDashboard);
-        tapTile(dashboard, "Electricity");
         top(ElectricityMeterNoFragment.class);
 
         shadowOf(dashboard).clickMenuItem(R.id.transactionsFragment);
