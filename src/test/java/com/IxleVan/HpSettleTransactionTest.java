@@ -28,7 +28,7 @@ public class HpSettleTransactionTest extends SalesTest {
 
         type(dashboard, R.id.input_hp_reference_number, "20241201999999");
         tap(dashboard, R.id.btn_add_reference_number);
-        tap(dialogShowing("Reference number 20241201999999 was not found").findViewById(R.id.btnOk));
+        tap(dialogShowing("Reference number 20241201999999 was not found").findViewById(R.id.button_error_ok));
 
         type(dashboard, R.id.input_hp_reference_number, "20241201000001");
         tap(dashboard, R.id.btn_add_reference_number);

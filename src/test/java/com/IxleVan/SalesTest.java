@@ -107,22 +107,22 @@ public abstract class SalesTest extends DealerTest {
         return label;
     }
 
-    /** On the HM dialer screen: an R10 PIN for 0821112222, confirmed; waits for the purchase's summary. */
+    /** On the HM dialer screen: an R10 PIN for 0821112222, confirmed; reads the purchase's summary and closes it. */
     protected static void sellR10Pin(Activity activity) {
         waitFor(activity, "R10.00");
         type(activity, R.id.editTextRecipient, "0821112222");
         tap(row(activity, "R10.00"));
         tap(dialogShowing("Please confirm").findViewById(R.id.btnReject));
         dialogShowing("Purchase successful.");
-        dialogShowing("Recipient: 0821112222");
+        tap(dialogShowing("Recipient: 0821112222").findViewById(R.id.buttonOk));
     }
 
-    /** On the Xtenda screen: recharges the agent's first qualifying Cell C SIM and waits for the answer. */
+    /** On the Xtenda screen: recharges the agent's first qualifying Cell C SIM, reads the answer and closes it. */
     protected static void rechargeFirstCellCSim(Activity activity) {
         waitFor(activity, "89270000000011");
         tap(row(activity, "89270000000011"));
         tap(dialogShowing("You are about to recharge").findViewById(R.id.btnReject));
-        dialogShowing("0840000011 was recharged with R 10.00 Cell C airtime");
+        tap(dialogShowing("0840000011 was recharged with R 10.00 Cell C airtime").findViewById(R.id.buttonCloseVerify));
     }
 
     /** The FICA-compliant agent logs in at the utility hub and opens Hello Paisa's settle screen. */
