@@ -23,6 +23,7 @@ public class MoolaTest extends MarketTest {
     public void balanceHistoryAndRedeem() {
         backend.qstore.points.put(DEALER, 1250);
         open("Moola", "QM 1250");
+        tap("What is QMoola?");
         assertTrue(texts(screen()).contains("You have 1250 QMoola points, worth R 12.50"));
 
         tap(R.id.transactions);
