@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.IxleVan.basemodules.login.ActivityReviewTnc;
 import com.IxleVan.basemodules.login.StartActivity_;
+import com.IxleVan.basemodules.utils.Prefs;
 import com.andrognito.pinlockview.PinLockView;
 
 import backend.DealerBackend;
@@ -49,7 +50,9 @@ public class RegistrationTest extends StartTest {
 
         typePin(start, agent.otp);
         waitUntil("the OTP is verified", () -> agent.otpVerified);
-        waitUntil("the login screen follows", () -> find(start.getWindow().getDecorView(), v -> v.getId() == R.id.textViewForgetPin) != null);
+        // the PIN pad takes keys once its loading dialog has gone, when the PIN's length has come
+        waitUntil("the login screen follows", () -> find(start.getWindow().getDecorView(), v -> v.getId() == R.id.textViewForgetPin) != null
+                && new Prefs(start).getUserPinLength() == 4);
 
         // the PIN given is the MSISDN's last 4 digits: the login warns first, then goes through to the terms
         typePin(start, "0009");
