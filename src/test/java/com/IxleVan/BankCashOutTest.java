@@ -33,6 +33,7 @@ public class BankCashOutTest extends UtilityTest {
         tap(dialog("R 100").findViewById(R.id.btnReject));
         dialogShows("Your cash out of R 100.00 is ready");
         assertEquals(150, balance(), 0.001);
+        tap(dialog("is ready").findViewById(R.id.btnOk));
         // the last cash-outs are listed under the form (scrolled to)
         ListView list = bank.getView().findViewById(R.id.fragmentListView);
         waitUntil("the cash-out is listed", () -> list.getCount() > 1);

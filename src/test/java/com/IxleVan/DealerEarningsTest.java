@@ -15,8 +15,7 @@ import org.junit.Test;
 public class DealerEarningsTest extends MarketTest {
     @Test
     public void earningsSalesAndStockBoards() {
-        locationOn();
-        open("My Dealer Portal", "My Dealer Performance");
+        portal("My Dealer Performance");
         tap("My Dealer Performance");
         shows("R 287.50");
         assertTrue(texts(screen()).containsAll(List.of("Lerato Dlamini", "R112.50", "Thabo Mokoena", "R175.00")));

@@ -12,17 +12,13 @@ public class DealerPortalTest extends MarketTest {
     @Test
     public void portalMenu() {
         backend.agents.get(DEALER).shop = true;
-        locationOn();
-        open("My Dealer Portal", "Order History");
-        gpsFix();
+        portal("Order History");
         assertTrue(texts(screen()).containsAll(List.of("My Dealer Performance", "Link/De-link Worker", "Accept Stock", "Order Sims")));
     }
 
     @Test
     public void acceptAllocatedStock() {
-        locationOn();
-        open("My Dealer Portal", "Accept Stock");
-        gpsFix();
+        portal("Accept Stock");
         tap("Accept Stock");
         shows("7001");
         assertTrue(texts(screen()).contains("Sipho Ndlovu"));

@@ -12,9 +12,7 @@ import org.junit.Test;
 public class DealerQrTest extends MarketTest {
     @Test
     public void generateVisitCode() {
-        locationOn();
-        open("My Dealer Portal", "Generate a visit code");
-        gpsFix();
+        portal("Generate a visit code");
         tap("Generate a visit code");
         waitUntil("the visit code is issued", () -> !backend.portal.visitCodes.isEmpty());
         Object[] code = backend.portal.visitCodes.values().iterator().next();

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -214,10 +216,13 @@ public abstract class DealerTest {
         return visible(view);
     }
 
-    /** Whether the shown view has an area inside its window whose middle no opaque view drawn after it covers. */
+    /**
+     * Whether the shown view has an area inside its window whose middle no opaque view drawn after it covers, in a window
+     * that no dialog shown over its screen covers.
+     */
     private static boolean visible(View view) {
         Rect area = new Rect(), above = new Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(area)) return false;
+        if (!view.isShown() || !view.getGlobalVisibleRect(area) || underDialog(view)) return false;
         for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
             ViewGroup parent = (ViewGroup) child.getParent();
             for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
@@ -227,6 +232,23 @@ public abstract class DealerTest {
             }
         }
         return true;
+    }
+
+    /** Whether a dialog shown later than the view's own window, over the same screen, covers it (and takes its touches). */
+    private static boolean underDialog(View view) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing()) continue;
+            if (dialog.getWindow().getDecorView() == view.getRootView()) return false;
+            if (screenOf(dialog.getContext()) == screenOf(view.getContext())) return true;
+        }
+        return false;
+    }
+
+    private static Context screenOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context;
     }
 
     /** Whether the view, or a view in it that lies inside the window, shows a word or a picture. */
@@ -283,7 +305,7 @@ public abstract class DealerTest {
 
     /** Types into the text field as a user does: the field must be seen (scrolled to). */
     protected static void type(View field, String text) {
-        waitUntil(name(field) + " is on screen", () -> seen(field));
+        waitUntil(name(field) + " is on screen and takes typing", () -> seen(field) && field.isEnabled());
         ((TextView) field).setText(text);
         idle(Duration.ZERO);
     }

@@ -22,8 +22,7 @@ public class LinkWorkerTest extends MarketTest {
     public void searchLinkAndUnlinkWorkers() {
         backend.agents.get(DEALER).shop = true;
         backend.addAgent("0820000002", "1111", "Ayanda", "Khumalo", "9001015009088");
-        locationOn();
-        open("My Dealer Portal", "Link/De-link Worker");
+        portal("Link/De-link Worker");
         tap("Link/De-link Worker");
         shows("0820000001");
 

@@ -36,6 +36,17 @@ public abstract class MarketTest extends DealerTest {
         return shows(shown);
     }
 
+    /** The dealer opens My Dealer Portal (location on): a spinner covers it until the GPS has a fix, then it shows this. */
+    protected View portal(String shown) {
+        locationOn();
+        dashboard = loginAt(DEALER, DEALER_PIN, "My Dealer Portal");
+        waitUntil("the portal shows " + shown + " once the GPS has a fix", () -> {
+            gpsFix();
+            return screen() != null && showing(screen(), shown::equals) != null;
+        });
+        return screen();
+    }
+
     /** The screen on top of the dashboard. */
     protected View screen() {
         List<Fragment> fragments = dashboard.getSupportFragmentManager().getFragments();

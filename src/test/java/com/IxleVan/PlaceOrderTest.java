@@ -76,8 +76,7 @@ public class PlaceOrderTest extends MarketTest {
         order.quantities.put("MTNSP", 20);
         order.status = "Complete";
         backend.portal.orders.put(order.orderId, order);
-        locationOn();
-        open("My Dealer Portal", "Order History");
+        portal("Order History");
         tap("Order History");
         shows("DS9001");
         assertTrue(texts(screen()).containsAll(List.of(WORKER, "Paid")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -59,6 +60,8 @@ public class ProfileTest extends SessionTest {
     public void completeMyProfileWithMyIdDocument() {
         // what WorkManager's own provider (merged from its library manifest in an Android build) does at the app's start
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        // the agent has let the app read its pictures before (else the form asks first)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Cash In");
         openProfile(dashboard);
         waitUntil("the profile form is filled", () -> texts(dashboard.getWindow().getDecorView()).contains("Lerato"));

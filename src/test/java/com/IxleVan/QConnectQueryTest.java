@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class QConnectQueryTest extends MiscTest {
     @Test
     public void raisesQueryWithSimPhoto() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         backend.sim.linkedSims.add(new LinkedSim("0830000001", "0720000907", "89270000000000000907", "2026-01-04"));
         DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "QConnect");
         waitFor(dashboard, "QConnect 1GB");

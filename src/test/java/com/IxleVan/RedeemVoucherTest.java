@@ -46,7 +46,7 @@ public class RedeemVoucherTest extends UtilityTest {
     /** Types the code key by key, as the field sets its dashes while it is typed. */
     private static void typeCode(CheckVoucherFragment vouchers, String digits) {
         EditText code = vouchers.getView().findViewById(R.id.editTextVoucherCode);
-        if (!seen(code)) throw new AssertionError(name(code) + " is not on screen");
+        waitUntil(name(code) + " is on screen", () -> seen(code));
         for (char c : digits.toCharArray()) code.append(String.valueOf(c));
         idle(Duration.ZERO);
     }
