@@ -330,7 +330,7 @@ public final class DealerBackend {
     }
 
     /** The address of a picture that this server serves (the app's image loader fetches it as given). */
-    static String pictureUrl(String name) {
+    static String pictureUrl(Object name) {
         return System.getProperty(StandInServer.PROPERTY) + "cdn.mobileapp.example/pictures/" + name + ".png";
     }
 

@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static backend.DealerBackend.json;
+import static backend.DealerBackend.pictureUrl;
 
 public final class QStoreBackend {
     /** Rand per QMoola point. */
@@ -141,12 +142,12 @@ public final class QStoreBackend {
         JSONArray attributes = new JSONArray();
         for (Variant v : item.variants) {
             attributes.put(json("combination_id", v.combinationId, "stock_available", v.stock, "price", v.price,
-                    "image_urls", new JSONArray().put(picture(v.combinationId)),
+                    "image_urls", new JSONArray().put(pictureUrl(v.combinationId)),
                     "options", new JSONArray().put(json("name", v.colour, "code", v.code))));
         }
         float price = item.variants.get(0).price;
         return json("id", item.id, "title", item.title, "description", item.title + " from " + shops.get(item.shopId)[0],
-                "default_image", picture(item.id), "original_price", price,
+                "default_image", pictureUrl(item.id), "original_price", price,
                 "discounted_price", 0, "actual_price", price, "reduction", "0", "discount_type", "amount",
                 "shop_id", item.shopId, "category_id", item.categoryId, "attributes", attributes);
     }
@@ -190,7 +191,7 @@ public final class QStoreBackend {
         JSONArray out = new JSONArray();
         for (Map.Entry<Integer, String[]> s : shops.entrySet()) {
             out.put(json("shop_id", s.getKey(), "shop_name", s.getValue()[0],
-                    "shop_logo", picture("shop" + s.getKey()), "layout", s.getValue()[1]));
+                    "shop_logo", pictureUrl("shop" + s.getKey()), "layout", s.getValue()[1]));
         }
         return out;
     }
@@ -200,7 +201,7 @@ public final class QStoreBackend {
         if (list == null) throw fail(404, 404, "Shop not found");
         JSONArray out = new JSONArray();
         for (Object[] k : list) {
-            out.put(json("id", k[0], "title", k[1], "thumbnail", picture("category" + k[0])));
+            out.put(json("id", k[0], "title", k[1], "thumbnail", pictureUrl("category" + k[0])));
         }
         return out;
     }
@@ -289,7 +290,7 @@ public final class QStoreBackend {
         for (Map.Entry<Integer, Object[]> k : carriers.entrySet()) {
             Object[] v = k.getValue();
             list.put(json("id", k.getKey(), "title", v[0], "price", v[1], "deliveryTime", v[2], "isDefault", k.getKey() == 1 ? 1 : 0,
-                    "isFree", ((Float) v[1]) == 0 ? 1 : 0, "logoUrl", picture("carrier" + k.getKey())));
+                    "isFree", ((Float) v[1]) == 0 ? 1 : 0, "logoUrl", pictureUrl("carrier" + k.getKey())));
         }
         return new Reply(200, json("carriers", list, "payment_settings", json("payment_methods", new JSONArray().put("QWALLET").put("QMOOLA").put("COD"),
                 "display_cod", true, "allow_qmoola_for_cod", false, "display_qmoola_discount", true, "allow_qmoola_discount", true)));
@@ -335,7 +336,7 @@ public final class QStoreBackend {
                 v.stock -= l.getValue();
                 amount += v.price * l.getValue();
                 products.put(json("title", item.title, "quantity", l.getValue()));
-                ordered.put(json("imgUrl", picture(v.combinationId), "product_color", v.colour,
+                ordered.put(json("imgUrl", pictureUrl(v.combinationId), "product_color", v.colour,
                         "product_color_code", v.code, "product_id", item.id, "product_price", v.price, "product_qty", l.getValue(),
                         "product_title", item.title, "sku", "SKU" + v.combinationId));
             }
@@ -374,11 +375,6 @@ public final class QStoreBackend {
 
     private int points(Agent a) {
         return points.getOrDefault(a.msisdn, 5000);
-    }
-
-    /** The address of a product's, shop's, category's or carrier's picture: a placeholder served here (pictures/{name}.png). */
-    private static String picture(Object name) {
-        return System.getProperty(StandInServer.PROPERTY) + "images.qstore.example/pictures/" + name + ".png";
     }
 
     private static String today() {
