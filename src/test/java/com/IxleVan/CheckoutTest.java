@@ -6,21 +6,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The cart of a QStore product to payment: the delivery address (a missing first name is refused), the carrier, and
- * payment from the QWallet, which takes the goods and the delivery off the balance.
+ * The cart of a QStore product of one colour to payment: the delivery address (a missing first name is refused), the
+ * carrier, and payment from the QWallet, which takes the goods and the delivery off the balance.
  */
 public class CheckoutTest extends MarketTest {
     @Test
     public void reviewCartShipAndPayFromQWallet() {
         open("QStore", "Hot Deals");
-        tap("Smartphone X1");
-        shows("Smartphone X1 from Gadget Hub");
-        tap(R.id.buttonCart);
-        tap("Blue");
+        tap("Bluetooth Speaker");
+        shows("Bluetooth Speaker from Gadget Hub");
+        tap("Red");
         tap(R.id.buttonCart);
         waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
-        shows("2,049.00");
+        shows("499.00");
         tap(R.id.checkout);
         waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
 
@@ -42,6 +41,6 @@ public class CheckoutTest extends MarketTest {
         tap(R.id.button_payment);
 
         waitUntil("the payment has gone through", () -> backend.agents.get(DEALER).balance < 5000);
-        assertEquals(5000 - 2049 - 99, backend.agents.get(DEALER).balance, 0.001);
+        assertEquals(5000 - 499 - 99, backend.agents.get(DEALER).balance, 0.001);
     }
 }
