@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.IxleVan.basemodules.market.fragment.ListingCartFragment;
 
@@ -11,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A special's product: a colour out of stock is refused, another colour goes into the cart. */
+/** A special's product: a colour out of stock is refused, another colour goes into the cart, and "+" on its row adds one more. */
 public class ProductCartTest extends MarketTest {
     @Test
     public void customiseAndAddToCart() {
@@ -33,5 +34,8 @@ public class ProductCartTest extends MarketTest {
         shows("1,999.00");
         assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(ListingCartFragment.class.getName()).getView());
         assertTrue(texts(screen()).contains("Smartphone X1"));
+        tap("+");
+        shows("3,998.00");
+        assertEquals("2", ((TextView) find(screen(), v -> v.getId() == R.id.editTextItemAmount)).getText().toString());
     }
 }

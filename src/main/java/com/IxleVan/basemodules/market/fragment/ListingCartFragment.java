@@ -142,8 +142,8 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
    @Override
    public void decrementItemOnClick(final ListingCartAdapter.MyViewHolder holder) {
-      etxtEditItemAmount = holder.itemView.findViewById(R.id.edit_item_amount);
-      btnDec = holder.itemView.findViewById(R.id.btn_dec_item);
+      etxtEditItemAmount = holder.itemView.findViewById(R.id.editTextItemAmount);
+      btnDec = holder.itemView.findViewById(R.id.tv_decrement_number);
       hasQuantityChanged = true;
       holder.changeQuantityTextFont();
 
@@ -268,8 +268,8 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
    @Override
    public void incrementItemOnClick(final ListingCartAdapter.MyViewHolder holder) {
-      etxtEditItemAmount = holder.itemView.findViewById(R.id.edit_item_amount);
-      btnDec = holder.itemView.findViewById(R.id.btn_dec_item);
+      etxtEditItemAmount = holder.itemView.findViewById(R.id.editTextItemAmount);
+      btnDec = holder.itemView.findViewById(R.id.tv_decrement_number);
 
       hasQuantityChanged = true;
       btnDec.setEnabled(true);
@@ -309,7 +309,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
    @Override
    public void insertDefaultQuantity(final ListingCartAdapter.MyViewHolder holder) {
-      etxtEditItemAmount = holder.itemView.findViewById(R.id.edit_item_amount);
+      etxtEditItemAmount = holder.itemView.findViewById(R.id.editTextItemAmount);
       cartListingContainer.setOnClickListener(this::clearItemAmountFocus);
 
       // When the field loses focus empty, it is reset to 1 and that 1 is stored. Non-empty text is
@@ -339,7 +339,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
    @Override
    public void modifyQuantityItem(final ListingCartAdapter.MyViewHolder holder) {
-      etxtEditItemAmount = (EditText) holder.itemView.findViewById(R.id.edit_item_amount);
+      etxtEditItemAmount = (EditText) holder.itemView.findViewById(R.id.editTextItemAmount);
       TextWatcher textWatcher = new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
