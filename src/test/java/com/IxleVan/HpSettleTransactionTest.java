@@ -1,6 +1,7 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,6 +15,8 @@ public class HpSettleTransactionTest extends SalesTest {
         DashboardActivityV2 dashboard = openSettle();
         settle(dashboard, "20241201000001", "200");
         waitUntil("the payment shows as done", () -> dashboard.findViewById(R.id.btn_done).isShown());
+        String done = String.join(" | ", shown(dashboard));
+        assertTrue(done, done.contains("Amount outstanding | R0 | Balance after payment | R 50.00"));
         assertEquals(50, backend.agents.get(AGENT).balance, 0.001);
         assertEquals(AGENT, backend.hp.remittances.get("20241201000001").settledBy);
     }
