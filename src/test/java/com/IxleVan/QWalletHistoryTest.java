@@ -5,7 +5,7 @@ import com.IxleVan.basemodules.wallet.Base.transaction.QWalletTransactionFragmen
 
 import org.junit.Test;
 
-/** The wallet hub's transaction history: a transfer just made is listed. */
+/** The wallet hub's transaction history: a transfer just made is listed as a debit. */
 public class QWalletHistoryTest extends UtilityTest {
     @Test
     public void listsTransfer() {
@@ -13,6 +13,6 @@ public class QWalletHistoryTest extends UtilityTest {
         tap(wallet, R.id.imageButtonBalance);
         QWalletTransactionFragment history = top(QWalletTransactionFragment.class);
         shows(history, "0830000001");
-        shows(history, "R -40.00");
+        shows(history, "-R 40.00");
     }
 }
