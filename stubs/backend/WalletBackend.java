@@ -332,7 +332,7 @@ public final class WalletBackend {
         List<JSONObject> rows = new ArrayList<>();
         for (Tx t : books(a).wallet) {
             rows.add(json("TransactionRefNum", t.ref, "TransactionDate", time(t.time), "LinkedTo", t.linkedTo,
-                    "TransactionStatus", "Successful", "TransactionType", t.amount < 0 ? "D" : "C", "Amount", t.amount,
+                    "TransactionStatus", "Success", "TransactionType", t.amount < 0 ? "D" : "C", "Amount", t.amount,
                     "Cost", t.amount - t.fee, "TransactionFee", t.fee));
         }
         return rows;
