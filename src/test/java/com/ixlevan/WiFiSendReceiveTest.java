@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,6 +80,12 @@ public class WiFiSendReceiveTest {
 
 		tap(friends.getChildAt(0).findViewById(R.id.button1));
 		waitFor(() -> receive.getString(R.string.wifi_transfered_files).equals(ShadowToast.getTextOfLatestToast()));
+		ListView received = receive.findViewById(R.id.listView1);
+		for (int i = 0; i < 2; i++) {
+			ProgressBar bar = received.getChildAt(i).findViewById(R.id.progressBar1);
+			StoreTest.seen(bar);
+			assertEquals("the received file's bar is full", bar.getMax(), bar.getProgress());
+		}
 
 		assertArrayEquals(Files.readAllBytes(plan.toPath()), Files.readAllBytes(new File(sd, "zds_receives/plan.txt").toPath()));
 		assertArrayEquals(Files.readAllBytes(notes.toPath()), Files.readAllBytes(new File(sd, "zds_receives/notes.doc").toPath()));
@@ -104,9 +111,10 @@ public class WiFiSendReceiveTest {
 		return controller.get();
 	}
 
+	/** Runs the main thread as a device's does: it takes the work threads' messages as they come, every millisecond. */
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 10_000 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(1);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());

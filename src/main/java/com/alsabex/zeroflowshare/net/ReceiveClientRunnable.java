@@ -283,9 +283,10 @@ public class ReceiveClientRunnable implements Runnable {
 				if (size > 0) {
 					// 传递进度消息
 					Message msg = new Message();
+					msg.what = 5;
 					msg.arg1 = currentFileIndex;
 					// 传递当前文件下标和已传递的数据长度
-					msg.arg2 = (int) (headLength - restLength);
+					msg.arg2 = (int) (headLength - restLength + size);
 					handler.sendMessage(msg);
 
 					if (size + writeIndex < writeSize) {
