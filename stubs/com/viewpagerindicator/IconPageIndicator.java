@@ -1,12 +1,14 @@
 // Stand-in for com.viewpagerindicator.IconPageIndicator (ViewPagerIndicator library, not served here): a row of the
-// pages' icons under a ViewPager whose adapter is an IconPagerAdapter, the current page showing its selected icon;
-// a tap on an icon shows its page. It passes the pager's page changes on to its own listener.
+// pages' icons under a ViewPager whose adapter is an IconPagerAdapter, each icon with its page's title under it (the
+// art that showed the word is missing), the current page showing its selected icon; a tap on an icon shows its page.
+// It passes the pager's page changes on to its own listener.
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,7 +45,9 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
         IconPagerAdapter adapter = (IconPagerAdapter) viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int index = i;
-            ImageView icon = new ImageView(getContext());
+            TextView icon = new TextView(getContext());
+            icon.setGravity(Gravity.CENTER);
+            icon.setText(viewPager.getAdapter().getPageTitle(i));
             icon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -58,8 +62,8 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
     private void showIcons() {
         IconPagerAdapter adapter = (IconPagerAdapter) viewPager.getAdapter();
         for (int i = 0; i < getChildCount(); i++) {
-            ((ImageView) getChildAt(i)).setImageResource(i == viewPager.getCurrentItem()
-                    ? adapter.getIconSelectedID(i) : adapter.getIconResId(i));
+            ((TextView) getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(0, i == viewPager.getCurrentItem()
+                    ? adapter.getIconSelectedID(i) : adapter.getIconResId(i), 0, 0);
         }
     }
 

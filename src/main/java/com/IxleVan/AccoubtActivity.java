@@ -31,6 +31,7 @@ public class AccoubtActivity extends SimpleActivity {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		name = new EditText(this);
 		name.setSingleLine();
+		name.setHint(R.string.store_account_name_hint);
 		name.setText(prefs.getString("username", ""));
 		Button save = new Button(this);
 		save.setText(android.R.string.ok);

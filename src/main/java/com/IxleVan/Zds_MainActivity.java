@@ -159,7 +159,7 @@ public class Zds_MainActivity extends BaseMainPagerActivity {
 		recommed.putString("KEY_URL", UriHelper.getIndexAdvUri(1, ZdsApp.get().getDefaultPageSize()));
 		recommed.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", true);
 		recommed.putBoolean("KEY_DATA_TYPE_LISTENER", false);
-		adapter.addPager(null, RecommendedListFragment.class, recommed, R.drawable.ufo_main_recommed, R.drawable.ufo_main_recommed_seleted);
+		adapter.addPager(getString(R.string.tab_recommended), RecommendedListFragment.class, recommed, R.drawable.ufo_main_recommed, R.drawable.ufo_main_recommed_seleted);
 
 		Bundle app = new Bundle();
 		app.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
@@ -168,20 +168,20 @@ public class Zds_MainActivity extends BaseMainPagerActivity {
 		// The app and game tabs share the same URL and differ only by "ZDS_KEY_DATA_TYPE": "2" for
 		// apps and "1" for games.
 		app.putString("ZDS_KEY_DATA_TYPE", "2");
-		adapter.addPager(null, SoftwareFragment.class, app, R.drawable.ufo_main_app, R.drawable.ufo_main_app_seleted);
+		adapter.addPager(getString(R.string.tab_apps), SoftwareFragment.class, app, R.drawable.ufo_main_app, R.drawable.ufo_main_app_seleted);
 
 		Bundle game = new Bundle();
 		game.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
 		game.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", true);
 		game.putBoolean("KEY_DATA_TYPE_LISTENER", false);
 		game.putString("ZDS_KEY_DATA_TYPE", "1");
-		adapter.addPager(null, SoftwareFragment.class, game, R.drawable.ufo_main_game, R.drawable.ufo_main_game_seleted);
+		adapter.addPager(getString(R.string.tab_games), SoftwareFragment.class, game, R.drawable.ufo_main_game, R.drawable.ufo_main_game_seleted);
 		Bundle manager = new Bundle();
 		manager.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
 		// The manager tab adds "KEY_IS_RATING" and sets neither data-type key.
 		manager.putBoolean("KEY_IS_RATING", true);
 		manager.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", true);
-		adapter.addPager(null, MyManagerFragment.class, manager, R.drawable.ufo_main_my, R.drawable.ufo_main_my_seleted);
+		adapter.addPager(getString(R.string.tab_mine), MyManagerFragment.class, manager, R.drawable.ufo_main_my, R.drawable.ufo_main_my_seleted);
 		return adapter;
 	}
 
