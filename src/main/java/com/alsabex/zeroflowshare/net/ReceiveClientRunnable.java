@@ -268,12 +268,12 @@ public class ReceiveClientRunnable implements Runnable {
 		byte[] byteToWriteArray = new byte[writeSize];
 
 		int readSize = dis.available();
+		if (readSize == 0)
+			readSize = 8192;
 		if (readSize > headLength)
 			readSize = headLength;
 		if (readSize > writeSize)
 			readSize = writeSize;
-		if (readSize == 0)
-			readSize = 8192;
 		byte[] byteReadArray = new byte[readSize];
 
 		int size;
