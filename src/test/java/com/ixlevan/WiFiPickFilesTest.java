@@ -70,6 +70,7 @@ public class WiFiPickFilesTest {
 
 	@Test
 	public void pickFilesOfEveryKind() throws Exception {
+		WiFiShareTestSupport.holdSharePort();
 		File sd = Environment.getExternalStorageDirectory();
 		File apk = WiFiShareTestSupport.file(sd, "app/notes.apk", 3000);
 		Media.image = WiFiShareTestSupport.file(sd, "DCIM/Camera/beach.jpg", 2000).getPath();

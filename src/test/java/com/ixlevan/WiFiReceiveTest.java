@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -52,11 +51,11 @@ public class WiFiReceiveTest {
 				WiFiShareTestSupport.file(sd, "Pictures/sunset.png", 1024),
 				WiFiShareTestSupport.file(sd, "Documents/budget.xls", 12345)};
 
+		WiFiShareTestSupport.holdSharePort();
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
 		WiFiReceiveActivity receive;
 		Socket friend;
-		// the share port is held only until the receiver has connected: the share tests beside this one use it too
-		try (ServerSocket phone = sharePort()) {
+		try (ServerSocket phone = new ServerSocket(WiFiShareTestSupport.SHARE_PORT)) {
 			tap(home.findViewById(R.id.wifi_receive_but));
 			Intent next = shadowOf(home).getNextStartedActivity();
 			assertEquals(WiFiReceiveActivity.class.getName(), next.getComponent().getClassName());
@@ -98,21 +97,8 @@ public class WiFiReceiveTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		WiFiShareTestSupport.endShare();
 		System.clearProperty("zeroflowshare.host");
-	}
-
-	/** The share port, once a share server that another test's JVM runs beside this one has let it go. */
-	private static ServerSocket sharePort() throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				return new ServerSocket(WiFiShareTestSupport.SHARE_PORT);
-			} catch (BindException e) {
-				if (i == 600) {
-					throw e;
-				}
-				Thread.sleep(100);
-			}
-		}
 	}
 }

@@ -51,6 +51,7 @@ public class WiFiSendReceiveTest {
 
 	@Test
 	public void sendFilesToAFriend() throws Exception {
+		WiFiShareTestSupport.holdSharePort();
 		System.setProperty("zeroflowshare.host", "127.0.0.1");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();

@@ -18,12 +18,27 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 
 /** What the WiFi share tests share. */
 final class WiFiShareTestSupport {
 
 	static final int SHARE_PORT = 8889;
+
+	private static FileChannel sharePortLock;
+
+	/**
+	 * Waits until no other share test on this machine serves or dials SHARE_PORT (the store's test
+	 * JVMs run two at a time), then holds it for this test, until endShare.
+	 */
+	static void holdSharePort() throws IOException {
+		sharePortLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "ixlevan-share-port.lock"),
+				StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+		sharePortLock.lock();
+	}
 
 	/** Shows page index of Zds_WiFiActivity, waits for its list and taps the item called name. */
 	static Fragment pick(Zds_WiFiActivity pager, int index, Class<? extends Fragment> page, String name)
@@ -74,12 +89,16 @@ final class WiFiShareTestSupport {
 	/**
 	 * Ends what a share test leaves in the process: the files picked, and the share server that
 	 * Zds_WiFiActivity started. That server waits in accept(), so once its flag is down one
-	 * connection lets it see the flag; then its port is free again and its clients are closed.
+	 * connection lets it see the flag; then its port is free again and its clients are closed, and
+	 * the next share test may hold it.
 	 */
-	static void endShare() throws InterruptedException {
+	static void endShare() throws InterruptedException, IOException {
 		SelectFiles.getInstance().removeAll();
 		ResourcesCheckRecordUtil.getInstance().deleteAllItem();
 		stopServers(SHARE_PORT);
+		if (sharePortLock != null) {
+			sharePortLock.close();
+		}
 	}
 
 	/** Stops the share servers (ShareServerRunnable) on these ports, as endShare does. */
