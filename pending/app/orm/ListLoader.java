@@ -24,8 +24,8 @@ public final class ListLoader<TModel> extends ModelLoader {
 
   @Override
   public Object loadInto(final DatabaseWrapper wrapper, final String query, final Object tModels) {
-    // null is passed to the superclass whatever tModels holds.
-    return (List) super.loadInto(wrapper, query, null);
+    // tModels is passed to the superclass as given.
+    return (List) super.loadInto(wrapper, query, tModels);
   }
 
   @Override
