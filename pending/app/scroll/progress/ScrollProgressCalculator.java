@@ -28,6 +28,9 @@ public final class ScrollProgressCalculator extends ScrollCalculatorBase {
         int visibleItemCount = recyclerView.getHeight() / height;
         int itemCount = recyclerView.getAdapter().getItemCount();
         int hiddenItemCount = itemCount - visibleItemCount;
+        if (hiddenItemCount == 0) {
+            return 0.0f;
+        }
         return (float) (lastCompletelyVisibleItemPosition - (itemCount - hiddenItemCount - 1)) / hiddenItemCount;
     }
 }
