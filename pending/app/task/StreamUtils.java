@@ -183,7 +183,7 @@ public class StreamUtils implements ActionCallback, ServiceFactory, l_2 {
             // A preset dictionary also ends the loop; the inflater is then unfinished and the
             // method throws.
             while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
-                int read = inputStream.read(buffer);
+                int read = inputStream.read(buffer, 0, Math.min(buffer.length, compressedSize - totalRead));
                 if (read < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after $totalBytesRead bytes. Expected " + compressedSize + " bytes");
                 }
