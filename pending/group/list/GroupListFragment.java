@@ -84,8 +84,8 @@ public class GroupListFragment extends SelectionListFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         GroupListAdapter groupListAdapter = new GroupListAdapter();
-        // No rows are shown until a GroupsChangedEvent supplies the list.
-        groupListAdapter.groups = null;
+        // Rows come from the stored visible groups until a GroupsChangedEvent supplies a new list.
+        groupListAdapter.groups = this.visibleGroups;
         this.adapter = groupListAdapter;
         return inflateList(layoutInflater, R.layout.cp_group_list, groupListAdapter, this.allGroups);
     }
