@@ -20,7 +20,7 @@ public class BarBuffer {
 
     public BarBuffer(int size, boolean stacked) {
         this.values = new float[size];
-        this.stacked = false;
+        this.stacked = stacked;
         this.barWidth = 1.0f;
     }
 
