@@ -27,6 +27,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +60,7 @@ public class CleanCacheActivity extends Activity {
 		this.pb = ((ProgressBar)findViewById(R.id.progressBar1));
 		this.tv_status = ((TextView)findViewById(R.id.tv_scan_status));
 		this.ll_container = ((LinearLayout)findViewById(R.id.ll_container));
-		this.cacheInfo = new HashMap();
+		this.cacheInfo = Collections.synchronizedMap(new HashMap<String, Long>());
 		this.tv_volume = ((TextView)findViewById(R.id.tv_volume));
 		this.tv_count = ((TextView)findViewById(R.id.tv_count));
 		this.bt_back = ((Button)findViewById(R.id.zds_titlebar_back_btn));
@@ -124,11 +125,13 @@ public class CleanCacheActivity extends Activity {
 					// The count is the number of packages whose reported cache size was above
 					// zero.
 					CleanCacheActivity.this.tv_count.setText(CleanCacheActivity.this.getString(R.string.cache_find_file) + CleanCacheActivity.this.cacheInfo.size());
+					synchronized (CleanCacheActivity.this.cacheInfo) {
 					Iterator iterator = CleanCacheActivity.this.cacheInfo.keySet().iterator();
 					while (iterator.hasNext()) {
 						String key = (String)iterator.next();
 						Long value = (Long)CleanCacheActivity.this.cacheInfo.get(key);
 						CleanCacheActivity.this.list.add(value);
+					}
 					}
 					for (int i = 0; i < CleanCacheActivity.this.list.size(); i++) {
 						Object object = CleanCacheActivity.this.list.get(i);
@@ -146,7 +149,10 @@ public class CleanCacheActivity extends Activity {
 					Set set = CleanCacheActivity.this.cacheInfo.entrySet();
 					
 					try {
-						Set<Map.Entry<String,Long>> sets = CleanCacheActivity.this.cacheInfo.entrySet();
+						Set<Map.Entry<String,Long>> sets;
+						synchronized (CleanCacheActivity.this.cacheInfo) {
+							sets = new HashMap<String, Long>(CleanCacheActivity.this.cacheInfo).entrySet();
+						}
 						for(Map.Entry<String, Long> entry_ : sets) {
 							final String packname = entry_.getKey();
 							Long cachesize = entry_.getValue();
@@ -288,11 +294,12 @@ public class CleanCacheActivity extends Activity {
 		public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
 			// Only packages with a positive cache size go into cacheInfo, so apps with no cache
 			// are never listed.
-			CleanCacheActivity.this.cache = pStats.cacheSize;
+			long cacheSize = pStats.cacheSize;
+			CleanCacheActivity.this.cache = cacheSize;
 			long codeSize = pStats.codeSize;
 			long dataSize = pStats.dataSize;
-			if (CleanCacheActivity.this.cache > 0) {
-				CleanCacheActivity.this.cacheInfo.put(packname, Long.valueOf(CleanCacheActivity.this.cache));
+			if (cacheSize > 0) {
+				CleanCacheActivity.this.cacheInfo.put(packname, Long.valueOf(cacheSize));
 			}
 		}
 	}
