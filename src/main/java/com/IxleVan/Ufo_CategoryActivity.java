@@ -185,8 +185,10 @@ public class Ufo_CategoryActivity extends TitlebarActivity implements OnDataChan
 		boolean autoLoadNextPage = false;
 		data = new ResourcePaginatedList(ZdsApp.get().getDfeApi(),
 				newUrl.toString(), autoLoadNextPage);
+		adapter.unregisterLocalReceiver();
 		adapter = new ResourceListAdapter(data);
 		listView.setAdapter(adapter);
+		adapter.registerLocalReceiver();//注册广播
 		
 		//tab改变之后，新的listview还是需要进行一些事件的处理
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
