@@ -81,11 +81,11 @@ public class WiFiReceiveActivity extends Activity {
                             Toast.LENGTH_LONG).show();
                     break;
                 case RECEIVE_UPDATE:// 更新
-                    // arg1 picks the list child whose progress bar changes, and arg2 is the new
+                    // arg1 is the row in the list whose progress bar changes, and arg2 is the new
                     // progress value.
                     int which = msg.arg1;
                     int progress = msg.arg2;
-                    View v = listView.getChildAt(which);
+                    View v = listView.getChildAt(which - listView.getFirstVisiblePosition());
                     // rows that are not currently laid out have no child view
                     if (v != null) {
                         WiFiReceiveFilesAdapter.ViewHolder holder = (WiFiReceiveFilesAdapter.ViewHolder) v.getTag();
