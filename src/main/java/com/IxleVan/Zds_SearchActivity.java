@@ -283,6 +283,9 @@ public class Zds_SearchActivity extends BaseActivity {
     private void searchFunction(){
         // Stays disabled until the data-changed callback below re-enables it.
         searchBtn.setEnabled(false);
+        if (adapter != null) {
+            adapter.unregisterLocalReceiver();
+        }
         text.setVisibility(View.GONE);
         Uri uri = getIntent().getData();
         // With intent data present, myUri alternates between the intent URI and null on successive
