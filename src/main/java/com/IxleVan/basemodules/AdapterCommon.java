@@ -97,7 +97,7 @@ public class AdapterCommon extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.arr.size();
+        return this.arr == null ? 0 : this.arr.size();
     }
 
 
