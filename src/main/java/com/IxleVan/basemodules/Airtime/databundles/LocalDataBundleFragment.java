@@ -146,7 +146,7 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
     }
 
     private void onLocalDataBundlesLoaded(List<LocalDataAmountResponse> responses) {
-        localDataBundlesViewModel.getLocalDataBundlesList().removeObservers(this);
+        localDataBundlesViewModel.getLocalDataBundlesList().removeObservers(getViewLifecycleOwner());
         prepareDataBundleList(responses);
         dismissLoadingUI();
     }
@@ -166,10 +166,11 @@ public class LocalDataBundleFragment extends BaseFragment implements LocalDataAm
     }
 
     /**
-     * Only the first response's product list is used, and an empty responses list throws
-     * IndexOutOfBoundsException. Products are appended to whatever the list already holds.
+     * Only the first response's product list is used, and an empty responses list adds nothing.
+     * Products are appended to whatever the list already holds.
      */
     private void prepareDataBundleList(List<LocalDataAmountResponse> dataBundleAmountResponses) {
+        if (dataBundleAmountResponses.isEmpty()) return;
         // Extract local data product list from the response
         List<LocalDataProduct> localDataProductList = dataBundleAmountResponses.get(0).getLocalDataProductList();
 
