@@ -157,7 +157,7 @@ public class LocalDataBundleTransactionHistoryDataSource extends PageKeyedDataSo
     private void getErrorMessage(Response<LocalDataBundleTransactionResponse> response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(response.errorBody().string());
+            JSONObject jsonObject = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             jsonObject.getString("errorMessage");
             emptyLiveDataForInitialLoading.postValue(jsonObject.getString("errorMessage"));
         } catch (JSONException | IOException e) {
