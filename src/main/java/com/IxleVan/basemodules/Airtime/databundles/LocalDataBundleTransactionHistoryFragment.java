@@ -150,16 +150,20 @@ public class LocalDataBundleTransactionHistoryFragment extends BaseFragment impl
     }
 
     private void showToastMessage(String errorMessage) {
+        // clearDown resets the holders to null, which shows nothing.
+        if (errorMessage == null) return;
         Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
 
     private void showServerErrorUI(String string) {
+        if (string == null) return;
         recyclerViewLocalDataBundleTransaction.setVisibility(View.GONE);
         linearLayoutServerError.setVisibility(View.VISIBLE);
         constraintLayoutNoItems.setVisibility(View.GONE);
     }
 
     private void showNoDealerCodeMessage(String errorMessage) {
+        if (errorMessage == null) return;
         textViewNoDealerCodeFound.setText(errorMessage);
 
         recyclerViewLocalDataBundleTransaction.setVisibility(View.GONE);

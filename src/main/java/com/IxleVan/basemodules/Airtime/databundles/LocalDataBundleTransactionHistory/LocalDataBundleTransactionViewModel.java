@@ -26,7 +26,7 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
 
     /**
      * One factory is wired to the holders below, so the getters return the same instances the data
-     * sources write to until clearDown runs.
+     * sources write to.
      */
     public LocalDataBundleTransactionViewModel(Activity mActivity) {
 
@@ -48,14 +48,14 @@ public class LocalDataBundleTransactionViewModel extends ViewModel {
     }
 
     /**
-     * Replaces only the four String holders; progressLiveData keeps its instance. Anyone observing
-     * the old holders must fetch them again through the getters.
+     * Clears only the values of the four String holders; progressLiveData keeps its value. The
+     * holder instances stay the same, so the data sources keep writing to them.
      */
     public void clearDown() {
-        errorLiveData = new MutableLiveData<>();
-        emptyLiveData = new MutableLiveData<>();
-        emptyLiveDataForInitialLoading = new MutableLiveData<>();
-        networkFailureError = new MutableLiveData<>();
+        errorLiveData.setValue(null);
+        emptyLiveData.setValue(null);
+        emptyLiveDataForInitialLoading.setValue(null);
+        networkFailureError.setValue(null);
     }
 
 
