@@ -57,8 +57,9 @@ public class LocalDataRecipientFragment extends BaseFragment implements IGeneral
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Empty text leaves the error label and the Next button as they were.
+                // Empty text disables the Next button and leaves the error label as it was.
                 if (TextUtils.isEmpty(charSequence) ) {
+                    disableNextButtonClick();
                     return;
                 }
                 // A number passes with at least 10 characters and a leading '0'. For example
@@ -85,8 +86,8 @@ public class LocalDataRecipientFragment extends BaseFragment implements IGeneral
         if (LocalDataBundleSelections.getMsisdn() != null) {
             editTextCellMobileNumber.setText(LocalDataBundleSelections.getMsisdn());
         }else {
-            // Empty text returns early in onTextChanged, so the button keeps the state set by the
-            // layout.
+            // Empty text disables the Next button in onTextChanged without showing the error
+            // label.
             editTextCellMobileNumber.setText("");
         }
     }
