@@ -83,13 +83,13 @@ public class XtendaNetworkTransactionHistoryAdapter extends PagedListAdapter<Xte
          * Formats the recharge date of a transaction for display
          */
         private String formatDateDisplay(String strDate) {
-            // If parsing throws, the exception is logged and date stays null before formatting.
+            // If parsing throws, the exception is logged and the date is shown as received.
             Date date = null;
             try {
                 date = Helper.getDateForQRechargeHistory(strDate);
             } catch (ParseException e1) {
                 AppLogger.d("ParseException ", e1.getMessage());
-
+                return "Recharge Date: " + strDate;
             }
             // hh is the 12-hour field and the pattern has no AM/PM marker, so 14:30 prints as
             // 02:30. The default locale and time zone apply.

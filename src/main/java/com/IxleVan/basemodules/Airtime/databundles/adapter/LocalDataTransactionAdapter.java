@@ -97,6 +97,7 @@ public class LocalDataTransactionAdapter extends PagedListAdapter<LocalDataBundl
                 transactionDate = Helper.getDateForQRechargeHistory(resultDate);
             } catch (ParseException e) {
                 AppLogger.d("ParseException ", e.getMessage());
+                return "Recharge Date: " + resultDate;
             }
             SimpleDateFormat originalDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.getDefault());
             String newDateStr = originalDateFormat.format(transactionDate);
