@@ -56,6 +56,10 @@ public class LocalDataBundlesRepository {
      * field, the HTTP reason phrase is used instead.
      */
     private void setErrorMessage(final Response<List<LocalDataAmountResponse>> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             final JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("message");
