@@ -206,7 +206,7 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
 
     private fun buyOneUniqueBundle() {
         layoutOneUniqueCellC.setOnClickListener {
-            matchingNetwork?.let {
+            matchingNetwork?.takeIf { validMsisdn }?.let {
                 val msisdn = editTextRecipient.text.toString()
                 // first() throws NoSuchElementException if listOfOffers is empty. The list is only
                 // filled from a successful offers response.
@@ -266,12 +266,12 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
             airtimeDiscount = response.airtimeDiscount ?: 0
             extractMatchingNetwork(response.operatorId, response.operatorName)
 
-            // An empty offers list does not clear listOfOffers, so offers from an earlier
-            // recipient stay in use.
-            if (response.offers.isNotEmpty())
-                listOfOffers = response.offers
-
-            populateUniqueDeal(listOfOffers)
+            // An empty offers list clears listOfOffers and hides the unique-deal layouts.
+            listOfOffers = response.offers
+            if (listOfOffers.isNotEmpty())
+                populateUniqueDeal(listOfOffers)
+            else
+                hideUniqueDeals()
             // Hide progress
             dismissLoadingUI()
         }
@@ -282,6 +282,7 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
             // The error response still carries operator data, so the network can be detected even
             // when there are no offers.
             noOfferNoNetwork = true
+            listOfOffers = emptyList()
             airtimeDiscount = errorMessage.airtimeDiscount ?: 0
             extractMatchingNetwork(errorMessage.operatorId, errorMessage.operator)
             Toast.makeText(context, errorMessage.message ?: "No offer found", Toast.LENGTH_SHORT).show()
@@ -323,8 +324,8 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
             // a toast instead.
             matchingNetwork?.let {
                 val msisdn = editTextRecipient.text.toString()
-                // Special deals need a non-empty offers list but do not check validMsisdn.
-                if (listOfOffers.isNotEmpty()){
+                // Special deals need a valid recipient and a non-empty offers list.
+                if (validMsisdn && listOfOffers.isNotEmpty()){
                     val nextFragment = UniqueBundleProductScreen
                         .newInstance(
                             fragmentSwitcher,
@@ -482,14 +483,16 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
 
     private fun extractMatchingNetwork(operatorId: Int?, operatorName: String?) {
         val context = context
-        // A null operator name resets the label and icon but leaves matchingNetwork as it was. If
+        // A null operator name resets the label, icon and matchingNetwork. If
         // context is null, a null name falls through to the matching below instead.
         if (context != null && operatorName == null) {
+            matchingNetwork = null
             tvNetworkOperator.text = "Select a network"
             imgNetworkOperator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_network_grey))
         } else {
             // A match needs both operatorId and operatorName to be equal. If there is no match,
-            // the previous matchingNetwork is kept. If several entries match, the last one wins.
+            // matchingNetwork is cleared. If several entries match, the last one wins.
+            matchingNetwork = null
             if(networkList.isNotEmpty()){
                 networkList.forEach { operator ->
                     if (operator.operatorId == operatorId && operator.operatorName == operatorName) {
