@@ -71,7 +71,7 @@ public class InternationAirtimeReviewFragment extends BaseFragment implements On
                 balvalueInternational = Double.parseDouble(price);
                 headerbalance =  Double.parseDouble(pref.getBalance());
 
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 AppLogger.d("NumberFormatException ", " " + e.getMessage());
             }
             // Equal amounts pass, so a price exactly matching the balance is allowed through.
