@@ -70,6 +70,9 @@ public class InternationalAirtimeCountryFragment extends BaseFragment implements
 
                 AppLogger.d(getClass().getName(), "adapter has been set");
 
+                if (countryListener == null) {
+                    countryListener = findCountryListener();
+                }
                 adapter = new InternationalAirtimeCountryAdapter(getActivity(), mCountryList, countryListener);
                 recyclerViewCountry.setNestedScrollingEnabled(false);
                 recyclerViewCountry.setHasFixedSize(false);
@@ -86,6 +89,16 @@ public class InternationalAirtimeCountryFragment extends BaseFragment implements
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private CountryListener findCountryListener() {
+        if (getParentFragment() instanceof CountryListener) {
+            return (CountryListener) getParentFragment();
+        }
+        if (getActivity() instanceof CountryListener) {
+            return (CountryListener) getActivity();
+        }
+        return null;
     }
 
     /**
