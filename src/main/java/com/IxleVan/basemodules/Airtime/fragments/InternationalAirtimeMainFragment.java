@@ -127,9 +127,9 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // getItem builds a new fragment on every call, so update() runs on that new
-                // instance.
-                Fragment fragment = adapter.getItem(position);
+                // instantiateItem returns the page fragment the pager already holds, so update()
+                // runs on the visible instance.
+                Fragment fragment = (Fragment) adapter.instantiateItem(intl_viewpager, position);
                 if (fragment != null && fragment instanceof ITabUpdatable) {
                     ITabUpdatable updatable = (ITabUpdatable) fragment;
                     updatable.update();
