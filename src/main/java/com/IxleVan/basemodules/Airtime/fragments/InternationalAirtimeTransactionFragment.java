@@ -160,9 +160,9 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
             latestTransactionsLayout.setVisibility(View.VISIBLE);
         mainView.setVisibility(View.VISIBLE);
 
-        // The adapter, click listener and height are set up only on the first load with entries.
-        // Later loads only notify the adapter.
-        if (adapterNum == null) {
+        // The adapter, click listener and height are set up on the first load with entries and
+        // whenever the list view was recreated. Later loads notify the adapter and resize the list.
+        if (adapterNum == null || listView.getAdapter() != adapterNum) {
 
             Context context = getContext();
             if (context == null) return;
@@ -193,6 +193,7 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
             });
         } else {
             adapterNum.notifyDataSetChanged();
+            getTotalHeightofListView(listView);
         }
     }
 }
