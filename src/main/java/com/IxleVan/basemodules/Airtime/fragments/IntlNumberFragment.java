@@ -158,7 +158,7 @@ public class IntlNumberFragment extends BaseFragment {
         if (isVisibleToUser) {
             pref = new Prefs(getActivity());
             if (edt_countrycode != null) {
-                if (listener.getCountry() != null) {
+                if (listener != null && listener.getCountry() != null) {
                     String dailCode = Helper.getCountryDialCode(getActivity(), listener.getCountry().getCountryFlagCode());
                     edt_countrycode.setText("+" + dailCode);
                 }

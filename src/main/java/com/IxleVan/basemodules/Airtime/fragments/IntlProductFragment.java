@@ -80,7 +80,7 @@ public class IntlProductFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listener != null) {
             // Before the first build, initialised is false, so only the initial branch runs.
             updateProductListView(listener.getNetwork().getProducts(), initialised);
         }

@@ -126,7 +126,7 @@ public class NetworkFragment extends BaseFragment implements INetworkView, ITabU
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listener != null) {
             // Clearing forces updateCountryListView to rebuild the adapter for the cached data
             // that follows.
             networkList.clear();
