@@ -75,10 +75,12 @@ public class NetworkFragment extends BaseFragment implements INetworkView, ITabU
 
         // Replaces the contents in place, because networkList is the object handed to the adapter.
         if (networkUpdate && !showLatest) {
-            networkAdapter.notifyItemRangeRemoved(0, networkList.size());
+            if (networkAdapter != null)
+                networkAdapter.notifyItemRangeRemoved(0, networkList.size());
             networkList.clear();
             networkList.addAll(networks);
-            networkAdapter.notifyDataSetChanged();
+            if (networkAdapter != null)
+                networkAdapter.notifyDataSetChanged();
         }
     }
 
@@ -113,7 +115,7 @@ public class NetworkFragment extends BaseFragment implements INetworkView, ITabU
         if (!currentCountryCode.equalsIgnoreCase(listener.getCountry().getCountryCode())) {
             if (isFirstCall) {
                 showLoadingUI();
-            } else {
+            } else if (getContext() != null) {
                 Toast.makeText(getContext(), "No networks found for " + listener.getCountry().getCountryName(), Toast.LENGTH_LONG).show();
             }
             // Empties the shown list and drops the stale network selection of the previous
