@@ -46,15 +46,17 @@ public class CountryImplModel extends ICountryModel {
   }
 
   /**
-   * If an error body is present but Error.getError returns null, the presenter hears nothing. Only
-   * a missing body gives the no-network error.
+   * If an error body is present but Error.getError returns null, or the body is missing, the
+   * no-network error is reported.
    */
   private void handleFetchCountriesError(VolleyError volleyError) {
     Error error = null;
     if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
       error = Error.getError(volleyError.networkResponse.data);
-      if (error != null) presenter.onFetchCountriesError(error);
-      return;
+      if (error != null) {
+        presenter.onFetchCountriesError(error);
+        return;
+      }
     }
     presenter.onFetchCountriesError(Error.getNoNetworkError());
   }
@@ -66,8 +68,10 @@ public class CountryImplModel extends ICountryModel {
     Error error = null;
     if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
       error = Error.getError(volleyError.networkResponse.data);
-      if (error != null) presenter.onFetchCountriesError(error);
-      return;
+      if (error != null) {
+        presenter.onFetchCountriesError(error);
+        return;
+      }
     }
     presenter.onFetchCountriesError(Error.getNoNetworkError());
   }

@@ -64,8 +64,7 @@ public class NetworkImplModel extends INetworkModel {
             public void onErrorResponse(VolleyError volleyError) {
                 if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
                     Error error = Error.getError(volleyError.networkResponse.data);
-                    if (error != null)
-                        presenter.onNetworkDetailsError(error);
+                    presenter.onNetworkDetailsError(error != null ? error : Error.getNoNetworkError());
                 } else
                     presenter.onNetworkDetailsError(Error.getNoNetworkError());
             }
