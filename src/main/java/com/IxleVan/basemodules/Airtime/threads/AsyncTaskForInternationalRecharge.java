@@ -129,8 +129,8 @@ public class AsyncTaskForInternationalRecharge extends AsyncTask<Void, Integer, 
                 onRecharge.onSuccess(responseDetail);
 
             } else {
-                // responseDetail is set only on a "200" response, so it is "" on this path.
-                onRecharge.onFailure(mResponseCode, responseDetail);
+                // error holds the mapped message for a non-200 response, and "" otherwise.
+                onRecharge.onFailure(mResponseCode, error);
             }
         } catch (Exception e) {
             BarcodeLogger.f(e, "", "InternationalRecharge");
