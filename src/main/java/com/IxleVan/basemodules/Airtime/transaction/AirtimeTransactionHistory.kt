@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +37,7 @@ class AirtimeTransactionHistory : BaseFragment()
     private lateinit var customDialog: Dialog
     private lateinit var transactionAdapter: AirtimeTransactionAdapter
     private lateinit var dialog: IxleVanProgressDialog
+    private var observedViewOwner: LifecycleOwner? = null
 
     companion object {
 
@@ -62,7 +64,7 @@ class AirtimeTransactionHistory : BaseFragment()
         super.onResume()
 
         // Runs only once the adapter already holds a list. It then reloads the data and registers
-        // the observers again.
+        // the observers if this view does not have them yet.
         if (transactionAdapter.currentList != null)
         {
             // Invalidate the current data source so the list is reloaded
@@ -136,6 +138,8 @@ class AirtimeTransactionHistory : BaseFragment()
 
     private fun setUpTransactionObserver()
     {
+        if (observedViewOwner === viewLifecycleOwner) return
+        observedViewOwner = viewLifecycleOwner
         // Tied to the view's lifecycle, so updates stop when the view is destroyed even though the
         // ViewModel lives on.
         viewModel.transactionData.observe(viewLifecycleOwner) {
