@@ -115,6 +115,11 @@ public class AirtimeTransactionDataSource extends PageKeyedDataSource<Integer, A
      * field, it falls back to the HTTP status message. It always ends in FAILURE.
      */
     private void constructErrorMessageFromResponse(Response<AirtimeTransactionResponse> response) {
+        if (response.errorBody() == null) {
+            PaginationErrorMessage.setErrorMessage(response.message());
+            progress.setValue(NetworkModelResponse.FAILURE);
+            return;
+        }
         try {
             // string() consumes the error body, so it can be read only once.
             JSONObject jObjError = new JSONObject(response.errorBody().string());
