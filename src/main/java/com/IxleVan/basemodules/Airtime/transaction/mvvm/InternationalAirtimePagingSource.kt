@@ -9,6 +9,7 @@ import com.IxleVan.basemodules.Airtime.transaction.model.InternationalAirtimeTra
 import com.IxleVan.basemodules.PaginationErrorMessage
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.HttpException
@@ -41,8 +42,8 @@ class InternationalAirtimePagingSource(private val api: KotlinApiService) : Pagi
             if (exception.code() == 404) {
                 val errorBody = exception.response()?.errorBody()
                 if (errorBody != null) {
-                    val jsonObject = JSONObject(errorBody.string())
-                    if(jsonObject.has("errorMessage")){
+                    val jsonObject = try { JSONObject(errorBody.string()) } catch (e: JSONException) { null }
+                    if(jsonObject != null && jsonObject.has("errorMessage")){
                         val errorMessage = jsonObject.getString("errorMessage")
                         PaginationErrorMessage.setErrorMessage(errorMessage) // Set the error message
                     } else{
