@@ -180,9 +180,6 @@ public class DashboardActivityV2 extends AppCompatActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        //register the receiver to listen for navigation drawer population
-        LocalBroadcastManager.getInstance(this).registerReceiver(navigationDrawerBroadcastReceiver, new IntentFilter("UpdateNavigationDrawer"));
-
         // This needs prefs, loginResponse, mIxleVanDialogs and customDialog set above, so it must
         // stay after them. With no login response it neither starts the session nor shows the
         // dialog.
@@ -764,12 +761,21 @@ public class DashboardActivityV2 extends AppCompatActivity
     @Override
     public void closeAllFragments()
     {
-        // This pops at most one entry, and only when two or more are stacked; with one entry it
-        // does nothing. If the drawer is open, onBackPressed only closes the drawer and pops
-        // nothing.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+        // Every back-stack entry is popped, so only the base DashboardFragment remains. As in
+        // onBackPressed, the up arrow is dropped and a fresh toggle restores the drawer icon.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() >= 1)
         {
-            onBackPressed();
+            while (fragmentManager.getBackStackEntryCount() > 1 && fragmentManager.popBackStackImmediate())
+                Helper.decrementFragmentCount();
+
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            toggle = new ActionBarDrawerToggle(this,
+                    drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
+
+            fragmentManager.popBackStackImmediate();
         }
         AppLogger.info("Dashboard", "closeAllFragments finished");
     }
@@ -1018,6 +1024,8 @@ public class DashboardActivityV2 extends AppCompatActivity
             AppData.logoutStatus = false;
             onSessionTimedOut();
         }
+        //register the receiver to listen for navigation drawer population; onPause unregisters it
+        LocalBroadcastManager.getInstance(this).registerReceiver(navigationDrawerBroadcastReceiver, new IntentFilter("UpdateNavigationDrawer"));
         // Only the first successful load happens here; later repopulation relies on the
         // UpdateNavigationDrawer broadcast.
         if (iconsResponse == null)
@@ -1041,6 +1049,12 @@ public class DashboardActivityV2 extends AppCompatActivity
         drawerFeaturesMap.clear();
         NavigationView navigationView = findViewById(R.id.navigation_view);
         Menu menu = navigationView.getMenu();
+        // Feature items are added without an id, so those from an earlier call are removed first.
+        for (int i = menu.size() - 1; i >= 0; i--)
+        {
+            if (menu.getItem(i).getItemId() == Menu.NONE)
+                menu.removeItem(Menu.NONE);
+        }
         List<DashboardFeatureResponse> features = iconsResponse.getIcons();
 
         for (DashboardFeatureResponse eachFeatureResponse : features)
@@ -1071,9 +1085,8 @@ public class DashboardActivityV2 extends AppCompatActivity
     public void onPause()
     {
         super.onPause();
-        // The receiver is registered only in onCreate, so drawer broadcasts are received only
-        // until the first pause. Unregistering an unknown receiver is ignored, so the second call
-        // in onDestroy is harmless.
+        // The receiver is registered again in onResume. Unregistering an unknown receiver is
+        // ignored, so the second call in onDestroy is harmless.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(navigationDrawerBroadcastReceiver);
     }
 
@@ -1081,6 +1094,15 @@ public class DashboardActivityV2 extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
+        // The binding made in startSession goes with this activity; stopSession may have released it already.
+        try
+        {
+            getApplicationContext().unbindService(serviceConnection);
+        }
+        catch (IllegalArgumentException e)
+        {
+            AppLogger.info(TAG, "session service not bound");
+        }
         //just to be safe, unregister the broadcast receiver also
         LocalBroadcastManager.getInstance(this).unregisterReceiver(navigationDrawerBroadcastReceiver);
     }
@@ -1100,10 +1122,10 @@ public class DashboardActivityV2 extends AppCompatActivity
     public void replaceCurrentFragment(Fragment fragment)
     {
         int lastFragment = getSupportFragmentManager().getBackStackEntryCount();
-        if (lastFragment > 1)
+        if (lastFragment > 0)
         {
-            // The pop is asynchronous, but it is queued before the add, so it runs first. With one
-            // or no entries, nothing is replaced.
+            // The pop is asynchronous, but it is queued before the add, so it runs first. With no
+            // entries, nothing is replaced.
             getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(lastFragment - 1)
                                                                                 .getId(),
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);//remove
@@ -1124,7 +1146,7 @@ public class DashboardActivityV2 extends AppCompatActivity
         if (lastFragment > 1)
         {
             Fragment lastFrag = getSupportFragmentManager().getFragments()
-                                                           .get(lastFragment - 1);
+                                                           .get(getSupportFragmentManager().getFragments().size() - 1);
             getSupportFragmentManager().beginTransaction()
                                        .remove(lastFrag)
                                        .runOnCommit(() -> lastFrag.onDetach())
@@ -1164,19 +1186,14 @@ public class DashboardActivityV2 extends AppCompatActivity
                                                          .get(i));
             }
         }
-        FragmentManager.BackStackEntry backStackEntry = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() -
-                1);
-        while (backStackEntry.getId() != -1)
+        // The base fragment has no back-stack entry, so list index i is back-stack position i - 1;
+        // the matched fragment's entry and those above it are popped, and all of them when there
+        // is none.
+        int entriesToKeep = Math.max(fragmentIndex - 1, 0);
+        while (getSupportFragmentManager().getBackStackEntryCount() > entriesToKeep)
         {
-            getSupportFragmentManager().popBackStackImmediate(backStackEntry.getId(),
-                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
-
-            backStackEntry = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() -
-                    1);
-            if (fragmentIndex > backStackEntry.getId())
-            {
+            if (!getSupportFragmentManager().popBackStackImmediate())
                 break;
-            }
         }
         for (Fragment fragment1 : fragments)
         {
