@@ -36,6 +36,7 @@ public class BillAccountAdapter extends RecyclerView.Adapter<BillAccountAdapter.
     private LayoutInflater inflater;
     private BillAccountInterface listener;
     private TransactionItemforBillPayment transactionItemforBillPayment;
+    private boolean transactionPreselectionApplied;
     private Context ctx;
 
     public BillAccountAdapter(Context ctx, ArrayList<BillAccount> data, BillAccountInterface listener) {
@@ -46,7 +47,7 @@ public class BillAccountAdapter extends RecyclerView.Adapter<BillAccountAdapter.
     }
 
     /**
-     * With a transaction item, each bind preselects the account tied to that transaction's
+     * With a transaction item, the first bind preselects the account tied to that transaction's
      * supplier.
      */
     public BillAccountAdapter(Context ctx, ArrayList<BillAccount> data, TransactionItemforBillPayment transactionItemforBillPayment, BillAccountInterface listener) {
@@ -109,9 +110,9 @@ public class BillAccountAdapter extends RecyclerView.Adapter<BillAccountAdapter.
         public void bind(final BillAccount current, final int position) {
 
 
-            // Every bind applies the preselection from the transaction item again, so it repeats
-            // for each visible row.
-            if (transactionItemforBillPayment != null) {
+            // The preselection from the transaction item is applied once, on the first bind.
+            if (transactionItemforBillPayment != null && !transactionPreselectionApplied) {
+                transactionPreselectionApplied = true;
 
                 SupplierModel fetchSupplier = TransactionHelper.fetchSupplier(transactionItemforBillPayment);
                 if (fetchSupplier != null) {
