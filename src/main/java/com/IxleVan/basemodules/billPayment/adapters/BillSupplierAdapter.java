@@ -33,6 +33,7 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
     private LayoutInflater inflater;
     private BillAccountInterface listener;
     private TransactionItemforBillPayment transactionItemforBillPayment;
+    private boolean providerChosenByUser = false;
     private Context ctx;
 
     public BillSupplierAdapter(Context ctx, BillAccountInterface listener) {
@@ -120,8 +121,9 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
 
 
             // With a transaction item, each bind preselects the provider whose product code
-            // matches that transaction's supplier. A null product code is treated as no match.
-            if (getTransactionItem(BillSupplierAdapter.this) != null) {
+            // matches that transaction's supplier, until the user taps a provider. A null
+            // product code is treated as no match.
+            if (!providerChosenByUser && getTransactionItem(BillSupplierAdapter.this) != null) {
                 SupplierModel fetchSupplier = TransactionHelper.fetchSupplier(getTransactionItem(BillSupplierAdapter.this));
                 VPSProvider provider = getProvider(fetchSupplier.getProvider_code());
 
@@ -169,6 +171,7 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
 
             // Stored before notifyDataSetChanged so rebinding highlights only this provider.
             listener.setSelectedProvider(item);
+            providerChosenByUser = true;
 
             String productName = item.getProductName();
 
