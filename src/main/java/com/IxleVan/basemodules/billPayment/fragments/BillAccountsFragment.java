@@ -52,6 +52,7 @@ import java.util.Objects;
 public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IUIExpensiveTask, ITabUpdatable {
   private static final int LOAD_IN_BACKGROUND = 100;
   private ArrayList<BillAccount> billAccountList = new ArrayList<>();
+  private ArrayList<BillAccount> pendingAccountList;
   private ArrayList<ProviderTypeModel> providerTypeModelArrayList = new ArrayList<>();
   private ArrayList<SupplierModel> supplierModelArrayList = new ArrayList<>();
   private RecyclerView account_recycler;
@@ -163,6 +164,11 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       }
       othersLayout.setVisibility(View.VISIBLE);
       dividerLine.setVisibility(View.VISIBLE);
+      if (pendingAccountList != null) {
+        billAccountList.clear();
+        billAccountList.addAll(pendingAccountList);
+        pendingAccountList = null;
+      }
       billAccountAdapter.notifyDataSetChanged();
     }
   }
@@ -198,9 +204,9 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
 
     if (categories != null) {
       // The lists are cleared before being refilled, so a retry replaces the earlier results
-      // instead of appending duplicates. The adapter shares billAccountList, so the grid reflects
-      // this list directly.
-      billAccountList.clear();
+      // instead of appending duplicates. Accounts are gathered in a local list that shadows the
+      // adapter's list, and populateUI copies them into the adapter's list on the main thread.
+      ArrayList<BillAccount> billAccountList = new ArrayList<>();
       providerTypeModelArrayList.clear();
       supplierModelArrayList.clear();
       linearLayoutError.setVisibility(View.GONE);
@@ -266,6 +272,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       }
 
       TransactionHelper.setProviderTypes(categories);
+      pendingAccountList = billAccountList;
     } else {
       // A null result from the fetch is the only case that sets the error flag. An empty list
       // leaves the flag clear, so an empty grid is shown instead.
