@@ -35,9 +35,9 @@ public class EasyPayCSVReader {
                 switch (fileName) {
                     case "providers":
                         SupplierModel supplierModel = new SupplierModel();
-                        // For a line "A,B" the name is "A" and the code is the whole line "A,B".
+                        // For a line "A,B" the name is "A" and the code is "B".
                         supplierModel.setProvider_name(row[0]);
-                        supplierModel.setProvider_code(csvLine);
+                        supplierModel.setProvider_code(row.length > 1 ? row[1] : csvLine);
                         resultList.add(supplierModel);
                         break;
                     default:
