@@ -128,9 +128,9 @@ class AvailableBussesAdapter(
         }
 
         /**
-         * Only acts when the total is over the available balance: it shows the warning, greys the
-         * total area and disables the row and its three tap areas. Nothing here turns them back
-         * on.
+         * When the total is over the available balance it shows the warning, greys the total
+         * area and disables the row and its three tap areas. Otherwise it hides the warning and
+         * enables them again.
          */
         private fun checkBalance(total: Float){
            if(total > tripDetails.availableBalance){
@@ -141,6 +141,12 @@ class AvailableBussesAdapter(
                layoutMiddle.isEnabled = false
                layoutUpper.isEnabled = false
                layoutTotal.isEnabled = false
+           } else {
+               tvWarningBalance.visibility = View.GONE
+               view.isEnabled = true
+               layoutMiddle.isEnabled = true
+               layoutUpper.isEnabled = true
+               layoutTotal.isEnabled = true
            }
         }
 
