@@ -86,10 +86,11 @@ class BusPassengerAdapter(
             }
 
             // The listener is replaced on every bind so that it reads the item now bound to this
-            // holder. When disableMainContact is set, the switch is forced back off. That
+            // holder. When disableMainContact is set on an item that is not itself the main
+            // contact, the switch is forced back off. That
             // assignment re-enters this listener with isChecked false and ends in the same place.
             switchMainContact.setOnCheckedChangeListener { _, isChecked ->
-                if (item.disableMainContact) {
+                if (item.disableMainContact && !item.isMainContact) {
 
                     Toast.makeText(
                         context,
