@@ -118,6 +118,13 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
         handleOnBackPressed()
     }
 
+    override fun onDestroyView() {
+        if (::timer.isInitialized) {
+            timer.cancel()
+        }
+        super.onDestroyView()
+    }
+
     private fun handleOnBackPressed() {
         val callback: OnBackPressedCallback =
             object : OnBackPressedCallback(true) {
