@@ -41,6 +41,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class BusTicketDashboard : BaseFragment(), IGeneralView {
     private lateinit var layoutDate: ConstraintLayout
@@ -503,12 +504,13 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
     }
 
     /**
-     * The date is formatted as yyyy-MM-dd in the device's default time zone and locale. Example:
+     * The date is formatted as yyyy-MM-dd in UTC, matching the picker's values, with the default locale. Example:
      * 0L gives "1970-01-01" when the zone is UTC.
      */
     private fun convertLongToDate(time: Long): String {
         val date = Date(time)
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(date)
     }
 
