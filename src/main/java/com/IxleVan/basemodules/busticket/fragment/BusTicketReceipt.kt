@@ -49,8 +49,8 @@ class BusTicketReceipt : BaseFragment() {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, busTicket : ConfirmBusTicketResponse): BusTicketReceipt {
             val busTicketReceipt = BusTicketReceipt()
             busTicketReceipt.fragmentSwitcher = fragmentSwitcher
-            // busTicket is only assigned here, so the fragment must be built through newInstance;
-            // otherwise displayReceiptDetails reads an uninitialised lateinit and throws.
+            // busTicket is only assigned here; a fragment recreated by the system without it
+            // closes itself in onViewCreated instead of displaying details.
             busTicketReceipt.busTicket = busTicket
             return busTicketReceipt
         }
@@ -65,6 +65,11 @@ class BusTicketReceipt : BaseFragment() {
         // prefs must be set before displayReceiptDetails, which reads prefs.qAgentId; views are
         // bound first for the same reason.
         context?.let { prefs = Prefs(it) }
+
+        if (!::busTicket.isInitialized) {
+            parentFragmentManager.popBackStack()
+            return
+        }
 
         displayReceiptDetails()
 
