@@ -131,7 +131,7 @@ class BusTicketSuccess : BaseFragment() {
         // Index 0 is the date part and index 1 the time part. Any missing value appears as the
         // text "null", because string templates render nulls that way.
         val departureTextDate = departureDate?.get(0)
-        val departureTextTime = departureDate?.get(1)
+        val departureTextTime = departureDate?.getOrNull(1)
         val dCity = "Departure: $boardCity ($boardState) / $departureTextDate $departureTextTime"
         sendTicketDetails.append(dCity)
 
@@ -139,7 +139,7 @@ class BusTicketSuccess : BaseFragment() {
         val alightCity = departure?.destinationCity
         val alightState = departure?.destinationTown
         val arrivalTextDate = arrivalDate?.get(0)
-        val arrivalTextTime = arrivalDate?.get(1)
+        val arrivalTextTime = arrivalDate?.getOrNull(1)
         val aCity = "Arrival: $alightCity ($alightState) / $arrivalTextDate $arrivalTextTime"
         sendTicketDetails.append(aCity)
 
@@ -171,7 +171,7 @@ class BusTicketSuccess : BaseFragment() {
             val retBoardCity = returnTrip.boardingCity
             val retBoardState = returnTrip.boardingTown
             val retDepartureTextDate = returnDepartureDate?.get(0)
-            val retDepartureTextTime = returnDepartureDate?.get(1)
+            val retDepartureTextTime = returnDepartureDate?.getOrNull(1)
             val retDCity =
                 "Departure: $retBoardCity ($retBoardState) / $retDepartureTextDate $retDepartureTextTime"
             sendTicketDetails.append(retDCity)
@@ -180,7 +180,7 @@ class BusTicketSuccess : BaseFragment() {
             val retAlightCity = returnTrip.destinationCity
             val retAlightState = returnTrip.destinationTown
             val retArrivalTextDate = returnArrivalDate?.get(0)
-            val retArrivalTextTime = returnArrivalDate?.get(1)
+            val retArrivalTextTime = returnArrivalDate?.getOrNull(1)
             val retACity = "Arrival:  $retAlightCity ($retAlightState) / $retArrivalTextDate $retArrivalTextTime"
             sendTicketDetails.append(retACity)
 
