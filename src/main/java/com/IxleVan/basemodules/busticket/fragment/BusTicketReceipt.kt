@@ -111,7 +111,7 @@ class BusTicketReceipt : BaseFragment() {
         val departure = if (!departureDateTime.isNumeric()) {
             departureDateTime?.split("T")
         } else {
-            departureDateTime?.toLong()?.let { convertLongToTime(it) }
+            departureDateTime?.toLongOrNull()?.let { convertLongToTime(it) }
         }
         val cost = "R ${busTicket.cost}"
 
@@ -151,7 +151,7 @@ class BusTicketReceipt : BaseFragment() {
                 val returnDeptDT = if (!returnDepartureDateTime.isNumeric()) {
                     returnDepartureDateTime?.split("T")
                 } else {
-                    returnDepartureDateTime?.toLong()?.let { epoch -> convertLongToTime(epoch) }
+                    returnDepartureDateTime?.toLongOrNull()?.let { epoch -> convertLongToTime(epoch) }
                 }
 
                 // Return

@@ -175,6 +175,9 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
         return true
     }
 
+    private fun splitDateTime(value: String?): List<String>? =
+        if (isNumeric(value)) convertLongToTime(value?.toLongOrNull()) else value?.split("T")
+
     private fun initialiseView(view: View) {
         tvCarrier = view.findViewById(R.id.tvCarrier)
         tvJourney = view.findViewById(R.id.tvJourney)
@@ -203,6 +206,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
 
     private fun populateTicketDetails(busTicket: BusTicketDetailsResponse) {
         val passengerConfirmList = ArrayList<BusPassengerModal>()
+        ticketsBought = 0
 
         tvEmergencyName.text = busTicket.emergencyDetails?.emergencyContactPerson
         tvEmergencyPhone.text = busTicket.emergencyDetails?.emergencyContactNumber
@@ -220,7 +224,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
             val departureTime =
                 if (isNumeric(it[0].departureDateTime)) {
                     // An all-digit value is read as epoch milliseconds.
-                    convertLongToTime(it[0].departureDateTime?.toLong())
+                    convertLongToTime(it[0].departureDateTime?.toLongOrNull())
                 } else {
                     // Otherwise the value is taken as "dateTtime", and splitting on "T" gives
                     // [date, time] in the same order as convertLongToTime.
@@ -262,7 +266,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
                 //checks the kind of format received, either timestamp or the DateTime object
                 val departureTime1 =
                     if (isNumeric(returnDestination.departureDateTime)) {
-                        convertLongToTime(returnDestination.departureDateTime?.toLong())
+                        convertLongToTime(returnDestination.departureDateTime?.toLongOrNull())
                     } else {
                         returnDestination.departureDateTime?.split("T")
                     }
@@ -408,10 +412,9 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
         }
         //For Return Bus Details Message
         if (mReturnBus != null) {
-            // Return-leg times are always split on "T" here. Unlike the screen, this text does not
-            // treat numeric timestamps differently.
-            val mtrip1 = mReturnBus.departureDateTime?.split("T")
-            val mtrip2 = mReturnBus.arrivalDateTime?.split("T")
+            // Return-leg times are read the same way as on the screen.
+            val mtrip1 = splitDateTime(mReturnBus.departureDateTime)
+            val mtrip2 = splitDateTime(mReturnBus.arrivalDateTime)
             srb.append("\n--RETURN--\n")
             srb.append("Departure: ${mReturnBus.boardingCity} (${mReturnBus.boardingTown}) / ${
                 mtrip1?.get(
@@ -485,6 +488,7 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
 
     private fun shareTicket() {
         buttonReprint.setOnClickListener {
+            if (!canRePrint) return@setOnClickListener
             // Sharing uses only the first outbound leg. A return leg is included only when the
             // return list is non-empty.
             val departureTrip1 = ticketResponse.ticketDetails?.destination?.get(0)
@@ -493,9 +497,9 @@ class BusTicketTransactionDetails : BaseFragment(), IGeneralView {
                     0
                 ) else null
 
-            // Departure and arrival times are split on "T" only.
-            val departureDate = departureTrip1?.departureDateTime?.split("T")
-            val arrivalDate = departureTrip1?.arrivalDateTime?.split("T")
+            // Departure and arrival times are read as epoch milliseconds or split on "T".
+            val departureDate = splitDateTime(departureTrip1?.departureDateTime)
+            val arrivalDate = splitDateTime(departureTrip1?.arrivalDateTime)
             //Share ticket details for user to send to customer
             val getAllDetails = prepareShareContent(
                 departureTrip1, departureDate, arrivalDate, mReturnBus
