@@ -192,10 +192,8 @@ public class Helper {
 
     private static void requestLocationPermission(Activity activity) {
         ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                0);
-        ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION},
                 0);
     }
 
@@ -432,6 +430,7 @@ public class Helper {
         if (monthPosition >= 0 && monthPosition < 12) {
             try {
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, monthPosition);
 
                 DateFormat monthDisplayFormat = new SimpleDateFormat("MMM", Locale.getDefault());
@@ -476,6 +475,7 @@ public class Helper {
         if (monthPosition >= 0 && monthPosition < 12) {
             try {
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, monthPosition);
                 DateFormat monthDisplayFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
                 monthDisplayFormat.setCalendar(cal);
@@ -500,6 +500,7 @@ public class Helper {
         if (month >= 0 && month < 12) {
             try {
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, month);
                 DateFormat monthDisplayFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
                 monthDisplayFormat.setCalendar(cal);
@@ -664,11 +665,11 @@ public class Helper {
     }
 
     /**
-     * The pattern uses hh, a 12-hour field, with no am/pm marker. A null argument throws from
+     * The pattern uses HH, a 24-hour field. A null argument throws from
      * parse, so formatDateDisplay checks for null first.
      */
     public static Date getDateForQRechargeHistory(String strDate) throws ParseException {
-        String FORMAT = "yyyy-MM-dd hh:mm";
+        String FORMAT = "yyyy-MM-dd HH:mm";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT);
         return simpleDateFormat.parse(strDate);
 
@@ -681,7 +682,7 @@ public class Helper {
         if (dateForFormatting == null) return "";
         try {
             Date date = Helper.getDateForQRechargeHistory(dateForFormatting);
-            SimpleDateFormat newSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.getDefault());
+            SimpleDateFormat newSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
             dateForFormatting = newSimpleDateFormat.format(date);
         } catch (ParseException parseException) {
             AppLogger.error("ParseException ", parseException.toString());
