@@ -53,7 +53,8 @@ public class QDialogFragment extends DialogFragment {
     }
 
     /**
-     * The listener is required: the positive button calls it without a null check.
+     * The listener is kept only in a field, so after the fragment is recreated the positive button
+     * only dismisses.
      */
     public static QDialogFragment getInstance(NoticeDialogListener listener) {
         QDialogFragment _this = new QDialogFragment();
@@ -66,7 +67,28 @@ public class QDialogFragment extends DialogFragment {
      */
     private void handlePositiveClick(@Nullable DialogInterface dialogInterface, int which){
         if(dialogInterface!=null) dialogInterface.dismiss();
-        listener.onDialogPositiveClick();
+        if(listener!=null) listener.onDialogPositiveClick();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleTxt = savedInstanceState.getString("titleTxt");
+            secondaryTitleTxt = savedInstanceState.getString("secondaryTitleTxt");
+            receiptInfo = savedInstanceState.getString("receiptInfo");
+            attributes = (HashMap<String, String>) savedInstanceState.getSerializable("attributes");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleTxt", titleTxt);
+        outState.putString("secondaryTitleTxt", secondaryTitleTxt);
+        outState.putString("receiptInfo", receiptInfo);
+        outState.putSerializable("attributes", attributes);
     }
 
     @Override
@@ -129,7 +151,7 @@ public class QDialogFragment extends DialogFragment {
         reviewContainer = contentView.findViewById(R.id.review_container_top);
 
         Dialog qDialog = getDialog();
-        qDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (qDialog != null) qDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return contentView;
     }
