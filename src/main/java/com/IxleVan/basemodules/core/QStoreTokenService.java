@@ -75,6 +75,7 @@ public class QStoreTokenService extends Service implements IQStoreTokenView {
 
     @Override
     public void onDestroy() {
+        stopped = true;
         super.onDestroy();
     }
 
