@@ -52,7 +52,7 @@ public class QAssistContraintLayout extends ConstraintLayout {
         // Align the navigation button with the upper half of the QAssist button
         if (buttonView!=null && imageButtonView!=null)
             imageButtonView.layout(imageButtonView.getLeft(), buttonView.getTop(),
-                    imageButtonView.getMeasuredWidth(),
+                    imageButtonView.getLeft() + imageButtonView.getMeasuredWidth(),
                     buttonView.getTop() + (buttonView.getMeasuredHeight() / 2));
     }
 
