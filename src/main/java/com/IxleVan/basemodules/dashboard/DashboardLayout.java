@@ -122,14 +122,14 @@ public class DashboardLayout extends ViewGroup {
             int right;
             int bottom;
             if (rowPosition == 2) {
-                right = r;
+                right = r - l;
             } else {
                 right = (left + maxChildSize);
             }
             // The measured height holds five rows, so a sixteenth visible child and later ones
             // fall below it.
             if (row == 4) {
-                bottom = b;
+                bottom = b - t;
             } else {
                 bottom = (top + maxChildSize);
             }
