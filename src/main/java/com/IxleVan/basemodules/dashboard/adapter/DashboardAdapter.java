@@ -54,7 +54,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        // 0 is MSISDN, 1 balance, 2 graph and 4 news header. Every other position, including 3, is
+        // 0 is MSISDN, 1 balance, 2 graph and 3 news header. Every other position is
         // TYPE_NEWS. TYPE_NAVIGATION is never returned.
         if (position == 0)
             return TYPE_MSISDN_HEADER;
@@ -62,7 +62,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
             return TYPE_BALANCE_HEADER;
         else if (position == 2)
             return TYPE_GRAPH;
-        else if (position == 4)
+        else if (position == 3)
             return TYPE_NEWS_HEADER;
         else
             return TYPE_NEWS;
