@@ -169,6 +169,8 @@ public class UserDashboardAdapter extends RecyclerView.Adapter<UserDashboardAdap
             // Login state is read at bind time, and the click handler uses this snapshot.
             LoginResponse responseUpToDate= (LoginResponse) GeneralLiveDataRepository.getLiveDataRepo().getLoginModelResponseMutableLiveData().getValue();
 
+            imageViewItem.clearColorFilter();
+            view.setEnabled(true);
             // Greyed out and disabled only for a signed-in user whose happy hour campaign is off.
             if (responseUpToDate!=null && !responseUpToDate.getHappyHourCampaignEnable() && dashboardFeatureResponse.getName().equals("HappyHourCampaign"))
             {
