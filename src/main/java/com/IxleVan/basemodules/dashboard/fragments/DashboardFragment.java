@@ -612,9 +612,10 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
     }
 
     /**
-     * fragmentSwitcher must be set, since it is used here without a check.
+     * After the fragment is recreated fragmentSwitcher is not set, so the host activity is used.
      */
     private void onCountryClick(View v) {
+        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
         QVIPCountryFragment countryFragment = QVIPCountryFragment.newInstance(fragmentSwitcher);
         fragmentSwitcher.openFragment(countryFragment);
     }
