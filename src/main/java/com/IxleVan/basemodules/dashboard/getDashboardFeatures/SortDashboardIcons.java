@@ -24,7 +24,9 @@ public class SortDashboardIcons {
     }
 
     for (DashboardFeatureResponse icon : icons) {
-      positions.add(icon.getPosition());
+      if (!positions.contains(icon.getPosition())) {
+        positions.add(icon.getPosition());
+      }
     }
 
     Collections.sort(positions);
