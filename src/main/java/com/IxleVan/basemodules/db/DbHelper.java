@@ -103,9 +103,10 @@ public class DbHelper extends SQLiteOpenHelper {
 		try {
 			copyDataBase();
 		} catch (IOException | SQLiteFullException e) {
-			// Failures, including a full disk, are only logged, and createDataBase still returns
-			// normally.
+			// Failures, including a full disk, are logged and the incomplete file is removed so a
+			// later call copies again, and createDataBase still returns normally.
 			ExceptionLogger.log(e, new StringBuilder(" IOException"), "createDataBase");
+			new File(dbPath + dbName).delete();
 		}
 
 	}
