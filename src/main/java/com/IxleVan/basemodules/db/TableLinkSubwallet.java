@@ -76,6 +76,7 @@ public class TableLinkSubwallet {
 			// false.
 			contentValue.put(columnMsisdn, Double.valueOf(subWalletMsisdn.trim()));
 			contentValue.put(columnQAgentId, subWalletQagentId);
+			contentValue.put(columnAccessToken, subwalletAccessToken);
 
 			rIndex = db.insert(table, null, contentValue);
 
