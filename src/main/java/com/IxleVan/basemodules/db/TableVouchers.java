@@ -53,7 +53,7 @@ public class TableVouchers {
                     + " = ?" + " where " + col_PROD_ID
                     + " = ?";
 
-            c = db.rawQuery(query, new String[]{String.valueOf(printcount), String.valueOf(PROD_ID)});
+            db.execSQL(query, new String[]{String.valueOf(printcount), String.valueOf(PROD_ID)});
         } catch (Exception ex) {
             // errors are ignored
         } finally {
@@ -104,7 +104,7 @@ public class TableVouchers {
         Cursor c = null;
 
         try {
-            c = db.rawQuery(query, null);
+            db.execSQL(query);
 
         } catch (Exception ex) {
             AppLogger.d("deleteAllVouchers", ex.getMessage());
