@@ -67,11 +67,10 @@ public class MyDealerSimEarningsAdapter(
                 if (item.ricaAgentMsisdn.isNullOrEmpty()) "-" else item.ricaAgentMsisdn
             tvAgentName.text = if (item.agentName.isNullOrEmpty()) "-" else item.agentName
             tvCommLine.text = item.commLines.toString()
-            // The payout is converted to Double before formatting. A null payout leaves the text
-            // this holder showed before.
-            item.payoutAmount?.let {
-                tvPayout.text = "R" + Helper.getFormattedPrice(it.toDouble())
-            }
+            // The payout is converted to Double before formatting. A null payout shows "-".
+            tvPayout.text = item.payoutAmount?.let {
+                "R" + Helper.getFormattedPrice(it.toDouble())
+            } ?: "-"
             // Display the growth icon based on the growth flag
             item.growth?.let {
                 // A null growth skips this, so the icon keeps its earlier state.
