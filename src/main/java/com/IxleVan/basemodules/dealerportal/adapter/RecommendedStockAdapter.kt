@@ -27,6 +27,7 @@ import kotlin.math.absoluteValue
  * adapter; the listener is told after each change so the order total can be recomputed.
  */
 class RecommendedStockAdapter(var deals: List<Deal>, var context: Context, var listener: UpdateTotalAmount) : RecyclerView.Adapter<RecommendedStockAdapter.MyViewHolder>() {
+    private val seededCodes = mutableSetOf<Any>()
     override fun getItemCount() = deals.size
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.bind(deals[position])
@@ -62,9 +63,9 @@ class RecommendedStockAdapter(var deals: List<Deal>, var context: Context, var l
                     request.transform(ImageTransformation())
                     request.into(imgNetwork, null)
 
-                    // Each bind stores the absolute dealMax as the quantity, so rebinding a row
-                    // resets it to that value.
-                    item.dealMax?.let { PlaceOrderManagement.universalSetter(productCode, it.toInt().absoluteValue) }
+                    // The first bind of each product stores the absolute dealMax as the quantity;
+                    // rebinding a row keeps the stored value.
+                    if (seededCodes.add(productCode)) item.dealMax?.let { PlaceOrderManagement.universalSetter(productCode, it.toInt().absoluteValue) }
 
                     // Read back from the store so the field shows what the total and the order
                     // will use.
@@ -111,7 +112,7 @@ class RecommendedStockAdapter(var deals: List<Deal>, var context: Context, var l
                         }
                         listener.onAmountChanged()
                     }
-                    // Notifies after the bind-time reset above so the total reflects the stored
+                    // Notifies after the bind-time setup above so the total reflects the stored
                     // quantity.
                     listener.onAmountChanged()
                 }
