@@ -65,6 +65,10 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
                 // contents change.
                 recyclerBreakdown.setHasFixedSize(true)
                 recyclerBreakdown.adapter = mAdapter
+            } else {
+                recyclerBreakdown.adapter = null
+                layoutBreakdown.visibility = View.GONE
+                imgArrow.setImageDrawable(iconDown)
             }
 
             // The open or closed state is read from layoutBreakdown's visibility, not kept on the
