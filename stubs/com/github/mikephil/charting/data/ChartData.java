@@ -19,6 +19,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return dataSets;
     }
 
+    /** The sets were changed in place; this data keeps nothing computed from them. */
+    public void notifyDataChanged() {
+    }
+
     public void setValueFormatter(IValueFormatter formatter) {
         for (T set : dataSets) {
             set.setValueFormatter(formatter);

@@ -34,6 +34,14 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return entries.get(index);
     }
 
+    public List<T> getValues() {
+        return entries;
+    }
+
+    /** The entries were changed in place; this set keeps nothing computed from them. */
+    public void notifyDataSetChanged() {
+    }
+
     public void setColor(int color) {
         colors = new ArrayList<>(Collections.singletonList(color));
     }

@@ -241,7 +241,7 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     barChart.description.setEnabled(false)
 
     val xAxis = barChart.xAxis
-    xAxis.setValueFormatter(IndexAxisValueFormatter(icons))
+    xAxis.setValueFormatter(IndexAxisValueFormatter(arrayOf("") + icons))
     xAxis.setCenterAxisLabels(true)
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
     xAxis.setGranularity(1f)
@@ -259,6 +259,12 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     val groupSpace = 0.2f
 
     dataSet.setBarWidth(groupSpace)
+    // The two months' bars sit side by side around the middle of their code's slot.
+    barDataSet1.values.forEach { it.x += 0.5f - groupSpace / 2 }
+    barDataSet2.values.forEach { it.x += 0.5f + groupSpace / 2 }
+    barDataSet1.notifyDataSetChanged()
+    barDataSet2.notifyDataSetChanged()
+    dataSet.notifyDataChanged()
 
     barChart.xAxis.setAxisMinimum(0f)
     barChart.animate()
