@@ -22,4 +22,10 @@ public class BarChart extends BarLineChartBase<BarData> {
     public void setDrawValueAboveBar(boolean enabled) {
         this.drawValueAboveBar = enabled;
     }
+
+    /** Groups the bars of the chart's data sets (see BarData.groupBars) and takes the new positions. */
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        getData().groupBars(fromX, groupSpace, barSpace);
+        notifyDataSetChanged();
+    }
 }

@@ -157,8 +157,11 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
             // dragging, which is enabled on the line above.
             barChart.setVisibleXRangeMaximum(3f)
             val barWidth = 0.2f
+            val barSpace = 0.1f
+            val groupSpace = 0.4f
             barData.setBarWidth(barWidth)
             barChart.xAxis.setAxisMinimum(0f)
+            barChart.groupBars(0f, groupSpace, barSpace)
             barChart.animate()
             barChart.notifyDataSetChanged()
             barChart.invalidate()
@@ -168,12 +171,12 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
     private fun getBarChartCurrentMonthData(currentMonthData: List<AgentEarningsPerNetwork>):
             List<BarEntry> {
         val barChartData = arrayListOf<BarEntry>()
-        // X positions start at 1 and go up by one per network, so the n-th network in the list
-        // sits at x = n.
-        var key = 1f
+        // X positions start at 0 and go up by one per network, so each network sits at x equal
+        // to its index in the list.
+        var key = 0f
 
         currentMonthData.forEach {
-            barChartData.add(BarEntry(key, it.qty.toFloat()))
+            barChartData.add(BarEntry(key, it.qty.toFloatOrNull() ?: 0f))
             key += 1
         }
         return barChartData
@@ -182,10 +185,10 @@ class DealerCommissionStats : BaseFragment(), IGeneralView {
     private fun getBarChartPreviousMonthData(previousMonthData: List<AgentEarningsPerNetwork>):
             List<BarEntry> {
         val barChartData = arrayListOf<BarEntry>()
-        var key = 1f
+        var key = 0f
 
         previousMonthData.forEach {
-            barChartData.add(BarEntry(key, it.qty.toFloat()))
+            barChartData.add(BarEntry(key, it.qty.toFloatOrNull() ?: 0f))
             key += 1
         }
         return barChartData
