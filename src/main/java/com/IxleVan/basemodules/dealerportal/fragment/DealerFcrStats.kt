@@ -41,7 +41,7 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
      * with those methods.
      */
     var icons =
-        (arrayOf<String>("Vodacom", "Telkom", "Megatel", "MTN", "HelloMobile", "Cell C", "DashMobile"))
+        (arrayOf<String>("Telkom", "Vodacom", "Megatel", "MTN", "HelloMobile", "Cell C", "DashMobile"))
     private lateinit var barChart: BarChart
     private lateinit var barDataSet1: BarDataSet
     private lateinit var barDataSet2: BarDataSet
@@ -79,7 +79,7 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
             barChartEntries.add(BarEntry(6f, currentMonthData.cc!!.toFloat()))
             barChartEntries.add(BarEntry(7f, currentMonthData.dm!!.toFloat()))
             barChartEntries
-        } catch (e: Error) {
+        } catch (e: Exception) {
             Toast.makeText(context, "Error to display data", Toast.LENGTH_SHORT).show()
             ArrayList<BarEntry>()
         }
@@ -96,7 +96,7 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
             barChartEntries.add(BarEntry(6f, previousMonthData.cc!!.toFloat()))
             barChartEntries.add(BarEntry(7f, previousMonthData.dm!!.toFloat()))
             barChartEntries
-        } catch (e: Error) {
+        } catch (e: Exception) {
             Toast.makeText(context, "Error to display data", Toast.LENGTH_SHORT).show()
             ArrayList<BarEntry>()
         }
@@ -164,6 +164,10 @@ class DealerFcrStats : BaseFragment(), IGeneralView {
         barChart.setVisibleXRangeMaximum(3f)
         data1.setBarWidth(0.2f)
         barChart.xAxis.setAxisMinimum(0f)
+        val groupSpace = 0.5f
+        val barSpace = 0.05f
+        barChart.xAxis.setAxisMaximum(data1.getGroupWidth(groupSpace, barSpace) * icons.size)
+        barChart.groupBars(0f, groupSpace, barSpace)
         barChart.animate()
         barChart.notifyDataSetChanged()
         barChart.invalidate()
