@@ -168,6 +168,13 @@ class DealerPortalFragment : BaseFragment(),MenuItemListener, IGeneralView {
         return inflater.inflate(R.layout.fragment_dealer_portal, container, false)
     }
 
+    override fun onDestroyView() {
+        if (::fusedLocationProviderClient.isInitialized) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UIHelper.setScreenName(activity, "My Dealer Portal")
