@@ -103,6 +103,24 @@ class OrderDealDirectFragment : BaseFragment(), IGeneralView, DealItemListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        context?.let { context ->
+            if (isLocationSettingsLaunch && isLocationEnabled(context)) {
+                isLocationSettingsLaunch = false
+                requestLocationUpdate(context)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        if (::fusedLocationProviderClient.isInitialized) {
+            dismissLoadingUI()
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+        }
+        super.onDestroyView()
+    }
+
     override fun onDealSelected(item: DirectSalesDealModel) {
         // Deals are listed only after a fix is stored, so a location is passed on along this flow.
         val fragment = OrderDealDetailFragment.newInstance(fragmentSwitcher, item, currentLocation)
@@ -165,6 +183,7 @@ class OrderDealDirectFragment : BaseFragment(), IGeneralView, DealItemListener {
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
+                if (view == null) return
                 // Each reported location replaces currentLocation and removes the updates, so the
                 // first fix ends the request and then lists the deals.
                 locationResult.locations.forEach { location ->
