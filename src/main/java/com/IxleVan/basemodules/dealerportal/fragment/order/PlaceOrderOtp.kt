@@ -157,7 +157,7 @@ class PlaceOrderOtp :
     private fun setUpVerifyOtpObserver() {
         verifyOtpViewModel.otpResponse.observe(viewLifecycleOwner) {
             // stop listening for OTP results before the order is confirmed
-            verifyOtpViewModel.otpResponse.removeObservers(this)
+            verifyOtpViewModel.otpResponse.removeObservers(viewLifecycleOwner)
             dismissLoadingUI()
             // Confirmation starts only after a verify response arrives, so a failed check never
             // places the order.
