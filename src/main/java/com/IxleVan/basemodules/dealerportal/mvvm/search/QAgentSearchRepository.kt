@@ -64,6 +64,7 @@ class QAgentSearchRepository(var api: KotlinApiService) {
     fun searchQAgent(msisdn: String) {
         // Cleared before enqueueing so each search starts on empty channels.
         clearDown()
+        val current = searchResultResponse
         api.getQAgentDetails(msisdn)
             .enqueue(object : Callback<QAgentSearchResponse> {
                 override fun onResponse(
@@ -72,6 +73,7 @@ class QAgentSearchRepository(var api: KotlinApiService) {
                 ) {
                     // Only code 200 with a non-null body counts as a result. Anything else goes to
                     // constructErrorMessage.
+                    if (current !== searchResultResponse) return
                     if (response.code() == 200 && response.body() != null) {
                         searchResultResponse.postValue(response.body())
                     } else {
