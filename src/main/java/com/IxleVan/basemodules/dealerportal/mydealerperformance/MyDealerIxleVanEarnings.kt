@@ -60,9 +60,10 @@ class MyDealerIxleVanEarnings : BaseFragment(), IGeneralView {
             dialogStyle = Dialog(it, R.style.CustomDialog)
             dialogStyle.requestWindowFeature(Window.FEATURE_NO_TITLE)
             qAgentId = Prefs(it).qAgentId
-            // myDealerEarningsScreen is set only by newInstance. Without it, this lateinit access
-            // throws.
-            sendTotalListener = myDealerEarningsScreen
+            // myDealerEarningsScreen is set only by newInstance. When it is not set, the listener
+            // is taken from the parent fragment or the activity.
+            sendTotalListener = if (::myDealerEarningsScreen.isInitialized) myDealerEarningsScreen
+                else parentFragment as? SendTotalToMainTab ?: activity as SendTotalToMainTab
         }
         // earningsData lives on the fragment, not the view, so a recreated view reuses the list
         // without refetching. On this path the updated date and the total are not set again.
