@@ -30,8 +30,8 @@ class MyDealerSimsEarnings: BaseFragment(), IGeneralView {
         @JvmStatic
         fun newInstance(myDealerEarningsScreen: MyDealerEarningsScreen) =
             MyDealerSimsEarnings().apply {
-                // Set only here, so the fragment must be built through newInstance; otherwise
-                // reading myDealerEarningsScreen throws UninitializedPropertyAccessException.
+                // Set only here. A fragment the system recreates takes its listener from the parent
+                // fragment or the activity instead.
                 this.myDealerEarningsScreen = myDealerEarningsScreen
             }
     }
@@ -68,7 +68,8 @@ class MyDealerSimsEarnings: BaseFragment(), IGeneralView {
         context?.let { ctx ->
             dialogStyle = Dialog(ctx, R.style.ThemeDialog)
             dialogStyle.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            sendTotalListener = myDealerEarningsScreen
+            sendTotalListener = if (::myDealerEarningsScreen.isInitialized) myDealerEarningsScreen
+                else parentFragment as? SendTotalToMainTab ?: activity as SendTotalToMainTab
             msisdn = Prefs(ctx).getMsisdn()
         }
         // Reuse already loaded data when the view is recreated
