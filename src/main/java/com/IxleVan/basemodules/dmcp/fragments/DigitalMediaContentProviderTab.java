@@ -236,7 +236,8 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
     public void moveToTab(int TabPosition) {
         dmcpViewpager.setCurrentItem(TabPosition, true);
 
-        Fragment fragment = digitalMediaContentProviderTabAdapter.getItem(TabPosition);
+        Fragment fragment = (Fragment) digitalMediaContentProviderTabAdapter.instantiateItem(dmcpViewpager, TabPosition);
+        digitalMediaContentProviderTabAdapter.finishUpdate(dmcpViewpager);
 
         if (fragment instanceof ITabUpdatable)
             ((ITabUpdatable) fragment).update();
