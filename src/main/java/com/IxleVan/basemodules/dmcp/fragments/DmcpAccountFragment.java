@@ -39,6 +39,7 @@ public class DmcpAccountFragment extends BaseFragment implements ITabUpdatable {
     public void initialise() {
 
         // Entries are appended in this order, which is the order handed to the adapter.
+        dmcpAccount_list.clear();
         dmcpAccount_list.add("DSTV");
         dmcpAccount_list.add("BoxOffice");
         dmcpAccount_list.add("GOTV");
