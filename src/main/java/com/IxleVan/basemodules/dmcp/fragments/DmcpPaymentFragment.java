@@ -136,7 +136,7 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
                     .setAction(getResources().getString(R.string.ga_payment_successful_action))
                     .setLabel(new Prefs(getContext()).getQAgentId())
                     .setCustomDimension(4, String.valueOf(amountToPay))
-                    .setCustomDimension(10, dmcpAccountInterface.getSubscriberDetails().getAccountNumber().toString())
+                    .setCustomDimension(10, String.valueOf(dmcpAccountInterface.getSubscriberDetails().getAccountNumber()))
                     .build());
         }
 
@@ -232,7 +232,7 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
                     .setLabel(new Prefs(getContext()).getQAgentId())
                     .setCustomDimension(2, error.getErrorMessage())
                     .setCustomDimension(4, String.valueOf(amountToPay))
-                    .setCustomDimension(10, dmcpAccountInterface.getSubscriberDetails().getAccountNumber().toString())
+                    .setCustomDimension(10, String.valueOf(dmcpAccountInterface.getSubscriberDetails().getAccountNumber()))
                     .build());
         }
 
@@ -248,15 +248,17 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
     @Override
     public void handleEmptyResponse(boolean responseIsEmpty) {
         //Analytics Setup
-        Tracker mTracker = Helper.getTracker(getContext());
-        mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory(getResources().getString(R.string.ga_payment_category))
-                .setAction(getResources().getString(R.string.ga_failed_action))
-                .setLabel(new Prefs(getContext()).getQAgentId())
-                .setCustomDimension(2, getResources().getString(R.string.ga_empty_response_error))
-                .setCustomDimension(4, String.valueOf(amountToPay))
-                .setCustomDimension(10, dmcpAccountInterface.getSubscriberDetails().getAccountNumber().toString())
-                .build());
+        if (getContext() != null) {
+            Tracker mTracker = Helper.getTracker(getContext());
+            mTracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(getResources().getString(R.string.ga_payment_category))
+                    .setAction(getResources().getString(R.string.ga_failed_action))
+                    .setLabel(new Prefs(getContext()).getQAgentId())
+                    .setCustomDimension(2, getResources().getString(R.string.ga_empty_response_error))
+                    .setCustomDimension(4, String.valueOf(amountToPay))
+                    .setCustomDimension(10, String.valueOf(dmcpAccountInterface.getSubscriberDetails().getAccountNumber()))
+                    .build());
+        }
         DmcpPaymentFailureFragment dmcpPaymentFailureFragment = DmcpPaymentFailureFragment.getInstance(fragmentSwitcher);
         fragmentSwitcher.openFragment(dmcpPaymentFailureFragment);
     }
@@ -294,7 +296,12 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
             if (getActivity() != null) {
                 prefs = new Prefs(getActivity());
             }
-            subscriberDetails = dmcpAccountInterface.getSubscriberDetails();
+            if (dmcpAccountInterface != null) {
+                subscriberDetails = dmcpAccountInterface.getSubscriberDetails();
+            }
+            if (editTextPaymentAmount == null) {
+                return;
+            }
             if (subscriberDetails != null) {
                 displaySubscriberDetails(subscriberDetails);
             }
@@ -356,7 +363,6 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
                             if (getSubscriberDetails(DmcpPaymentFragment.this) == null) {
                                 if (dmcpAccountInterface != null) {
                                     setSubscriberDetails(DmcpPaymentFragment.this, dmcpAccountInterface.getSubscriberDetails());
-                                    getSubscriberDetails(DmcpPaymentFragment.this).setMaximumAmount(null);
                                     if (getSubscriberDetails(DmcpPaymentFragment.this).getMaximumAmount() != null) {
                                         if (amount_To_Pay > getSubscriberDetails(DmcpPaymentFragment.this).getMaximumAmount().getValue()) {
 

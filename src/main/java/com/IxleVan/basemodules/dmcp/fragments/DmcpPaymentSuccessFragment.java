@@ -162,7 +162,7 @@ public class DmcpPaymentSuccessFragment extends BaseFragment {
         textViewReceiptNumber.setText(displayNumbersWithDash(paymentResponse.getReceiptNumber()));
 
         textViewName.setText(subscriberDetails.getCustomerName());
-        textViewAccountNumber.setText(displayNumbersWithDash(subscriberDetails.getAccountNumber().toString()));
+        textViewAccountNumber.setText(subscriberDetails.getAccountNumber() == null ? "" : displayNumbersWithDash(subscriberDetails.getAccountNumber().toString()));
         textViewOpeningBalance.setText(subscriberDetails.getAmountDue().getCurrencySymbol() + " " + Helper.getFormattedPrice(subscriberDetails.getAmountDue().getValue().floatValue()));
 
         textViewPaymentAmount.setText(subscriberDetails.getAmountDue().getCurrencySymbol() + " " + Helper.getFormattedPrice(paymentAmountInserted));
