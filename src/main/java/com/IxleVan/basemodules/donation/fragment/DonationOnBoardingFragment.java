@@ -119,6 +119,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
     private boolean hasBank = false;
     private boolean hasSmartphone = false;
     private boolean isAllFieldValid = false;
+    private SparseArray<BeneficiaryValidationModel> validationModels = new SparseArray<>();
 
     @ViewById(R.id.nested_scrollview)
     NestedScrollView nestedScrollView;
@@ -897,6 +898,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
 
     private void personalDetailsValidation() {
         SparseArray<BeneficiaryValidationModel> sparseArray = new SparseArray<>();
+        validationModels = sparseArray;
 
         // A name must contain at least one vowel-consonant or consonant-vowel pair somewhere. An
         // apostrophe may sit between the consonant and the vowel, e.g. "Ann" matches on "an" and
@@ -1148,8 +1150,8 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
     public void onSubmitFormButtonClicked() {
 
         // The spinner checks run first. They show their own toast and stop the submit before the
-        // text-field flag is even read.
-        if (validateSpinners() && isAllFieldValid) {
+        // text fields are even checked.
+        if (validateSpinners() && areShownFieldsValid()) {
 
             if (onBoardingViewModel != null) {
                 showLoadingUI();
@@ -1174,6 +1176,19 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
 
         onBoardingViewModel.getNetworkErrorResponseMutableLiveData().observe(getViewLifecycleOwner(), networkErrorResponse -> onSignUpErrorMessage(networkErrorResponse));
 
+    }
+
+    private boolean areShownFieldsValid() {
+        for (int i = 0; i < validationModels.size(); i++) {
+            BeneficiaryValidationModel model = validationModels.valueAt(i);
+            View field = model.getEditText();
+            if (field instanceof EditText && field.isShown()
+                    && !Pattern.compile(model.getRegex(), Pattern.CASE_INSENSITIVE).matcher(((EditText) field).getText()).find()) {
+                model.getTextView().setVisibility(View.VISIBLE);
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
