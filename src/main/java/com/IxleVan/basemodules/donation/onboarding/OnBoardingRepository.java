@@ -81,8 +81,9 @@ public class OnBoardingRepository {
   }
 
   /**
-   * Expects the keys errorMessage, errorCode and errors. A null error body, a missing key or a
-   * read failure publishes nothing, so observers get no signal at all.
+   * Expects the keys errorMessage, errorCode and errors. A null error body publishes nothing, so
+   * observers get no signal at all; a missing key or a read failure publishes the network-issue
+   * message instead.
    */
   private void getErrorInformation(final Response<BeneficiarySignUpResponse> response) {
     try {
@@ -104,6 +105,7 @@ public class OnBoardingRepository {
       }
     } catch (JSONException | IOException e) {
       BarcodeLogger.logException(e, "", tag);
+      networkIssueLiveData.postValue("Experiencing Network Issue, please try again later!");
     }
   }
 
