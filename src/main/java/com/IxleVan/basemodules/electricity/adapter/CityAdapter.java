@@ -106,6 +106,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MyViewHolder> 
             name.setText(city.getCity_name().toUpperCase());
 
             view.setOnClickListener(v -> {
+                transactionItem = null;
                 listener.setSelectedCity(city);
                 String name = city.getCity_name();
                 // Rebinding every row returns the previously highlighted row to white. The next
