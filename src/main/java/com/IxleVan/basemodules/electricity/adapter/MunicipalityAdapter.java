@@ -86,6 +86,7 @@ public class MunicipalityAdapter extends RecyclerView.Adapter<MunicipalityAdapte
             name.setText(provider.getProductName().toUpperCase());
             view.setOnClickListener(v -> {
                 listener.setSelectedProvider(provider);
+                transactionItem = null;
                 String name = provider.getProductName();
 
                 view.setBackgroundColor(Color.parseColor("#F2F2F2"));
