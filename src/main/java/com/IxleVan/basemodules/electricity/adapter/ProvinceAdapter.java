@@ -48,7 +48,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
         }
 
         public void bind(final Province province) {
-            // Runs on every bind. Only providerModel is null-checked; the transaction's city and
+            // Runs on every bind until a province is tapped. Only providerModel is null-checked; the transaction's city and
             // that city's province must both be present.
             if (transactionItem != null) {
                 ProviderModel providerModel = TransactionHelper.fetchProvider(transactionItem);
@@ -126,6 +126,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
                 // Clears the "other" flag first; while it stays set, no province row can be
                 // highlighted.
                 listener.setOtherSelected(false);
+                transactionItem = null;
                 listener.setSelectedProvince(province);
                 ArrayList<City> cities = getCitiesFrom(province);
                 // Rebinds all rows so the previous province's highlight is removed.
