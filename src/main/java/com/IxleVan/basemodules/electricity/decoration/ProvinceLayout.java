@@ -94,10 +94,10 @@ public class ProvinceLayout extends ViewGroup {
 
       // The last column and row extend to the right and bottom edges.
       if (colsIndex == 2) {
-        childRight = right;
+        childRight = right - left;
       }
       if (rowsIndex == 2) {
-        childBottom = bottom;
+        childBottom = bottom - top;
       }
 
 
