@@ -86,7 +86,7 @@ public class CityFragment extends BaseFragment implements ITabUpdatable {
      */
     private void toolbarChange(){
         if (getActivity() != null && ((AppCompatActivity)getActivity()).getSupportActionBar() != null){
-            if (listener.getSelectedProvince() != null) {
+            if (listener != null && listener.getSelectedProvince() != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
             }else{
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Electricity");
