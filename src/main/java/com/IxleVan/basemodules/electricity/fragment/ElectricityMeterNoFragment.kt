@@ -527,7 +527,7 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
                 // runs afterwards, so it wins. isFreeBasicElectricity is only set after this, so
                 // the watcher still sees the old mode.
                 editTextAmount.setText("0")
-                if (isMeterNumberValid) {
+                if (isMeterNumberValid && validPhoneNumber) {
                     enableButtonClick()
                 } else {
                     disableButtonClick()
