@@ -105,6 +105,7 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
      * notifyDataSetChanged is what updates the grid.
      */
     private ArrayList<Province> provinces = new ArrayList<>();
+    private ArrayList<Province> loadedProvinces;
     private LinearLayout others_layout;
     private LinearLayout divider_line;
 
@@ -130,14 +131,12 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
 
             // Clearing before refilling keeps repeated loads, such as a new view after returning,
             // from stacking duplicate rows.
-            provinces.clear();
+            ArrayList<Province> loaded = new ArrayList<>(powers);
             cityModelArrayList.clear();
             providerModelArrayList.clear();
             provinceModelArrayList.clear();
-            provinces.addAll(powers);
-            TransactionHelper.setProvinces(provinces);
             //Loop through list of returned provinces and put provinces into model for dbflow
-            for (Province p : provinces) {
+            for (Province p : loaded) {
                 ProvinceModel provinceModel = new ProvinceModel();
                 provinceModel.setProvince_id(p.getProvince_id());
                 provinceModel.setImage_url(p.getImage_url());
@@ -172,8 +171,9 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
                 // This removal runs after the model loop, so "other" is still saved with its
                 // cities and providers. It only leaves the grid, because it is offered through
                 // others_layout instead.
-                provinces.remove(other);
+                loaded.remove(other);
             }
+            loadedProvinces = loaded;
 
         } else {
             // Closing the dialog backs out of the page, since there is nothing to show offline.
@@ -252,6 +252,12 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
         hideLoadingUI();
         others_layout.setVisibility(View.VISIBLE);
         divider_line.setVisibility(View.VISIBLE);
+        if (loadedProvinces != null) {
+            provinces.clear();
+            provinces.addAll(loadedProvinces);
+            loadedProvinces = null;
+            TransactionHelper.setProvinces(provinces);
+        }
         provAdap.notifyDataSetChanged();
     }
 
