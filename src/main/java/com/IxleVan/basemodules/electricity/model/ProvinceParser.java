@@ -296,11 +296,13 @@ public class ProvinceParser {
 			HashMap params, String filename, Context context)
 			throws JSONException {
 
-		// Any non-null body is cached and its expiry moved forward, whatever its ResponseCode. The
-		// cached path later reads Data without checking ResponseCode.
+		// Only a body with ResponseCode 200 is cached and its expiry moved forward. The cached
+		// path later reads Data without checking ResponseCode.
 		String content = restClient.executePostRequest(params, context);
 		if (content != null) {
-			saveFile(content, context, filename);
+			if (new JSONObject(content).optInt("ResponseCode") == 200) {
+				saveFile(content, context, filename);
+			}
 			return content;
 		} else {
 			return null;
