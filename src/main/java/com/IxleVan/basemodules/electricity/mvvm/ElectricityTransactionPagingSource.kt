@@ -47,14 +47,16 @@ class ElectricityTransactionPagingSource(val api: KotlinApiService) :
                 exception.response()?.errorBody()?.let { errorBody ->
                     val gson = JsonConverter()
                     // The error body can be read only once, so it is read a single time here.
-                    val error: CokeErrorResponse = gson.fromJson(
-                        CokeErrorResponse::class.java,
-                        errorBody.string()
-                    )!!
-                    if (error.errorMessage.isNullOrEmpty()) {
+                    val error: CokeErrorResponse? = runCatching {
+                        gson.fromJson(
+                            CokeErrorResponse::class.java,
+                            errorBody.string()
+                        )
+                    }.getOrNull()
+                    if (error?.errorMessage.isNullOrEmpty()) {
                         PaginationErrorMessage.setErrorMessage(exception.message)
                     } else {
-                        PaginationErrorMessage.setErrorMessage(error.errorMessage)
+                        PaginationErrorMessage.setErrorMessage(error?.errorMessage)
                     }
                 }
             }
