@@ -31,12 +31,14 @@ class GetElectricityCustomerRepository(var api: WebService) {
         // Resets all holders before sending, so details from a previous lookup are not seen with
         // this one.
         clearDown()
+        val current = customerDetails
         api.getElectricityCustomerDetails(request)
                 .enqueue(object : Callback<ElectricityCustomerResponse> {
                     override fun onResponse(
                             call: Call<ElectricityCustomerResponse>,
                             response: Response<ElectricityCustomerResponse>
                     ) {
+                        if (current !== customerDetails) return
                         // Only an exact 200 with a body counts as success. Other statuses, or an
                         // empty body, go to the error path.
                         if (response.code() == 200 && response.body() != null) {
@@ -47,6 +49,7 @@ class GetElectricityCustomerRepository(var api: WebService) {
                     }
 
                     override fun onFailure(call: Call<ElectricityCustomerResponse>, t: Throwable) {
+                        if (current !== customerDetails) return
                         // Any failure to get a response is reported with the same text, whatever
                         // the cause.
                         networkFailure.postValue("No internet connection")
