@@ -48,7 +48,7 @@ class PortInTransactionPagingSource(val api: KotlinApiService) : PagingSource<In
         } catch (e: HttpException) {
             PaginationErrorMessage.setErrorMessage("Cannot fetch data!")
             e.response()?.errorBody()?.let {
-                val json = JSONObject(it.string())
+                val json = runCatching { JSONObject(it.string()) }.getOrDefault(JSONObject())
                 if (json.has("message")) PaginationErrorMessage.setErrorMessage(json.getString("message"))
             }
             LoadResult.Error(e)

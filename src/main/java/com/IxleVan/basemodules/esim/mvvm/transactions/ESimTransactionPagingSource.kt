@@ -50,7 +50,7 @@ class ESimTransactionPagingSource(val api: KotlinApiService): PagingSource<Int,E
             PaginationErrorMessage.setErrorMessage("Cannot fetch data!")
             // An errorMessage field in the error body overrides the generic text.
             httpException.response()?.errorBody()?.let {
-                val jObjError= JSONObject(it.string())
+                val jObjError= runCatching { JSONObject(it.string()) }.getOrDefault(JSONObject())
                 if(jObjError.has("errorMessage")){
                     PaginationErrorMessage.setErrorMessage(jObjError.getString("errorMessage"))
                 } else{
@@ -64,7 +64,7 @@ class ESimTransactionPagingSource(val api: KotlinApiService): PagingSource<Int,E
     override fun getRefreshKey(state: PagingState<Int, ESimModal>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 }

@@ -47,7 +47,7 @@ class QConnectTransactionPagingSource(
             // When the error body has one of these fields, it replaces the generic message,
             // checked in this order.
             HttpException.response()?.errorBody()?.let {
-                val jsonObject = JSONObject(it.string())
+                val jsonObject = runCatching { JSONObject(it.string()) }.getOrDefault(JSONObject())
                 if (jsonObject.has("errorMessages")) {
                     PaginationErrorMessage.setErrorMessage(jsonObject.getString("errorMessages"))
                 } else if (jsonObject.has("errorMessage")) {

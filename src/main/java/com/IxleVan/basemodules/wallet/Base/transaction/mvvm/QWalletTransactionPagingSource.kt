@@ -41,7 +41,7 @@ class QWalletTransactionPagingSource(
             // A server message under "errorMessage" in the error body replaces the generic text
             // set above.
             exception.response()?.errorBody()?.let {
-                val str = JSONObject(it.string())
+                val str = runCatching { JSONObject(it.string()) }.getOrDefault(JSONObject())
                 if (str.has("errorMessage"))
                     PaginationErrorMessage.setErrorMessage(str.getString("errorMessage"))
                 else
@@ -53,8 +53,8 @@ class QWalletTransactionPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, QWalletTransactionModel>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.prevKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 }
