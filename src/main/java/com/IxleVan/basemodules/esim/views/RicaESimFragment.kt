@@ -236,11 +236,12 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
                     // next field gains focus, not when their own text changes. validateEntries
                     // checks these captured values, not the current text.
                     selectedProvince = editTextProvince.text.toString()
-                    if (!isProvinceInList(selectedProvince)) {
+                    if (selectedProvince.isNotEmpty() && !isProvinceInList(selectedProvince)) {
                         Toast.makeText(
                             context, "Invalid province", Toast.LENGTH_SHORT
                         ).show()
                         editTextProvince.setText("")
+                        selectedProvince = ""
                         return@OnFocusChangeListener
                     }
 
@@ -443,10 +444,10 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
         geoApiViewModel.getGeoLocation().observe(viewLifecycleOwner) { response ->
             dismissLoadingUI()
             geoApiResponse = response
-            // Only the first response item and its first province are used. The response must hold
-            // at least one item, and a null provinces or cities list leaves cityList null, which
+            // Only the first response item and its first province are used. An empty response or
+            // provinces list, or a null provinces or cities list, leaves cityList null, which
             // prepareCityAdapter ignores.
-            cityList = response[0].provinces?.get(0)?.cities
+            cityList = response.firstOrNull()?.provinces?.firstOrNull()?.cities
             prepareCityAdapter(cityList)
         }
         geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner) { errorMsg ->
@@ -625,10 +626,9 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
     fun isProvinceInList(userEntry: String): Boolean {
         // Iterate through the list and compare each types field
         for (portInIdType in provinceList) {
-            // The match is a case-sensitive substring test, so a partial entry such as "CAPE"
-            // passes, and so does an empty string, because every string contains "". That is why
-            // the empty check in the city focus listener still has to run after this one.
-            if (portInIdType.types != null && portInIdType.types.contains(userEntry)) {
+            // The match is a whole-name test that ignores case, so a partial entry such as "CAPE"
+            // or an empty string does not pass.
+            if (portInIdType.types != null && portInIdType.types.equals(userEntry, ignoreCase = true)) {
                 return true
             }
         }
