@@ -60,6 +60,7 @@ public class ForgetPinImplModel
           presenter.onForgetPinResponseError(error);
           return;
         }
+        presenter.onForgetPinEmptyResponse();
       }
       else
       {
