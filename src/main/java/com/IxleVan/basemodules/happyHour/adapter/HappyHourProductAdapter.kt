@@ -43,8 +43,9 @@ class HappyHourProductAdapter(
          */
         fun bind(product: Product) {
              tvProductName.text = product.name
-             // The price line is written only when qMartCost is present. The value is converted to
+             // The price line is cleared, then filled only when qMartCost is present. The value is converted to
              // Double, formatted by Helper and prefixed with "R ".
+             tvCost.text = ""
              product.qMartCost?.let {
                  tvCost.text="R "+Helper.getFormattedPrice(it.toDouble())
              }
