@@ -4,6 +4,8 @@ import logging.AppLogger;
 import app.motion.StringFormatter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +89,8 @@ public class RedeemedVoucherHistoryAdapter
         private TextView textViewAmount;
         private TextView textViewStatus;
         private ImageView imageViewStatus;
+        private final ColorStateList defaultStatusColors;
+        private final Drawable defaultStatusDrawable;
 
         private ItemViewerHolder(@NonNull View itemView) {
             super(itemView);
@@ -95,6 +99,8 @@ public class RedeemedVoucherHistoryAdapter
             textViewAmount = itemView.findViewById(R.id.textViewAmount);
             textViewStatus = itemView.findViewById(R.id.textViewStatus);
             imageViewStatus = itemView.findViewById(R.id.imageViewStatus);
+            defaultStatusColors = textViewStatus.getTextColors();
+            defaultStatusDrawable = imageViewStatus.getDrawable();
         }
 
         private String getFormattedDate(Redeemvoucherhistory200responseData data) {
@@ -117,6 +123,9 @@ public class RedeemedVoucherHistoryAdapter
             if (data.getIsRedeemed() != 1) {
                 textViewStatus.setTextColor(context.getResources().getColor(R.color.prominent_red));
                 imageViewStatus.setImageDrawable(context.getDrawable(R.drawable.in_progress_status));
+            } else {
+                textViewStatus.setTextColor(defaultStatusColors);
+                imageViewStatus.setImageDrawable(defaultStatusDrawable);
             }
 
             textViewVoucherPin.setText(data.getPin());
