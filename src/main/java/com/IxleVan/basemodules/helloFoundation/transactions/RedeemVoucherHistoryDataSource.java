@@ -11,6 +11,7 @@ import com.IxleVan.basemodules.helloFoundation.model.RedeemVoucherHistory200Resp
 import com.IxleVan.basemodules.helloFoundation.model.Redeemvoucherhistory200responseData;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -79,6 +80,9 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
 
+                    if (redeemedVoucherHistoryList == null) {
+                        redeemedVoucherHistoryList = Collections.emptyList();
+                    }
                     callback.onResult(redeemedVoucherHistoryList, previousKey, nextKey);
 
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
@@ -125,6 +129,9 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
 
+                    if (redeemedVoucherHistoryList == null) {
+                        redeemedVoucherHistoryList = Collections.emptyList();
+                    }
                     callback.onResult(redeemedVoucherHistoryList, nextKey);
 
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
@@ -165,6 +172,9 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
 
                 if (response.code() == 200 && response.body() != null) {
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
+                    if (redeemedVoucherHistoryList == null) {
+                        redeemedVoucherHistoryList = Collections.emptyList();
+                    }
 
                     String key = response.body().getPreviousPageUrl();
                     callback.onResult(redeemedVoucherHistoryList, key);
