@@ -31,11 +31,13 @@ public class RedeemVoucherHistoryViewModel extends ViewModel {
 
     private MutableLiveData<String> redeemedVoucherNetworkFailureError = new MutableLiveData<>();
 
+    private ExecutorService executor;
+
     public RedeemVoucherHistoryViewModel(Activity activity) {
 
         // This executor only runs the data source calls, which just enqueue requests. The network
         // work itself runs on Retrofit's own threads.
-        ExecutorService executor = Executors.newFixedThreadPool(5);
+        executor = Executors.newFixedThreadPool(5);
         RedeemVoucherHistoryDataSourceFactory sourceFactory = new RedeemVoucherHistoryDataSourceFactory(redeemedVoucherErrorLiveData,
                 progressLiveData,
                 emptyRedeemedVoucherLiveData,
@@ -90,4 +92,10 @@ public class RedeemVoucherHistoryViewModel extends ViewModel {
         emptyRedeemedVoucherLiveDataForInitialLoading = new MutableLiveData<>();
         redeemedVoucherNetworkFailureError = new MutableLiveData<>();
    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }
