@@ -98,8 +98,10 @@ public class HmDenominationAdapter extends RecyclerView.Adapter<HmDenominationAd
         }
 
         public void bind(HmdailerpinsresponseInner denominations) {
-            // A row whose value is null is skipped entirely.
+            // A row whose value is null shows no text and takes no clicks.
             if ((denominations.getValue() == null)) {
+                textViewDenominatorName.setText("");
+                view.setOnClickListener(null);
                 return;
             }
 
