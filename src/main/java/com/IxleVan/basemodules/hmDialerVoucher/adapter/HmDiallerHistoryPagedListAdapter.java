@@ -77,6 +77,7 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
         private TextView textViewTransactionReference;
         private TextView textViewAmountRecipient;
         private Button buttonResend;
+        private CharSequence resendLabel;
         private HmDiallerResendPinInterface listener;
 
         public viewHolder(View itemView, HmDiallerResendPinInterface listener) {
@@ -86,6 +87,7 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
             this.textViewTransactionReference = (TextView) itemView.findViewById(2131299371);
             this.textViewAmountRecipient = (TextView) itemView.findViewById(2131298650);
             this.buttonResend = (Button) itemView.findViewById(2131296636);
+            this.resendLabel = this.buttonResend.getText();
             this.listener = listener;
         }
 
@@ -123,6 +125,7 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
         @SuppressLint("UseCompatLoadingForDrawables")
         private void enableSubmitButtonClick() {
             buttonResend.setEnabled(true);
+            buttonResend.setText(resendLabel);
             buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231747));
             buttonResend.setTextColor(ContextCompat.getColor(context, 2131099785));
         }
@@ -131,8 +134,10 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
 
             Date dDate = null;
             try {
-                // A parse failure is only logged, and dDate stays null.
-                dDate = Helper.getDateForQRechargeHistory(item.getUpdated());
+                // A missing timestamp or a parse failure (only logged) leaves dDate null.
+                if (item.getUpdated() != null) {
+                    dDate = Helper.getDateForQRechargeHistory(item.getUpdated());
+                }
             } catch (ParseException exception) {
                 AppLogger.d("ParseException ", exception
                         .getMessage());
@@ -140,6 +145,7 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
 
             // Built on each call with the default locale. hh is the 12-hour clock.
             SimpleDateFormat outDateTimeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+            String dateText = dDate != null ? outDateTimeFormat.format(dDate) : "";
 
             // With a recipient, the text is label, price, " | ", recipient, a newline, then the
             // date. A null or empty recipient keeps the " | " separator with nothing after it.
@@ -149,12 +155,10 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
                     2131886512) + Helper
                     .getFormattedPrice(item.getValue())
                     + " | " + item.getRecipient() + "\n"
-                    + outDateTimeFormat
-                    .format(dDate) : context.getResources().getString(
+                    + dateText : context.getResources().getString(
                     2131886512) + Helper
                     .getFormattedPrice(item.getValue())
-                    + " | " + "\n" + outDateTimeFormat
-                    .format(dDate);
+                    + " | " + "\n" + dateText;
             return recepient;
         }
 
