@@ -120,6 +120,12 @@ public class HmDiallerTransactionHistoryFragment extends BaseFragment implements
     }
 
     private void setUpTransactionObserver() {
+        historyViewModel.getHmDiallerHistoryLiveData().removeObservers(getViewLifecycleOwner());
+        historyViewModel.getProgressLiveData().removeObservers(getViewLifecycleOwner());
+        historyViewModel.getHmDiallerHistoryNetworkFailureError().removeObservers(getViewLifecycleOwner());
+        historyViewModel.getHmDiallerHistoryErrorLiveData().removeObservers(getViewLifecycleOwner());
+        historyViewModel.getEmptyHmDiallerHistoryLiveData().removeObservers(getViewLifecycleOwner());
+        historyViewModel.getEmptyHmDiallerHistoryLiveDataForInitialLoading().removeObservers(getViewLifecycleOwner());
         // Observers are tied to the view lifecycle and stop delivering once the view is destroyed.
         historyViewModel.getHmDiallerHistoryLiveData().observe(getViewLifecycleOwner(), this::submitPagedList);
         historyViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::updateNetworkState);
