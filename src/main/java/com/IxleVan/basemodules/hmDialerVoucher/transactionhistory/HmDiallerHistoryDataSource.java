@@ -94,7 +94,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                     progress.postValue(NetworkModelResponse.LOADED);
                 }
                 // Status 200 with a body hands the list and the next key to the callback.
-                if (response.code() == 200 && response.body() != null) {
+                else if (response.code() == 200 && response.body() != null) {
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     String nextPage = response.body().getNextPageUrl();
                     callback.onResult(postList, nextPage);
@@ -132,7 +132,7 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
                     emptyResponseLiveData.postValue(response.message());
                     progress.postValue(NetworkModelResponse.LOADED);
                 }
-                if (response.code() == 200 && response.body() != null) {
+                else if (response.code() == 200 && response.body() != null) {
                     List<HmdiallerhistoryresponseData> postList = response.body().getData();
                     String prevPage = response.body().getPrevPageUrl();
                     callback.onResult(postList, prevPage);
