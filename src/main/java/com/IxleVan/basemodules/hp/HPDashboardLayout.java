@@ -96,7 +96,7 @@ public class HPDashboardLayout extends ViewGroup {
                 child.layout(
                         childLeft, childTop,
                         (col == columnCount - 1) ? right : (childLeft + maxChildWidth),
-                        (row == 0) ? bottom : (childTop + maxChildHeight));
+                        childTop + maxChildHeight);
                 index++;
             }
         }
@@ -135,7 +135,7 @@ public class HPDashboardLayout extends ViewGroup {
             return;
         }
         //Each child is at least as wide as an equal share of the container width
-        int width = widthSize / visibleCount;
+        int width = widthSize / Math.min(visibleCount, 3);
         maxChildWidth = maxChildWidth < width ? width : maxChildWidth;
         //Measure the children again so they all get the same size
         childWidthSpec = MeasureSpec.makeMeasureSpec(maxChildWidth, MeasureSpec.EXACTLY);
@@ -148,7 +148,7 @@ public class HPDashboardLayout extends ViewGroup {
         }
         setMeasuredDimension(
                 resolveSize(widthSize, widthMeasureSpec),
-                resolveSize(maxChildWidth, heightMeasureSpec));
+                resolveSize(((visibleCount + 2) / 3) * maxChildHeight, heightMeasureSpec));
     }
 
 }
