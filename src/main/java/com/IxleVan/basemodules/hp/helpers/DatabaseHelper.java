@@ -109,6 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Opening the helper first makes sure the databases directory exists before the asset
             // is copied into it.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDataBase();
 
@@ -146,6 +147,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             AppLogger.d("checkTerrorism ", e.getMessage());
+            db.close();
+            return true;
         }
         // Closes the shared database after each lookup; the next call reopens it through
         // getWritableDatabase.
