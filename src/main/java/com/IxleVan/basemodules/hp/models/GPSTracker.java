@@ -138,10 +138,9 @@ public class GPSTracker extends Service implements LocationListener {
             isNetworkEnabled = locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            // Short-circuit: the permission check and its dialog run only when both providers are
-            // off. If a provider is on but permission is missing, the request below throws
-            // SecurityException, which is caught.
-            if (!isGPSEnabled && !isNetworkEnabled && !hasLocationPermission()) {
+            // The permission check and its dialog run before any request; without permission no
+            // request is made.
+            if (!hasLocationPermission()) {
                 return null;
             }
             // Set before any request succeeds, and stays true even if a SecurityException follows.
