@@ -37,6 +37,8 @@ public class customExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         final Writer result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter( result );
+        e.printStackTrace( printWriter );
+        printWriter.flush();
 
         String stacktrace = result.toString();
         printWriter.close();
