@@ -36,6 +36,7 @@ public class HpPaymentDetailsAdapter extends RecyclerView.Adapter<HpPaymentDetai
     @Override
     public void onBindViewHolder(@NonNull HpPaymentDetailsAdapter.MyViewHolder holder, int position) {
         PaymentDetails details = paymentDetailsList.get(position);
+        holder.restoreLayout();
         holder.textViewTitle.setText(details.getPayment_fee_title());
         // A null detail or a detail of "0" hides the whole row.
         if (paymentDetailsList.get(position).getPayment_fee_detail() != null && !paymentDetailsList.get(position).getPayment_fee_detail().equalsIgnoreCase("0")) {
@@ -54,6 +55,8 @@ public class HpPaymentDetailsAdapter extends RecyclerView.Adapter<HpPaymentDetai
                     holder.itemView.setPadding(0, 0, 0, 0);
                     holder.textViewTitle.setHeight(0);
                     holder.textViewDetails.setHeight(0);
+                } else {
+                    holder.textViewDetails.setText(details.getPayment_fee_detail());
                 }
             } else {
                 holder.textViewDetails.setText(details.getPayment_fee_detail());
@@ -82,11 +85,35 @@ public class HpPaymentDetailsAdapter extends RecyclerView.Adapter<HpPaymentDetai
 
         private TextView textViewTitle;
         private TextView textViewDetails;
+        private final int visibility;
+        private final int[] padding;
+        private final int[] titleHeights;
+        private final int[] detailsHeights;
 
         public MyViewHolder(View view) {
             super(view);
             textViewTitle = view.findViewById(R.id.paymentTitle);
             textViewDetails = view.findViewById(R.id.paymentDetails);
+            visibility = view.getVisibility();
+            padding = new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
+            titleHeights = heightsOf(textViewTitle);
+            detailsHeights = heightsOf(textViewDetails);
+        }
+
+        private int[] heightsOf(TextView v) {
+            return new int[]{v.getMinHeight(), v.getMinLines(), v.getMaxHeight(), v.getMaxLines()};
+        }
+
+        private void restoreHeights(TextView v, int[] h) {
+            if (h[0] >= 0) v.setMinHeight(h[0]); else v.setMinLines(h[1]);
+            if (h[2] >= 0) v.setMaxHeight(h[2]); else v.setMaxLines(h[3]);
+        }
+
+        private void restoreLayout() {
+            itemView.setVisibility(visibility);
+            itemView.setPadding(padding[0], padding[1], padding[2], padding[3]);
+            restoreHeights(textViewTitle, titleHeights);
+            restoreHeights(textViewDetails, detailsHeights);
         }
     }
 }
