@@ -47,12 +47,16 @@ public class SettlePaymentImplModel extends ISettlePaymentModel {
                 } else if (o instanceof SuccessResponse) {
                     SuccessResponse responce = (SuccessResponse) o;
                     // Only "00", compared ignoring case, counts as success. Any other code becomes
-                    // an Error built from the numeric code and the description. Server rejections
+                    // an Error built from the code, when it is numeric, and the description. Server rejections
                     // and transport failures therefore reach the presenter through the same error
                     // callback.
-                    if(!responce.getResponseCode().equalsIgnoreCase("00")){
+                    if(!"00".equalsIgnoreCase(responce.getResponseCode())){
                         Error error = new Error();
-                        error.setErrorCode(Integer.parseInt(responce.getResponseCode()));
+                        try {
+                            error.setErrorCode(Integer.parseInt(responce.getResponseCode()));
+                        } catch (NumberFormatException e) {
+                            // Missing or non-numeric code: keep the default error code.
+                        }
                         error.setErrorMessage(responce.getResponseDescription());
                         presenter.onHPPaymentTransactionError(error);
                         return;
@@ -82,6 +86,8 @@ public class SettlePaymentImplModel extends ISettlePaymentModel {
             error = Error.getError(volleyError.networkResponse.data);
             if (error != null) {
                 presenter.onHPPaymentTransactionError(error);
+            } else {
+                presenter.onHPPaymentEmptyResponseReceived();
             }
             return;
         }
