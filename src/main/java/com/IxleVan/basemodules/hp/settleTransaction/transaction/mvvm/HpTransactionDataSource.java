@@ -123,6 +123,11 @@ public class HpTransactionDataSource extends PageKeyedDataSource<Integer, HpTran
 	 * the HTTP status message is used instead. Both paths post FAILURE.
 	 */
 	private void constructErrorMessageFromResponse(Response<HpTransactionResponse> response) {
+		if (response.errorBody() == null) {
+			PaginationErrorMessage.setErrorMessage(response.message());
+			getProgress().postValue(NetworkModelResponse.FAILURE);
+			return;
+		}
 		try {
 			PaginationErrorMessage.setErrorMessage(new JSONObject(response.errorBody().string()).getString("errorMessage"));
 			getProgress().postValue(NetworkModelResponse.FAILURE);
