@@ -56,6 +56,8 @@ public class SettleTransactionFragment extends BaseFragment
 	private MenuItem menuRefresh, menuTransaction, menuSupport;
 	private IxleVanDialogs ixleVanDialogs;
 	private Dialog customDialog;
+	private boolean clearInputOnResume;
+	private boolean clearingInput;
 
 	/**
 	 * The switcher and an optional reference number are set on the new instance. A null number
@@ -247,7 +249,8 @@ public class SettleTransactionFragment extends BaseFragment
 		@Override
 		public void afterTextChanged(Editable editable) {
 			// Only the reference number field is validated. Any other view passed in is ignored.
-			if (view.getId() == R.id.input_hp_reference_number) {
+			if (view.getId() == R.id.input_hp_reference_number
+				&& !clearingInput) {
 				validateReferenceNumber();
 			}
 		}
@@ -299,11 +302,14 @@ public class SettleTransactionFragment extends BaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Empties the input on every resume, including a return from the payment screen. The null
-		// checks cover the early returns in onCreateView.
-		if (inputLayoutHpReferenceNumber != null && inputLayoutHpReferenceNumber
+		// Empties the input on a return from the payment screen, without validating the empty
+		// value. The null checks cover the early returns in onCreateView.
+		if (clearInputOnResume && inputLayoutHpReferenceNumber != null && inputLayoutHpReferenceNumber
 			.getEditText() != null) {
+			clearingInput = true;
 			inputLayoutHpReferenceNumber.getEditText().setText("");
+			clearingInput = false;
+			clearInputOnResume = false;
 		}
 	}
 
@@ -311,6 +317,7 @@ public class SettleTransactionFragment extends BaseFragment
 	public void showHPReferenceDetails(ValidateReferenceResponse response) {
 		// Saved only after a successful lookup, using the number from the last request.
 		prefs.setHPReferenceNumber(referenceNumber);
+		clearInputOnResume = true;
 		HpPaymentFragment detailsFragment = HpPaymentFragment.getInstance(
 			fragmentSwitcher, response);
 		fragmentSwitcher.openFragment(detailsFragment);
