@@ -233,6 +233,7 @@ public class AddRecipientStepTwo extends Fragment {
 				mResponseDetail = jsonObject.optString("ResponseDetail");
 			} catch (JSONException jsonException) {
 				ErrorLogger.log(jsonException, new StringBuilder(" "), "JSONException ");
+				timeout = true;
 			}
 			return null;
 		}
