@@ -93,6 +93,7 @@ public class AddRemittanceActivity extends Fragment {
     Button btn_maxmount, btn_minmount;
     Boolean timeout = false;
     boolean OfferExpired = false;
+    CountDownTimer offerTimer;
 
     /**
      * One shared instance is reused. Each call replaces its fragmentSwitcher, so the last caller's
@@ -280,6 +281,13 @@ public class AddRemittanceActivity extends Fragment {
         txtLocalAmount.getEditText().setText("");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (offerTimer != null)
+            offerTimer.cancel();
+        super.onDestroyView();
+    }
+
     private void init(View v) {
         if (getActivity() != null) {
             gps = new GPSTracker(getActivity());
@@ -407,6 +415,7 @@ public class AddRemittanceActivity extends Fragment {
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("en", "ZA"));
                     symbols.setDecimalSeparator('.');
                     symbols.setGroupingSeparator(',');
+                    dft.setDecimalFormatSymbols(symbols);
                     DecimalFormat dfs = new DecimalFormat("#,##0.###", symbols);
 
 
@@ -489,6 +498,7 @@ public class AddRemittanceActivity extends Fragment {
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("en", "ZA"));
                     symbols.setDecimalSeparator('.');
                     symbols.setGroupingSeparator(',');
+                    dft.setDecimalFormatSymbols(symbols);
                     DecimalFormat dfs = new DecimalFormat("#,##0.###", symbols);
 
 
@@ -677,9 +687,11 @@ public class AddRemittanceActivity extends Fragment {
                 txtcharges.setText("");
             }
         } else if (TransactionFeePercentage > 0) {
-            // Percentage branch: the charge inside an inclusive amount is Amount * p / (100 + p).
-            // For example, 1010 at 1% gives 10, which leaves 1000 to convert.
-            double Inclusive = Amount / (100.00 + TransactionFeePercentage) * TransactionFeePercentage;
+            // Percentage branch: the charge inside an inclusive amount is F + (Amount - F) * p / (100 + p),
+            // where F is the flat fee plus its VAT. For example, with no flat fee, 1010 at 1% gives 10,
+            // which leaves 1000 to convert.
+            double FlatCharges = TransactionFee + TransactionFee * VAT;
+            double Inclusive = FlatCharges + (Amount - FlatCharges) / (100.00 + TransactionFeePercentage) * TransactionFeePercentage;
             if (Amount > Inclusive) {
                 double exclusiveAmount = Amount - Inclusive;
 
@@ -790,7 +802,9 @@ public class AddRemittanceActivity extends Fragment {
      * and opens the dashboard only while still attached to a context.
      */
     private void startCountDownTimer() {
-        new CountDownTimer(300000, 1000) {
+        if (offerTimer != null)
+            offerTimer.cancel();
+        offerTimer = new CountDownTimer(300000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 lblexpires.setText(Html.fromHtml("<font color=#000000><i>Offer expires in :</i></font>" + "<font color=#da2343><b> " + formatTime(millisUntilFinished) + "</font></bold>"));
