@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.basemodules.IxleVanProgressDialog;
@@ -167,6 +168,8 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
      */
     public class AsyncGetBeneficiariesWS extends
             AsyncTask<String, String, JSONObject> {
+        private final ArrayList<HashMap<String, String>> results = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -245,9 +248,9 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                             map.put(TAG_BENEFICIARY_FIELDS, "{fields:" + Fields + "}");
                             map.put(TAG_MULTIPLE_CURRENCY, "{MultipleCurrencyCode:" + MultipleCurrencyCode + "}");
                             // Adding beneficiary map to list
-                            beneficiarylist.add(map);
+                            results.add(map);
                         }
-                        String info = beneficiarylist.toString();
+                        String info = results.toString();
                         analyticsData = "Success";
                     } else if (c == 5247) {
                         // server session has expired, re-initiate server session
@@ -299,7 +302,10 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
             }
 
             // One analytics event is sent for every outcome, with analyticsData as its label.
-            Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder().setCategory(getResources().getString(R.string.title_activity_hp)).setAction(webservice_url).setLabel(analyticsData).build());
+            final FragmentActivity activity = getActivity();
+            if (activity != null) {
+                Helper.getTracker(activity).send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.title_activity_hp)).setAction(webservice_url).setLabel(analyticsData).build());
+            }
 
             return jsonObject;
         }
@@ -340,6 +346,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                         verifylayout.setVisibility(View.GONE);
                         list.setVisibility(View.VISIBLE);
 
+                        beneficiarylist = results;
                         adapter = new AdapterListRecipients(AddTransactionListRecipients.this.getActivity(), AddTransactionListRecipients.this, beneficiarylist, false);
                         listview.setAdapter(adapter);
                     } else {
