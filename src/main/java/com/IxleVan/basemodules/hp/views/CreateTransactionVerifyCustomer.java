@@ -318,12 +318,15 @@ public class CreateTransactionVerifyCustomer extends Fragment {
 
                 }
 
-                Tracker mTracker = Helper.getTracker(getActivity());
-                mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(R.string.hpgoogleAnalaticsUID))
-                        .setAction("https://services.payments.example/MobileWebservice/v6/generateaddtransactionotp")
-                        .setLabel(success)
-                        .build());
+                FragmentActivity trackerActivity = getActivity();
+                if (trackerActivity != null) {
+                    Tracker mTracker = Helper.getTracker(trackerActivity);
+                    mTracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(trackerActivity.getResources().getString(R.string.hpgoogleAnalaticsUID))
+                            .setAction("https://services.payments.example/MobileWebservice/v6/generateaddtransactionotp")
+                            .setLabel(success)
+                            .build());
+                }
             }
             else {
                 // When offline, no tracking event is sent, since that happens only in the online
@@ -460,6 +463,7 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                      }
                  } catch (final JSONException e) {
                      ExceptionLogger.logException(e, new StringBuilder(" "), "JSONException ");
+                     timeout = true;
 
                       }
                  } else {
@@ -491,8 +495,8 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                 hideLoadingUI();
                 if (timeout) {
                     timeout = !timeout;
-                    // Unlike the other two tasks, this text is shown both when offline and when no
-                    // response came back.
+                    // Unlike the other two tasks, this text is shown when offline, when no response
+                    // came back, and when the response could not be used.
                     getToast().setText("Connection timed out");
                     getToast().show();
                     return;
