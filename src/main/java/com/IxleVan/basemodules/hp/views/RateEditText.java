@@ -24,6 +24,7 @@ public class RateEditText extends LinearLayout {
 
   public RateEditText(Context context) {
     super(context);
+    init(null, 0);
   }
 
   public RateEditText(Context context, AttributeSet attrs) {
