@@ -118,12 +118,13 @@ class ActivityReviewTnc : AppCompatHost(), IGeneralView {
         val factory = AcceptTnCViewModelFactory(apiService)
         // ViewModelProvider keyed on this activity returns the same AcceptTnCViewModel on repeated
         // Continue taps, so every tap reuses one instance.
+        val observersMissing = !::acceptTnCViewModel.isInitialized
         acceptTnCViewModel = ViewModelProvider(this, factory)[AcceptTnCViewModel::class.java]
 
         // The request starts before the observers attach; LiveData hands its latest value to a
         // newly active observer, so a fast result is still delivered.
         acceptTnCViewModel.acceptTnC()
-        setUpTnCObserver()
+        if (observersMissing) setUpTnCObserver()
     }
 
     private fun showNetworkErrorDialog(msg: String) {
