@@ -78,4 +78,16 @@ public class AppStatus {
     public AppUpdateFragment.OnUpdateFragmentDismissed getListener() {
         return listener;
     }
+
+    public void setLatestAppVersion(String latestAppVersion) {
+        this.latestAppVersion = latestAppVersion;
+    }
+
+    public void setUpdateStatus(int updateStatus) {
+        this.updateStatus = updateStatus;
+    }
+
+    public void setListener(AppUpdateFragment.OnUpdateFragmentDismissed listener) {
+        this.listener = listener;
+    }
 }
