@@ -108,23 +108,24 @@ public class AppUpdateFragment extends BaseFragment {
 
 
     /**
-     * The status is read again at click time. Values other than 1 and 2 do nothing here.
+     * The status is read again at click time. Values other than 1 and 2 dismiss the screen.
      */
     public void updateButtonClicked() {
         if (AppStatus.getInstance().getUpdateStatus() == 1) {
             getAnalyticsEvent("Alert Only - Dismiss Alert");
             dismissAlert();
-        }
-        if (AppStatus.getInstance().getUpdateStatus() == 2) {
+        } else if (AppStatus.getInstance().getUpdateStatus() == 2) {
             getAnalyticsEvent("Force Update - Open Play Store");
             openPlayStore();
+        } else {
+            dismissAlert();
         }
     }
 
 
     /**
      * The listener is optional. It is notified before the dashboard opens, which is allowed
-     * because status 1 sets isUserAllowedToGoBack.
+     * because every status other than 2 sets isUserAllowedToGoBack.
      */
     private void dismissAlert() {
         if (AppStatus.getInstance().getListener() != null) {
