@@ -583,15 +583,13 @@ public class LoginFragment extends BaseFragment implements LoginUser, ChangePin,
 
         AppStatus mAppStatusInstance = AppStatus.getInstance();
 
-        if (response.getAppStatus() == null) {
-            return;
-        }
-
         Appstatus mAppStatus = response.getAppStatus();
 
-        mAppStatusInstance.setMessage(mAppStatus.getMessage());
+        if (mAppStatus != null) {
+            mAppStatusInstance.setMessage(mAppStatus.getMessage());
 
-        mAppStatusInstance.setImageUrlPath(mAppStatus.getImageUrl());
+            mAppStatusInstance.setImageUrlPath(mAppStatus.getImageUrl());
+        }
 
         pref.setVPSSettings(response.getVpsSettings());
         pref.setQStoreToken(response.getToken().getJWT());
