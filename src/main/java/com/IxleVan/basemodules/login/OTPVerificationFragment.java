@@ -144,6 +144,7 @@ public class OTPVerificationFragment extends Fragment implements VerifyOTP, Rese
 	private void renameButtonToResendOtp() {
 		if (getContext() != null && layoutResendOtp != null && buttonResendOtp != null) {
 			layoutResendOtp.setVisibility(View.VISIBLE);
+			buttonResendOtp.setEnabled(true);
 			buttonResendOtp.setText(getResources().getString(R.string.btn_resend_otp));
 			buttonResendOtp.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.resend_button_bg_active));
 			buttonResendOtp.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -224,6 +225,7 @@ public class OTPVerificationFragment extends Fragment implements VerifyOTP, Rese
 
 	@Override
 	public void onResendPasswordFailure(String errorCode, String errorMessage) {
+		enableResendOtpButton();
 
 		// An error code gets its mapped message. Without one, a message appears only if the
 		// refused-connection flag is set, and clearing the flag means it is reported once.
@@ -243,6 +245,9 @@ public class OTPVerificationFragment extends Fragment implements VerifyOTP, Rese
 	@Override
 	public void onResendPasswordSuccess() {
 		// The button shows this confirmation for 20 s before the resend label returns.
+		if (buttonResendOtp == null) {
+			return;
+		}
 		String response = "✓ Code sent to " + prefs.getMSISDN();
 		buttonResendOtp.setText(response);
 		new Handler().postDelayed(() -> OTPVerificationFragment.renameButtonToResendOtpOf(OTPVerificationFragment.this),
