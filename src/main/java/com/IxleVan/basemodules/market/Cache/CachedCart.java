@@ -196,7 +196,7 @@ public class CachedCart {
     public CartItems getCartItemByProductId(Integer productId, Integer combinationId) {
         CartItems cartItems1 = null;
         for (CartItems cartItems : shoppingCart.values()) {
-            if (cartItems.getProductId() == productId && cartItems.getShopID()== combinationId) {
+            if (cartItems.getProductId() == productId && cartItems.getCombinationId() == combinationId) {
                 return cartItems;
             }
         }
@@ -300,7 +300,9 @@ public class CachedCart {
 
     public void removeItem(Context context, ShoppingCartResponse item) {
         _self.shoppingCart.remove(item);
-        _self.shoppingCart.values().remove(item);
+        if (item != null && item.getItems() != null) {
+            _self.shoppingCart.values().removeAll(item.getItems());
+        }
 
         updateLastUpdatedTime();
 

@@ -160,7 +160,7 @@ public class ListingCartAdapter extends RecyclerView.Adapter<ListingCartAdapter.
                 if (quantity==0) {
                     editTextItemAmount.setText("1");
                     item.setQuantity(1);
-                    CachedCart.getInstance().updateQuantity(item.getProductId(), item.getShopID(), 1);
+                    CachedCart.getInstance().updateQuantity(item.getProductId(), item.getCombinationId(), 1);
                 }
             });
                 if (product != null) {
@@ -227,7 +227,7 @@ public class ListingCartAdapter extends RecyclerView.Adapter<ListingCartAdapter.
                             qty = stockAmount + 1;
                             item.setQuantity(qty);
                             holder.itemView.setTag(item);
-                            CachedCart.getInstance().updateQuantity(item.getProductId(), item.getShopID(), qty);
+                            CachedCart.getInstance().updateQuantity(item.getProductId(), item.getCombinationId(), qty);
 
                         }
                         product.getId();

@@ -165,7 +165,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
       }
       holder.itemView.setTag(aCartItem);
       final CartItems updatedCartItem = aCartItem;
-      CachedCart.getInstance().updateQuantity(updatedCartItem.getProductId(), updatedCartItem.getShopID(), quantity);
+      CachedCart.getInstance().updateQuantity(updatedCartItem.getProductId(), updatedCartItem.getCombinationId(), quantity);
    }
 
    @Override
@@ -304,7 +304,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
       }
       holder.itemView.setTag(product);
       final CartItems updatedCartItem = product;
-      CachedCart.getInstance().updateQuantity(updatedCartItem.getProductId(), updatedCartItem.getShopID(), quantity);
+      CachedCart.getInstance().updateQuantity(updatedCartItem.getProductId(), updatedCartItem.getCombinationId(), quantity);
    }
 
    @Override
@@ -322,11 +322,11 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
                CartItems aCartItem = (CartItems) holder.itemView.getTag();
                holder.changeQuantityTextFont();
                int quantity = Integer.parseInt(etxtEditItemAmount.getText().toString());
-               Integer shopID = aCartItem.getShopID();
+               Integer combinationId = aCartItem.getCombinationId();
                aCartItem.setQuantity(quantity);
                displaySubTotal();
                Integer productID = aCartItem.getProductId();
-               CachedCart.getInstance().updateQuantity(productID, shopID, quantity);
+               CachedCart.getInstance().updateQuantity(productID, combinationId, quantity);
             }
          }
       });
@@ -363,9 +363,9 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
             int quantity = Integer.parseInt(editableText);
             aCartItem.setQuantity(quantity);
             displaySubTotal();
-            Integer shopID = aCartItem.getShopID();
+            Integer combinationId = aCartItem.getCombinationId();
             Integer productID = aCartItem.getProductId();
-            CachedCart.getInstance().updateQuantity(productID, shopID, quantity);
+            CachedCart.getInstance().updateQuantity(productID, combinationId, quantity);
          }
       };
 

@@ -954,7 +954,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
                 quantity = (Integer) cartItem.getMaximumAmount();
             cartItem.setQuantity(quantity);
 
-            CachedCart.getInstance().updateQuantity(cartItem.getProductId(), cartItem.getShopID(), cartItem.getQuantity());
+            CachedCart.getInstance().updateQuantity(cartItem.getProductId(), cartItem.getCombinationId(), cartItem.getQuantity());
             List<ShoppingCartResponse> requestBody = CachedCart.getInstance().constructShoppingCartAPIRequestBody();
             cartPresenter.updateCart(requestBody);
         }
