@@ -220,11 +220,11 @@ public class ListingCartAdapter extends RecyclerView.Adapter<ListingCartAdapter.
                     if (item.getMaximumAmount() >= 0) {
                         int qty = item.getQuantity();
                         int stockAmount = item.getMaximumAmount();
-                        // A quantity above stock is rewritten to stock + 1 and saved to the cached
-                        // cart. For example, stock 5 with quantity 9 stores 6.
+                        // A quantity above stock is capped at stock and saved to the cached
+                        // cart. For example, stock 5 with quantity 9 stores 5.
                         if (qty > stockAmount) {
                             AppLogger.d(getClass().getName(), "cart qty exceeds the stock amount " + qty + ", stock " + stockAmount);
-                            qty = stockAmount + 1;
+                            qty = stockAmount;
                             item.setQuantity(qty);
                             holder.itemView.setTag(item);
                             CachedCart.getInstance().updateQuantity(item.getProductId(), item.getCombinationId(), qty);
