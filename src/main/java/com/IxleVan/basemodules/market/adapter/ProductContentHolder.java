@@ -29,6 +29,7 @@ class ProductContentHolder extends RecyclerView.ViewHolder {
     private Product displayItems;
     private TextView qmPrice;
     private LinearLayout qmLayout;
+    private Target target;
 
     public ProductContentHolder(View itemView, ProductAdapter.OnItemClickListener listener) {
         super(itemView);
@@ -99,7 +100,7 @@ class ProductContentHolder extends RecyclerView.ViewHolder {
 
     public void convertDrawableToBitmap(Product products){
 
-        Target target = new Target() {
+        target = new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
