@@ -100,6 +100,8 @@ public class ProductTransactionAdapter extends RecyclerView.Adapter<ProductTrans
             MyViewHolder.getColourProduct(holder).setText("");
             MyViewHolder.getLblColour(holder).setText("");
         } else {
+            MyViewHolder.getColourInfo(holder).setVisibility(View.VISIBLE);
+            MyViewHolder.getLblColour(holder).setText(holder.lblColourText);
             MyViewHolder.getColourProduct(holder).setText(item.getProductColour());
         }
         MyViewHolder.getQuantity(holder).setText(String.valueOf(item.getProductQuantity()));
@@ -128,6 +130,7 @@ public class ProductTransactionAdapter extends RecyclerView.Adapter<ProductTrans
         private TextView prodName, purchaseTime, purchaseDate, paymentMethod, deliveryMethod,
                 orderNo, orderStatus, skv, quantity, colourProduct, lblColour;
         private TextView prodPrice;
+        private CharSequence lblColourText;
         private Button arrowUp, arrowDown;
         private LinearLayout transac_item, productInfo, arrowInfo, colourInfo;
 
@@ -152,6 +155,7 @@ public class ProductTransactionAdapter extends RecyclerView.Adapter<ProductTrans
             colourInfo = itemView.findViewById(R.id.colour_info);
             colourProduct = itemView.findViewById(R.id.product_colour);
             lblColour = itemView.findViewById(R.id.lblColour);
+            lblColourText = lblColour.getText();
             transac_item = itemView.findViewById(R.id.transac_item);
         }
 
