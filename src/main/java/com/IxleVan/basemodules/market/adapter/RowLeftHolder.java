@@ -45,6 +45,10 @@ class RowLeftHolder extends RecyclerView.ViewHolder {
         product.setText(categories.getTitle());
         description.setText(text);
 
+        if (mTarget != null) {
+            Picasso.get().cancelRequest(mTarget);
+        }
+
         mTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap resource, Picasso.LoadedFrom from) {
