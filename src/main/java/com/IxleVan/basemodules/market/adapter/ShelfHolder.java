@@ -53,6 +53,7 @@ public class ShelfHolder extends RecyclerView.ViewHolder {
     public void bindData(final SpecialResponse marketShelf) {
         if (marketShelf != null) {
             if (marketShelf.getProducts() != null) {
+                itemView.setVisibility(View.VISIBLE);
 
                 ShelfProductListener shelfProductListener = new ShelfProductListener(this, marketShelf);
 
