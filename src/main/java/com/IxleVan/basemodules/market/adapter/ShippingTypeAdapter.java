@@ -147,10 +147,10 @@ public class ShippingTypeAdapter extends RecyclerView.Adapter<ShippingTypeAdapte
             deliveryTime = (TextView) view.findViewById(R.id.delivery_time_days);
             rbSelect = (RadioButton) view.findViewById(R.id.radioButton);
             rSign = (TextView) view.findViewById(R.id.rSign);
-            // Each new holder pushes the first option's price and title as defaults and resets the
-            // carrier id to 0. A non-null list must therefore have at least one entry, or get(0)
-            // throws.
-            if(listOfShipping != null){
+            // Until a row is chosen, each new holder pushes the first option's price and title as
+            // defaults and resets the carrier id to 0. A non-null list must therefore have at least
+            // one entry, or get(0) throws.
+            if(listOfShipping != null && lastCheckedPosition == -1){
                 if (listOfShipping.get(0).getPrice() != null) {
                     listener.setShippingPrice(listOfShipping.get(0).getPrice());
                 }
@@ -158,7 +158,9 @@ public class ShippingTypeAdapter extends RecyclerView.Adapter<ShippingTypeAdapte
                     listener.setShippingTitle(listOfShipping.get(0).getTitle());
                 }
             }
-            listener.setCarrierID(0);
+            if (lastCheckedPosition == -1) {
+                listener.setCarrierID(0);
+            }
 
             rbSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
