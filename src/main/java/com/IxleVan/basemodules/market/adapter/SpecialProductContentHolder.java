@@ -126,11 +126,13 @@ public class SpecialProductContentHolder extends RecyclerView.ViewHolder {
 
             }
         };
-        // A null or empty URL hides the view-product icon, and product keeps its previous image.
-        // The icon is never made visible again in this holder.
+        // A null or empty URL hides the view-product icon and clears product's image.
+        // A valid URL makes the icon visible again.
         if (mdisplayItems.getDefaultImage() != null && !mdisplayItems.getDefaultImage().equalsIgnoreCase("")) {
+            viewProduct.setVisibility(View.VISIBLE);
             Picasso.get().load(mdisplayItems.getDefaultImage()).into(mTarget);
         } else {
+            product.setImageDrawable(null);
             viewProduct.setVisibility(View.GONE);
         }
     }
