@@ -117,9 +117,9 @@ public class SpecialProductHeaderHolder extends RecyclerView.ViewHolder {
             }
         };
 
-        // Only a null URL hides the icon. Any other value, including an empty string, is passed to
+        // Only a null or blank URL hides the icon. Any other value is passed to
         // Picasso.
-        if (displayItems.getDefaultImage() != null) {
+        if (displayItems.getDefaultImage() != null && !displayItems.getDefaultImage().trim().isEmpty()) {
             Picasso.get().load(displayItems.getDefaultImage()).into(mTarget);
         } else {
             iconViewProduct.setVisibility(View.GONE);
