@@ -52,6 +52,7 @@ public class StoreHolder extends RecyclerView.ViewHolder {
             itemView.setBackgroundResource(R.drawable.bg_market_boarder);
             if (response.getShopName() != null) {
                 storeTitle.setText(response.getShopName());
+                storeTitle.setVisibility(View.VISIBLE);
             } else {
                 storeTitle.setVisibility(View.GONE);
             }
