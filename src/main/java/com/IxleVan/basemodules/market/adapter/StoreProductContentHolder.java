@@ -83,10 +83,11 @@ public class StoreProductContentHolder extends RecyclerView.ViewHolder {
             }
         };
         if (response.getDefaultImage() != null) {
+            viewProduct.setVisibility(View.VISIBLE);
             Picasso.get().load(response.getDefaultImage()).into(mTarget);
         } else {
-            // With no image the enlarge icon is hidden. Nothing here shows it again when the
-            // holder is later bound to a product that has an image.
+            // With no image the enlarge icon is hidden. It is shown again when the holder is
+            // later bound to a product that has an image.
             product.setImageResource(R.drawable.placeholder);
             viewProduct.setVisibility(View.GONE);
         }
