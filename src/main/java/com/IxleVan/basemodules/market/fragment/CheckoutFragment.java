@@ -270,7 +270,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             listener.setUserInfoValid(true);
             String hashableData = pref.getFirstName() + pref.getLastName() + pref.getCompany()
                     + pref.getStreetName() + pref.getSuburb() + pref.getCity() + pref.getProvince()
-                    + pref.getPostalCode() + pref.getMSISDN() + pref.getAddInfo();
+                    + pref.getPostalCode() + pref.getMobileNumber() + pref.getAddInfo();
             String customerInfoHash = createCustomerHash(hashableData);
 
             // The customer is only created again when the entered details differ from the stored hash
@@ -759,6 +759,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
         }
 
         listener.setUserInfoValid(false);
+        pref.setCustomerInfoHash("");
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Address Information")
                 .setMessage(msg)
