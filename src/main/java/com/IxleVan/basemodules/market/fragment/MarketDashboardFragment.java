@@ -133,6 +133,7 @@ public class MarketDashboardFragment extends BaseFragment implements IMarketView
 
     private void makeSpecialsLayoutVisible() {
         layoutRefreshMarket.setVisibility(View.GONE);
+        recyclerViewShelves.setVisibility(View.VISIBLE);
     }
 
     /**
