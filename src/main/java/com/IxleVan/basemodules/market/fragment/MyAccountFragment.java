@@ -70,6 +70,13 @@ public class MyAccountFragment extends Fragment {
     private View.OnClickListener historyListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            Object host = getActivity();
+            if (fragmentSwitcher == null && host instanceof FragmentSwitcher) {
+                fragmentSwitcher = (FragmentSwitcher) host;
+            }
+            if (fragmentSwitcher == null) {
+                return;
+            }
             TransactionFragment transactionFragment = TransactionFragment.newInstance(fragmentSwitcher);
             fragmentSwitcher.openFragment(transactionFragment);
 
