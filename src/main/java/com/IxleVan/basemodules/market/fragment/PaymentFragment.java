@@ -450,6 +450,9 @@ public class PaymentFragment extends BaseFragment implements ITabUpdatable, IPay
         // methods from here on.
         paymentPresenter = new PaymentPresenter(this, listener);
         cartPresenter = new CartPresenter(this);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return rootView;
     }
@@ -466,10 +469,10 @@ public class PaymentFragment extends BaseFragment implements ITabUpdatable, IPay
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The totals, funds icon and QMoola data are refreshed only once a carrier has been chosen
-        // (ID above zero). This needs listener and paymentPresenter to be non-null when the
-        // fragment becomes visible.
+        // (ID above zero). This needs listener to be non-null when the fragment becomes visible.
+        // Until paymentPresenter exists the refresh waits, and onCreateView runs it.
         if (isVisibleToUser) {
-            if (listener.getCarrierID() > 0) {
+            if (paymentPresenter != null && listener.getCarrierID() > 0) {
                 paymentPresenter.updateCartAndShippingPrice();
                 paymentPresenter.updateFundsAvailabilityIcon();
 
