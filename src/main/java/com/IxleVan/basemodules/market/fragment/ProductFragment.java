@@ -72,10 +72,10 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
     private ProductAdapter.OnItemClickListener listener;
     /**
-     * Static, so every ProductFragment shares it. The list overload of getInstance sets it, and
+     * Held per instance. The list overload of getInstance sets it, and
      * both price sorts replace it with a new sorted list.
      */
-    private static List<Product> listOfProducts;
+    private List<Product> listOfProducts;
     private TextView itemFound;
     private LinearLayout refreshScreen,containerView;
     private Button close;
@@ -189,13 +189,13 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
     };
 
     /**
-     * Sets the shared static list, not a field of the new instance. With no category,
+     * Sets the list on the new instance. With no category,
      * fetchStoredProduct shows this list without a network call.
      */
     public static ProductFragment getInstance(FragmentSwitcher fragmentSwitcher, List<Product> listProducts) {
         ProductFragment f = new ProductFragment();
         f.fragmentSwitcher = fragmentSwitcher;
-        listOfProducts=listProducts;
+        f.listOfProducts=listProducts;
         return (f);
     }
     /**
@@ -214,6 +214,12 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
         super.onStart();
         ((IxleVanApplicationClass) (getActivity().getApplication())).setScreenTitle(R.string.products_label);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     private void onRetryFetchClick(View view) {
