@@ -144,7 +144,7 @@ public class QMarket extends BaseFragment implements CheckoutListener {
 
 
 
-        /* Only the next tab may be selected; if the checkout form has not been
+        /* Only the next tab or an earlier one may be selected; if the checkout form has not been
         validated yet, moveToTab() goes back to the address tab */
                 int pos = tab.getPosition();
                 // Read fresh on every selection, from the same key that setUserInfoValid writes.
@@ -155,9 +155,9 @@ public class QMarket extends BaseFragment implements CheckoutListener {
 
 
 
-                // Only a step of exactly one tab forward is accepted, for example 0 to 1 or 1 to
-                // 2. Going from 0 to 2, or going back, reselects the current tab.
-                if(viewPager.getCurrentItem()+1!=pos){
+                // A step of one tab forward, for example 0 to 1 or 1 to 2, or a step back is
+                // accepted. Going from 0 to 2 reselects the current tab.
+                if(pos>viewPager.getCurrentItem()+1){
                     AppLogger.logInfo(TAG,"User is trying to jump tabs. Not allowed");
                     tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                     tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true);
@@ -242,6 +242,12 @@ public class QMarket extends BaseFragment implements CheckoutListener {
                 new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         setTabClickHandling();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
     }
 
     @Override
