@@ -93,6 +93,9 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         linearLayout2.setOnClickListener(this::handleProceedClick);
         this.refresh.setOnClickListener(this::handleRetryClick);
         this.presenter = new ShippingPresenter(this);
+        if (getUserVisibleHint()) {
+            this.presenter.loadShippingDetails();
+        }
         return inflate;
     }
 
@@ -106,14 +109,14 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
     }
 
     /**
-     * Only the true path loads data, so it must run after onCreateView has created presenter. The
+     * Only the true path loads data, and only once onCreateView has created presenter. The
      * adapter is rebuilt only if one already exists, which means onResume or a display call has
      * run.
      */
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        if (z) {
+        if (z && presenter != null) {
             ((ShippingPresenter)presenter).loadShippingDetails();
             if (mAdapter != null) {
                 mAdapter = new ShippingTypeAdapter(getContext(),this.listOfShipping,listener);
