@@ -70,17 +70,16 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
      */
     private int offset = Definitions.storeOffset, limit = Definitions.storeLimit;
     /**
-     * Static, so it is shared by every instance. Each getInstance call overwrites it, and all
-     * instances then load the most recently passed shelf.
+     * Held per instance. Each getInstance call sets it only on the fragment it creates.
      */
-    private static SpecialResponse marketShelf;
+    private SpecialResponse marketShelf;
     private MenuItem mnu_cart;
     private ProductListPresenter presenter;
 
     public static SpecialProductFragment getInstance(FragmentSwitcher fragmentSwitcher, SpecialResponse marketShelf) {
         SpecialProductFragment fragment = new SpecialProductFragment();
         fragment.fragmentSwitcher = fragmentSwitcher;
-        SpecialProductFragment.marketShelf = marketShelf;
+        fragment.marketShelf = marketShelf;
         return fragment;
     }
 
@@ -285,11 +284,12 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
             this.mRecyclerView.setAdapter(this.mAdapter);
             this.mAdapter.notifyDataSetChanged();
         } else {
+            int start = this.productList.size();
             this.productList.addAll(list);
             if (this.mAdapter.getItemCount() > 0) {
                 this.mAdapter.getItemCount();
                 this.progressBar.setVisibility(View.GONE);
-                this.mAdapter.notifyItemInserted(this.productList.size() - 1);
+                this.mAdapter.notifyItemRangeInserted(start, list.size());
                 this.loading = true;
             }
         }
