@@ -55,10 +55,9 @@ public class StoreProductFragment extends BaseFragment implements IStoreProductV
     private RecyclerView mRecyclerView;
     private ProductListPresenter presenter;
     /**
-     * This is static, so each getInstance call replaces the category read by every instance, not
-     * just the new one.
+     * The category given to getInstance for this instance.
      */
-    private static Category selectedStoreCategory;
+    private Category selectedStoreCategory;
     private ShopDetails shopDetails;
     private TextView itemFound;
     /**
@@ -83,7 +82,7 @@ public class StoreProductFragment extends BaseFragment implements IStoreProductV
     public static StoreProductFragment getInstance(FragmentSwitcher fragmentSwitcher, Category category, ShopDetails storeDetails) {
         StoreProductFragment fragment = new StoreProductFragment();
         fragment.fragmentSwitcher = fragmentSwitcher;
-        selectedStoreCategory = category;
+        fragment.selectedStoreCategory = category;
         fragment.shopDetails =storeDetails;
         return fragment;
 
@@ -191,11 +190,11 @@ public class StoreProductFragment extends BaseFragment implements IStoreProductV
             //otherwise append the received products
            productList.addAll(products);
                 // Paging is re-enabled only when the adapter already shows items. The notify call
-                // reports just the final position.
+                // reports the appended range.
                 if(mAdapter.getItemCount() > 0){
                     mAdapter.getItemCount();
                     progressBar.setVisibility(View.GONE);
-                    mAdapter.notifyItemInserted(productList.size()-1);
+                    mAdapter.notifyItemRangeInserted(productList.size() - products.size(), products.size());
                     loading = true;
 
                 }
@@ -252,6 +251,12 @@ public class StoreProductFragment extends BaseFragment implements IStoreProductV
         itemFound = view.findViewById(R.id.itemFound);
         refreshScreen = view.findViewById(R.id.retryScreenLayout);
         LinearLayout refreshProduct = view.findViewById(R.id.refreshBtn);
+        refreshProduct.setOnClickListener(v -> {
+            if (selectedStoreCategory != null) {
+                showLoadingUI();
+                presenter.loadProductList(offset, limit, shopDetails.getShopId(), selectedStoreCategory.getId());
+            }
+        });
         progressBar = view.findViewById(R.id.linearlayout_progress);
         refreshScreen.setVisibility(View.GONE);
 
