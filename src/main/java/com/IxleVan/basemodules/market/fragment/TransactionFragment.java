@@ -127,7 +127,7 @@ public class TransactionFragment extends BaseFragment {
                     refresh.setVisibility(View.GONE);
                 }
                 content.setVisibility(View.VISIBLE);
-                response.toString();
+                String.valueOf(response);
                 final List<ProductTransList> productList = new ArrayList<>();
                 // A null or empty response counts as no records: a toast is shown and the list is
                 // left as it was.
