@@ -33,6 +33,14 @@ public class AirtimeHistoryTest extends AirtimeTest {
         shows(history, "Vodacom South Africa | Voucher: R30");
     }
 
+    /** Before any bundle is sold, the Data tab says that there is no history. */
+    @Test
+    public void dataTabWithoutSalesSaysSo() {
+        tap(openTile("Airtime & Data", SelectAirtimeFragment.class), "Transaction History");
+        tap(top(AirtimeDataTransactionHistory.class), R.id.layDatabundle);
+        shows(top(LocalDataBundleTransactionHistoryFragment.class), "No transaction history available");
+    }
+
     /** The Data and International tabs list a sale of each, on screen as the Airtime tab does. */
     @Test
     public void soldBundleAndInternationalAirtimeShowInTheirTabs() {
