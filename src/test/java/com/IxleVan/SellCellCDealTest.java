@@ -1,8 +1,11 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.Airtime.databundles.fragment.CellCDealConfirmScreen;
 import com.IxleVan.basemodules.Airtime.databundles.fragment.UniqueBundleProductScreen;
@@ -28,6 +31,17 @@ public class SellCellCDealTest extends AirtimeTest {
         assertEquals(250 - 89.1, backend.agents.get(AGENT).balance, 0.001);
         // the sale is in the agent's history
         assertEquals(List.of("Unique 3GB"), backend.airtime.sales(backend.agents.get(AGENT)).stream().map(s -> s.product).collect(Collectors.toList()));
+    }
+
+    /** Once the number is edited to one that is not valid, the unique deal shown for the earlier number opens no purchase. */
+    @Test
+    public void uniqueDealNeedsAValidNumber() {
+        AirtimeDataMainFragment local = localFor("0840000002", "Cell C");
+        shows(local, "1GB valid for 30 days");
+        type(local, R.id.editTextRecipient, "084000000");
+        tap(local, R.id.layoutOneUniqueBundleScreen);
+        List<Fragment> screens = dashboard.getSupportFragmentManager().getFragments();
+        assertSame(local, screens.get(screens.size() - 1));
     }
 
     @Test
