@@ -52,6 +52,18 @@ public class BuyElectricityTest extends UtilityTest {
         assertEquals(250, balance(), 0.001);
     }
 
+    @Test
+    public void freeElectricityWaitsForThePhoneNumber() {
+        ElectricityMeterNoFragment meter = openTile("Electricity", ElectricityMeterNoFragment.class);
+        type(meter, R.id.editTextElectricityMeterNo, "01234567890");
+        tap(meter, R.id.switchFreeElectricity);
+        assertFalse("Next is on with no phone number", meter.getView().findViewById(R.id.buttonNext).isEnabled());
+
+        type(meter, R.id.editTextPhone, "0821234567");
+        tap(meter, R.id.buttonNext);
+        top(ElectricityPaymentFragment.class);
+    }
+
     private static void enter(ElectricityMeterNoFragment meter, String number, String amount) {
         type(meter, R.id.editTextElectricityMeterNo, number);
         type(meter, R.id.editTextElectricitySearchAmount, amount);
