@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.IxleVan.basemodules.market.fragment.ListingCartFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,5 +40,24 @@ public class ProductCartTest extends MarketTest {
         tap("+");
         shows("3,998.00");
         assertEquals("2", ((TextView) find(screen(), v -> v.getId() == R.id.editTextItemAmount)).getText().toString());
+    }
+
+    @Test
+    public void plusOnOneColourLeavesTheOtherColourAlone() {
+        open("QStore", "Hot Deals");
+        tap("Smartphone X1");
+        shows("Smartphone X1 from Gadget Hub");
+        tap("Black");
+        tap(R.id.buttonCart);
+        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.continue_shopping));
+        tap("Blue");
+        tap(R.id.buttonCart);
+        waitUntil("the cart dialog shows again", () -> ShadowDialog.getLatestDialog().isShowing() && backend.qstore.inCart(DEALER, 1012) == 1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
+        shows("4,048.00");
+        View blackRow = find(screen(), v -> v.getParent() instanceof RecyclerView && texts(v).contains("R 1,999.00"));
+        tap(find(blackRow, v -> v.getId() == R.id.tv_increment_number));
+        shows("6,047.00");
     }
 }
