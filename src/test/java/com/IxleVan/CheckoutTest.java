@@ -2,6 +2,10 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,5 +46,35 @@ public class CheckoutTest extends MarketTest {
 
         waitUntil("the payment has gone through", () -> backend.agents.get(DEALER).balance < 5000);
         assertEquals(5000 - 499 - 99, backend.agents.get(DEALER).balance, 0.001);
+    }
+
+    @Test
+    public void collectAtTheStoreChargesNoDelivery() {
+        open("QStore", "Hot Deals");
+        tap("Bluetooth Speaker");
+        shows("Bluetooth Speaker from Gadget Hub");
+        tap("Red");
+        tap(R.id.buttonCart);
+        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
+        shows("499.00");
+        tap(R.id.checkout);
+        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+        type(R.id.editTextfirstName, "Thabo");
+        type(R.id.editTextlastName, "Mokoena");
+        type(R.id.editTextStreetName, "Main Road");
+        type(R.id.autoCompleteSuburb, "Orlando");
+        type(R.id.autoCompleteCity, "Soweto");
+        type(R.id.editTextProvince, "Gauteng");
+        type(R.id.editTextPostalCode, "1804");
+        type(R.id.editTextMobNum, DEALER);
+        tap(R.id.buttonCheckout);
+        View collect = find(shows("Collect at the store"), v -> v.getParent() instanceof RecyclerView && texts(v).contains("Collect at the store"));
+        tap(find(collect, v -> v.getId() == R.id.radioButton));
+        tap(R.id.checkoutLayout);
+        tap(R.id.button_payment);
+
+        waitUntil("the payment has gone through", () -> backend.agents.get(DEALER).balance < 5000);
+        assertEquals(5000 - 499, backend.agents.get(DEALER).balance, 0.001);
     }
 }
