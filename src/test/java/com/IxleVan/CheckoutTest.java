@@ -77,4 +77,30 @@ public class CheckoutTest extends MarketTest {
         waitUntil("the payment has gone through", () -> backend.agents.get(DEALER).balance < 5000);
         assertEquals(5000 - 499, backend.agents.get(DEALER).balance, 0.001);
     }
+
+    @Test
+    public void refusedAddressIsRefusedAgainOnSecondTap() {
+        open("QStore", "Hot Deals");
+        tap("Bluetooth Speaker");
+        shows("Bluetooth Speaker from Gadget Hub");
+        tap("Red");
+        tap(R.id.buttonCart);
+        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
+        shows("499.00");
+        tap(R.id.checkout);
+        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+        type(R.id.editTextlastName, "Mokoena");
+        type(R.id.editTextStreetName, "Main Road");
+        type(R.id.autoCompleteSuburb, "Orlando");
+        type(R.id.autoCompleteCity, "Soweto");
+        type(R.id.editTextProvince, "Gauteng");
+        type(R.id.editTextPostalCode, "1804");
+        type(R.id.editTextMobNum, DEALER);
+        tap(R.id.buttonCheckout);
+        tapInDialog("Dismiss");
+        tap(R.id.buttonCheckout);
+        waitUntil("the missing first name is refused again", () -> ShadowDialog.getLatestDialog().isShowing()
+                && dialogTexts().contains("The first name is required"));
+    }
 }
