@@ -50,6 +50,34 @@ public class DonationTest extends MiscTest {
         assertEquals("Johannesburg, Soweto 1804", signedUp.optString("city") + ", " + signedUp.optString("suburb") + " " + signedUp.optString("postalCode"));
     }
 
+    /** A name without letters stops the submit even when the fields typed after it are right; corrected, it is sent. */
+    @Test
+    public void nameWithoutLettersIsNotSent() {
+        DashboardActivityV2 dashboard = openForm();
+        type(dashboard, R.id.editTextName, "12345");
+        type(dashboard, R.id.editTextSurname, "Mokoena");
+        type(dashboard, R.id.editTextCellPhone, "0821234567");
+        select(dashboard, R.id.spinner_id_type, "RSA ID");
+        type(dashboard, R.id.editTextId, "9001015009087");
+        select(dashboard, R.id.spinner_gender, "Female");
+        type(dashboard, R.id.editTextStreetNum, "12");
+        type(dashboard, R.id.editTextStreet, "Vilakazi Street");
+        select(dashboard, R.id.spinner_province, "Gauteng");
+        type(dashboard, R.id.editTextSuburb, "Soweto");
+        type(dashboard, R.id.editTextPostalCode, "1804");
+        select(dashboard, R.id.spinner_education_level, "High School");
+        select(dashboard, R.id.spinner_has_bank, "No");
+        select(dashboard, R.id.spinner_has_smart_phone, "Yes");
+        type(dashboard, R.id.editTextCurrentJob, "Vendor");
+        type(dashboard, R.id.editTextLastJob, "Cashier");
+        click(dashboard, R.id.button_submit_form);
+
+        type(dashboard, R.id.editTextName, "Thandi");
+        click(dashboard, R.id.button_submit_form);
+        waitFor(dashboard, "Thandi Mokoena is signed up to the Spruit community programme");
+        assertEquals(1, backend.campaign.spruitSignUps.size());
+    }
+
     private DashboardActivityV2 openForm() {
         DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "Donation");
         waitFor(dashboard, "Bundle and bonus");
