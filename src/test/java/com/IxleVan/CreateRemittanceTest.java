@@ -3,6 +3,8 @@ package com.IxleVan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,9 +111,25 @@ public class CreateRemittanceTest extends SalesTest {
         type(dashboard, R.id.txtVercode, backend.hp.customers.get(SENDER).otp);
         tap(dashboard, R.id.btnverifycode);
         waitFor(dashboard, "R1.00 = USD 0.054");
-        tap(beneficiary(dashboard, "Tendai Moyo"));
-        waitFor(dashboard, "Offer expires in");
+        pickTendai(dashboard);
         return dashboard;
+    }
+
+    /** Picks the beneficiary in Zimbabwe, lets the app ask for the location (not granted on this device); the offer shows. */
+    private static void pickTendai(DashboardActivityV2 dashboard) {
+        tap(beneficiary(dashboard, "Tendai Moyo"));
+        waitUntil("the app asks for the location", () -> locationRequest() != null);
+        tap(locationRequest().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(dashboard, "Offer expires in");
+    }
+
+    /** The app's request for the location permission while it shows (the offer's progress shows after it). */
+    private static AlertDialog locationRequest() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && showing(shown.getWindow().getDecorView(), t -> t.contains("Allow location permissions to proceed")) != null) return (AlertDialog) shown;
+        }
+        return null;
     }
 
     /** The row of the beneficiaries' list that shows this name. */
