@@ -94,6 +94,16 @@ public class CreateRemittanceTest extends SalesTest {
         waitUntil("Hello Paisa's screen opens over the offer", () -> top(dashboard) instanceof HpDashboardFragment);
     }
 
+    @Test
+    public void reopenedOfferGetsItsFullFiveMinutes() {
+        DashboardActivityV2 dashboard = offerToTendai();
+        idle(Duration.ofMinutes(3));
+        dashboard.onBackPressed();
+        pickTendai(dashboard);
+        idle(Duration.ofMinutes(3));
+        assertTrue(top(dashboard) instanceof AddRemittanceActivity);
+    }
+
     private DashboardActivityV2 openCreate() {
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
         tap(dashboard, R.id.linearlayout_hp);
