@@ -1,6 +1,7 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,5 +41,12 @@ public class HpSettleTransactionTest extends SalesTest {
         tap(dashboard, R.id.btn_pay);
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.textViewTenderAmountError).getVisibility());
         assertEquals(250, backend.agents.get(AGENT).balance, 0.001);
+    }
+
+    @Test
+    public void opensWithoutAnError() {
+        DashboardActivityV2 dashboard = openSettle();
+        waitUntil("the settle screen shows", () -> seen(view(dashboard, R.id.input_hp_reference_number)));
+        assertFalse(shown(dashboard).contains(dashboard.getString(R.string.error_invalid_reference_number)));
     }
 }
