@@ -20,4 +20,13 @@ public class HmDiallerTransactionHistoryTest extends SalesTest {
         dialogShowing("The PIN was sent again to 0821112222");
         assertEquals(1, sold.optInt("resend_count"));
     }
+
+    @Test
+    public void showsPinWhoseTimeComesInAnotherForm() throws Exception {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "HM Dialer");
+        sellR10Pin(dashboard);
+        backend.wallet.books(backend.agents.get(AGENT)).dialerPins.get(0).put("updated", "2024-12-01T10:15:00Z");
+        tapMenu(dashboard, R.id.history);
+        waitFor(dashboard, "| 0821112222");
+    }
 }
