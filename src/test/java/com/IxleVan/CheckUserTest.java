@@ -12,6 +12,8 @@ import com.IxleVan.basemodules.login.StartActivity_;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.andrognito.pinlockview.PinLockView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 
 /** First run: a logged-out tile tap opens StartActivity, which checks the MSISDN, verifies the OTP sent by SMS, then logs in. */
@@ -49,5 +51,20 @@ public class CheckUserTest extends StartTest {
         assertFalse(start.findViewById(R.id.btnCheckUser).isEnabled());
         type(cell, "0820000001");
         assertTrue(start.findViewById(R.id.btnCheckUser).isEnabled());
+    }
+
+    @Test
+    public void codeIsSentAgainEachTimeAsked() {
+        tapTile(dashboard(), "Airtime & Data");
+        StartActivity_ start = opened(StartActivity_.class);
+        type(start.findViewById(R.id.editTextCellNumber), "0820000001");
+        tap(start.findViewById(R.id.btnCheckUser));
+        waitUntil("the OTP screen shows", () -> find(start.getWindow().getDecorView(), v -> v instanceof PinLockView) != null);
+        TextView resend = start.findViewById(R.id.buttonResendOtp);
+        for (int i = 0; i < 2; i++) {
+            idle(Duration.ofSeconds(20));
+            tap(resend);
+            waitUntil("the code is sent again", () -> resend.getText().toString().startsWith("✓ Code sent to"));
+        }
     }
 }
