@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 
@@ -121,5 +123,18 @@ public class DashboardTest extends StartTest {
         tap(dashboard.findViewById(R.id.buttonConfirm));
         waitUntil("the change is confirmed", () -> shows(dashboard, "Your qVIP country is now Malawi"));
         assertEquals("MW", backend.agents.get("0820000001").vipCountry);
+    }
+
+    @Test
+    public void drawerDashboardEntryLeavesTheTileScreen() {
+        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Airtime & Data");
+        waitUntil("the tile's screen opens", () -> dashboard.getSupportFragmentManager().getBackStackEntryCount() > 0);
+        // the user swipes the drawer open from the screen's edge
+        ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idle(Duration.ZERO);
+        tap(find(dashboard.findViewById(R.id.navigation_view), v -> v instanceof TextView && "Dashboard".contentEquals(((TextView) v).getText())));
+        assertEquals(0, dashboard.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(tile(dashboard, "Electricity") != null);
+        waitUntil("the dashboard's VIP flag has loaded", () -> seen(find(dashboard.getWindow().getDecorView(), v -> v.getId() == R.id.image_view_country)));
     }
 }
