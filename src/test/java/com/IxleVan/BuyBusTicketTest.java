@@ -12,6 +12,8 @@ import com.IxleVan.basemodules.busticket.fragment.BusTicketSuccess;
 import com.IxleVan.basemodules.busticket.fragment.ConfirmBusTicket;
 import com.IxleVan.basemodules.busticket.fragment.ReserveBusSeat;
 
+import java.util.TimeZone;
+
 import backend.BusBackend;
 
 import org.junit.Test;
@@ -56,6 +58,19 @@ public class BuyBusTicketTest extends BusTicketTest {
         assertEquals(30, balance(), 0.001);
         BusBackend.Service durban = backend.bus.services.get(2);
         assertEquals(1, backend.bus.taken(durban, "2026-12-22").size());
+    }
+
+    @Test
+    public void travelDateIsTheDayPickedWestOfGreenwich() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            BusTicketDashboard search = openBusTickets();
+            pickDates(search, "12/20/2026");
+            shows(search, "Dep. date: 2026-12-20");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
