@@ -16,26 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class CheckoutTest extends MarketTest {
     @Test
     public void reviewCartShipAndPayFromQWallet() {
-        open("QStore", "Hot Deals");
-        tap("Bluetooth Speaker");
-        shows("Bluetooth Speaker from Gadget Hub");
-        tap("Red");
-        tap(R.id.buttonCart);
-        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
-        shows("499.00");
-        tap(R.id.checkout);
-        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+        openAddressForm();
 
         type(R.id.editTextlastName, "Mokoena");
         type(R.id.edCompany, "D1001");
-        type(R.id.editTextStreetName, "Main Road");
-        type(R.id.autoCompleteSuburb, "Orlando");
-        type(R.id.autoCompleteCity, "Soweto");
-        type(R.id.editTextProvince, "Gauteng");
-        type(R.id.editTextPostalCode, "1804");
-        type(R.id.editTextMobNum, DEALER);
-        tap(R.id.buttonCheckout);
+        typeAddressAndCheckout();
         waitUntil("the missing first name is refused", () -> dialogTexts().contains("The first name is required"));
         ShadowDialog.getLatestDialog().dismiss();
         type(R.id.editTextfirstName, "Thabo");
@@ -50,25 +35,10 @@ public class CheckoutTest extends MarketTest {
 
     @Test
     public void collectAtTheStoreChargesNoDelivery() {
-        open("QStore", "Hot Deals");
-        tap("Bluetooth Speaker");
-        shows("Bluetooth Speaker from Gadget Hub");
-        tap("Red");
-        tap(R.id.buttonCart);
-        waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
-        shows("499.00");
-        tap(R.id.checkout);
-        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+        openAddressForm();
         type(R.id.editTextfirstName, "Thabo");
         type(R.id.editTextlastName, "Mokoena");
-        type(R.id.editTextStreetName, "Main Road");
-        type(R.id.autoCompleteSuburb, "Orlando");
-        type(R.id.autoCompleteCity, "Soweto");
-        type(R.id.editTextProvince, "Gauteng");
-        type(R.id.editTextPostalCode, "1804");
-        type(R.id.editTextMobNum, DEALER);
-        tap(R.id.buttonCheckout);
+        typeAddressAndCheckout();
         View collect = find(shows("Collect at the store"), v -> v.getParent() instanceof RecyclerView && texts(v).contains("Collect at the store"));
         tap(find(collect, v -> v.getId() == R.id.radioButton));
         tap(R.id.checkoutLayout);
@@ -80,6 +50,17 @@ public class CheckoutTest extends MarketTest {
 
     @Test
     public void refusedAddressIsRefusedAgainOnSecondTap() {
+        openAddressForm();
+        type(R.id.editTextlastName, "Mokoena");
+        typeAddressAndCheckout();
+        tapInDialog("Dismiss");
+        tap(R.id.buttonCheckout);
+        waitUntil("the missing first name is refused again", () -> ShadowDialog.getLatestDialog().isShowing()
+                && dialogTexts().contains("The first name is required"));
+    }
+
+    /** The red Bluetooth Speaker in the cart, on to checkout's address form. */
+    private void openAddressForm() {
         open("QStore", "Hot Deals");
         tap("Bluetooth Speaker");
         shows("Bluetooth Speaker from Gadget Hub");
@@ -90,7 +71,10 @@ public class CheckoutTest extends MarketTest {
         shows("499.00");
         tap(R.id.checkout);
         waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
-        type(R.id.editTextlastName, "Mokoena");
+    }
+
+    /** The address after the names, and the checkout button. */
+    private void typeAddressAndCheckout() {
         type(R.id.editTextStreetName, "Main Road");
         type(R.id.autoCompleteSuburb, "Orlando");
         type(R.id.autoCompleteCity, "Soweto");
@@ -98,9 +82,5 @@ public class CheckoutTest extends MarketTest {
         type(R.id.editTextPostalCode, "1804");
         type(R.id.editTextMobNum, DEALER);
         tap(R.id.buttonCheckout);
-        tapInDialog("Dismiss");
-        tap(R.id.buttonCheckout);
-        waitUntil("the missing first name is refused again", () -> ShadowDialog.getLatestDialog().isShowing()
-                && dialogTexts().contains("The first name is required"));
     }
 }

@@ -24,25 +24,12 @@ public class DonationTest extends MiscTest {
     @Test
     public void signsUpBeneficiary() {
         DashboardActivityV2 dashboard = openForm();
-        type(dashboard, R.id.editTextName, "Thandi");
-        type(dashboard, R.id.editTextSurname, "Mokoena");
-        type(dashboard, R.id.editTextCellPhone, "0821234567");
-        select(dashboard, R.id.spinner_id_type, "RSA ID");
-        type(dashboard, R.id.editTextId, "9001015009087");
-        select(dashboard, R.id.spinner_gender, "Female");
-        type(dashboard, R.id.editTextStreetNum, "12");
-        type(dashboard, R.id.editTextStreet, "Vilakazi Street");
+        typeNameToStreet(dashboard, "Thandi");
         // the province's cities and the city's suburbs are suggested from the geo service
         select(dashboard, R.id.spinner_province, "Gauteng");
         pick(dashboard, R.id.editTextCity, "Johannesburg");
         pick(dashboard, R.id.editTextSuburb, "Soweto");
-        type(dashboard, R.id.editTextPostalCode, "1804");
-        select(dashboard, R.id.spinner_education_level, "High School");
-        select(dashboard, R.id.spinner_has_bank, "No");
-        select(dashboard, R.id.spinner_has_smart_phone, "Yes");
-        type(dashboard, R.id.editTextCurrentJob, "Vendor");
-        type(dashboard, R.id.editTextLastJob, "Cashier");
-        click(dashboard, R.id.button_submit_form);
+        typePostalCodeToJobsAndSubmit(dashboard);
 
         waitFor(dashboard, "Thandi Mokoena is signed up to the Spruit community programme");
         JSONObject signedUp = backend.campaign.spruitSignUps.get(0);
@@ -54,7 +41,20 @@ public class DonationTest extends MiscTest {
     @Test
     public void nameWithoutLettersIsNotSent() {
         DashboardActivityV2 dashboard = openForm();
-        type(dashboard, R.id.editTextName, "12345");
+        typeNameToStreet(dashboard, "12345");
+        select(dashboard, R.id.spinner_province, "Gauteng");
+        type(dashboard, R.id.editTextSuburb, "Soweto");
+        typePostalCodeToJobsAndSubmit(dashboard);
+
+        type(dashboard, R.id.editTextName, "Thandi");
+        click(dashboard, R.id.button_submit_form);
+        waitFor(dashboard, "Thandi Mokoena is signed up to the Spruit community programme");
+        assertEquals(1, backend.campaign.spruitSignUps.size());
+    }
+
+    /** The person, the ID and the street, with this first name. */
+    private void typeNameToStreet(DashboardActivityV2 dashboard, String name) {
+        type(dashboard, R.id.editTextName, name);
         type(dashboard, R.id.editTextSurname, "Mokoena");
         type(dashboard, R.id.editTextCellPhone, "0821234567");
         select(dashboard, R.id.spinner_id_type, "RSA ID");
@@ -62,8 +62,10 @@ public class DonationTest extends MiscTest {
         select(dashboard, R.id.spinner_gender, "Female");
         type(dashboard, R.id.editTextStreetNum, "12");
         type(dashboard, R.id.editTextStreet, "Vilakazi Street");
-        select(dashboard, R.id.spinner_province, "Gauteng");
-        type(dashboard, R.id.editTextSuburb, "Soweto");
+    }
+
+    /** The postal code, the schooling and work answers, and submit. */
+    private void typePostalCodeToJobsAndSubmit(DashboardActivityV2 dashboard) {
         type(dashboard, R.id.editTextPostalCode, "1804");
         select(dashboard, R.id.spinner_education_level, "High School");
         select(dashboard, R.id.spinner_has_bank, "No");
@@ -71,11 +73,6 @@ public class DonationTest extends MiscTest {
         type(dashboard, R.id.editTextCurrentJob, "Vendor");
         type(dashboard, R.id.editTextLastJob, "Cashier");
         click(dashboard, R.id.button_submit_form);
-
-        type(dashboard, R.id.editTextName, "Thandi");
-        click(dashboard, R.id.button_submit_form);
-        waitFor(dashboard, "Thandi Mokoena is signed up to the Spruit community programme");
-        assertEquals(1, backend.campaign.spruitSignUps.size());
     }
 
     private DashboardActivityV2 openForm() {
