@@ -95,9 +95,9 @@ public class QueryTransactionsAdapter extends BaseAdapter {
         }
         }
         else{
-            // hh is a 12-hour clock with no AM/PM, so a timestamp of 0 in a UTC default zone shows
-            // "1970-01-01 12:00:00".
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // HH is the 24-hour clock, so a timestamp of 0 in a UTC default zone shows
+            // "1970-01-01 00:00:00".
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The timestamp must parse as a long, or NumberFormatException is thrown.
             String dateString = (sdf.format(new Date(Long.parseLong(arrVoucherPurchases.get(position).getTimestamp()))));
             holder.text_datetime.setText(CreationExtrasHelper.concat(dateString, "  (").append(arrVoucherPurchases.get(position).getVoucher_status()).append(")").toString());

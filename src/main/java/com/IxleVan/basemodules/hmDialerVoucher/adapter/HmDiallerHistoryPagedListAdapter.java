@@ -143,8 +143,8 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
                         .getMessage());
             }
 
-            // Built on each call with the default locale. hh is the 12-hour clock.
-            SimpleDateFormat outDateTimeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+            // Built on each call with the default locale. HH is the 24-hour clock.
+            SimpleDateFormat outDateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             String dateText = dDate != null ? outDateTimeFormat.format(dDate) : "";
 
             // With a recipient, the text is label, price, " | ", recipient, a newline, then the

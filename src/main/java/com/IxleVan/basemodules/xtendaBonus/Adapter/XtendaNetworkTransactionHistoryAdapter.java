@@ -91,9 +91,9 @@ public class XtendaNetworkTransactionHistoryAdapter extends PagedListAdapter<Xte
                 AppLogger.d("ParseException ", e1.getMessage());
                 return "Recharge Date: " + strDate;
             }
-            // hh is the 12-hour field and the pattern has no AM/PM marker, so 14:30 prints as
-            // 02:30. The default locale and time zone apply.
-            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+            // HH is the 24-hour field, so 14:30 prints as 14:30. The default locale and time zone
+            // apply.
+            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             String finalDate = df.format(date);
 
             return "Recharge Date: " + finalDate;

@@ -99,7 +99,7 @@ public class LocalDataTransactionAdapter extends PagedListAdapter<LocalDataBundl
                 AppLogger.d("ParseException ", e.getMessage());
                 return "Recharge Date: " + resultDate;
             }
-            SimpleDateFormat originalDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.getDefault());
+            SimpleDateFormat originalDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
             String newDateStr = originalDateFormat.format(transactionDate);
             return "Recharge Date: " + newDateStr;
 

@@ -117,9 +117,8 @@ public class QBonusTransactionHistoryAdapter extends
         AppLogger.d("ParseException ", e.getMessage());
       }
       if (formattedDate != null) {
-        // hh is the 12-hour clock and there is no AM/PM marker, so 14:05 and 02:05 both show as
-        // "02:05".
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+        // HH is the 24-hour clock, so 14:05 shows as "14:05".
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String formattedDateString = sdf.format(formattedDate);
         // Gives "Date: " plus the formatted date, then " | Ref " followed by the top-up id as
         // given, even when that id is null.
