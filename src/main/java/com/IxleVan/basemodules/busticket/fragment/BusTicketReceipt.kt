@@ -49,8 +49,8 @@ class BusTicketReceipt : BaseFragment() {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, busTicket : ConfirmBusTicketResponse): BusTicketReceipt {
             val busTicketReceipt = BusTicketReceipt()
             busTicketReceipt.fragmentSwitcher = fragmentSwitcher
-            // busTicket is only assigned here, so the fragment must be built through newInstance;
-            // otherwise displayReceiptDetails reads an uninitialised lateinit and throws.
+            // busTicket is only assigned here; a fragment recreated by the system without it
+            // closes itself in onViewCreated instead of displaying details.
             busTicketReceipt.busTicket = busTicket
             return busTicketReceipt
         }
@@ -65,6 +65,11 @@ class BusTicketReceipt : BaseFragment() {
         // prefs must be set before displayReceiptDetails, which reads prefs.qAgentId; views are
         // bound first for the same reason.
         context?.let { prefs = Prefs(it) }
+
+        if (!::busTicket.isInitialized) {
+            parentFragmentManager.popBackStack()
+            return
+        }
 
         displayReceiptDetails()
 
@@ -106,7 +111,7 @@ class BusTicketReceipt : BaseFragment() {
         val departure = if (!departureDateTime.isNumeric()) {
             departureDateTime?.split("T")
         } else {
-            departureDateTime?.toLong()?.let { convertLongToTime(it) }
+            departureDateTime?.toLongOrNull()?.let { convertLongToTime(it) }
         }
         val cost = "R ${busTicket.cost}"
 
@@ -146,7 +151,7 @@ class BusTicketReceipt : BaseFragment() {
                 val returnDeptDT = if (!returnDepartureDateTime.isNumeric()) {
                     returnDepartureDateTime?.split("T")
                 } else {
-                    returnDepartureDateTime?.toLong()?.let { epoch -> convertLongToTime(epoch) }
+                    returnDepartureDateTime?.toLongOrNull()?.let { epoch -> convertLongToTime(epoch) }
                 }
 
                 // Return
