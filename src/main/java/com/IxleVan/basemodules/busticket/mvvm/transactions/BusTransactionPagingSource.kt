@@ -5,7 +5,6 @@ import androidx.paging.PagingState
 import com.IxleVan.basemodules.PaginationErrorMessage
 import com.IxleVan.basemodules.busticket.model.BusTicketTransactionModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.IOException
@@ -52,16 +51,12 @@ class BusTransactionPagingSource(
             PaginationErrorMessage.setErrorMessage("Cannot fetch data!")
             if (exception.response() != null) {
                 if (exception.response()!!.errorBody() != null) {
-                    try {
-                        val json = JSONObject(exception.response()!!.errorBody()!!.string())
-                        if (json.has("errorMessages")) {
-                            PaginationErrorMessage.setErrorMessage(json.getString("errorMessages"))
-                        } else if (json.has("errorMessage")) {
-                            PaginationErrorMessage.setErrorMessage(json.getString("errorMessage"))
-                        } else {
-                            PaginationErrorMessage.setErrorMessage(exception.message())
-                        }
-                    } catch (e: JSONException) {
+                    val json = runCatching { JSONObject(exception.response()!!.errorBody()!!.string()) }.getOrDefault(JSONObject())
+                    if (json.has("errorMessages")) {
+                        PaginationErrorMessage.setErrorMessage(json.getString("errorMessages"))
+                    } else if (json.has("errorMessage")) {
+                        PaginationErrorMessage.setErrorMessage(json.getString("errorMessage"))
+                    } else {
                         PaginationErrorMessage.setErrorMessage(exception.message())
                     }
                 }
