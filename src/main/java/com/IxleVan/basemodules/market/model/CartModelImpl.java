@@ -70,10 +70,9 @@ public class CartModelImpl extends ICartModel {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            // Once an error body is present the method returns after parsing, so
-                            // an unparseable body (null Error) reports nothing. Only a missing
-                            // VolleyError, network response or body falls through to the
-                            // no-network error.
+                            // Once an error body parses, the method returns after reporting it.
+                            // An unparseable body (null Error), or a missing VolleyError, network
+                            // response or body, falls through to the no-network error.
                             if (volleyError != null) {
                                 NetworkResponse networkResponse = volleyError.networkResponse;
                                 if (networkResponse != null && networkResponse.data != null) {
@@ -87,8 +86,8 @@ public class CartModelImpl extends ICartModel {
                                         } else {
                                             presenter.onFetchShoppingCartAPIError(error);
                                         }
+                                        return;
                                     }
-                                    return;
                                 }
                             }
                             presenter.onFetchShoppingCartAPIError(Error.getNoNetworkError());
@@ -154,8 +153,8 @@ public class CartModelImpl extends ICartModel {
                                     } else {
                                         presenter.onUpdateShoppingCartAPIError(error);
                                     }
+                                    return;
                                 }
-                                return;
                             }
                         }
                         presenter.onUpdateShoppingCartAPIError(Error.getNoNetworkError());
@@ -189,15 +188,16 @@ public class CartModelImpl extends ICartModel {
                             NetworkResponse networkResponse = volleyError.networkResponse;
                             if (networkResponse != null && networkResponse.data != null) {
                                 Error error = Error.getError(networkResponse.data);
-                                // Unlike fetch and update, an unparseable body gives a null Error
-                                // that is still passed to onCreateShoppingCartAPIError, so that
-                                // callback must accept null.
-                                if (error != null && error.getErrorCode() == 510) {
-                                    broadcastAndFlagQSTExpiry();
-                                } else {
-                                    presenter.onCreateShoppingCartAPIError(error);
+                                // As in fetch and update, an unparseable body (null Error) falls
+                                // through to the no-network error.
+                                if (error != null) {
+                                    if (error.getErrorCode() == 510) {
+                                        broadcastAndFlagQSTExpiry();
+                                    } else {
+                                        presenter.onCreateShoppingCartAPIError(error);
+                                    }
+                                    return;
                                 }
-                                return;
                             }
                         }
                         presenter.onCreateShoppingCartAPIError(Error.getNoNetworkError());
