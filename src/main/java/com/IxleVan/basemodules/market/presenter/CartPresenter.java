@@ -64,7 +64,8 @@ public class CartPresenter  extends ICartPresenter {
 
 	@Override
 	public void onFetchShoppingCartAPIError(Error error) {
-
+		view.dismissLoadingUI();
+		view.showErrorMessage(error.getErrorMessage());
 	}
 
 
@@ -81,6 +82,7 @@ public class CartPresenter  extends ICartPresenter {
 		if(shoppingCartResponses == null || shoppingCartResponses.isEmpty()) {
             //empty cart received, so clear the stored carts
 			e_2.a(ShoppingCartResponse.class);
+			e_2.a(CartItems.class);
 			n_2 clauseGroup = new n_2();
 			List<CartItems> cartItems = new f_2<>(clauseGroup, CartItems.class).i();
 			int size = cartItems.size();
