@@ -173,9 +173,9 @@ public class PaymentPresenter extends IPaymentPresenter {
      */
     public void updateFundsAvailabilityIcon() {
         if (calculateTotalCartPrice() > model.getWalletBalance()) {
-            view.showFundsAvailableIcon();
-        } else {
             view.showFundsInsufficientIcon();
+        } else {
+            view.showFundsAvailableIcon();
         }
     }
 
@@ -295,7 +295,7 @@ public class PaymentPresenter extends IPaymentPresenter {
 
             // Leaving COD re-enables and checks QMoola only when its balance covers the full
             // total, e.g. 120.00 against 120.00 qualifies.
-            if(model.getQMoolaBalanceInRand() >= calculateTotalCartPrice()) {
+            if(isQMoolaAllowed && model.getQMoolaBalanceInRand() >= calculateTotalCartPrice()) {
                 view.enableQMoola();
                 view.checkQMoola();
             }
