@@ -61,7 +61,7 @@ public class ProductListModelImpl extends IProductListModel {
                 } else {
                     // transform into object
                     com.IxleVan.basemodules.market.qmart.client.modelV2.Error errorResponse = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(htmlBodyBytes);
-                    // A body that does not parse into an Error produces no presenter callback.
+                    // A body that does not parse into an Error maps to the no-network error.
                     if(errorResponse!= null) {
                         // Error code 510 marks an expired store token. It triggers
                         // broadcastAndFlagQSTExpiry instead of an error callback.
@@ -71,6 +71,8 @@ public class ProductListModelImpl extends IProductListModel {
                         } else {
                             getPresenter(ProductListModelImpl.this).onStoreProductListAPIError(errorResponse);
                         }
+                    } else {
+                        getPresenter(ProductListModelImpl.this).onStoreProductListAPIError(com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getNoNetworkError());
                     }
                 }
 
@@ -113,13 +115,17 @@ public class ProductListModelImpl extends IProductListModel {
                     com.IxleVan.basemodules.market.qmart.client.modelV2.Error errorResponse = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(htmlBodyBytes);
                     if(errorResponse!= null) {
                         // Unlike the special-products request, HTTP 403 also counts as token
-                        // expiry here, but only when the body parses into an Error.
+                        // expiry here, whether or not the body parses into an Error.
                         if(errorResponse.getErrorCode().intValue() == 510 || (error.networkResponse.statusCode == 403)) {
                             // token has expired. refresh token needed
                             broadcastAndFlagQSTExpiry();
                         } else {
                             getPresenter(ProductListModelImpl.this).onStoreProductListAPIError(errorResponse);
                         }
+                    } else if (error.networkResponse.statusCode == 403) {
+                        broadcastAndFlagQSTExpiry();
+                    } else {
+                        getPresenter(ProductListModelImpl.this).onStoreProductListAPIError(com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getNoNetworkError());
                     }
                 }
 
