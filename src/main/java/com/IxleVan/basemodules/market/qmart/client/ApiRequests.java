@@ -498,8 +498,8 @@ public class ApiRequests {
     public static void fetchSpecialProductsList(int offset, int limit, int specialId, final Context context, final CustomRequestListener listener, final Response.ErrorListener errorListener) {
         final HashMap<String, String> headers = getAuthenticatedHeaders(context);
 
-        // Paging values travel as request headers, not in the URL. The URL, and with it the cache
-        // lookup below, is the same for every offset and limit.
+        // Paging values travel as request headers, not in the URL. The URL is the same for every
+        // offset and limit, so only the first page is cached and looked up.
         headers.put("offset", Integer.toString(offset));
         headers.put("limit", Integer.toString(limit));
 
@@ -507,8 +507,8 @@ public class ApiRequests {
                 errorListener);
 
         jsonRequest.setRetryPolicy(DefaultApi.getAppRetryPolicy());
-        jsonRequest.setShouldCache(true);
-        Cache.Entry entry = DefaultApi.getVolleyRequestQueue(context).getCache().get(jsonRequest.getUrl());
+        jsonRequest.setShouldCache(offset == 0);
+        Cache.Entry entry = offset == 0 ? DefaultApi.getVolleyRequestQueue(context).getCache().get(jsonRequest.getUrl()) : null;
         if (entry != null && !entry.isExpired() && !entry.refreshNeeded()) {
             DefaultApi.processCache(entry, listener);
             return;
@@ -572,7 +572,7 @@ public class ApiRequests {
     public static void fetchShopProductsList(int offset, int limit, int shopId, int categoryId, final Context context, final CustomRequestListener listener, final Response.ErrorListener errorListener) {
         final HashMap<String, String> headers = getAuthenticatedHeaders(context);
         // Offset and limit are sent as headers. The URL is keyed only on shopId and categoryId, so
-        // the cache lookup below ignores paging.
+        // only the first page is cached and looked up.
         headers.put("offset", Integer.toString(offset));
         headers.put("limit", Integer.toString(limit));
 
@@ -580,8 +580,8 @@ public class ApiRequests {
                 errorListener);
 
         jsonRequest.setRetryPolicy(DefaultApi.getAppRetryPolicy());
-        jsonRequest.setShouldCache(true);
-        Cache.Entry entry = DefaultApi.getVolleyRequestQueue(context).getCache().get(jsonRequest.getUrl());
+        jsonRequest.setShouldCache(offset == 0);
+        Cache.Entry entry = offset == 0 ? DefaultApi.getVolleyRequestQueue(context).getCache().get(jsonRequest.getUrl()) : null;
         if (entry != null && !entry.isExpired() && !entry.refreshNeeded()) {
             DefaultApi.processCache(entry, listener);
             return;
