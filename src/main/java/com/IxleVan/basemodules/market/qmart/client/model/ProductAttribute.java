@@ -99,8 +99,16 @@ public class ProductAttribute extends BaseModel {
     // entries. This throws NullPointerException if setAttributeImages(null) was called.
     attributeImages.clear();
     if (images != null && !images.isEmpty()) {
+      // Stored image rows of this attribute are reused so that saving again writes over them
+      n_2 select = new n_2(new a_2[0]);
+      f_2<ProductAttributeImage> from = new f_2<>(select, ProductAttributeImage.class);
+      m_2[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
+      List<ProductAttributeImage> storedImages = new o_2<>(from, conditions).i();
+      int index = 0;
       for (String image : images) {
-        ProductAttributeImage productAttributeImage = new ProductAttributeImage();
+        ProductAttributeImage productAttributeImage = index < storedImages.size()
+            ? storedImages.get(index) : new ProductAttributeImage();
+        index++;
         productAttributeImage.setImageURL(image);
         productAttributeImage.setProductAttribute(this.id);
         attributeImages.add(productAttributeImage);
