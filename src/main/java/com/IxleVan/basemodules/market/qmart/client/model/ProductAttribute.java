@@ -95,6 +95,8 @@ public class ProductAttribute extends BaseModel {
 
   @Override
   public boolean save(DatabaseWrapper wrapper) {
+    // This row is written first, so that its image and option rows get its id.
+    boolean saved = super.save(wrapper);
     // The in-memory list is rebuilt from images on each save, which drops any previously loaded
     // entries. This throws NullPointerException if setAttributeImages(null) was called.
     attributeImages.clear();
@@ -125,8 +127,7 @@ public class ProductAttribute extends BaseModel {
         option.save(FlowManager.i(ColorsList.class));
       }
     }
-    // This row is written only after its image and option rows.
-    return super.save(wrapper);
+    return saved;
   }
 
   public void setAttributeImages(List<ProductAttributeImage> attributeImages) {

@@ -42,13 +42,14 @@ public class ProductDetails extends BaseModel {
     public boolean save(DatabaseWrapper databaseWrapper) {
         // A null or empty list skips the loop. Otherwise each attribute is given this object's
         // current id before it is saved.
+        boolean saved = super.save(databaseWrapper);
         if (attributes != null && !attributes.isEmpty()) {
             for (ProductAttribute productAttribute : attributes) {
                 productAttribute.setProductDetail(id);
                 productAttribute.save(FlowManager.i(ProductAttribute.class));
             }
         }
-        return super.save(databaseWrapper);
+        return saved;
     }
 
     public void setProduct(Product product) {
