@@ -5,6 +5,7 @@ import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class PostRequest extends Request<String> {
     @Override
     public byte[] getBody() {
         // A null body yields no bytes, so the POST carries no body.
-        return body == null ? null : body.getBytes(contentType.charset());
+        return body == null ? null : body.getBytes(contentType.charset(Charset.forName("UTF-8")));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public class PutRequest extends Request<String> {
 
     @Override
     public byte[] getBody() {
-        return body.getBytes(contentType.charset());
+        return body.getBytes(contentType.charset(Charset.forName("UTF-8")));
     }
 
     @Override
