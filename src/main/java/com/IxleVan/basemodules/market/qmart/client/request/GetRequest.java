@@ -7,6 +7,7 @@ import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
 import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +29,7 @@ public class GetRequest extends Request<String> {
     private Map<String, String> params;
     private Map<String, String> headers;
     private boolean handled = false;
+    private int notModifiedStatusCode;
     private CustomRequestListener listener;
     private String body;
     private MediaType contentType;
@@ -44,7 +46,11 @@ public class GetRequest extends Request<String> {
 
     @Override
     public byte[] getBody() {
-        return body == null ? null : body.getBytes(contentType.charset());
+        if (body == null) {
+            return null;
+        }
+        Charset defaultCharset = Charset.forName(getParamsEncoding());
+        return body.getBytes(contentType == null ? defaultCharset : contentType.charset(defaultCharset));
     }
 
     @Override
@@ -96,9 +102,9 @@ public class GetRequest extends Request<String> {
             this.setCacheEntry(entry);
         }
 
-        // Not-modified responses go to the listener here; deliverResponse then skips them
+        // Not-modified responses are marked here; deliverResponse passes them to the listener instead
         if (response.notModified) {
-            listener.onSuccessWithOtherStatusCode(response.statusCode, parsed);
+            notModifiedStatusCode = response.statusCode;
             handled = true;
         }
 
@@ -110,6 +116,10 @@ public class GetRequest extends Request<String> {
         // handled is never cleared, so after one not-modified reply this instance ignores every
         // later delivery.
         if (handled) {
+            if (notModifiedStatusCode != 0) {
+                listener.onSuccessWithOtherStatusCode(notModifiedStatusCode, response);
+                notModifiedStatusCode = 0;
+            }
             return;
         }
 
