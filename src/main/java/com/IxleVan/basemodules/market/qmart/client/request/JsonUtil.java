@@ -207,7 +207,7 @@ public class JsonUtil {
     }
 
     /**
-     * Maps a class to a Type by its simple name, compared case-insensitively, not by the class
+     * Maps a class to a Type by its simple name, compared case-insensitively in most branches, not by the class
      * itself. Classes that share a simple name map to the one listed entry, whatever their
      * package. A class with no entry gets Object, so a new model needs its own branch here before
      * deserializeToObject can return it.
@@ -215,7 +215,7 @@ public class JsonUtil {
     public static Type getTypeForDeserialization(Class classOfT) {
         String className = classOfT.getSimpleName();
 
-        // Checks run top to bottom and the first match returns. Because case is ignored, names
+        // Checks run top to bottom and the first match returns. Where case is ignored, names
         // that differ only in letter case act as one key, and the earlier branch takes it.
         if ("CategoriesAdverts".equalsIgnoreCase(className)) {
             return new TypeToken<CategoriesAdverts>() {
@@ -342,7 +342,7 @@ public class JsonUtil {
         }else if("Firstcallrechargeresponse".equalsIgnoreCase(className)){
             return new TypeToken<Firstcallrechargeresponse>(){
             }.getType();
-        }else if("Firstcallresponse".equalsIgnoreCase(className)){
+        }else if("Firstcallresponse".equals(className)){
             return new TypeToken<Firstcallresponse>(){
             }.getType();
         }else if("AgentRicaPerformanceResponse".equalsIgnoreCase(className)){
