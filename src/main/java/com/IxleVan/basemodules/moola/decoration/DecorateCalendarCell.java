@@ -29,9 +29,9 @@ public class DecorateCalendarCell implements CalendarCellDecorator {
 
     @Override
     public void decorate(CalendarCellView cellView, Date date) {
-        // The text comes from the current date, not from the date argument, so every decorated
-        // cell shows the same string.
-        String day = Helper.getFormattedDateString(new Date());
+        // The text comes from the date argument, so every decorated
+        // cell shows its own date.
+        String day = Helper.getFormattedDateString(date);
         SpannableString ss = new SpannableString(day);
         ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.colorPrimary)), 0, ss.length(), 0);
         // All three spans cover the whole string. 0.8f renders the text at 80% of its normal size.
