@@ -31,7 +31,10 @@ class PayNowTransferHistoryAdapter(
 
 
         fun bind(item: PayNowTransferHistoryResponse?) {
-            // A null item or a null commAmount leaves this row's views unchanged.
+            // A null item or a null commAmount leaves this row's views blank.
+            tvAmount.text = ""
+            tvWalletRef.text = ""
+            tvDate.text = ""
             if (item != null) {
                 val amount = item.commAmount
                 if (amount != null) {
