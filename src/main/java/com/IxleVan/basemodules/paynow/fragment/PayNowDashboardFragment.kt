@@ -310,16 +310,17 @@ class PayNowDashboardFragment : BaseFragment(), IGeneralView {
         // factory is only used the first time.
         payNowStatsViewModel = ViewModelProvider(this, factory).get(PayNowStatsViewModel::class.java)
         payNowStatsViewModel.fetchPayNowStats(currentMonth, year.toString())
-        setUpStatsObserver()
+        setUpStatsObserver(currentPosition)
     }
 
-    private fun setUpStatsObserver() {
+    private fun setUpStatsObserver(position: Int) {
         payNowStatsViewModel.payNowStats?.observe(this.viewLifecycleOwner
         ) { result ->
             dismissLoadingUI()
-            // The result is cached under the position selected when it arrives, not when it was
-            // requested. A null result throws here.
-            savePayNowStats(result!!, currentPosition)
+            // The result is cached under the position selected when it was requested, and shown
+            // only while that month is still selected. A null result throws here.
+            savePayNowStats(result!!, position)
+            if (position != currentPosition) return@observe
             // Past months are shown with previousMonths true. That also replaces the available
             // total with "-".
             if (currentPosition == 2) {
