@@ -49,7 +49,7 @@ class PayNowTransferHistoryPagingSource(
             PaginationErrorMessage.setErrorMessage("Cannot fetch history data!")
 
             e.response()?.errorBody()?.let { errorBody ->
-                val jSonObject = JSONObject(errorBody.string())
+                val jSonObject = runCatching { JSONObject(errorBody.string()) }.getOrDefault(JSONObject())
 
                 when {
                     jSonObject.has("errorMessages") -> {
