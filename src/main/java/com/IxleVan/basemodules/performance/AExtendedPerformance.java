@@ -462,15 +462,17 @@ public class AExtendedPerformance extends Fragment implements
         pieLabel.setText(label);
 
         // Hello Paisa totals are kept under key 2
-        HPData.MonthData d = (HPData.MonthData) data.getData().get(2);
+        HPData.MonthData d = data == null ? null : (HPData.MonthData) data.getData().get(2);
         // TWOAGO is filled from the one-month-ago column, so the trend and the percentage compare
         // the current month with the month before it.
         double CURRENT = 0;
         double TWOAGO = 0;
-        CURRENT = Double.parseDouble((d.getCurrentMonth()
-                .equalsIgnoreCase("-") ? "0" : d.getCurrentMonth())) + CURRENT;
-        TWOAGO = Double.parseDouble((d.getOneMonthAgo()
-                .equalsIgnoreCase("-") ? "0" : d.getOneMonthAgo())) + TWOAGO;
+        if (d != null) {
+            CURRENT = Double.parseDouble((d.getCurrentMonth()
+                    .equalsIgnoreCase("-") ? "0" : d.getCurrentMonth())) + CURRENT;
+            TWOAGO = Double.parseDouble((d.getOneMonthAgo()
+                    .equalsIgnoreCase("-") ? "0" : d.getOneMonthAgo())) + TWOAGO;
+        }
 
         // The label shows the size of the change only. Its direction is shown by the trend image.
         // With the "#" pattern, 249.6 shows as "250".
@@ -569,6 +571,7 @@ public class AExtendedPerformance extends Fragment implements
         double TWOAGO = 0;
         // Unlike the HPData overload, this sums every entry in the section. TWOAGO again holds the
         // one-month-ago column.
+        if (data != null)
         for (PerformanceNetworkData.MonthData d : data.getData().values()) {
             double currentmonth = Double.parseDouble((d.getCurrentMonth()
                     .equalsIgnoreCase("-") ? "0" : d.getCurrentMonth()));
