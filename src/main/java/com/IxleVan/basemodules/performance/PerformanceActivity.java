@@ -86,6 +86,9 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onDateSet(DateSlider view,
                               Calendar selectedDate) {
+            if (getArrListPerformanceData(PerformanceActivity.this) == null) {
+                return;
+            }
             // update the dateText view with the corresponding date
 
             if (FlieldsValidationHelper.isOnline(getParent())) {
@@ -346,7 +349,7 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                                 int last = selectedDate.get(Calendar.MONTH);
                                 first = last +1;
                                 int second=12;
-                                int result=second-first;
+                                int result=first%second;
                                 str = getResources().getString(R.string.last_month_commison)
                                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(result));
                                 str1 = getResources().getString(R.string.last_month_commison_rand)
