@@ -32,7 +32,7 @@ public class AgentEarningData implements IPerformanceData{
 	 * Static, so setPrefix and the three-argument MonthData constructor change the format for
 	 * every instance and every row.
 	 */
-	public  static DecimalFormat df = new DecimalFormat("0.00");
+	public  static DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance( Locale.ENGLISH ));
 	/**
 	 * Every row key starts with a "-" MonthData, so data.get on these keys is non-null until
 	 * setData replaces the map.
