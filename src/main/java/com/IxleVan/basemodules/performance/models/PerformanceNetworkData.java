@@ -24,7 +24,7 @@ public class PerformanceNetworkData implements IPerformanceData{
 	 * MonthData is an inner class, so every row of this instance formats through this field.
 	 * Replacing it changes all rows.
 	 */
-	public DecimalFormat df = new DecimalFormat("0.00");
+	public DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance( Locale.ENGLISH ));
 	private String total = "-";
 	private String prefix = "";
 	/**
