@@ -323,6 +323,8 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
                 }
 
 
+            } else if (performancecommissionablelinesresponseResults.getFCR() == null) {
+                // An earlier month without FCR data leaves that month's cells unset.
             } else if (performancecommissionablelinesresponseResults.getMonth().getPosition() == 1) {
                 // last month
                 userstat.setCC_Last_Month_Earnings(performancecommissionablelinesresponseResults.getFCR().getCC());
@@ -494,6 +496,8 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
                 userstat.setCurrentMonth(Helper.getMonthNameFromMonthPosition(commearningsreponseResults.getMonth().getMonth()));
 
 
+            } else if (commearningsreponseResults.getCommEarnings() == null) {
+                // An earlier month without commission earnings leaves that month's cells unset.
             } else if (commearningsreponseResults.getMonth().getPosition() == 1) {
                 // last month
                 userstat.setCC_Last_Month_Earnings("R" + commearningsreponseResults.getCommEarnings().getCC());
