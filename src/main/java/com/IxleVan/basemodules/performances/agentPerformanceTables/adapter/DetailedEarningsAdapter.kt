@@ -76,6 +76,7 @@ class DetailedEarningsAdapter(
             tvCommLine.text = totalCommLinesFormatted
             tvCommRate.text = commRateFormatted
             tvCommPaid.text = commPaidFormatted
+            hideBreakDown(this, view)
 
             // Listeners are set again on every bind, so a recycled holder acts on its current
             // item. Filtering runs on each tap, so it uses the contents of commBreakDown at that
