@@ -160,7 +160,11 @@ public class AgentEarningFragment extends BaseFragment implements AgentEarningAd
         // and nothing is drawn here.
         if (agentEarning != null) {
             customiseHeader();
-            addDataOnGraph();
+            if (agentEarning.getTotal_second_last_month() != null
+                    || agentEarning.getTotal_last_month() != null
+                    || agentEarning.getTotal_current_month() != null) {
+                addDataOnGraph();
+            }
         }
     }
 
@@ -249,7 +253,7 @@ public class AgentEarningFragment extends BaseFragment implements AgentEarningAd
         // value to an observer that starts after the value was set.
         commEarningsViewModel.fetchCommEarnings();
         // Dismissed by whichever of the three observer callbacks fires first.
-        showLoadingUI();
+        if (getView() != null) showLoadingUI();
         setUpCommEarningsObserver();
     }
 
@@ -322,15 +326,15 @@ public class AgentEarningFragment extends BaseFragment implements AgentEarningAd
 
         // Totals produced by calculateTotalForDashboard carry no "R". Stripping it covers totals
         // that came straight from the summary response.
-        String second_last_month = total_second_last_month.replace("R", "");
-        String last_month = total_last_month.replace("R", "");
-        String current_month = total_current_month.replace("R", "");
+        String second_last_month = total_second_last_month == null ? null : total_second_last_month.replace("R", "");
+        String last_month = total_last_month == null ? null : total_last_month.replace("R", "");
+        String current_month = total_current_month == null ? null : total_current_month.replace("R", "");
 
         // The x values 0 to 2 index the labels list, so bars run from the oldest month to the
         // current one.
-        entries.add(new BarEntry(0, Float.parseFloat(second_last_month)));
-        entries.add(new BarEntry(1, Float.parseFloat(last_month)));
-        entries.add(new BarEntry(2, Float.parseFloat(current_month)));
+        if (second_last_month != null) entries.add(new BarEntry(0, Float.parseFloat(second_last_month)));
+        if (last_month != null) entries.add(new BarEntry(1, Float.parseFloat(last_month)));
+        if (current_month != null) entries.add(new BarEntry(2, Float.parseFloat(current_month)));
 
         BarDataSet bardataset = new BarDataSet(entries, "");
         BarData data = new BarData(bardataset);
