@@ -573,9 +573,9 @@ public class AgentStatisticFragment extends BaseFragment implements AgentPerform
         textViewRicaCurrentMonth = view.findViewById(R.id.label9);
         textViewCouldNotLoadRica = view.findViewById(R.id.couldNotLoadRica);
 
-        textViewFcrCurrentMonthName = view.findViewById(R.id.label7FirstCallRecharge);
+        textViewFcrCurrentMonthName = view.findViewById(R.id.label9FirstCallRecharge);
         textViewFcrLastMonthName = view.findViewById(R.id.label8FirstCallRecharge);
-        textViewFcrSecondLastMonthName = view.findViewById(R.id.label9FirstCallRecharge);
+        textViewFcrSecondLastMonthName = view.findViewById(R.id.label7FirstCallRecharge);
         textViewCouldNotLoadFCR = view.findViewById(R.id.couldNotLoadFCR);
 
         textViewTotalRicaTwoMonthsAgo = view.findViewById(R.id.MT1Total1);
