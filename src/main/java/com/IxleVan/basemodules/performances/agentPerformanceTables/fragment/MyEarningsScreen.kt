@@ -227,6 +227,17 @@ class MyEarningsScreen : BaseFragment(), IGeneralView {
 
     private fun preparePerformanceAdapter(data: MonthEarningsModels?) {
         context?.let { context ->
+            if (data == null) {
+                recyclerViewPerformance.adapter = null
+                tvTotalQty.text = ""
+                tvTotalCommEarnings.text = ""
+                tvTotalPayNowSettled.text = ""
+                tvTotalBalance.text = ""
+                tvQAssistDeductionAmount.text = ""
+                tvTotalCommission.text = ""
+                layoutQAssistDeduction.visibility = View.GONE
+                layoutTotalCommission.visibility = View.GONE
+            }
             data?.let { result ->
                 val itemList = prepareList(result)
                 val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

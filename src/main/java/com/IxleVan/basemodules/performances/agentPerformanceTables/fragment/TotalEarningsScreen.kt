@@ -193,8 +193,19 @@ class TotalEarningsScreen : BaseFragment(), IGeneralView {
 
     private fun preparePerformanceAdapter(data: MonthEarningsModels?) {
         val mContext = context
-        // When the fragment is detached or the month has no data, nothing is redrawn, so the list
-        // and totals from the previously shown month remain.
+        // A month with no data empties the list and totals; when the fragment is detached,
+        // nothing is redrawn.
+        if (mContext != null && data == null) {
+            recyclerViewPerformance.adapter = null
+            tvTotalQty.text = ""
+            tvTotalCommEarnings.text = ""
+            tvTotalPayNowSettled.text = ""
+            tvTotalBalance.text = ""
+            tvQAssistDeductionAmount.text = ""
+            tvTotalCommission.text = ""
+            layoutQAssistDeduction.visibility = View.GONE
+            layoutTotalCommission.visibility = View.GONE
+        }
         if (mContext != null && data != null) {
 
             val earningList: List<AgentEarningsPerNetwork> = prepareList(data)
