@@ -146,6 +146,7 @@ public class AgentPerformanceCache {
         }
 
 
+        agentRicaPerformanceResponseResultsList = new ArrayList<>();
         for (FirstcallrechargeresponseMonth firstcallrechargeresponseMonth : agentRicaResponseMonthList) {
 
             firstCallRechargeResponses = new FirstcallrechargeresponseFCR();
@@ -194,6 +195,7 @@ public class AgentPerformanceCache {
         }
 
 
+        firstcallrechargeresponseResultsList = new ArrayList<>();
         for (FirstcallrechargeresponseMonth firstcallrechargeresponseMonth : agentRicaResponseMonthList) {
             firstCallRechargeResponses = new FirstcallrechargeresponseFCR();
 
