@@ -8,6 +8,7 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commLi
 import com.IxleVan.basemodules.retrofit.ApiGateway;
 import com.IxleVan.basemodules.retrofit.WebService;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -81,11 +82,11 @@ public class MyEarningsCommLineRepo {
         // The "errorMessage" field of response.c's text wins. If the text is not JSON or lacks the
         // key, org.json throws and response.a.g is used.
         try {
-            JSONObject jsonObject = new JSONObject(response.errorBody().toString());
+            JSONObject jsonObject = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             String errorMessage = jsonObject.getString("errorMessage");
             errorLiveData.postValue(jsonObject.getString("errorMessage"));
 
-        } catch (JSONException exception) {
+        } catch (JSONException | IOException exception) {
             exception.getMessage();
             errorLiveData.postValue(response.message());
         }
