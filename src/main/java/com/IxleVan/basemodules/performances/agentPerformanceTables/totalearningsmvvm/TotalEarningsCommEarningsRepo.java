@@ -47,6 +47,10 @@ public class TotalEarningsCommEarningsRepo {
      * or lacks that key, it falls back to the HTTP status message.
      */
     private void setErrorMessage(Response<Commearningsreponse> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             String status = jsonObject.getString("errorMessage");
