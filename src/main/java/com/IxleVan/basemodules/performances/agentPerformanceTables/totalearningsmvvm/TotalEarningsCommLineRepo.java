@@ -46,6 +46,10 @@ public class TotalEarningsCommLineRepo {
      * key makes it fall back to the HTTP status message instead.
      */
     private void setErrorMessage(Response<PerformanceCommissionablelinesresponse> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             String status = jsonObject.getString("errorMessage");
