@@ -116,20 +116,21 @@ public class DealerAgentsEarningsAdapter extends RecyclerView.Adapter<DealerAgen
         // set textViewHeader
         textViewHeader
             .setText(agentEarningsDisplayFormat(qid, name, msisdn));
+        // The newest of the first three results is last month; a month an agent has no result
+        // for (e.g. a new agent's older months) shows "-".
+        int last = Math.min(results.size(), 3) - 1;
         // set textViewLastMonth
-        String lastMonthPerformance =
-            currencySymbol + String.format("%d", results.get(2).getValue());
-        textViewLastMonth.setText(lastMonthPerformance);
+        textViewLastMonth.setText(monthPerformance(results, last));
         // set textViewPreviousMonth
-        String previousMonthPerformance =
-            currencySymbol + String.format("%d", results.get(1).getValue());
-        textViewPreviousMonth.setText(previousMonthPerformance);
+        textViewPreviousMonth.setText(monthPerformance(results, last - 1));
         // set textViewPrePreviousMonth
-        String prePreviousMonthPerformance =
-            currencySymbol + String.format("%d", results.get(0).getValue());
-        textViewPrePreviousMonth.setText(prePreviousMonthPerformance);
+        textViewPrePreviousMonth.setText(monthPerformance(results, last - 2));
       }
     }
+  }
+
+  private String monthPerformance(List<ResultsItem> results, int index) {
+    return index < 0 ? "-" : currencySymbol + String.format("%d", results.get(index).getValue());
   }
 
   /**
