@@ -86,6 +86,8 @@ public class DealerCodeAdapter extends RecyclerView.Adapter<DealerCodeAdapter.My
       if (selectedDealerCode != null && selectedDealerCode
           .equalsIgnoreCase(details.getDealerCode())) {
         imageViewGreenTick.setVisibility(View.VISIBLE);
+      } else {
+        imageViewGreenTick.setVisibility(View.GONE);
       }
 
       // The listener is set again on each bind so that it acts on this row's current details.
