@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -86,6 +87,11 @@ public class DealerCodeEarningsBreakdownAdapter extends RecyclerView.Adapter<Dea
         TextView textViewLastMonthExtra;
         ConstraintLayout constraintLayoutMainContainer;
         ConstraintLayout constraintLayoutPerformanceEarningsItems;
+        ColorStateList titleTextColors;
+        ColorStateList prePreviousMonthTextColors;
+        ColorStateList previousMonthTextColors;
+        ColorStateList lastMonthTextColors;
+        Drawable defaultNetworkImage;
 
         /**
          * Looks up every child view once per holder, so binding only sets values.
@@ -103,6 +109,11 @@ public class DealerCodeEarningsBreakdownAdapter extends RecyclerView.Adapter<Dea
             textViewLastMonthExtra = this.view.findViewById(R.id.textViewLastMonthExtra);
             constraintLayoutMainContainer = this.view.findViewById(R.id.constraintLayoutMainContainer);
             constraintLayoutPerformanceEarningsItems = this.view.findViewById(R.id.constraintLayoutPerformanceEarningsItems);
+            titleTextColors = textViewPerformanceInfoTitle.getTextColors();
+            prePreviousMonthTextColors = textViewPrePreviousMonthValue.getTextColors();
+            previousMonthTextColors = textViewPreviousMonthValue.getTextColors();
+            lastMonthTextColors = textViewLastMonthValue.getTextColors();
+            defaultNetworkImage = imageViewNetworkImage.getDrawable();
 
         }
 
@@ -126,10 +137,22 @@ public class DealerCodeEarningsBreakdownAdapter extends RecyclerView.Adapter<Dea
         public void bind(MonthlyByCode monthlyByCode, int position) {
             String code = monthlyByCode.getCode().toLowerCase();
             List<ResultsItem> resultsItems = monthlyByCode.getResults();
-            // An empty result list returns before any view is touched, so the row keeps whatever
-            // this recycled holder showed last. Any non-empty list needs at least three entries,
-            // or get(2) throws IndexOutOfBoundsException.
+            Drawable background = constraintLayoutPerformanceEarningsItems.getBackground();
+            if (background != null) {
+                background.clearColorFilter();
+            }
+            textViewPerformanceInfoTitle.setTextColor(titleTextColors);
+            textViewPrePreviousMonthValue.setTextColor(prePreviousMonthTextColors);
+            textViewPreviousMonthValue.setTextColor(previousMonthTextColors);
+            textViewLastMonthValue.setTextColor(lastMonthTextColors);
+            imageViewNetworkImage.setImageDrawable(defaultNetworkImage);
+            // An empty result list shows only the item's name with empty values. Any non-empty
+            // list needs at least three entries, or get(2) throws IndexOutOfBoundsException.
             if (resultsItems.size() == 0) {
+                textViewPerformanceInfoTitle.setText(monthlyByCode.getName());
+                textViewPrePreviousMonthValue.setText("");
+                textViewPreviousMonthValue.setText("");
+                textViewLastMonthValue.setText("");
                 return;
             }
             // Sorts the list returned by getResults in place, so the response's own order changes
