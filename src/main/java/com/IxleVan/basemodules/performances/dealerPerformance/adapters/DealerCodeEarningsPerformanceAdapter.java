@@ -105,9 +105,14 @@ public class DealerCodeEarningsPerformanceAdapter
             String code = monthlyByCode.getCode().toLowerCase();
 
             List<ResultsItem> resultsItems = monthlyByCode.getResults();
-            // An empty result list returns before any text is set.
-            if (resultsItems.size() == 0)
+            // An empty result list clears the texts and returns.
+            if (resultsItems.size() == 0) {
+                textViewHeader.setText("");
+                textViewLastMonth.setText("");
+                textViewPreviousMonth.setText("");
+                textViewPrePreviousMonth.setText("");
                 return;
+            }
             // Sorts the list getResults() returns with ResultItemMonthComparator, on every bind.
             // The fixed indices below depend on this order.
             Collections.sort(resultsItems, new ResultItemMonthComparator());
