@@ -16,6 +16,7 @@ import com.IxleVan.basemodules.performances.dealerPerformance.helpers.performanc
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.Item;
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.ResultsItem;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -40,9 +41,9 @@ public class DealerPerformanceAdapter
     private boolean hasEfficiency=false;
     /**
      * There is one map per network code, and the adapter owns it rather than a holder. Keys are
-     * the holders' extra TextViews, and entries are never removed. So each map comes to hold the
-     * views of every holder that has bound a row with that code. Rebinding a holder only replaces
-     * the values for its own three views. colorDetermination receives the whole map each time.
+     * the holders' extra TextViews. Binding a holder first removes its three views from every map,
+     * so each map holds only the views of holders currently showing a row with that code.
+     * colorDetermination receives the whole map each time.
      */
     private final HashMap<TextView,Integer> mtnHashmap=new HashMap<>();
     private final HashMap<TextView,Integer> cellCHashmap=new HashMap<>();
@@ -130,12 +131,30 @@ private void hidePercentage(){
             textViewLastMonthExtra.setVisibility(View.GONE);
 }
 
+        private void removeExtrasFromMaps(){
+            for (HashMap<TextView,Integer> map : Arrays.asList(mtnHashmap, cellCHashmap, helloMobileHashmap, vodacomHashmap, genericHashmap)) {
+                map.remove(textViewPrePreviousMonthExtra);
+                map.remove(textViewPreviousMonthExtra);
+                map.remove(textViewLastMonthExtra);
+            }
+        }
+
         public void bind(Item item, int position) {
             if (context != null) {
+                removeExtrasFromMaps();
                 List<ResultsItem> resultsItems = item.getResults();
-                // An empty result list returns before any view is set.
-                if(resultsItems.size()==0)
+                // An empty result list clears the row's views and returns.
+                if(resultsItems.size()==0) {
+                    imageViewNetworkImage.setImageDrawable(null);
+                    textViewPerformanceInfoTitle.setText("");
+                    textViewPrePreviousMonthValue.setText("");
+                    textViewPreviousMonthValue.setText("");
+                    textViewLastMonthValue.setText("");
+                    textViewPrePreviousMonthExtra.setText("");
+                    textViewPreviousMonthExtra.setText("");
+                    textViewLastMonthExtra.setText("");
                     return;
+                }
                 // Sorts the list getResults() returns, on every bind. Each case needs at least
                 // three results. Index 0 goes to the pre-previous month and index 2 to the last
                 // month, the reverse of DealerCodeEarningsPerformanceAdapter.
