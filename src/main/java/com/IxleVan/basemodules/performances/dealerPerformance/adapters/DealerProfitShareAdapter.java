@@ -94,7 +94,7 @@ public class DealerProfitShareAdapter
     }
 
     /**
-     * An item with no results is skipped and keeps whatever this recycled holder showed before. A
+     * An item with no results clears the header and values of this recycled holder. A
      * non-empty list needs at least three results, because indexes 0 to 2 are read in every
      * branch. Fewer throws IndexOutOfBoundsException.
      */
@@ -103,8 +103,13 @@ public class DealerProfitShareAdapter
 
         List<ResultsItem> resultsItems = item.getResults();
 
-        if (resultsItems.size() == 0)
-        { return; }
+        if (resultsItems.size() == 0) {
+          textViewHeader.setText("");
+          textViewLastMonth.setText("");
+          textViewPreviousMonth.setText("");
+          textViewPrePreviousMonth.setText("");
+          return;
+        }
 
         // Sorts the list returned by getResults() in place. The columns then read it by index: 2
         // goes to last month, 1 to previous and 0 to pre-previous. The comparator's order
