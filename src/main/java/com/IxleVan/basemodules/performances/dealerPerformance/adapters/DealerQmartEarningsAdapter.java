@@ -2,6 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -85,6 +86,7 @@ public class DealerQmartEarningsAdapter
     TextView textViewPrePreviousMonth;
     ConstraintLayout constraintLayoutPerformanceEarningsItems;
     ConstraintLayout constraintLayoutPerformanceEarningsItemsContainer;
+    ColorStateList[] defaultTextColors;
 
     public MyViewHolder(View v) {
       super(v);
@@ -101,6 +103,9 @@ public class DealerQmartEarningsAdapter
           view.findViewById(R.id.constraint_layout_performance_earnings_items);
       constraintLayoutPerformanceEarningsItemsContainer =
           view.findViewById(R.id.constraint_layout_performance_earnings_items_container);
+      defaultTextColors = new ColorStateList[]{textViewHeader.getTextColors(),
+          textViewLastMonth.getTextColors(), textViewPreviousMonth.getTextColors(),
+          textViewPrePreviousMonth.getTextColors()};
       v.setSelected(true);
     }
 
@@ -121,6 +126,19 @@ public class DealerQmartEarningsAdapter
     }
 
     /**
+     * Removes the tint from the container background and restores the texts' layout colours.
+     */
+    private void clearOverlay() {
+      Drawable background = constraintLayoutPerformanceEarningsItemsContainer.getBackground();
+      if (background != null)
+        background.clearColorFilter();
+      textViewHeader.setTextColor(defaultTextColors[0]);
+      textViewLastMonth.setTextColor(defaultTextColors[1]);
+      textViewPreviousMonth.setTextColor(defaultTextColors[2]);
+      textViewPrePreviousMonth.setTextColor(defaultTextColors[3]);
+    }
+
+    /**
      * Empty results return early. Otherwise at least three results are required, because indexes 0
      * to 2 are read in every branch.
      */
@@ -130,8 +148,16 @@ public class DealerQmartEarningsAdapter
 
         List<ResultsItem> resultsItems = item.getResults();
 
+        clearOverlay();
+
         if (resultsItems.size() == 0)
-        { return; }
+        {
+          textViewHeader.setText("");
+          textViewLastMonth.setText("");
+          textViewPreviousMonth.setText("");
+          textViewPrePreviousMonth.setText("");
+          return;
+        }
 
         // Sorts the list returned by getResults() in place. Index 2 fills last month, 1 previous
         // and 0 pre-previous, so the comparator's order decides which month lands in each column.
