@@ -531,11 +531,11 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
             // --------------- Total SUM fields
 
             // ---- month 1
-            textViewTwoMonthAgoTotalEarnings.setText(getResources().getString(R.string.earnings_ksh) + " " + String.format("%d", dealerCodeEarningsRes.getTotals().get(2).getTotal()));
+            textViewTwoMonthAgoTotalEarnings.setText(getResources().getString(R.string.earnings_ksh) + " " + String.format("%d", dealerCodeEarningsRes.getTotals().get(0).getTotal()));
             // ---- month 2
             textViewPreviousMonthTotalEarnings.setText(getResources().getString(R.string.earnings_ksh) + " " + String.format("%d", dealerCodeEarningsRes.getTotals().get(1).getTotal()));
             // ---- month 3
-            textViewLastMonthTotalEarnings.setText(getResources().getString(R.string.earnings_ksh) + " " + String.format("%d", dealerCodeEarningsRes.getTotals().get(0).getTotal()));
+            textViewLastMonthTotalEarnings.setText(getResources().getString(R.string.earnings_ksh) + " " + String.format("%d", dealerCodeEarningsRes.getTotals().get(2).getTotal()));
         }
     }
 
