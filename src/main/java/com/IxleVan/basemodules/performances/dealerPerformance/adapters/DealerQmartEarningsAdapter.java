@@ -139,8 +139,8 @@ public class DealerQmartEarningsAdapter
     }
 
     /**
-     * Empty results return early. Otherwise at least three results are required, because indexes 0
-     * to 2 are read in every branch.
+     * Fewer than three results clear the row and return early, because indexes 0 to 2 are read in
+     * every branch.
      */
     @SuppressLint("DefaultLocale")
     public void bind(MonthlyByCode item, final int position) {
@@ -150,7 +150,7 @@ public class DealerQmartEarningsAdapter
 
         clearOverlay();
 
-        if (resultsItems.size() == 0)
+        if (resultsItems.size() < 3)
         {
           textViewHeader.setText("");
           textViewLastMonth.setText("");

@@ -282,13 +282,12 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
 
         String agentsEarning = getResources().getString(R.string.agents_earnings);
         String secondMonthLabel;
-        if (!getAgentsEarningsRes.getTotals().isEmpty()) {
+        if (getAgentsEarningsRes.getTotals().size() >= 3) {
             // The sort works in place on the response's own list. The same response object is
             // handed to the adapter below, so the adapter already sees the sorted order.
             Collections.sort(getAgentsEarningsRes.getTotals(), new MonthComparator()); // sort the totals by month
-            // Assumes at least three totals after sorting. Index 2 supplies the month in the
-            // header, and indexes 0 to 2 fill the three month columns below. Fewer than three
-            // throws IndexOutOfBoundsException.
+            // At least three totals are present here. Index 2 supplies the month in the header,
+            // and indexes 0 to 2 fill the three month columns below.
             secondMonthLabel = Helper.getMonthName(getAgentsEarningsRes.getTotals().get(2).getMonth());
             int monthlyByCodeYear;
             if (!getAgentsEarningsRes.getItems().isEmpty()) {
@@ -462,7 +461,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         if (getActivity() == null) return;
         if (BuildConfig.DEBUG) Log.d(TAG, String.format("displayDealerCodeEarningsBreakdown: %s", getDealerCodeEarningsRes));
 
-        if (!getDealerCodeEarningsRes.getTotals().isEmpty()) {
+        if (getDealerCodeEarningsRes.getTotals().size() >= 3) {
             // Sorted in place, so the adapter built below receives the sorted totals.
             Collections.sort(getDealerCodeEarningsRes.getTotals(), new MonthComparator()); // sort the totals by month
 
@@ -502,7 +501,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
     public void displayDealerEarning(EarningsResponse dealerCodeEarningsRes) {
         if (getActivity() == null) return;
 
-        if (!dealerCodeEarningsRes.getTotals().isEmpty()) {
+        if (dealerCodeEarningsRes.getTotals().size() >= 3) {
             // Sorted in place before the adapter is built, so the adapter receives the sorted
             // totals.
             Collections.sort(dealerCodeEarningsRes.getTotals(), new MonthComparator()); // sort the totals by month
@@ -546,9 +545,9 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
         // Placed after the debug log, so that log still runs when the fragment is detached.
         if (getActivity() == null) return;
 
-        // Both lists must be non-empty for anything to be drawn. Beyond that, firstItems needs at
-        // least two entries and totals at least three, or the indexed reads below throw.
-        if (!dealerProfitShareRes.getFirstItems().isEmpty() && !dealerProfitShareRes.getTotals().isEmpty()) {
+        // Nothing is drawn unless firstItems is non-empty and totals hold at least three months.
+        // Beyond that, firstItems needs at least two entries, or the indexed reads below throw.
+        if (!dealerProfitShareRes.getFirstItems().isEmpty() && dealerProfitShareRes.getTotals().size() >= 3) {
 
             Collections.sort(dealerProfitShareRes.getTotals(), new MonthComparator()); // sort dealerProfitShareRes.getTotals() of type list
 
@@ -599,7 +598,7 @@ public class DealerEarningsTableFragment extends BaseFragment implements DealerP
     public void displayQMartEarnings(EarningsResponse qMartEarningsRes) {
         if (getActivity() == null) return;
 
-        if (!qMartEarningsRes.getTotals().isEmpty()) {
+        if (qMartEarningsRes.getTotals().size() >= 3) {
             // Sorted in place before the adapter is built. At least three totals are needed for
             // the column reads below.
             Collections.sort(qMartEarningsRes.getTotals(), new MonthComparator()); // sort the totals by month

@@ -525,15 +525,15 @@ public class DealerPerformanceFragment extends BaseFragment implements
     public void displayCommLinesPerformance(CommissionLinesResponse monthly) {
         if (getActivity() == null) return;
         List<TotalsResponse> totalsList = monthly.getTotals();
-        // An empty list leaves the section's views as they were; no totals, list or error screen
-        // are set here.
-        if (totalsList.isEmpty()) {
+        // A list with fewer than three months leaves the section's views as they were; no totals,
+        // list or error screen are set here.
+        if (totalsList.size() < 3) {
             return;
         }
         // Sorting happens in place on the list returned by getTotals(). The lines below read index
         // 2 as the last month, index 1 as the previous month and index 0 as the month before that,
         // so the comparator's order decides which month lands in which column. Three entries are
-        // read, and only an empty list returns early.
+        // read, and a list with fewer than three entries returns early.
         Collections.sort(totalsList, new MonthComparator());
         // The flag is set only once the totals are known to be non-empty, and its value is passed
         // to the adapter built below. The other sections clear it before their empty check.
@@ -576,7 +576,7 @@ public class DealerPerformanceFragment extends BaseFragment implements
         // The flag is cleared before the empty check, so even an empty response resets it.
         isCommissionLinesResponse = false;
         List<TotalsResponse> totalsList = monthly.getTotals();
-        if (totalsList.isEmpty()) {
+        if (totalsList.size() < 3) {
             return;
         }
         Collections.sort(totalsList, new MonthComparator());
@@ -609,7 +609,7 @@ public class DealerPerformanceFragment extends BaseFragment implements
         if (getActivity() == null) return;
         isCommissionLinesResponse = false;
         List<TotalsResponse> totalsList = monthly.getTotals();
-        if (totalsList.isEmpty()) {
+        if (totalsList.size() < 3) {
             return;
         }
         Collections.sort(totalsList, new MonthComparator());
@@ -642,8 +642,9 @@ public class DealerPerformanceFragment extends BaseFragment implements
     @Override
     public void displayPortInPerformance(PortInResponse monthly) {
         if (getActivity() == null) return;
+        isCommissionLinesResponse = false;
         List<TotalsResponse> totalsList = monthly.getTotals();
-        if (totalsList.isEmpty()) {
+        if (totalsList.size() < 3) {
             return;
         }
         Collections.sort(totalsList, new MonthComparator());
@@ -668,7 +669,7 @@ public class DealerPerformanceFragment extends BaseFragment implements
         if (getActivity() == null) return;
         isCommissionLinesResponse = false;
         List<TotalsResponse> totalsList = monthly.getTotals();
-        if (totalsList.isEmpty()) {
+        if (totalsList.size() < 3) {
             return;
         }
         Collections.sort(totalsList, new MonthComparator());
@@ -698,7 +699,7 @@ public class DealerPerformanceFragment extends BaseFragment implements
     public void displayStockReceivedPerformance(GenericMonthlyDataResponse monthly) {
         if (getActivity() == null) return;
         List<TotalsResponse> totalsList = monthly.getTotals();
-        if (totalsList.isEmpty()) {
+        if (totalsList.size() < 3) {
             return;
         }
         Collections.sort(totalsList, new MonthComparator());
