@@ -290,7 +290,7 @@ public class DealerPerformanceTableOptionFragment extends BaseFragment implement
 
         for (int i = 0; i < dealerCodeEarningsTotalList.size(); i++) {
             count = i;
-            currentTotals.add(new BarEntry(dealerCodeEarningsTotalList.get(i), count++));
+            currentTotals.add(new BarEntry(count++, dealerCodeEarningsTotalList.get(i)));
             String numbers = String.valueOf(dealerCodeEarningsTotalList.get(i));
 
             // Only the entry at index 2, the third total after sorting, sets the earnings label.
