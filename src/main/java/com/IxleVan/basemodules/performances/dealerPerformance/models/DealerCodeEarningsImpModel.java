@@ -94,10 +94,13 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
             public void onErrorResponse(VolleyError error) {
                 String errorContent = error.getMessage();
                 com.IxleVan.basemodules.market.qmart.client.modelV2.Error getDealersError = null;
-                // If error.networkResponse and error.networkResponse.data are non-null, the error is built from b. Otherwise it
-                // is reported as a no-network error.
+                // If error.networkResponse and error.networkResponse.data are non-null, the error is built from b. Otherwise,
+                // or if b cannot be parsed, it is reported as a no-network error.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     getDealersError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(error.networkResponse.data);
+                    if (getDealersError == null) {
+                        getDealersError = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getNoNetworkError();
+                    }
                     if (getDealersError != null) {
                         if (!isFromDealerEarningsFragment) {
                             dealerCodeEarningsPresenter.onFetchDealerCodeEarningsError(getDealersError);
@@ -177,8 +180,11 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
         for (MonthlyByCode monthlyByCode : monthlyByCodeList) {
 
             List<ResultsItem> resultsItemList = monthlyByCode.getResults();
+            monthlyByCode.setTableName(tableName);
+            monthlyByCode.setDealerCode(dealerCode);
+            monthlyByCode.save();
             if (resultsItemList.size() == 0) {
-                return;
+                continue;
             }
             for (ResultsItem resultsItem : resultsItemList) {
                 // Stamping the parent code is what lets retrieveDealerEarningsResponse reattach
@@ -188,9 +194,6 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
                 resultsItem.setTableName(tableName);
                 resultsItem.save();
             }
-            monthlyByCode.setTableName(tableName);
-            monthlyByCode.setDealerCode(dealerCode);
-            monthlyByCode.save();
         }
     }
 }
