@@ -138,10 +138,13 @@ public class EarningsCacheRepository {
 
         for (MonthlyByCode mmc : monthlyByCodes) {
             List<ResultsItem> resultsItemList = mmc.getResults();
-            // An entry with no results ends the whole save. That entry and all later entries are
-            // not written; earlier ones stay saved.
+            // An entry with no results is saved without result rows, and the save goes on with
+            // later entries.
             if (resultsItemList.size() == 0 || resultsItemList.isEmpty()) {
-                return;
+                mmc.setTableName(tableName);
+                mmc.setDealerCode(dealerCode);
+                mmc.save();
+                continue;
             }
             for (ResultsItem i : resultsItemList) {
                 i.setCode(mmc.getCode());
@@ -190,7 +193,10 @@ public class EarningsCacheRepository {
         for (Item mmc : monthlyByCodes) {
             List<ResultsItem> resultsItemList = mmc.getResults();
             if (resultsItemList.size() == 0 || resultsItemList.isEmpty()) {
-                return;
+                mmc.setTableName(tableName);
+                mmc.setDealerCode(dealerCode);
+                mmc.save();
+                continue;
             }
             for (ResultsItem i : resultsItemList) {
                 i.setCode(mmc.getCode());
@@ -204,7 +210,7 @@ public class EarningsCacheRepository {
             mmc.save();
         }
 
-        // Reached only if every item had results. When first items are empty, the old first-item
+        // Reached once all items are saved. When first items are empty, the old first-item
         // rows stay alongside the newly replaced totals and items.
         List<DealerProfitFirstItem> firstItems = response.getFirstItems();
         if (firstItems.size() == 0 || firstItems.isEmpty()) {
