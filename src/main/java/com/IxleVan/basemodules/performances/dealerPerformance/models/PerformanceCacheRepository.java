@@ -293,9 +293,6 @@ public class PerformanceCacheRepository {
 
             List<ResultsItem> resultsItemList = i.getResults();
 
-            if (resultsItemList.size() == 0)
-                return;
-
             for (ResultsItem r : resultsItemList) {
                 r.setTableName(tableName);
                 r.setDealerCode(dealerCode);
@@ -347,9 +344,6 @@ public class PerformanceCacheRepository {
 
             List<ResultsItem> resultsItemList = i.getResults();
 
-            if (resultsItemList.size() == 0)
-                return;
-
             for (ResultsItem r : resultsItemList) {
                 r.setTableName(tableName);
                 r.setDealerCode(dealerCode);
@@ -396,9 +390,6 @@ public class PerformanceCacheRepository {
         for (Item i : item) {
 
             List<ResultsItem> resultsItemList = i.getResults();
-
-            if (resultsItemList.size() == 0)
-                return;
 
             for (ResultsItem r : resultsItemList) {
                 r.setTableName(tableName);
@@ -448,9 +439,6 @@ public class PerformanceCacheRepository {
 
             List<ResultsItem> resultsItemList = i.getResults();
 
-            if (resultsItemList.size() == 0)
-                return;
-
             for (ResultsItem r : resultsItemList) {
                 r.setTableName(tableName);
                 r.setDealerCode(dealerCode);
@@ -496,9 +484,6 @@ public class PerformanceCacheRepository {
         for (Item i : item) {
 
             List<ResultsItem> resultsItemList = i.getResults();
-
-            if (resultsItemList.size() == 0)
-                return;
 
             for (ResultsItem r : resultsItemList) {
                 r.setTableName(tableName);
@@ -546,9 +531,6 @@ public class PerformanceCacheRepository {
         for (Item i : item) {
 
             List<ResultsItem> resultsItemList = i.getResults();
-
-            if (resultsItemList.size() == 0)
-                return;
 
             for (ResultsItem r : resultsItemList) {
                 r.setTableName(tableName);
