@@ -127,7 +127,7 @@ public class DealerProfitFirstItem extends BaseModel {
         f_2 from = new f_2<>(select, DealerProfitFirstItem.class);
         m_2[] conditions = {DealerProfitFirstItem_Table.dealerCode.a(dealerCode)};
         o_2 where = new o_2<>(from, conditions);
-        Operator<String> tableCondition = Item_Table.tableName.a(tableName);
+        Operator<String> tableCondition = DealerProfitFirstItem_Table.tableName.a(tableName);
         where.k.i(tableCondition);
         List<DealerProfitFirstItem> results = where.i();
 
