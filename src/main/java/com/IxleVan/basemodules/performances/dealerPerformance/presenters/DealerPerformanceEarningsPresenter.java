@@ -33,7 +33,7 @@ public class DealerPerformanceEarningsPresenter extends DealerPerformanceEarning
     private boolean isQMartEarnings;
     private boolean isEarnings;
     private boolean isProfitShare;
-    private boolean isDealerCodeEarningsCache = true;
+    private boolean isDealerCodeEarningsCache;
     private boolean isAgentsEarningsCache;
     private boolean isDealerCodeEarningsBreakdownCache;
     private boolean isQMartEarningsCache;
