@@ -12,7 +12,7 @@ public class AgentEarning{
     private Integer SN;
     private String current_month;
 
-    @SerializedName("value_last_month")
+    @SerializedName("value_current_month")
     private String current_values;
     private String current_year;
     @SerializedName("network")
