@@ -40,6 +40,8 @@ class PortInToAdapter(
         private val textViewNetworkName = view.findViewById<TextView>(R.id.textViewNetworkName)
         private val imageViewIcon = view.findViewById<ImageView>(R.id.imageViewIcon)
         private val imageViewSelected = view.findViewById<ImageView>(R.id.imageViewSelected)
+        private val defaultAlpha = view.alpha
+        private val defaultTextColors = textViewNetworkName.textColors
 
         fun bind(item: LocalDataNetworkResponse, position: Int) {
 
@@ -60,6 +62,8 @@ class PortInToAdapter(
             /*Only network IDs 6 and 7 stay enabled*/
             item.bindId.apply {
                 if (this == 6 || this == 7) {
+                    view.alpha = defaultAlpha
+                    textViewNetworkName.setTextColor(defaultTextColors)
                     view.isEnabled = true
                 } else {
                     view.alpha = 0.75f
