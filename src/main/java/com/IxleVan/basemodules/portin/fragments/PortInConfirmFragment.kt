@@ -70,6 +70,7 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
     private var progressBar = IxleVanProgressDialog()
     private val ixleVanDialog = IxleVanDialogs()
     private var msisdn = ""
+    private var isVerifyPending = false
     private lateinit var customDialog: Dialog
 
     private lateinit var verifySimViewModel:  PortInVerifySimViewModel
@@ -114,11 +115,9 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
         super.onResume()
         // This also runs when the scan activity closes, so a scanned serial reaches the field
         // here. The serial given to newInstance takes priority over a scan.
-        if (simSerialNo.isEmpty()) {
+        if (simSerialNo.isEmpty() && barcodeScanned.isNotEmpty()) {
             editTextSimSerial.setText(barcodeScanned)
-        }
-        else{
-            editTextSimSerial.setText(simSerialNo)
+            barcodeScanned = ""
         }
     }
 
@@ -215,11 +214,16 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
         verifySimViewModel = ViewModelProvider(this, PortInVerifySimViewModelFactory(authenticationKotlinApiService)).get(
             PortInVerifySimViewModel::class.java)
 
-        verifySimViewModel.verifySimSerial(request)
+        isVerifyPending = false
         setUpVerifySimObserver()
+        isVerifyPending = true
+        verifySimViewModel.verifySimSerial(request)
     }
 
     private fun setUpVerifySimObserver() {
+        verifySimViewModel.verifySimResponse.removeObservers(viewLifecycleOwner)
+        verifySimViewModel.errorLiveData.removeObservers(viewLifecycleOwner)
+        verifySimViewModel.networkFailure.removeObservers(viewLifecycleOwner)
         // The observers are bound to the view lifecycle, so they stop delivering results once the
         // view is destroyed.
         verifySimViewModel.verifySimResponse.observe(viewLifecycleOwner){ result ->
@@ -236,18 +240,24 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
     }
 
     private fun onNetworkFailure(message: String) {
+        if (!isVerifyPending) return
+        isVerifyPending = false
         dismissLoadingUI()
         ixleVanDialog.showChashOutDialog(customDialog,message)
 
     }
 
     private fun onVerifySimError(errorMessage: String) {
+        if (!isVerifyPending) return
+        isVerifyPending = false
         dismissLoadingUI()
         ixleVanDialog.showChashOutDialog(customDialog, errorMessage)
     }
 
 
     private fun onVerifySimResponse(response: PortInVerifySimResponse) {
+        if (!isVerifyPending) return
+        isVerifyPending = false
         dismissLoadingUI()
 
         // When success is true but sessionId is null, nothing is shown or opened. The loading UI
@@ -326,10 +336,10 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
     }
 
     private fun navigateBackToSpecificFragment(position: Int) {
-        // This fragment is popped synchronously before the visibility of the fragment at the given
-        // position is changed.
-        requireActivity().supportFragmentManager.popBackStackImmediate()
+        // This fragment is popped, then every entry above the one at the given position; the
+        // position is read before either pop runs, so it counts this fragment's own entry.
         val fragmentManager = parentFragmentManager
+        requireActivity().supportFragmentManager.popBackStack()
         setFragmentVisibility(fragmentManager,position,false)
     }
 
