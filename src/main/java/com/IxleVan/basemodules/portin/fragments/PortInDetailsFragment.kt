@@ -156,9 +156,12 @@ class PortInDetailsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including on return from the scanner, so the field is reset to the
-        // shared value each time.
-        editTextSimSerial.setText(barcodeScanned)
+        // Runs on every resume, including on return from the scanner; the field is only set when a
+        // new serial has been scanned, so typed text is kept otherwise.
+        if (barcodeScanned.isNotEmpty()) {
+            editTextSimSerial.setText(barcodeScanned)
+            barcodeScanned = ""
+        }
     }
 
 }
