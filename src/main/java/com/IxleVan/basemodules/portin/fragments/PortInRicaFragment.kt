@@ -251,7 +251,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
     override fun onResume() {
         super.onResume()
         // Restores the picked values into the text views when the fragment resumes. Reapplying the
-        // ID filter also resets countrySelected, to "ZA" for RSA ID and to empty otherwise.
+        // ID filter sets countrySelected to "ZA" for RSA ID and keeps the picked country otherwise.
         revalidatedEntries()
     }
 
@@ -751,7 +751,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
         // the first response item.
         geoApiViewModel.getGeoLocation().observe(viewLifecycleOwner, Observer<List<GeoApiResponseItem>> {
             dismissLoadingUI()
-            prepareCityAdapter(it[0].provinces?.get(0)?.cities)
+            prepareCityAdapter(it.firstOrNull()?.provinces?.firstOrNull()?.cities)
         })
 
         // Errors and network failures both end the loading UI and show the message in
@@ -789,7 +789,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
         // city of that province.
         geoApiViewModel.getGeoLocation().observe(viewLifecycleOwner, Observer<List<GeoApiResponseItem>> {
             dismissLoadingUI()
-            prepareSuburbAdapter(it[0].provinces?.get(0)?.cities?.get(0)?.suburbs)
+            prepareSuburbAdapter(it.firstOrNull()?.provinces?.firstOrNull()?.cities?.firstOrNull()?.suburbs)
         })
 
         geoApiViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
@@ -809,7 +809,9 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
         }
         if (idTypeSelected.isNotEmpty()) {
             tvIdType.text = idTypeSelected
+            val country = countrySelected
             setIdInputFilter(idType = idTypeSelected)
+            if (idTypeSelected != rsaId) countrySelected = country
         }
         if (provinceSelected.isNotEmpty()) {
             tvProvince.text = provinceSelected
@@ -930,7 +932,7 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
             portInTo = portInTo?.operatorName?.replace("Mobile", "")
                 ?.replace("South Africa", "")?.trim()?.replace(" ", "-"),
             serialNumber = simSerial,
-            postalCode = suburbSelected?.postalCode,
+            postalCode = postCode,
             region = provinceSelected,
             sessionId = sessionId,
             suburb = suburbSelected?.name,
