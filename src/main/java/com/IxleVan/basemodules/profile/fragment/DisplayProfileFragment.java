@@ -377,6 +377,7 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
                             this.layoutIDNumber.setVisibility(0);
                         } else if (this.documentType.equalsIgnoreCase("2")) {
                             this.layoutPassport.setVisibility(0);
+                            this.layoutPassportExpired.setVisibility(0);
                         }
                         // The whole list is rescanned because id_number may come before or after
                         // identification. Every type except "1" puts the number in the passport
