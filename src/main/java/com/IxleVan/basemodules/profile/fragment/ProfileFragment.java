@@ -448,10 +448,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       transactionBuilder.error = (task, error) -> {
       };
       transactionBuilder.success = task -> {
+         // The adapter is filled from the database, not from city_list.
+         initialiseCityAutoComplete();
       };
       new Transaction(transactionBuilder).execute();
-      // The adapter is filled from the database, not from city_list.
-      initialiseCityAutoComplete();
    }
 
    // stores the parsed suburbs in the database, then fills the suburb autocomplete
@@ -464,9 +464,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       Transaction.Builder transactionBuilder = new Transaction.Builder(modelsTransaction, databaseDefinition);
       transactionBuilder.error = (task, error) -> {
       };
-      transactionBuilder.success = task -> Objects.toString(task);
+      transactionBuilder.success = task -> {
+         Objects.toString(task);
+         initialiseSubUrbsAutoComplete();
+      };
       new Transaction(transactionBuilder).execute();
-      initialiseSubUrbsAutoComplete();
    }
 
    private void initialiseCityAutoComplete() {
@@ -789,16 +791,18 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       updateRequest.setPostalCode(editTextPostalCode.getText().toString());
 
       // documentType holds "1" or "2" here, set from the identification field or the radio
-      // buttons. "2" sends the passport number and expiry; anything else sends the South African
-      // ID number.
-      if (documentType.equalsIgnoreCase("2")) {
+      // buttons, or null when neither gave one. "2" sends the passport number and expiry; anything
+      // else sends the South African ID number.
+      if (DOCUMENT_TYPE_PASSPORT.equalsIgnoreCase(documentType)) {
          updateRequest.setIdNumber(editTextPassportNumber.getText().toString());
          updateRequest.setPassportExpiry(formatExpiryDateForSubmit(editTextPassportExpiry.getText().toString().trim()));
       } else {
          updateRequest.setIdNumber(editTextIdNumber.getText().toString());
       }
       // Integer.parseInt throws for any non-numeric documentType.
-      updateRequest.setIdentification(Integer.parseInt(documentType));
+      if (documentType != null) {
+         updateRequest.setIdentification(Integer.parseInt(documentType));
+      }
 
       return updateRequest;
    }
@@ -973,7 +977,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
 
       if (documentKey.equalsIgnoreCase("id_proof")) {
 
-         if (documentType.equalsIgnoreCase("1")) {
+         if (DOCUMENT_TYPE_RSA.equalsIgnoreCase(documentType)) {
 
             if (validation.getIsValid() != null && validation.getIsValid()) {
                if (validation.getIsValid()) {
@@ -987,7 +991,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
                }
             }
 
-         } else if (documentType.equalsIgnoreCase("2")) {
+         } else if (DOCUMENT_TYPE_PASSPORT.equalsIgnoreCase(documentType)) {
 
             if (validation.getIsValid() != null && validation.getIsValid()) {
                if (validation.getIsValid()) {
@@ -1572,6 +1576,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       String newDay = String.valueOf(view.getDayOfMonth());
       newDay = newDay.length() == 1 ? "0" + newDay : newDay;
       String newYear = String.valueOf(view.getYear());
+      calendar.set(Calendar.DAY_OF_MONTH, 1);
       calendar.set(Calendar.MONTH, view.getMonth());
       String newMonth = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 
@@ -1627,18 +1632,19 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       // With an empty field, the picker opens three months ahead. mDate is preset so that pressing
       // select without touching the picker still writes a date.
       if (TextUtils.isEmpty((String) editTextPassportExpiry.getText().toString())) {
-         int months = month + 4;
-
-         calendar.set(Calendar.MONTH, months);
-         calendar.set(Calendar.DAY_OF_MONTH, 1);
+         calendar.add(Calendar.MONTH, 3);
+         int months = calendar.get(Calendar.MONTH);
+         day = calendar.get(Calendar.DAY_OF_MONTH);
+         year = calendar.get(Calendar.YEAR);
 
          String newMonth = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 
-         mDate = day + " " + newMonth.substring(0, 3) + " " + year;
+         mDate = (day < 10 ? "0" + day : String.valueOf(day)) + " " + newMonth.substring(0, 3) + " " + year;
 
-         datePicker.init(year, month + 3, day, ProfileFragment.this);
+         datePicker.init(year, months, day, ProfileFragment.this);
       } else {
 
+         mDate = editTextPassportExpiry.getText().toString();
          Date convertedDate = null;
          // Existing text is parsed with the same "dd MMM yyyy" pattern that onDateChanged writes.
          convertedDate = Helper.getDateFromString("dd MMM yyyy", (String) editTextPassportExpiry.getText().toString());
