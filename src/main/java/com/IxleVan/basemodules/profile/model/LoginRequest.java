@@ -97,7 +97,7 @@ public class LoginRequest {
         sb.append("  imei: ").append(imei).append("\n");
         sb.append("  imsi: ").append(imsi).append("\n");
         sb.append("  appVersion: ").append(appVersion).append("\n");
-        sb.append("  pin: ").append(pin).append("\n");
+        sb.append("  pin: ").append(pin == null ? null : "****").append("\n");
         sb.append("  device: ").append(deviceArch).append("\n");
         sb.append("}\n");
         return sb.toString();
