@@ -74,8 +74,8 @@ public class ProfileImplModel extends ProfileModel {
                         if(error.networkResponse!=null && error.networkResponse.data!=null) {
 
                             com.IxleVan.basemodules.market.qmart.client.modelV2.Error error1 = com.IxleVan.basemodules.market.qmart.client.modelV2.Error.getError(error.networkResponse.data);
-                            // If the body cannot be turned into an Error, neither branch runs and
-                            // the presenter gets no callback.
+                            // If the body cannot be turned into an Error, it is reported the same
+                            // as an empty reply.
                             if (error1 != null) {
                                 // 510: the session token has expired
                                 if(error1.getErrorCode() == 510) {
@@ -86,6 +86,9 @@ public class ProfileImplModel extends ProfileModel {
                                 else {
                                     presenter.onFetchProfileDetailsAPIError(error1);
                                 }
+                            }
+                            else {
+                                presenter.onEmptyProfileDetailsReceived();
                             }
 
                         }
@@ -144,6 +147,9 @@ public class ProfileImplModel extends ProfileModel {
                                 else {
                                     presenter.onUpdateProfileDetailsAPIError(error1);
                                 }
+                            }
+                            else {
+                                presenter.onEmptyProfileDetailsUpdate();
                             }
 
                         }
