@@ -373,9 +373,9 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
      *
      */
     public void onActivateClicked() {
-        // Without a presenter, activation does nothing.
+        // The presenter is created here when initialise did not create one.
         if (this.presenter == null) {
-            return;
+            this.presenter = new QAssistAvailabilityPresenter(this);
         }
         if (this.presenter.isFirstTimeUser()) {
             openFragment(WizardFlowFragment
