@@ -143,6 +143,10 @@ public class QAssistHistoryFragment extends BaseFragment implements QAssistHisto
     @Override
     public void displayQAssistHistory(QAssistHistory qAssistHistory) {
 
+        if (qassistHistoryRefreshLayout == null || recyclerViewQAssistHistory == null) {
+            return;
+        }
+
         // A successful load after a retry hides the retry screen and brings the list back.
         if (qassistHistoryRefreshLayout.getVisibility() == View.VISIBLE) {
             qassistHistoryRefreshLayout.setVisibility(View.GONE);
@@ -156,6 +160,11 @@ public class QAssistHistoryFragment extends BaseFragment implements QAssistHisto
 
     @Override
     public void displayNoQAssistHistoryFound() {
+        if (qassistHistoryRefreshLayout == null || recyclerViewQAssistHistory == null) {
+            loading = false;
+            return;
+        }
+
         if (qassistHistoryRefreshLayout.getVisibility() == View.VISIBLE) {
             qassistHistoryRefreshLayout.setVisibility(View.GONE);
         }
@@ -183,7 +192,7 @@ public class QAssistHistoryFragment extends BaseFragment implements QAssistHisto
      * Clicking the retry screen reloads the offset that was last requested, not the first page.
      */
     private void refreshQAssistHistory() {
-        qassistHistoryRefreshLayout.setOnClickListener(this::loadHistoryOnRefresh);
+        if (qassistHistoryRefreshLayout != null) qassistHistoryRefreshLayout.setOnClickListener(this::loadHistoryOnRefresh);
     }
 
     private void loadHistoryOnRefresh(View view) {
