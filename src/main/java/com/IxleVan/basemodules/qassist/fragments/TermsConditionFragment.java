@@ -120,9 +120,9 @@ public class TermsConditionFragment extends BaseFragment implements ITermsCondit
         byte[] data = Base64.decode(qAssistTCs.getHtmlView(), Base64.DEFAULT);
         // The bytes are turned into text with the platform default charset.
         String string = new String(data);
-        // With a null encoding the WebView treats the data as percent-encoded text rather than
-        // base64.
-        webViewTermsCondition.loadData(string, "text/html", null);
+        // Loaded with a null base URL so the WebView takes the HTML as-is rather than as
+        // percent-encoded text.
+        webViewTermsCondition.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
     }
 
     /**
