@@ -577,16 +577,20 @@ public class QBonusFragment extends BaseFragment implements IGeneralView, onDial
     }
 
     /**
-     * The backing list collects every page loaded since the last refresh. Each call builds a new
-     * adapter over the whole list and attaches it.
+     * The backing list collects every page loaded since the last refresh. The first page after a
+     * refresh attaches a new adapter over the list; later pages only notify the inserted rows.
      */
     public void populateRechargeHistoryAdapter(List<powerRechargeTransactionHistorySuccessData> powerRechargeTransactionHistorySuccessDataList) {
 
         int oldSize = powerRechargeTransactionHistorySuccessList.size();
         powerRechargeTransactionHistorySuccessList.addAll(powerRechargeTransactionHistorySuccessDataList);
         int newSize = powerRechargeTransactionHistorySuccessList.size();
-        adapter = new QBonusTransactionHistoryAdapter(getActivity(), powerRechargeTransactionHistorySuccessList);
-        recyclerViewRechargeHistory.setAdapter(adapter);
+        if (oldSize == 0 || recyclerViewRechargeHistory.getAdapter() != adapter) {
+            adapter = new QBonusTransactionHistoryAdapter(getActivity(), powerRechargeTransactionHistorySuccessList);
+            recyclerViewRechargeHistory.setAdapter(adapter);
+        } else {
+            adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
+        }
         dismissLoadingUI();
     }
 
