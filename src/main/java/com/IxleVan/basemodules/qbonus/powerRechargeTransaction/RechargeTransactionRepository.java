@@ -68,6 +68,10 @@ public class RechargeTransactionRepository {
 
         // Expects a JSON error body with an "errorMessage" key. If the body can't be read, isn't
         // JSON or lacks the key, the HTTP reason phrase from response.message() is used instead.
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response.errorBody().string());
             jsonObject.getString("errorMessage");

@@ -82,6 +82,10 @@ public class PowerRechargeTransactionHistoryRepository {
 
     // Falls back to the HTTP reason phrase when the error body can't be read, isn't JSON, or has
     // no "errorMessage" key.
+    if (response.errorBody() == null) {
+      errorLiveData.postValue(response.message());
+      return;
+    }
     try {
       JSONObject jsonObject = new JSONObject(response.errorBody().string());
       jsonObject.getString("errorMessage");

@@ -97,6 +97,10 @@ public class CheckSimSerialRepository {
      * failure falls back to the HTTP reason phrase.
      */
     private void setErrorMessage(Response<Checksimserialqualified> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             JSONObject jsonObjectError = new JSONObject(response.errorBody().string());
             jsonObjectError.getString("errorMessage");
