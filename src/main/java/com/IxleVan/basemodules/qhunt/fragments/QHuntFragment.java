@@ -134,8 +134,9 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
             }
             String permission = Manifest.permission.CAMERA;
 
-            // The branch is chosen by the app's target SDK, not the device's API level.
+            // The branch is chosen by the app's target SDK and the device's API level.
             int permissionGranted = targetSdkVersion >= Build.VERSION_CODES.M
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     ? getActivity().checkSelfPermission(permission)
                     : ContextCompat.checkSelfPermission(getContext(), permission);
             if (permissionGranted != PackageManager.PERMISSION_GRANTED) {
@@ -242,7 +243,7 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         super.onPause();
         // Assumes the views are bound; there is no null check here.
         barcodeScannerView.pause();
-        showCamera = !showCamera;
+        showCamera = barcodeScannerView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -470,7 +471,7 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         constraintLayoutSimStatusResponse.setBackground(root);
         imageViewSimStatusIcon.setImageDrawable(icon);
         // The error title is loaded as given, while displaySimStatusInformation expects Base64.
-        webViewSimStatusTitle.loadData(title, "text/html", null);
+        webViewSimStatusTitle.loadDataWithBaseURL(null, title, "text/html", "UTF-8", null);
         imageViewBanner.setImageDrawable(banner);
     }
 
@@ -500,13 +501,13 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         // The title loads the same way in both branches. Only the body differs: HtmlConverter on N
         // and above, Html.fromHtml below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            webViewSimStatusTitle.loadData(titleDecoded, "text/html", null);
+            webViewSimStatusTitle.loadDataWithBaseURL(null, titleDecoded, "text/html", "UTF-8", null);
 
 
             textViewSimStatusDescription.setText(HtmlConverter.fromHtml(bodyDecoded));
 
         } else {
-            webViewSimStatusTitle.loadData(titleDecoded, "text/html", null);
+            webViewSimStatusTitle.loadDataWithBaseURL(null, titleDecoded, "text/html", "UTF-8", null);
             textViewSimStatusDescription.setText(Html.fromHtml(bodyDecoded));
 
         }
