@@ -43,6 +43,10 @@ public class GetRewardRepository {
      * that field, it falls back to the HTTP status message.
      */
     private void setErrorMessage(Response<GetRewardResponse> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             jObjError.getString("errorMessage");
