@@ -214,6 +214,12 @@ public class QRScannerFragment extends BaseFragment implements IGeneralView {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     private void checkIfLocationIsOn() {
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked; network location alone does not count as on.
