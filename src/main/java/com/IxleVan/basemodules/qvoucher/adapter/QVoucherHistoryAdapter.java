@@ -3,6 +3,7 @@ package com.IxleVan.basemodules.qvoucher.adapter;
 import logging.AppLogger;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class QVoucherHistoryAdapter extends PagedListAdapter<QVoucherHistoryResp
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView textViewMsisdn, textViewPurchaseDate, textViewShopName, textViewRecipientName, textViewStatus;
         private ImageView imageViewStatus;
+        private Drawable defaultStatusDrawable;
         View view;
 
         /**
@@ -74,6 +76,7 @@ public class QVoucherHistoryAdapter extends PagedListAdapter<QVoucherHistoryResp
             textViewRecipientName = view.findViewById(R.id.textViewRecipientName);
             textViewStatus = view.findViewById(R.id.textViewStatus);
             imageViewStatus = view.findViewById(R.id.imageViewStatus);
+            defaultStatusDrawable = imageViewStatus.getDrawable();
 
         }
 
@@ -122,8 +125,8 @@ public class QVoucherHistoryAdapter extends PagedListAdapter<QVoucherHistoryResp
             textViewShopName.setText(voucherAmount);
             textViewRecipientName.setText(responseData.getName());
 
-            // A null status throws NullPointerException here. Only pending and failed set the
-            // icon, so the default case keeps whatever icon the recycled holder last showed.
+            // A null status throws NullPointerException here. The default case restores the
+            // icon the row layout was inflated with.
             switch (responseData.getStatus()) {
                 case "pending":
                     textViewStatus.setTextColor(context.getResources().getColor(R.color.orange));
@@ -137,6 +140,7 @@ public class QVoucherHistoryAdapter extends PagedListAdapter<QVoucherHistoryResp
 
                 default:
                     textViewStatus.setTextColor(context.getResources().getColor(R.color.green));
+                    imageViewStatus.setImageDrawable(defaultStatusDrawable);
                     break;
             }
 
