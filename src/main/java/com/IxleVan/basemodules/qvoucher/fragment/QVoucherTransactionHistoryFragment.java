@@ -277,14 +277,15 @@ public class QVoucherTransactionHistoryFragment extends BaseFragment implements 
         if (voucherHistoryAdapter.getCurrentList() != null) {
             voucherHistoryAdapter.getCurrentList().getDataSource().invalidate();
         }
+        transactionHistoryViewModel = null;
     }
 
     @Override
     public void onResume() {
-        // The view model is looked up on every resume. Because it lives in the activity's store,
-        // the same instance outlives this fragment's view.
+        // The view model is looked up on the first resume of each view. Because it lives in the
+        // activity's store, the same instance outlives this fragment's view.
         super.onResume();
-        if (getActivity() != null) {
+        if (getActivity() != null && transactionHistoryViewModel == null) {
             showLoadingUI();
             FragmentActivity activity = getActivity();
             VoucherTransactionHistoryViewModelFactory factory = new VoucherTransactionHistoryViewModelFactory(
