@@ -57,14 +57,14 @@ public class VoucherTransactionHistoryDataSource extends PageKeyedDataSource<Str
 
     @Override
     public void loadBefore(@NonNull LoadParams<String> params, @NonNull LoadCallback<String, QVoucherHistoryResponseData> callback) {
-        progress.setValue(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
 
         // A null key comes from a null previous or next page URL in an earlier response.
         if (params.key == null) {
             AppLogger.d("DataSource ", " loadBefore 404");
 
-            emptyResponseLiveData.setValue("End of list reached..");
-            progress.setValue(NetworkModelResponse.LOADED);
+            emptyResponseLiveData.postValue("End of list reached..");
+            progress.postValue(NetworkModelResponse.LOADED);
 
         }
 
@@ -108,13 +108,13 @@ public class VoucherTransactionHistoryDataSource extends PageKeyedDataSource<Str
 
     @Override
     public void loadAfter(@NonNull LoadParams<String> params, @NonNull LoadCallback<String, QVoucherHistoryResponseData> callback) {
-        progress.setValue(NetworkModelResponse.LOADING);
+        progress.postValue(NetworkModelResponse.LOADING);
 
         if (params.key == null) {
             AppLogger.d("DataSource ", " loadBefore 404");
 
-            emptyResponseLiveData.setValue("End of list reached..");
-            progress.setValue(NetworkModelResponse.LOADED);
+            emptyResponseLiveData.postValue("End of list reached..");
+            progress.postValue(NetworkModelResponse.LOADED);
         }
         repository.getPaginatedVoucherTransactionHistoryList(
                 params.key, new Callback<QVoucherHistoryResponse>() {
@@ -204,7 +204,7 @@ public class VoucherTransactionHistoryDataSource extends PageKeyedDataSource<Str
         try {
             // A body that is not JSON, or has no "errorMessage" key, throws JSONException and
             // falls back to the HTTP status message. errorBody() can be read only once.
-            jsonObjectResponse = new JSONObject(response.errorBody().string());
+            jsonObjectResponse = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             jsonObjectResponse.getString("errorMessage");
 
             errorResponseMutableLiveData.setValue(jsonObjectResponse.getString("errorMessage"));
