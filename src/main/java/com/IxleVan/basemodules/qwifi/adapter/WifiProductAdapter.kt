@@ -118,7 +118,7 @@ class WifiProductAdapter(
             }
             // This runs after the balance check, so this enabled state is the one left on the row.
             // tvErrorMsg keeps whatever the balance check set.
-            if (product.shouldDisplay == true) {
+            if (product.shouldDisplay == true && view.isEnabled) {
                 enableView(view)
             } else {
                 disableView(view)
