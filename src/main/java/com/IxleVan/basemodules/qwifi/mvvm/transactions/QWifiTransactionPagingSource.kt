@@ -36,7 +36,7 @@ class QWifiTransactionPagingSource(val api: KotlinApiService) : PagingSource<Int
             // Without an error body the generic message set above stays; "errorMessages" wins over
             // "errorMessage".
             resp?.errorBody()?.let { err ->
-                val jsonObject = JSONObject(err.string())
+                val jsonObject = runCatching { JSONObject(err.string()) }.getOrDefault(JSONObject())
 
                 when {
                     jsonObject.has("errorMessages") -> PaginationErrorMessage.setErrorMessage(
