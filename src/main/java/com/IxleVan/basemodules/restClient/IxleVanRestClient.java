@@ -113,7 +113,7 @@ public class IxleVanRestClient {
             Tracker tracker = Helper.getTracker(context);
             tracker.send(new HitBuilders.EventBuilder().setCategory("REST API").setAction(url).setLabel("Success").build());
         }
-        if (jsonObject.opt("ResponseCode").equals("5247")) {
+        if ("5247".equals(jsonObject.opt("ResponseCode"))) {
             if (prefs != null && prefs.getLoginFlag()) {
                 isAccessInvalid = true;
             } else if (context != null){

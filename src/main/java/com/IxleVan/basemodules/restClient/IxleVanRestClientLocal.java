@@ -92,7 +92,7 @@ public class IxleVanRestClientLocal {
      */
     private void validateAccessToken(String str, Context context) throws JSONException {
         JSONObject jsonObject = new JSONObject(str);
-        if (jsonObject.opt("ResponseCode").equals("5247")) {
+        if ("5247".equals(jsonObject.opt("ResponseCode"))) {
             if (prefs.getLoginFlag()) {
                 isAccessInvalid = true;
             } else {
