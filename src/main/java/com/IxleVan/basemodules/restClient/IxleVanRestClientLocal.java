@@ -146,10 +146,10 @@ public class IxleVanRestClientLocal {
             AppLogger.debug("Response", e.getMessage());
             // A timeout posts a deferred task to the UI thread, which needs ctx to be an Activity.
             // Any other IOException only sets httpConnectionRefused.
-            if (e.getMessage().contains("timed out")) {
+            if (e.getMessage() != null && e.getMessage().contains("timed out")) {
                 Activity activity = (Activity) ctx;
                 activity.runOnUiThread(() -> dispatchTimeout(IxleVanRestClientLocal.this));
-            } else if (e.getMessage().contains("refused")) {
+            } else if (e.getMessage() != null && e.getMessage().contains("refused")) {
                 AppData.httpConnectionRefused = true;
             } else {
                 AppData.httpConnectionRefused = true;
