@@ -61,7 +61,7 @@ public class ApiGateway {
             try {
                 // The pattern expects the zone offset right after the seconds with no space, such
                 // as 14:05:09+0200.
-                this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
+                this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.US);
             } catch (IllegalArgumentException e) {
                 AppLogger.d(e.getMessage(), "catch error");
             }
