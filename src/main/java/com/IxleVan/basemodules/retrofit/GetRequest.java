@@ -6,6 +6,8 @@ import com.IxleVan.basemodules.utils.ServerAddress;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -92,7 +94,11 @@ public class GetRequest extends AbstractRequest {
 
         public Builder setTimeout(OkHttpClient.Builder httpClient) {
             httpClient.addInterceptor(ServerAddress::intercept);
-            retrofit.client(new OkHttpClient(httpClient));
+            OkHttpClient timedClient = new OkHttpClient(httpClient);
+            retrofit.client(timedClient);
+            request.client.connectTimeout(timedClient.connectTimeoutMillis(), TimeUnit.MILLISECONDS)
+                    .readTimeout(timedClient.readTimeoutMillis(), TimeUnit.MILLISECONDS)
+                    .writeTimeout(timedClient.writeTimeoutMillis(), TimeUnit.MILLISECONDS);
             return this;
         }
 
