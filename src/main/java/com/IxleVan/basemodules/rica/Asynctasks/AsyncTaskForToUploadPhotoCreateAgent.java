@@ -45,6 +45,7 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
             ((Activity) context).runOnUiThread(this::showUploadResultToast);
         } catch (Exception e) {
             ExceptionLogger.j(e, new StringBuilder("CreateAgent "), "ImageUpload ");
+            ((Activity) context).runOnUiThread(this::showUploadResultToast);
         }
 
 
