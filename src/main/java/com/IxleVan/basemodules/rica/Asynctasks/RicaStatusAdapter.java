@@ -29,8 +29,8 @@ public class RicaStatusAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null or empty list reports 10 rows. Otherwise there is one row per entry.
-        return arrRicas != null && !arrRicas.isEmpty() ? arrRicas.size() : 10;
+        // A null or empty list reports no rows. Otherwise there is one row per entry.
+        return arrRicas != null ? arrRicas.size() : 0;
     }
 
     @Override
