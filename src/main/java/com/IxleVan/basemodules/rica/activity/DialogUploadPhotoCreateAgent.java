@@ -124,7 +124,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
             AppData.imageIdStat = true;
             imgUploader.upload(context, mArrayList.get(0), chkIdProof, this);
             mArrayList.remove(0);
-        } else if (mArrayList != null && !mArrayList.isEmpty() && !mArrayList.get(1).equals("")) {
+        } else if (mArrayList != null && mArrayList.size() > 1 && !mArrayList.get(1).equals("")) {
             AppData.imageIdStat = false;
             imgUploader.upload(context, mArrayList.get(1), chkAddressProof, this);
             mArrayList.clear();
@@ -182,6 +182,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
             // The path is stored before decoding, so it is kept for upload even if the preview
             // fails.
             this.selectedImagePath = imgPath;
+            while (mArrayList.size() < 2) mArrayList.add(0, "");
             mArrayList.set(0, imgPath);
             Bitmap bitmap = decodeFileFromPath(imgPath);
             bitmap = checkImageSampleSize(bitmap, imgPath);
@@ -197,6 +198,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
     public void setImageDetailsAddressCopy(String imgPath) {
         try {
             this.selectedImagePath = imgPath;
+            while (mArrayList.size() < 2) mArrayList.add(0, "");
             mArrayList.set(1, imgPath);
             Bitmap bitmap = decodeFileFromPath(imgPath);
             bitmap = checkImageSampleSize(bitmap, imgPath);

@@ -353,7 +353,9 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     public void setImageDetails(String path) {
         try {
             // The path is stored before decoding, so it is kept for upload even if the preview
-            // fails. An empty list makes set(0) throw, which is caught and logged.
+            // fails. A list shortened by earlier uploads gets its empty slots back in front, so a
+            // remaining address path stays in slot 1.
+            while (mArrayList.size() < 2) mArrayList.add(0, "");
             mArrayList.set(0, path);
             Bitmap bmp = decodeFileFromPath(path);
             bmp = checkImageSampleSize(bmp, path);
