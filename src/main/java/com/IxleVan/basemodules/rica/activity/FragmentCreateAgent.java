@@ -521,10 +521,10 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 														.setCustomDimension(2, detailedCode)
 														.build());
 
-								// A non-empty failure message still marks the number as verified
+								// A non-empty failure message marks the number as not verified
 								// and records it. Only the message "5275" resets the form and
 								// hides the details again.
-								phoneNumberVerificationStat = true;
+								phoneNumberVerificationStat = false;
 								alreadyVerifiedNumber = txtPhone_CreateRica.getText().toString();
 
 								FlieldsValidationHelper mFlieldsValidationHelper = new FlieldsValidationHelper(getActivity());
@@ -938,6 +938,9 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 			ExceptionLogger.log(ignored, new StringBuilder("onPause "), "");
 		}
 		pref.setVerifyID("");
+		if (barcode_scanner_id != null) {
+			barcode_scanner_id.pause();
+		}
 	}
 
 	//------------------- onSuccess -------------------//
@@ -972,15 +975,17 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		int day = mCalendar.get(Calendar.DAY_OF_MONTH);
 		int month =mCalendar.get(Calendar.MONTH);
 		int year = mCalendar.get(Calendar.YEAR);
-		int pickerMonth = month -3;
-		mCalendar.set(Calendar.MONTH,pickerMonth);
+		mCalendar.add(Calendar.MONTH, -3);
+		int pickerMonth = mCalendar.get(Calendar.MONTH);
+		int pickerYear = mCalendar.get(Calendar.YEAR);
+		int pickerDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 		// mDate is the text used if Set is pressed without moving the picker. It has an unpadded
 		// day and the full month name in the default locale.
-		mDate = day + " " + mCalendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " " + year;
+		mDate = pickerDay + " " + mCalendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " " + pickerYear;
 		pref.setSelectedYear(year);
 		pref.setSelectedDay(day);
 		pref.setSelectedMonth(month+1);
-		mDatePicker.init(year, pickerMonth, day, this);
+		mDatePicker.init(pickerYear, pickerMonth, pickerDay, this);
 		btnSet.setOnClickListener(v -> onDatePickerConfirm(this, datePickerDialog, v));
 		datePickerDialog.show();
 	}
@@ -999,6 +1004,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		String selectedYear =String.valueOf(view.getYear());
 
 
+		mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 		mCalendar.set(Calendar.MONTH, view.getMonth());
 		String selectedMonth = mCalendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 		mDate = selectedDay + " " +  "" + selectedMonth.substring(0, 3)+ " "+selectedYear;
@@ -1075,6 +1081,9 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 				btn_Id.setEnabled(true);
 			}
 			AppData.isFragmentRicaVisible = false;
+		}
+		if (show_rica_camera && barcode_scanner_id != null && barcode_scanner_id.getVisibility() == View.VISIBLE) {
+			barcode_scanner_id.resume();
 		}
 		super.onResume();
 
