@@ -34,6 +34,9 @@ class FragmentRica$9 implements RicaSub {
             }
             return;
         }
+        if (this.this$0.getActivity() == null) {
+            return;
+        }
         // Maps the operator name to a fixed label for custom dimension 3. A null or unmatched name
         // falls back to the last label.
         if (this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887027))) {
