@@ -243,7 +243,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         }
 
         if (permission_storage != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
                     requestCode);
         } else {
@@ -1061,7 +1061,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                     // at the first match, before the toast for the other case.
                                     if (simStatus) {
                                         verifySimStat = simStatus;
-                                        for (String s : hMapNetwork.keySet()) {
+                                        for (String s : hMapNetwork == null ? new ArrayList<String>() : hMapNetwork.keySet()) {
                                             String hVal = hMapNetwork.get(s);
                                             if (hVal.equals(networkOperator)) {
                                                 setTextToButton(txtNetwork, s);
@@ -1082,7 +1082,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                         // and locked, but every match is visited and a different
                                         // toast follows. With no match the button is left
                                         // unchanged.
-                                        for (String s : hMapNetwork.keySet()) {
+                                        for (String s : hMapNetwork == null ? new ArrayList<String>() : hMapNetwork.keySet()) {
                                             String hVal = hMapNetwork.get(s);
                                             if (hVal.equals(networkOperator)) {
                                                 setTextToButton(txtNetwork, s);
@@ -1276,7 +1276,8 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         switch (requestCode) {
             // 100 is the SIM scan and 101 the document scan, the same codes LaunchScan uses.
             case 100:
-                if (permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)) {
+                if (permissionsLength > 0 && grantResults.length > 0
+                        && permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)) {
 
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         LaunchRicaCamera();
@@ -1288,7 +1289,8 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                 }
                 break;
             case 101:
-                if (permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)) {
+                if (permissionsLength > 0 && grantResults.length > 0
+                        && permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)) {
 
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         LaunchIdCamera();
