@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -230,7 +231,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
             }
         } else if (requestCode == BARCODE_DOC_ID) {
 
-            if (fragmentRica != null) {
+            if (resultCode == Activity.RESULT_OK && fragmentRica != null) {
                 prefs.setVerifyID(data.getStringExtra("SCAN_RESULT"));
                 AppData.isSimScanning = false;
 
@@ -255,14 +256,17 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                 AsyncTaskForGetRicaStatus mAsyncTaskForGetRicaStatus = new AsyncTaskForGetRicaStatus(getActivity(), new onGettingRicaStatus() {
                     @Override
                     public void onGettingRicaStatusSuccess(ArrayList<RicaStatusSetGet> ricaStatusList) {
-                        // A null or empty list changes nothing, so the spinner stays visible and
-                        // the no-data text stays hidden.
+                        // A null or empty list hides the spinner and shows the no-data text.
                         if (!(ricaStatusList == null || ricaStatusList.isEmpty())) {
                             progressBar.setVisibility(View.GONE);
                             lv_ricas.setVisibility(View.VISIBLE);
                             txt_no_data.setVisibility(View.GONE);
                             RicaStatusAdapter ricaStatusAdapter = new RicaStatusAdapter(getActivity(), ricaStatusList);
                             lv_ricas.setAdapter(ricaStatusAdapter);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            lv_ricas.setVisibility(View.GONE);
+                            txt_no_data.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -385,6 +389,18 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                     return fragmentRica;
 
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Keep the fields on the instances actually attached, which may be reused ones.
+            if (position == 0 && item instanceof FragmentRica) {
+                fragmentRica = (FragmentRica) item;
+            } else if (position == 1 && item instanceof FragmentCreateAgent) {
+                fragmentCreateAgent = (FragmentCreateAgent) item;
+            }
+            return item;
         }
 
         @Override
