@@ -240,13 +240,13 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                             mArrayList.clear();
                         }
                     } else {
-                        if (!mArrayList.get(0).equals("")) {
+                        if (mArrayList.size() > 1 && !mArrayList.get(0).equals("")) {
                             AppData.imageIdStat = true;
                             uploadPhoto(mArrayList.get(0), chkIdProof);
                             // Removing the ID path moves the address path to index 0, where
                             // onImagePostSuccess reads it.
                             mArrayList.remove(0);
-                        } else if (!mArrayList.isEmpty() && !mArrayList.get(1).equals("")) {
+                        } else if (mArrayList.size() > 1 && !mArrayList.get(1).equals("")) {
                             AppData.imageIdStat = false;
                             uploadPhoto(mArrayList.get(1), chkAddressProof);
                             mArrayList.clear();
