@@ -139,8 +139,8 @@ public class PostCodeValidationImplModel extends PostCodeValidationContract.IPos
       ApiRequests.fetchRicaPostCode(country, province, region, city, getContext(), new CustomRequestListener(GeoCountry.class) {
          @Override
          public void onResponse(Object response) {
-            // A null or non-list response is reported as empty information.
-            if (response != null && response instanceof ArrayList) {
+            // A null, non-list or empty list response is reported as empty information.
+            if (response != null && response instanceof ArrayList && !((ArrayList) response).isEmpty()) {
                response.toString();
                ArrayList countries = (ArrayList) response;
                // Only the first country, its first province and that province's first city are
