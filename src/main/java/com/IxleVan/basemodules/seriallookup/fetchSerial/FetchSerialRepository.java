@@ -78,6 +78,10 @@ public class FetchSerialRepository {
     }
 
     private void setErrorMessage(Response<SerialResponseModel> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             // Expects a JSON error body with a "message" string, e.g. {"message":"Serial not
             // found"}.
