@@ -174,6 +174,7 @@ public class SerialLookupFragment extends BaseFragment implements IGeneralView {
         // and button state as typed input.
         if (barcodeFromScan != null) {
             editTextSimSerialLookupNumber.setText(barcodeFromScan);
+            barcodeFromScan = null;
         }
     }
 }
