@@ -4,6 +4,7 @@ import logging.BarcodeLogger;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
         TextView txtTransactionTime;
         TextView txtTransactionDescription;
         TextView txtTransactionAmount;
+        private final ColorStateList defaultAmountColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -73,6 +75,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
             txtTransactionTime = view.findViewById(R.id.txtTransactionTime);
             txtTransactionDescription = view.findViewById(R.id.txtTransactionDescription);
             txtTransactionAmount = view.findViewById(R.id.txtTransactionAmount);
+            defaultAmountColors = txtTransactionAmount.getTextColors();
             view.setSelected(true);
         }
 
@@ -107,6 +110,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
                 txtTransactionAmount.setTextColor(ContextCompat.getColor(context, R.color.colorSuccess));
             }else{
                 txtTransactionAmount.setText("- " + currencySymbol + " " + nf_out);
+                txtTransactionAmount.setTextColor(defaultAmountColors);
             }
             // The listener captures the item bound here, so each bind replaces it with the current
             // row's transaction.
