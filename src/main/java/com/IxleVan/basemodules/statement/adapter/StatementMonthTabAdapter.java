@@ -29,6 +29,7 @@ public class StatementMonthTabAdapter extends FragmentPagerAdapter {
     private HashMap<String, String> months = new HashMap<>();
     private ArrayList<String> tabs = new ArrayList<>();
     private HashMap<String, StatementFragment> fragmentHashMap = new HashMap<>();
+    private HashMap<String, FragmentManager.FragmentLifecycleCallbacks> pendingCallbacks = new HashMap<>();
 
     FragmentSwitcher fragmentSwitcher;
     Context mContext;
@@ -106,8 +107,12 @@ public class StatementMonthTabAdapter extends FragmentPagerAdapter {
 
         // A resumed fragment receives its month's set at once. Otherwise the set is delivered when
         // a StatementFragment next resumes, matched by its own month.
-        for (String monthKey : transactionList.keySet()) {
+        for (final String monthKey : transactionList.keySet()) {
             StatementFragment fragment = getFragmentByMonth(monthKey);
+            FragmentManager.FragmentLifecycleCallbacks pending = pendingCallbacks.remove(monthKey);
+            if (pending != null) {
+                fm.unregisterFragmentLifecycleCallbacks(pending);
+            }
             if (fragment != null && fragment.isResumed()) {
                 fragment.getAttachedPresenter().onNewTransactionItemsReceived(transactionList.get(monthKey));
             } else {
@@ -118,10 +123,13 @@ public class StatementMonthTabAdapter extends FragmentPagerAdapter {
                         super.onFragmentResumed(fm, f);
                         if (f instanceof StatementFragment) {
                             StatementFragment fragment = (StatementFragment) f;
-                            String monthKey = fragment.getMonth();
-                            if (transactionList.get(monthKey) != null) {
-                                transactionList.get(monthKey).size();
-                                fragment.getAttachedPresenter().onNewTransactionItemsReceived(transactionList.get(monthKey));
+                            if (monthKey.equals(fragment.getMonth())) {
+                                fm.unregisterFragmentLifecycleCallbacks(this);
+                                pendingCallbacks.remove(monthKey);
+                                if (transactionList.get(monthKey) != null) {
+                                    transactionList.get(monthKey).size();
+                                    fragment.getAttachedPresenter().onNewTransactionItemsReceived(transactionList.get(monthKey));
+                                }
                             }
                         }
                     }
@@ -129,6 +137,7 @@ public class StatementMonthTabAdapter extends FragmentPagerAdapter {
                 // The callback is non-recursive, so only fragments managed directly by fm trigger
                 // it.
                 fm.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
+                pendingCallbacks.put(monthKey, lifecycleCallbacks);
             }
         }
     }
