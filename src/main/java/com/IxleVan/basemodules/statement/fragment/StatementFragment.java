@@ -161,6 +161,8 @@ public class StatementFragment extends BaseFragment implements StatementMonthCon
 
     @Override
     public void handleEmptyEndpoint() {
+        if (getContext() == null)
+            return;
         Toast.makeText(getContext(), "No more statements", Toast.LENGTH_SHORT).show();
     }
 
@@ -182,6 +184,8 @@ public class StatementFragment extends BaseFragment implements StatementMonthCon
         error.getErrorMessage();
         // loading is not reset here, so scrolling sends no further request until
         // handleNewPaginationUrl runs.
+        if (getContext() == null)
+            return;
         Toast.makeText(getContext(), "There is an error fetching more statements", Toast.LENGTH_SHORT).show();
     }
 
