@@ -56,8 +56,11 @@ public class StatementMainFragment extends BaseFragment implements StatementCont
     }
 
     private void onRefreshClicked(View v) {
-        if (presenter != null)
+        if (presenter != null) {
+            statementsRefreshLayout.setVisibility(View.GONE);
+            relativeTabLayout.setVisibility(View.VISIBLE);
             presenter.requestAndDisplayStatements();
+        }
     }
 
     private void refreshStatements() {
@@ -213,6 +216,7 @@ public class StatementMainFragment extends BaseFragment implements StatementCont
             // Each call replaces tabAdapter, so tabs added to an earlier adapter are not carried
             // over.
             initialiseAdapter();
+            initialised = true;
         }
     }
 
