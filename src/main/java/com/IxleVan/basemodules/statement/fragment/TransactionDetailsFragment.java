@@ -124,6 +124,10 @@ public class TransactionDetailsFragment extends BaseFragment {
         UIHelper.setScreenName(getActivity(), getResources().getString(R.string.fcm_statement_details));
         setHasOptionsMenu(false);
         setAnalytics();
+        // After the system recreates the fragment, the factory has not set the transaction.
+        if (statementTransactions == null) {
+            return;
+        }
         populateTransactionDetails();
     }
 }
