@@ -39,7 +39,7 @@ public class StatementDownloadPresenterImpl implements StatementDownloadContract
     @Override
     public void onStatementDetailsReceived(ArrayList<Object> statementObjects)
     {
-        ArrayList<Object> statementDownloadItems = new ArrayList<>();
+        ArrayList<Object> statementDownloadItems = statementObjects;
         this.view.onStatementListReceived(statementDownloadItems);
     }
 
