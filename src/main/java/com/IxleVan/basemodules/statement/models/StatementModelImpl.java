@@ -33,6 +33,10 @@ public class StatementModelImpl implements StatementContract.IStatementModel {
         ApiRequests.fetchStatements(presenter.getContext(), paginationEndpoint, new CustomRequestListener(MonthTransaction.class) {
             @Override
             public void onResponse(final Object response) {
+                // The first page of a refresh replaces the locally stored statement.
+                if (paginationEndpoint == null) {
+                    Delete.table(StatementTransaction.class);
+                }
                 // A payload that is not a MonthTransaction is handled the same as an empty
                 // statement.
                 if (response == null || !(response instanceof MonthTransaction)) {
@@ -132,10 +136,9 @@ public class StatementModelImpl implements StatementContract.IStatementModel {
 
     @Override
     public void retrieveOrFetchStatementInformation() {
-        // Local rows are read before the table is cleared. The fetch that follows fills it again,
-        // page by page.
+        // Local rows are read first. The table is cleared only when the first page arrives, and
+        // the fetch fills it again, page by page.
         retrieveStatementFromLocal();
-        Delete.table(StatementTransaction.class);
         // Starts the chain from a null pagination endpoint.
         fetchMonthlyStatements(null);
     }
