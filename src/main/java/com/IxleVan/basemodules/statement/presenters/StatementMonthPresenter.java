@@ -63,7 +63,8 @@ public class StatementMonthPresenter implements StatementMonthContract.IStatemen
 
     @Override
     public void onStatementError(com.IxleVan.basemodules.market.qmart.client.modelV2.Error error) {
-
+        view.dismissLoadingUI();
+        view.handlePaginationEndpointError(error);
     }
 
     @Override
