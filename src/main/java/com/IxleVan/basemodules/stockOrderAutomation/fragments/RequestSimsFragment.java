@@ -158,7 +158,9 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         if (constraintLayoutError != null && constraintLayoutError.getVisibility() == View.VISIBLE) {
             constraintLayoutError.setVisibility(View.GONE);
         }
-        constraintLayoutRequestSim.setVisibility(View.VISIBLE);
+        if (constraintLayoutRequestSim != null) {
+            constraintLayoutRequestSim.setVisibility(View.VISIBLE);
+        }
 
     }
 
@@ -206,6 +208,9 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         // onRequestSimsClicked.
         setGoogleAnalyticsForAPIResponse(error);
         displayEligibleForSimsRequest();
+        if (textViewRequestFailed == null || buttonRequestSims == null) {
+            return;
+        }
         textViewRequestFailed.setVisibility(View.VISIBLE);
         buttonRequestSims.setEnabled(true);
         buttonRequestSims.setBackground(getResources().getDrawable(2131231750));
@@ -228,10 +233,12 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
             constraintLayoutError.setVisibility(View.VISIBLE);
         }
 
-        tryAgain.setClickable(true);
-        // "Try again" reruns only the eligibility check. A listener set on an earlier call is
-        // replaced, not added.
-        tryAgain.setOnClickListener(this::performEligibilityCheck);
+        if (tryAgain != null) {
+            tryAgain.setClickable(true);
+            // "Try again" reruns only the eligibility check. A listener set on an earlier call is
+            // replaced, not added.
+            tryAgain.setOnClickListener(this::performEligibilityCheck);
+        }
     }
 
     private void performEligibilityCheck(View view) {
