@@ -34,7 +34,7 @@ public class SimsRequestEligibilityPresenter extends SimRequestEligibilityContra
     public void onEligibleForSimsRequest(Stockordersimrequeststatus stockordersimrequeststatus) {
         view.dismissLoadingUI();
         // True shows the request as still processing, while false shows the eligible screen.
-        if (stockordersimrequeststatus.getIsPending())
+        if (Boolean.TRUE.equals(stockordersimrequeststatus.getIsPending()))
             view.displayProcessingSIMsRequest(stockordersimrequeststatus);
         else
             view.displayEligibleForSimsRequest();
