@@ -630,6 +630,7 @@ public class ContactSupportFragment extends BaseFragment implements IGeneralView
     private void handleSubCategories(List<CustomersupportcategoriesresponseInner> customersupportcategoriesresponseInners) {
         customersupportcategoriesresponseInners.toString();
         subCategoriesViewModel.getSupportSubCategoriesList().removeObservers(getViewLifecycleOwner());
+        spinnerCategory3.setEnabled(true);
         populateItemForSpinnerCategories3(customersupportcategoriesresponseInners);
         dismissLoadingUI();
     }
