@@ -36,6 +36,7 @@ public class GetSupportSubCategoriesRepository {
     private MutableLiveData<String> noAvailableSupportSubCategoriesList = new MutableLiveData<>();
     private MutableLiveData<String> errorLiveData = new MutableLiveData<>();
     private MutableLiveData<String> networkErrorLiveData = new MutableLiveData<>();
+    private Call<List<CustomersupportcategoriesresponseInner>> currentCall;
 
     /**
      * Constructor for GetSupportSubCategoriesRepository.
@@ -69,11 +70,18 @@ public class GetSupportSubCategoriesRepository {
     public void fetchSupportSubCategoriesList(String id) {
         // The reset happens before the call is queued, so results for this id go to fresh holders.
         // Read the getters after this method returns.
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
         clearDown();
         Call<List<CustomersupportcategoriesresponseInner>> call = apiRequest.fetchListOfSubCategories(id);
+        currentCall = call;
         call.enqueue(new Callback<List<CustomersupportcategoriesresponseInner>>() {
             @Override
             public void onResponse(@NonNull Call<List<CustomersupportcategoriesresponseInner>> call, @NonNull Response<List<CustomersupportcategoriesresponseInner>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 int statusCode = response.code();
                 // 404 means the category has no subcategories and is reported with the HTTP reason
                 // phrase. A 200 with at least one item goes to the list. Anything else goes to the
@@ -96,6 +104,9 @@ public class GetSupportSubCategoriesRepository {
 
             @Override
             public void onFailure(@NonNull Call<List<CustomersupportcategoriesresponseInner>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Retrofit calls this when no usable HTTP response was obtained. The same fixed
                 // text is reported whatever the cause.
                 AppLogger.logError("GetSupportSubCatRepo ", t.getMessage());
