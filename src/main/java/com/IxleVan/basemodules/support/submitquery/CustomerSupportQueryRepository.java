@@ -47,6 +47,10 @@ public class CustomerSupportQueryRepository {
      * message. Otherwise the raw errorMessage text is used.
      */
     private void extractErrorMessage(Response <CustomerSupportQueryResponse> response) {
+        if (response.errorBody() == null) {
+            errorLiveData.postValue(response.message());
+            return;
+        }
         try {
             String responseError = new JSONObject(response.errorBody().string()).getString("errorMessage");
 
