@@ -92,7 +92,7 @@ public class IxleVanDialogs {
                         textFilterView.setText(textViewItem.getText());
                         if (textFilterView.getText().toString() != null && !textFilterView.getText().toString().equalsIgnoreCase("")) {
                             Map.Entry<Integer, String> temp = tempList.get(0);
-                            Map.Entry<Integer, String> temp1 = tempList.get(1);
+                            Map.Entry<Integer, String> temp1 = tempList.size() > 1 ? tempList.get(1) : null;
                         }
 
                         showHideViewWithAnimation(context, inflater, allFilterViewlinearLayout, list, false, textFilterView, editTextSearch);
