@@ -339,6 +339,7 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
                 }
             }
         } else {
+            this.billPaymentPreVend = null;
             // Without a connection a dialog is shown instead, and dismissing it navigates back.
             QDialogFragment qDialogFragment = QDialogFragment.getInstance(() -> navigateBack());
             qDialogFragment.setTitle("PayHub");
