@@ -252,7 +252,7 @@ public class BillPaymentReviewFragment extends BaseFragment
             // the listener's selected provider.
             if (transactionItemforbillpayment != null) {
                 extraAttributes.put("productCode", transactionItemforbillpayment.getProductCode());
-            } else {
+            } else if (listener != null && listener.getSelectedProvider() != null) {
                 extraAttributes.put("productCode", listener.getSelectedProvider().getProductCode());
             }
             IxleVanRestClient client = new IxleVanRestClient("https://api.vendor.example/api/v1/vps/vend/billpayment");
@@ -412,7 +412,7 @@ public class BillPaymentReviewFragment extends BaseFragment
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if (transactionItemforbillpayment != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());
-            } else if (listener.getSelectedProvider() != null) {
+            } else if (listener != null && listener.getSelectedProvider() != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
             } else {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Bill Payment Review Screen");
