@@ -366,11 +366,13 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 			try {
 				json = client.executePostRequest(httpParams, getActivity());
 				fineVend = FinePaymentVend.parseJSON(json);
-				// The flag is cleared only after the response parses. On an exception, fineVend is
-				// set to null and the method returns, so updateUI must check for a null fineVend.
+				// The flag is cleared after the response parses and also on an exception. On an
+				// exception, fineVend is set to null and the method returns, so updateUI must check
+				// for a null fineVend.
 				finePayment_Flag = 0;
 			}catch(Exception e){
 				AppLogger.d("loadInBackground ", e.getMessage());
+				finePayment_Flag = 0;
 				fineVend = null;
 				return;
 			}
@@ -491,8 +493,10 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 					.setCustomDimension(4, amount.getText().toString())
 					.setCustomDimension(17,product)
 					.setCustomDimension(10,noticeNumber)
-					.setCustomDimension(1,mobileNumber)
-					.setCustomDimension(8,listener.getSelectedProvince().getProvince_name());
+					.setCustomDimension(1,mobileNumber);
+			if (listener != null) {
+				eventBuilder.setCustomDimension(8,listener.getSelectedProvince().getProvince_name());
+			}
 
 			tracker.send(eventBuilder.build());
 		}else{
@@ -534,8 +538,10 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 					.setCustomDimension(2, errorMsg)
 					.setCustomDimension(17,product)
 					.setCustomDimension(10,noticeNumber)
-					.setCustomDimension(1,mobileNumber)
-					.setCustomDimension(8,listener.getSelectedProvince().getProvince_name());
+					.setCustomDimension(1,mobileNumber);
+			if (listener != null) {
+				eventBuilder.setCustomDimension(8,listener.getSelectedProvince().getProvince_name());
+			}
 
 			tracker.send(eventBuilder.build());
 		}else{
