@@ -113,7 +113,7 @@ public class FinePaymentTransactionsFragment extends BaseFragment implements Asy
     @Override
     public void onTransactionReceived(ArrayList<TransactionItemforFP> vpsTransactions) {
         // A null result keeps the current rows, while an empty list clears them.
-        if (vpsTransactions != null) {
+        if (vpsTransactions != null && adapter != null) {
             adapter.notifyDataSetInvalidated();
             items.clear();
             items.addAll(vpsTransactions);
