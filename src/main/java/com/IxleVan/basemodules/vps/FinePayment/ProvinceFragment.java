@@ -7,6 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,17 +143,19 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
         if (CheckNetwork.isInternetAvailable(getContext())) {
             ArrayList<TrafficProvince> provs = ProvinceParser.fetchAndParseTrafficProviders(getActivity(), "https://api.finepay.example/api/v2/vps/providers/finepayment", "Traffic Fine");
             if (provs != null) {
-                // The list is replaced in place, so the adapter built in onCreateView sees the new
-                // items. The same list is also shared through TransactionHelper.
-                this.provinces.clear();
-                this.provinces.addAll(provs);
-                TransactionHelper.setTrafficProvinces(provinces);
+                // The list is replaced in place on the main thread, so the adapter built in
+                // onCreateView sees the new items. The same list is also shared through TransactionHelper.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    this.provinces.clear();
+                    this.provinces.addAll(provs);
+                    TransactionHelper.setTrafficProvinces(provinces);
+                });
 
                 /*
                     Collect the provinces to save to the db
                  */
 
-                for (TrafficProvince province : provinces) {
+                for (TrafficProvince province : provs) {
                     // Builds one ProvinceModel per province and one ProviderModel per provider,
                     // each tagged with its parent's province id. For example, a province with 3
                     // providers adds 1 province row and 3 provider rows.
@@ -226,8 +229,10 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
     @Override
     public void onResume() {
         super.onResume();
-        others_layout.setVisibility(View.GONE);
-        divider_line.setVisibility(View.GONE);
+        if (others_layout != null && divider_line != null) {
+            others_layout.setVisibility(View.GONE);
+            divider_line.setVisibility(View.GONE);
+        }
         update();
     }
 
@@ -270,9 +275,9 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
         if (isVisibleToUser && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             // Title precedence here is province first, then provider, which is the reverse of the
             // municipality tab.
-            if (listener.getSelectedProvince() != null) {
+            if (listener != null && listener.getSelectedProvince() != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvince().getProvince_name());
-            } else if (listener.getSelectedProvider() != null) {
+            } else if (listener != null && listener.getSelectedProvider() != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
             } else {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Fine Payment");
