@@ -112,6 +112,7 @@ public class MunicipalityAdapter extends RecyclerView.Adapter<MunicipalityAdapte
                 if(providerIn.getProductCode()!=null){
 
                     listener.setSelectedProvider(providerIn);
+                    MunicipalityAdapter.this.transactionItem = null;
                 }
             }
 
