@@ -78,7 +78,7 @@ public class TrafficProvinceAdapter extends RecyclerView.Adapter<TrafficProvince
 
 
             // With a transaction item, the province of its provider is selected again and its
-            // providers loaded on every bind, before the highlight check.
+            // providers loaded on every bind until the user taps a province, before the highlight check.
             if (TrafficProvinceAdapter.this.transactionItem != null) {
 
                 ProviderModel fetchProvider = TransactionHelper.fetchProvider(transactionItem);
@@ -180,6 +180,7 @@ public class TrafficProvinceAdapter extends RecyclerView.Adapter<TrafficProvince
                 // The tapped province is marked first, then all rows are repainted to clear the
                 // old highlight. Its providers are published before the move to tab 1, so that tab
                 // has a list to read.
+                TrafficProvinceAdapter.this.transactionItem = null;
                 listener.setOtherSelected(false);
                 listener.setSelectedProvince(province);
                 notifyDataSetChanged();
