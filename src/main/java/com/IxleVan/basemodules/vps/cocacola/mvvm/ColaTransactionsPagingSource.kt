@@ -35,8 +35,8 @@ class ColaTransactionsPagingSource(val api : KotlinApiService) : PagingSource<In
             if (error != null){
                 // When an error body exists, the server's message is preferred over the exception
                 // text.
-                val risposta = Gson().fromJson(error.string(), CokeErrorResponse::class.java) as CokeErrorResponse
-                PaginationErrorMessage.setErrorMessage(risposta.error?.message)
+                val risposta = runCatching { Gson().fromJson(error.string(), CokeErrorResponse::class.java) }.getOrNull()
+                PaginationErrorMessage.setErrorMessage(if (risposta != null) risposta.error?.message else e.message)
             }else{
                 PaginationErrorMessage.setErrorMessage(e.message)
             }
