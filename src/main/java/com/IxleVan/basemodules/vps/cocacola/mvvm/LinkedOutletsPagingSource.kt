@@ -53,7 +53,11 @@ class LinkedOutletsPagingSource(val api: KotlinApiService) : PagingSource<Int, L
                 if(errorBody != null) {
                     // OkHttp's ResponseBody can be read once, so the body string is taken a single
                     // time here.
-                    val errorResponse = Gson().fromJson(errorBody.string(), CokeErrorResponse::class.java)
+                    val errorResponse = runCatching { Gson().fromJson(errorBody.string(), CokeErrorResponse::class.java) }.getOrNull()
+                    if(errorResponse == null) {
+                        PaginationErrorMessage.setErrorMessage(exception.message)
+                        return PagingSource.LoadResult.Error(exception)
+                    }
                     BannerController.resetValues()
                     BannerController.setCanShowUnlinked(errorResponse.showPromoUnlinked ?: false)
                     // Message precedence is the nested error message, then the top-level
