@@ -132,6 +132,11 @@ public class ElectricityTransactionDataSource extends PageKeyedDataSource<Intege
      * status message is used.
      */
     private void constructErrorMessageFromResponse(Response<ElectricityTransactionResponse> response) {
+        if (response.errorBody() == null) {
+            PaginationErrorMessage.setErrorMessage(response.message());
+            progress.postValue(NetworkModelResponse.FAILURE);
+            return;
+        }
         try {
             @SuppressWarnings("ConstantConditions") JSONObject jsonObject = new JSONObject(response.errorBody().string());
             PaginationErrorMessage.setErrorMessage(jsonObject.getString("errorMessage"));
