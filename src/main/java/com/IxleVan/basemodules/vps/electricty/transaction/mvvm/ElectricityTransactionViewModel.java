@@ -21,10 +21,11 @@ public class ElectricityTransactionViewModel extends ViewModel {
 
     private LiveData<PagedList<ElectricityTransactionModel>> transactionData;
     private LiveData<NetworkModelResponse> progressLiveData;
+    private ExecutorService executor;
 
     public ElectricityTransactionViewModel(WebService api) {
         // Backs fetchDispatcher, so all page fetches of this view model share these 10 threads.
-        ExecutorService executor = Executors.newFixedThreadPool(10);
+        executor = Executors.newFixedThreadPool(10);
         ElectricityTransactionDataSourceFactory dataSourceFactory = new ElectricityTransactionDataSourceFactory(api);
         // DataSourceProgressGetter maps each published data source to its progress holder, so
         // progress follows a new source after a reload.
@@ -44,6 +45,12 @@ public class ElectricityTransactionViewModel extends ViewModel {
 
     public LiveData<PagedList<ElectricityTransactionModel>> getTransactionData() {
         return transactionData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
     }
 
     /**
