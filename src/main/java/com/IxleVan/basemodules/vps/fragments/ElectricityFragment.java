@@ -621,9 +621,9 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 							.setPositiveButton("Dismiss",
 									null).create().show();
 				} else {
-					// The title uses the selected provider's string form.
+					// The title uses the given or else the selected provider's string form.
 					new AlertDialog.Builder(getActivity())
-							.setTitle(listener.getSelectedProvider()+" Error")
+							.setTitle((vpsprovider != null ? vpsprovider : listener.getSelectedProvider())+" Error")
 							.setMessage(
 									Html.fromHtml("We were unable to process your transaction due to the following error from our partner.<br /><br /><i>"
 											+ electricityPreVend.getVpsResponseMessage()
@@ -637,6 +637,10 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 							.getInstance(fragmentSwitcher, electricityPreVend, transactionItem);
 					fragmentSwitcher.openFragment(electricityFragment);
 
+				} else if (vpsprovider != null) {
+					ElectricityReviewFragment electricityFragment = ElectricityReviewFragment
+							.getInstance(fragmentSwitcher, electricityPreVend, vpsprovider);
+					fragmentSwitcher.openFragment(electricityFragment);
 				} else {
 					ElectricityReviewFragment electricityFragment = ElectricityReviewFragment
 							.getInstance(fragmentSwitcher, electricityPreVend, listener);
@@ -652,7 +656,7 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 
 	/**
 	 * The parameters come from fields filled during validation. productCode is left out when there
-	 * is neither a transaction item nor a selected provider.
+	 * is no transaction item, no given provider and no selected provider.
 	 */
 	public void loadInBackElec(int asyncTaskType){
 
@@ -669,7 +673,10 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 				params.put("productCode", transactionItem.getProductCode());
 
 			}
-			else if(listener.getSelectedProvider()!=null) {
+			else if (vpsprovider != null) {
+				params.put("productCode", vpsprovider.getProductCode());
+			}
+			else if(listener != null && listener.getSelectedProvider()!=null) {
 				params.put("productCode", listener.getSelectedProvider().getProductCode());
 			}
 
