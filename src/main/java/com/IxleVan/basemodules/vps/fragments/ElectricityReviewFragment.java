@@ -138,10 +138,13 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
             parameters.put("meterNumber", data.getMeterNumber());
             parameters.put("msisdn", data.getMsisdn());
 
-            // Screens opened from a transaction item take the product code from that item. All
-            // other screens take it from the listener's selected provider.
+            // Screens opened from a transaction item take the product code from that item. Screens
+            // opened with a provider take it from that provider. All other screens take it from
+            // the listener's selected provider.
             if(transactionItem!= null)
                 parameters.put("productCode", transactionItem.getProductCode());
+            else if(provider != null)
+                parameters.put("productCode", provider.getProductCode());
             else
                 parameters.put("productCode", listener.getSelectedProvider().getProductCode());
 
