@@ -71,7 +71,7 @@ public class ElectricityTransactionsFragment extends BaseFragment {
         super.onResume();
         // Reloads only when a reload was flagged, and clears the flag so the next resume does not
         // repeat it.
-        if (PaginationErrorMessage.isReloadRequired()) {
+        if (PaginationErrorMessage.isReloadRequired() && getView() != null && viewModel != null) {
             refreshLatestTransactions();
             PaginationErrorMessage.clearReloadStatus();
             setUpTransactionObserver();
