@@ -47,6 +47,7 @@ public class VPSProvidersList extends BaseFragment implements AsyncUITask.IUIExp
      * so the adapter keeps seeing the current entries.
      */
     private ArrayList<VPSProvider> providersList = new ArrayList<VPSProvider>();
+    private volatile ArrayList<VPSProvider> loadedProviders = null;
     VPSProvider selectedProvider = null;
     private boolean provider_flag;
 
@@ -157,6 +158,9 @@ public class VPSProvidersList extends BaseFragment implements AsyncUITask.IUIExp
     @Override
     public void onResume() {
         super.onResume();
+        if (adapter == null) {
+            return;
+        }
         // Every resume reloads the list in the background.
         AsyncUITask securityHelper = new AsyncUITask(this, LOAD_IN_BACKGROUND);
         securityHelper.execute();
@@ -206,10 +210,9 @@ public class VPSProvidersList extends BaseFragment implements AsyncUITask.IUIExp
         }
 
         if (items != null && !items.isEmpty()) {
-            providersList.clear();
             // clone() copies the list but not the providers, so later changes to the parser's list
             // do not reach the adapter.
-            providersList.addAll((ArrayList<VPSProvider>) items.clone());
+            loadedProviders = (ArrayList<VPSProvider>) items.clone();
         }
 
         // Replaces the argument value. Later onResume loads and item clicks switch on this value
@@ -225,6 +228,12 @@ public class VPSProvidersList extends BaseFragment implements AsyncUITask.IUIExp
         }
         if (provider_flag) {
             Toast.makeText(getContext(), "Looks like we encountered an issue fetching providers.  Please try again using the refresh button", Toast.LENGTH_LONG).show();
+        }
+        ArrayList<VPSProvider> loaded = loadedProviders;
+        if (loaded != null) {
+            loadedProviders = null;
+            providersList.clear();
+            providersList.addAll(loaded);
         }
         adapter.notifyDataSetChanged();
         // The listener is set only after a load finishes, so taps before the first load do
