@@ -151,9 +151,10 @@ public class VPSProviderParser {
         if (json == null)
             return null;
 
-        // Every non-null reply is written to the cache and its expiry advanced before its
-        // ResponseCode is checked.
-        String message = saveFile(json, mContext, cacheName);
+        // Only a reply with ResponseCode 200 is written to the cache and its expiry advanced.
+        if (new JSONObject(json).optInt("ResponseCode") == 200) {
+            String message = saveFile(json, mContext, cacheName);
+        }
 
         return json;
     }
