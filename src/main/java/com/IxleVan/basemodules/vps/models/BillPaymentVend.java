@@ -69,7 +69,7 @@ public class BillPaymentVend {
 			if(detail.has("ReceiptNumber")) {
 				retVal.setReceiptNumber(detail.getString("ReceiptNumber"));
 			}
-			if(detail.has("Others") && detail.getJSONObject("Others").has("Net1Token")) {
+			if(detail.has("Tokens") && detail.getJSONObject("Tokens").has("Net1Other")) {
 				JSONArray otherToken = detail.getJSONObject("Tokens").getJSONArray("Net1Other");
 				StringBuffer buff = new StringBuffer();
 				
