@@ -129,13 +129,13 @@ public class FinePaymentPreVend {
 			if (finePaymentResult.has("vehicleRegNumber")) {
 				vend.setVehicleRegNumber(finePaymentResult.getString("vehicleRegNumber"));
 			}
-			// These checks repeat the earlier amount reads and run last, so the getInt values are
-			// the ones kept. A fraction is dropped: "12.50" ends as 12.0.
+			// These checks repeat the earlier amount reads and run last, so the getDouble values are
+			// the ones kept. A fraction is kept: "12.50" ends as 12.5.
 			if (finePaymentResult.has("minimumAmount")) {
-				vend.setMinAmount(finePaymentResult.getInt("minimumAmount"));
+				vend.setMinAmount(finePaymentResult.getDouble("minimumAmount"));
 			}
 			if (finePaymentResult.has("maximumAmount")) {
-				vend.setMaxAmount(finePaymentResult.getInt("maximumAmount"));
+				vend.setMaxAmount(finePaymentResult.getDouble("maximumAmount"));
 			}
 			if (finePaymentResult.has("convenienceFee")) {
 				vend.setConvenienceFee(finePaymentResult.getString("convenienceFee"));
