@@ -74,9 +74,9 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
   public final void bindToInsertStatement(DatabaseStatement wrapper, ProviderModel model, int start) {
     String tempProvider_name = model.getProvider_name();
     BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
-    statement.bindString(start + 1, tempProvider_name);
+    statement.bindStringOrNull(start + 1, tempProvider_name);
     statement.bindString(start + 2, model.getProvider_code());
-    statement.bindString(start + 3, model.getImage_url());
+    statement.bindStringOrNull(start + 3, model.getImage_url());
     statement.bindLong(start + 4, model.getCity_id());
     statement.bindLong(start + 5, model.getProvince_id());
   }
@@ -98,9 +98,9 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
   public final void bindToUpdateStatement(DatabaseStatement wrapper, ProviderModel model) {
     String tempProvider_name = model.getProvider_name();
     BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
-    statement.bindString(1, tempProvider_name);
+    statement.bindStringOrNull(1, tempProvider_name);
     statement.bindString(2, model.getProvider_code());
-    statement.bindString(3, model.getImage_url());
+    statement.bindStringOrNull(3, model.getImage_url());
     statement.bindLong(4, model.getCity_id());
     statement.bindLong(5, model.getProvince_id());
     statement.bindString(6, model.getProvider_code());
