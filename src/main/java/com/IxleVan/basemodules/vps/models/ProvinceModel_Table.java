@@ -68,9 +68,9 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
   public final void bindToInsertStatement(DatabaseStatement wrapper, ProvinceModel model, int start) {
     String tempProvince_name = model.getProvince_name();
     BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
-    statement.bindString(start + 1, tempProvince_name);
+    statement.bindStringOrNull(start + 1, tempProvince_name);
     statement.bindLong(start + 2, model.getProvince_id());
-    statement.bindString(start + 3, model.getImage_url());
+    statement.bindStringOrNull(start + 3, model.getImage_url());
   }
 
   @Override
@@ -88,9 +88,9 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
   public final void bindToUpdateStatement(DatabaseStatement wrapper, ProvinceModel model) {
     String tempProvince_name = model.getProvince_name();
     BaseDatabaseStatement statement = (BaseDatabaseStatement) wrapper;
-    statement.bindString(1, tempProvince_name);
+    statement.bindStringOrNull(1, tempProvince_name);
     statement.bindLong(2, model.getProvince_id());
-    statement.bindString(3, model.getImage_url());
+    statement.bindStringOrNull(3, model.getImage_url());
     statement.bindLong(4, model.getProvince_id());
   }
 
