@@ -92,13 +92,18 @@ public class TransactionItemforBillPayment {
 						transactionItem.getAttributes().put("GeneratedSlip", vendResponse1.getString("Slip"));
 						
 						// The account number is the text after "Account Number: " up to the next
-						// newline. For example "Account Number: 12345\nTotal" gives "12345".
+						// newline or the end of the slip. For example "Account Number: 12345\nTotal" gives "12345".
 						String slip = vendResponse1.getString("Slip");
 					    String textToSearch = "Account Number: ";
 					    int startingPoint = slip.indexOf(textToSearch);
 					    
 					    int endingPoint = (vendResponse1.getString("Slip") != null) ? vendResponse1.getString("Slip").toString().indexOf("\n", startingPoint) : -1;
-					    transactionItem.setAccountNumber(vendResponse1.getString("Slip").substring(startingPoint + textToSearch.length(), endingPoint));
+					    if (startingPoint >= 0) {
+					    	if (endingPoint < 0) {
+					    		endingPoint = slip.length();
+					    	}
+					    	transactionItem.setAccountNumber(vendResponse1.getString("Slip").substring(startingPoint + textToSearch.length(), endingPoint));
+					    }
 					}
 					}
 				}
