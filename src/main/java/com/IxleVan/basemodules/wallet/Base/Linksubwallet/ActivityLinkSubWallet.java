@@ -95,6 +95,7 @@ public class ActivityLinkSubWallet extends BaseFragment implements View.OnClickL
             mAsyncLinkWallet = new Asynclinkwallet(getActivity(), msisdn, new InterfacesLinkWallet() {
                 @Override
                 public void onInterfacesLinkWalletFail(String errorMessage) {
+                    if (getActivity() == null) return;
                     Helper.getTracker(getActivity().getApplication())
                             .send(new HitBuilders.EventBuilder()
                                     .setCategory(getResources().getString(R.string.str_analytics_SUBWALLET)) // Category
@@ -106,6 +107,7 @@ public class ActivityLinkSubWallet extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onInterfacesLinkWalletSuccess(String errorMessage, String subWalletQAgentId) {
+                    if (getActivity() == null) return;
                     Helper.getTracker(getActivity().getApplication())
                             .send(new HitBuilders.EventBuilder()
                                     .setCategory(getResources().getString(R.string.str_analytics_SUBWALLET)) // Category
