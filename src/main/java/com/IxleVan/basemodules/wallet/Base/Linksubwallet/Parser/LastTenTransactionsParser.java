@@ -22,7 +22,7 @@ public class LastTenTransactionsParser {
 			String mResult) {
 		// Input is expected as an object holding a Transaction array of flat objects, e.g.
 		// {"Transaction":[{"Amount":"50", ...}]}.
-		JSONObject jOb = null;
+		JSONObject jOb = new JSONObject();
 
 		try {
 			jOb = new JSONObject(mResult);
