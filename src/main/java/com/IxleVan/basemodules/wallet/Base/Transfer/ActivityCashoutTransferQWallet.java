@@ -225,7 +225,18 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 		super.onResume();
 		((IxleVanApplicationClass) getActivity().getApplication())
 				.trackScreenView(R.string.transfer_page_google);
+		if (show_camera && scanner != null && scanner.getVisibility() == View.VISIBLE) {
+			scanner.resume();
+		}
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (scanner != null) {
+			scanner.pause();
+		}
 	}
 
 	private void LaunchScan(int request_code) {
