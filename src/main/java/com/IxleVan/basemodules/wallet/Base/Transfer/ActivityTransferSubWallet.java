@@ -183,7 +183,6 @@ public class ActivityTransferSubWallet extends BaseFragment implements onDialogD
                         public void onSelected(Object subwallet) {
                             SubwalletTransferSetGet itemSubwallet = (SubwalletTransferSetGet) subwallet;
 
-                            consumedMsisdn = itemSubwallet.getSubMsisdn();
                             // The button shows the destination MSISDN while its QAgent id is kept
                             // apart. Both are passed to the transfer.
                             btnToTransferSubwallet.setText(itemSubwallet.getSubMsisdn());
@@ -235,6 +234,9 @@ public class ActivityTransferSubWallet extends BaseFragment implements onDialogD
                 @Override
                 public void onSuccess(String[] result, String message) {
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         // The form is cleared only when the result dialog is dismissed.
                         mIxleVanDialogs.showRegiostrationLoginConfirmations(customDilaog, message, () -> clearForm());
@@ -254,6 +256,9 @@ public class ActivityTransferSubWallet extends BaseFragment implements onDialogD
                 @Override
                 public void onFail(String resultCode, String resultDes) {
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A non-empty code other than "-1" is mapped through ErrorCodes and tracked.
                     // "-1" shows the server text as is, untracked. A null or empty code shows only
                     // a timeout toast, and only when the connection-refused flag is set.
