@@ -59,7 +59,9 @@ public class AsyncTransferSubwallet extends AsyncTask<Void, Void, Void> {
 		JSONObject o = new JSONObject(jsonObject);
 		responseCode = o.optString("ResponseCode");
 		responseDetails = o.optString("ResponseDetail");
-		pref.setBalance(o.optString("balance"));
+		if (o.has("balance")) {
+			pref.setBalance(o.optString("balance"));
+		}
 
 	}
 
