@@ -116,6 +116,9 @@ class QWalletTransactionAdapter(
                         formattedAmount = "R ".concat(Helper.getFormattedPrice(amount))
                         tvAmount.setTextColor(getColor(context, R.color.payment_success))
                     }
+                    tvCost.text = ""
+                    tvServiceFee.text = ""
+                    tvDiscount.text = ""
                     item.cost?.toDouble()?.let { cost ->
 
                         var formattedCost = ""
