@@ -129,7 +129,8 @@ public class QWalletTransactionDataSource extends PageKeyedDataSource<Integer, Q
      */
     private void constructErrorMessageFromResponse(Response<QWalletTransactionResponse> response) {
         try{
-        PaginationErrorMessage.setErrorMessage(new JSONObject(response.errorBody().string()).getString("errorMessage"));
+        String errorBody = response.errorBody() != null ? response.errorBody().string() : "";
+        PaginationErrorMessage.setErrorMessage(new JSONObject(errorBody).getString("errorMessage"));
         progress.postValue(NetworkModelResponse.FAILURE);
         } catch (JSONException | IOException e) {
             e.getMessage();
