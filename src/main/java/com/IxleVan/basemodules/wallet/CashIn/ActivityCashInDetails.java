@@ -56,7 +56,7 @@ public class ActivityCashInDetails extends BaseFragment implements
 
     /**
      * The switcher lives only in a field, so only instances built here have one. Both click
-     * handlers in init depend on it.
+     * handlers in init depend on it; a recreated instance uses the host activity.
      */
     public static ActivityCashInDetails getInstance(FragmentSwitcher fragmentSwitcher) {
         ActivityCashInDetails cashInActivity = new ActivityCashInDetails();
@@ -102,12 +102,14 @@ public class ActivityCashInDetails extends BaseFragment implements
     }
 
     private void showFullScreenBarcode(View view1) {
+        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
         FullScreenFragment cashInActivity=FullScreenFragment
                 .newInstance(fragmentSwitcher,barcodeImage.getDrawable());
         fragmentSwitcher.openFragment(cashInActivity);
     }
 
     private void showCreditCardTopUp(View view1) {
+        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
         CreditCardAmountFragment cashInActivity=CreditCardAmountFragment
                 .newInstance(fragmentSwitcher);
         fragmentSwitcher.openFragment(cashInActivity);
