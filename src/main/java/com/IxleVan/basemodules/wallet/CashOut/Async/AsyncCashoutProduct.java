@@ -106,7 +106,7 @@ public class AsyncCashoutProduct extends AsyncTask<Void, Void, Void> {
             if (!((Activity) mContext).isFinishing() && (dialog != null)) {
                 hideLoadingUI();
             }
-            if (resultsArr.length > 0) {
+            if (resultsArr.length > 0 && resultsArr[0] != null) {
                 // Only ResponseCode "200" (any case) counts as success. Either way the whole array
                 // is handed to the callback.
                 if (resultsArr[0].equalsIgnoreCase("200")) {
