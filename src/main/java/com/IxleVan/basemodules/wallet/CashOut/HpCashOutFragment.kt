@@ -335,10 +335,10 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
         editTextOtp?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The OTP watcher enables or disables the button on OTP length alone (exactly 5
-                // characters), independently of validAmount and validAccountNumber.
+                // The OTP watcher enables the button only for an OTP of exactly 5 characters
+                // with a valid amount and account number.
                 isOtpEntered = s.toString().length == 5
-                if (isOtpEntered) {
+                if (isOtpEntered && validAmount && validAccountNumber) {
                     enableButtonClick()
                 } else {
                     disableButtonClick()
@@ -517,10 +517,14 @@ class HpCashOutFragment : BaseFragment(), IGeneralView, HpRecentCashOutListener 
     private fun setUpOtpObserver() {
         otpViewModel.getOtpResponse().observe(viewLifecycleOwner) { response ->
             otpSent = response?.success == true
-            enableOtpField()
             dismissLoadingUI()
-            context?.let {
-                Toast.makeText(it, "An OTP has been sent to your mobile number", Toast.LENGTH_SHORT).show()
+            if (otpSent) {
+                enableOtpField()
+                context?.let {
+                    Toast.makeText(it, "An OTP has been sent to your mobile number", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                resetOtp()
             }
         }
 
