@@ -90,7 +90,7 @@ public class StandardBankFragment extends Fragment implements onGettingLastTenTr
 
 	/**
 	 * Returns one shared instance kept in a static field. It is created on the first call and the
-	 * same object is handed back after that.
+	 * same object is handed back until that instance is destroyed.
 	 */
 	public static StandardBankFragment getInstance() {
 		if (_self == null)
@@ -611,5 +611,12 @@ public class StandardBankFragment extends Fragment implements onGettingLastTenTr
 		super.onViewCreated(view, savedInstanceState);
 		// The first fetch starts once the view and adapter exist.
 		refreshLatestTransactions();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (_self == this)
+			_self = null;
+		super.onDestroy();
 	}
 }
