@@ -118,6 +118,10 @@ class HpCashOutTransactionAdapter(
                 val qMartHPRef = data.qMartHPRef
                 val settlementStatus = data.settlementStatus
 
+                transactionCost.text = ""
+                transferAmount.text = ""
+                tvTransactionFee.text = ""
+
                 // Amounts are only shown when amount, cost and fee are all present
                 data.amount?.let { amount ->
                     data.cost?.let { cost ->
