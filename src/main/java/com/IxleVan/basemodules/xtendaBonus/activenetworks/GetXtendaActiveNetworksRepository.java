@@ -67,6 +67,10 @@ public class GetXtendaActiveNetworksRepository {
     private void getErrorMessage(Response<XtendaActiveNetworkResponse> response) {
         try {
 
+            if (response.errorBody() == null) {
+                activeNetworkErrorLiveData.postValue(response.message());
+                return;
+            }
             JSONObject jObjError = new JSONObject(response.errorBody().string());
             activeNetworkErrorLiveData.postValue(jObjError.getString("errorMessage"));
             AppLogger.d("XtendaBonusRepo ", "Error " + jObjError.getString("errorMessage"));

@@ -86,7 +86,7 @@ public class XtendaPurchaseAirtimeRepository {
      */
     private void extractErrorMessage(Response<XtendaPurchaseAirtime200Response> response) {
         try {
-            JSONObject jsonObject = new JSONObject(response.errorBody().string());
+            JSONObject jsonObject = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             final String errorMessage = jsonObject.getString("errorMessage");
             purchaseAirtimeErrorLiveData.postValue(jsonObject.getString("errorMessage"));
         } catch (JSONException | IOException e) {

@@ -167,7 +167,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
      */
     private void getErrorMessage(Response<XtendaQualifyingSimsResponse> response) {
         try {
-            JSONObject jObjError = new JSONObject(response.errorBody().string());
+            JSONObject jObjError = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             String errorMessage = jObjError.getString("errorMessage");
             errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException exception) {

@@ -41,7 +41,7 @@ public class GetXtendaBonusNetworkProvidersRepository {
      */
     private void getErrorMessage(Response<XtendaPerformanceResponse> response) {
         try {
-            JSONObject jObjError = new JSONObject(response.errorBody().string());
+            JSONObject jObjError = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             this.networkProvidersErrorLiveData.postValue(jObjError.getString("errorMessage"));
             AppLogger.debug("XtendaBonusRepo ", "Error " + jObjError.getString("errorMessage"));
 

@@ -211,7 +211,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
      */
     private void getErrorMessage(Response<XtendaTransactionHistoryResponse> response) {
         try {
-            JSONObject jObjError = new JSONObject(response.errorBody().string());
+            JSONObject jObjError = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
             jObjError.getString("errorMessage");
             if (jObjError.getString("errorMessage").equals("No records found")) {
                 this.emptyLiveDataForInitialLoading.postValue(jObjError.getString("errorMessage"));
