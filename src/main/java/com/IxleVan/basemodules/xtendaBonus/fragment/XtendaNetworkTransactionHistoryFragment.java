@@ -191,21 +191,27 @@ public class XtendaNetworkTransactionHistoryFragment extends BaseFragment implem
         // Each stream gets a single handler. Pages go to the adapter, state drives the dialog, and
         // the four message streams end in handleEmptyResponse. getViewLifecycleOwner requires a
         // view to exist at this point.
+        transactionHistoryViewModel.getXtendaTransactionHistoryLiveData().removeObservers(getViewLifecycleOwner());
         transactionHistoryViewModel.getXtendaTransactionHistoryLiveData().observe(getViewLifecycleOwner(), resource -> {
             submitTransactions(resource);
         });
+        transactionHistoryViewModel.getXtendaTransactionHistoryProgressLiveData().removeObservers(getViewLifecycleOwner());
         transactionHistoryViewModel.getXtendaTransactionHistoryProgressLiveData().observe(getViewLifecycleOwner(), resource -> {
             handleResponseState(resource);
         });
+        transactionHistoryViewModel.getXtendaTransactionHistoryNetworkFailure().removeObservers(getViewLifecycleOwner());
         transactionHistoryViewModel.getXtendaTransactionHistoryNetworkFailure().observe(getViewLifecycleOwner(), resource -> {
             showNetworkFailure(resource);
         });
+        transactionHistoryViewModel.getXtendaTransactionHistoryErrorResponseMutableLiveData().removeObservers(getViewLifecycleOwner());
         transactionHistoryViewModel.getXtendaTransactionHistoryErrorResponseMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             showErrorResponse(resource);
         });
+        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyResponse().removeObservers(getViewLifecycleOwner());
         transactionHistoryViewModel.getXtendaTransactionHistoryEmptyResponse().observe(getViewLifecycleOwner(), resource -> {
             showEmptyResponse(resource);
         });
+        transactionHistoryViewModel.getXtendaTransactionHistoryEmptyLiveDataForInitialLoading().removeObservers(getViewLifecycleOwner());
         transactionHistoryViewModel.getXtendaTransactionHistoryEmptyLiveDataForInitialLoading().observe(getViewLifecycleOwner(), resource -> {
             showInitialLoadingEmpty(resource);
         });
