@@ -187,9 +187,9 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
         // Week numbering follows the locale's first day of week and minimal days. The shown range
         // is always Monday to Sunday whatever the locale.
         weekFields = WeekFields.of(Locale.getDefault());
-        weekNumber = today.get(weekFields.weekOfWeekBasedYear());
-        currentWeekNumber = weekNumber;
         setCalendarDateForDisplay();
+        weekNumber = strDate.get(weekFields.weekOfWeekBasedYear());
+        currentWeekNumber = weekNumber;
 
         textViewDate.setText(2131886520);
         xtendaBonusNetworkProvidersViewModel.fetchListOfNetworkProviders(weekNumber);
