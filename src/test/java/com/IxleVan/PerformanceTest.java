@@ -13,6 +13,7 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.Agen
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.AgentStatisticFragment;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.SimEarningsTabFragment;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,6 +37,25 @@ public class PerformanceTest extends AirtimeTest {
         // last month's Cell C SIMs: 12 lines at R10.00 each
         shows(sims, "Commission Month");
         shows(sims, "R10.00");
+    }
+
+    @Test
+    public void firstCallRechargeMonthsRunOldestToCurrent() {
+        AgentEarningFragment earnings = openTile("Performance", AgentEarningFragment.class);
+        tap(earnings, "Sims Performance");
+        AgentStatisticFragment sims = top(AgentStatisticFragment.class);
+        // the first call recharge grid's month headers, like its totals, run from two months ago to this month
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -2);
+        String twoAgo = String.format("%tb", month);
+        month.add(Calendar.MONTH, 1);
+        String last = String.format("%tb", month);
+        String now = String.format("%tb", Calendar.getInstance());
+        View v = sims.getView();
+        assertEquals(List.of(twoAgo, last, now), List.of(
+                ((TextView) v.findViewById(R.id.label7FirstCallRecharge)).getText().toString(),
+                ((TextView) v.findViewById(R.id.label8FirstCallRecharge)).getText().toString(),
+                ((TextView) v.findViewById(R.id.label9FirstCallRecharge)).getText().toString()));
     }
 
     @Test
