@@ -1,6 +1,7 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -60,6 +61,16 @@ public class HpCashOutTest extends UtilityTest {
         type(hp, R.id.editTextOtp, otp().equals("00000") ? "11111" : "00000");
         tap(hp, R.id.buttonCashOut);
         dialogShows("Invalid OTP");
+        assertEquals(250, balance(), 0.001);
+    }
+
+    @Test
+    public void keepsCashOutOffOnceAmountIsCleared() {
+        HpCashOutFragment hp = hpCashOut();
+        type(hp, R.id.editTextAmount, "");
+        type(hp, R.id.editTextOtp, otp());
+        tap(hp, R.id.buttonCashOut);
+        assertFalse(hp.getView().findViewById(R.id.buttonCashOut).isEnabled());
         assertEquals(250, balance(), 0.001);
     }
 }
