@@ -1,6 +1,7 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -70,6 +71,18 @@ public class TransferSubWalletTest extends UtilityTest {
         tap(transfer, R.id.btn_transfer_subwallet);
         assertEquals(transfer.getString(R.string.notenoughballance), toast());
         assertEquals(250, balance(), 0.001);
+    }
+
+    @Test
+    public void listsSameDestinationsWhenReopened() {
+        ActivityTransferSubWallet transfer = linkedTransfer();
+        tap(transfer, R.id.btn_fromTransferSubwallet);
+        pick("My Wallet");
+        tap(transfer, R.id.btn_toTransferSubwallet);
+        pick("SubWaller");
+        tap(transfer, R.id.btn_toTransferSubwallet);
+        dialogShows("SubWaller");
+        assertNull(dialog("My Wallet"));
     }
 
     /** Picks the drop-down row that shows this text. */
