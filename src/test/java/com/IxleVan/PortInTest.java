@@ -80,6 +80,16 @@ public class PortInTest extends MarketTest {
     }
 
     @Test
+    public void changesTheCurrentNetworkFromTheConfirmScreen() {
+        toConfirm(SIM);
+        tap(R.id.layout_port_in_from);
+        shows("Cell C");
+        tap("Cell C");
+        shows("From your Current Network");
+        assertTrue(texts(screen()).contains("Cell C"));
+    }
+
+    @Test
     public void refusesABadNumberAnUnknownSimAndAWrongOtp() {
         toConfirm("89270000000000000404");
         type(R.id.etCellphone, "07100");
