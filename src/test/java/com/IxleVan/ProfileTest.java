@@ -28,6 +28,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.IntStream;
 
 import backend.DealerBackend;
@@ -54,6 +55,18 @@ public class ProfileTest extends SessionTest {
         for (String value : new String[]{"Dlamini", AGENT, "9202204720082", "12 Main Road", "Orlando", "Soweto", "1804"}) {
             assertTrue(value + " in " + shown, shown.contains(value));
         }
+    }
+
+    @Test
+    public void viewMyCompleteProfileWithMyPassport() {
+        backend.agents.get(AGENT).profile.putAll(Map.of("identification", "2", "id_number", "A1234567",
+                "passport_expiry", "2030-03-05", "id_proof", "DOC91", "address_proof", "DOC92"));
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Cash In");
+
+        openProfile(dashboard);
+        waitUntil("the profile is shown", () -> texts(dashboard.getWindow().getDecorView()).contains("Lerato"));
+        List<String> shown = texts(dashboard.getWindow().getDecorView());
+        assertTrue("the passport and its expiry in " + shown, shown.containsAll(List.of("A1234567", "05 Mar 2030")));
     }
 
     @Test
