@@ -2,6 +2,7 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,23 @@ public class CheckoutTest extends MarketTest {
         tap(R.id.buttonCheckout);
         waitUntil("the missing first name is refused again", () -> ShadowDialog.getLatestDialog().isShowing()
                 && dialogTexts().contains("The first name is required"));
+    }
+
+    @Test
+    public void fundsIconIsGreenWhenTheBalanceCoversTheTotal() {
+        openAddressForm();
+        type(R.id.editTextfirstName, "Thabo");
+        type(R.id.editTextlastName, "Mokoena");
+        typeAddressAndCheckout();
+        tap("Courier");
+        tap(R.id.checkoutLayout);
+
+        // R 5000 in the QWallet covers R 499 and R 99 delivery, so the icon is the green circle.
+        waitUntil("the funds icon shows green", () -> {
+            View status = find(screen(), v -> v.getId() == R.id.imageView_status);
+            return status != null && status.getBackground() instanceof GradientDrawable
+                    && ((GradientDrawable) status.getBackground()).getColor().getDefaultColor() == 0xFF388E3C;
+        });
     }
 
     /** The red Bluetooth Speaker in the cart, on to checkout's address form. */
