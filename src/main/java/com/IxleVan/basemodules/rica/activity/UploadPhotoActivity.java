@@ -240,13 +240,13 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                             mArrayList.clear();
                         }
                     } else {
-                        if (!mArrayList.get(0).equals("")) {
+                        if (mArrayList.size() > 1 && !mArrayList.get(0).equals("")) {
                             AppData.imageIdStat = true;
                             uploadPhoto(mArrayList.get(0), chkIdProof);
                             // Removing the ID path moves the address path to index 0, where
                             // onImagePostSuccess reads it.
                             mArrayList.remove(0);
-                        } else if (!mArrayList.isEmpty() && !mArrayList.get(1).equals("")) {
+                        } else if (mArrayList.size() > 1 && !mArrayList.get(1).equals("")) {
                             AppData.imageIdStat = false;
                             uploadPhoto(mArrayList.get(1), chkAddressProof);
                             mArrayList.clear();
@@ -353,7 +353,9 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     public void setImageDetails(String path) {
         try {
             // The path is stored before decoding, so it is kept for upload even if the preview
-            // fails. An empty list makes set(0) throw, which is caught and logged.
+            // fails. A list shortened by earlier uploads gets its empty slots back in front, so a
+            // remaining address path stays in slot 1.
+            while (mArrayList.size() < 2) mArrayList.add(0, "");
             mArrayList.set(0, path);
             Bitmap bmp = decodeFileFromPath(path);
             bmp = checkImageSampleSize(bmp, path);

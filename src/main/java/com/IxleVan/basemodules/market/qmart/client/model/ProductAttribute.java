@@ -95,12 +95,22 @@ public class ProductAttribute extends BaseModel {
 
   @Override
   public boolean save(DatabaseWrapper wrapper) {
+    // This row is written first, so that its image and option rows get its id.
+    boolean saved = super.save(wrapper);
     // The in-memory list is rebuilt from images on each save, which drops any previously loaded
     // entries. This throws NullPointerException if setAttributeImages(null) was called.
     attributeImages.clear();
     if (images != null && !images.isEmpty()) {
+      // Stored image rows of this attribute are reused so that saving again writes over them
+      n_2 select = new n_2(new a_2[0]);
+      f_2<ProductAttributeImage> from = new f_2<>(select, ProductAttributeImage.class);
+      m_2[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
+      List<ProductAttributeImage> storedImages = new o_2<>(from, conditions).i();
+      int index = 0;
       for (String image : images) {
-        ProductAttributeImage productAttributeImage = new ProductAttributeImage();
+        ProductAttributeImage productAttributeImage = index < storedImages.size()
+            ? storedImages.get(index) : new ProductAttributeImage();
+        index++;
         productAttributeImage.setImageURL(image);
         productAttributeImage.setProductAttribute(this.id);
         attributeImages.add(productAttributeImage);
@@ -117,8 +127,7 @@ public class ProductAttribute extends BaseModel {
         option.save(FlowManager.i(ColorsList.class));
       }
     }
-    // This row is written only after its image and option rows.
-    return super.save(wrapper);
+    return saved;
   }
 
   public void setAttributeImages(List<ProductAttributeImage> attributeImages) {
