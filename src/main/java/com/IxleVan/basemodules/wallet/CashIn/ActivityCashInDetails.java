@@ -78,6 +78,7 @@ public class ActivityCashInDetails extends BaseFragment implements
         // Prefs must exist before the presenter calls below, because displayBarcode, showReference
         // and showBankingDetails read the MSISDN from it.
         prefs = new Prefs(getActivity());
+        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
 
         CashInRepository cashInModel = new CashInModelImpl(getContext());
         CashInPresenter cashInPresenter = new CashInPresenter(this, cashInModel);
@@ -102,14 +103,12 @@ public class ActivityCashInDetails extends BaseFragment implements
     }
 
     private void showFullScreenBarcode(View view1) {
-        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
         FullScreenFragment cashInActivity=FullScreenFragment
                 .newInstance(fragmentSwitcher,barcodeImage.getDrawable());
         fragmentSwitcher.openFragment(cashInActivity);
     }
 
     private void showCreditCardTopUp(View view1) {
-        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
         CreditCardAmountFragment cashInActivity=CreditCardAmountFragment
                 .newInstance(fragmentSwitcher);
         fragmentSwitcher.openFragment(cashInActivity);

@@ -180,12 +180,6 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
         for (MonthlyByCode monthlyByCode : monthlyByCodeList) {
 
             List<ResultsItem> resultsItemList = monthlyByCode.getResults();
-            monthlyByCode.setTableName(tableName);
-            monthlyByCode.setDealerCode(dealerCode);
-            monthlyByCode.save();
-            if (resultsItemList.size() == 0) {
-                continue;
-            }
             for (ResultsItem resultsItem : resultsItemList) {
                 // Stamping the parent code is what lets retrieveDealerEarningsResponse reattach
                 // these results to their month.
@@ -194,6 +188,9 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
                 resultsItem.setTableName(tableName);
                 resultsItem.save();
             }
+            monthlyByCode.setTableName(tableName);
+            monthlyByCode.setDealerCode(dealerCode);
+            monthlyByCode.save();
         }
     }
 }

@@ -137,15 +137,8 @@ public class EarningsCacheRepository {
                 .execute();
 
         for (MonthlyByCode mmc : monthlyByCodes) {
+            // An entry with no results is saved without result rows.
             List<ResultsItem> resultsItemList = mmc.getResults();
-            // An entry with no results is saved without result rows, and the save goes on with
-            // later entries.
-            if (resultsItemList.size() == 0 || resultsItemList.isEmpty()) {
-                mmc.setTableName(tableName);
-                mmc.setDealerCode(dealerCode);
-                mmc.save();
-                continue;
-            }
             for (ResultsItem i : resultsItemList) {
                 i.setCode(mmc.getCode());
                 i.setDealerCode(dealerCode);
@@ -192,12 +185,6 @@ public class EarningsCacheRepository {
 
         for (Item mmc : monthlyByCodes) {
             List<ResultsItem> resultsItemList = mmc.getResults();
-            if (resultsItemList.size() == 0 || resultsItemList.isEmpty()) {
-                mmc.setTableName(tableName);
-                mmc.setDealerCode(dealerCode);
-                mmc.save();
-                continue;
-            }
             for (ResultsItem i : resultsItemList) {
                 i.setCode(mmc.getCode());
                 i.setDealerCode(dealerCode);
