@@ -85,8 +85,10 @@ public class WiFiReceiveActivity extends Activity {
                     // progress value.
                     int which = msg.arg1;
                     int progress = msg.arg2;
+                    adapter.setProgress(which, progress);
                     View v = listView.getChildAt(which - listView.getFirstVisiblePosition());
-                    // rows that are not currently laid out have no child view
+                    // rows that are not currently laid out have no child view; the adapter shows
+                    // the stored progress when they are
                     if (v != null) {
                         WiFiReceiveFilesAdapter.ViewHolder holder = (WiFiReceiveFilesAdapter.ViewHolder) v.getTag();
                         holder.bar.setProgress(progress);

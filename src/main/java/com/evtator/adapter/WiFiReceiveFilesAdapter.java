@@ -1,6 +1,7 @@
 package com.evtator.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -19,6 +20,8 @@ import java.util.Map;
  */
 public class WiFiReceiveFilesAdapter extends ApplicationAdapter {
     private Map<Integer, ViewHolder> map = new HashMap<Integer, WiFiReceiveFilesAdapter.ViewHolder>();
+    // The last progress of each row, so a row laid out after its updates still shows them.
+    private final SparseIntArray progress = new SparseIntArray();
 
     public WiFiReceiveFilesAdapter(Context context, List<? extends Object> list) {
         super(context, list);
@@ -51,8 +54,13 @@ public class WiFiReceiveFilesAdapter extends ApplicationAdapter {
         // The bar's range is the file length, so progress values are expected in the same unit as
         // getLength.
         viewHolder.bar.setMax(bean.getLength());
+        viewHolder.bar.setProgress(progress.get(position));
 
         return convertView;
+    }
+
+    public void setProgress(int position, int value) {
+        progress.put(position, value);
     }
 
     public static class ViewHolder {
