@@ -21,11 +21,12 @@ public class XtendaActiveNetworkResponse implements Parcelable {
 	private List<XtendaactivenetworkresponseData> data = null;
 	
 	/**
-	 * Reads the single byte written by writeToParcel: 0 gives null, 1 gives true, 2 gives false.
+	 * Reads the success byte written by writeToParcel (0 gives null, 1 gives true, 2 gives false), then the data list.
 	 */
 	public XtendaActiveNetworkResponse(Parcel in) {
 		byte dataSuccess = in.readByte();
 		success = dataSuccess == 0 ? null : dataSuccess == 1;
+		data = in.readArrayList(XtendaactivenetworkresponseData.class.getClassLoader());
 	}
 	
 	
@@ -39,6 +40,7 @@ public class XtendaActiveNetworkResponse implements Parcelable {
 		// Encodes the three states of success as 0 for null, 1 for true, 2 for false. The
 		// constructor decodes the same mapping, so both must change together.
 		dest.writeByte((byte) (success == null ? 0 : success ? 1 : 2));
+		dest.writeList(data);
 	}
 	
 	public static final Parcelable.Creator<XtendaActiveNetworkResponse> CREATOR

@@ -4,10 +4,13 @@ import format.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
+import java.io.Serializable;
+
 /**
- * Represents an object of an active network
+ * Represents an object of an active network. Serializable, so XtendaActiveNetworkResponse can
+ * write its list to a Parcel.
  */
-public class XtendaactivenetworkresponseData {
+public class XtendaactivenetworkresponseData implements Serializable {
 	
 	/**
 	 * id is boxed so an absent id stays null instead of becoming 0.
