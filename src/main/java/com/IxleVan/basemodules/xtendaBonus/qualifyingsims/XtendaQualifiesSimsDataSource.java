@@ -166,8 +166,12 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
      * JSON or lacks the field, the HTTP status message is posted instead.
      */
     private void getErrorMessage(Response<XtendaQualifyingSimsResponse> response) {
+        if (response.errorBody() == null) {
+            errorResponseMutableLiveData.postValue(response.message());
+            return;
+        }
         try {
-            JSONObject jObjError = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
+            JSONObject jObjError = new JSONObject(response.errorBody().string());
             String errorMessage = jObjError.getString("errorMessage");
             errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException exception) {
