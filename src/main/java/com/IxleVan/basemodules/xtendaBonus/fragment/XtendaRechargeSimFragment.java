@@ -151,6 +151,10 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 			}
 		});
 		qualifiesSimsViewModel.getErrorResponseMutableLiveData().observe(getViewLifecycleOwner(), (String message) -> {
+			// clearDown sets null; that is no error.
+			if (message == null) {
+				return;
+			}
 			dismissLoadingUI();
 			ixleVanDialogs.showChashOutDialog(customDialog, message);
 			noData = true;
@@ -158,7 +162,11 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 		qualifiesSimsViewModel.getNetworkFailure().observe(getViewLifecycleOwner(),
 				(String message) -> dismissLoadingUI());
 		qualifiesSimsViewModel.getEndOfList().observe(getViewLifecycleOwner(),
-				(String message) -> Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show());
+				(String message) -> {
+					if (message != null) {
+						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+					}
+				});
 	}
 
 	private void setUpPurchaseObservers() {

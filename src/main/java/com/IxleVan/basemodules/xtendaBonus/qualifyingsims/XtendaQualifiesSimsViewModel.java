@@ -60,13 +60,14 @@ public class XtendaQualifiesSimsViewModel extends ViewModel {
     }
 
     /**
-     * This swaps in new error, failure and end-of-list objects, and progress is kept. Observers of
-     * the old objects must fetch the new ones again through the getters.
+     * This clears the error, failure and end-of-list values to null, and progress is kept. The same
+     * objects stay in use, so the data sources and their observers keep working with them. Call it
+     * on the main thread.
      */
     public void clearDown() {
-        errorResponseMutableLiveData = new MutableLiveData<>();
-        networkFailure = new MutableLiveData<>();
-        endOfList = new MutableLiveData<>();
+        errorResponseMutableLiveData.setValue(null);
+        networkFailure.setValue(null);
+        endOfList.setValue(null);
     }
 
     public MutableLiveData<String> getNetworkFailure() {
