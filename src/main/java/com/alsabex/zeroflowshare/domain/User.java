@@ -126,8 +126,8 @@ public class User {
 	}
 
 	/**
-	 * A missing file returns without sending anything, not even the header. Other exceptions are
-	 * printed and swallowed; only closing fileIn can reach the caller.
+	 * A missing file returns without sending anything, not even the header. I/O errors reach the
+	 * caller; other exceptions are printed and swallowed.
 	 */
 	public void sendFile(String filePath, short pacKind) throws IOException {
 
@@ -167,7 +167,7 @@ public class User {
 			int readSum = 0;
 			long fileLengRest = fileLength;
 			while ((readSum = fileIn.read(buffer)) != -1) {
-				fileOut.write(buffer);
+				fileOut.write(buffer, 0, readSum);
 				fileOut.flush();
 				fileLengRest -= readSum;
 				// Stops once fileLength bytes are counted, so bytes added to the file after its
@@ -180,6 +180,8 @@ public class User {
 				}
 			}
 			return;
+		} catch (IOException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
