@@ -11,6 +11,7 @@ import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
 import com.alsabex.zeroflowshare.domain.User;
 import com.alsabex.zeroflowshare.utils.CommandBytesStream;
 import com.alsabex.zeroflowshare.utils.DeviceInformation;
+import com.alsabex.zeroflowshare.utils.SocketUtil;
 import com.alsabex.zeroflowshare.utils.UserUtil;
 
 import java.io.BufferedInputStream;
@@ -63,7 +64,7 @@ public class ReceiveClientRunnable implements Runnable {
 
 			// 读取头信息，判断进行哪类操作
 			byte[] head = new byte[6];
-			if (dis.read(head, 0, 6) == 6) {
+			if (SocketUtil.readFull(dis, head, 6) == 6) {
 				switch (CommandBytesStream.bytesToShort(head, 0, 2)) {
 				case 1:
 					// 读取用户信息

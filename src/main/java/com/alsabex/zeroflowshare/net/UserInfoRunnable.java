@@ -5,6 +5,7 @@ import com.alsabex.zeroflowshare.domain.User;
 import com.alsabex.zeroflowshare.utils.CommandBytesStream;
 import com.alsabex.zeroflowshare.utils.ConnenctedClient;
 import com.alsabex.zeroflowshare.utils.MsgType;
+import com.alsabex.zeroflowshare.utils.SocketUtil;
 import com.alsabex.zeroflowshare.utils.UserUtil;
 
 import java.io.BufferedInputStream;
@@ -38,9 +39,8 @@ public class UserInfoRunnable implements Runnable {
 			UserUtil.sendServerUser(WiFiMainActivity.user, dataOutputStream);
 			// 再接收客户端的信息
 			byte[] b = new byte[6];
-			// A single read may return fewer bytes than asked, and any short read here counts as
-			// an incomplete header.
-			int len = dataInputStream.read(b, 0, b.length);
+			// Reads until the whole header is in; only the end of the stream leaves it incomplete.
+			int len = SocketUtil.readFull(dataInputStream, b, b.length);
 			if (len != b.length) {
 				throw new DataErrorException("未能读取完整的头信息");
 			}
@@ -51,7 +51,7 @@ public class UserInfoRunnable implements Runnable {
 			case MsgType.CLIENT_INFO_MSG:
 				// 读取版本是否兼容标志
 				b = new byte[4];
-				len = dataInputStream.read(b, 0, b.length);
+				len = SocketUtil.readFull(dataInputStream, b, b.length);
 				if (len != b.length) {
 					throw new DataErrorException("未能读取完整的版本是否兼容标志");
 				}

@@ -21,8 +21,7 @@ public class SocketUtil {
 		String content;
 		byte[] b = new byte[4];
 		int len = 0;
-		len = inputStream.read(b, 0, 4);
-		if (len != 4) {
+		if (readFull(inputStream, b, 4) != 4) {
 			throw new DataErrorException("未能读取完整的内容长度");
 		}
 		int contentLength = CommandBytesStream.bytesToInt(b);
@@ -44,5 +43,19 @@ public class SocketUtil {
 		byte[] content_byte = buffer.toByteArray();
 		content = CommandBytesStream.bytesToString(content_byte);
 		return content;
+	}
+
+	/**
+	 * Reads n bytes into b, over as many reads as they take (one read may return part of them),
+	 * and returns how many were read: fewer than n only at the end of the stream.
+	 */
+	public static int readFull(DataInputStream inputStream, byte[] b, int n)
+			throws IOException {
+		int got = 0;
+		int len;
+		while (got < n && (len = inputStream.read(b, got, n - got)) > 0) {
+			got += len;
+		}
+		return got;
 	}
 }
