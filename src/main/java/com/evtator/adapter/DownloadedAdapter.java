@@ -44,7 +44,7 @@ public class DownloadedAdapter extends SectionsAdapter implements EventConstant 
 	private zds_apk_storage_info_layout mStorageUsageDigest;
 	private long totalSpace = 0;
 	private long availableSpace = 0;
-	private long apkSpace = 0;
+	private long apkSpace = -1;
 	/**
 	 * Maps each path to the view last bound for it, so unzip progress can update in place without
 	 * a reload. Cleared in onStop.
@@ -174,10 +174,12 @@ public class DownloadedAdapter extends SectionsAdapter implements EventConstant 
 				"EXTRAS_KEY_APK_DIR_USED_SIZE");
 		// The storage summary is refreshed and the loading bar hidden only when both storage sizes
 		// are nonzero.
-		if (apkSpace != this.apkSpace && totalSpace != 0
-				&& availableSpace != 0) {
-			mStorageUsageDigest.setSDCardInfo(totalSpace, availableSpace,
-					apkSpace);
+		if (totalSpace != 0 && availableSpace != 0) {
+			if (apkSpace != this.apkSpace) {
+				mStorageUsageDigest.setSDCardInfo(totalSpace, availableSpace,
+						apkSpace);
+				this.apkSpace = apkSpace;
+			}
 			BroadcastHelper.sendShowDownloadedLoadingBar(false);
 		}
 		return count;
