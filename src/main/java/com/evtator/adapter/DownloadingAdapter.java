@@ -30,6 +30,7 @@ import com.evtator.ui.widget.item.ManagePageItem;
 import com.evtator.util.LOG;
 import com.evtator.util.UiUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -50,8 +51,8 @@ public class DownloadingAdapter extends ManagePageAdapter implements EventConsta
     private Map<String, String> errorMap = new HashMap<String, String>();
     private long lastGetViewTimeMillis = 0;
     // {url,[state, need time, % , sofar,total]}
-    private Map<String, String[]> downloadingItemInfos = new HashMap<String, String[]>();
-    private static Map<String, DownloadingItem> itemMap = new HashMap<String, DownloadingItem>();
+    private Map<String, String[]> downloadingItemInfos = Collections.synchronizedMap(new HashMap<String, String[]>());
+    private static Map<String, DownloadingItem> itemMap = Collections.synchronizedMap(new HashMap<String, DownloadingItem>());
     private boolean isLoaded = false;
     private boolean sDCardFill = false;
 
@@ -69,7 +70,7 @@ public class DownloadingAdapter extends ManagePageAdapter implements EventConsta
     public Cursor load() {
         long totalSize = FileUtil.getTotalExternalMemorySize();
         long availSize = FileUtil.getAvailableExternalMemorySize();
-        if ((totalSize - availSize) < 64 * 1024) {
+        if (availSize < 64 * 1024) {
             sDCardFill = true;
         } else {
             sDCardFill = false;
