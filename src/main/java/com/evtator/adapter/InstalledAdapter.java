@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Bundle;
 import android.net.Uri;
 import android.os.Build;
 import androidx.loader.content.Loader;
@@ -156,6 +158,18 @@ public class InstalledAdapter extends SectionsAdapter implements EventConstant, 
         }
 
 
+        // The upgrade rows are copied here so the worker thread never moves the shared cursor.
+        final Bundle extras = mCursor.getExtras();
+        final MatrixCursor rows = new MatrixCursor(mCursor.getColumnNames());
+        for (int p : upgradePositionArr) {
+            mCursor.moveToPosition(p);
+            Object[] row = new Object[mCursor.getColumnCount()];
+            for (int c = 0; c < row.length; c++) {
+                row[c] = mCursor.getString(c);
+            }
+            rows.addRow(row);
+        }
+
         // The selection is walked on a worker thread. Toasts, the dialog and cleanSelected() all
         // go through ZdsApp.post instead of running on this thread.
         new Thread() {
@@ -174,31 +188,30 @@ public class InstalledAdapter extends SectionsAdapter implements EventConstant, 
                 // Only upgradable rows with exactly one upgrade entry are upgraded in this loop.
                 // Rows with several entries are only counted and named, and the last such position
                 // is remembered for the single-item case below.
-                for (int i : upgradePositionArr) {
-                    mCursor.moveToPosition(i);
-                    String key = mCursor.getString(AppColumn.PACKAG_NAME.ordinal());
+                for (int i = 0; rows.moveToPosition(i); i++) {
+                    String key = rows.getString(AppColumn.PACKAG_NAME.ordinal());
                     if (mSelectedKeys.contains(key)) {
-                        String statusUpgradeString = mCursor.getString(AppColumn.STATUS_UPGRAD.ordinal());
+                        String statusUpgradeString = rows.getString(AppColumn.STATUS_UPGRAD.ordinal());
                         // valueOf needs the stored text to match a ManagedItemStatus constant name
                         // exactly. Any other text throws IllegalArgumentException and null throws
                         // NullPointerException.
                         ManagedItemStatus status = ManagedItemStatus.valueOf(statusUpgradeString);
                         if (status.equals(ManagedItemStatus.UPGRADABLE)) {
 
-                            int upgradeInfosSize = mCursor.getInt(AppColumn.SIZE_UPGRAD_INFOS.ordinal());
+                            int upgradeInfosSize = rows.getInt(AppColumn.SIZE_UPGRAD_INFOS.ordinal());
 
                             if (upgradeInfosSize == 1) {
-                                int infosSize = mCursor.getInt(AppColumn.SIZE_INFOS.ordinal());
-                                long resTypeId = mCursor.getLong(AppColumn.RES_TYPE_ID.ordinal());
-                                long id = mCursor.getLong(AppColumn.RES_ID.ordinal());
-                                long pkgId = mCursor.getLong(AppColumn.PKG_ID.ordinal());
-                                int currentVersionCode = mCursor.getInt(AppColumn.VERSION_CODE.ordinal());
+                                int infosSize = rows.getInt(AppColumn.SIZE_INFOS.ordinal());
+                                long resTypeId = rows.getLong(AppColumn.RES_TYPE_ID.ordinal());
+                                long id = rows.getLong(AppColumn.RES_ID.ordinal());
+                                long pkgId = rows.getLong(AppColumn.PKG_ID.ordinal());
+                                int currentVersionCode = rows.getInt(AppColumn.VERSION_CODE.ordinal());
 
                                 // Per-package infos are stored in the cursor extras under the
                                 // package name plus a suffix, e.g.
                                 // "com.example_MANAGEDITEM_INFO_ARR".
                                 String MANAGEDITEM_INFO_ARR = key + "_" + "MANAGEDITEM_INFO_ARR";
-                                List<ManagedItemInfo> managedItemInfoList = mCursor.getExtras().getParcelableArrayList(MANAGEDITEM_INFO_ARR);
+                                List<ManagedItemInfo> managedItemInfoList = extras.getParcelableArrayList(MANAGEDITEM_INFO_ARR);
                                 if (answCount < addedCount) {
                                     upgrade(key, infosSize, upgradeInfosSize, resTypeId, id, pkgId, currentVersionCode, managedItemInfoList);
 
@@ -221,7 +234,7 @@ public class InstalledAdapter extends SectionsAdapter implements EventConstant, 
                                     return;
                                 }
                             } else if (upgradeInfosSize > 1) {
-                                String name = mCursor.getString(AppColumn.NAME.ordinal());
+                                String name = rows.getString(AppColumn.NAME.ordinal());
                                 zipNames.append("\"").append(name).append("\",");
 
                                 zipSize++;
@@ -238,18 +251,18 @@ public class InstalledAdapter extends SectionsAdapter implements EventConstant, 
                 if (zipSize == 1 && mSelectedKeys.size() == 1) {
                     // 仅有一個zip的情況直接更新
 
-                    mCursor.moveToPosition(lastZipPosition);
-                    String key = mCursor.getString(AppColumn.PACKAG_NAME.ordinal());
+                    rows.moveToPosition(lastZipPosition);
+                    String key = rows.getString(AppColumn.PACKAG_NAME.ordinal());
 
-                    int infosSize = mCursor.getInt(AppColumn.SIZE_INFOS.ordinal());
-                    int upgradeInfosSize = mCursor.getInt(AppColumn.SIZE_UPGRAD_INFOS.ordinal());
-                    long resTypeId = mCursor.getLong(AppColumn.RES_TYPE_ID.ordinal());
-                    long id = mCursor.getLong(AppColumn.RES_ID.ordinal());
-                    long pkgId = mCursor.getLong(AppColumn.PKG_ID.ordinal());
-                    int currentVersionCode = mCursor.getInt(AppColumn.VERSION_CODE.ordinal());
+                    int infosSize = rows.getInt(AppColumn.SIZE_INFOS.ordinal());
+                    int upgradeInfosSize = rows.getInt(AppColumn.SIZE_UPGRAD_INFOS.ordinal());
+                    long resTypeId = rows.getLong(AppColumn.RES_TYPE_ID.ordinal());
+                    long id = rows.getLong(AppColumn.RES_ID.ordinal());
+                    long pkgId = rows.getLong(AppColumn.PKG_ID.ordinal());
+                    int currentVersionCode = rows.getInt(AppColumn.VERSION_CODE.ordinal());
 
                     String MANAGEDITEM_INFO_ARR = key + "_" + "MANAGEDITEM_INFO_ARR";
-                    List<ManagedItemInfo> managedItemInfoList = mCursor.getExtras().getParcelableArrayList(MANAGEDITEM_INFO_ARR);
+                    List<ManagedItemInfo> managedItemInfoList = extras.getParcelableArrayList(MANAGEDITEM_INFO_ARR);
 
                     upgrade(key, infosSize, upgradeInfosSize, resTypeId, id, pkgId, currentVersionCode, managedItemInfoList);
                 } else if (zipSize > 0) {

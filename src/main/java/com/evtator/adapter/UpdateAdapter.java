@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -290,6 +291,18 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 			return;
 		}
 
+		// The upgrade rows are copied here so the worker thread never moves the shared cursor.
+		final Bundle extras = mCursor.getExtras();
+		final MatrixCursor rows = new MatrixCursor(mCursor.getColumnNames());
+		for (int p : upgradePositionArr) {
+			mCursor.moveToPosition(p);
+			Object[] row = new Object[mCursor.getColumnCount()];
+			for (int c = 0; c < row.length; c++) {
+				row[c] = mCursor.getString(c);
+			}
+			rows.addRow(row);
+		}
+
 		// Cursor reads and queueing run off the UI thread; toasts, dialogs and clearing the
 		// selection are posted back through ZdsApp.post.
 		new Thread() {
@@ -304,39 +317,37 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 				StringBuilder mutiUpgradeAppNames= new StringBuilder();
 				int mutiUpgradeSize = 0;
 				int upgradePosition = -1;
-				for (int i : upgradePositionArr) {
-					mCursor.moveToPosition(i);
-					String pkgName = mCursor.getString(AppColumn.PACKAG_NAME.ordinal());
+				for (int i = 0; rows.moveToPosition(i); i++) {
+					String pkgName = rows.getString(AppColumn.PACKAG_NAME.ordinal());
 
 					if (!mSelectedKeys.contains(pkgName)) {
 						continue;
 					}
 
-					String upgradStatusName = mCursor
+					String upgradStatusName = rows
 							.getString(AppColumn.STATUS_UPGRAD.ordinal());
 
 					ManagedItemStatus upgradStatus = ManagedItemStatus
 							.valueOf(upgradStatusName);
 					if (upgradStatus.equals(ManagedItemStatus.UPGRADABLE)) {
-						int upgradInfosSize = mCursor
+						int upgradInfosSize = rows
 								.getInt(AppColumn.SIZE_UPGRAD_INFOS.ordinal());
 						if (upgradInfosSize == 1) {
-							int infosSize = mCursor.getInt(AppColumn.SIZE_INFOS
+							int infosSize = rows.getInt(AppColumn.SIZE_INFOS
 									.ordinal());
 
-							long resTypeId = mCursor.getLong(AppColumn.RES_TYPE_ID
+							long resTypeId = rows.getLong(AppColumn.RES_TYPE_ID
 									.ordinal());
-							long resId = mCursor.getLong(AppColumn.RES_ID.ordinal());
-							long pkgId = mCursor.getLong(AppColumn.PKG_ID.ordinal());
-							int versionCode = mCursor.getInt(AppColumn.VERSION_CODE
+							long resId = rows.getLong(AppColumn.RES_ID.ordinal());
+							long pkgId = rows.getLong(AppColumn.PKG_ID.ordinal());
+							int versionCode = rows.getInt(AppColumn.VERSION_CODE
 									.ordinal());
 							// Cursor extras hold each package's version list under
 							// "<pkgName>_MANAGEDITEM_INFO_ARR".
 							String tag = new StringBuilder(String.valueOf(pkgName)).append("_")
 									.append("MANAGEDITEM_INFO_ARR").toString();
 
-							List<ManagedItemInfo> mgmItemInfos = mCursor
-									.getExtras().getParcelableArrayList(tag);
+							List<ManagedItemInfo> mgmItemInfos = extras.getParcelableArrayList(tag);
 
 							if (upItemsSize >= maxUpgradTaskSize) {
 
@@ -359,7 +370,7 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 									mgmItemInfos);
 							upItemsSize++;
 						} else if (upgradInfosSize > 1) {
-							String appName = mCursor.getString(AppColumn.NAME.ordinal());
+							String appName = rows.getString(AppColumn.NAME.ordinal());
 							mutiUpgradeAppNames.append("\"").append(appName).append("\",");							
 							mutiUpgradeSize++;
 							upgradePosition = i;
@@ -370,20 +381,20 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 				// A multi-version app that is the only selection goes through upgrade(), which can
 				// open the version chooser. Otherwise those apps are named in a toast.
 				if (mutiUpgradeSize == 1 && mSelectedKeys.size() == 1) {
-					mCursor.moveToPosition(upgradePosition);
-					String pkgName = mCursor.getString(AppColumn.PACKAG_NAME.ordinal());
-					int infosSize = mCursor.getInt(AppColumn.SIZE_INFOS.ordinal());
-					int upgradeSize = mCursor.getInt(AppColumn.SIZE_UPGRAD_INFOS
+					rows.moveToPosition(upgradePosition);
+					String pkgName = rows.getString(AppColumn.PACKAG_NAME.ordinal());
+					int infosSize = rows.getInt(AppColumn.SIZE_INFOS.ordinal());
+					int upgradeSize = rows.getInt(AppColumn.SIZE_UPGRAD_INFOS
 							.ordinal());
 
-					long resTypeId = mCursor.getLong(AppColumn.RES_TYPE_ID.ordinal());
-					long resId = mCursor.getLong(AppColumn.RES_ID.ordinal());
-					long pkgId = mCursor.getLong(AppColumn.PKG_ID.ordinal());
-					int versionCode = mCursor.getInt(AppColumn.VERSION_CODE.ordinal());
+					long resTypeId = rows.getLong(AppColumn.RES_TYPE_ID.ordinal());
+					long resId = rows.getLong(AppColumn.RES_ID.ordinal());
+					long pkgId = rows.getLong(AppColumn.PKG_ID.ordinal());
+					int versionCode = rows.getInt(AppColumn.VERSION_CODE.ordinal());
 					String tag = new StringBuilder(String.valueOf(pkgName)).append("_")
 							.append("MANAGEDITEM_INFO_ARR").toString();
 
-					List<ManagedItemInfo> infos = mCursor.getExtras()
+					List<ManagedItemInfo> infos = extras
 							.getParcelableArrayList(tag);
 
 					upgrade(pkgName, infosSize, upgradeSize, resTypeId, resId,
