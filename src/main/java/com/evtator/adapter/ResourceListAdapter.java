@@ -81,8 +81,10 @@ public class ResourceListAdapter extends BaseAdapter implements
 	public void resetPaginatedList(ResourcePaginatedList paginatedList) {
 		dataItems.resetItems();
 		dataItems.removeDataChangedListener(this);
+		dataItems.removeErrorListener(this);
 		this.dataItems = paginatedList;
 		this.dataItems.addDataChangedListener(this);
+		this.dataItems.addErrorListener(this);
 	}
 
 	/**
