@@ -103,7 +103,7 @@ public abstract class SectionsAdapter extends ManagePageAdapter implements
 
 	/**
 	 * Counts the rows between two headers, excluding the header itself. For example, sections at 0
-	 * and 5 give 4. The last section is measured against mCount.
+	 * and 5 give 4. The last section is measured against the total of item and header rows.
 	 */
 	private int getSectionSize(int index) {
 		int sectionSize = 0;
@@ -111,7 +111,8 @@ public abstract class SectionsAdapter extends ManagePageAdapter implements
 			sectionSize = getPositionForSection(index + 1)
 					- getPositionForSection(index) - 1;
 		} else {
-			sectionSize = mCount - getPositionForSection(index) - 1;
+			sectionSize = itemPosition.length + sectionPosition.length
+					- getPositionForSection(index) - 1;
 		}
 		return sectionSize;
 	}
