@@ -63,9 +63,9 @@ public class SlideViewAdapter implements OnDataChangedListener, Response.ErrorLi
     @Override
     public void onDataChanged() {
         if (dataItems != null && dataItems.getCount() > 0) {
-            // Binds exactly three slides, so once the count is positive items 0 to 2 and image
-            // views 0 to 2 must all exist.
-            for (int i = 0; i < 3; i++) {
+            // Binds up to three slides, one per item the list holds; image views 0 to 2 must
+            // all exist.
+            for (int i = 0; i < Math.min(3, dataItems.getCount()); i++) {
                 ResourceTO resource = (ResourceTO) dataItems.getItem(i);
                 // Every slide item must also be an ExtensionTO, since its image URL comes from
                 // that type.
