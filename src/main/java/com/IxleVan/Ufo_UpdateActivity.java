@@ -109,6 +109,14 @@ public class Ufo_UpdateActivity extends TitlebarActivity {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		if (adapter != null) {
+			adapter.onStop();
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Registered here and unregistered in onPause so each registration is paired;

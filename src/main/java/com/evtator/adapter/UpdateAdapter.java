@@ -63,6 +63,7 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 	private int[] upgradePositionArr;
 	private boolean isShowUpgradeItems = true;
 	private boolean isLoaded = false;
+	private boolean isReceiverRegistered = false;
 
 	private View.OnClickListener listitemBtnListener = new View.OnClickListener() {
 
@@ -110,6 +111,12 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 				.get().getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears any notification posted under this id once the page starts.
 		notificationManager.cancel(383034035);
+	}
+
+	@Override
+	public void onStop() {
+		isReceiverRegistered = false;
+		ZdsApp.get().unregisterLocalReceiver(receiver);
 	}
 
 	@Override
@@ -250,6 +257,10 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 	};
 
 	private void registerReceiver() {
+		if (isReceiverRegistered) {
+			return;
+		}
+		isReceiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("MANAGED_ITEM_LIST_CHANGED_APP");
 		filter.addAction("BROADCAST_ACTION_RESOURCE_INFO_CHANGED_APP");
@@ -490,8 +501,8 @@ public class UpdateAdapter extends ManagePageAdapter implements EventConstant, M
 	@Override
 	public void onItemClicked(int position, ManagePageItem item) {
 		Cursor cursor = moveCursor(mCursor, position);
-		String path = cursor.getString(ApkColumn.PATH.ordinal());
-		changeCheckBoxStatus(item, path);
+		String pkgName = cursor.getString(AppColumn.PACKAG_NAME.ordinal());
+		changeCheckBoxStatus(item, pkgName);
 	}
 
 	public boolean isLoaded() {
