@@ -334,6 +334,9 @@ public class DetailBinderFactory {
 
                     @Override
                     public void onClick(View v) {
+                        if (downUrls == null || downUrls.isEmpty() || urls == null || urls.isEmpty()) {
+                            return;
+                        }
                         // on mobile data, ask before starting the download
                         if (ZdsApp.get().isMobileNetwork()) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -366,6 +369,9 @@ public class DetailBinderFactory {
 
                     @Override
                     public void onClick(View v) {
+                        if (downUrls == null || downUrls.isEmpty()) {
+                            return;
+                        }
                         ProviderHelper.pauseDownlaod(ZdsApp.get().getContext(), downUrls.get(0));
                     }
                 });
@@ -379,6 +385,9 @@ public class DetailBinderFactory {
                     public void onClick(View v) {
                         // An activity is passed here, where the other actions pass the application
                         // context.
+                        if (downUrls == null || downUrls.isEmpty()) {
+                            return;
+                        }
                         ProviderHelper.resumeDownlaoding(Configure.activity, downUrls.get(0));
                     }
                 });
@@ -421,6 +430,9 @@ public class DetailBinderFactory {
                     public void onClick(View v) {
                         // Same mobile-data confirmation as the download case. The upgrade also
                         // reads the first entry of downUrls and urls.
+                        if (downUrls == null || downUrls.isEmpty() || urls == null || urls.isEmpty()) {
+                            return;
+                        }
                         if (ZdsApp.get().isMobileNetwork()) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
