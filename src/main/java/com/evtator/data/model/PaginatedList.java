@@ -96,7 +96,9 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 				if ((i < mLastPositionRequested - mWindowDistance - 1)
 						|| (i >= mLastPositionRequested + mWindowDistance)) {
 					mItems.set(i, null);
-					mValidItems.set(i, null);
+					if (i < mValidItems.size()) {
+						mValidItems.set(i, null);
+					}
 				}
 			}
 		}
@@ -123,7 +125,7 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 		T list =mValidItems.get(paramInt);
 		// While the last error is a NoCacheAndConnectionError, no load is started.
 		boolean error= getVolleyError() instanceof NoCacheAndConnectionError;
-		int destIndex = 0;
+		int destIndex = -1;
 		// Prefetch within 5 of the end. With count 40 and position 36, destIndex becomes 40.
 		if (mAutoLoadNextPage && mMoreAvailable && ((getCount() - paramInt) < 5) && (!error)) {
 		      destIndex = getCount();
@@ -133,17 +135,22 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 		if ((list == null) && (!error)){
 			destIndex = paramInt;
 		}
-		// A destIndex of 0 starts nothing, so a null slot at position 0 is not reloaded here.
-		if(destIndex>0){
+		// A negative destIndex starts nothing.
+		if(destIndex>=0){
 			UrlOffsetPair localUriOffsetPair = null;
 			// Stops on the first pair whose offset is above destIndex. If none is above it, the
-			// last pair is used.
+			// last pair is used. For a null slot, the pair before the stopping one is used.
 			Iterator<UrlOffsetPair> iterator = mUrlOffsetList.iterator();		
+			UrlOffsetPair previousPair = null;
 			while (iterator.hasNext()) {
+				previousPair = localUriOffsetPair;
 				localUriOffsetPair = iterator.next();
 				if (localUriOffsetPair.offset > destIndex) {	
 			        break;
 			    }
+			}
+			if ((list == null) && (previousPair != null) && (localUriOffsetPair.offset > destIndex)) {
+				localUriOffsetPair = previousPair;
 			}
 			if (localUriOffsetPair == null){
 				localUriOffsetPair = (UrlOffsetPair)mUrlOffsetList.get(-1 + mUrlOffsetList.size());
@@ -192,15 +199,18 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 						case Software:
 						case Netgame:
 							if (t.isValid==1) {
-								// When overwriting, a slot changes only for a valid Game, Software
-								// or Netgame item not already present. Other types leave the slot
-								// as it was.
+								// When overwriting, a Game, Software or Netgame item sets the slot
+								// only when valid and not already present. Other types set it when
+								// not already present.
 								if (!mValidItems.contains(t)) {
 									mValidItems.set(mCurrentOffset + j, t);
 								}
 							}
 							break;
 						default:
+							if (!mValidItems.contains(t)) {
+								mValidItems.set(mCurrentOffset + j, t);
+							}
 							break;
 						}
 					}
