@@ -83,7 +83,7 @@ public class ServerMessageTO extends ResourceTO implements Comparable<ServerMess
     /**
      * Sorts new messages before old ones, and within the same isNew state puts the higher msgId
      * first. A null argument sorts after this. Example: both old, with ids 5 and 9, comparing 5 to
-     * 9 gives 1, so 9 comes first. Equal ids give 1, not 0, and a null id on either side gives 0.
+     * 9 gives 1, so 9 comes first. Equal ids give 0, and a null id on either side gives 0.
      */
     @Override
     public int compareTo(ServerMessageTO another) {
@@ -92,7 +92,7 @@ public class ServerMessageTO extends ResourceTO implements Comparable<ServerMess
             if (this.isNew == false && another.isNew == true) {
                 result = 1;
             } else if (null != this.msgId && null != another.msgId) {
-                result = this.msgId <= another.msgId ? 1 : -1;
+                result = another.msgId.compareTo(this.msgId);
             } else {
                 result = 0;
             }
