@@ -103,9 +103,11 @@ public class GameDetaiFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 
-					showLoadingBar();
-					itemDetail.clearTransientState();
-					itemDetail.startLoad();
+					if (itemDetail != null) {
+						showLoadingBar();
+						itemDetail.clearTransientState();
+						itemDetail.startLoad();
+					}
 
 				}
 			});
@@ -212,12 +214,10 @@ public class GameDetaiFragment extends BaseFragment {
 	}
 
 	/**
-	 * The receiver is registered on every call, but ItemDetail is created only once. A second call
-	 * therefore does not restart loading. If "KEY_ITEM" is missing, the loading bar is never
-	 * shown.
+	 * ItemDetail is created only once, so a second call does not restart loading. If "KEY_ITEM" is
+	 * missing, the loading bar is never shown.
 	 */
 	public void loadData() {
-		registerLocalReceiver();
 		Bundle arguments = getArguments();
 		ResourceTO item = arguments.getParcelable("KEY_ITEM");
 		if (item != null) {
@@ -244,6 +244,7 @@ public class GameDetaiFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		registerLocalReceiver();
 	}
 
 	@Override
@@ -298,6 +299,10 @@ public class GameDetaiFragment extends BaseFragment {
 		if (res != null) {
 			// The binder's view tag is kept and later used as the base thumbnail URL in share().
 			tag = DetailBinderFactory.getBinder(res).bind(gameContent, res, 0, false).getTag();
+		}
+
+		if (res == null) {
+			return;
 		}
 
 		// Every branch fills the same fields; only the id field differs by type. Any type not
