@@ -290,8 +290,11 @@ public class RecommendedListFragment extends BaseListFragment implements
                                 Zds_Software_Detial_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         Bundle data = new Bundle();
-                        ResourceTO item = (ResourceTO) getComponent_ListView()
-                                .getAdapter().getItem(position);
+                        Object clicked = parent.getItemAtPosition(position);
+                        if (!(clicked instanceof ResourceTO)) {
+                            return;
+                        }
+                        ResourceTO item = (ResourceTO) clicked;
                         data.putParcelable("KEY_ITEM", item);
                         intent.putExtras(data);
                         startActivity(intent);
