@@ -220,6 +220,21 @@ public class SoftwareFragment extends BaseFragment {
      * All three fragments share this fragment's arguments and differ only by setIndex.
      */
     private void addFragment() {
+        fragmentManager = getChildFragmentManager();
+        Fragment restoredHot = fragmentManager.findFragmentByTag("software_tab_0");
+        if (restoredHot != null) {
+            fragmentHot = (SoftwareListFragment) restoredHot;
+            fragmentTop = (SoftwareListFragment) fragmentManager.findFragmentByTag("software_tab_1");
+            fragmentCategory = (SoftwareListFragment) fragmentManager.findFragmentByTag("software_tab_2");
+            // A restored SoftwareListFragment starts at index 0, so the lists are told theirs again.
+            fragmentTop.setIndex(1);
+            fragmentCategory.setIndex(2);
+            // The recreated header starts on the left tab, so show fragmentHot again.
+            fragmentManager.beginTransaction().hide(fragmentCategory).hide(fragmentTop)
+                    .show(fragmentHot).commit();
+            return;
+        }
+
         fragmentHot = new SoftwareListFragment();
         fragmentHot.setArguments(getArguments());
         fragmentHot.setIndex(0);
@@ -232,12 +247,11 @@ public class SoftwareFragment extends BaseFragment {
         fragmentCategory.setArguments(getArguments());
         fragmentCategory.setIndex(2);
 
-        fragmentManager = getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(fragmentContainer.getId(), fragmentCategory,
-                fragmentCategory.getTag());
-        ft.add(fragmentContainer.getId(), fragmentTop, fragmentTop.getTag());
-        ft.add(fragmentContainer.getId(), fragmentHot, fragmentHot.getTag());
+                "software_tab_2");
+        ft.add(fragmentContainer.getId(), fragmentTop, "software_tab_1");
+        ft.add(fragmentContainer.getId(), fragmentHot, "software_tab_0");
 
         ft.addToBackStack(null);
 

@@ -172,6 +172,8 @@ public class SoftwareListFragment extends BaseListFragment implements Constants 
 		setRating();
 		getComponent_ListView().setAdapter(adapter);
 		data.startLoadItems();
+		// A reused list that already holds items sends no change, so its loading bar is hidden here.
+		onDataChanged();
 		
 		getComponent_ListView().setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
