@@ -103,7 +103,7 @@ public class TagFragment extends BaseFragment implements OnDataChangedListener{
 		loadingBar = new Zds_Http_Loading(
 				inflater.getContext());
 		loadingBar.setLayoutParams(barLP);
-		// Retry redraws from the current list and does not fetch again. It does nothing until a
+		// Retry fetches the current list again. It does nothing until a
 		// list exists.
 		loadingBar.setLoadingbarOnClickListener(new View.OnClickListener() {
 			
@@ -111,7 +111,7 @@ public class TagFragment extends BaseFragment implements OnDataChangedListener{
 			public void onClick(View v) {
 				if(data!=null){
 					showLoadingBar();
-					onDataChanged();
+					data.refresh();
 				}
 				
 			}
