@@ -445,7 +445,7 @@ public abstract class UriHelper {
     public static String getUrlByHoldedUri(Uri uri) {
         if (uri != null) {
             String str = uri.toString();
-            int index = str.lastIndexOf("?");
+            int index = str.indexOf("?");
             if (index != -1) {
                 return str.substring(index + 1);
             }
