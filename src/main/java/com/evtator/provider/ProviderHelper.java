@@ -216,6 +216,7 @@ public class ProviderHelper implements MgmtColumns {
 				new Thread() {
 					@Override
 					public void run() {
+						try {
 						Uri uri = MgmtUriHelper.getDeleteApkUri();
 						context.getContentResolver().delete(uri, null, filePathArgs);
 						// Notifications are cleared per path only after the provider delete
@@ -223,7 +224,11 @@ public class ProviderHelper implements MgmtColumns {
 						for(int i = 0; i < filePathArgs.length; i++){
 							NotificationUtil.getInstance().clearDownloadNotification(filePathArgs[i], null);
 						}
-						progressDialog.dismiss();
+						} catch (Exception e) {
+							LOG.dev(TAG, "deleteApk()", e);
+						} finally {
+							progressDialog.dismiss();
+						}
 					};
 				}.start();
 			}
