@@ -479,6 +479,9 @@ public class DatabaseUtil {
 				}
 			} catch (Exception e) {
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			}
