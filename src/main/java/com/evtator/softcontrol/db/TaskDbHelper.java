@@ -168,7 +168,7 @@ public class TaskDbHelper extends SQLiteOpenHelper {
 				// The create below repeats the onCreate definition of downloading_4, which the
 				// copies below use as their target.
 				Cursor cursor = db.rawQuery("PRAGMA table_info("+TABLE_TASK+");", null);
-				if (cursor.getColumnCount() == 0) {
+				if (cursor.getCount() == 0) {
 					//应对异常未建新task表
 					StringBuilder downloading = new StringBuilder();
 					downloading
