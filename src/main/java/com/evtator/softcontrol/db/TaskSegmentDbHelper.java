@@ -99,7 +99,7 @@ public class TaskSegmentDbHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery("PRAGMA table_info(" + TABLE_TASK_CONFIG + ");", null);
             // The new table is created and filled only when this check reports zero columns.
             // Otherwise nothing is migrated.
-            if(cursor.getColumnCount() == 0) {
+            if(cursor.getCount() == 0) {
                 StringBuilder sqlTableTaskConfigNew = new StringBuilder();
                 sqlTableTaskConfigNew.append("create table ")            
                         .append(TABLE_TASK_CONFIG)
