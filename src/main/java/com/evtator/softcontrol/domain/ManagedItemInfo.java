@@ -17,6 +17,17 @@ public class ManagedItemInfo implements Parcelable{
      * hashCode.
      */
     public static final String TAG = "ManagedItemInfo";
+    public static final Parcelable.Creator<ManagedItemInfo> CREATOR = new Parcelable.Creator<ManagedItemInfo>() {
+        @Override
+        public ManagedItemInfo createFromParcel(Parcel source) {
+            return new ManagedItemInfo(source);
+        }
+
+        @Override
+        public ManagedItemInfo[] newArray(int size) {
+            return new ManagedItemInfo[size];
+        }
+    };
     private long resTypeId;
     private long id;    // id is the gid
     private long pkgId;
