@@ -364,7 +364,7 @@ public class Task extends ManagedItem implements SegmentObserver, Constant,
 					public void run() {
 						writeConfig();
 					}
-				};
+				}.start();
 			}
 		} finally {
 			statusLock.unlock();
