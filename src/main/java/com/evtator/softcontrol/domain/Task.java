@@ -457,8 +457,8 @@ public class Task extends ManagedItem implements SegmentObserver, Constant,
 
 	/**
 	 * Moves the merged file from the temp path to its final name, trying the rename twice. If both
-	 * tries fail, path keeps the old value. The temp directory and segment rows are deleted in
-	 * either case.
+	 * tries fail, path keeps the old value and the temp directory, which holds that file, is kept.
+	 * The segment rows are deleted in either case.
 	 */
 	private void onConcated() {
 		statusLock.lock();
@@ -481,14 +481,13 @@ public class Task extends ManagedItem implements SegmentObserver, Constant,
 				}
 				if (isSucessRename) {
 					path = newFile.getAbsolutePath();
+					com.evtator.softcontrol.util.FileUtil.delFileTree(
+							new File(com.evtator.softcontrol.util.FileUtil.getTempDir(), String.format("%d_%d_%d",
+									resourceId.getResTypeId(), resourceId.getId(),
+									resourceId.getPkgId())), null);
 				}else{
 					LOG.dev(TAG, "rename failed!!!!");
 				}
-
-				com.evtator.softcontrol.util.FileUtil.delFileTree(
-						new File(com.evtator.softcontrol.util.FileUtil.getTempDir(), String.format("%d_%d_%d",
-								resourceId.getResTypeId(), resourceId.getId(),
-								resourceId.getPkgId())), null);
 				DatabaseUtil.getInstance(context).deleteTaskSegments(downloadKey);
 			}
 		} catch (Exception e) {

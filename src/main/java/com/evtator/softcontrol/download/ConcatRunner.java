@@ -66,7 +66,10 @@ public class ConcatRunner extends ComparableRunnable {
             File singleSegmentFile = new File(segment.getFileAbsolutePath());
             if (singleSegmentFile.exists()) {
                 // 将segment的文名修改未task的文件名
-                singleSegmentFile.renameTo(destFile);
+                if (!singleSegmentFile.renameTo(destFile)) {
+                    LOG.dev("ConcatRunner", String.format("%s %s signle segment rename failed!", task.getName(), segment.toString()));
+                    return;
+                }
 
                 // update concatPosition
                 long CurrentLength = segment.getCurrentLength();
