@@ -244,7 +244,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 		private int executingCnt = 0;
 		private List<IntasllTask> unzipTasks = new ArrayList<IntasllTask>();
 
-		public void destroy() {
+		public synchronized void destroy() {
 			isDestroyed = true;
 			if (thread != null) {
 				thread = null;
@@ -268,7 +268,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			}
 		}
 
-		public void add(ManagedItem installingItem,
+		public synchronized void add(ManagedItem installingItem,
 				AutoInstallHelper.AutoInstallType autoInstallType) {
 			if (isDestroyed) {
 				return;
@@ -281,7 +281,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 
 		}
 
-		public void add(IntasllTask... its) {
+		public synchronized void add(IntasllTask... its) {
 			if (installTaskMap == null || isDestroyed || its == null
 					|| its.length == 0) {
 				return;
@@ -303,7 +303,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			}
 		}
 
-		public void addUnzipTask(IntasllTask it) {
+		public synchronized void addUnzipTask(IntasllTask it) {
 			if (unzipTasks == null || unzipTasks.contains(it)) {
 				return;
 			}
@@ -312,7 +312,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			executeZipTask();
 		}
 
-		public void executeZipTask() {
+		public synchronized void executeZipTask() {
 			if (unzipTasks == null) {
 				return;
 			}
@@ -342,7 +342,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			}
 		}
 
-		public void remove(String path, String pkgName) {
+		public synchronized void remove(String path, String pkgName) {
 			if (isDestroyed || path == null || installTaskMap == null) {
 				return;
 			}
@@ -355,7 +355,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 		 * Handles INSTALL_NEXT. If the current task is still pending it resolves itself; otherwise
 		 * the queue moves on.
 		 */
-		public void onResume() {
+		public synchronized void onResume() {
 			if (isDestroyed || installTaskKeys == null) {
 				return;
 			}
@@ -374,7 +374,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			next();
 		}
 
-		public void onAppRemoved(App app) {
+		public synchronized void onAppRemoved(App app) {
 			if (puasingTaskMap != null) {
 				String path = puasingTaskMap.remove(app.getPackagName());
 				if (path != null) {
@@ -386,14 +386,14 @@ public class InstallingMgr implements ApkListener, AppListener {
 			}
 		}
 
-		public void onUnintallOldChoosed(String pkgName, boolean isUninstallOld) {
+		public synchronized void onUnintallOldChoosed(String pkgName, boolean isUninstallOld) {
 			// On "yes" the path stays parked until onAppRemoved(); on "no" it is dropped.
 			if (!isUninstallOld && puasingTaskMap != null) {
 				puasingTaskMap.remove(pkgName);
 			}
 		}
 
-		public void putPuasingInstallTask(String path, String pkgName) {
+		public synchronized void putPuasingInstallTask(String path, String pkgName) {
 			if (puasingTaskMap != null) {
 				puasingTaskMap.put(pkgName, path);
 			}
@@ -409,7 +409,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			thread.start();
 		}
 
-		private void execute() {
+		private synchronized void execute() {
 			if (isDestroyed || installTaskKeys == null || installTaskMap == null) {
 				return;
 			}
@@ -427,7 +427,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 
 		}
 
-		private void next() {
+		private synchronized void next() {
 			if (isDestroyed || installTaskKeys == null) {
 				return;
 			}
@@ -439,7 +439,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 			}
 		}
 
-		private void finish() {
+		private synchronized void finish() {
 			if (installTaskMap == null || installTaskKeys == null) {
 				return;
 			}
@@ -502,6 +502,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 					File file = new File(key);
 					InstallingItem installingItem = (InstallingItem) get(key);
 					boolean isSucceed = false;
+					boolean isAutoInstalling = false;
 					try {
 
 						String pkgName = installingItem.getPackagName();
@@ -534,6 +535,7 @@ public class InstallingMgr implements ApkListener, AppListener {
 						if (destinationDir != null) {
 							if (isAuto
 									&& SettingManager.isSilentInstall()) { // auto install
+								isAutoInstalling = true;
 								autoInstall(destinationDir, installingItem);
 							} else { // system installation
 								BroadcastHelper.sendInstallInSystem(destinationDir);
@@ -561,7 +563,9 @@ public class InstallingMgr implements ApkListener, AppListener {
 							isUnziping = false;
 							isUnzipFinished = true;
 							if (isSucceed) {
-								onComplete(installingItem);
+								if (!isAutoInstalling) {
+									onComplete(installingItem);
+								}
 							} else {
 								onErro(installingItem);
 							}
@@ -699,8 +703,12 @@ public class InstallingMgr implements ApkListener, AppListener {
 							} else {
 								// Any state other than START or DONE falls back to the system
 								// installer and does not advance the queue; onResume() then finds
-								// the item still in the map and finishes it as an error.
+								// the item still in the map and finishes it as an error. An
+								// unzipped task is finished here, as the queue has moved past it.
 								BroadcastHelper.sendInstallInSystem(key);
+								if (installType == InstallType.UNZIP) {
+									onErro(installingItem);
+								}
 							}
 						}
 					});
@@ -716,7 +724,8 @@ public class InstallingMgr implements ApkListener, AppListener {
 		}
 
 		/**
-		 * Every finish removes the task from both maps and advances the queue.
+		 * Every finish removes the task from both maps and advances the queue, except for unzip
+		 * tasks, which advanced it in startIntall.
 		 */
 		private void onFinish(InstallingItem installingItem, boolean isComplete) {
 			if (installingItemMap == null || installTaskQueue == null) {
@@ -726,7 +735,9 @@ public class InstallingMgr implements ApkListener, AppListener {
 			installTaskQueue.remove(key,
 					installingItem != null ? installingItem.getPackagName() : null);
 
-			installTaskQueue.next();
+			if (installType != InstallType.UNZIP) {
+				installTaskQueue.next();
+			}
 		}
 	}
 
