@@ -549,10 +549,12 @@ public class ZdsService extends Service {
 	
 	/**
 	 * Reloads the data on a new thread; isDataInited is not reset here, so it stays true during
-	 * the reload. Requires a live instance.
+	 * the reload. Does nothing without a live instance or while its managers are cleared.
 	 */
 	public static void onSDCardMount() {
-		sInstance.initMgr();
+		if(sInstance != null && isInited) {
+			sInstance.initMgr();
+		}
 	}
 	
 	private void clearData() {
