@@ -65,7 +65,7 @@ public abstract class AutoInstallHelper {
 					
 					process.waitFor();
 					int exitCode = process.exitValue();
-					installCallback.callback(packageName, exitCode,AutoInstallStates.DONE);
+					installCallback.callback(packageName, exitCode, exitCode == 0 ? AutoInstallStates.DONE : AutoInstallStates.ERROR);
 				} catch (IOException e) {
 					e.printStackTrace();
 					installCallback.callback(packageName, -1,AutoInstallStates.ERROR);
@@ -92,6 +92,7 @@ public abstract class AutoInstallHelper {
 			    Process ps = Runtime.getRuntime().exec("su");
 			    PrintStream out = new PrintStream(ps.getOutputStream());
 			    out.println("exit");
+			    out.flush();
 			    flag = ps.waitFor();
 		   } catch (Exception e) {
 		    return flag;
