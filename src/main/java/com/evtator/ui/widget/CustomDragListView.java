@@ -25,6 +25,7 @@ public class CustomDragListView extends ListView {
 	private OnRefreshListener refreshListener;
 	private boolean canDrag;
 	private float downY = -1;
+	private boolean dragging;
 
 	public CustomDragListView(Context context) {
 		super(context);
@@ -69,6 +70,7 @@ public class CustomDragListView extends ListView {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downY = atTop() ? ev.getRawY() : -1;
+				dragging = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (downY < 0 && atTop()) {
@@ -76,6 +78,7 @@ public class CustomDragListView extends ListView {
 				}
 				if (downY >= 0 && ev.getRawY() > downY) {
 					setTranslationY((ev.getRawY() - downY) / 2);
+					dragging = true;
 					return true;
 				}
 				break;
@@ -87,6 +90,10 @@ public class CustomDragListView extends ListView {
 					refreshListener.onRefresh();
 				} else if (getTranslationY() != 0) {
 					onRefreshComplete();
+				}
+				if (dragging) {
+					dragging = false;
+					ev.setAction(MotionEvent.ACTION_CANCEL);
 				}
 				break;
 			}
