@@ -153,6 +153,8 @@ public class DisclaimerDialog extends Component_RelativeLayout {
 	}
 	
 	public void setCancelOnClick(View.OnClickListener listener) {
-		cancel.setOnClickListener(listener);
+		if (cancel != null) {
+			cancel.setOnClickListener(listener);
+		}
 	}
 }
