@@ -65,7 +65,7 @@ public class CategoryItem extends RelativeLayout{
 			this.number.setVisibility(View.INVISIBLE);
 		}else {
 			this.number.setText(numberStr);
-			this.number.setVisibility(View.INVISIBLE);
+			this.number.setVisibility(View.VISIBLE);
 		}
 	}
 	
