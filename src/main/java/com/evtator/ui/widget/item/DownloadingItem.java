@@ -60,13 +60,15 @@ public class DownloadingItem extends ManagePageItem {
     long updateTimes;
 
     /**
-     * Runs update() and then queues itself again DURING ms later on the same handler.
+     * Runs update() and then, while steps remain, queues itself again DURING ms later on the same handler.
      */
     Runnable runnable = new Runnable() {
 
         public void run() {
             update();
-            handler.postDelayed(this, DURING);
+            if (updateTimes != 0 && nowSize < totalSize) {
+                handler.postDelayed(this, DURING);
+            }
         }
 
     };
@@ -245,7 +247,7 @@ public class DownloadingItem extends ManagePageItem {
             this.url.setTextColor(0xff000000);
             this.addView(this.url);
         }
-        this.url.setText(url.substring(7, 27));
+        this.url.setText(url.substring(Math.min(7, url.length()), Math.min(27, url.length())));
     }
 
     @Override
