@@ -241,6 +241,7 @@ public class DialogHelper {
 			String mId, CommentDialog.AfterPostCommentCallback afterPostCommentCallback) {
 		commentDialog = new CommentDialog(context, R.style.dialog_comment, sId,
 				mId);
+		final CommentDialog currentDialog = commentDialog;
 		commentDialog.setCallback(afterPostCommentCallback);
 		final CommentLayout commentView = new CommentLayout(context);
 		commentView.setConfirmOnClick(new View.OnClickListener() {
@@ -261,9 +262,9 @@ public class DialogHelper {
 										context.getResources().getString(
 												R.string.ufo_enter_text));
 					} else {
-						commentDialog.sendComment(commentView, user, comment,
+						currentDialog.sendComment(commentView, user, comment,
 								commentView.getStar());
-						commentDialog.dismiss();
+						currentDialog.dismiss();
 					}
 
 				} else {
