@@ -522,7 +522,7 @@ public abstract class FileUtil {
 				length += len;
 			}
 
-			res = new BigInteger(1, digester.digest()).toString(16);
+			res = String.format("%032x", new BigInteger(1, digester.digest()));
 		}
 		catch (NoSuchAlgorithmException e) {
 			// ignore
@@ -559,7 +559,7 @@ public abstract class FileUtil {
 		// Children go first, since File.delete() fails on a directory that is not empty.
 		if (!file.isFile()) {
 			File[] files = file.listFiles();
-			for (File f : files) {
+			if (files != null) for (File f : files) {
 				deleteFile(f);
 			}
 			file.delete();
@@ -578,7 +578,7 @@ public abstract class FileUtil {
 		// Directory contents are moved entry by entry, and then the emptied directory is renamed.
 		if (!orgFile.isFile()) {
 			File[] files = orgFile.listFiles();
-			for (File f : files) {
+			if (files != null) for (File f : files) {
 				moveFile(f,new File(destFile, f.getName()));
 			}
 			orgFile.renameTo(destFile);
