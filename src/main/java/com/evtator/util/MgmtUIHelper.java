@@ -115,6 +115,9 @@ public class MgmtUIHelper {
 		instance = null;
 		dialogMap.clear();
 		dialogMap = null;
+		for (Dialog dialog : dialogSet) {
+			dialog.dismiss();
+		}
 		dialogSet.clear();
 		dialogSet = null;
 		
