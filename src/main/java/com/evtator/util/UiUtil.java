@@ -65,7 +65,7 @@ public abstract class UiUtil {
                 // A single disallowed character rejects the whole insert, including pasted text.
                 if(isAllUsable(source.toString())){
                     // usableText only keeps characters added while the running length stayed at or
-                    // below 60. That fixed limit is applied here, not max_length.
+                    // below max_length.
                     if(length>=max_length){
                         return usableText;
                     }else{
@@ -103,13 +103,13 @@ public abstract class UiUtil {
                     return true;
                 }else if(StringHelper.isChinese(s)){
                     length+=2;
-                    if(length<=60){
+                    if(length<=max_length){
                         usableText+=s;
                     }
                     return true;
                 }else if(StringHelper.isInt(s)||StringHelper.isLetter(s)){
                     length++;
-                    if(length<=60){
+                    if(length<=max_length){
                         usableText+=s;
                     }
                     return true;
