@@ -41,6 +41,11 @@ public class AddressBook
 		this.context=context;
 	}
 
+	public ArrayList<CContact> getContactList()
+	{
+		return arrayList;
+	}
+
 	public void getPhoneAddressBook() //获取手机中通讯录的联系人姓名、电话号码和联系人头像
 	{
 		contentResolver = context.getContentResolver() ;
