@@ -54,6 +54,7 @@ public class  BroadCast implements Runnable
 		{
 			e.printStackTrace();
 		}
+		if (socket != null) socket.close();
 	}
 
 	public InetAddress receiveBroadcast(String wifiAccessCode)
@@ -99,6 +100,7 @@ public class  BroadCast implements Runnable
 			server = new DatagramSocket(8001);
 		} catch (SocketException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		while(true)
 		{
@@ -110,6 +112,7 @@ public class  BroadCast implements Runnable
 				ZdsApp.commInterface = WifiInterface.getInstance() ;
 				WifiInterface.getInstance().setAddr(addr);
 				Configure.isConnect = true ;
+				break;
 			}
 		}
 
