@@ -75,6 +75,9 @@ public abstract class CommInterface {
 		if (line == 1) {
 			try {
 				DataOutputStream msgOut = outputMap.get((short) 8);
+				if (msgOut == null) {
+					return;
+				}
 				msgOut.write(msg);
 				msgOut.flush();
 			} catch (IOException e) {
@@ -446,7 +449,10 @@ public abstract class CommInterface {
 								try {
 
 									byte[] b = new byte[6];
-									fileIn.read(b, 0, 6);
+									if (fileIn.read(b, 0, 6) == -1) {
+										fileSendSocket.close();
+										return;
+									}
 									// 根据收到的不同类型的命令，调用不同的分析方法（命令码 说明）
 									short type = CommandBytesStream.bytesToShort(b, 0, 2);
 									int length = CommandBytesStream.bytesToInt(b, 2, 4);
@@ -557,8 +563,8 @@ public abstract class CommInterface {
 
 	protected String readPath(DataInputStream fileIn) throws IOException {
 		byte[] fileNameLength = new byte[4];
-		fileIn.read(fileNameLength);
-		System.out.println("fileIn.read(fileNameLength)+++++++++" + fileIn.read(fileNameLength));
+		int readCount = fileIn.read(fileNameLength);
+		System.out.println("fileIn.read(fileNameLength)+++++++++" + readCount);
 		int i = CommandBytesStream.bytesToInt(fileNameLength);
 		System.out.println("i++++++++++++++++" + i);
 		byte[] filePathByte = new byte[i];
