@@ -12,6 +12,7 @@ import com.tordabex.connectPC.CommInterface;
 import com.tordabex.utils.CommandBytesStream;
 import com.tordabex.utils.Configure;
 import com.evtator.ZdsApp;
+import com.evtator.util.BitmapManager;
 
 import java.io.File;
 import java.sql.Date;
@@ -95,7 +96,7 @@ public class InstalledManager {
                 String versionNum = null;
                 String versionName = null;
                 Drawable logo = info.loadIcon(mContext.getPackageManager());
-                Bitmap userIcon = ((BitmapDrawable)logo).getBitmap();
+                Bitmap userIcon = BitmapManager.drawableToBitmap(logo);
                 logoList.add(userIcon);
                 pkgList.add(packageName);
 
@@ -165,12 +166,11 @@ public class InstalledManager {
                         Drawable logo = info.loadIcon(mContext.getPackageManager());
                         Bitmap userIcon ;
                         // A nine-patch icon cannot be cast to BitmapDrawable, so ZdsApp.map stands
-                        // in. Other drawable types throw here. The app is then left out of
-                        // logoList and pkgList but still written to the stream.
+                        // in. Other drawable types are drawn into a bitmap.
                         if(logo instanceof NinePatchDrawable){
                         	userIcon = ZdsApp.map;
                         }else {
-                        	userIcon = ((BitmapDrawable)logo).getBitmap();
+                        	userIcon = BitmapManager.drawableToBitmap(logo);
 						}
                         logoList.add(userIcon);
                         pkgList.add(packageName);
