@@ -110,7 +110,7 @@ public class CommandBytesStream{
 	public static short bytesToShort(byte[] intByte, int startIndex, int Length) {
 		short fromByte = 0;
 		for (int i = 0; i < Length; i++) {
-			int n = (intByte[startIndex + i] < 0 ? (int) intByte[startIndex + i] + 128
+			int n = (intByte[startIndex + i] < 0 ? (int) intByte[startIndex + i] + 256
 					: (int) intByte[startIndex + i]) << (8 * i);
 			fromByte += n;
 		}
