@@ -234,6 +234,8 @@ public class Configure {
 			String f1 = String.valueOf(mb);
 			if ((f1.length() - f1.indexOf(".")) > 2) {
 				result = f1.substring(0, f1.indexOf(".") + 3);
+			} else {
+				result = f1;
 			}
 			result += "GB";
 		} else if (size > (1 << 20)) {
@@ -241,6 +243,8 @@ public class Configure {
 			String f1 = String.valueOf(mb);
 			if ((f1.length() - f1.indexOf(".")) > 2) {
 				result = f1.substring(0, f1.indexOf(".") + 3);
+			} else {
+				result = f1;
 			}
 			result += "MB";
 		} else if (size > (1 << 10)) {
@@ -248,6 +252,8 @@ public class Configure {
 			String f1 = String.valueOf(kb);
 			if ((f1.length() - f1.indexOf(".")) > 2) {
 				result = f1.substring(0, f1.indexOf(".") + 3);
+			} else {
+				result = f1;
 			}
 			result += "KB";
 		}
@@ -268,6 +274,8 @@ public class Configure {
 			String f1 = String.valueOf(mb);
 			if ((f1.length() - f1.indexOf(".")) > 2) {
 				result = f1.substring(0, f1.indexOf(".") + 3);
+			} else {
+				result = f1;
 			}
 			result += "GB";
 		} else if (size > (1 << 20)) {
@@ -275,6 +283,8 @@ public class Configure {
 			String f1 = String.valueOf(mb);
 			if ((f1.length() - f1.indexOf(".")) > 2) {
 				result = f1.substring(0, f1.indexOf(".") + 3);
+			} else {
+				result = f1;
 			}
 			result += "MB";
 		} else if (size > (1 << 10)) {
@@ -282,6 +292,8 @@ public class Configure {
 			String f1 = String.valueOf(kb);
 			if ((f1.length() - f1.indexOf(".")) > 2) {
 				result = f1.substring(0, f1.indexOf(".") + 3);
+			} else {
+				result = f1;
 			}
 			result += "KB";
 		}
