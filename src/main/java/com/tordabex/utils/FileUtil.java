@@ -13,6 +13,9 @@ public class FileUtil {
 		assert dirFile.isDirectory();
 		 
 		File[] files = dirFile.listFiles();
+		if (files == null) {
+			return new File[0];
+		}
 		FileWrapper[] fileWrappers = new FileWrapper[files.length];
 		for (int i = 0; i < files.length; i++) {
 			fileWrappers[i] = new FileWrapper(files[i]);
@@ -38,6 +41,9 @@ public class FileUtil {
 		File[] sortedFiles = null;
 		if (isSortType) {
 			File[] files = dirFile.listFiles();
+			if (files == null) {
+				return new File[0];
+			}
 			sortedFiles = new File[files.length];
 			
 			ArrayList<File> dirList = new ArrayList<File>();
