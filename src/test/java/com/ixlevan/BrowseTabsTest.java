@@ -10,12 +10,19 @@ import android.webkit.WebView;
 
 import com.evtator.ui.widget.DisclaimerDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.StoreBackend;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Browse the recommended, apps, games and my-manager tabs; the splash cover goes, the disclaimer shows on the first run only. */
+// browseTabs sees the first run: it goes before the other cases
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BrowseTabsTest extends StoreTest {
     @Test
     public void browseTabs() {
@@ -39,5 +46,13 @@ public class BrowseTabsTest extends StoreTest {
         disclaimer.dismiss();
         launch();
         assertEquals("the disclaimer shows once", disclaimer, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void browseTwoApps() {
+        List<StoreBackend.App> two = new ArrayList<>(backend.apps.subList(0, 2));
+        backend.apps.retainAll(two);
+        Zds_MainActivity main = launch();
+        waitUntil("the recommended list shows both apps", () -> entries(page(main, 0).getView()).size() == 2);
     }
 }
