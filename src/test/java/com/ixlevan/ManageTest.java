@@ -1,6 +1,7 @@
 package com.ixlevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,5 +60,14 @@ public class ManageTest extends StoreTest {
         Intent uninstall = shadowOf(ZdsApp.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void installedAppsCounted() {
+        Zds_MainActivity main = launch();
+        tapRow(find(page(main, 3).getView(), ListView.class), main.getString(R.string.application_manager));
+        View installed = page(opened(Zds_ApkManage_Activity.class), 0).getView();
+        waitUntil("the installed app is listed", () -> texts(installed).contains("Notes"));
+        assertTrue(texts(installed).contains(main.getString(R.string.section_mobile_memory) + " (2)"));
     }
 }
