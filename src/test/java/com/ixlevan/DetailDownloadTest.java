@@ -3,12 +3,14 @@ package com.ixlevan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtator.ZdsApp;
 import com.evtator.softcontrol.db.DatabaseUtil;
 import com.evtator.softcontrol.util.FileUtil;
 import com.evtator.ui.widget.gallery.GalleryViewPager;
@@ -19,6 +21,8 @@ import java.nio.file.Files;
 import backend.StoreBackend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** View an app's details and screenshots, download it through ZdsService, and find it in the download manager. */
 public class DetailDownloadTest extends StoreTest {
@@ -52,5 +56,19 @@ public class DetailDownloadTest extends StoreTest {
         tapRow(find(page(main, 3).getView(), ListView.class), main.getString(R.string.package_manager));
         Zds_ApkManage_Activity manager = opened(Zds_ApkManage_Activity.class);
         waitUntil("the download manager shows the package", () -> texts(page(manager, 0).getView()).contains("Space Race"));
+    }
+
+    @Test
+    public void detailsFollowDownloadAfterComingBack() {
+        Zds_MainActivity main = launch();
+        waitUntil("the games tab lists games", () -> !entries(page(main, 2).getView()).isEmpty());
+        tapRow(find(page(main, 2).getView(), ListView.class), "Chess");
+        ActivityController<Zds_Software_Detial_Activity> screen = Robolectric.buildActivity(
+                Zds_Software_Detial_Activity.class, shadowOf(ZdsApp.get()).getNextStartedActivity()).setup();
+        screen.pause().stop().restart().start().resume(); // the user leaves the details and comes back
+        Button function = page(screen.get(), 0).getView().findViewById(R.id.zds_software_detail_bottom_function_button);
+        waitUntil("the details show", () -> read(function).equals(main.getString(R.string.button_download)));
+        tap(function);
+        waitUntil("the button follows the download", () -> read(function).equals(main.getString(R.string.button_install)));
     }
 }
