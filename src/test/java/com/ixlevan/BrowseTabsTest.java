@@ -1,16 +1,20 @@
 package com.ixlevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evtator.ui.widget.DisclaimerDialog;
+import com.evtator.ui.widget.Zds_Http_Loading;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import backend.StoreBackend;
@@ -54,5 +58,18 @@ public class BrowseTabsTest extends StoreTest {
         backend.apps.retainAll(two);
         Zds_MainActivity main = launch();
         waitUntil("the recommended list shows both apps", () -> entries(page(main, 0).getView()).size() == 2);
+    }
+
+    @Test
+    public void latestAppsAfterComingBackToTheAppsTab() {
+        Zds_MainActivity main = launch();
+        waitUntil("the apps tab lists apps", () -> !entries(page(main, 1).getView()).isEmpty());
+        page(main, 3);
+        View apps = page(main, 1).getView();
+        tap(apps.findViewById(R.id.zds_3tab_middle_button));
+        String newest = backend.apps.stream().filter(a -> a.type == StoreBackend.SOFTWARE)
+                .max(Comparator.comparing((StoreBackend.App a) -> a.published)).get().name;
+        waitUntil("the newest app leads the list", () -> !entries(apps).isEmpty() && entries(apps).get(0).equals(newest));
+        assertNull("no loading bar over the list", find(apps, Zds_Http_Loading.class));
     }
 }
