@@ -446,9 +446,10 @@ public final class StoreBackend {
         return out;
     }
 
-    private static JSONObject json(Category c) throws JSONException {
+    private JSONObject json(Category c) throws JSONException {
         return new JSONObject().put("ID", c.id).put("DATA_TYPE", "Dir").put("NAME", c.name)
-                .put("ICON", BASE + "img/category_" + c.id + ".png").put("DESC", c.name).put("TAGS", "");
+                .put("ICON", BASE + "img/category_" + c.id + ".png").put("DESC", c.name).put("TAGS", "")
+                .put("ITEM_CNT", apps.stream().filter(a -> a.category.equals(c.id)).count());
     }
 
     /** An app as the list and detail screens read it (detail adds DESCRIPTION and SNAPSHOTS). */

@@ -1,6 +1,7 @@
 package com.ixlevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ public class CategoriesTest extends StoreTest {
         Ufo_CategoryActivity categories = opened(Ufo_CategoryActivity.class);
         View content = categories.getWindow().getDecorView();
         waitUntil("the app categories show", () -> entries(content).equals(Arrays.asList("Tools", "Media", "Life")));
+        assertTrue("Life shows its five apps: " + texts(content), texts(content).contains("Apps: 5"));
 
         tap(categories.findViewById(R.id.zds_2tab_right_button));
         waitUntil("the game categories show", () -> entries(content).equals(Arrays.asList("Puzzle", "Board", "Action")));
