@@ -18,10 +18,10 @@ import java.util.List;
 
 public class PcAssistant {
 
-	/** The app's ports: messages (a request and its answers), the answer line, files to the phone. */
-	public static final int MSG_PORT = 12186, ALWAYS_PORT = 12156, FILE_PUSH_PORT = 12166;
+	/** The app's ports: messages (a request and its answers), the answer line, files to and from the phone. */
+	public static final int MSG_PORT = 12186, ALWAYS_PORT = 12156, FILE_PUSH_PORT = 12166, FILE_PULL_PORT = 12176;
 
-	private static final short INSTALLED_APPS = 13, PUSH_FILE = 3, ANSWER_LINE = 8;
+	private static final short INSTALLED_APPS = 13, PUSH_FILE = 3, ANSWER_LINE = 8, PULL_FILE = 1;
 	private static final byte SUCCESS = 1, OVER = 2;
 	private static final int TIMEOUT_MS = 10000, MAX_ANSWERS = 1000;
 
@@ -97,6 +97,21 @@ public class PcAssistant {
 		in.readFully(answer);
 		ByteBuffer b = ByteBuffer.wrap(answer, 1, answer.length - 1);
 		return type == PUSH_FILE && answer[0] == SUCCESS && phonePath.equals(string(b));
+	}
+
+	/** Asks for the file at phonePath on the phone and returns its content (empty when the app has none). */
+	public byte[] pullFile(String phonePath) throws IOException {
+		byte[] path = phonePath.getBytes(StandardCharsets.UTF_8);
+		try (Socket socket = open(FILE_PULL_PORT)) {
+			send(socket, frame(PULL_FILE, le(4 + path.length).putInt(path.length).put(path).array()));
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			if (in.readShort() != PULL_FILE) {
+				throw new IOException("answer of another type to the file request");
+			}
+			byte[] content = new byte[in.readInt()];
+			in.readFully(content);
+			return content;
+		}
 	}
 
 	public void close() throws IOException {

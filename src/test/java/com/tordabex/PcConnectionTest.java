@@ -36,7 +36,7 @@ import backend.PcAssistant;
 
 /**
  * Connect to a PC: the PC assistant opens the USB link (OpenUSBConnectReciver), the connection
- * screen shows it, the assistant lists the apps and pushes a file; then its "connected" status
+ * screen shows it, the assistant lists the apps, pushes a file and copies it back; then its "connected" status
  * lets the user switch downloads to the PC (ModeSwitcherReceiver, ZdsApp.handleModeSwitch).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +79,8 @@ public class PcConnectionTest {
 			File target = new File(sd, "Music/from-pc.mp3");
 			assertTrue(pc.pushFile(song, target.getPath()));
 			assertArrayEquals(song, Files.readAllBytes(target.toPath()));
+			// the assistant copies it back to the PC
+			assertArrayEquals(song, pc.pullFile(target.getPath()));
 		} finally {
 			pc.close();
 		}
