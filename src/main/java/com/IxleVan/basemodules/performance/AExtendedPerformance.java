@@ -166,7 +166,7 @@ public class AExtendedPerformance extends Fragment implements
             return 0;
         if (data.getData().values() == null)
             return 0;
-        HPData.MonthData d = (HPData.MonthData) data.getData().get(2);
+        HPData.MonthData d = data.getData().get(2);
         switch (MONTH) {
             case 0:
                 double twomonthago = Double.parseDouble((d.getTwoMonthAgo()
@@ -407,15 +407,15 @@ public class AExtendedPerformance extends Fragment implements
         // entries 0, 1 and 2 feed the amount labels of the SIM, AIRTIME and HELLO PAISA pies in
         // that order.
         View simView = inflateTopGraphView(data_SIMS, "SIM",
-                (AgentEarningData.MonthData) ((AgentEarningData) items.get(agent)).getData().get(0),
+                ((AgentEarningData) items.get(agent)).getData().get(0),
                 new int[]{0xff00aeef, 0xff0c3a5e});
         View airtimeView = inflateTopGraphView(data_AIRTIME, "AIRTIME",
-                (AgentEarningData.MonthData) ((AgentEarningData) items.get(agent)).getData().get(1),
+                ((AgentEarningData) items.get(agent)).getData().get(1),
                 new int[]{0xff00f48a, 0xff0c3a5e});
         // data_HP is declared as HPData, so this call resolves to the HPData overload, which reads
         // only entry 2.
         View helloPaisaView = inflateTopGraphView(data_HP, "HELLO PAISA",
-                (AgentEarningData.MonthData) ((AgentEarningData) items.get(agent)).getData().get(2),
+                ((AgentEarningData) items.get(agent)).getData().get(2),
                 new int[]{0xffe4e646, 0xff0c3a5e});
         initTopGraphView(simView, airtimeView, helloPaisaView);
     }
@@ -462,7 +462,7 @@ public class AExtendedPerformance extends Fragment implements
         pieLabel.setText(label);
 
         // Hello Paisa totals are kept under key 2
-        HPData.MonthData d = data == null ? null : (HPData.MonthData) data.getData().get(2);
+        HPData.MonthData d = data == null ? null : data.getData().get(2);
         // TWOAGO is filled from the one-month-ago column, so the trend and the percentage compare
         // the current month with the month before it.
         double CURRENT = 0;

@@ -123,7 +123,7 @@ public class NewPerformanceAdapter extends BaseExpandableListAdapter {
 				holder.settled2.setText(itemData.getTwoMonthAgo());
 
 				key = 2;
-				HPData.MonthData monthData = (HPData.MonthData) data.getData().get(key);
+				HPData.MonthData monthData = data.getData().get(key);
 				if (monthData != null) {
 					holder.commsC.setText(setStringFormat("R", monthData.getCurrentMonth()));
 					holder.comms1.setText(setStringFormat("R", monthData.getOneMonthAgo()));

@@ -224,7 +224,7 @@ public class PerformanceParser {
         AgentEarningData.MonthData totalMonthData = new AgentEarningData.MonthData("0", "0", "0");
         // If slot 2 is absent or a month's value does not parse, the catch sets that month to "0"
         // instead of failing the whole total.
-        HPData.MonthData tSum = (HPData.MonthData) hpObj.getData().get(2);
+        HPData.MonthData tSum = hpObj.getData().get(2);
 
         try {
             totalMonthData.setCurrentMonth(String.valueOf(Double.parseDouble(totalMonthData.getCurrentMonth()) + Double.parseDouble(tSum.getCurrentMonth())));
