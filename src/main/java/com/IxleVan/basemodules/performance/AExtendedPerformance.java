@@ -520,13 +520,13 @@ public class AExtendedPerformance extends Fragment implements
 
         dataSet.setColors(colorsList);
         // instantiate pie data object now
-        PieData data_2 = new PieData(
+        PieData pieData = new PieData(
                 pieLabels, dataSet);
-        for (Object set : data_2.getDataSets()) {
+        for (Object set : pieData.getDataSets()) {
             ((DataSet<?>) set).setDrawValues(false);
         }
-        data_2.setValueFormatter(new MyValueFormatter());
-        data_2.setValueTextSize(1.0f);
+        pieData.setValueFormatter(new MyValueFormatter());
+        pieData.setValueTextSize(1.0f);
 
         // This is a ratio, not a change: current 150 against previous 100 shows "150%". A previous
         // value of 0 shows "0%", which also avoids dividing by zero.
@@ -547,7 +547,7 @@ public class AExtendedPerformance extends Fragment implements
         pieChart.setRotationAngle(0);
         pieChart.setRotationEnabled(false);
 
-        pieChart.setData(data_2);
+        pieChart.setData(pieData);
         pieChart.getLegend().setEnabled(false);
         pieChart.invalidate();
 
@@ -621,13 +621,13 @@ public class AExtendedPerformance extends Fragment implements
 
         dataSet.setColors(colorsList);
         // instantiate pie data object now
-        PieData data_2 = new PieData(
+        PieData pieData = new PieData(
                 pieLabels, dataSet);
-        for (Object set : data_2.getDataSets()) {
+        for (Object set : pieData.getDataSets()) {
             ((DataSet<?>) set).setDrawValues(false);
         }
-        data_2.setValueFormatter(new MyValueFormatter());
-        data_2.setValueTextSize(1.0f);
+        pieData.setValueFormatter(new MyValueFormatter());
+        pieData.setValueTextSize(1.0f);
 
         // Same ratio as the HPData overload: current 80 against previous 100 gives "80%".
         accChangeInPercentage = TWOAGO == 0 ? 0 : (float) ((CURRENT / TWOAGO) * 100);
@@ -647,7 +647,7 @@ public class AExtendedPerformance extends Fragment implements
         pieChart.setRotationAngle(0);
         pieChart.setRotationEnabled(false);
 
-        pieChart.setData(data_2);
+        pieChart.setData(pieData);
         pieChart.getLegend().setEnabled(false);
         pieChart.invalidate();
 
