@@ -125,7 +125,7 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                 String str_last_month_commisionable_header = getResources().getString(R.string.last_month_commison)
                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(selectedDate.get(Calendar.MONTH)));
 
-                String str1_last_month_commisionable_rand_header = getResources().getString(R.string.last_month_commison_rand)
+                String str_last_month_commisionable_rand_header = getResources().getString(R.string.last_month_commison_rand)
                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(selectedDate.get(Calendar.MONTH)));
 
                 // setCurrentMonthData reads the stored list again and resets all visibility
@@ -204,7 +204,7 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                     // These headers are set after the rows are filled and use the picked month's
                     // name computed above.
                     getTxtLastMonthCommisionableHeader(PerformanceActivity.this).setText(str_last_month_commisionable_header);
-                    getTxtLastMonthCommisionableRandHeader(PerformanceActivity.this).setText(str1_last_month_commisionable_rand_header);
+                    getTxtLastMonthCommisionableRandHeader(PerformanceActivity.this).setText(str_last_month_commisionable_rand_header);
 
                 } else {
                     // This layout also shows the last-month rows, with vw_1 visible until the
@@ -276,7 +276,7 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                     // The two-month headers take the picked month's name. The last-month headers
                     // are relabelled further down with the month after it.
                     getTxtLastTwoMonthRicaCommisionableHeader(PerformanceActivity.this).setText(str_last_month_commisionable_header);
-                    getTxtLastTwoMonthRicaCommisionableRandHeader(PerformanceActivity.this).setText(str1_last_month_commisionable_rand_header);
+                    getTxtLastTwoMonthRicaCommisionableRandHeader(PerformanceActivity.this).setText(str_last_month_commisionable_rand_header);
 
 
                     // The last-month rows are filled again here because this layout shows them
@@ -339,8 +339,8 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                     // A missing string resource only skips relabelling the last-month headers; all
                     // rows above are already filled.
                     try {
-                        String str ;
-                        String str1 ;
+                        String commisionableHeader ;
+                        String commisionableRandHeader ;
 
                         if (Calendar.getInstance().get(Calendar.MONTH) <= selectedDate.get(Calendar.MONTH)) {
                             if (Calendar.getInstance().get(Calendar.MONTH) != selectedDate.get(Calendar.MONTH)) {
@@ -350,14 +350,14 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                                 first = last +1;
                                 int second=12;
                                 int result=first%second;
-                                str = getResources().getString(R.string.last_month_commison)
+                                commisionableHeader = getResources().getString(R.string.last_month_commison)
                                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(result));
-                                str1 = getResources().getString(R.string.last_month_commison_rand)
+                                commisionableRandHeader = getResources().getString(R.string.last_month_commison_rand)
                                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(result));
                             } else {
-                                str = getResources().getString(R.string.last_month_commison)
+                                commisionableHeader = getResources().getString(R.string.last_month_commison)
                                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(selectedDate.get(Calendar.MONTH)+1));
-                                str1 = getResources().getString(R.string.last_month_commison_rand)
+                                commisionableRandHeader = getResources().getString(R.string.last_month_commison_rand)
                                         + " " + getMonthName(PerformanceActivity.this, String.valueOf(selectedDate.get(Calendar.MONTH)+1));
 
                             }
@@ -365,16 +365,16 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
                             // Labels the last-month headers with the month after the picked one.
                             // Since Calendar.MONTH is 0-based, picking March (2) passes "3", which
                             // getSelectedMonth maps to April.
-                            str = getResources().getString(R.string.last_month_commison)
+                            commisionableHeader = getResources().getString(R.string.last_month_commison)
                                     + " " + getMonthName(PerformanceActivity.this, String.valueOf(selectedDate.get(Calendar.MONTH)+1));
-                            str1 = getResources().getString(R.string.last_month_commison_rand)
+                            commisionableRandHeader = getResources().getString(R.string.last_month_commison_rand)
                                     + " " + getMonthName(PerformanceActivity.this, String.valueOf(selectedDate.get(Calendar.MONTH)+1));
                         }
 
 
 
-                        getTxtLastMonthCommisionableHeader(PerformanceActivity.this).setText(str);
-                        getTxtLastMonthCommisionableRandHeader(PerformanceActivity.this).setText(str1);
+                        getTxtLastMonthCommisionableHeader(PerformanceActivity.this).setText(commisionableHeader);
+                        getTxtLastMonthCommisionableRandHeader(PerformanceActivity.this).setText(commisionableRandHeader);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
