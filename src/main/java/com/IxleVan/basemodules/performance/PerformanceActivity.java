@@ -560,17 +560,17 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
         txt_qagentTotalCommision = (TextView) findViewById(R.id.txt_qagentTotalCommision);
         txt_qagentTotalAirtime = (TextView) findViewById(R.id.txt_qagentTotalAirtime);
 
-        vw_1 = (View) findViewById(R.id.vw_1);
-        vw_2 = (View) findViewById(R.id.vw_2);
-        vw_3 = (View) findViewById(R.id.vw_3);
-        vw_4 = (View) findViewById(R.id.vw_4);
-        vw_5 = (View) findViewById(R.id.vw_5);
-        vw_6 = (View) findViewById(R.id.vw_6);
-        vw_7 = (View) findViewById(R.id.vw_7);
-        vw_8 = (View) findViewById(R.id.vw_8);
-        vw_9 = (View) findViewById(R.id.vw_9);
-        vw_10 = (View) findViewById(R.id.vw_10);
-        vw_11 = (View) findViewById(R.id.vw_10);
+        vw_1 = findViewById(R.id.vw_1);
+        vw_2 = findViewById(R.id.vw_2);
+        vw_3 = findViewById(R.id.vw_3);
+        vw_4 = findViewById(R.id.vw_4);
+        vw_5 = findViewById(R.id.vw_5);
+        vw_6 = findViewById(R.id.vw_6);
+        vw_7 = findViewById(R.id.vw_7);
+        vw_8 = findViewById(R.id.vw_8);
+        vw_9 = findViewById(R.id.vw_9);
+        vw_10 = findViewById(R.id.vw_10);
+        vw_11 = findViewById(R.id.vw_10);
 
 
 
