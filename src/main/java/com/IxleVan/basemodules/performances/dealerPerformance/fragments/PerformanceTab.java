@@ -77,7 +77,7 @@ public class PerformanceTab extends BaseFragment {
 
         performanceTabLayout.setupWithViewPager(performanceViewPager);
         performanceViewPager.clearOnPageChangeListeners();
-        performanceTabLayout.setSelectedTabIndicatorHeight((int) (7));
+        performanceTabLayout.setSelectedTabIndicatorHeight(7);
         performanceViewPager.measure(0,0);
         // Keeps up to two pages on each side of the current one created, so switching tabs does
         // not rebuild them.
