@@ -2,6 +2,7 @@ package com.IxleVan.basemodules.performances.dealerPerformance.helpers;
 
 import androidx.core.content.ContextCompat;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -23,7 +24,7 @@ public class performanceColorDetermination
       // A null value throws NullPointerException here.
       int percentageValue = percentage;
       TextView textView = entry.getKey();
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView.setText(PerformanceHelper.percentageFormatter(String.format("%d", percentage)));
       if ((percentageValue >= threshold) && (percentageValue != 0)) {
         textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), 2131100752));
