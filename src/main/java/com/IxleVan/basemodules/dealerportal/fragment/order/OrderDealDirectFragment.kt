@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -78,7 +79,7 @@ class OrderDealDirectFragment : BaseFragment(), IGeneralView, DealItemListener {
 
         context?.let { context ->
             dialogStyle = Dialog(context, R.style.dialog_style)
-            dialogStyle.requestWindowFeature(1)
+            dialogStyle.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
             // The fragment's fields outlive its view, so after the view is recreated a known
             // location and already-loaded deals are reused and no new location request or fetch is
