@@ -54,8 +54,7 @@ public class PerformanceNetworkData implements IPerformanceData{
 			total += Double.parseDouble(amount);
 		}
 		try{
-			String currTotal = df.format(total);
-			return currTotal;	
+			return df.format(total);
 		}catch (Exception e) {
 			return String.valueOf(total);
 		}
@@ -68,8 +67,7 @@ public class PerformanceNetworkData implements IPerformanceData{
 			total += Double.parseDouble(amount);
 		}
 		try{
-			String currTotal = df.format(total);
-			return currTotal;		
+			return df.format(total);
 		}
 		catch (Exception e) {
 			return String.valueOf(total);
