@@ -61,8 +61,7 @@ public class DealerPerformanceTableOptionAdapter
     View view = inflater.inflate(R.layout.common_total_earnings_holder_layout,
         parent,
         false);
-    MyViewHolder holder = new MyViewHolder(view);
-    return holder;
+    return new MyViewHolder(view);
   }
 
   /**

@@ -41,8 +41,7 @@ public class DealerProfitShareAdapter
     View view = inflater.inflate(R.layout.layout_performance_earnings_item,
         parent,
         false);
-    MyViewHolder holder = new MyViewHolder(view);
-    return holder;
+    return new MyViewHolder(view);
   }
 
   @Override
