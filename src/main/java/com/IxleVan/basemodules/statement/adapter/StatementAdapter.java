@@ -88,9 +88,8 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
                 try {
                     // Only the time of day is shown, on a 24-hour clock with seconds. A formatting
                     // failure is logged and leaves the field unchanged.
-                    SimpleDateFormat obj = new SimpleDateFormat("HH:mm:ss");
-                    String str = obj.format(item.getDatetime());
-                    txtTransactionTime.setText(str);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+                    txtTransactionTime.setText(timeFormat.format(item.getDatetime()));
                 } catch (Exception ex) {
                     BarcodeLogger.f(ex,"","StatementAdapter");
                 }
