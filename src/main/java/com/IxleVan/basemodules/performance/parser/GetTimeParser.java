@@ -27,37 +27,37 @@ public class GetTimeParser {
         GetAirtimeSetget item = new GetAirtimeSetget();
 
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
 
             // optString gives "" for a missing key, so absent fields become empty strings rather
             // than null.
-            item.setTwoMonthRica(obj.optString("twoMonthRica"));
-            item.setTwoMonthFirstCalls(obj.optString("twoMonthFirstCalls"));
-            item.setTwoMonthCommisionable(obj.optString("twoMonthCommisionable"));
-            item.setTwoMonthCommisionableRand(obj.optString("twoMonthCommisionableRand"));
-            item.setLastMonthRica(obj.optString("lastMonthRica"));
-            item.setLastMonthFirstCalls(obj.optString("lastMonthFirstCalls"));
-            item.setLastMonthCommisionable(obj.optString("lastMonthCommisionable"));
-            item.setLastMonthCommisionableRand(obj.optString("lastMonthCommisionableRand"));
-            item.setCurrentMonthRica(obj.optString("currentMonthRica"));
-            item.setCurrentMonthFirstCalls(obj.optString("currentMonthFirstCalls"));
-            item.setQagentTotalAirtime(obj.optString("qagentTotalAirtime"));
-            item.setQagentTotalCommision(obj.optString("qagentTotalCommision"));
-            item.setIsDealer(obj.optString("IsDealer"));
+            item.setTwoMonthRica(responseJson.optString("twoMonthRica"));
+            item.setTwoMonthFirstCalls(responseJson.optString("twoMonthFirstCalls"));
+            item.setTwoMonthCommisionable(responseJson.optString("twoMonthCommisionable"));
+            item.setTwoMonthCommisionableRand(responseJson.optString("twoMonthCommisionableRand"));
+            item.setLastMonthRica(responseJson.optString("lastMonthRica"));
+            item.setLastMonthFirstCalls(responseJson.optString("lastMonthFirstCalls"));
+            item.setLastMonthCommisionable(responseJson.optString("lastMonthCommisionable"));
+            item.setLastMonthCommisionableRand(responseJson.optString("lastMonthCommisionableRand"));
+            item.setCurrentMonthRica(responseJson.optString("currentMonthRica"));
+            item.setCurrentMonthFirstCalls(responseJson.optString("currentMonthFirstCalls"));
+            item.setQagentTotalAirtime(responseJson.optString("qagentTotalAirtime"));
+            item.setQagentTotalCommision(responseJson.optString("qagentTotalCommision"));
+            item.setIsDealer(responseJson.optString("IsDealer"));
 
             // This catch only logs, so the item is still added with whatever fields were set
             // before a failure.
             try {
-                item.setStockHM(obj.optString("stockHM"));
-                item.setStockCC(obj.optString("stockCC"));
-                item.setStockVC(obj.optString("stockVC"));
-                item.setStockMTN(obj.optString("stockMTN"));
+                item.setStockHM(responseJson.optString("stockHM"));
+                item.setStockCC(responseJson.optString("stockCC"));
+                item.setStockVC(responseJson.optString("stockVC"));
+                item.setStockMTN(responseJson.optString("stockMTN"));
 
-                item.setFCHM(obj.optString("FCHM"));
-                item.setFCVC(obj.optString("FCVC"));
-                item.setFCCC(obj.optString("FCCC"));
-                item.setFCMTN(obj.optString("FCMTN"));
-                item.setBonusProfit(obj.optString("bonusProfit"));
+                item.setFCHM(responseJson.optString("FCHM"));
+                item.setFCVC(responseJson.optString("FCVC"));
+                item.setFCCC(responseJson.optString("FCCC"));
+                item.setFCMTN(responseJson.optString("FCMTN"));
+                item.setBonusProfit(responseJson.optString("bonusProfit"));
             } catch (Exception ex) {
                 AppLogger.d(TAG, " error " + ex.getMessage());
             }
