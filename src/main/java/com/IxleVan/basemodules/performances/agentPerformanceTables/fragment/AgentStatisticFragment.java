@@ -700,27 +700,27 @@ public class AgentStatisticFragment extends BaseFragment implements AgentPerform
         // Each month gets its own Formatter because a Formatter appends to its buffer. Reusing one
         // would give toString() results like "NovDec" instead of "Dec". The %tb conversion yields
         // the abbreviated month name in the default locale.
-        try (Formatter f = new Formatter()) {
-            f.format("%tb", calendar);
-            textViewRicaTwoMonthsAgo.setText(f.toString());
-            textViewFcrSecondLastMonthName.setText(f.toString());
-            textViewFirstCallTwoMonthsAgo.setText(f.toString());
+        try (Formatter twoMonthsAgoFormatter = new Formatter()) {
+            twoMonthsAgoFormatter.format("%tb", calendar);
+            textViewRicaTwoMonthsAgo.setText(twoMonthsAgoFormatter.toString());
+            textViewFcrSecondLastMonthName.setText(twoMonthsAgoFormatter.toString());
+            textViewFirstCallTwoMonthsAgo.setText(twoMonthsAgoFormatter.toString());
         }
         Calendar cal = Calendar.getInstance();
         int offset2 = -1;
         cal.add(Calendar.MONTH, offset2);
-        try (Formatter f2 = new Formatter()) {
-            f2.format("%tb", cal);
-            textViewRicaPreviousMonth.setText(f2.toString());
-            textViewFcrLastMonthName.setText(f2.toString());
-            textViewFirstCallPreviousMonth.setText(f2.toString());
+        try (Formatter previousMonthFormatter = new Formatter()) {
+            previousMonthFormatter.format("%tb", cal);
+            textViewRicaPreviousMonth.setText(previousMonthFormatter.toString());
+            textViewFcrLastMonthName.setText(previousMonthFormatter.toString());
+            textViewFirstCallPreviousMonth.setText(previousMonthFormatter.toString());
         }
         Calendar cal2 = Calendar.getInstance();
-        try (Formatter f3 = new Formatter()) {
-            f3.format("%tb", cal2);
-            textViewRicaCurrentMonth.setText(f3.toString());
-            textViewFcrCurrentMonthName.setText(f3.toString());
-            textViewFirstCallCurrentMonth.setText(f3.toString());
+        try (Formatter currentMonthFormatter = new Formatter()) {
+            currentMonthFormatter.format("%tb", cal2);
+            textViewRicaCurrentMonth.setText(currentMonthFormatter.toString());
+            textViewFcrCurrentMonthName.setText(currentMonthFormatter.toString());
+            textViewFirstCallCurrentMonth.setText(currentMonthFormatter.toString());
         }
     }
 
