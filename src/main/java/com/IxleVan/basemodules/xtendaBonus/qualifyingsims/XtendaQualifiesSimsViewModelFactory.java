@@ -18,7 +18,6 @@ public class XtendaQualifiesSimsViewModelFactory implements ViewModelProvider.Fa
 
         // modelClass is ignored and this view model is always built, so the factory only suits
         // requests for this class.
-        T t = (T) new XtendaQualifiesSimsViewModel(activity);
-        return t;
+        return (T) new XtendaQualifiesSimsViewModel(activity);
     }
 }
