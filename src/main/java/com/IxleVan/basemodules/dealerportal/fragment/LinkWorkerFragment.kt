@@ -94,8 +94,7 @@ class LinkWorkerFragment: BaseFragment(), DeleteLinkedWorkerListener, IGeneralVi
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_linked_worker, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_linked_worker, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
