@@ -65,7 +65,7 @@ public class PerformanceParser {
             monthData3.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
             monthData3.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
             // Slot layout is 0 = initiated, 1 = settled, 2 = commission. getHPTotalAmount reads
-            // slot 2 and casts it to HPData.MonthData, so that slot must keep the comms value.
+            // slot 2 as an HPData.MonthData, so that slot must keep the comms value.
             hpData.getData().put(0, monthData2);
             hpData.getData().put(1, monthData3);
             hpData.getData().put(2, monthData);
