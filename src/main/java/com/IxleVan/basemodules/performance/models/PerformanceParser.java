@@ -52,23 +52,23 @@ public class PerformanceParser {
             hpData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getMonthName());
             hpData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getMonthName());
             hpData.setTwoMonthAgo(hpPerformanceData.get(0).getMonthName());
-            HPData.MonthData monthData = new HPData.MonthData();
-            monthData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getComms());
-            monthData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getComms());
-            monthData.setTwoMonthAgo(hpPerformanceData.get(0).getComms());
-            HPData.MonthData2 monthData2 = new HPData.MonthData2();
-            monthData2.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionAssist());
-            monthData2.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionAssist());
-            monthData2.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionAssist());
-            HPData.MonthData2 monthData3 = new HPData.MonthData2();
-            monthData3.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionSettled());
-            monthData3.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
-            monthData3.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
+            HPData.MonthData commsData = new HPData.MonthData();
+            commsData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getComms());
+            commsData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getComms());
+            commsData.setTwoMonthAgo(hpPerformanceData.get(0).getComms());
+            HPData.MonthData2 assistData = new HPData.MonthData2();
+            assistData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionAssist());
+            assistData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionAssist());
+            assistData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionAssist());
+            HPData.MonthData2 settledData = new HPData.MonthData2();
+            settledData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionSettled());
+            settledData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
+            settledData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
             // Slot layout is 0 = initiated, 1 = settled, 2 = commission. getHPTotalAmount reads
             // slot 2 as an HPData.MonthData, so that slot must keep the comms value.
-            hpData.getData().put(0, monthData2);
-            hpData.getData().put(1, monthData3);
-            hpData.getData().put(2, monthData);
+            hpData.getData().put(0, assistData);
+            hpData.getData().put(1, settledData);
+            hpData.getData().put(2, commsData);
             return hpData;
         }
         return new HPData();
