@@ -610,12 +610,12 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
         serviceProvider.add("Vodacom");
         serviceProvider.add("Telkom Mobile");
 
-        ArrayList<String> millionAgoValues = new ArrayList<>();
-        millionAgoValues.add(airtimeSales.getHM_Second_Last_Month_Earnings());
-        millionAgoValues.add(airtimeSales.getCC_Second_Last_Month_Earnings());
-        millionAgoValues.add(airtimeSales.getMTN_Second_Last_Month_Earnings());
-        millionAgoValues.add(airtimeSales.getVC_Second_Last_Month_Earnings());
-        millionAgoValues.add(airtimeSales.getTM_Second_Last_Month_Earnings());
+        ArrayList<String> secondLastMonthValues = new ArrayList<>();
+        secondLastMonthValues.add(airtimeSales.getHM_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeSales.getCC_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeSales.getMTN_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeSales.getVC_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeSales.getTM_Second_Last_Month_Earnings());
 
         ArrayList<String> lastMonthValues = new ArrayList<>();
         lastMonthValues.add(airtimeSales.getHM_Last_Month_Earnings());
@@ -635,14 +635,14 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
         // The loop is bounded by the shortest of the four lists, so a short list drops trailing
         // rows instead of throwing. For example, five labels and four current values give four
         // rows.
-        for (currentIndex = 0; currentIndex < serviceProvider.size() && currentIndex < millionAgoValues.size() && currentIndex < lastMonthValues.size() && currentIndex < currentValues.size(); currentIndex++) {
+        for (currentIndex = 0; currentIndex < serviceProvider.size() && currentIndex < secondLastMonthValues.size() && currentIndex < lastMonthValues.size() && currentIndex < currentValues.size(); currentIndex++) {
 
-            String na = serviceProvider.get(currentIndex);
-            String pre = millionAgoValues.get(currentIndex);
+            String network = serviceProvider.get(currentIndex);
+            String pre = secondLastMonthValues.get(currentIndex);
             String last = lastMonthValues.get(currentIndex);
             String current = currentValues.get(currentIndex);
 
-            agentEarningList.add(new AgentEarning(na, pre, last, current));
+            agentEarningList.add(new AgentEarning(network, pre, last, current));
 
         }
 
@@ -654,51 +654,51 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
      * response.
      */
     private List<AgentEarning> getPrepaidAirtimeList2() {
-        List<AgentEarning> agentEarningList2 = new ArrayList<>();
+        List<AgentEarning> agentEarningList = new ArrayList<>();
 
         AgentStatistics airtimeValue = totalAirtimeSales.getAirtime_value_response();
 
-        ArrayList<String> serviceProvider2 = new ArrayList<>();
+        ArrayList<String> serviceProvider = new ArrayList<>();
 
-        serviceProvider2.add("Hello Mobile");
-        serviceProvider2.add("Cell C");
-        serviceProvider2.add("MTN");
-        serviceProvider2.add("Vodacom");
-        serviceProvider2.add("Telkom Mobile");
+        serviceProvider.add("Hello Mobile");
+        serviceProvider.add("Cell C");
+        serviceProvider.add("MTN");
+        serviceProvider.add("Vodacom");
+        serviceProvider.add("Telkom Mobile");
 
-        ArrayList<String> millionAgoValues2 = new ArrayList<>();
-        millionAgoValues2.add(airtimeValue.getHM_Second_Last_Month_Earnings());
-        millionAgoValues2.add(airtimeValue.getCC_Second_Last_Month_Earnings());
-        millionAgoValues2.add(airtimeValue.getMTN_Second_Last_Month_Earnings());
-        millionAgoValues2.add(airtimeValue.getVC_Second_Last_Month_Earnings());
-        millionAgoValues2.add(airtimeValue.getTM_Second_Last_Month_Earnings());
+        ArrayList<String> secondLastMonthValues = new ArrayList<>();
+        secondLastMonthValues.add(airtimeValue.getHM_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeValue.getCC_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeValue.getMTN_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeValue.getVC_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeValue.getTM_Second_Last_Month_Earnings());
 
-        ArrayList<String> lastMonthValues2 = new ArrayList<>();
-        lastMonthValues2.add(airtimeValue.getHM_Last_Month_Earnings());
-        lastMonthValues2.add(airtimeValue.getCC_Last_Month_Earnings());
-        lastMonthValues2.add(airtimeValue.getMTN_Last_Month_Earnings());
-        lastMonthValues2.add(airtimeValue.getVC_Last_Month_Earnings());
-        lastMonthValues2.add(airtimeValue.getTM_Last_Month_Earnings());
+        ArrayList<String> lastMonthValues = new ArrayList<>();
+        lastMonthValues.add(airtimeValue.getHM_Last_Month_Earnings());
+        lastMonthValues.add(airtimeValue.getCC_Last_Month_Earnings());
+        lastMonthValues.add(airtimeValue.getMTN_Last_Month_Earnings());
+        lastMonthValues.add(airtimeValue.getVC_Last_Month_Earnings());
+        lastMonthValues.add(airtimeValue.getTM_Last_Month_Earnings());
 
-        ArrayList<String> currentValues2 = new ArrayList<>();
-        currentValues2.add(airtimeValue.getHM_Current_Month_Earnings());
-        currentValues2.add(airtimeValue.getCC_Current_Month_Earnings());
-        currentValues2.add(airtimeValue.getMTN_Current_Month_Earnings());
-        currentValues2.add(airtimeValue.getVC_Current_Month_Earnings());
-        currentValues2.add(airtimeValue.getTM_Current_Month_Earnings());
+        ArrayList<String> currentValues = new ArrayList<>();
+        currentValues.add(airtimeValue.getHM_Current_Month_Earnings());
+        currentValues.add(airtimeValue.getCC_Current_Month_Earnings());
+        currentValues.add(airtimeValue.getMTN_Current_Month_Earnings());
+        currentValues.add(airtimeValue.getVC_Current_Month_Earnings());
+        currentValues.add(airtimeValue.getTM_Current_Month_Earnings());
 
-        for (currentIndex = 0; currentIndex < serviceProvider2.size() && currentIndex < millionAgoValues2.size() && currentIndex < lastMonthValues2.size() && currentIndex < currentValues2.size(); currentIndex++) {
+        for (currentIndex = 0; currentIndex < serviceProvider.size() && currentIndex < secondLastMonthValues.size() && currentIndex < lastMonthValues.size() && currentIndex < currentValues.size(); currentIndex++) {
 
-            String na2 = serviceProvider2.get(currentIndex);
-            String pre2 = millionAgoValues2.get(currentIndex);
-            String last2 = lastMonthValues2.get(currentIndex);
-            String current2 = currentValues2.get(currentIndex);
+            String network = serviceProvider.get(currentIndex);
+            String pre = secondLastMonthValues.get(currentIndex);
+            String last = lastMonthValues.get(currentIndex);
+            String current = currentValues.get(currentIndex);
 
-            agentEarningList2.add(new AgentEarning(na2, pre2, last2, current2));
+            agentEarningList.add(new AgentEarning(network, pre, last, current));
 
         }
 
-        return agentEarningList2;
+        return agentEarningList;
     }
 
     /**
@@ -706,52 +706,52 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
      * response.
      */
     private List<AgentEarning> getPrepaidAirtimeList3() {
-        List<AgentEarning> agentEarningList3 = new ArrayList<>();
+        List<AgentEarning> agentEarningList = new ArrayList<>();
 
         AgentStatistics airtimeEarning = totalAirtimeSales.getAirtime_earning_response();
 
-        ArrayList<String> serviceProvider3 = new ArrayList<>();
+        ArrayList<String> serviceProvider = new ArrayList<>();
 
-        serviceProvider3.add("Hello Mobile");
-        serviceProvider3.add("Cell C");
-        serviceProvider3.add("MTN");
-        serviceProvider3.add("Vodacom");
-        serviceProvider3.add("Telkom Mobile");
+        serviceProvider.add("Hello Mobile");
+        serviceProvider.add("Cell C");
+        serviceProvider.add("MTN");
+        serviceProvider.add("Vodacom");
+        serviceProvider.add("Telkom Mobile");
 
-        ArrayList<String> millionAgoValues3 = new ArrayList<>();
-        millionAgoValues3.add(airtimeEarning.getHM_Second_Last_Month_Earnings());
-        millionAgoValues3.add(airtimeEarning.getCC_Second_Last_Month_Earnings());
-        millionAgoValues3.add(airtimeEarning.getMTN_Second_Last_Month_Earnings());
-        millionAgoValues3.add(airtimeEarning.getVC_Second_Last_Month_Earnings());
-        millionAgoValues3.add(airtimeEarning.getTM_Second_Last_Month_Earnings());
-
-
-        ArrayList<String> lastMonthValues3 = new ArrayList<>();
-        lastMonthValues3.add(airtimeEarning.getHM_Last_Month_Earnings());
-        lastMonthValues3.add(airtimeEarning.getCC_Last_Month_Earnings());
-        lastMonthValues3.add(airtimeEarning.getMTN_Last_Month_Earnings());
-        lastMonthValues3.add(airtimeEarning.getVC_Last_Month_Earnings());
-        lastMonthValues3.add(airtimeEarning.getTM_Last_Month_Earnings());
+        ArrayList<String> secondLastMonthValues = new ArrayList<>();
+        secondLastMonthValues.add(airtimeEarning.getHM_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeEarning.getCC_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeEarning.getMTN_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeEarning.getVC_Second_Last_Month_Earnings());
+        secondLastMonthValues.add(airtimeEarning.getTM_Second_Last_Month_Earnings());
 
 
-        ArrayList<String> currentValues3 = new ArrayList<>();
-        currentValues3.add(airtimeEarning.getHM_Current_Month_Earnings());
-        currentValues3.add(airtimeEarning.getCC_Current_Month_Earnings());
-        currentValues3.add(airtimeEarning.getMTN_Current_Month_Earnings());
-        currentValues3.add(airtimeEarning.getVC_Current_Month_Earnings());
-        currentValues3.add(airtimeEarning.getTM_Current_Month_Earnings());
+        ArrayList<String> lastMonthValues = new ArrayList<>();
+        lastMonthValues.add(airtimeEarning.getHM_Last_Month_Earnings());
+        lastMonthValues.add(airtimeEarning.getCC_Last_Month_Earnings());
+        lastMonthValues.add(airtimeEarning.getMTN_Last_Month_Earnings());
+        lastMonthValues.add(airtimeEarning.getVC_Last_Month_Earnings());
+        lastMonthValues.add(airtimeEarning.getTM_Last_Month_Earnings());
 
-        for (currentIndex = 0; currentIndex < serviceProvider3.size() && currentIndex < millionAgoValues3.size() && currentIndex < lastMonthValues3.size() && currentIndex < currentValues3.size(); currentIndex++) {
 
-            String pmv = serviceProvider3.get(currentIndex);
-            String pmp = millionAgoValues3.get(currentIndex);
-            String zz = lastMonthValues3.get(currentIndex);
-            String ww =  currentValues3.get(currentIndex);
+        ArrayList<String> currentValues = new ArrayList<>();
+        currentValues.add(airtimeEarning.getHM_Current_Month_Earnings());
+        currentValues.add(airtimeEarning.getCC_Current_Month_Earnings());
+        currentValues.add(airtimeEarning.getMTN_Current_Month_Earnings());
+        currentValues.add(airtimeEarning.getVC_Current_Month_Earnings());
+        currentValues.add(airtimeEarning.getTM_Current_Month_Earnings());
 
-            agentEarningList3.add(new AgentEarning(pmv, pmp, zz, ww));
+        for (currentIndex = 0; currentIndex < serviceProvider.size() && currentIndex < secondLastMonthValues.size() && currentIndex < lastMonthValues.size() && currentIndex < currentValues.size(); currentIndex++) {
+
+            String network = serviceProvider.get(currentIndex);
+            String pre = secondLastMonthValues.get(currentIndex);
+            String last = lastMonthValues.get(currentIndex);
+            String current =  currentValues.get(currentIndex);
+
+            agentEarningList.add(new AgentEarning(network, pre, last, current));
         }
 
-        return agentEarningList3;
+        return agentEarningList;
     }
 
     /**
