@@ -69,11 +69,11 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
         this.inflater = LayoutInflater.from(context);
 
         if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_PREPAID_AIRTIME")) {
-            // Must be assigned before the builder runs, because getPrepaidAirtimeList2 reads the
+            // Must be assigned before the builder runs, because getPrepaidAirtimeValueList reads the
             // field, not a parameter. The matching response from totalAirtimeSales must be
             // non-null too, since its getters are called directly.
             this.totalAirtimeSales = totalAirtimeSales;
-            this.agentStatisticList = getPrepaidAirtimeList2();
+            this.agentStatisticList = getPrepaidAirtimeValueList();
         }
     }
 
@@ -82,7 +82,7 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
 
         if (ScreenIntent.getInstance().getRowSelected().equalsIgnoreCase("ROW_PREPAID_AIRTIME")) {
             this.totalAirtimeSales = totalAirtimeSales;
-            this.agentStatisticList = getPrepaidAirtimeList3();
+            this.agentStatisticList = getPrepaidAirtimeEarningList();
         }
     }
 
@@ -653,7 +653,7 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
      * Same five-row layout and ordering rule as getPrepaidAirtimeList, read from the value
      * response.
      */
-    private List<AgentEarning> getPrepaidAirtimeList2() {
+    private List<AgentEarning> getPrepaidAirtimeValueList() {
         List<AgentEarning> agentEarningList = new ArrayList<>();
 
         AgentStatistics airtimeValue = totalAirtimeSales.getAirtime_value_response();
@@ -705,7 +705,7 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
      * Same five-row layout and ordering rule as getPrepaidAirtimeList, read from the earning
      * response.
      */
-    private List<AgentEarning> getPrepaidAirtimeList3() {
+    private List<AgentEarning> getPrepaidAirtimeEarningList() {
         List<AgentEarning> agentEarningList = new ArrayList<>();
 
         AgentStatistics airtimeEarning = totalAirtimeSales.getAirtime_earning_response();
