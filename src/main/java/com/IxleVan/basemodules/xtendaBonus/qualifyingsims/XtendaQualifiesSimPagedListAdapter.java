@@ -149,10 +149,10 @@ public class XtendaQualifiesSimPagedListAdapter extends PagedListAdapter<Xtendaq
             EditText recipientNumber = mtnDialog.findViewById(R.id.editText_MtnRecipientNumber);
             Button buttonContinue = mtnDialog.findViewById(R.id.button_MtnContinue);
             buttonContinue.setOnClickListener(e -> {
-                String trimmedCellphoneNumber1 = recipientNumber.getText().toString().trim();
-                if (!TextUtils.isEmpty(recipientNumber.getText()) && validation.validateMsisdn(trimmedCellphoneNumber1)) {
+                String trimmedCellphoneNumber = recipientNumber.getText().toString().trim();
+                if (!TextUtils.isEmpty(recipientNumber.getText()) && validation.validateMsisdn(trimmedCellphoneNumber)) {
                     recipientNumber.setError(null);
-                    xtendaqualifyingsimsresponseData.setMsisdn(trimmedCellphoneNumber1);
+                    xtendaqualifyingsimsresponseData.setMsisdn(trimmedCellphoneNumber);
                     this.xtendaqualifyingsimsresponseData = xtendaqualifyingsimsresponseData;
                     mtnDialog.dismiss();
                     listener.onQualifiesSimPurchased(xtendaqualifyingsimsresponseData, QualifiesSimsViewHolder.this);
