@@ -102,15 +102,13 @@ class MyDealerSalesBoardScreen : BaseFragment(), IGeneralView {
 
         buttonStockBoard.setOnClickListener {
             // The stock board tab and Proceed both open a new stock board screen.
-            val screen1 = MyDealerStockBoardScreen.newInstance(fragmentSwitcher)
-            fragmentSwitcher.openFragment(screen1)
+            fragmentSwitcher.openFragment(MyDealerStockBoardScreen.newInstance(fragmentSwitcher))
         }
         buttonEarningsScreen.setOnClickListener {
             goBack()
         }
         buttonProceed.setOnClickListener {
-            val screen1 = MyDealerStockBoardScreen.newInstance(fragmentSwitcher)
-            fragmentSwitcher.openFragment(screen1)
+            fragmentSwitcher.openFragment(MyDealerStockBoardScreen.newInstance(fragmentSwitcher))
         }
         buttonCancel.setOnClickListener {
             navigateBackToSpecificFragment(1)
