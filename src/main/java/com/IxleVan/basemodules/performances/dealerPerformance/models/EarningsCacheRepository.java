@@ -117,10 +117,10 @@ public class EarningsCacheRepository {
                 .execute();
 
         // Dealer code and table name are set on each row so that the retrieve queries can find it.
-        for (TotalsResponse totalsResponse1 : totalsResponse) {
-            totalsResponse1.setDealerCode(dealerCode);
-            totalsResponse1.setTableName(tableName);
-            totalsResponse1.save();
+        for (TotalsResponse totalsRow : totalsResponse) {
+            totalsRow.setDealerCode(dealerCode);
+            totalsRow.setTableName(tableName);
+            totalsRow.save();
         }
 
         List<MonthlyByCode> monthlyByCodes = response.getItems();
@@ -166,10 +166,10 @@ public class EarningsCacheRepository {
                 new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)})
                 .execute();
 
-        for (TotalsResponse totalsResponse1 : totalsResponse) {
-            totalsResponse1.setDealerCode(dealerCode);
-            totalsResponse1.setTableName(tableName);
-            totalsResponse1.save();
+        for (TotalsResponse totalsRow : totalsResponse) {
+            totalsRow.setDealerCode(dealerCode);
+            totalsRow.setTableName(tableName);
+            totalsRow.save();
         }
 
         List<Item> monthlyByCodes = response.getItems();
