@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,7 @@ class DealsAdapter(private val deals: List<DirectSalesDealModel>, var context: C
 
         fun bind(item: DirectSalesDealModel) {
             // Every deal row uses the same reached_target_icon. Only the deal name changes.
-            imageViewIcon.setImageDrawable(ColorResolver.getDrawable(context,R.drawable.reached_target_icon))
+            imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.reached_target_icon))
             title.text = item.dealName
 
             // Set again on every bind so that a recycled row reports the deal it now shows.

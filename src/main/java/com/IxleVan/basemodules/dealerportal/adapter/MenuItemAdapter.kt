@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +24,8 @@ class MenuItemAdapter(var menus: List<MenuItemModel>, var context: Context, var 
 
         fun bind(item: MenuItemModel) {
             // The icon is taken per item from menuIcon, which is passed to
-            // ColorResolver.getDrawable along with the context.
-            imageViewIcon.setImageDrawable(ColorResolver.getDrawable(context, item.menuIcon))
+            // ContextCompat.getDrawable along with the context.
+            imageViewIcon.setImageDrawable(ContextCompat.getDrawable(context, item.menuIcon))
             title.text = item.menuTitle
 
             // Set again on every bind so that a recycled row reports the menu item it now shows.

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -57,13 +57,13 @@ class PlaceOrderHistoryAdapter(var myList: List<OrderHistoryResponse>, var conte
             if (payStatus == completedOrder) {
                 // Every branch sets both background and text because holders are reused, and a
                 // branch that skipped either would keep the previous row's look.
-                buttonStatus.background = ColorResolver.getDrawable(context, R.drawable.button_green)
+                buttonStatus.background = ContextCompat.getDrawable(context, R.drawable.button_green)
                 buttonStatus.text = "Paid"
             } else if (payStatus == incompleteOrder) {
-                buttonStatus.background = ColorResolver.getDrawable(context, R.drawable.button_orange)
+                buttonStatus.background = ContextCompat.getDrawable(context, R.drawable.button_orange)
                 buttonStatus.text = "Incomplete"
             } else {
-                buttonStatus.background = ColorResolver.getDrawable(context, R.drawable.button_red)
+                buttonStatus.background = ContextCompat.getDrawable(context, R.drawable.button_red)
                 buttonStatus.text = payStatus
             }
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import imaging.ImageRequestHelper
 import android.content.Context
 import android.view.LayoutInflater
@@ -41,8 +41,8 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
          * iconUp holds ic_down_arrow and iconDown holds ic_up_arrow. They are loaded once per
          * holder and reused on every bind.
          */
-        private val iconUp = ColorResolver.getDrawable(context, R.drawable.ic_down_arrow)
-        private val iconDown = ColorResolver.getDrawable(context, R.drawable.ic_up_arrow)
+        private val iconUp = ContextCompat.getDrawable(context, R.drawable.ic_down_arrow)
+        private val iconDown = ContextCompat.getDrawable(context, R.drawable.ic_up_arrow)
 
         fun bind(item: SummaryData) {
 

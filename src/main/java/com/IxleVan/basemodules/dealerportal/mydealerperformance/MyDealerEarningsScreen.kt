@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.dealerportal.listener.SendTotalToMainTab
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Hosts the SIM and IxleVan earnings tabs and shows their combined total; each tab reports its own
@@ -62,7 +62,7 @@ class MyDealerEarningsScreen : BaseFragment(), SendTotalToMainTab {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initializeView(view)
-        context?.let { buttonEarning.setBackgroundColor(ColorResolver.getColor(it, R.color.pageBackgroundColor)) }
+        context?.let { buttonEarning.setBackgroundColor(ContextCompat.getColor(it, R.color.pageBackgroundColor)) }
         tvBalanceType.text = "Total Earnings"
         buttonProceed.setOnClickListener {
             val salesBoardScreen = MyDealerSalesBoardScreen.newInstance(fragmentSwitcher)
