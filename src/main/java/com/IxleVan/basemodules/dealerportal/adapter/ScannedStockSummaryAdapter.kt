@@ -38,11 +38,11 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
         private val recyclerBreakdown: RecyclerView = view.findViewById(R.id.recyclerBreakdown)
 
         /**
-         * iconUp holds ic_down_arrow and iconDown holds ic_up_arrow. They are loaded once per
+         * iconExpanded holds ic_down_arrow, iconCollapsed ic_up_arrow. They are loaded once per
          * holder and reused on every bind.
          */
-        private val iconUp = ContextCompat.getDrawable(context, R.drawable.ic_down_arrow)
-        private val iconDown = ContextCompat.getDrawable(context, R.drawable.ic_up_arrow)
+        private val iconExpanded = ContextCompat.getDrawable(context, R.drawable.ic_down_arrow)
+        private val iconCollapsed = ContextCompat.getDrawable(context, R.drawable.ic_up_arrow)
 
         fun bind(item: SummaryData) {
 
@@ -68,7 +68,7 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
             } else {
                 recyclerBreakdown.adapter = null
                 layoutBreakdown.visibility = View.GONE
-                imgArrow.setImageDrawable(iconDown)
+                imgArrow.setImageDrawable(iconCollapsed)
             }
 
             // The open or closed state is read from layoutBreakdown's visibility, not kept on the
@@ -76,10 +76,10 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
             view.setOnClickListener {
                 if (layoutBreakdown.visibility == View.GONE) {
                     layoutBreakdown.visibility = View.VISIBLE
-                    imgArrow.setImageDrawable(iconUp)
+                    imgArrow.setImageDrawable(iconExpanded)
                 } else {
                     layoutBreakdown.visibility = View.GONE
-                    imgArrow.setImageDrawable(iconDown)
+                    imgArrow.setImageDrawable(iconCollapsed)
                 }
             }
         }
