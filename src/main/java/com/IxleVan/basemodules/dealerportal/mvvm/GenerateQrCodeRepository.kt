@@ -34,7 +34,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                         JsonParser().fromJson(
                             GenericErrorMessages::class.java,
                             response.errorBody()!!.string()
-                        ) as GenericErrorMessages?
+                        )
 
                     if (errorMessages != null) {
                         // If errorMessage is missing or null, errorLiveData is left untouched, so
