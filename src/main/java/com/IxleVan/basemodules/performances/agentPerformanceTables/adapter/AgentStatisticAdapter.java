@@ -781,12 +781,12 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
 
         for (currentIndex = 0; currentIndex < type.size() && currentIndex < preValue.size() && currentIndex < past.size() && currentIndex < currValue.size(); currentIndex++) {
 
-            String tt = type.get(currentIndex);
-            String vv = preValue.get(currentIndex);
-            String dd = past.get(currentIndex);
-            String uu = currValue.get(currentIndex);
+            String label = type.get(currentIndex);
+            String pre = preValue.get(currentIndex);
+            String last = past.get(currentIndex);
+            String current = currValue.get(currentIndex);
 
-            agentEarnings.add(new AgentEarning(tt,vv,dd,uu));
+            agentEarnings.add(new AgentEarning(label,pre,last,current));
 
         }
 
@@ -821,12 +821,12 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
 
         for (currentIndex = 0; currentIndex < type.size() && currentIndex < prevVal.size() && currentIndex < past.size() && currentIndex < currValue.size() ; currentIndex++) {
 
-            String w = type.get(currentIndex);
-            String e = prevVal.get(currentIndex);
-            String r = past.get(currentIndex);
-            String t = currValue.get(currentIndex);
+            String label = type.get(currentIndex);
+            String pre = prevVal.get(currentIndex);
+            String last = past.get(currentIndex);
+            String current = currValue.get(currentIndex);
 
-            agentEarnings.add(new AgentEarning(w,e,r,t));
+            agentEarnings.add(new AgentEarning(label,pre,last,current));
 
         }
 
@@ -860,12 +860,12 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
 
         for (currentIndex = 0; currentIndex < type.size() && currentIndex < curVal.size() && currentIndex < previous.size() && currentIndex <currentValue.size() ; currentIndex++) {
 
-            String wrr = type.get(currentIndex);
-            String ert = curVal.get(currentIndex);
-            String srt = previous.get(currentIndex);
-            String trt = currentValue.get(currentIndex);
+            String label = type.get(currentIndex);
+            String pre = curVal.get(currentIndex);
+            String last = previous.get(currentIndex);
+            String current = currentValue.get(currentIndex);
 
-            agentEarnings.add(new AgentEarning(wrr,ert,srt,trt));
+            agentEarnings.add(new AgentEarning(label,pre,last,current));
 
         }
 
@@ -1039,12 +1039,12 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
 
         for (currentIndex = 0; currentIndex < simFrom.size() && currentIndex < prepayment.size() && currentIndex < lastMonth.size() && currentIndex < currentMonth.size(); currentIndex++) {
 
-            String fP = simFrom.get(currentIndex);
-            String sP = prepayment.get(currentIndex);
-            String tP = lastMonth.get(currentIndex);
-            String currVal = currentMonth.get(currentIndex);
+            String network = simFrom.get(currentIndex);
+            String pre = prepayment.get(currentIndex);
+            String last = lastMonth.get(currentIndex);
+            String current = currentMonth.get(currentIndex);
 
-            transactionList.add(new AgentEarning(fP, sP, tP, currVal));
+            transactionList.add(new AgentEarning(network, pre, last, current));
 
         }
 
