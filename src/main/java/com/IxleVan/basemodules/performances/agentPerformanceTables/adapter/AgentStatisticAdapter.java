@@ -834,7 +834,7 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
     }
 
     /**
-     * Same two-row layout. curVal holds the two-months-back values and fills the first value
+     * Same two-row layout. preValue holds the two-months-back values and fills the first value
      * column; previous holds last month.
      */
     private List<AgentEarning> getTraffciFinesList() {
@@ -845,9 +845,9 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
         type.add("Transaction Made");
         type.add("Transaction Value");
 
-        ArrayList<String> curVal= new ArrayList<>();
-        curVal.add(agentStatPayment.getLastLastNoofTrans());
-        curVal.add(agentStatPayment.getLastLastAmount());
+        ArrayList<String> preValue= new ArrayList<>();
+        preValue.add(agentStatPayment.getLastLastNoofTrans());
+        preValue.add(agentStatPayment.getLastLastAmount());
 
         ArrayList<String> previous = new ArrayList<>();
         previous.add(agentStatPayment.getLastNoofTrans());
@@ -858,10 +858,10 @@ public class AgentStatisticAdapter extends RecyclerView.Adapter<AgentStatisticAd
         currentValue.add(agentStatPayment.getCurrentAmount());
 
 
-        for (currentIndex = 0; currentIndex < type.size() && currentIndex < curVal.size() && currentIndex < previous.size() && currentIndex <currentValue.size() ; currentIndex++) {
+        for (currentIndex = 0; currentIndex < type.size() && currentIndex < preValue.size() && currentIndex < previous.size() && currentIndex <currentValue.size() ; currentIndex++) {
 
             String label = type.get(currentIndex);
-            String pre = curVal.get(currentIndex);
+            String pre = preValue.get(currentIndex);
             String last = previous.get(currentIndex);
             String current = currentValue.get(currentIndex);
 
