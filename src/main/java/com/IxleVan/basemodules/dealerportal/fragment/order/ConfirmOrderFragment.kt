@@ -72,9 +72,9 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
             with(it) {
                 tvOrderNumber.text = orderInfo?.orderNumber
                 tvCustomerNumber.text = walletMsisdn
-                val cal1 = Calendar.getInstance()
+                val today = Calendar.getInstance()
                 val dfDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                tvDate.text = dfDate.format(cal1.time)
+                tvDate.text = dfDate.format(today.time)
                 tvCost.text = "R ${PlaceOrderManagement.totalPrice} Incl VAT"
             }
         }
