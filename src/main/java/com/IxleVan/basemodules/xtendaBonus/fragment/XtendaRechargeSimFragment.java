@@ -203,7 +203,6 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 
 	@Override
 	public void dismissLoadingUI() {
-		IxleVanProgressDialog ixleVanProgressDialog = this.ixleVanProgressDialog;
 		if (ixleVanProgressDialog != null) {
 			ixleVanProgressDialog.hideProgress();
 		}
@@ -320,7 +319,6 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		DashboardIconsResponse dashboardIconsResponse = this.dashboardIconsResponse;
 		// The history menu is only added when the dashboard response is present and enables the
 		// feature.
 		if (dashboardIconsResponse != null && dashboardIconsResponse.getExtendaHistoryFeatureEnabled()) {
@@ -334,7 +332,6 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		XtendaQualifiesSimsViewModel qualifiesSimsViewModel = this.qualifiesSimsViewModel;
 		if (qualifiesSimsViewModel != null) {
 			qualifiesSimsViewModel.clearDown();
 		}
@@ -364,13 +361,11 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 	@Override
 	public void onResume() {
 		super.onResume();
-		XtendaQualifiesSimsViewModel qualifiesSimsViewModel = this.qualifiesSimsViewModel;
 		if (qualifiesSimsViewModel != null) {
 			qualifiesSimsViewModel.clearDown();
 		}
 		// Every resume starts as "no data" and reloads the first network from scratch.
 		noData = true;
-		XtendaActiveNetworkResponse activeNetworks = this.activeNetworks;
 		if (activeNetworks != null && activeNetworks.getData() != null) {
 			showLoadingUI();
 			QualifiesSimsData.setNetwork(this.activeNetworks.getData().get(0).getNetworkCode());
