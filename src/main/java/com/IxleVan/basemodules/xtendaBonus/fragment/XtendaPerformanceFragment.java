@@ -75,9 +75,9 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
      * click handlers; a plain instance of this class would have none of them set.
      */
     public static XtendaPerformanceFragment getInstance(FragmentSwitcher fragmentSwitcher) {
-        XtendaPerformanceFragment xtendaPerformanceFragment_ = XtendaPerformanceFragment_.builder().build();
-        xtendaPerformanceFragment_.fragmentSwitcher = fragmentSwitcher;
-        return xtendaPerformanceFragment_;
+        XtendaPerformanceFragment fragment = XtendaPerformanceFragment_.builder().build();
+        fragment.fragmentSwitcher = fragmentSwitcher;
+        return fragment;
     }
 
     @Override
