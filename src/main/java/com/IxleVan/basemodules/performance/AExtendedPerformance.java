@@ -166,7 +166,7 @@ public class AExtendedPerformance extends Fragment implements
             return 0;
         if (data.getData().values() == null)
             return 0;
-        HPData.MonthData d = (HPData.MonthData) data.getData().get(2);
+        HPData.MonthData d = data.getData().get(2);
         switch (MONTH) {
             case 0:
                 double twomonthago = Double.parseDouble((d.getTwoMonthAgo()
@@ -407,15 +407,15 @@ public class AExtendedPerformance extends Fragment implements
         // entries 0, 1 and 2 feed the amount labels of the SIM, AIRTIME and HELLO PAISA pies in
         // that order.
         View simView = inflateTopGraphView(data_SIMS, "SIM",
-                (AgentEarningData.MonthData) ((AgentEarningData) items.get(agent)).getData().get(0),
+                ((AgentEarningData) items.get(agent)).getData().get(0),
                 new int[]{0xff00aeef, 0xff0c3a5e});
         View airtimeView = inflateTopGraphView(data_AIRTIME, "AIRTIME",
-                (AgentEarningData.MonthData) ((AgentEarningData) items.get(agent)).getData().get(1),
+                ((AgentEarningData) items.get(agent)).getData().get(1),
                 new int[]{0xff00f48a, 0xff0c3a5e});
         // data_HP is declared as HPData, so this call resolves to the HPData overload, which reads
         // only entry 2.
         View helloPaisaView = inflateTopGraphView(data_HP, "HELLO PAISA",
-                (AgentEarningData.MonthData) ((AgentEarningData) items.get(agent)).getData().get(2),
+                ((AgentEarningData) items.get(agent)).getData().get(2),
                 new int[]{0xffe4e646, 0xff0c3a5e});
         initTopGraphView(simView, airtimeView, helloPaisaView);
     }
@@ -462,7 +462,7 @@ public class AExtendedPerformance extends Fragment implements
         pieLabel.setText(label);
 
         // Hello Paisa totals are kept under key 2
-        HPData.MonthData d = data == null ? null : (HPData.MonthData) data.getData().get(2);
+        HPData.MonthData d = data == null ? null : data.getData().get(2);
         // TWOAGO is filled from the one-month-ago column, so the trend and the percentage compare
         // the current month with the month before it.
         double CURRENT = 0;
@@ -520,13 +520,13 @@ public class AExtendedPerformance extends Fragment implements
 
         dataSet.setColors(colorsList);
         // instantiate pie data object now
-        PieData data_2 = new PieData(
+        PieData pieData = new PieData(
                 pieLabels, dataSet);
-        for (Object set : data_2.getDataSets()) {
+        for (Object set : pieData.getDataSets()) {
             ((DataSet<?>) set).setDrawValues(false);
         }
-        data_2.setValueFormatter(new MyValueFormatter());
-        data_2.setValueTextSize(1.0f);
+        pieData.setValueFormatter(new MyValueFormatter());
+        pieData.setValueTextSize(1.0f);
 
         // This is a ratio, not a change: current 150 against previous 100 shows "150%". A previous
         // value of 0 shows "0%", which also avoids dividing by zero.
@@ -547,7 +547,7 @@ public class AExtendedPerformance extends Fragment implements
         pieChart.setRotationAngle(0);
         pieChart.setRotationEnabled(false);
 
-        pieChart.setData(data_2);
+        pieChart.setData(pieData);
         pieChart.getLegend().setEnabled(false);
         pieChart.invalidate();
 
@@ -621,13 +621,13 @@ public class AExtendedPerformance extends Fragment implements
 
         dataSet.setColors(colorsList);
         // instantiate pie data object now
-        PieData data_2 = new PieData(
+        PieData pieData = new PieData(
                 pieLabels, dataSet);
-        for (Object set : data_2.getDataSets()) {
+        for (Object set : pieData.getDataSets()) {
             ((DataSet<?>) set).setDrawValues(false);
         }
-        data_2.setValueFormatter(new MyValueFormatter());
-        data_2.setValueTextSize(1.0f);
+        pieData.setValueFormatter(new MyValueFormatter());
+        pieData.setValueTextSize(1.0f);
 
         // Same ratio as the HPData overload: current 80 against previous 100 gives "80%".
         accChangeInPercentage = TWOAGO == 0 ? 0 : (float) ((CURRENT / TWOAGO) * 100);
@@ -647,7 +647,7 @@ public class AExtendedPerformance extends Fragment implements
         pieChart.setRotationAngle(0);
         pieChart.setRotationEnabled(false);
 
-        pieChart.setData(data_2);
+        pieChart.setData(pieData);
         pieChart.getLegend().setEnabled(false);
         pieChart.invalidate();
 
