@@ -14,10 +14,10 @@ import com.google.android.gms.analytics.HitBuilders;
  * RicaSub handler bound to FragmentRica. It sends an analytics event, shows the result dialog and
  * counts submissions.
  */
-class FragmentRica$9 implements RicaSub {
+class RicaSubResultHandler implements RicaSub {
     final FragmentRica this$0;
 
-    public FragmentRica$9(FragmentRica fragmentRica) {
+    public RicaSubResultHandler(FragmentRica fragmentRica) {
         this.this$0 = fragmentRica;
     }
 
@@ -95,7 +95,7 @@ class FragmentRica$9 implements RicaSub {
     /**
      * Static entry point so that RicaCallbackForwarder can reach the private failure handler.
      */
-    public static void runFailureScroll(FragmentRica$9 self) {
+    public static void runFailureScroll(RicaSubResultHandler self) {
         self.scrollToTopAndSetFailure();
     }
 }
