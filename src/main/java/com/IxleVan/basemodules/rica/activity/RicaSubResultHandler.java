@@ -15,10 +15,10 @@ import com.google.android.gms.analytics.HitBuilders;
  * counts submissions.
  */
 class RicaSubResultHandler implements RicaSub {
-    final FragmentRica this$0;
+    final FragmentRica fragment;
 
     public RicaSubResultHandler(FragmentRica fragmentRica) {
-        this.this$0 = fragmentRica;
+        this.fragment = fragmentRica;
     }
 
     @Override // com.IxleVan.basemodules.rica.Interfaces.RicaSub
@@ -29,67 +29,67 @@ class RicaSubResultHandler implements RicaSub {
         if (errorCode == null || errorCode.equalsIgnoreCase("")) {
             if (AppData.httpConnectionRefused) {
                 AppData.httpConnectionRefused = false;
-                AppData.showToast(this.this$0.getResources().getString(2131887446), this.this$0.getActivity());
+                AppData.showToast(this.fragment.getResources().getString(2131887446), this.fragment.getActivity());
                 return;
             }
             return;
         }
-        if (this.this$0.getActivity() == null) {
+        if (this.fragment.getActivity() == null) {
             return;
         }
         // Maps the operator name to a fixed label for custom dimension 3. A null or unmatched name
         // falls back to the last label.
-        if (this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887027))) {
+        if (this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027))) {
             string = "Cell C";
         } else {
-            string = this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887030)) ? "MTN" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887031)) ? "Telkom Mobile" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887032)) ? "Vodacom" : "Hello Mobile";
+            string = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : "Hello Mobile";
         }
         // getActivity is null once the fragment has been detached.
-        if (this.this$0.getActivity() != null) {
-            Helper.getTracker(this.this$0.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.this$0.getActivity().getString(2131886153)).setAction("Fail").setLabel(new Prefs(this.this$0.getActivity()).getQAgentId()).setCustomDimension(6, this.this$0.simserial).setCustomDimension(3, string).build());
+        if (this.fragment.getActivity() != null) {
+            Helper.getTracker(this.fragment.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Fail").setLabel(new Prefs(this.fragment.getActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, string).build());
         }
         ErrorCodes errorCodes = new ErrorCodes();
-        Dialog dialog = new Dialog(this.this$0.getActivity(), 2131951926);
+        Dialog dialog = new Dialog(this.fragment.getActivity(), 2131951926);
         dialog.requestWindowFeature(1);
         // Dismissing the dialog runs scrollToTopAndSetFailure through RicaCallbackForwarder.
-        this.this$0.mIxleVanDialogs.showChashOutDialog(dialog, errorCodes.getErrorMessage(errorCode, serverMessage), new RicaCallbackForwarder(this));
+        this.fragment.mIxleVanDialogs.showChashOutDialog(dialog, errorCodes.getErrorMessage(errorCode, serverMessage), new RicaCallbackForwarder(this));
         // Failures and visible successes share one counter. The 10th call triggers
         // clears the form and resets the counter to 0.
-        this.this$0.simRicaCounter++;
-        if (this.this$0.simRicaCounter == 10) {
-            this.this$0.clear();
-            this.this$0.simRicaCounter = 0;
+        this.fragment.simRicaCounter++;
+        if (this.fragment.simRicaCounter == 10) {
+            this.fragment.clear();
+            this.fragment.simRicaCounter = 0;
         }
     }
 
     @Override // com.IxleVan.basemodules.rica.Interfaces.RicaSub
     public void onRicaSubSuccess(String status, String message) {
-        String string = this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887027)) ? "Cell C" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887030)) ? "MTN" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887031)) ? "Telkom Mobile" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887032)) ? "Vodacom" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887029)) ? "MegaTel" : "Hello Mobile";
+        String string = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027)) ? "Cell C" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887029)) ? "MegaTel" : "Hello Mobile";
         // requireActivity throws when the fragment is not added.
-        if (this.this$0.isAdded()) {
-            Helper.getTracker(this.this$0.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.this$0.getActivity().getString(2131886153)).setAction("Success").setLabel(new Prefs(this.this$0.requireActivity()).getQAgentId()).setCustomDimension(6, this.this$0.simserial).setCustomDimension(3, string).build());
+        if (this.fragment.isAdded()) {
+            Helper.getTracker(this.fragment.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Success").setLabel(new Prefs(this.fragment.requireActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, string).build());
         }
         // A success that arrives while the fragment is hidden shows no dialog and is not counted.
-        if (this.this$0.isAdded() && this.this$0.isVisible()) {
-            Dialog dialog = new Dialog(this.this$0.requireActivity(), 2131951926);
+        if (this.fragment.isAdded() && this.fragment.isVisible()) {
+            Dialog dialog = new Dialog(this.fragment.requireActivity(), 2131951926);
             dialog.requestWindowFeature(1);
-            new IxleVanDialogs().showRicaSuccess(dialog, this.this$0.getResources().getString(2131887293), message, () -> scrollToTopAndSetSuccess());
-            this.this$0.simRicaCounter++;
-            if (this.this$0.simRicaCounter == 10) {
-                this.this$0.clear();
-                this.this$0.simRicaCounter = 0;
+            new IxleVanDialogs().showRicaSuccess(dialog, this.fragment.getResources().getString(2131887293), message, () -> scrollToTopAndSetSuccess());
+            this.fragment.simRicaCounter++;
+            if (this.fragment.simRicaCounter == 10) {
+                this.fragment.clear();
+                this.fragment.simRicaCounter = 0;
             }
         }
     }
 
     private void scrollToTopAndSetFailure() {
-        this.this$0.mainListView.scrollTo(0, this.this$0.mainListView.getTop());
-        this.this$0.ricaSuccess = false;
+        this.fragment.mainListView.scrollTo(0, this.fragment.mainListView.getTop());
+        this.fragment.ricaSuccess = false;
     }
 
     private void scrollToTopAndSetSuccess() {
-        this.this$0.mainListView.scrollTo(0, this.this$0.mainListView.getTop());
-        this.this$0.ricaSuccess = true;
+        this.fragment.mainListView.scrollTo(0, this.fragment.mainListView.getTop());
+        this.fragment.ricaSuccess = true;
     }
 
     /**
