@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.rica.activity;
 
 import android.app.Dialog;
+import android.view.Window;
 
 import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.rica.Interfaces.RicaSub;
@@ -50,7 +51,7 @@ class RicaSubResultHandler implements RicaSub {
         }
         ErrorCodes errorCodes = new ErrorCodes();
         Dialog dialog = new Dialog(this.fragment.getActivity(), 2131951926);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Dismissing the dialog runs scrollToTopAndSetFailure through RicaCallbackForwarder.
         this.fragment.mIxleVanDialogs.showChashOutDialog(dialog, errorCodes.getErrorMessage(errorCode, serverMessage), new RicaCallbackForwarder(this));
         // Failures and visible successes share one counter. The 10th call triggers
@@ -72,7 +73,7 @@ class RicaSubResultHandler implements RicaSub {
         // A success that arrives while the fragment is hidden shows no dialog and is not counted.
         if (this.fragment.isAdded() && this.fragment.isVisible()) {
             Dialog dialog = new Dialog(this.fragment.requireActivity(), 2131951926);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             new IxleVanDialogs().showRicaSuccess(dialog, this.fragment.getResources().getString(2131887293), message, () -> scrollToTopAndSetSuccess());
             this.fragment.simRicaCounter++;
             if (this.fragment.simRicaCounter == 10) {
