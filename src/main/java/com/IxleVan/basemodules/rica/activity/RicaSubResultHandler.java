@@ -24,7 +24,7 @@ class RicaSubResultHandler implements RicaSub {
 
     @Override // com.IxleVan.basemodules.rica.Interfaces.RicaSub
     public void onRicaSubFailure(String errorCode, String serverMessage) {
-        String string;
+        String networkLabel;
         // An empty code shows a toast only when the connection-refused flag is set. The flag is
         // reset so the toast appears once; otherwise the failure is silent.
         if (errorCode == null || errorCode.equalsIgnoreCase("")) {
@@ -41,13 +41,13 @@ class RicaSubResultHandler implements RicaSub {
         // Maps the operator name to a fixed label for custom dimension 3. A null or unmatched name
         // falls back to the last label.
         if (this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027))) {
-            string = "Cell C";
+            networkLabel = "Cell C";
         } else {
-            string = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : "Hello Mobile";
+            networkLabel = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : "Hello Mobile";
         }
         // getActivity is null once the fragment has been detached.
         if (this.fragment.getActivity() != null) {
-            Helper.getTracker(this.fragment.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Fail").setLabel(new Prefs(this.fragment.getActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, string).build());
+            Helper.getTracker(this.fragment.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Fail").setLabel(new Prefs(this.fragment.getActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, networkLabel).build());
         }
         ErrorCodes errorCodes = new ErrorCodes();
         Dialog dialog = new Dialog(this.fragment.getActivity(), 2131951926);
@@ -65,10 +65,10 @@ class RicaSubResultHandler implements RicaSub {
 
     @Override // com.IxleVan.basemodules.rica.Interfaces.RicaSub
     public void onRicaSubSuccess(String status, String message) {
-        String string = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027)) ? "Cell C" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887029)) ? "MegaTel" : "Hello Mobile";
+        String networkLabel = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027)) ? "Cell C" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887029)) ? "MegaTel" : "Hello Mobile";
         // requireActivity throws when the fragment is not added.
         if (this.fragment.isAdded()) {
-            Helper.getTracker(this.fragment.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Success").setLabel(new Prefs(this.fragment.requireActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, string).build());
+            Helper.getTracker(this.fragment.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Success").setLabel(new Prefs(this.fragment.requireActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, networkLabel).build());
         }
         // A success that arrives while the fragment is hidden shows no dialog and is not counted.
         if (this.fragment.isAdded() && this.fragment.isVisible()) {
