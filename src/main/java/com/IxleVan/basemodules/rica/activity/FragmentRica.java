@@ -438,14 +438,13 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                             @Override
                             public void onSubmitRicaSuccessResponse(String message) {
                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
-                                        ((HitBuilders.EventBuilder) new HitBuilders
+                                tracker.send(new HitBuilders
                                                 .EventBuilder()
-                                                .setCategory(getActivity().getString(2131886153)))
-                                                .setAction("Transaction Success"))
-                                        .setLabel(new Prefs(getActivity()).getQAgentId()))
+                                                .setCategory(getActivity().getString(2131886153))
+                                                .setAction("Transaction Success")
+                                        .setLabel(new Prefs(getActivity()).getQAgentId())
                                         .setCustomDimension(2, message)
-                                ).build());
+                                        .build());
                                 AppData.showToast(message, getActivity());
                                 // docTypeStat is false here, so clear() also empties the serial,
                                 // network, type and document number for the next entry.
@@ -457,14 +456,13 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                             public void onSubmitRicaFailResponse(String errorCode,
                                     String errorDesc) {
                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
-                                        ((HitBuilders.EventBuilder) new HitBuilders
+                                tracker.send(new HitBuilders
                                                 .EventBuilder()
-                                                .setCategory(getActivity().getString(2131886153)))
-                                                .setAction("Transaction Fail"))
-                                        .setLabel(new Prefs(getActivity()).getQAgentId()))
+                                                .setCategory(getActivity().getString(2131886153))
+                                                .setAction("Transaction Fail")
+                                        .setLabel(new Prefs(getActivity()).getQAgentId())
                                         .setCustomDimension(2, errorDesc)
-                                ).build());
+                                        .build());
                                 edit_barcodeResult.requestFocus();
                                 // The session-expired code logs the user out. Any other code marks
                                 // the SIM as unverified, and a toast is shown only when the code
@@ -1006,20 +1004,19 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                                 errorCode.equalsIgnoreCase("-9999")) {
                                             AppData.showToast(errorMessage, getActivity());
                                             Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                            tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
-                                                    ((HitBuilders.EventBuilder) new HitBuilders
+                                            tracker.send(new HitBuilders
                                                             .EventBuilder()
-                                                            .setCategory(getActivity().getString(2131886153)))
-                                                            .setAction("Fail"))
-                                                    .setLabel(new Prefs(getActivity()).getQAgentId()))
+                                                            .setCategory(getActivity().getString(2131886153))
+                                                            .setAction("Fail")
+                                                    .setLabel(new Prefs(getActivity()).getQAgentId())
                                                     .setCustomDimension(6, _simSerial)
                                                     .setCustomDimension(2, errorMessage)
-                                            ).build());
+                                                    .build());
 
                                         } else {
                                             if (errorCode.equalsIgnoreCase("1820")) {
                                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                                tracker.send(((HitBuilders.EventBuilder) new HitBuilders
+                                                tracker.send(new HitBuilders
                                                         .EventBuilder()
                                                         .setCategory(getActivity().getString(2131886153))
                                                         .setAction("Sim Serial Failure")
@@ -1027,7 +1024,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                                                 .getQAgentId())
                                                         .setCustomDimension(6, _simSerial)
 
-                                                ).build());
+                                                        .build());
 
                                             }
                                         }
@@ -1049,13 +1046,13 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                     CachedSimSerial.getInstance().setSimserial(_simSerial, simStatus, networkOperator);
 
                                     Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                    tracker.send(((HitBuilders.EventBuilder) new HitBuilders
+                                    tracker.send(new HitBuilders
                                             .EventBuilder()
                                             .setCategory(getActivity().getString(2131886153))
                                             .setAction("Sim Serial Success")
                                             .setLabel(new Prefs(getActivity()).getQAgentId())
                                             .setCustomDimension(6, simserial)
-                                    ).build());
+                                            .build());
                                     // When simStatus is true, the network whose bind id equals
                                     // networkOperator is selected and locked. The method returns
                                     // at the first match, before the toast for the other case.
