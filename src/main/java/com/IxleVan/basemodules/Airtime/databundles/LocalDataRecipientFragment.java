@@ -51,12 +51,12 @@ public class LocalDataRecipientFragment extends BaseFragment implements IGeneral
     private void addTextWatcherForRecipientNumberField() {
         editTextCellMobileNumber.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 //Nothing to do
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text disables the Next button and leaves the error label as it was.
                 if (TextUtils.isEmpty(charSequence) ) {
                     disableNextButtonClick();
