@@ -248,12 +248,12 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
     private void addTextWatcherForCellphoneNumberField(){
         editTextCellNumber.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
                     // Valid means at least 10 characters starting with '0', e.g. "0821234567".
                     // When the field is emptied, the flag and the error view keep their last
@@ -283,12 +283,12 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
     private void addTextWatcherForNameSurnameField() {
         editTextNameSurname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     // A name is valid from 4 characters up. As with the cell number, emptying the
                     // field leaves the flag unchanged.
