@@ -208,22 +208,22 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                         // throws and abandons the whole parse; the catch below then treats it like
                         // a timeout, and entries already added stay in the list but are not shown.
                         for (int i = 0; i < beneficiaries.length(); i++) {
-                            JSONObject obj = beneficiaries.getJSONObject(i);
+                            JSONObject beneficiary = beneficiaries.getJSONObject(i);
 
-                            String cur = obj.getString(TAG_CUR);
-                            String name = obj.getString(TAG_NAME);
-                            String bank = obj.getString(TAG_BANK);
-                            String rate = obj.getString(TAG_RATE);
-                            String id = obj.getString(TAG_BENEFICIARY_ID);
-                            String partner = obj.getString(TAG_PARTNERID);
-                            String bankId = obj.getString(TAG_BANKID);
-                            String country = obj.getString(TAG_COUNTRY);
-                            String countryId = obj.getString(TAG_COUNTRYID);
-                            String countryCode = obj.getString(TAG_COUNTRY_ISO);
-                            String rateZar = obj.getString(TAG_RATE_ZAR);
-                            String cell_number = obj.getString(TAG_CELLNO);
-                            String Fields = obj.getString(TAG_BENEFICIARY_FIELDS);
-                            String MultipleCurrencyCode = obj.getString(TAG_MULTIPLE_CURRENCY);
+                            String cur = beneficiary.getString(TAG_CUR);
+                            String name = beneficiary.getString(TAG_NAME);
+                            String bank = beneficiary.getString(TAG_BANK);
+                            String rate = beneficiary.getString(TAG_RATE);
+                            String id = beneficiary.getString(TAG_BENEFICIARY_ID);
+                            String partner = beneficiary.getString(TAG_PARTNERID);
+                            String bankId = beneficiary.getString(TAG_BANKID);
+                            String country = beneficiary.getString(TAG_COUNTRY);
+                            String countryId = beneficiary.getString(TAG_COUNTRYID);
+                            String countryCode = beneficiary.getString(TAG_COUNTRY_ISO);
+                            String rateZar = beneficiary.getString(TAG_RATE_ZAR);
+                            String cell_number = beneficiary.getString(TAG_CELLNO);
+                            String Fields = beneficiary.getString(TAG_BENEFICIARY_FIELDS);
+                            String MultipleCurrencyCode = beneficiary.getString(TAG_MULTIPLE_CURRENCY);
 
 
                             // Hashmap for ListView
