@@ -198,12 +198,12 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                     // the JSONException path reports it to the user as no network.
                     mResponseCode = new JSONObject(verifyresponse_string).getInt("ResponseCode");
                     mResponseDetail = new JSONObject(verifyresponse_string).getString("ResponseDetail");
-                    int c = mResponseCode;
-                    if (c == 200) {
+                    int responseCode = mResponseCode;
+                    if (responseCode == 200) {
                         mResponseCode = new JSONObject(verifyresponse_string).getInt("ResponseCode");
-                        JSONObject jsonObject1 = new JSONObject(verifyresponse_string);
+                        JSONObject responseJson = new JSONObject(verifyresponse_string);
                         // Getting JSON Array node
-                        beneficiaries = jsonObject1.getJSONArray(TAG_ARRAY);
+                        beneficiaries = responseJson.getJSONArray(TAG_ARRAY);
                         // Every key is read with getString, so one beneficiary missing any field
                         // throws and abandons the whole parse; the catch below then treats it like
                         // a timeout, and entries already added stay in the list but are not shown.
@@ -252,7 +252,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                         }
                         String info = results.toString();
                         analyticsData = "Success";
-                    } else if (c == 5247) {
+                    } else if (responseCode == 5247) {
                         // server session has expired, re-initiate server session
                         HashMap<String, String> parameterslogin = new HashMap<>();
                         parameterslogin.put("Username", "IxleVan");
