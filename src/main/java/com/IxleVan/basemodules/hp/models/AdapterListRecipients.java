@@ -112,8 +112,8 @@ public class AdapterListRecipients extends BaseAdapter {
                 try {
                     // Expected shape: an object whose "MultipleCurrencyCode" key holds an array of
                     // entries, each with "CurrencyCode" and "Currency".
-                    JSONObject obj = new JSONObject(resultp.get("MultipleCurrencyCode"));
-                    jsonArray = obj.getJSONArray("MultipleCurrencyCode");
+                    JSONObject currencyJson = new JSONObject(resultp.get("MultipleCurrencyCode"));
+                    jsonArray = currencyJson.getJSONArray("MultipleCurrencyCode");
                 }catch (JSONException e){
                     AppLogger.d("JsonException ",e.getMessage());
                 }
@@ -188,8 +188,8 @@ public class AdapterListRecipients extends BaseAdapter {
 
                 JSONArray jsonArray = new JSONArray();
                 try {
-                    JSONObject obj = new JSONObject(resultp.get("MultipleCurrencyCode"));
-                    jsonArray = obj.getJSONArray("MultipleCurrencyCode");
+                    JSONObject currencyJson = new JSONObject(resultp.get("MultipleCurrencyCode"));
+                    jsonArray = currencyJson.getJSONArray("MultipleCurrencyCode");
                 }catch (JSONException e){
                     AppLogger.d("button Click ",e.getMessage());
                 }
