@@ -10,7 +10,7 @@ import com.IxleVan.basemodules.rica.Interfaces.onRicaSubmitSuccess;
  */
 public final class RicaCallbackForwarder implements onRicaSubmitSuccess, OnItemSelection {
     public final Object target;
-    public RicaCallbackForwarder(Object obj) { this.target = obj; }
+    public RicaCallbackForwarder(Object target) { this.target = target; }
     @Override public void afterRicaSubmitSuccess() { RicaSubResultHandler.runFailureScroll((RicaSubResultHandler) target); }
     @Override public void onSelected(int position) { FragmentCreateAgent.selectDocType((FragmentCreateAgent) target, position); }
 }
