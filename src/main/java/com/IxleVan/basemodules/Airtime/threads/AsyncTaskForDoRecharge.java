@@ -141,8 +141,7 @@ public class AsyncTaskForDoRecharge extends AsyncTask<Void, Integer, String> {
             param.put("qagentid", mPrefs.getQAgentId());
             param.put("recipient", recipient);
             param.put("amount", amount);
-            String json = restClient.executePostRequest(paramsPost, mContext);
-            return json;
+            return restClient.executePostRequest(paramsPost, mContext);
         } catch (Exception e) {
             // A client exception is logged and null is returned. doInBackground then treats it
             // like an offline call, leaving the code "".

@@ -156,8 +156,7 @@ public class AsyncTaskForInternationalRecharge extends AsyncTask<Void, Integer, 
         IxleVanRestClient restClient = new IxleVanRestClient("https://mobile.payments.example/MobileWebservice/v6/internationalrecharge");
 
         try {
-            String json = restClient.executePostRequest(paramsPost, mContext);
-            return json;
+            return restClient.executePostRequest(paramsPost, mContext);
         } catch (Exception e) {
             // A client exception is logged and null is returned, which doInBackground treats the
             // same as no response.

@@ -136,8 +136,7 @@ public class AsyncTaskForQueryTransaction extends AsyncTask<Void, Integer, Strin
         IxleVanRestClient restClient = new IxleVanRestClient("https://mobile.payments.example/MobileWebservice/v6/voucherpurchase");
 
         try {
-            String json = restClient.executePostRequest(paramsPost, mContext);
-            return json;
+            return restClient.executePostRequest(paramsPost, mContext);
         } catch (Exception e) {
             // A client exception is logged and null is returned.
             BarcodeLogger.f(e, "", "TaskForQuery");
