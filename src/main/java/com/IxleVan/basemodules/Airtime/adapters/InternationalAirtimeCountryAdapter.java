@@ -40,9 +40,7 @@ public class InternationalAirtimeCountryAdapter extends RecyclerView.Adapter<Int
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.listitem_for_international_airtime_countries, parent, false);
-        MyViewHolder vHolder = new MyViewHolder(v);
-
-        return vHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

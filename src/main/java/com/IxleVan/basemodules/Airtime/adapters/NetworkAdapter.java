@@ -35,8 +35,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.MyViewHo
     @Override
     public NetworkAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.listitem_for_operators, parent, false);
-        NetworkAdapter.MyViewHolder vHolder = new NetworkAdapter.MyViewHolder(v, listener);
-        return vHolder;
+        return new NetworkAdapter.MyViewHolder(v, listener);
     }
 
     @Override

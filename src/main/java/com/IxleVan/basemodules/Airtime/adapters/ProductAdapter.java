@@ -34,8 +34,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
     @Override
     public ProductAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.listitem_for_product, parent, false);
-        ProductAdapter.MyViewHolder vHolder = new ProductAdapter.MyViewHolder(v, listener);
-        return vHolder;
+        return new ProductAdapter.MyViewHolder(v, listener);
     }
 
     @Override
