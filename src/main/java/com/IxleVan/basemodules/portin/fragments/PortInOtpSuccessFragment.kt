@@ -51,8 +51,7 @@ class PortInOtpSuccessFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_otp_success, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_otp_success, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
