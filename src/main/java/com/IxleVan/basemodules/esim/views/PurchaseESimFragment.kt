@@ -67,8 +67,7 @@ class PurchaseESimFragment : BaseFragment(), IGeneralView {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_purchase_esim, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_purchase_esim, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -168,8 +168,7 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_rica_view, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_rica_view, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
