@@ -50,8 +50,7 @@ class AirtimeBonanzaSuccessScreen : BaseFragment() {
 
     @SuppressLint("MissingInflatedId")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.airtime_bonanza_success_screen, container, false)
-        return root
+        return inflater.inflate(R.layout.airtime_bonanza_success_screen, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
