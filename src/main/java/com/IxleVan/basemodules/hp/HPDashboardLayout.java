@@ -57,7 +57,7 @@ public class HPDashboardLayout extends ViewGroup {
     }
 
     private void init() {
-        strokeWidth = (int) this.getResources().getDimensionPixelSize(R.dimen.stroke_width);
+        strokeWidth = this.getResources().getDimensionPixelSize(R.dimen.stroke_width);
     }
 
     @Override
