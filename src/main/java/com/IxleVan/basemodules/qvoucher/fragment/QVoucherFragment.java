@@ -348,7 +348,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
     // formatted 150.0. A quantity of 0 shows a total of 0.
     private void displayTotalCostOfItem(int voucherQuantity, float voucherPrice) {   //Method that calculates the total cost of the vouchers
         Locale toSpeak = Locale.getDefault();
-        float totalCost = (float) (voucherQuantity * voucherPrice);
+        float totalCost = voucherQuantity * voucherPrice;
         String totalCostText = "Total Cost: R " + Helper.getFormattedPrice(totalCost);
 
         //make the text view visible
