@@ -844,7 +844,7 @@ public class CreateTransactionVerifyCustomer extends Fragment {
         return _self.CustomerIdType;
     }
 
-    public static void setCustomerIdType2(CreateTransactionVerifyCustomer _self, String customerIdType) {
+    public static void setCustomerIdType(CreateTransactionVerifyCustomer _self, String customerIdType) {
         _self.CustomerIdType = customerIdType;
     }
 
