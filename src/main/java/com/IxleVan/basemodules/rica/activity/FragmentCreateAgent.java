@@ -173,7 +173,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 
 			datePickerLayout = (LinearLayout) v.findViewById(R.id.datePickerLayout);
 
-			edt_doc_id.setOnFocusChangeListener((v1, hasFocus) -> onDocIdFocusChanged(v1, hasFocus));
+			edt_doc_id.setOnFocusChangeListener((view, hasFocus) -> onDocIdFocusChanged(view, hasFocus));
 			edt_doc_id.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -340,15 +340,15 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 				}
 			});
 			mAsyncCityName.execute();
-			edit_name.setOnEditorActionListener((v1, actionId, event) -> onEditorActionFocusSurname(v1, actionId, event));
+			edit_name.setOnEditorActionListener((textView, actionId, event) -> onEditorActionFocusSurname(textView, actionId, event));
 			edit_surname.setOnEditorActionListener(new FragmentEditorActionListener(this, 0));
-			edit_city.setOnEditorActionListener((v14, actionId, event) -> focusSuburb(v14, actionId, event));
+			edit_city.setOnEditorActionListener((textView, actionId, event) -> focusSuburb(textView, actionId, event));
 			edit_suburb.setOnEditorActionListener(new EditorActionDispatcher(this , 1));
 			edit_suburb.setOnItemClickListener(new ItemClickRouter(this, 0));
 
 
-			edit_streetNumber.setOnEditorActionListener((v1, actionId, event) -> focusStreetName(v1, actionId, event));
-			edit_streetName.setOnEditorActionListener((v1, actionId, event) -> focusPostalCode(v1, actionId, event));
+			edit_streetNumber.setOnEditorActionListener((textView, actionId, event) -> focusStreetName(textView, actionId, event));
+			edit_streetName.setOnEditorActionListener((textView, actionId, event) -> focusPostalCode(textView, actionId, event));
 	}
 
 
@@ -358,7 +358,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 	 * the second type and leaves the country editable. The ID field's limits then follow the type
 	 * shown on btn_Id.
 	 */
-	private void onDocIdFocusChanged(View v1, boolean hasFocus){
+	private void onDocIdFocusChanged(View view, boolean hasFocus){
 		if(edt_doc_id.getText().toString() != null && !edt_doc_id.getText().toString().equalsIgnoreCase("")){
 			if(AppData.isValidSAIDNumber(edt_doc_id.getText().toString(), getActivity())==true ){
 				edit_Country.setText("South Africa");
@@ -424,22 +424,22 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 	 * The editor-action handlers return false, so the IME action's default handling still runs
 	 * after the focus move.
 	 */
-	private boolean onEditorActionFocusSurname(TextView v1, int actionId, KeyEvent event) {
+	private boolean onEditorActionFocusSurname(TextView textView, int actionId, KeyEvent event) {
 		edit_surname.requestFocus();
 		return false;
 	}
 
-	private boolean focusDocId(TextView v13, int actionId, KeyEvent event) {
+	private boolean focusDocId(TextView textView, int actionId, KeyEvent event) {
 		edt_doc_id.requestFocus();
 		return false;
 	}
 
-	private boolean focusSuburb(TextView v14, int actionId, KeyEvent event) {
+	private boolean focusSuburb(TextView textView, int actionId, KeyEvent event) {
 		edit_suburb.requestFocus();
 		return false;
 	}
 
-	private boolean focusStreetNumber(TextView v12, int actionId, KeyEvent event) {
+	private boolean focusStreetNumber(TextView textView, int actionId, KeyEvent event) {
 		edit_streetNumber.requestFocus();
 		return false;
 	}
@@ -449,12 +449,12 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 	}
 
 
-	private boolean focusStreetName(TextView v1, int actionId, KeyEvent event) {
+	private boolean focusStreetName(TextView textView, int actionId, KeyEvent event) {
 		edit_streetName.requestFocus();
 		return false;
 	}
 
-	private boolean focusPostalCode(TextView v1, int actionId, KeyEvent event) {
+	private boolean focusPostalCode(TextView textView, int actionId, KeyEvent event) {
 		edit_postalcode.requestFocus();
 		return false;
 	}
