@@ -770,18 +770,18 @@ public class AddRemittanceActivity extends Fragment {
                 })
                 .setTitle(R.string.error_title)
                 .setIcon(R.drawable.icon_error);
-        AlertDialog alert11 = builder.create();
+        AlertDialog alertDialog = builder.create();
 
-        alert11.setOnShowListener(dialog -> {
-            Button yesBtn = alert11.getButton(AlertDialog.BUTTON_POSITIVE);
+        alertDialog.setOnShowListener(dialog -> {
+            Button yesBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
             yesBtn.setTypeface(null, Typeface.BOLD);
 
-            Button noBtn = alert11.getButton(AlertDialog.BUTTON_NEGATIVE);
+            Button noBtn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             noBtn.setTypeface(null, Typeface.BOLD);
 
         });
-        alert11.show();
-        View divider = alert11.findViewById(alert11.getContext().getResources()
+        alertDialog.show();
+        View divider = alertDialog.findViewById(alertDialog.getContext().getResources()
                 .getIdentifier("android:id/titleDivider", null, null));
         if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.refresh_color_accent));
     }
