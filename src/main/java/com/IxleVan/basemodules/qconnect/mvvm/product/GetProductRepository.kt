@@ -29,15 +29,15 @@ class GetProductRepository(var apiService: KotlinApiService) {
             // A null error body throws here, and the generic catch below then reports
             // response.message() instead.
             val responseString = responseBody!!.string()
-            val object1 = JSONObject(responseString)
-            if (object1.has("message")) {
-                message = object1.getString("message")
+            val errorJson = JSONObject(responseString)
+            if (errorJson.has("message")) {
+                message = errorJson.getString("message")
                 errorLiveData.postValue(message)
-            } else if (object1.has("errorMessages")) {
-                message = object1.getString("errorMessages")
+            } else if (errorJson.has("errorMessages")) {
+                message = errorJson.getString("errorMessages")
                 errorLiveData.postValue(message)
-            } else if (object1.has("errorMessage")) {
-                message = object1.getString("errorMessage")
+            } else if (errorJson.has("errorMessage")) {
+                message = errorJson.getString("errorMessage")
                 errorLiveData.postValue(message)
             } else {
                 message = "Something went wrong"

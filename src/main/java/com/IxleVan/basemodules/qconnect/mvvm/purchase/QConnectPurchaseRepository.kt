@@ -36,17 +36,17 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
             // A null error body throws here and falls to the generic catch, which reports
             // response.message().
             val responseString = responseBody!!.string()
-            val object1 = JSONObject(responseString)
-            if (object1.has("message")) {
-                message = object1.getString("message")
+            val errorJson = JSONObject(responseString)
+            if (errorJson.has("message")) {
+                message = errorJson.getString("message")
                 AppLogger.debug(tag, "Error $message")
                 errorLiveData.postValue(message)
-            } else if (object1.has("errorMessage")) {
-                message = object1.getString("errorMessage")
+            } else if (errorJson.has("errorMessage")) {
+                message = errorJson.getString("errorMessage")
                 AppLogger.debug(tag, "Error $message")
                 errorLiveData.postValue(message)
-            }else if (object1.has("errorMessages")) {
-                message = object1.getString("errorMessages")
+            }else if (errorJson.has("errorMessages")) {
+                message = errorJson.getString("errorMessages")
                 AppLogger.debug(tag, "Error $message")
                 errorLiveData.postValue(message)
             }  else {
