@@ -1168,8 +1168,8 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		mFragmentCreateAgent.selectedNationality = "";
 	}
 
-	public static void setSelectedProvince(FragmentCreateAgent mFragmentCreateAgent, String string) {
-		mFragmentCreateAgent.selectedProvince = string;
+	public static void setSelectedProvince(FragmentCreateAgent mFragmentCreateAgent, String province) {
+		mFragmentCreateAgent.selectedProvince = province;
 	}
 
 	public static void clearSelectedCountry(FragmentCreateAgent mFragmentCreateAgent) {
@@ -1180,12 +1180,12 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 		return mFragmentCreateAgent.txtPhone_CreateRica;
 	}
 
-	public static void setAlreadyVerifiedNumber(FragmentCreateAgent mFragmentCreateAgent, String string) {
-		mFragmentCreateAgent.alreadyVerifiedNumber = string;
+	public static void setAlreadyVerifiedNumber(FragmentCreateAgent mFragmentCreateAgent, String number) {
+		mFragmentCreateAgent.alreadyVerifiedNumber = number;
 	}
 
-	public static void setPhoneNumberVerificationStat(FragmentCreateAgent mFragmentCreateAgent, boolean b) {
-		mFragmentCreateAgent.phoneNumberVerificationStat = b;
+	public static void setPhoneNumberVerificationStat(FragmentCreateAgent mFragmentCreateAgent, boolean stat) {
+		mFragmentCreateAgent.phoneNumberVerificationStat = stat;
 	}
 
 	public static void clearDialogDropDown(FragmentCreateAgent mFragmentCreateAgent) {
