@@ -155,8 +155,8 @@ public class LocalDataBundleTransactionHistoryFragment extends BaseFragment impl
         Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
 
-    private void showServerErrorUI(String string) {
-        if (string == null) return;
+    private void showServerErrorUI(String errorMessage) {
+        if (errorMessage == null) return;
         recyclerViewLocalDataBundleTransaction.setVisibility(View.GONE);
         linearLayoutServerError.setVisibility(View.VISIBLE);
         constraintLayoutNoItems.setVisibility(View.GONE);
