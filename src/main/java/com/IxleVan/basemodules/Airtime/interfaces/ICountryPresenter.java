@@ -12,7 +12,7 @@ public abstract class ICountryPresenter extends ISettlePresenterView {
         super(settleTransactionContext);
     }
 
-    public abstract void syncCountries(boolean bool);
+    public abstract void syncCountries(boolean poll);
 
     public abstract void displayFromCache();
 
