@@ -165,7 +165,7 @@ public class InternationalAirtimeCountryFragment extends BaseFragment implements
     }
 
     @Override
-    public void handleEmptyResponse(boolean b) {
+    public void handleEmptyResponse(boolean isServerCallEmptyResponse) {
 
     }
 
