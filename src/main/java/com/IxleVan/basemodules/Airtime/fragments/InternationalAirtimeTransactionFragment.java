@@ -129,7 +129,7 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
     }
 
     @Override
-    public void loadInBackground(int i) {
+    public void loadInBackground(int taskType) {
         Activity activity = getActivity();
         // When detached, the list is left as it was.
         if (activity == null) return;
