@@ -59,14 +59,14 @@ public class GPSTracker extends Service implements LocationListener {
         getLocation();
     }
 
-    public static void onLocationPermissionDialogClick(GPSTracker gpsTracker, DialogInterface dialog, int i) {
-        gpsTracker.handleLocationPermissionDialog(dialog, i);
+    public static void onLocationPermissionDialogClick(GPSTracker gpsTracker, DialogInterface dialog, int which) {
+        gpsTracker.handleLocationPermissionDialog(dialog, which);
     }
 
     /**
      * The dialog and button index are ignored; any click re-requests both location permissions.
      */
-    private void handleLocationPermissionDialog(DialogInterface dialog, int i) {
+    private void handleLocationPermissionDialog(DialogInterface dialog, int which) {
         requestLocationPermissions(activity);
     }
 
