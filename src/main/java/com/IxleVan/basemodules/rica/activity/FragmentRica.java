@@ -1811,7 +1811,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         // The observer is removed after the first list arrives, so the network list and serial
         // properties are built once per view. Later emissions are ignored.
         localDataNetworkViewModel.getLocalDataNetworkOperators().removeObservers(getViewLifecycleOwner());
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             // Collection.removeIf is only available from API 24, which is why the check is SDK_INT
             // > 23. Both branches drop the operators with no bind id, so none of the later
