@@ -25,37 +25,37 @@ public class AdapterCommon extends BaseAdapter {
     private LinkedHashMap<String, String> mapTree;
     private OnRowSelected onRowSelected;
 
-    public AdapterCommon(Context context2, HashMap<String, String> map2, OnRowSelected onRowSelected2) {
-        this.context = context2;
+    public AdapterCommon(Context context, HashMap<String, String> map, OnRowSelected onRowSelected) {
+        this.context = context;
         // arr is only assigned when the input has entries. Row order follows keySet(), which has
         // no fixed order for a HashMap.
-        if (map2 != null && map2.size() > 0) {
-            this.arr = new ArrayList<>(map2.keySet());
-            this.map = map2;
+        if (map != null && map.size() > 0) {
+            this.arr = new ArrayList<>(map.keySet());
+            this.map = map;
         }
-        this.onRowSelected = onRowSelected2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.onRowSelected = onRowSelected;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
-    public AdapterCommon(Context context2, ArrayList<String> arrayList, OnRowSelected onRowSelected2) {
-        this.context = context2;
+    public AdapterCommon(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected) {
+        this.context = context;
         if (arrayList != null && !arrayList.isEmpty()) {
             this.arr = arrayList;
         }
-        this.onRowSelected = onRowSelected2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.onRowSelected = onRowSelected;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         notifyDataSetChanged();
     }
 
-    public AdapterCommon(Context context2, LinkedHashMap<String, String> linkedHashMap, OnRowSelected onRowSelected2) {
-        this.context = context2;
+    public AdapterCommon(Context context, LinkedHashMap<String, String> linkedHashMap, OnRowSelected onRowSelected) {
+        this.context = context;
         // LinkedHashMap keeps insertion order, so rows appear in the order entries were put.
         if (linkedHashMap != null && linkedHashMap.size() > 0) {
             this.arr = new ArrayList<>(linkedHashMap.keySet());
             this.mapTree = linkedHashMap;
         }
-        this.onRowSelected = onRowSelected2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.onRowSelected = onRowSelected;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
     public class ViewHolder {
 
@@ -82,8 +82,7 @@ public class AdapterCommon extends BaseAdapter {
         } catch (Exception e) {
             AppLogger.debug("mapTree  ", e.getMessage());
         }
-        OnRowSelected onRowSelected2 = this.onRowSelected;
-        onRowSelected2.onSelected(arr.get(pos), str2);
+        this.onRowSelected.onSelected(arr.get(pos), str2);
     }
     @Override
     public Object getItem(int i) {
