@@ -34,7 +34,7 @@ public class AdapterCommon extends BaseAdapter {
             this.map = map;
         }
         this.onRowSelected = onRowSelected;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public AdapterCommon(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected) {
@@ -43,7 +43,7 @@ public class AdapterCommon extends BaseAdapter {
             this.arr = arrayList;
         }
         this.onRowSelected = onRowSelected;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         notifyDataSetChanged();
     }
 
@@ -55,7 +55,7 @@ public class AdapterCommon extends BaseAdapter {
             this.mapTree = linkedHashMap;
         }
         this.onRowSelected = onRowSelected;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public class ViewHolder {
 
