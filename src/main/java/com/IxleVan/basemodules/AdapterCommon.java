@@ -68,21 +68,20 @@ public class AdapterCommon extends BaseAdapter {
      * falls back to "". The list constructor sets neither map, so there the value is always "".
      */
     private void rowClicked(View view) {
-        String str;
+        String foundValue;
         int pos = (Integer) view.getTag();
-        String str2 = "";
+        String value = "";
         try {
             if (this.map == null || this.map.size() <= 0) {
-                HashMap<String, String> hashMap = this.mapTree;
-                str = (hashMap == null || hashMap.size() <= 0) ? str2 : this.mapTree.get(this.arr.get(pos));
+                foundValue = (this.mapTree == null || this.mapTree.size() <= 0) ? value : this.mapTree.get(this.arr.get(pos));
             } else {
-                str = this.map.get(this.arr.get(pos));
+                foundValue = this.map.get(this.arr.get(pos));
             }
-            str2 = str;
+            value = foundValue;
         } catch (Exception e) {
             AppLogger.debug("mapTree  ", e.getMessage());
         }
-        this.onRowSelected.onSelected(arr.get(pos), str2);
+        this.onRowSelected.onSelected(arr.get(pos), value);
     }
     @Override
     public Object getItem(int i) {
