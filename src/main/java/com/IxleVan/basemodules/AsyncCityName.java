@@ -19,16 +19,16 @@ public class AsyncCityName extends AsyncTask<Void, Void, Void> {
     private OnLoadData<String> onLoadData;
     private String province = "";
 
-    public AsyncCityName(Context context2, OnLoadData<String> onLoadData2, String str) {
-        this.context = context2;
-        this.onLoadData = onLoadData2;
+    public AsyncCityName(Context context, OnLoadData<String> onLoadData, String province) {
+        this.context = context;
+        this.onLoadData = onLoadData;
         // The two-argument constructor leaves province as "".
-        this.province = str;
+        this.province = province;
     }
 
-    public AsyncCityName(Context context2, OnLoadData<String> onLoadData2) {
-        this.context = context2;
-        this.onLoadData = onLoadData2;
+    public AsyncCityName(Context context, OnLoadData<String> onLoadData) {
+        this.context = context;
+        this.onLoadData = onLoadData;
     }
 
     @Override

@@ -17,15 +17,15 @@ public class AsyncSuburbNameWithRespectToCity extends AsyncTask<Void, Void, Void
     private Context context;
     private OnLoadData<String> onLoadData;
 
-    public AsyncSuburbNameWithRespectToCity(Context context2, String str, OnLoadData<String> onLoadData2) {
-        this.context = context2;
-        this.city = str;
-        this.onLoadData = onLoadData2;
+    public AsyncSuburbNameWithRespectToCity(Context context, String city, OnLoadData<String> onLoadData) {
+        this.context = context;
+        this.city = city;
+        this.onLoadData = onLoadData;
     }
 
-    public AsyncSuburbNameWithRespectToCity(Context context2, OnLoadData<String> onLoadData2) {
-        this.context = context2;
-        this.onLoadData = onLoadData2;
+    public AsyncSuburbNameWithRespectToCity(Context context, OnLoadData<String> onLoadData) {
+        this.context = context;
+        this.onLoadData = onLoadData;
         this.city = null;
     }
 

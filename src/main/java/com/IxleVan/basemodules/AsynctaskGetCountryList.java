@@ -16,9 +16,9 @@ public class AsynctaskGetCountryList extends AsyncTask<Void, Void, Void> {
     private HashMap<String, String> mapCountry;
     private OnLoadCountry<String> onLoadCountry;
 
-    public AsynctaskGetCountryList(Context context2, OnLoadCountry<String> onLoadCountry2) {
-        this.context = context2;
-        this.onLoadCountry = onLoadCountry2;
+    public AsynctaskGetCountryList(Context context, OnLoadCountry<String> onLoadCountry) {
+        this.context = context;
+        this.onLoadCountry = onLoadCountry;
     }
 
     @Override
