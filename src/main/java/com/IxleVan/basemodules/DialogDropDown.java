@@ -18,15 +18,15 @@ public class DialogDropDown extends Dialog {
     private AdapterTransferSubwallet adapterTransferSubwallet;
     private ListView lvDropdown;
 
-    public DialogDropDown(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected, String str) {
+    public DialogDropDown(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected, String title) {
         super(context);
-        setTitle(str);
+        setTitle(title);
         this.adapter = new AdapterCommon(context, arrayList, onRowSelected);
     }
 
-    public DialogDropDown(String str, String str2, Context context, ArrayList<SubwalletTransferSetGet> arrayList, OnRowSelected onRowSelected) {
+    public DialogDropDown(String title, String str2, Context context, ArrayList<SubwalletTransferSetGet> arrayList, OnRowSelected onRowSelected) {
         super(context);
-        setTitle(str);
+        setTitle(title);
         this.adapterTransferSubwallet = new AdapterTransferSubwallet(context, arrayList, onRowSelected);
     }
 
