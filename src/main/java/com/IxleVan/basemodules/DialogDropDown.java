@@ -36,14 +36,12 @@ public class DialogDropDown extends Dialog {
         setContentView(2131493021);
         this.lvDropdown = (ListView) findViewById(2131297905);
         // The common adapter wins when set. Otherwise the subwallet adapter is used if present.
-        AdapterCommon adapterCommon = this.adapter;
-        if (adapterCommon != null) {
-            this.lvDropdown.setAdapter(adapterCommon);
+        if (this.adapter != null) {
+            this.lvDropdown.setAdapter(this.adapter);
             return;
         }
-        AdapterTransferSubwallet adapterTransferSubwallet = this.adapterTransferSubwallet;
-        if (adapterTransferSubwallet != null) {
-            this.lvDropdown.setAdapter(adapterTransferSubwallet);
+        if (this.adapterTransferSubwallet != null) {
+            this.lvDropdown.setAdapter(this.adapterTransferSubwallet);
         }
     }
 }
