@@ -82,8 +82,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        super.onKeyDown(keyCode, keyEvent);
         // Any key ends the wait within about 100 ms. Returning true consumes the key.
         this.boolSplashActive = false;
         return true;
@@ -119,9 +119,9 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            SplashActivity.this.txtAppVersion.setText(Html.fromHtml("<b>" + "Version: " + "</b>" + str));
+        public void onPostExecute(String versionName) {
+            super.onPostExecute(versionName);
+            SplashActivity.this.txtAppVersion.setText(Html.fromHtml("<b>" + "Version: " + "</b>" + versionName));
         }
     }
 }
