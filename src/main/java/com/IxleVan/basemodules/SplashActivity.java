@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2131492922);
         this.txtAppVersion = (TextView) findViewById(2131299420);
         new AppVersionAsyncTask().execute(new Void[0]);
@@ -97,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void openDashboardScreen() {
         Intent intent = new Intent(getApplicationContext(), DashboardActivityV2.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Finishing keeps the splash out of the back stack.
         finish();
