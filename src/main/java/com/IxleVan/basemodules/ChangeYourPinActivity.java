@@ -42,10 +42,10 @@ public class ChangeYourPinActivity extends Activity {
      * Returns false right after asking for the permission, so that click does nothing more and
      * must be repeated once access is granted.
      */
-    private boolean hasCallPermission(Activity paramActivity) {
+    private boolean hasCallPermission(Activity activity) {
         boolean bool = false;
-        if (ContextCompat.checkSelfPermission(paramActivity, "android.permission.CALL_PHONE") != 0) {
-            ActivityCompat.requestPermissions(paramActivity, new String[]{"android.permission.CALL_PHONE"}, 111);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 111);
             AppLogger.debug("hasCallPermission ", "False");
         } else {
             bool = true;
@@ -53,12 +53,12 @@ public class ChangeYourPinActivity extends Activity {
         return bool;
     }
 
-    private void handleCancel(View paramView) {
+    private void handleCancel(View view) {
         customDilaog.dismiss();
         finish();
     }
 
-    private void handleChangePin(View paramView) {
+    private void handleChangePin(View view) {
         if (hasCallPermission(this)) {
             customDilaog.dismiss();
             Tracker localTracker = Helper.getTracker(getApplication());
@@ -111,18 +111,18 @@ public class ChangeYourPinActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a cancelled result shows the error. Every result finishes the activity.
-        if ((paramInt1 == CHANGEPIN_REQUEST_CODE) && (paramInt2 == RESULT_CANCELED)) {
+        if ((requestCode == CHANGEPIN_REQUEST_CODE) && (resultCode == RESULT_CANCELED)) {
             Toast.makeText(this,"Encountered an issue while running the ussd code, please try again later!",Toast.LENGTH_SHORT).show();
         }
         finish();
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131492907);
         this.mPrefs = new Prefs(this);
         this.customDilaog = new Dialog(this,2131951926);
