@@ -11,9 +11,12 @@ import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,7 +47,7 @@ public class ChangeYourPinActivity extends Activity {
      */
     private boolean hasCallPermission(Activity activity) {
         boolean bool = false;
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 111);
             AppLogger.debug("hasCallPermission ", "False");
         } else {
@@ -98,10 +101,10 @@ public class ChangeYourPinActivity extends Activity {
             // Messages longer than 24 characters get size 15 plus padding, shorter ones size 18. A
             // null or empty message keeps the layout's size.
             if (paramString.length() > 24) {
-                localTextView.setTextSize(2, 15.0F);
+                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 localTextView.setPadding(10, 10, 10, 10);
             } else {
-                localTextView.setTextSize(2, 18.0F);
+                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
             }
         }
         Button localButton1 = customDilaog.findViewById(2131296533);
@@ -126,7 +129,7 @@ public class ChangeYourPinActivity extends Activity {
         setContentView(2131492907);
         this.mPrefs = new Prefs(this);
         this.customDilaog = new Dialog(this,2131951926);
-        this.customDilaog.requestWindowFeature(1);
+        this.customDilaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         showVerificationDialog(getResources().getString(2131886404));
     }
 
