@@ -42,7 +42,7 @@ public class CheckMsisdnBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     @SuppressLint({"ValidFragment"})
-    public CheckMsisdnBottomSheetDialog(String str) {
-        this.msg = str;
+    public CheckMsisdnBottomSheetDialog(String msg) {
+        this.msg = msg;
     }
 }

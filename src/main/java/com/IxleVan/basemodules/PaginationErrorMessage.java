@@ -11,8 +11,8 @@ public abstract class PaginationErrorMessage {
     private PaginationErrorMessage() {
     }
 
-    public static void setReloadRequired(boolean b) {
-        reloadRequired = b;
+    public static void setReloadRequired(boolean required) {
+        reloadRequired = required;
     }
 
     public static boolean isReloadRequired() {
@@ -30,8 +30,8 @@ public abstract class PaginationErrorMessage {
         return errorMessage;
     }
 
-    public static void setErrorMessage(String str) {
-        errorMessage = str;
+    public static void setErrorMessage(String message) {
+        errorMessage = message;
     }
 
     /**
