@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,8 +30,8 @@ public class CheckMsisdnBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.low_balance_dialog, viewGroup, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.txtMessage);
-        ((Button) inflate.findViewById(R.id.btnClose)).setOnClickListener(this::handleCloseClick);
+        TextView textView = inflate.findViewById(R.id.txtMessage);
+        inflate.findViewById(R.id.btnClose).setOnClickListener(this::handleCloseClick);
         // An empty message keeps the layout's own text. A fragment rebuilt by the system goes
         // through the no-argument constructor, so it shows that text.
         if (!this.msg.isEmpty()) {
