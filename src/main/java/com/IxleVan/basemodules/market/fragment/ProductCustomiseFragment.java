@@ -951,7 +951,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
             // gives 4, which is capped back to 3, so the update is sent with the quantity
             // unchanged.
             if (maximumAmount < quantity)  // maximum allowable at 'one' transaction
-                quantity = (Integer) cartItem.getMaximumAmount();
+                quantity = cartItem.getMaximumAmount();
             cartItem.setQuantity(quantity);
 
             CachedCart.getInstance().updateQuantity(cartItem.getProductId(), cartItem.getCombinationId(), cartItem.getQuantity());
@@ -1011,7 +1011,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
 
                 quantity+=1;
                 if (maximumAmount < quantity)
-                    quantity = (Integer) cartItem.getMaximumAmount();
+                    quantity = cartItem.getMaximumAmount();
 
                 CachedCart.getInstance().addProduct(getActivity(), cartItem); // update the quantity
                 List<ShoppingCartResponse> requestBody = CachedCart.getInstance().constructShoppingCartAPIRequestBody();
