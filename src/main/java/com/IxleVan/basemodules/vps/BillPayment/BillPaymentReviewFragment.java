@@ -373,7 +373,7 @@ public class BillPaymentReviewFragment extends BaseFragment
 
             String title = billPaymentVend.getVendorName();
             String orderNumber = billPaymentVend.getOrderNumber();
-            String Utility = (String) billPaymentVend.getAttributes().get("Utility");
+            String Utility = billPaymentVend.getAttributes().get("Utility");
             String amount = billPaymentVend.getTotalValue();
             dialog.setTitle(title);
             // This local map shadows the data field. LinkedHashMap keeps the rows in insertion

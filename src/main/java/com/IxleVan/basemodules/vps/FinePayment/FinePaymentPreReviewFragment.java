@@ -435,7 +435,7 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 				// A LinkedHashMap keeps insertion order, so the receipt rows appear in the order
 				// they are put here.
 				LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
-				attributes.put("Utility", (String) fineVend.getAttributes().get("Utility"));
+				attributes.put("Utility", fineVend.getAttributes().get("Utility"));
 				attributes.put("Notice Number", fineVend.getNoticeNumber());
 				attributes.put("Receipt Number", fineVend.getReceiptNumber());
 				attributes.put("Transaction DateTime", fineVend.getTransactionDateTime());
@@ -452,10 +452,10 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 					dialogFragment.setReceipt(fineVend.getSlip());
 				}
 				else if(fineVend.getAttributes().get("Slip")!=null){
-					dialogFragment.setReceipt((String) fineVend.getAttributes().get("Slip"));
+					dialogFragment.setReceipt(fineVend.getAttributes().get("Slip"));
 				}
 				else {
-					dialogFragment.setReceipt((String) fineVend.getAttributes().get("GeneratedSlip"));
+					dialogFragment.setReceipt(fineVend.getAttributes().get("GeneratedSlip"));
 				}
 				dialogFragment.show(getActivity().getSupportFragmentManager(), "Q");
 

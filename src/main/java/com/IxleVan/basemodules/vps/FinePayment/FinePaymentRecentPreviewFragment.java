@@ -86,7 +86,7 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
         if(transactionItem.getAttributes().size()>0)
         {
             if (transactionItem.getAttributes().get("GeneratedSlip")!=null){
-                addTextView("Slip", (String) transactionItem.getAttributes().get("GeneratedSlip"),14);
+                addTextView("Slip", transactionItem.getAttributes().get("GeneratedSlip"),14);
             }
         }
 

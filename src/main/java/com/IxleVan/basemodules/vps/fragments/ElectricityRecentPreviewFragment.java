@@ -99,7 +99,7 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
             addTextView("Purchase Date", transactionItem.getDateCreated());
             // The slip is shown at 14sp, smaller than the other rows.
             if (transactionItem.getAttributes().size() > 0 && transactionItem.getAttributes().get("GeneratedVendSlip") != null) {
-                addTextView("Vend Slip", (String) transactionItem.getAttributes().get("GeneratedVendSlip"), 14.0f);
+                addTextView("Vend Slip", transactionItem.getAttributes().get("GeneratedVendSlip"), 14.0f);
             }
 
             vps_label.setText(transactionItem.getProductName());
