@@ -114,9 +114,9 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
      * run.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z && presenter != null) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && presenter != null) {
             ((ShippingPresenter)presenter).loadShippingDetails();
             if (mAdapter != null) {
                 mAdapter = new ShippingTypeAdapter(getContext(),this.listOfShipping,listener);
