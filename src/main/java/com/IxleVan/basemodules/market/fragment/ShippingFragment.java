@@ -117,7 +117,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && presenter != null) {
-            ((ShippingPresenter)presenter).loadShippingDetails();
+            presenter.loadShippingDetails();
             if (mAdapter != null) {
                 mAdapter = new ShippingTypeAdapter(getContext(),this.listOfShipping,listener);
                 recyclerView.setAdapter(mAdapter);
