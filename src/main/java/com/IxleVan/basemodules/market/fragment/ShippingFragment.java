@@ -83,14 +83,12 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         View inflate = layoutInflater.inflate(2131493445, viewGroup, false);
         this.containerView = (LinearLayout) inflate.findViewById(R.id.container);
         this.content = (LinearLayout) inflate.findViewById(R.id.content);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.refresh_screen);
-        this.refresh = linearLayout;
-        linearLayout.setVisibility(8);
+        this.refresh = inflate.findViewById(R.id.refresh_screen);
+        this.refresh.setVisibility(View.GONE);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.dialog = new IxleVanProgressDialog();
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.checkoutLayout);
-        this.checkout = linearLayout2;
-        linearLayout2.setOnClickListener(this::handleProceedClick);
+        this.checkout = inflate.findViewById(R.id.checkoutLayout);
+        this.checkout.setOnClickListener(this::handleProceedClick);
         this.refresh.setOnClickListener(this::handleRetryClick);
         this.presenter = new ShippingPresenter(this);
         if (getUserVisibleHint()) {
