@@ -94,7 +94,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(2131623941, menu);
@@ -103,7 +103,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         UIHelper.updateCartMenuItem(getActivity(), this.mnu_cart);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (Helper.isInNavigateBackMode()) {
             AppLogger.log(getClass().getName(), "Is in navigation back mode");
@@ -127,7 +127,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // View type 0 takes both columns (full width) and type 1 takes one. Any other type gets
         // -1.
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+            @Override
             public int getSpanSize(int i) {
                 int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(i);
                 if (itemViewType == 0) {
@@ -142,7 +142,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         this.mRecyclerView.setLayoutManager(glm);
         this.mRecyclerView.setAdapter(this.mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+            @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 // Reacts only to downward scrolls. loading acts as a latch, so one page request is
                 // issued per reach of the end. Example: 6 children visible, first visible at 14,
@@ -195,11 +195,11 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         arrayAdapter.setDropDownViewResource(2131493511);
         this.spinnerSorting.setAdapter(arrayAdapter);
         this.spinnerSorting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override // android.widget.AdapterView.OnItemSelectedListener
+            @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
-            @Override // android.widget.AdapterView.OnItemSelectedListener
+            @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 // The == checks compare against the same literal String objects that were added to
                 // the list. Compile-time literals are interned, so identity holds for these
@@ -329,7 +329,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         if (Helper.isInNavigateBackMode()) {
