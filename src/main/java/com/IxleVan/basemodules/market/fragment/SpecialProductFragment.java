@@ -128,8 +128,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // -1.
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(i);
+            public int getSpanSize(int position) {
+                int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(position);
                 if (itemViewType == 0) {
                     return 2;
                 } else if (itemViewType == 1) {
@@ -143,11 +143,11 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         this.mRecyclerView.setAdapter(this.mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Reacts only to downward scrolls. loading acts as a latch, so one page request is
                 // issued per reach of the end. Example: 6 children visible, first visible at 14,
                 // 20 items in total; 6 + 14 >= 20 triggers the next page.
-                if (i2 > 0) {
+                if (dy > 0) {
                     visibleItemCount = glm.getChildCount();
                     totalItemCount = glm.getItemCount();
                     pastVisiblesItems = glm.findFirstVisibleItemPosition();
