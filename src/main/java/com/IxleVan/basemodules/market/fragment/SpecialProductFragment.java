@@ -200,15 +200,15 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
             }
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The == checks compare against the same literal String objects that were added to
                 // the list. Compile-time literals are interned, so identity holds for these
                 // entries. "Sort by", including the initial selection event, falls through with no
                 // change.
-                String str = (String) SpecialProductFragment.this.spinnerSorting.getSelectedItem();
+                String selectedSort = (String) SpecialProductFragment.this.spinnerSorting.getSelectedItem();
                 try {
-                    if (str == "PRICE High to Low") {
-                        ArrayList arrayList2 = new ArrayList();
+                    if (selectedSort == "PRICE High to Low") {
+                        ArrayList sortedList = new ArrayList();
                         List<Product> tmpArray = SpecialProductFragment.this.productList;
                         if (!tmpArray.isEmpty()) {
                             // Selection sort, O(n²). Each pass takes the last index with the
@@ -217,18 +217,18 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
                             // productList, which is emptied in place and then replaced by the new
                             // list.
                             do {
-                                int j1 = -1;
+                                int highestIndex = -1;
                                 double tmpPrice = 0.0f;
-                                for (int i1 = 0; i1 < tmpArray.size(); i1++) {
-                                    if (tmpArray.get(i1).getOriginalPrice() >= tmpPrice) {
-                                        tmpPrice = tmpArray.get(i1).getOriginalPrice();
-                                        j1 = i1;
+                                for (int i = 0; i < tmpArray.size(); i++) {
+                                    if (tmpArray.get(i).getOriginalPrice() >= tmpPrice) {
+                                        tmpPrice = tmpArray.get(i).getOriginalPrice();
+                                        highestIndex = i;
                                     }
                                 }
-                                arrayList2.add(tmpArray.get(j1));
-                                tmpArray.remove(j1);
+                                sortedList.add(tmpArray.get(highestIndex));
+                                tmpArray.remove(highestIndex);
                             } while (!tmpArray.isEmpty());
-                            SpecialProductFragment.this.productList = arrayList2;
+                            SpecialProductFragment.this.productList = sortedList;
                             SpecialProductFragment specialProductListFragment = SpecialProductFragment.this;
                             specialProductListFragment.mAdapter = new SpecialProductAdapter(specialProductListFragment.getContext(), SpecialProductFragment.this.productList,SpecialProductFragment.this);
                             SpecialProductFragment.this.mRecyclerView.setAdapter(SpecialProductFragment.this.mAdapter);
@@ -236,7 +236,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
                             return;
                         }
                         return;
-                    } else if (str == "PRICE Low to High") {
+                    } else if (selectedSort == "PRICE Low to High") {
                         SpecialProductFragment.this.sortPriceLowToHigh();
                         return;
                     } else {
