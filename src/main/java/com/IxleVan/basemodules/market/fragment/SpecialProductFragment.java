@@ -304,25 +304,25 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
      * untouched.
      */
     public void sortPriceLowToHigh() {
-        double d = 0.0f;
-        int j = -1;
-        ArrayList arrayList = new ArrayList();
+        double lowestPrice = 0.0f;
+        int lowestIndex = -1;
+        ArrayList sortedList = new ArrayList();
         List<Product> tmpArray = this.productList;
         if (tmpArray.size() != 0) {
             do {
                 for (int i = 0; i < tmpArray.size(); i++) {
-                    if (tmpArray.get(i).getOriginalPrice() < d || i == 0) {
-                        d = tmpArray.get(i).getOriginalPrice();
-                        j = i;
+                    if (tmpArray.get(i).getOriginalPrice() < lowestPrice || i == 0) {
+                        lowestPrice = tmpArray.get(i).getOriginalPrice();
+                        lowestIndex = i;
                     }
                 }
-                arrayList.add(tmpArray.get(j));
-                tmpArray.remove(j);
+                sortedList.add(tmpArray.get(lowestIndex));
+                tmpArray.remove(lowestIndex);
                 if (tmpArray.isEmpty()) {
                     break;
                 }
             } while (tmpArray != null);
-            this.productList = arrayList;
+            this.productList = sortedList;
             this.mAdapter = new SpecialProductAdapter(getContext(), this.productList, this);
             this.mRecyclerView.setAdapter(this.mAdapter);
             this.mAdapter.notifyDataSetChanged();
