@@ -88,9 +88,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
      * nothing when marketShelf is null.
      */
     private void reloadProducts(View view) {
-        SpecialResponse specialResponse = marketShelf;
-        if (specialResponse != null) {
-            this.presenter.loadSpecialProductList(this.offset, this.limit, specialResponse.getSpecialId());
+        if (marketShelf != null) {
+            this.presenter.loadSpecialProductList(this.offset, this.limit, marketShelf.getSpecialId());
         }
     }
 
@@ -110,8 +109,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
             Helper.decrementFragmentCount();
             return null;
         }
-        SpecialResponse specialResponse = marketShelf;
-        if (specialResponse != null && specialResponse.getTitle() != null) {
+        if (marketShelf != null && marketShelf.getTitle() != null) {
             UIHelper.setScreenName(getActivity(), marketShelf.getTitle());
         }
         View inflate = layoutInflater.inflate(2131493453, viewGroup, false);
@@ -175,9 +173,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // scroll event arrives.
         this.presenter = new ProductListPresenter(this);
         if (this.offset == 0) {
-            SpecialResponse specialResponse2 = marketShelf;
-            if (specialResponse2 != null) {
-                this.presenter.loadSpecialProductList(this.offset, this.limit, specialResponse2.getSpecialId());
+            if (marketShelf != null) {
+                this.presenter.loadSpecialProductList(this.offset, this.limit, marketShelf.getSpecialId());
             }
         }
 
@@ -229,8 +226,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
                                 tmpArray.remove(highestIndex);
                             } while (!tmpArray.isEmpty());
                             SpecialProductFragment.this.productList = sortedList;
-                            SpecialProductFragment specialProductListFragment = SpecialProductFragment.this;
-                            specialProductListFragment.mAdapter = new SpecialProductAdapter(specialProductListFragment.getContext(), SpecialProductFragment.this.productList,SpecialProductFragment.this);
+                            SpecialProductFragment.this.mAdapter = new SpecialProductAdapter(SpecialProductFragment.this.getContext(), SpecialProductFragment.this.productList,SpecialProductFragment.this);
                             SpecialProductFragment.this.mRecyclerView.setAdapter(SpecialProductFragment.this.mAdapter);
                             SpecialProductFragment.this.mAdapter.notifyDataSetChanged();
                             return;
@@ -336,9 +332,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
             AppLogger.log(TAG, "Is in navigation back mode. (on resume)");
             return;
         }
-        SpecialProductAdapter vollyProductAdapter = this.mAdapter;
         // Restores the item count text on return, and skips it when the adapter is empty.
-        if (vollyProductAdapter != null && vollyProductAdapter.getItemCount() > 0) {
+        if (this.mAdapter != null && this.mAdapter.getItemCount() > 0) {
             this.itemFound.setText(this.mAdapter.getItemCount() + " items found");
         }
     }
