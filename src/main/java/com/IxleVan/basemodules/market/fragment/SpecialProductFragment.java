@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker;
 import logging.AppLogger;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         this.refreshScreen = (LinearLayout) inflate.findViewById(R.id.refreshScreen);
         this.containerView = (LinearLayout) inflate.findViewById(2131298128);
         this.progressBar = inflate.findViewById(R.id.progressBar);
-        this.refreshScreen.setVisibility(8);
+        this.refreshScreen.setVisibility(View.GONE);
         final GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
         // View type 0 takes both columns (full width) and type 1 takes one. Any other type gets
         // -1.
@@ -348,7 +349,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         this.advert = (ImageView) this.dialog.findViewById(R.id.advert);
 
         this.close.setOnClickListener(this::dismissDialog);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.show();
         if (!product.getDefaultImage().isEmpty()) {
 
