@@ -61,7 +61,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         return fragment;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Starts hidden. The false path of setUserVisibleHint never touches presenter, which does
@@ -70,7 +70,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
     }
 
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // In navigate-back mode no view is inflated and null is returned. The fragment count is
         // decremented on both paths.
@@ -124,7 +124,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         if (Helper.isInNavigateBackMode()) {
             AppLogger.log(this.TAG, "Shipping returning");
