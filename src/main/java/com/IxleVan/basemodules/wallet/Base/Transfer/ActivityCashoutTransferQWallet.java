@@ -484,7 +484,7 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 	}
 
 	private void showTransferPopup(String cellMsisdn) {
-		String str = "";
+		String popupText = "";
 		// For comma-separated codes every field is shown on its own line. The MSISDN field is kept
 		// as the number, e.g. "Name:A,MSISDN:0821234567" shows two lines and passes
 		// "MSISDN:0821234567" on.
@@ -500,11 +500,11 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 
 						msisdn = qr_code[i];
 					}
-					if (str.equalsIgnoreCase("")) {
+					if (popupText.equalsIgnoreCase("")) {
 
-						str = qr_code[i];
+						popupText = qr_code[i];
 					} else {
-						str = str + "\n" + qr_code[i];
+						popupText = popupText + "\n" + qr_code[i];
 					}
 
 				}
@@ -515,7 +515,7 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 			cellMsisdn = msisdn;
 
 		} else {
-			str = cellMsisdn;
+			popupText = cellMsisdn;
 		}
 
 		// This is a final copy because cellMsisdn is reassigned above and the lambda needs an
@@ -525,7 +525,7 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 
 		{
 			// The number fills the field only when the popup's callback runs.
-			mIxleVanDialogs.showCustomDialog(customDialog, str,
+			mIxleVanDialogs.showCustomDialog(customDialog, popupText,
 					() -> showNumberFromPopup(number));
 		} catch (Exception e) {
 
