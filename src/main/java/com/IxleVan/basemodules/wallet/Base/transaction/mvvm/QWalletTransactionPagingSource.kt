@@ -41,9 +41,9 @@ class QWalletTransactionPagingSource(
             // A server message under "errorMessage" in the error body replaces the generic text
             // set above.
             exception.response()?.errorBody()?.let {
-                val str = runCatching { JSONObject(it.string()) }.getOrDefault(JSONObject())
-                if (str.has("errorMessage"))
-                    PaginationErrorMessage.setErrorMessage(str.getString("errorMessage"))
+                val errorJson = runCatching { JSONObject(it.string()) }.getOrDefault(JSONObject())
+                if (errorJson.has("errorMessage"))
+                    PaginationErrorMessage.setErrorMessage(errorJson.getString("errorMessage"))
                 else
                     PaginationErrorMessage.setErrorMessage(exception.message())
             }
