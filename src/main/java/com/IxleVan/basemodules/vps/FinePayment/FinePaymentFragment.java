@@ -111,9 +111,9 @@ public class FinePaymentFragment extends BaseFragment implements AsyncUITask.IUI
         return _self;
     }
 
-    public static void setMobileNumber(FinePaymentFragment fragment, String str) { fragment.mobileNumber = str; }
+    public static void setMobileNumber(FinePaymentFragment fragment, String mobileNumber) { fragment.mobileNumber = mobileNumber; }
 
-    public static void setNoticePay(FinePaymentFragment fragment, String str) { fragment.noticePay = str; }
+    public static void setNoticePay(FinePaymentFragment fragment, String noticePay) { fragment.noticePay = noticePay; }
 
     public static void triggerPreVend(FinePaymentFragment fragment) { fragment.submitPreVendRequest(); }
 
