@@ -13,23 +13,23 @@ public class BillPaymentPreVend {
 	public static BillPaymentPreVend parseJSON(String string) throws JSONException {
 		BillPaymentPreVend retVal = null;
 		
-		JSONObject obj = new JSONObject(string);
+		JSONObject responseJson = new JSONObject(string);
 
-		if (obj.has("ResponseCode")) {
+		if (responseJson.has("ResponseCode")) {
 			retVal = new BillPaymentPreVend();
 
-			retVal.setResponseCode(obj.getString("ResponseCode"));
-			retVal.setResponseMessage(obj.getString("ResponseDetail"));
+			retVal.setResponseCode(responseJson.getString("ResponseCode"));
+			retVal.setResponseMessage(responseJson.getString("ResponseDetail"));
 		}
 
 		// Any code other than "200" returns early. Amounts stay 0, referenceNumber stays "", and
 		// the VPS code and message keep their "99"/"Error" defaults unless the nested result is
 		// present.
-		if (!obj.getString("ResponseCode").equalsIgnoreCase("200")) {
-			if (obj.has("Data")
-					&& obj.getJSONObject("Data").has(
+		if (!responseJson.getString("ResponseCode").equalsIgnoreCase("200")) {
+			if (responseJson.has("Data")
+					&& responseJson.getJSONObject("Data").has(
 							"BillPaymentPreVendResult")) {
-				JSONObject result = obj.getJSONObject("Data")
+				JSONObject result = responseJson.getJSONObject("Data")
 						.getJSONObject("BillPaymentPreVendResult");
 
 				retVal.setVpsResponseCode(result.getString("ResponseCode"));
@@ -42,7 +42,7 @@ public class BillPaymentPreVend {
 
 		// On "200", Data.BillPaymentPreVendResult and both amounts are required; a missing key
 		// throws JSONException instead of giving a partial result.
-		JSONObject result = obj.getJSONObject("Data").getJSONObject(
+		JSONObject result = responseJson.getJSONObject("Data").getJSONObject(
 				"BillPaymentPreVendResult");
 
 		retVal.setVpsResponseCode(result.getString("ResponseCode"));

@@ -32,17 +32,17 @@ public class ElectricityPreVend {
 	 * null when either branch uses it, and null is never returned.
 	 */
 	public static ElectricityPreVend parseJSON(String jsonRep) throws JSONException {
-		JSONObject obj = new JSONObject(jsonRep);
+		JSONObject responseJson = new JSONObject(jsonRep);
 		ElectricityPreVend vend = null;
-		if (obj.has("ResponseCode")) {
+		if (responseJson.has("ResponseCode")) {
 			vend = new ElectricityPreVend();
-			vend.setResponseCode(obj.getString("ResponseCode"));
-			vend.setResponseMessage(obj.getString("ResponseDetail"));
+			vend.setResponseCode(responseJson.getString("ResponseCode"));
+			vend.setResponseMessage(responseJson.getString("ResponseDetail"));
 		}
 		// Only an outer "200" reads the full result. In that case Data, the result block and all
 		// five fields read below are required, and a missing one throws.
-		if (obj.getString("ResponseCode").equalsIgnoreCase("200")) {
-			JSONObject elecPreResult = obj.getJSONObject("Data")
+		if (responseJson.getString("ResponseCode").equalsIgnoreCase("200")) {
+			JSONObject elecPreResult = responseJson.getJSONObject("Data")
 					.getJSONObject("ElectricityProductPreVendResult");
 			vend.setVpsResponseCode(elecPreResult.getString("ResponseCode"));
 			vend.setVpsResponseMessage(elecPreResult.getString("ResponseMessage"));
@@ -66,8 +66,8 @@ public class ElectricityPreVend {
 				}
 			}
 		}
-		else if (obj.has("Data") && obj.getJSONObject("Data").has("ElectricityProductPreVendResult")) {
-			JSONObject elecPreResult = obj.getJSONObject("Data")
+		else if (responseJson.has("Data") && responseJson.getJSONObject("Data").has("ElectricityProductPreVendResult")) {
+			JSONObject elecPreResult = responseJson.getJSONObject("Data")
 					.getJSONObject("ElectricityProductPreVendResult");
 			vend.setVpsResponseCode(elecPreResult.getString("ResponseCode"));
 			vend.setVpsResponseMessage(elecPreResult.getString("ResponseMessage"));

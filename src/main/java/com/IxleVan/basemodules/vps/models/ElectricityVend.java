@@ -31,15 +31,15 @@ public class ElectricityVend {
 	 * ResponseCode throws JSONException.
 	 */
 	public static ElectricityVend parseJSON(String inResponse) throws JSONException {
-		JSONObject obj = new JSONObject(inResponse);
+		JSONObject responseJson = new JSONObject(inResponse);
 		ElectricityVend vend = null;
-		if (obj.getString("ResponseCode").equalsIgnoreCase("200")) {
+		if (responseJson.getString("ResponseCode").equalsIgnoreCase("200")) {
 			vend = new ElectricityVend();
 			// The vend result comes from VendResponse, but the confirmation comes from Data. Both
 			// are required on success, and a missing one throws, so nothing is returned.
-			JSONObject vendResult = obj.getJSONObject("VendResponse")
+			JSONObject vendResult = responseJson.getJSONObject("VendResponse")
 					.getJSONObject("ElectricityProductVendResult");
-			vend.setVendConfirm(ElectricityVendConfirm.parseJSON(obj.getJSONObject("Data").getJSONObject("ElectricityProductVendConfirmResult")));
+			vend.setVendConfirm(ElectricityVendConfirm.parseJSON(responseJson.getJSONObject("Data").getJSONObject("ElectricityProductVendConfirmResult")));
 			vend.setVpsResponseCode(vendResult.getString("ResponseCode"));
 			vend.setVpsResponseMessage(vendResult.getString("ResponseMessage"));
 			// OrderNumber and ReferenceNum are optional and stay null when absent.
@@ -109,8 +109,8 @@ public class ElectricityVend {
 		}
 		else {
 			vend = new ElectricityVend();
-			vend.setVpsResponseCode(obj.getString("ResponseCode"));
-			vend.setVpsResponseMessage(obj.getString("ResponseDetail"));
+			vend.setVpsResponseCode(responseJson.getString("ResponseCode"));
+			vend.setVpsResponseMessage(responseJson.getString("ResponseDetail"));
 		}
 		return vend;
 	}

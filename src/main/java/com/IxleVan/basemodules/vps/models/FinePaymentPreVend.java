@@ -48,17 +48,17 @@ public class FinePaymentPreVend {
 	 * at the "200" check.
 	 */
 	public static FinePaymentPreVend parseJSON(String jsonRep) throws JSONException {
-	    JSONObject obj = new JSONObject(jsonRep);
+	    JSONObject responseJson = new JSONObject(jsonRep);
 	    FinePaymentPreVend vend = new FinePaymentPreVend();
-	    if (obj.has("ResponseCode")) {
+	    if (responseJson.has("ResponseCode")) {
 		    vend = new FinePaymentPreVend();
-			vend.setResponseCode(obj.getString("ResponseCode"));
-			vend.setResponseMessage(obj.getString("ResponseDetail"));
+			vend.setResponseCode(responseJson.getString("ResponseCode"));
+			vend.setResponseMessage(responseJson.getString("ResponseDetail"));
 		}
 	    // On "200", only Data, the result block, and its ResponseCode and ResponseMessage are
 	    // required. Every other field is optional and stays null, or 0 for amounts, when absent.
-	    if (obj.getString("ResponseCode").equalsIgnoreCase("200")) {
-		    JSONObject finePaymentResult = obj.getJSONObject("Data").getJSONObject("FinePaymentPreVendResult");
+	    if (responseJson.getString("ResponseCode").equalsIgnoreCase("200")) {
+		    JSONObject finePaymentResult = responseJson.getJSONObject("Data").getJSONObject("FinePaymentPreVendResult");
 			vend.setVpsresponseCode(finePaymentResult.getString("ResponseCode"));
 			vend.setVpsresponseMessage(finePaymentResult.getString("ResponseMessage"));
 			// Keys mix lower and upper camel case and must match exactly, because has() is
@@ -141,8 +141,8 @@ public class FinePaymentPreVend {
 				vend.setConvenienceFee(finePaymentResult.getString("convenienceFee"));
 			}
 		}
-      else if (obj.has("Data") && obj.getJSONObject("Data").has("FinePaymentPreVendResult")){
-    	  JSONObject finePaymentResult = obj.getJSONObject("Data").getJSONObject("FinePaymentPreVendResult");
+      else if (responseJson.has("Data") && responseJson.getJSONObject("Data").has("FinePaymentPreVendResult")){
+    	  JSONObject finePaymentResult = responseJson.getJSONObject("Data").getJSONObject("FinePaymentPreVendResult");
 		  vend.setVpsresponseCode(finePaymentResult.getString("ResponseCode"));
 		  vend.setVpsresponseMessage(finePaymentResult.getString("ResponseMessage"));
 	     }
