@@ -85,7 +85,6 @@ public class BillPaymentVend {
 				// An empty token array leaves GeneratedVendSlip out of the attributes entirely.
 				if(buff.length() > 0) {
 					retVal.getAttributes().put("GeneratedVendSlip", buff.toString());
-					String str = retVal.getAttributes().get("GeneratedVendSlip");
 				}
 			}
 			
