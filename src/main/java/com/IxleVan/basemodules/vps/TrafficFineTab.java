@@ -208,7 +208,7 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -279,7 +279,7 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
         // Refreshes the newly shown page so it picks up selections made on earlier tabs.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -222,7 +222,7 @@ public class ElectricityTab extends BaseFragment implements ProvinceInterface, Q
             // keeps the user on the first step whose selection is still missing
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

@@ -71,7 +71,7 @@ public class FineContainerFragment extends Fragment {
         this.viewpager.setAdapter(this.adapter);
         this.tabLayout.post(new IndexedRunnable(this, 3));
         this.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             // Positions 0 and 1 match getCount; each selection also sets the action bar title to
             // that page's title.
             public void onPageSelected(int i) {
