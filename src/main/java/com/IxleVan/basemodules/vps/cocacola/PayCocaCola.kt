@@ -94,7 +94,7 @@ class PayCocaCola : BaseFragment(), IGeneralView {
         editTextAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
-            override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 amountValid = if (s.isNullOrEmpty()) false else {
                     // A lone decimal point leaves the button state untouched
                     if (s.toString() == ".") {
@@ -122,7 +122,7 @@ class PayCocaCola : BaseFragment(), IGeneralView {
         editTextMobileNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
-            override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // An empty field fails the regex too, so clearing the number disables Pay.
                 mobileNoValid = if (phoneNoRegex.matches(s.toString())) {
                     editTextMobileNumber.error = null
