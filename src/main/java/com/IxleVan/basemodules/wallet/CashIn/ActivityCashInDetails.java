@@ -93,22 +93,22 @@ public class ActivityCashInDetails extends BaseFragment implements
 
         // Passes the current drawable on. If encoding failed it may be null, and the full-screen
         // fragment then returns no view.
-        barcodeImage.setOnClickListener(view1 -> {
-            showFullScreenBarcode(view1);
+        barcodeImage.setOnClickListener(v -> {
+            showFullScreenBarcode(v);
         });
 
-        buttonTopUpCredit.setOnClickListener(view1 -> {
-            showCreditCardTopUp(view1);
+        buttonTopUpCredit.setOnClickListener(v -> {
+            showCreditCardTopUp(v);
         });
     }
 
-    private void showFullScreenBarcode(View view1) {
+    private void showFullScreenBarcode(View view) {
         FullScreenFragment cashInActivity=FullScreenFragment
                 .newInstance(fragmentSwitcher,barcodeImage.getDrawable());
         fragmentSwitcher.openFragment(cashInActivity);
     }
 
-    private void showCreditCardTopUp(View view1) {
+    private void showCreditCardTopUp(View view) {
         CreditCardAmountFragment cashInActivity=CreditCardAmountFragment
                 .newInstance(fragmentSwitcher);
         fragmentSwitcher.openFragment(cashInActivity);
