@@ -103,15 +103,15 @@ public class ActivityCashInDetails extends BaseFragment implements
     }
 
     private void showFullScreenBarcode(View view) {
-        FullScreenFragment cashInActivity=FullScreenFragment
+        FullScreenFragment fullScreenFragment=FullScreenFragment
                 .newInstance(fragmentSwitcher,barcodeImage.getDrawable());
-        fragmentSwitcher.openFragment(cashInActivity);
+        fragmentSwitcher.openFragment(fullScreenFragment);
     }
 
     private void showCreditCardTopUp(View view) {
-        CreditCardAmountFragment cashInActivity=CreditCardAmountFragment
+        CreditCardAmountFragment creditCardAmountFragment=CreditCardAmountFragment
                 .newInstance(fragmentSwitcher);
-        fragmentSwitcher.openFragment(cashInActivity);
+        fragmentSwitcher.openFragment(creditCardAmountFragment);
     }
 
     @Override
