@@ -48,8 +48,8 @@ public class FullScreenFragment extends Fragment {
                                 .getMSISDN());
 
                 // Tapping the barcode leaves through the activity's back handling.
-                imageView.setOnClickListener(view1 -> {
-                    goBack(view1);
+                imageView.setOnClickListener(v -> {
+                    goBack(v);
                 });
 
                 return view;
@@ -59,7 +59,7 @@ public class FullScreenFragment extends Fragment {
         return null;
     }
 
-    private void goBack(View view1) {
+    private void goBack(View view) {
         getActivity().onBackPressed();
     }
 }
