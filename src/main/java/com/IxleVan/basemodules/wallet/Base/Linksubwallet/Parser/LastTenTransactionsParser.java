@@ -27,8 +27,8 @@ public class LastTenTransactionsParser {
 		try {
 			jOb = new JSONObject(mResult);
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		// Starts as an empty array so that a missing or non-array Transaction key yields an empty
@@ -36,8 +36,8 @@ public class LastTenTransactionsParser {
 		JSONArray jArrayTransaction = new JSONArray();
 		try {
 			jArrayTransaction = jOb.getJSONArray("Transaction");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		ArrayList<LastTenTransactionsSetGet> alLastTenTransactionsSetGet = new ArrayList<LastTenTransactionsSetGet>();
