@@ -71,8 +71,8 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
     /**
      * Static accessor used by the animation callbacks below to reach emptyView.
      */
-    public static View getEmptyView(CashOutFragment obj) {
-        return obj.emptyView;
+    public static View getEmptyView(CashOutFragment fragment) {
+        return fragment.emptyView;
     }
 
     public static CashOutFragment newInstance(FragmentSwitcher fragmentSwitcher) {
