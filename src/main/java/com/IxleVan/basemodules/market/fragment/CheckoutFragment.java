@@ -241,16 +241,16 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
 
         // Focusing the province field opens the fixed province picker, so the value normally comes
         // from that list.
-        editTextProvince.setOnFocusChangeListener((view1, hasFocus) -> {
+        editTextProvince.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 showDialog();
             }
         });
 
-        linearLayoutCheckout.setOnClickListener(view2 -> {
+        linearLayoutCheckout.setOnClickListener(v -> {
 
             if (UIHelper.softKeyboardChecks(getActivity(), getView())) {
-                hideKeyboard(view2);
+                hideKeyboard(v);
             }
 
             // Every field is written to prefs before the hash is built, because the hash is built
@@ -328,7 +328,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                 CityNames.add(s);
             }
             ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, CityNames);
-            city.setOnItemClickListener((adapterView, view1, i, l) -> {
+            city.setOnItemClickListener((parent, view, position, id) -> {
                 if (editTextProvince.getText() == null) {
                     editTextProvince.requestFocus();
                 }
@@ -352,7 +352,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                 suburbNames.add(s);
             }
             ArrayAdapter<String> suburbAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, suburbNames);
-            suburb.setOnItemClickListener((adapterView, view1, i, l) -> city.requestFocus());
+            suburb.setOnItemClickListener((parent, view, position, id) -> city.requestFocus());
             suburb.setThreshold(3);
             suburb.setAdapter(suburbAdapter);
         }
