@@ -73,7 +73,7 @@ public class FinePaymentTransactionsFragment extends BaseFragment implements Asy
         adapter = new VPSTransactionsAdapter_FinePayment(getActivity() , items);
         listView.setAdapter(adapter);
         dialog = new IxleVanProgressDialog();
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, v, position, id) -> {
 
             selectedTransaction = (TransactionItemforFP) parent.getItemAtPosition(position);
             // Only rows with status "Success", in any letter case, open the preview; a tap on any
