@@ -24,8 +24,7 @@ public class AllCityModel extends BaseModel {
 
         // An empty clause group adds no condition, so every stored city is returned.
         Select clause = new Select(new IProperty[0]);
-        List<AllCityModel> cities = new From<>(clause, AllCityModel.class).queryList();
-        return cities;
+        return new From<>(clause, AllCityModel.class).queryList();
     }
 
     public String getCity_name() {

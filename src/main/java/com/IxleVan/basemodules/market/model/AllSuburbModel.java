@@ -24,8 +24,7 @@ public class AllSuburbModel extends BaseModel {
 
         // An empty clause group adds no condition, so every stored suburb is returned.
         Select clause = new Select(new IProperty[0]);
-        List<AllSuburbModel> cities = new From<>(clause, AllSuburbModel.class).queryList();
-        return cities;
+        return new From<>(clause, AllSuburbModel.class).queryList();
     }
 
     public String getSuburb_name() {
