@@ -205,7 +205,6 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MyViewHolder> 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the custom Layout
         view = inflater.inflate(R.layout.listview_city, parent, false);
-        MyViewHolder holder = new MyViewHolder(view, listener);
-        return holder;
+        return new MyViewHolder(view, listener);
     }
 }

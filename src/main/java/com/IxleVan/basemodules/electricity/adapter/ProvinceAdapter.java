@@ -210,7 +210,6 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the custom Layout
         View view = inflater.inflate(R.layout.item_dashboard_icons, parent, false);
-        MyViewHolder holder = new MyViewHolder(view, listener);
-        return holder;
+        return new MyViewHolder(view, listener);
     }
 }

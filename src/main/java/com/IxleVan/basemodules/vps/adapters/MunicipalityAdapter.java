@@ -139,8 +139,7 @@ public class MunicipalityAdapter extends RecyclerView.Adapter<MunicipalityAdapte
 
                 if (code.equalsIgnoreCase(providerList.get(i).getProductCode())) {
 
-                    VPSProvider provider = providerList.get(i);
-                    return provider;
+                    return providerList.get(i);
 
                 }
             }

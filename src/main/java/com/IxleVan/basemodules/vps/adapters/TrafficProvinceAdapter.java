@@ -244,8 +244,7 @@ public class TrafficProvinceAdapter extends RecyclerView.Adapter<TrafficProvince
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.province_list_item__2, viewGroup, false);
-        MyViewHolder holder = new MyViewHolder(view, listener);
-        return holder;
+        return new MyViewHolder(view, listener);
     }
 
     @Override
