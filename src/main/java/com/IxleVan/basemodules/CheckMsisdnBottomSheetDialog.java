@@ -29,15 +29,15 @@ public class CheckMsisdnBottomSheetDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.low_balance_dialog, viewGroup, false);
-        TextView textView = inflate.findViewById(R.id.txtMessage);
-        inflate.findViewById(R.id.btnClose).setOnClickListener(this::handleCloseClick);
+        View rootView = layoutInflater.inflate(R.layout.low_balance_dialog, viewGroup, false);
+        TextView textView = rootView.findViewById(R.id.txtMessage);
+        rootView.findViewById(R.id.btnClose).setOnClickListener(this::handleCloseClick);
         // An empty message keeps the layout's own text. A fragment rebuilt by the system goes
         // through the no-argument constructor, so it shows that text.
         if (!this.msg.isEmpty()) {
             textView.setText(this.msg);
         }
-        return inflate;
+        return rootView;
     }
 
     @SuppressLint({"ValidFragment"})
