@@ -37,7 +37,7 @@ public class AsyncCityName extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
+    public Void doInBackground(Void... params) {
         try {
             this.arrCity = new TableCities(this.context).getCitiesWithRespectToProvince(this.province);
         } catch (Exception e) {
@@ -47,8 +47,8 @@ public class AsyncCityName extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void voidR) {
-        super.onPostExecute(voidR);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         try {
             // If the query threw, arrCity is still null and that null is passed on.
             this.onLoadData.onSuccessCity(this.arrCity);

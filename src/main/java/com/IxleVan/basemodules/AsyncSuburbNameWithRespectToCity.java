@@ -30,14 +30,14 @@ public class AsyncSuburbNameWithRespectToCity extends AsyncTask<Void, Void, Void
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
+    public Void doInBackground(Void... params) {
         this.arrSuburb = new TableSuburb(this.context).getSuburbListWithRespectToCity(this.city);
         return null;
     }
 
     @Override
-    public void onPostExecute(Void voidR) {
-        super.onPostExecute(voidR);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         try {
             // Runs on the main thread. Exceptions thrown by the callback are printed, not
             // rethrown.

@@ -22,7 +22,7 @@ public class AsynctaskGetCountryList extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
+    public Void doInBackground(Void... params) {
         try {
             this.mapCountry = new TableCountry(this.context).getCountryCode();
         } catch (Exception e) {
@@ -32,8 +32,8 @@ public class AsynctaskGetCountryList extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void voidR) {
-        super.onPostExecute(voidR);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         try {
             // mapCountry is null when the table read failed, and onSuccess is still called with
             // it.

@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(Void... voidArr) {
+        public String doInBackground(Void... params) {
             try {
                 return SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
