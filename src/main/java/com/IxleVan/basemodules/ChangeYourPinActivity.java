@@ -46,14 +46,14 @@ public class ChangeYourPinActivity extends Activity {
      * must be repeated once access is granted.
      */
     private boolean hasCallPermission(Activity activity) {
-        boolean bool = false;
+        boolean hasPermission = false;
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 111);
             AppLogger.debug("hasCallPermission ", "False");
         } else {
-            bool = true;
+            hasPermission = true;
         }
-        return bool;
+        return hasPermission;
     }
 
     private void handleCancel(View view) {
@@ -90,17 +90,17 @@ public class ChangeYourPinActivity extends Activity {
         }
     }
 
-    private void showVerificationDialog(String paramString) {
+    private void showVerificationDialog(String message) {
         // The dialog cannot be cancelled, so only the two buttons close it.
         customDilaog.setContentView(2131493027);
         customDilaog.setCancelable(false);
         customDilaog.show();
         TextView localTextView = (TextView) customDilaog.findViewById(2131299828);
-        localTextView.setText(paramString);
-        if ((paramString != null) && !paramString.equalsIgnoreCase("")) {
+        localTextView.setText(message);
+        if ((message != null) && !message.equalsIgnoreCase("")) {
             // Messages longer than 24 characters get size 15 plus padding, shorter ones size 18. A
             // null or empty message keeps the layout's size.
-            if (paramString.length() > 24) {
+            if (message.length() > 24) {
                 localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 localTextView.setPadding(10, 10, 10, 10);
             } else {
