@@ -87,9 +87,9 @@ class AutoCompleteLocationAdapter(context: Context, objects: List<BusLocationMod
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             locationList.clear()
             if (results.count > 0) {
-                for (obj in results.values as List<*>) {
-                    if (obj is BusLocationModal) {
-                        locationList.add(obj)
+                for (location in results.values as List<*>) {
+                    if (location is BusLocationModal) {
+                        locationList.add(location)
                     }
                 }
                 notifyDataSetChanged()
