@@ -28,7 +28,7 @@ public interface ProvinceInterface {
 
 	void moveToTab(int pos);
 
-	void setOtherSelected(boolean b);
+	void setOtherSelected(boolean isOther);
 
 	Boolean isOtherSelected();
 
