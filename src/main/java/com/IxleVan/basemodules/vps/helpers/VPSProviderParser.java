@@ -43,12 +43,12 @@ public class VPSProviderParser {
     {
         Prefs prefs = new Prefs(context);
 
-        HashMap hashMap = new HashMap();
-        hashMap.put("qagentid",prefs.getQAgentId());
-        hashMap.put("appVersion", CommonHelper.getAppVersion(context));
-        hashMap.put("AccessToken",prefs.getaccessToken());
+        HashMap params = new HashMap();
+        params.put("qagentid",prefs.getQAgentId());
+        params.put("appVersion", CommonHelper.getAppVersion(context));
+        params.put("AccessToken",prefs.getaccessToken());
 
-        return hashMap;
+        return params;
     }
 
 
