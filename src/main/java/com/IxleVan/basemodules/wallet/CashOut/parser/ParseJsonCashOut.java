@@ -12,26 +12,26 @@ public class ParseJsonCashOut {
      * keys leave their slot null, and unparsable input leaves all four null.
      */
     public String[] getCashOutProductResult(String result) {
-        String str[] = new String[4];
+        String fields[] = new String[4];
 
         try {
             JSONObject json = new JSONObject(result);
             if (json.has("ResponseCode")) {
-                str[0] = json.getString("ResponseCode");
+                fields[0] = json.getString("ResponseCode");
             }
             if (json.has("ResponseDetail")) {
-                str[1] = json.getString("ResponseDetail");
+                fields[1] = json.getString("ResponseDetail");
             }
             if (json.has("balance")) {
-                str[2] = json.getString("balance");
+                fields[2] = json.getString("balance");
             }
             if (json.has("AccessToken")) {
-                str[3] = json.getString("AccessToken");
+                fields[3] = json.getString("AccessToken");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return fields;
     }
 
 
