@@ -161,7 +161,7 @@ public class DashboardActivityV2 extends AppCompatActivity
                                              .getInt("iconPositionClicked", -1);
 
         GeneralLiveDataRepository liveDataRepository = GeneralLiveDataRepository.getLiveDataRepo();
-        loginResponse = (LoginResponse) liveDataRepository.getLoginModelResponseMutableLiveData()
+        loginResponse = liveDataRepository.getLoginModelResponseMutableLiveData()
                                                           .getValue();
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -468,7 +468,7 @@ public class DashboardActivityV2 extends AppCompatActivity
         AppLogger.info("onOptionsItemSelected", "onOptionsItemSelected " + menuItem.getItemId());
         String menuLabel = null;
         GeneralLiveDataRepository liveDataRepository = GeneralLiveDataRepository.getLiveDataRepo();
-        loginResponse = (LoginResponse) liveDataRepository.getLoginModelResponseMutableLiveData()
+        loginResponse = liveDataRepository.getLoginModelResponseMutableLiveData()
                                                           .getValue();
         // This returns early only when both the title and the login response are null.
         if (getSupportActionBar().getTitle() == null && loginResponse == null)
@@ -600,7 +600,7 @@ public class DashboardActivityV2 extends AppCompatActivity
         Objects.toString(item.getTitle());
 
         GeneralLiveDataRepository liveDataRepository = GeneralLiveDataRepository.getLiveDataRepo();
-        loginResponse = (LoginResponse) liveDataRepository.getLoginModelResponseMutableLiveData()
+        loginResponse = liveDataRepository.getLoginModelResponseMutableLiveData()
                                                           .getValue();
         // Every entry whose name matches the title, ignoring case, navigates because the loop does
         // not stop at a match, so drawer feature names need to be unique.
@@ -1036,7 +1036,7 @@ public class DashboardActivityV2 extends AppCompatActivity
 
     private void populateDrawerMenu()
     {
-        iconsResponse = (DashboardIconsResponse) GeneralLiveDataRepository.getLiveDataRepo()
+        iconsResponse = GeneralLiveDataRepository.getLiveDataRepo()
                                                                           .getDashboardIconsResponseMutableLiveData()
                                                                           .getValue();
 
