@@ -1195,10 +1195,10 @@ public class DashboardActivityV2 extends AppCompatActivity
             if (!getSupportFragmentManager().popBackStackImmediate())
                 break;
         }
-        for (Fragment fragment1 : fragments)
+        for (Fragment poppedFragment : fragments)
         {
             getSupportFragmentManager().getFragments()
-                                       .remove(fragment1);
+                                       .remove(poppedFragment);
         }
 
         openFragment(fragment);
