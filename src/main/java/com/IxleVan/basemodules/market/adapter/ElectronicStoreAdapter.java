@@ -64,8 +64,8 @@ public class ElectronicStoreAdapter extends RecyclerView.Adapter<ElectronicStore
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewItem = (ImageView) itemView.findViewById(R.id.imageViewItem);
-            textViewItemDescription = (TextView) itemView.findViewById(R.id.textViewItemDescription);
+            imageViewItem = itemView.findViewById(R.id.imageViewItem);
+            textViewItemDescription = itemView.findViewById(R.id.textViewItemDescription);
             // Placeholder logo shown until bind loads the thumbnail.
             imageViewItem.setImageResource(R.drawable.logo_ontrack);
         }

@@ -99,20 +99,20 @@ public class ListingCartAdapter extends RecyclerView.Adapter<ListingCartAdapter.
 
         public MyViewHolder(final View itemView) {
             super(itemView);
-            productName = (TextView) itemView.findViewById(R.id.txt_card_title);
-            unitPrice = (TextView) itemView.findViewById(R.id.txt_item_price);
-            colour = (TextView) itemView.findViewById(R.id.color_name);
+            productName = itemView.findViewById(R.id.txt_card_title);
+            unitPrice = itemView.findViewById(R.id.txt_item_price);
+            colour = itemView.findViewById(R.id.color_name);
 
-            itemImg = (ImageView) itemView.findViewById(R.id.image_right);
-            qmPrice = (TextView) itemView.findViewById(R.id.qmPrice);
-            qmLayout = (LinearLayout) itemView.findViewById(R.id.qm_price_section);
-            incrementBtn = (TextView) itemView.findViewById(R.id.tv_increment_number);
-            decrementBtn = (TextView) itemView.findViewById(R.id.tv_decrement_number);
-            deleteBtn = (ImageButton) itemView.findViewById(R.id.btn_delete);
+            itemImg = itemView.findViewById(R.id.image_right);
+            qmPrice = itemView.findViewById(R.id.qmPrice);
+            qmLayout = itemView.findViewById(R.id.qm_price_section);
+            incrementBtn = itemView.findViewById(R.id.tv_increment_number);
+            decrementBtn = itemView.findViewById(R.id.tv_decrement_number);
+            deleteBtn = itemView.findViewById(R.id.btn_delete);
             deleteBtn.setClickable(true);
-            editTextItemAmount = (EditText) itemView.findViewById(R.id.editTextItemAmount);
-            colourLayout = (LinearLayout) itemView.findViewById(R.id.color_layout);
-            quantityLayout = (LinearLayout) itemView.findViewById(R.id.quantity_section);
+            editTextItemAmount = itemView.findViewById(R.id.editTextItemAmount);
+            colourLayout = itemView.findViewById(R.id.color_layout);
+            quantityLayout = itemView.findViewById(R.id.quantity_section);
             // Decided once per holder from the cached screen name. Screens other than these two
             // leave the section at its layout default.
             if ((CacheProductIntent.getInstance().getSelectedScreen().equalsIgnoreCase("PAYMENT SCREEN"))){

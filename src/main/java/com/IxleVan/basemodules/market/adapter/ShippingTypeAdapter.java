@@ -141,12 +141,12 @@ public class ShippingTypeAdapter extends RecyclerView.Adapter<ShippingTypeAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            logo = (ImageView) view.findViewById(R.id.title_picture);
-            shippingTypeName = (TextView) view.findViewById(R.id.shipping_type_name);
-            cost = (TextView) view.findViewById(R.id.costed);
-            deliveryTime = (TextView) view.findViewById(R.id.delivery_time_days);
-            rbSelect = (RadioButton) view.findViewById(R.id.radioButton);
-            rSign = (TextView) view.findViewById(R.id.rSign);
+            logo = view.findViewById(R.id.title_picture);
+            shippingTypeName = view.findViewById(R.id.shipping_type_name);
+            cost = view.findViewById(R.id.costed);
+            deliveryTime = view.findViewById(R.id.delivery_time_days);
+            rbSelect = view.findViewById(R.id.radioButton);
+            rSign = view.findViewById(R.id.rSign);
             // Until a row is chosen, each new holder pushes the first option's price and title as
             // defaults and resets the carrier id to 0. A non-null list must therefore have at least
             // one entry, or get(0) throws.

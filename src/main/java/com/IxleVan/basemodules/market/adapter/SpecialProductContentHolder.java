@@ -39,13 +39,13 @@ public class SpecialProductContentHolder extends RecyclerView.ViewHolder {
 
         this.itemListener = listener;
 
-        this.Name1 = (TextView) itemView.findViewById(R.id.product_name_by_members);
-        this.price1 = (TextView) itemView.findViewById(R.id.product_price_by_members);
-        this.product = (ImageView) itemView.findViewById(R.id.pic_by_members);
-        this.viewDetail = (ImageView) itemView.findViewById(R.id.viewProduct);
-        this.viewProduct = (ImageView) itemView.findViewById(R.id.iconViewProduct);
-        this.qmPrice = (TextView)itemView.findViewById(R.id.qmoolPrice);
-        this.qmLayout = (LinearLayout)itemView.findViewById(R.id.QMtextLayout1);
+        this.Name1 = itemView.findViewById(R.id.product_name_by_members);
+        this.price1 = itemView.findViewById(R.id.product_price_by_members);
+        this.product = itemView.findViewById(R.id.pic_by_members);
+        this.viewDetail = itemView.findViewById(R.id.viewProduct);
+        this.viewProduct = itemView.findViewById(R.id.iconViewProduct);
+        this.qmPrice = itemView.findViewById(R.id.qmoolPrice);
+        this.qmLayout = itemView.findViewById(R.id.QMtextLayout1);
     }
 
     public void bindData(Product mdisplayItems) {

@@ -41,16 +41,16 @@ public class SpecialProductHeaderHolder extends RecyclerView.ViewHolder {
         this.ctx = ctx;
         this.itemListener = listener;
 
-        this.Name = (TextView) itemView.findViewById(R.id.product_name_header);
-        this.Price = (TextView) itemView.findViewById(R.id.product_price_header);
-        this.pictureHeader = (ImageView) itemView.findViewById(R.id.picture_header);
-        this.iconViewProduct = (ImageView) itemView.findViewById(R.id.iconViewProduct);
-        this.viewDetails = (Button) itemView.findViewById(R.id.view_details);
+        this.Name = itemView.findViewById(R.id.product_name_header);
+        this.Price = itemView.findViewById(R.id.product_price_header);
+        this.pictureHeader = itemView.findViewById(R.id.picture_header);
+        this.iconViewProduct = itemView.findViewById(R.id.iconViewProduct);
+        this.viewDetails = itemView.findViewById(R.id.view_details);
         // This uses the same id as pictureHeader, so both fields refer to one ImageView, and the
         // picture click goes to that view.
-        this.pictureClick = (ImageView) itemView.findViewById(R.id.picture_header);
-        this.qmPrice = (TextView)itemView.findViewById(R.id.qmoolPrice);
-        this.qmLayout = (LinearLayout)itemView.findViewById(R.id.QMtextLayout);
+        this.pictureClick = itemView.findViewById(R.id.picture_header);
+        this.qmPrice = itemView.findViewById(R.id.qmoolPrice);
+        this.qmLayout = itemView.findViewById(R.id.QMtextLayout);
     }
 
     /**

@@ -51,10 +51,10 @@ public class StoreProductHeaderHolder extends RecyclerView.ViewHolder {
 
         this.itemListener = listener;
         this.Name = itemView.findViewById(R.id.header_title);
-        this.price = (TextView) itemView.findViewById(R.id.header_price_old);
-        this.pictureHeader = (ImageView) itemView.findViewById(R.id.imageViewHeaderStoreProducts);
-        iconViewProduct = (ImageView) itemView.findViewById(R.id.iconViewProduct);
-        this.viewDetails = (Button) itemView.findViewById(R.id.button_view_details);
+        this.price = itemView.findViewById(R.id.header_price_old);
+        this.pictureHeader = itemView.findViewById(R.id.imageViewHeaderStoreProducts);
+        iconViewProduct = itemView.findViewById(R.id.iconViewProduct);
+        this.viewDetails = itemView.findViewById(R.id.button_view_details);
         // This is the same view as pictureHeader, so taps land on the image that shows the
         // product.
         this.pictureClick = itemView.findViewById(R.id.imageViewHeaderStoreProducts);

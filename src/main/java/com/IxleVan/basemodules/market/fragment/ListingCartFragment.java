@@ -339,7 +339,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
    @Override
    public void modifyQuantityItem(final ListingCartAdapter.MyViewHolder holder) {
-      etxtEditItemAmount = (EditText) holder.itemView.findViewById(R.id.editTextItemAmount);
+      etxtEditItemAmount = holder.itemView.findViewById(R.id.editTextItemAmount);
       TextWatcher textWatcher = new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -388,16 +388,16 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
          View view = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
          prefs = new Prefs(getActivity());
-         btnCheckout = (Button) view.findViewById(R.id.btn_checkout);
-         subTotal = (TextView) view.findViewById(R.id.subtotal);
-         qmAmount = (TextView) view.findViewById(R.id.qm_amount);
-         qmLayout = (LinearLayout) view.findViewById(R.id.qm_layout);
-         checkout = (LinearLayout) view.findViewById(R.id.checkout);
-         retryScreen = (LinearLayout) view.findViewById(R.id.ll_retry_screen);
-         progressLoading = (LinearLayout) view.findViewById(R.id.progress_qmart_loading);
-         container_screen = (RelativeLayout) view.findViewById(R.id.rl_containers);
-         cartListingContainer = (LinearLayout) view.findViewById(R.id.ll_cart_listings);
-         recyclerView = (RecyclerView) view.findViewById(R.id.rv_product_listing);
+         btnCheckout = view.findViewById(R.id.btn_checkout);
+         subTotal = view.findViewById(R.id.subtotal);
+         qmAmount = view.findViewById(R.id.qm_amount);
+         qmLayout = view.findViewById(R.id.qm_layout);
+         checkout = view.findViewById(R.id.checkout);
+         retryScreen = view.findViewById(R.id.ll_retry_screen);
+         progressLoading = view.findViewById(R.id.progress_qmart_loading);
+         container_screen = view.findViewById(R.id.rl_containers);
+         cartListingContainer = view.findViewById(R.id.ll_cart_listings);
+         recyclerView = view.findViewById(R.id.rv_product_listing);
          checkout.setOnClickListener(this::onCheckoutClicked);
          subTotal.setText(" ");
          progressLoading.setVisibility(View.GONE);

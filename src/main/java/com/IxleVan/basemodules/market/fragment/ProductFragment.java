@@ -411,7 +411,7 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
         mAdapter = new ProductAdapter(getActivity(), productList, this);
 
-        mRecyclerView = (RecyclerView) ProductFragmentView.findViewById(R.id.rvProduct);
+        mRecyclerView = ProductFragmentView.findViewById(R.id.rvProduct);
 
         spinnerSorting=ProductFragmentView.findViewById(R.id.sort_spinner);
 
@@ -573,9 +573,9 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
         imageDialog.setContentView(R.layout.pop_up_add_large_image);
 
-        close = (Button) imageDialog.findViewById(R.id.btn_close);
+        close = imageDialog.findViewById(R.id.btn_close);
 
-        advert = (ImageView) imageDialog.findViewById(R.id.imageAdvert);
+        advert = imageDialog.findViewById(R.id.imageAdvert);
 
         close.setOnClickListener(this::onImageDialogClose);
 

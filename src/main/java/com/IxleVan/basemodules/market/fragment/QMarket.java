@@ -117,8 +117,8 @@ public class QMarket extends BaseFragment implements CheckoutListener {
 
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("addToCartResponse"));
 
-        viewPager = (NonSwipeableViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
         adapter = new CheckoutPager(getChildFragmentManager());
         viewPager.setAdapter(adapter);
 

@@ -81,11 +81,11 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         }
         Helper.decrementFragmentCount();
         View inflate = layoutInflater.inflate(2131493445, viewGroup, false);
-        this.containerView = (LinearLayout) inflate.findViewById(R.id.container);
-        this.content = (LinearLayout) inflate.findViewById(R.id.content);
+        this.containerView = inflate.findViewById(R.id.container);
+        this.content = inflate.findViewById(R.id.content);
         this.refresh = inflate.findViewById(R.id.refresh_screen);
         this.refresh.setVisibility(View.GONE);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        this.recyclerView = inflate.findViewById(R.id.recycler_view);
         this.dialog = new IxleVanProgressDialog();
         this.checkout = inflate.findViewById(R.id.checkoutLayout);
         this.checkout.setOnClickListener(this::handleProceedClick);

@@ -116,9 +116,9 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         View inflate = layoutInflater.inflate(2131493453, viewGroup, false);
         this.mRecyclerView = (RecyclerView) inflate.findViewById(2131298132);
         this.mAdapter = new SpecialProductAdapter(getActivity(), this.productList, this);
-        this.spinnerSorting = (Spinner) inflate.findViewById(R.id.spinnerSorting);
-        this.itemFound = (TextView) inflate.findViewById(R.id.txtitemFound);
-        this.refreshScreen = (LinearLayout) inflate.findViewById(R.id.refreshScreen);
+        this.spinnerSorting = inflate.findViewById(R.id.spinnerSorting);
+        this.itemFound = inflate.findViewById(R.id.txtitemFound);
+        this.refreshScreen = inflate.findViewById(R.id.refreshScreen);
         this.containerView = (LinearLayout) inflate.findViewById(2131298128);
         this.progressBar = inflate.findViewById(R.id.progressBar);
         this.refreshScreen.setVisibility(View.GONE);
@@ -345,8 +345,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // getDefaultImage must be non-null, and an empty value leaves the image unloaded.
         this.dialog = new Dialog(getContext());
         this.dialog.setContentView(2131492963);
-        this.close = (Button) this.dialog.findViewById(R.id.close);
-        this.advert = (ImageView) this.dialog.findViewById(R.id.advert);
+        this.close = this.dialog.findViewById(R.id.close);
+        this.advert = this.dialog.findViewById(R.id.advert);
 
         this.close.setOnClickListener(this::dismissDialog);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -87,13 +87,13 @@ public class TransactionFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Order History");
         View view = inflater.inflate(R.layout.fragment_order_history, container, false);
 
-        containerView = (LinearLayout) view.findViewById(R.id.main_container);
-        content = (LinearLayout) view.findViewById(R.id.content);
-        refresh = (LinearLayout) view.findViewById(R.id.refresh);
+        containerView = view.findViewById(R.id.main_container);
+        content = view.findViewById(R.id.content);
+        refresh = view.findViewById(R.id.refresh);
         // The retry screen stays hidden until a fetch fails.
         refresh.setVisibility(View.GONE);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_product_list);
+        RecyclerView rv = view.findViewById(R.id.rv_product_list);
         transactionAdapter = new ProductTransactionAdapter(listOfProducts, getContext());
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setItemAnimator(new DefaultItemAnimator());
