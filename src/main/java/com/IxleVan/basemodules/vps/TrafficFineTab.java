@@ -167,8 +167,8 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
                 }
             }
         }
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_traffic_fine_view_pager_bill_payment);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fragment_traffic_fine_tabs_bill_payment);
+        viewPager = view.findViewById(R.id.fragment_traffic_fine_view_pager_bill_payment);
+        TabLayout tabLayout = view.findViewById(R.id.fragment_traffic_fine_tabs_bill_payment);
 
         if (this.transactionItem != null) {
             mAdapter = new FineTabAdapter(getChildFragmentManager(), TrafficFineTab.this,

@@ -88,14 +88,14 @@ public class UtilityDashboardFragment extends BaseFragment implements View.OnCli
     }
 
     private void init(View view) {
-        linearLayoutBill = (LinearLayout) view.findViewById(R.id.linearlayout_bill_payment);
-        linearLayoutFine  = (LinearLayout) view.findViewById(R.id.linearlayout_fine_payment);
-        linearLayoutDstv  = (LinearLayout) view.findViewById(R.id.linearlayout_dstv);
-        linearLayoutHelloPaisa  = (LinearLayout) view.findViewById(R.id.linearlayout_hp);
-        linearLayoutQVoucher  = (LinearLayout) view.findViewById(R.id.linearlayout_qvoucher);
-        linearLayoutCocaCola  = (LinearLayout) view.findViewById(R.id.linearlayout_coca_cola);
-        linearLayoutBusTicket  = (LinearLayout)view.findViewById(R.id.linearlayout_Bus_ticket);
-        mainGrid = (GridLayout) view.findViewById(R.id.mainGrid);
+        linearLayoutBill = view.findViewById(R.id.linearlayout_bill_payment);
+        linearLayoutFine  = view.findViewById(R.id.linearlayout_fine_payment);
+        linearLayoutDstv  = view.findViewById(R.id.linearlayout_dstv);
+        linearLayoutHelloPaisa  = view.findViewById(R.id.linearlayout_hp);
+        linearLayoutQVoucher  = view.findViewById(R.id.linearlayout_qvoucher);
+        linearLayoutCocaCola  = view.findViewById(R.id.linearlayout_coca_cola);
+        linearLayoutBusTicket  = view.findViewById(R.id.linearlayout_Bus_ticket);
+        mainGrid = view.findViewById(R.id.mainGrid);
         linearLayoutBill.setOnClickListener(this);
         linearLayoutFine.setOnClickListener(this);
         linearLayoutDstv.setOnClickListener(this);

@@ -123,8 +123,8 @@ public class BillPaymentContainerFragment extends BaseFragment
 		rootView = inflater.inflate(R.layout.fragment_tabs, container, false);
 		fragmentBillPayment = VPSProvidersList.getBillPaymentInstance(fragmentSwitcher, listener);
 		fragmentTransactions = BillPaymentTransactionsFragment.getInstance(fragmentSwitcher);
-		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-		tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+		viewPager = rootView.findViewById(R.id.pager);
+		tabLayout = rootView.findViewById(R.id.tabs);
 		// Both child fragments are created above before the adapter, because getItem hands back
 		// those same instances rather than building new ones.
 		adapter = new BillPaymentPagerAdapter(getChildFragmentManager());

@@ -218,9 +218,9 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
         View view = inflater.inflate(R.layout.fragment_purchase_airtime, container, false);
 
         this.ixleVanProgressDialog = new IxleVanProgressDialog();
-        accountWrapper = (TextInputLayout)view.findViewById(R.id.input_layout_unit_calc_no);
+        accountWrapper = view.findViewById(R.id.input_layout_unit_calc_no);
 
-        final TextInputLayout amountWrapper = (TextInputLayout) view.findViewById(R.id.input_layout_amount);
+        final TextInputLayout amountWrapper = view.findViewById(R.id.input_layout_amount);
         amountWrapper.setHint("Amount");
 
         this.accountNumber = view.findViewById(R.id.calc_account_number);

@@ -59,13 +59,13 @@ public class BillPaymentRecentPreviewFragment extends BaseFragment {
     View view = inflater.inflate(R.layout.fragment_review_transaction_success, container, false);
     setHasOptionsMenu(true);
 
-    this.reviewTransaction = (LinearLayout) view.findViewById(R.id.container_review_fields);
+    this.reviewTransaction = view.findViewById(R.id.container_review_fields);
 
-    TextView productName = (TextView) view.findViewById(R.id.success_product_name);
-    Button amountToShow = (Button) view.findViewById(R.id.amount_to_show);
+    TextView productName = view.findViewById(R.id.success_product_name);
+    Button amountToShow = view.findViewById(R.id.amount_to_show);
 
-    TextView earnings = (TextView) view.findViewById(R.id.earnings_value);
-    TextView commission = (TextView) view.findViewById(R.id.commission_value);
+    TextView earnings = view.findViewById(R.id.earnings_value);
+    TextView commission = view.findViewById(R.id.commission_value);
 
     if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
       ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());

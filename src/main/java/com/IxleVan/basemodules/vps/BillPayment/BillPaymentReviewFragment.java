@@ -419,8 +419,8 @@ public class BillPaymentReviewFragment extends BaseFragment
             }
         }
 
-        btnConfirm = (Button) mView.findViewById(R.id.bill_payment_review_confirm_button);
-        reviewContainer = (LinearLayout) mView.findViewById(R.id.bill_payment_review_container);
+        btnConfirm = mView.findViewById(R.id.bill_payment_review_confirm_button);
+        reviewContainer = mView.findViewById(R.id.bill_payment_review_container);
         addTextView("Account Number", data.getAccountNumber());
         addTextView("Municipality Account Number", data.getMunicipalityAccountNumber());
         addTextView("Customer Address", data.getAddress());

@@ -53,7 +53,7 @@ public class BillPaymentTransactionsFragment extends Fragment implements AsyncUI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.bill_payment_transactions_fragment, container, false);
-        listView = (ListView) mView.findViewById(R.id.transaction_list_view);
+        listView = mView.findViewById(R.id.transaction_list_view);
         // The adapter holds this same list; onTransactionReceived refills it in place so the
         // adapter sees the new rows.
         items = new ArrayList<>();

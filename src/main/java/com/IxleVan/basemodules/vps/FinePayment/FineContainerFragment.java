@@ -64,8 +64,8 @@ public class FineContainerFragment extends Fragment {
         // instances.
         this.vpsfinepayment = VPSProvidersList.getFinePaymentInstance(this.fragmentSwitcher);
         this.fragmentTransactions = FinePaymentTransactionsFragment.getInstance(this.fragmentSwitcher);
-        this.viewpager = (ViewPager) view.findViewById(R.id.viewPager);
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        this.viewpager = view.findViewById(R.id.viewPager);
+        this.tabLayout = view.findViewById(R.id.tabs);
         // The child fragment manager ties the pages to this fragment, not to the activity.
         this.adapter = new FinePaymentPagerAdapter(getChildFragmentManager());
         this.viewpager.setAdapter(this.adapter);

@@ -219,10 +219,10 @@ public class FinePaymentFragment extends BaseFragment implements AsyncUITask.IUI
             View view = inflater.inflate(R.layout.prepaid_validate, container, false);
             setHasOptionsMenu(true);
             pref = new Prefs(getActivity());
-            noticeNo = (EditText) view.findViewById(R.id.noticeNo);
-            idNo = (EditText) view.findViewById(R.id.idNo);
-            btnProceed = (Button) view.findViewById(R.id.btnProceed);
-            mobileNo = (EditText) view.findViewById(R.id.mobileNo);
+            noticeNo = view.findViewById(R.id.noticeNo);
+            idNo = view.findViewById(R.id.idNo);
+            btnProceed = view.findViewById(R.id.btnProceed);
+            mobileNo = view.findViewById(R.id.mobileNo);
             btnProceed.setOnClickListener(fineVerifyListener);
             mobileNo.setText(pref.getMSISDN());
             // Repeat-transaction path. The province has to be set on the listener first, because

@@ -124,10 +124,10 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 		this.inflater = inflater;
 		View view = inflater.inflate(R.layout.fragment_landing_fine_payment_confirm, container, false);
 
-		reviewContainer1 = (LinearLayout) view.findViewById(R.id.container1);
-		reviewContainer2 = (LinearLayout) view.findViewById(R.id.container2);
-		reviewContainer3 = (LinearLayout) view.findViewById(R.id.container3);
-		reviewContainer4 = (LinearLayout) view.findViewById(R.id.container4);
+		reviewContainer1 = view.findViewById(R.id.container1);
+		reviewContainer2 = view.findViewById(R.id.container2);
+		reviewContainer3 = view.findViewById(R.id.container3);
+		reviewContainer4 = view.findViewById(R.id.container4);
 
 
 		pref = new Prefs(getActivity());
@@ -138,12 +138,12 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
 			}
 		}
-		amount = (TextInputEditText) view.findViewById(R.id.btn_confirm_from_prereview);
-		btnConfirm = (Button) view.findViewById(R.id.btn_confirm_from_unpaid);
+		amount = view.findViewById(R.id.btn_confirm_from_prereview);
+		btnConfirm = view.findViewById(R.id.btn_confirm_from_unpaid);
 
-		paymentNotAllowed = (TextView) view.findViewById(R.id.message_payment_notAllowed);
-		paymentNotAllowedLayout = (LinearLayout) view.findViewById(R.id.payment_notAllowed_layout);
-		paymentAllowedLayout = (LinearLayout) view.findViewById(R.id.payment_Allowed_layout);
+		paymentNotAllowed = view.findViewById(R.id.message_payment_notAllowed);
+		paymentNotAllowedLayout = view.findViewById(R.id.payment_notAllowed_layout);
+		paymentAllowedLayout = view.findViewById(R.id.payment_Allowed_layout);
 
 
 		// With a transaction item, the notice number, msisdn and fees come from that item. The

@@ -64,11 +64,11 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
 
         setHasOptionsMenu(true);
 
-        reviewTransaction = (LinearLayout) view.findViewById(R.id.ll_data_purchase_preview_form);
-        TextView letter = (TextView) view.findViewById(R.id.tv_vodacom_or_cell_c_txn);
-        TextView txtC = (TextView) view.findViewById(R.id.txt_c);
-        TextView product_name = (TextView) view.findViewById(R.id.tv_madeby);
-        btnQPay = (Button) view.findViewById(R.id.btn_qpay);
+        reviewTransaction = view.findViewById(R.id.ll_data_purchase_preview_form);
+        TextView letter = view.findViewById(R.id.tv_vodacom_or_cell_c_txn);
+        TextView txtC = view.findViewById(R.id.txt_c);
+        TextView product_name = view.findViewById(R.id.tv_madeby);
+        btnQPay = view.findViewById(R.id.btn_qpay);
 
         // transactionItem must already be set through getInstance, because it is read here without
         // a null check.
@@ -132,9 +132,9 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
 
         value = value.replace("\n", "<br />");
         View layout = inflater.inflate(R.layout.device_list_item_2, reviewTransaction, false);
-        TextView keyTV = (TextView) layout.findViewById(R.id.tv_left);
+        TextView keyTV = layout.findViewById(R.id.tv_left);
         keyTV.setText(label);
-        TextView responseTV = (TextView) layout.findViewById(R.id.tv_right);
+        TextView responseTV = layout.findViewById(R.id.tv_right);
         responseTV.setText(Html.fromHtml(value));
         reviewTransaction.addView(layout);
     }
@@ -151,9 +151,9 @@ public class FinePaymentRecentPreviewFragment extends BaseFragment
 
         value = value.replace("\n", "<br />");
         View layout = inflater.inflate(R.layout.device_list_item_2, reviewTransaction, false);
-        TextView keyTV = (TextView) layout.findViewById(R.id.tv_left);
+        TextView keyTV = layout.findViewById(R.id.tv_left);
         keyTV.setText(label);
-        TextView responseTV = (TextView) layout.findViewById(R.id.tv_right);
+        TextView responseTV = layout.findViewById(R.id.tv_right);
         responseTV.setText(Html.fromHtml(value));
         responseTV.setTextSize(textSize);
         reviewTransaction.addView(layout);

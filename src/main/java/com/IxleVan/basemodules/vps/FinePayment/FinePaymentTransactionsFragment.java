@@ -66,7 +66,7 @@ public class FinePaymentTransactionsFragment extends BaseFragment implements Asy
         }
 
         View view = inflater.inflate(R.layout.fragment_vps, container, false);
-        listView = (ListView) view.findViewById(R.id.vps_transaction_list);
+        listView = view.findViewById(R.id.vps_transaction_list);
         // The adapter and onTransactionReceived share this one list. Updates mutate it in place,
         // so the adapter never has to be rebuilt.
         items = new ArrayList<TransactionItemforFP>();

@@ -69,7 +69,7 @@ public class MunicipalityFragment extends BaseFragment implements ITabUpdatable 
             return null;
         }
         View view = inflater.inflate(R.layout.fragment_provinces, container, false);
-        title = (TextView) view.findViewById(R.id.tv_title);
+        title = view.findViewById(R.id.tv_title);
         mRecycler = (RecyclerView) view.findViewById(2131297909);
         mRecycler.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

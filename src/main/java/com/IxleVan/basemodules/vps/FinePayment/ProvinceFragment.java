@@ -199,7 +199,7 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
         }
 
         View view = inflater.inflate(R.layout.fragment_provinces_scroller, container, false);
-        provinceView = (RecyclerView) view.findViewById(R.id.pull_to_refresh_recycler);
+        provinceView = view.findViewById(R.id.pull_to_refresh_recycler);
         provinceView.setHasFixedSize(true);
         dialog = new IxleVanProgressDialog();
         LayoutManager = new GridLayoutManager(getContext(), 3);
@@ -211,8 +211,8 @@ public class ProvinceFragment extends BaseFragment implements ITabUpdatable, Asy
             listener.setOtherSelected(false);
         }
 
-        others_layout = (LinearLayout) view.findViewById(R.id.others_layout);
-        divider_line = (LinearLayout) view.findViewById(R.id.divider_line);
+        others_layout = view.findViewById(R.id.others_layout);
+        divider_line = view.findViewById(R.id.divider_line);
         // These are hidden here and again on every resume.
         others_layout.setVisibility(View.GONE);
         divider_line.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class MunicipalityAdapter extends RecyclerView.Adapter<MunicipalityAdapte
         public MyViewHolder(View itemView, TrafficProvinceInterface listener) {
             super(itemView);
             view = itemView;
-            name = (TextView) itemView.findViewById(R.id.provider_name_view);
+            name = itemView.findViewById(R.id.provider_name_view);
             this.listener = listener;
             itemView.setSelected(true);
 

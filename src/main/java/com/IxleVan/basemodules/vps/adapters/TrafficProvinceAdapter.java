@@ -68,7 +68,7 @@ public class TrafficProvinceAdapter extends RecyclerView.Adapter<TrafficProvince
             super(itemView);
             view = itemView;
             this.listener = listener;
-            imageView = (ImageView) itemView.findViewById(R.id.province_name);
+            imageView = itemView.findViewById(R.id.province_name);
             itemView.setSelected(true);
 
         }

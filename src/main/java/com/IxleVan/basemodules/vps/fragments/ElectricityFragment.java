@@ -169,13 +169,13 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 		}
 
 
-		meterNo = (EditText) view.findViewById(R.id.meterNo);
-		accNo = (EditText) view.findViewById(R.id.accNo);
-		fineNo = (EditText) view.findViewById(R.id.fineNo);
-		amountToPay = (EditText) view.findViewById(R.id.electricityAmount);
-		btnPay = (Button) view.findViewById(R.id.btnPayElectricity);
-		mobileNo = (EditText) view.findViewById(R.id.mobileNo);
-		meterWrapper = (LinearLayout) view.findViewById(R.id.meterNoWrapper);
+		meterNo = view.findViewById(R.id.meterNo);
+		accNo = view.findViewById(R.id.accNo);
+		fineNo = view.findViewById(R.id.fineNo);
+		amountToPay = view.findViewById(R.id.electricityAmount);
+		btnPay = view.findViewById(R.id.btnPayElectricity);
+		mobileNo = view.findViewById(R.id.mobileNo);
+		meterWrapper = view.findViewById(R.id.meterNoWrapper);
 		pref= new Prefs(getActivity());
 
 		//set mobile Number from preference

@@ -162,11 +162,11 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.recent_transaction_review, reviewTransaction, false);
         // preparing to update label
-        TextView txt_recent_label = (TextView) view.findViewById(R.id.txt_recent_label);
+        TextView txt_recent_label = view.findViewById(R.id.txt_recent_label);
         txt_recent_label.setText(argLabel);
 
         // preparing to update text
-        TextView txt_recent_text = (TextView) view.findViewById(R.id.txt_recent_text);
+        TextView txt_recent_text = view.findViewById(R.id.txt_recent_text);
         String newString = argText.replace("\n", "<br />");
         // Set the text with html content
         txt_recent_text.setText(Html.fromHtml(newString));

@@ -71,8 +71,8 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
         // addView below attaches it.
         View view = inflater.inflate(R.layout.textview_review, reviewContainer, false);
 
-        TextView txtReviewLabel = (TextView) view.findViewById(R.id.txt_review_label);
-        TextView txtReviewText = (TextView) view.findViewById(R.id.txt_review_text);
+        TextView txtReviewLabel = view.findViewById(R.id.txt_review_label);
+        TextView txtReviewText = view.findViewById(R.id.txt_review_text);
 
         txtReviewLabel.setText(label);
         txtReviewText.setText(text);
@@ -204,8 +204,8 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
         this.inflater = inflater;
         View rootView = inflater.inflate(R.layout.fragment_electricity_review, container, false);
 
-        btnConfirm = (Button) rootView.findViewById(R.id.btnConfirmElectricity);
-        reviewContainer = (LinearLayout) rootView.findViewById(R.id.reviewContainer);
+        btnConfirm = rootView.findViewById(R.id.btnConfirmElectricity);
+        reviewContainer = rootView.findViewById(R.id.reviewContainer);
 
         // Title precedence: the transaction item's product name, then the selected provider's name
         // once providers are loaded, then the selected city's name.
