@@ -65,10 +65,10 @@ public class ActivityCashInDetails extends BaseFragment implements
     }
 
     private void init(View view) {
-        txtQAgent = (TextView) view.findViewById(R.id.txt_QAgent);
-        llNearestAtmCashIn = (LinearLayout) view.findViewById(R.id.ll_nearest_atm_cash_in);
-        imgNearestCashPointCashIn = (LinearLayout) view.findViewById(R.id.img_nearest_cash_point_cash_in);
-        depositPoints = (LinearLayout) view.findViewById(R.id.deposit_points_ll);
+        txtQAgent = view.findViewById(R.id.txt_QAgent);
+        llNearestAtmCashIn = view.findViewById(R.id.ll_nearest_atm_cash_in);
+        imgNearestCashPointCashIn = view.findViewById(R.id.img_nearest_cash_point_cash_in);
+        depositPoints = view.findViewById(R.id.deposit_points_ll);
         barcodeImage = view.findViewById(R.id.image_barcode);
         barcodeLayout=view.findViewById(R.id.barcodeLayout);
         barcodeText=view.findViewById(R.id.barcodeText);

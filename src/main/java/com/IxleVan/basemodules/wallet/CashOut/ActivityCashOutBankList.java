@@ -32,7 +32,7 @@ public class ActivityCashOutBankList extends BaseActivity implements View.OnClic
     private void init() {
         Dialog d = new Dialog(this.getParent() != null ? this.getParent() : this, 2131951926);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ll_dynamic_View_cont = (LinearLayout) findViewById(R.id.sv_Dynamic);
+        ll_dynamic_View_cont = findViewById(R.id.sv_Dynamic);
 
     }
 
@@ -47,11 +47,11 @@ public class ActivityCashOutBankList extends BaseActivity implements View.OnClic
             ll_dynamic_View_cont.removeAllViews();
         }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup ll_viewController = (ViewGroup) findViewById(R.id.sv_Dynamic);
+        ViewGroup ll_viewController = findViewById(R.id.sv_Dynamic);
         for (int index = 0; index < arrLsit.size(); index++) {
             inflater.inflate(R.layout.cashout_dynamic_list_item, ll_viewController);
             ViewGroup TransModel = (ViewGroup) ll_viewController.getChildAt(index);
-            TextView tv_bnkLst = (TextView) TransModel.findViewById(R.id.tv_bank_lsit_ctgry);
+            TextView tv_bnkLst = TransModel.findViewById(R.id.tv_bank_lsit_ctgry);
             tv_bnkLst.setText(arrLsit.get(index));
             TransModel.setOnClickListener(this::handleItemClick);
         }

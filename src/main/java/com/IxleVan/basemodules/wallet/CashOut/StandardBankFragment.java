@@ -142,7 +142,7 @@ public class StandardBankFragment extends Fragment implements onGettingLastTenTr
 		btnMaxAmount.setOnClickListener(clickMaxAmount);
 		btnCashOut.setOnClickListener(clickCashout);
 
-		refreshBtn = (AppCompatImageButton) view.findViewById(R.id.txnsViewHeaderRefreshBtn);
+		refreshBtn = view.findViewById(R.id.txnsViewHeaderRefreshBtn);
 		refreshBtn.setOnClickListener(clickRefreshButton);
 
 	}
@@ -565,7 +565,7 @@ public class StandardBankFragment extends Fragment implements onGettingLastTenTr
                              Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.lastn_transactions, container, false);
-		mainListView = (ListView) view.findViewById(R.id.fragmentListView);
+		mainListView = view.findViewById(R.id.fragmentListView);
 
 
 

@@ -321,7 +321,7 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 					.getApplicationContext());
 			AppData.transferBackStatus = true;
 
-			btnCashOut = (Button) viewSend.findViewById(R.id.btnCashOut);
+			btnCashOut = viewSend.findViewById(R.id.btnCashOut);
 			btnCashOut.setOnClickListener(this);
 
 			edtPhoneNumber = (EditText) viewSend
@@ -343,9 +343,9 @@ public class ActivityCashoutTransferQWallet extends Fragment implements
 
 			}
 
-			txtSelectFromContactlist = (TextView) viewSend.findViewById(R.id.txt_select_from_contactlist);
+			txtSelectFromContactlist = viewSend.findViewById(R.id.txt_select_from_contactlist);
 			txtSelectFromContactlist.setOnClickListener(view -> clearNumberAndOpenContacts(view));
-			scanner = (CompoundBarcodeView) viewSend.findViewById(R.id.barcode_view);
+			scanner = viewSend.findViewById(R.id.barcode_view);
 			btnScan = viewSend.findViewById(R.id.btnScan);
 			btnScan.setOnClickListener(this);
 			hideSoftInputView(btnScan);

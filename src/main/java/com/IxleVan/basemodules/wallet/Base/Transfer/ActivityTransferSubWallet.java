@@ -89,17 +89,17 @@ public class ActivityTransferSubWallet extends BaseFragment implements onDialogD
         customDilaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mIxleVanDialogs = new IxleVanDialogs();
-        txtEnteramount = (EditText) v.findViewById(R.id.ev_enteramount);
+        txtEnteramount = v.findViewById(R.id.ev_enteramount);
 
-        btnFromTransferSubwallet = (Button) v.findViewById(R.id.btn_fromTransferSubwallet);
+        btnFromTransferSubwallet = v.findViewById(R.id.btn_fromTransferSubwallet);
         // Picking the source first reloads sub-wallet balances, so the amountFrom captured on
         // selection comes from a fresh list.
         btnFromTransferSubwallet.setOnClickListener(this::refreshBalance);
 
-        btnToTransferSubwallet = (Button) v.findViewById(R.id.btn_toTransferSubwallet);
+        btnToTransferSubwallet = v.findViewById(R.id.btn_toTransferSubwallet);
         btnToTransferSubwallet.setOnClickListener(this::fetchToSubwallets);
 
-        btnTransfer_Subwallet = (Button) v.findViewById(R.id.btn_transfer_subwallet);
+        btnTransfer_Subwallet = v.findViewById(R.id.btn_transfer_subwallet);
         btnTransfer_Subwallet.setOnClickListener(this::confirmTransfer);
     }
 

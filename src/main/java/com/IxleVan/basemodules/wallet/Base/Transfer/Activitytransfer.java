@@ -68,15 +68,15 @@ public class Activitytransfer extends BaseFragment implements onDialogDismiss {
 
         UIHelper.setScreenName(getActivity(), getResources().getString(R.string.qagent_ga_transferqwallet));
         pref = new Prefs(getActivity());
-        buttonMaximumAmount = (Button) v.findViewById(R.id.btn_max_amount);
+        buttonMaximumAmount = v.findViewById(R.id.btn_max_amount);
         buttonMaximumAmount.setOnClickListener(this::onMaxAmountClick);
 
         if (getActivity() != null) {
             customDialog = new Dialog(getActivity(), R.style.MyDialog);
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            editTextEnterAmount = (EditText) v.findViewById(R.id.et_enter_amount);
-            scrollViewChild = (ScrollView) v.findViewById(R.id.scrollViewChild);
-            linearLayoutDynamicView = (LinearLayout) v.findViewById(R.id.layout_dynamic_amounts);
+            editTextEnterAmount = v.findViewById(R.id.et_enter_amount);
+            scrollViewChild = v.findViewById(R.id.scrollViewChild);
+            linearLayoutDynamicView = v.findViewById(R.id.layout_dynamic_amounts);
 
             scrollViewChild.setVisibility(View.VISIBLE);
             if (linearLayoutDynamicView.getChildCount() > 0)
@@ -84,7 +84,7 @@ public class Activitytransfer extends BaseFragment implements onDialogDismiss {
             // Asks the parents, including the scroll view, not to intercept the current touch
             // gesture.
             linearLayoutDynamicView.requestDisallowInterceptTouchEvent(true);
-            ViewGroup parent = (ViewGroup) v.findViewById(R.id.layout_dynamic_amounts);
+            ViewGroup parent = v.findViewById(R.id.layout_dynamic_amounts);
             BalanceUIHelper.showBalance(v, getBalanceViewType(),false);
 
             // With a parent given, inflate attaches the layout and returns that parent. Child 0 is
