@@ -49,7 +49,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MyViewHolder> 
             super(view);
             this.view = view;
             this.listener = listener;
-            name = (TextView) view.findViewById(R.id.txCity);
+            name = view.findViewById(R.id.txCity);
         }
 
         /**

@@ -60,7 +60,7 @@ public class MunicipalityAdapter extends RecyclerView.Adapter<MunicipalityAdapte
             super(view);
             this.view = view;
             this.listener = listener;
-            name = (TextView) view.findViewById(R.id.txMunicipality);
+            name = view.findViewById(R.id.txMunicipality);
             // Rows start in the selected state. The highlight itself comes from the background
             // colour set in bind.
             view.setSelected(true);

@@ -39,8 +39,8 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
             super(itemView);
             this.view = itemView;
             this.listener = listener;
-            imageView = (ImageView) itemView.findViewById(R.id.imageViewDashboardIcon);
-            TextView textView = (TextView) itemView.findViewById(R.id.textViewIconName);
+            imageView = itemView.findViewById(R.id.imageViewDashboardIcon);
+            TextView textView = itemView.findViewById(R.id.textViewIconName);
             // The name label is hidden, so a province is identified only by its icon.
             textView.setVisibility(View.GONE);
 
