@@ -48,7 +48,7 @@ public class ChangeYourPinActivity extends Activity {
     private boolean hasCallPermission(Activity activity) {
         boolean hasPermission = false;
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, Helper.REQUEST_CALL_PHONE);
             AppLogger.debug("hasCallPermission ", "False");
         } else {
             hasPermission = true;
