@@ -129,9 +129,9 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
             @Override
             public int getSpanSize(int position) {
                 int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(position);
-                if (itemViewType == 0) {
+                if (itemViewType == SpecialProductAdapter.TYPE_PRODUCT_HEADER) {
                     return 2;
-                } else if (itemViewType == 1) {
+                } else if (itemViewType == SpecialProductAdapter.TYPE_OTHER_PRODUCT) {
                     return 1;
                 } else {
                     return -1;
