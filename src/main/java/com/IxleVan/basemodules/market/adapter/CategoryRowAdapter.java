@@ -56,7 +56,7 @@ public class CategoryRowAdapter extends RecyclerView.Adapter {
         Category item = categories.get(position);
         // 0 is TYPE_ROW_RIGHT, which is the same type onCreateViewHolder gave a RowRightHolder, so
         // the cast matches.
-        if(getItemViewType(position) == 0) {
+        if(getItemViewType(position) == TYPE_ROW_RIGHT) {
             // getItemCount() equals categories.size(), so the offset is zero and truePosition
             // equals position. For example, position 4 gives 4.
             truePosition = position - (getItemCount() - categories.size());
@@ -65,7 +65,7 @@ public class CategoryRowAdapter extends RecyclerView.Adapter {
             item_right.rightRow(item, truePosition);
         }
 
-        if(getItemViewType(position) == 1) {
+        if(getItemViewType(position) == TYPE_ROW_LEFT) {
             truePosition = position - (getItemCount() - categories.size());
 
             RowLeftHolder item_left = (RowLeftHolder) holder;

@@ -440,9 +440,9 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
             @Override
             public int getSpanSize(int position) {
                 switch (mAdapter.getItemViewType(position)) {
-                    case 0:
+                    case ProductAdapter.TYPE_PRODUCT_HEADER:
                         return 2;
-                    case 1:
+                    case ProductAdapter.TYPE_OTHER_PRODUCT:
                         return 1;
                     default:
                         return -1;

@@ -269,10 +269,10 @@ public class StoreProductFragment extends BaseFragment implements IStoreProductV
                 int viewType = mAdapter.getItemViewType(position);
 
                 switch (viewType) {
-                    case 0:
+                    case StoreProductAdapter.TYPE_PRODUCT_HEADER:
                         // view type 0 spans both columns
                         return 2;
-                    case 1:
+                    case StoreProductAdapter.TYPE_OTHER_PRODUCT:
                         // view type 1 spans one column
                         return 1;
                     default:
