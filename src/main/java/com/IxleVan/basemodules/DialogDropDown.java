@@ -18,15 +18,15 @@ public class DialogDropDown extends Dialog {
     private AdapterTransferSubwallet adapterTransferSubwallet;
     private ListView lvDropdown;
 
-    public DialogDropDown(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected, String str) {
+    public DialogDropDown(Context context, ArrayList<String> arrayList, OnRowSelected onRowSelected, String title) {
         super(context);
-        setTitle(str);
+        setTitle(title);
         this.adapter = new AdapterCommon(context, arrayList, onRowSelected);
     }
 
-    public DialogDropDown(String str, String str2, Context context, ArrayList<SubwalletTransferSetGet> arrayList, OnRowSelected onRowSelected) {
+    public DialogDropDown(String title, String str2, Context context, ArrayList<SubwalletTransferSetGet> arrayList, OnRowSelected onRowSelected) {
         super(context);
-        setTitle(str);
+        setTitle(title);
         this.adapterTransferSubwallet = new AdapterTransferSubwallet(context, arrayList, onRowSelected);
     }
 
@@ -36,14 +36,12 @@ public class DialogDropDown extends Dialog {
         setContentView(2131493021);
         this.lvDropdown = (ListView) findViewById(2131297905);
         // The common adapter wins when set. Otherwise the subwallet adapter is used if present.
-        AdapterCommon adapterCommon = this.adapter;
-        if (adapterCommon != null) {
-            this.lvDropdown.setAdapter(adapterCommon);
+        if (this.adapter != null) {
+            this.lvDropdown.setAdapter(this.adapter);
             return;
         }
-        AdapterTransferSubwallet adapterTransferSubwallet = this.adapterTransferSubwallet;
-        if (adapterTransferSubwallet != null) {
-            this.lvDropdown.setAdapter(adapterTransferSubwallet);
+        if (this.adapterTransferSubwallet != null) {
+            this.lvDropdown.setAdapter(this.adapterTransferSubwallet);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2131492922);
         this.txtAppVersion = (TextView) findViewById(2131299420);
         new AppVersionAsyncTask().execute(new Void[0]);
@@ -82,8 +83,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        super.onKeyDown(keyCode, keyEvent);
         // Any key ends the wait within about 100 ms. Returning true consumes the key.
         this.boolSplashActive = false;
         return true;
@@ -97,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void openDashboardScreen() {
         Intent intent = new Intent(getApplicationContext(), DashboardActivityV2.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Finishing keeps the splash out of the back stack.
         finish();
@@ -108,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(Void... voidArr) {
+        public String doInBackground(Void... params) {
             try {
                 return SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
@@ -119,9 +120,9 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            SplashActivity.this.txtAppVersion.setText(Html.fromHtml("<b>" + "Version: " + "</b>" + str));
+        public void onPostExecute(String versionName) {
+            super.onPostExecute(versionName);
+            SplashActivity.this.txtAppVersion.setText(Html.fromHtml("<b>" + "Version: " + "</b>" + versionName));
         }
     }
 }

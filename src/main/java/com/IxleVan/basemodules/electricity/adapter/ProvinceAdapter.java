@@ -39,8 +39,8 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
             super(itemView);
             this.view = itemView;
             this.listener = listener;
-            imageView = (ImageView) itemView.findViewById(R.id.imageViewDashboardIcon);
-            TextView textView = (TextView) itemView.findViewById(R.id.textViewIconName);
+            imageView = itemView.findViewById(R.id.imageViewDashboardIcon);
+            TextView textView = itemView.findViewById(R.id.textViewIconName);
             // The name label is hidden, so a province is identified only by its icon.
             textView.setVisibility(View.GONE);
 
@@ -210,7 +210,6 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the custom Layout
         View view = inflater.inflate(R.layout.item_dashboard_icons, parent, false);
-        MyViewHolder holder = new MyViewHolder(view, listener);
-        return holder;
+        return new MyViewHolder(view, listener);
     }
 }

@@ -61,7 +61,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         return fragment;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Starts hidden. The false path of setUserVisibleHint never touches presenter, which does
@@ -70,7 +70,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
     }
 
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // In navigate-back mode no view is inflated and null is returned. The fragment count is
         // decremented on both paths.
@@ -81,16 +81,14 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         }
         Helper.decrementFragmentCount();
         View inflate = layoutInflater.inflate(2131493445, viewGroup, false);
-        this.containerView = (LinearLayout) inflate.findViewById(R.id.container);
-        this.content = (LinearLayout) inflate.findViewById(R.id.content);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.refresh_screen);
-        this.refresh = linearLayout;
-        linearLayout.setVisibility(8);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        this.containerView = inflate.findViewById(R.id.container);
+        this.content = inflate.findViewById(R.id.content);
+        this.refresh = inflate.findViewById(R.id.refresh_screen);
+        this.refresh.setVisibility(View.GONE);
+        this.recyclerView = inflate.findViewById(R.id.recycler_view);
         this.dialog = new IxleVanProgressDialog();
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.checkoutLayout);
-        this.checkout = linearLayout2;
-        linearLayout2.setOnClickListener(this::handleProceedClick);
+        this.checkout = inflate.findViewById(R.id.checkoutLayout);
+        this.checkout.setOnClickListener(this::handleProceedClick);
         this.refresh.setOnClickListener(this::handleRetryClick);
         this.presenter = new ShippingPresenter(this);
         if (getUserVisibleHint()) {
@@ -114,10 +112,10 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
      * run.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z && presenter != null) {
-            ((ShippingPresenter)presenter).loadShippingDetails();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && presenter != null) {
+            presenter.loadShippingDetails();
             if (mAdapter != null) {
                 mAdapter = new ShippingTypeAdapter(getContext(),this.listOfShipping,listener);
                 recyclerView.setAdapter(mAdapter);
@@ -126,7 +124,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         if (Helper.isInNavigateBackMode()) {
             AppLogger.log(this.TAG, "Shipping returning");

@@ -373,7 +373,7 @@ public class BillPaymentReviewFragment extends BaseFragment
 
             String title = billPaymentVend.getVendorName();
             String orderNumber = billPaymentVend.getOrderNumber();
-            String Utility = (String) billPaymentVend.getAttributes().get("Utility");
+            String Utility = billPaymentVend.getAttributes().get("Utility");
             String amount = billPaymentVend.getTotalValue();
             dialog.setTitle(title);
             // This local map shadows the data field. LinkedHashMap keeps the rows in insertion
@@ -419,8 +419,8 @@ public class BillPaymentReviewFragment extends BaseFragment
             }
         }
 
-        btnConfirm = (Button) mView.findViewById(R.id.bill_payment_review_confirm_button);
-        reviewContainer = (LinearLayout) mView.findViewById(R.id.bill_payment_review_container);
+        btnConfirm = mView.findViewById(R.id.bill_payment_review_confirm_button);
+        reviewContainer = mView.findViewById(R.id.bill_payment_review_container);
         addTextView("Account Number", data.getAccountNumber());
         addTextView("Municipality Account Number", data.getMunicipalityAccountNumber());
         addTextView("Customer Address", data.getAddress());

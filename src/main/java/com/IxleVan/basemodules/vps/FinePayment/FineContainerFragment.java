@@ -64,14 +64,14 @@ public class FineContainerFragment extends Fragment {
         // instances.
         this.vpsfinepayment = VPSProvidersList.getFinePaymentInstance(this.fragmentSwitcher);
         this.fragmentTransactions = FinePaymentTransactionsFragment.getInstance(this.fragmentSwitcher);
-        this.viewpager = (ViewPager) view.findViewById(R.id.viewPager);
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        this.viewpager = view.findViewById(R.id.viewPager);
+        this.tabLayout = view.findViewById(R.id.tabs);
         // The child fragment manager ties the pages to this fragment, not to the activity.
         this.adapter = new FinePaymentPagerAdapter(getChildFragmentManager());
         this.viewpager.setAdapter(this.adapter);
         this.tabLayout.post(new IndexedRunnable(this, 3));
         this.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             // Positions 0 and 1 match getCount; each selection also sets the action bar title to
             // that page's title.
             public void onPageSelected(int i) {
