@@ -46,7 +46,7 @@ public class MyAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The inflated layout must contain tv_name_country; without it, name is null below.
-        View itemView = inflater.inflate(2131493507, parent, false);
+        View itemView = inflater.inflate(R.layout.item_country_spinner, parent, false);
 
         TextView name = (TextView) itemView.findViewById(R.id.tv_name_country);
         name.setText(objects.get(position));

@@ -109,7 +109,7 @@ public class AddRecipientStepOne extends Fragment{
 	private void onResendOtpClick(View view) {
 
 		Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-		.setCategory(getResources().getString(2131886095)+" - UI/UX")
+		.setCategory(getResources().getString(R.string.analytics_category_add_recipient)+" - UI/UX")
 		.setAction("Resend Verify OTP Button Click")
 		.build()); 
 		
@@ -120,7 +120,7 @@ public class AddRecipientStepOne extends Fragment{
 	private void onGoToStepTwoClick(View view) {
 		
 		Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-		.setCategory(getResources().getString(2131886095)+" - UI/UX")
+		.setCategory(getResources().getString(R.string.analytics_category_add_recipient)+" - UI/UX")
 		.setAction("Go To Step Two Click")
 		.build()); 
 		
@@ -130,7 +130,7 @@ public class AddRecipientStepOne extends Fragment{
 
 	private void showDialogTwoClick(View view) {
 		
-		ixleVanDialogs.showCustomDialog(customDialog, getString(2131886290), new CallbackAdapter2(this, 4));
+		ixleVanDialogs.showCustomDialog(customDialog, getString(R.string.dialog_add_recipient_step_two), new CallbackAdapter2(this, 4));
 		
 		
 	}
@@ -138,7 +138,7 @@ public class AddRecipientStepOne extends Fragment{
 
 	private void showDialogOneClick(View view) {
 		
-		ixleVanDialogs.showCustomDialog(customDialog, getString(2131886287),
+		ixleVanDialogs.showCustomDialog(customDialog, getString(R.string.dialog_add_recipient_step_one),
 				() -> showAlertCancelApplication());
 		
 	}
@@ -146,7 +146,7 @@ public class AddRecipientStepOne extends Fragment{
 	private void onCheckCustomerClick(View view) {
 		
 		Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-		.setCategory(getResources().getString(2131886095)+" - UI/UX")
+		.setCategory(getResources().getString(R.string.analytics_category_add_recipient)+" - UI/UX")
 		.setAction("Check Customer Button Click")
 		.build()); 
 		
@@ -158,7 +158,7 @@ public class AddRecipientStepOne extends Fragment{
 	private void onVerifyCodeClick(View view) {
 		
 		Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-		.setCategory(getResources().getString(2131886095)+" - UI/UX")
+		.setCategory(getResources().getString(R.string.analytics_category_add_recipient)+" - UI/UX")
 		.setAction("Verify Code Button Click")
 		.build()); 
 		
@@ -181,7 +181,7 @@ public class AddRecipientStepOne extends Fragment{
 		}
 		
 		Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-		.setCategory(getResources().getString(2131886095)+" - UI/UX")
+		.setCategory(getResources().getString(R.string.analytics_category_add_recipient)+" - UI/UX")
 		.setAction("CheckBox Clicked")
 		.setLabel(CheckBoxClicked)
 		.build()); 
@@ -237,7 +237,7 @@ public class AddRecipientStepOne extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2131492897, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_add_recipient_step_one, container, false);
 
 		initViews(rootView);
 
@@ -248,7 +248,7 @@ public class AddRecipientStepOne extends Fragment{
 	public void onResume() {
 		super.onResume();
 		IxleVanApplicationClass tracker = (IxleVanApplicationClass)getActivity().getApplication();
-		tracker.trackScreenView(2131886131);
+		tracker.trackScreenView(R.string.screen_add_recipient_step_one);
 
 	}
 
@@ -328,7 +328,7 @@ public class AddRecipientStepOne extends Fragment{
 		validation = new Validation();
 		if(getActivity() == null) return;
 		ixleVanDialogs = new IxleVanDialogs();
-		customDialog = new Dialog(getActivity(),2131951926);
+		customDialog = new Dialog(getActivity(),R.style.CustomDialogTheme);
 		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mPrefs = new Prefs(getActivity());
 		// One toast is shared by every instance and reused through setText, so a new message
@@ -339,7 +339,7 @@ public class AddRecipientStepOne extends Fragment{
 		btnnext = (Button)view.findViewById(R.id.step1btnnext);
 		btnverifycode = (Button)view.findViewById(R.id.step1btnverifycode);
 		btnresendverifycode = (Button)view.findViewById(R.id.step1btnresendotp);
-		((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(2131886815));
+		((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.title_add_recipient));
 		linearLayoutSendVerificationCode = (LinearLayout)view.findViewById(R.id.layoutSendVerificationCode);
 		linearLayoutVerifyverificationCode = (LinearLayout)view.findViewById(R.id.layoutVerifyVerificationCode);
 		linearLayoutCustomerVerfiedOK = (LinearLayout)view.findViewById(R.id.layoutCustomerVerfiedOK);
@@ -446,7 +446,7 @@ public class AddRecipientStepOne extends Fragment{
 
 		if (!(validation.validateMsisdn(MSISDN))) {			
 
-			toast.setText(getString(2131886850));
+			toast.setText(getString(R.string.toast_invalid_customer_msisdn));
 			toast.show();
 			txtCustomerMsisdn.requestFocus();
 
@@ -466,7 +466,7 @@ public class AddRecipientStepOne extends Fragment{
 		if (!(validation.validateOTP(Code))) {
 
 
-			toast.setText(getString(2131886852));
+			toast.setText(getString(R.string.toast_invalid_verification_code));
 			toast.show();
 			txtCustomerVerificationCode.requestFocus();
 
@@ -583,7 +583,7 @@ public class AddRecipientStepOne extends Fragment{
 				// log transaction on analytics
 
 				Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-				.setCategory(getResources().getString(2131886095))
+				.setCategory(getResources().getString(R.string.analytics_category_add_recipient))
 				.setAction(url)
 				.setLabel(analyticsLabel)
 				.build());
@@ -737,7 +737,7 @@ public class AddRecipientStepOne extends Fragment{
 				// log transaction on analytics
 
 				Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-				.setCategory(getResources().getString(2131886095))
+				.setCategory(getResources().getString(R.string.analytics_category_add_recipient))
 				.setAction(url)
 				.setLabel(analyticsLabel)
 				.build());
@@ -869,7 +869,7 @@ public class AddRecipientStepOne extends Fragment{
 				// log transaction on analytics
 
 				Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-				.setCategory(getResources().getString(2131886095))
+				.setCategory(getResources().getString(R.string.analytics_category_add_recipient))
 				.setAction(url)
 				.setLabel(analyticsLabel)
 				.build());
@@ -915,7 +915,7 @@ public class AddRecipientStepOne extends Fragment{
 			{
 
 				// The screen changes only after the user dismisses the confirmation dialog.
-				ixleVanDialogs.showCustomDialog(customDialog,getString(2131886791),
+				ixleVanDialogs.showCustomDialog(customDialog,getString(R.string.dialog_verification_code_resent),
 						() -> processVerificationCodeReSent());
 
 			} else if (mResponseCode == -9999)

@@ -15,6 +15,7 @@ import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.CommonHelper;
 import com.IxleVan.basemodules.utils.ErrorCodes;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -138,7 +139,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
                 //sending qagentid to google analytics
                 Tracker mTracker = Helper.getTracker(((AppCompatActivity) context).getApplication());
                 mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory(context.getResources().getString(2131886150))
+                        .setCategory(context.getResources().getString(R.string.analytics_category_create_rica_agent))
                         .setAction("Success")
                         .setLabel(new Prefs(context).getQAgentId())
                         .setCustomDimension(8, NQAgentId)
@@ -169,7 +170,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
                 if (NQAgentId !=null && NQAgentId.length()>0) prefs.setNQAgentId(NQAgentId);
                 if (NQAgentAccessToken !=null && NQAgentAccessToken.length()>0) prefs.setNQAgentAccessToken(NQAgentAccessToken);
                 onCreatingRicaAgent.afterCreatingRicaAgentSuccess();
-                Toast.makeText(context, ((Activity) context).getResources().getString(2131886494), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ((Activity) context).getResources().getString(R.string.toast_rica_agent_created), Toast.LENGTH_SHORT).show();
 
             }
             else{
@@ -187,7 +188,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
                 //sending qagentid to google analytics
                 Tracker mTracker = Helper.getTracker(((AppCompatActivity) context).getApplication());
                 mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory(context.getResources().getString(2131886150))
+                        .setCategory(context.getResources().getString(R.string.analytics_category_create_rica_agent))
                         .setAction("Fail")
                         .setLabel(new Prefs(context).getQAgentId())
                         .setCustomDimension(2, errorMessage)
@@ -201,7 +202,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
             // each time the flag is set.
             if (AppData.httpConnectionRefused) {
                 AppData.httpConnectionRefused = false;
-                AppData.showToast(context.getResources().getString(2131887446), context);
+                AppData.showToast(context.getResources().getString(R.string.connection_refused), context);
             }
         }
     }

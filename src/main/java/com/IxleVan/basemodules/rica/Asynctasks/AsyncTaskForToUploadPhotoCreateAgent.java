@@ -12,6 +12,7 @@ import com.IxleVan.basemodules.restClient.IxleVanRestClientLocal;
 import com.IxleVan.basemodules.rica.Interfaces.OnUploadingImage;
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.FlieldsValidationHelper;
+import com.IxleVan.basemodules.R;
 
 /**
  * Uploads one image file. The image view's tag must be an Integer, and the tags "1" and "2" select
@@ -57,18 +58,18 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
         // true, and any other code sets it false.
         if (responseCode == 200) {
             if (AppData.imageIdStat) {
-                AppData.showToast(context.getResources().getString(2131886837), context);
+                AppData.showToast(context.getResources().getString(R.string.toast_id_proof_uploaded), context);
                 AppData.imgUploadStatID = true;
             } else {
-                AppData.showToast(context.getResources().getString(2131886262), context);
+                AppData.showToast(context.getResources().getString(R.string.toast_address_proof_uploaded), context);
                 AppData.imgUploadStatADDRESS = true;//image status
             }
         } else {
             if (AppData.imageIdStat) {
-                AppData.showToast(context.getResources().getString(2131886838), context);
+                AppData.showToast(context.getResources().getString(R.string.toast_id_proof_upload_failed), context);
                 AppData.imgUploadStatID = false;//image status
             } else {
-                AppData.showToast(context.getResources().getString(2131886263), context);
+                AppData.showToast(context.getResources().getString(R.string.toast_address_proof_upload_failed), context);
                 AppData.imgUploadStatADDRESS = false;//image status
             }
         }
@@ -81,15 +82,15 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
         // progressDialog is null.
         if (context == null) return;
         if (AppData.imageIdStat)
-            progressDialog = ProgressDialog.show(context, null, context.getResources().getString(2131887485));
+            progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.progress_uploading_id_proof));
 
         else
-            progressDialog = ProgressDialog.show(context, null, context.getResources().getString(2131887484));
+            progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.progress_uploading_address_proof));
 
         // The dialog is still shown when offline. doInBackground then skips the upload and
         // responseCode stays 0.
         if (!FlieldsValidationHelper.isOnline(context)) {
-            AppData.showToast(context.getResources().getString(2131886846), (Activity) context);
+            AppData.showToast(context.getResources().getString(R.string.toast_upload_no_internet), (Activity) context);
         }
         super.onPreExecute();
 
@@ -139,7 +140,7 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
                     } else {
                         if (AppData.httpConnectionRefused) {
                             AppData.httpConnectionRefused = false;
-                            AppData.showToast(context.getResources().getString(2131887446), (Activity) context);
+                            AppData.showToast(context.getResources().getString(R.string.connection_refused), (Activity) context);
                         }
                     }
 

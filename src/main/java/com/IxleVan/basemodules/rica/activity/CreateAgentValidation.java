@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 
 import java.util.Calendar;
 
@@ -49,7 +50,7 @@ public class CreateAgentValidation {
         // An expiry at or before the four-month cutoff fails.
         if (currentDate.after(calandersDate)) {
             editText_passport_exp.requestFocus();
-            AppData.showToast(context.getResources().getString(2131886699), context);
+            AppData.showToast(context.getResources().getString(R.string.toast_enter_passport_expiry), context);
             returnFlag = false;
         } else {
 
@@ -78,7 +79,7 @@ public class CreateAgentValidation {
             returnFlag = false;
         } else if (!editText_phone_num.getText().toString().equals(selectedCountryName) || !isOTPVerified) {
             editText_phone_num.requestFocus();
-            AppData.showToast(context.getResources().getString(2131887665), (Activity) context);
+            AppData.showToast(context.getResources().getString(R.string.toast_enter_agent_phone_number), (Activity) context);
             returnFlag = false;
         } else {
             if (editText_first_name != null && editText_first_name.getText().length() == 0) {
@@ -87,7 +88,7 @@ public class CreateAgentValidation {
                 returnFlag = false;
             } else if (editText_first_name != null && editText_first_name.getText().toString().length() < 2 || editText_first_name.getText().toString().length() > 30) {
                 editText_first_name.requestFocus();
-                AppData.showToast(context.getResources().getString(2131886647), (Activity) context);
+                AppData.showToast(context.getResources().getString(R.string.toast_enter_agent_first_name), (Activity) context);
                 returnFlag = false;
             } else {
 
@@ -97,7 +98,7 @@ public class CreateAgentValidation {
                     returnFlag = false;
                 } else if (editText_last_name != null && editText_last_name.getText().toString().length() < 2 || editText_last_name.getText().toString().length() > 30) {
                     editText_last_name.requestFocus();
-                    AppData.showToast(context.getResources().getString(2131886649), (Activity) context);
+                    AppData.showToast(context.getResources().getString(R.string.toast_enter_surname), (Activity) context);
                     returnFlag = false;
                 } else {
                     if (editText_id_num != null && editText_id_num.getText().length() == 0) {
@@ -113,13 +114,13 @@ public class CreateAgentValidation {
                     } else if (editText_id_num != null && button_id_type.getText().toString().contains("RSA")
                             && !AppData.isValidSAIDNumber(editText_id_num.getText().toString().trim(), context)) {
                         editText_id_num.requestFocus();
-                        AppData.showToast(context.getResources().getString(2131886644), (Activity) context);
+                        AppData.showToast(context.getResources().getString(R.string.toast_invalid_sa_id_number), (Activity) context);
                         returnFlag = false;
                     } else if (editText_id_num != null && (button_id_type.getText().toString().contains("Passport"))
                             && (editText_id_num.getText().toString().length() < 5 || editText_id_num.getText().toString().length() > 20)) {
 
                         editText_id_num.requestFocus();
-                        AppData.showToast(context.getResources().getString(2131886643), (Activity) context);
+                        AppData.showToast(context.getResources().getString(R.string.toast_invalid_passport_number), (Activity) context);
                         returnFlag = false;
                     } else if (editText_country != null && editText_country.getText().length() == 0) {
                         editText_country.requestFocus();
@@ -143,7 +144,7 @@ public class CreateAgentValidation {
                             returnFlag = false;
                         } else if (editText_street_num != null && editText_street_num.getText().length() < 1 || editText_street_num.getText().length() > 5) {
                             editText_street_num.requestFocus();
-                            AppData.showToast(context.getResources().getString(2131886672), (Activity) context);
+                            AppData.showToast(context.getResources().getString(R.string.toast_enter_street_number), (Activity) context);
                             returnFlag = false;
                         } else {
                             if (editText_street_name != null && editText_street_name.getText().length() == 0) {
@@ -152,7 +153,7 @@ public class CreateAgentValidation {
                                 returnFlag = false;
                             } else if (editText_street_name != null && editText_street_name.getText().length() < 3 || editText_street_name.getText().length() > 30) {
                                 editText_street_name.requestFocus();
-                                AppData.showToast(context.getResources().getString(2131886670), (Activity) context);
+                                AppData.showToast(context.getResources().getString(R.string.toast_enter_street_name), (Activity) context);
                                 returnFlag = false;
                             } else if (editText_postal_code != null && editText_postal_code.getText().length() == 0) {
                                 editText_postal_code.requestFocus();
@@ -160,15 +161,15 @@ public class CreateAgentValidation {
                                 returnFlag = false;
                             } else if (editText_postal_code != null && editText_postal_code.getText().length() != 4) {
                                 editText_postal_code.requestFocus();
-                                AppData.showToast(context.getResources().getString(2131886659), (Activity) context);
+                                AppData.showToast(context.getResources().getString(R.string.toast_enter_postal_code), (Activity) context);
                                 returnFlag = false;
                             } else if (editText_contact_number != null && editText_contact_number.getText().length() == 0) {
                                 editText_contact_number.requestFocus();
-                                AppData.showToast(context.getResources().getString(2131886471), context);
+                                AppData.showToast(context.getResources().getString(R.string.toast_enter_contact_number), context);
                                 returnFlag = false;
                             } else if (editText_contact_number != null && !editText_contact_number.getText().toString().startsWith("0")) {
                                 editText_contact_number.requestFocus();
-                                AppData.showToast(context.getResources().getString(2131886472), context);
+                                AppData.showToast(context.getResources().getString(R.string.toast_contact_number_starts_with_zero), context);
                                 returnFlag = false;
                             } else if (editText_contact_number != null && (editText_contact_number.getText().length() != 10)) {
                                 editText_contact_number.requestFocus();

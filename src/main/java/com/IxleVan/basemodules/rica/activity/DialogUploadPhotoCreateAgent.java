@@ -47,7 +47,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
 
 
     public DialogUploadPhotoCreateAgent(Context context) {
-        super(context, 2131951926);
+        super(context, R.style.CustomDialogTheme);
         setCancelable(false);
         this.context = context;
     }
@@ -134,7 +134,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
 
     private void pickIdImage(View v) {
         new UploadImage(context).openImageIntent();
-        chkIdProof.setImageResource(2131231542);
+        chkIdProof.setImageResource(R.drawable.ic_upload_pending);
         // isCopy is set true here and false in pickAddressImage, which tells the two pickers
         // apart.
         FragmentCreateAgent.isCopy = true;
@@ -144,7 +144,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
 
     private void pickAddressImage(View v) {
         new UploadImage(context).openImageIntent();
-        chkAddressProof.setImageResource(2131231542);
+        chkAddressProof.setImageResource(R.drawable.ic_upload_pending);
         FragmentCreateAgent.isCopy = false;
 
     }
@@ -157,7 +157,7 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
         // requestWindowFeature must come before setContentView, and init must come after it so
         // that findViewById can find the views.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493007);
+        setContentView(R.layout.dialog_upload_photo_create_agent);
 
         init();
     }
@@ -275,10 +275,10 @@ public class DialogUploadPhotoCreateAgent extends Dialog {
 
 
     public void uncheckIdProof() {
-        chkIdProof.setImageResource(2131231547);
+        chkIdProof.setImageResource(R.drawable.ic_upload_done);
     }
 
     public void uncheckAddressProof() {
-        chkAddressProof.setImageResource(2131231547);
+        chkAddressProof.setImageResource(R.drawable.ic_upload_done);
     }
 }

@@ -553,7 +553,7 @@ public class FragmentCreateAgent extends Fragment  implements  View.OnClickListe
 					});
 					mAsyncTaskForVerifyPhoneNumber.execute();
 				} else {
-					AppData.showToast(getResources().getString(2131887049),getActivity());
+					AppData.showToast(getResources().getString(R.string.toast_create_agent_no_internet),getActivity());
 				}
 			}
 		} else if(v == btn_doc_verify) {

@@ -8,6 +8,7 @@ import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.ErrorCodes;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 
 /**
@@ -29,7 +30,7 @@ class FragmentRica$9 implements RicaSub {
         if (errorCode == null || errorCode.equalsIgnoreCase("")) {
             if (AppData.httpConnectionRefused) {
                 AppData.httpConnectionRefused = false;
-                AppData.showToast(this.this$0.getResources().getString(2131887446), this.this$0.getActivity());
+                AppData.showToast(this.this$0.getResources().getString(R.string.connection_refused), this.this$0.getActivity());
                 return;
             }
             return;
@@ -39,17 +40,17 @@ class FragmentRica$9 implements RicaSub {
         }
         // Maps the operator name to a fixed label for custom dimension 3. A null or unmatched name
         // falls back to the last label.
-        if (this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887027))) {
+        if (this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.cell_c))) {
             string = "Cell C";
         } else {
-            string = this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887030)) ? "MTN" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887031)) ? "Telkom Mobile" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887032)) ? "Vodacom" : "Hello Mobile";
+            string = this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.mtn)) ? "MTN" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.telkom_mobile)) ? "Telkom Mobile" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.vodacom)) ? "Vodacom" : "Hello Mobile";
         }
         // getActivity is null once the fragment has been detached.
         if (this.this$0.getActivity() != null) {
-            Helper.getTracker(this.this$0.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.this$0.getActivity().getString(2131886153)).setAction("Fail").setLabel(new Prefs(this.this$0.getActivity()).getQAgentId()).setCustomDimension(6, this.this$0.simserial).setCustomDimension(3, string).build());
+            Helper.getTracker(this.this$0.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.this$0.getActivity().getString(R.string.analytics_category_rica)).setAction("Fail").setLabel(new Prefs(this.this$0.getActivity()).getQAgentId()).setCustomDimension(6, this.this$0.simserial).setCustomDimension(3, string).build());
         }
         ErrorCodes errorCodes = new ErrorCodes();
-        Dialog dialog = new Dialog(this.this$0.getActivity(), 2131951926);
+        Dialog dialog = new Dialog(this.this$0.getActivity(), R.style.CustomDialogTheme);
         dialog.requestWindowFeature(1);
         // Dismissing the dialog runs scrollToTopAndSetFailure through RicaCallbackForwarder.
         this.this$0.mIxleVanDialogs.showChashOutDialog(dialog, errorCodes.getErrorMessage(errorCode, serverMessage), new RicaCallbackForwarder(this));
@@ -64,16 +65,16 @@ class FragmentRica$9 implements RicaSub {
 
     @Override // com.IxleVan.basemodules.rica.Interfaces.RicaSub
     public void onRicaSubSuccess(String status, String message) {
-        String string = this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887027)) ? "Cell C" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887030)) ? "MTN" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887031)) ? "Telkom Mobile" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887032)) ? "Vodacom" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(2131887029)) ? "MegaTel" : "Hello Mobile";
+        String string = this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.cell_c)) ? "Cell C" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.mtn)) ? "MTN" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.telkom_mobile)) ? "Telkom Mobile" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.vodacom)) ? "Vodacom" : this.this$0.txtNetwork.getText().toString() != null && this.this$0.txtNetwork.getText().toString().equalsIgnoreCase(this.this$0.getResources().getString(R.string.megatel)) ? "MegaTel" : "Hello Mobile";
         // requireActivity throws when the fragment is not added.
         if (this.this$0.isAdded()) {
-            Helper.getTracker(this.this$0.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.this$0.getActivity().getString(2131886153)).setAction("Success").setLabel(new Prefs(this.this$0.requireActivity()).getQAgentId()).setCustomDimension(6, this.this$0.simserial).setCustomDimension(3, string).build());
+            Helper.getTracker(this.this$0.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.this$0.getActivity().getString(R.string.analytics_category_rica)).setAction("Success").setLabel(new Prefs(this.this$0.requireActivity()).getQAgentId()).setCustomDimension(6, this.this$0.simserial).setCustomDimension(3, string).build());
         }
         // A success that arrives while the fragment is hidden shows no dialog and is not counted.
         if (this.this$0.isAdded() && this.this$0.isVisible()) {
-            Dialog dialog = new Dialog(this.this$0.requireActivity(), 2131951926);
+            Dialog dialog = new Dialog(this.this$0.requireActivity(), R.style.CustomDialogTheme);
             dialog.requestWindowFeature(1);
-            new IxleVanDialogs().showRicaSuccess(dialog, this.this$0.getResources().getString(2131887293), message, () -> scrollToTopAndSetSuccess());
+            new IxleVanDialogs().showRicaSuccess(dialog, this.this$0.getResources().getString(R.string.rica_success_title), message, () -> scrollToTopAndSetSuccess());
             this.this$0.simRicaCounter++;
             if (this.this$0.simRicaCounter == 10) {
                 this.this$0.clear();

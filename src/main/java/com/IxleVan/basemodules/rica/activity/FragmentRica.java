@@ -441,7 +441,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                 tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
                                         ((HitBuilders.EventBuilder) new HitBuilders
                                                 .EventBuilder()
-                                                .setCategory(getActivity().getString(2131886153)))
+                                                .setCategory(getActivity().getString(R.string.analytics_category_rica)))
                                                 .setAction("Transaction Success"))
                                         .setLabel(new Prefs(getActivity()).getQAgentId()))
                                         .setCustomDimension(2, message)
@@ -460,7 +460,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                 tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
                                         ((HitBuilders.EventBuilder) new HitBuilders
                                                 .EventBuilder()
-                                                .setCategory(getActivity().getString(2131886153)))
+                                                .setCategory(getActivity().getString(R.string.analytics_category_rica)))
                                                 .setAction("Transaction Fail"))
                                         .setLabel(new Prefs(getActivity()).getQAgentId()))
                                         .setCustomDimension(2, errorDesc)
@@ -490,14 +490,14 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                 }
             } else {
                 if (isVisible()) {
-                    AppData.showToast(getResources().getString(2131887048),
+                    AppData.showToast(getResources().getString(R.string.error_no_internet_connection),
                             getActivity());
                 }
             }
         } else {
             edit_barcodeResult.requestFocus();
             if (isVisible()) {
-                AppData.showToast(getResources().getString(2131886667),
+                AppData.showToast(getResources().getString(R.string.toast_enter_sim_serial),
                         getActivity());
             }
         }
@@ -827,7 +827,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             // Runs on every blur handled here, whichever field triggered it. Any empty province,
             // suburb or city brings the toast.
             if (province.equalsIgnoreCase("") || suburb.equalsIgnoreCase("") || city.equalsIgnoreCase("")) {
-                Toast.makeText(getActivity(), getResources().getText(2131887470), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getText(R.string.toast_select_province_city_suburb), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -970,7 +970,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         }
         final String _simSerial = edit_barcodeResult.getText().toString();
         if (!FlieldsValidationHelper.isOnline(getActivity())) {
-            AppData.showToast(getResources().getString(2131887050), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_rica_no_internet), getActivity());
             return;
         }
         if (_simSerial != null && _simSerial.length() > 0) {
@@ -979,7 +979,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             if (_simSerial.trim().length() < 10 || _simSerial.trim().length() > 30) {
                 if (isVisible()) {
                     AppData
-                            .showToast(getResources().getString(2131887378),
+                            .showToast(getResources().getString(R.string.toast_sim_serial_length),
                                     getActivity());
                 }
             } else {
@@ -1009,7 +1009,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                             tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
                                                     ((HitBuilders.EventBuilder) new HitBuilders
                                                             .EventBuilder()
-                                                            .setCategory(getActivity().getString(2131886153)))
+                                                            .setCategory(getActivity().getString(R.string.analytics_category_rica)))
                                                             .setAction("Fail"))
                                                     .setLabel(new Prefs(getActivity()).getQAgentId()))
                                                     .setCustomDimension(6, _simSerial)
@@ -1021,7 +1021,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
                                                 tracker.send(((HitBuilders.EventBuilder) new HitBuilders
                                                         .EventBuilder()
-                                                        .setCategory(getActivity().getString(2131886153))
+                                                        .setCategory(getActivity().getString(R.string.analytics_category_rica))
                                                         .setAction("Sim Serial Failure")
                                                         .setLabel(new Prefs(getActivity())
                                                                 .getQAgentId())
@@ -1034,7 +1034,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                     } else {
                                         if (isVisible()) {
                                             AppData
-                                                    .showToast(getResources().getString(2131887273), getActivity());
+                                                    .showToast(getResources().getString(R.string.toast_sim_serial_check_failed), getActivity());
                                         }
                                     }
                                     ricaSuccess = false;
@@ -1051,7 +1051,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                     Tracker tracker = Helper.getTracker(getActivity().getApplication());
                                     tracker.send(((HitBuilders.EventBuilder) new HitBuilders
                                             .EventBuilder()
-                                            .setCategory(getActivity().getString(2131886153))
+                                            .setCategory(getActivity().getString(R.string.analytics_category_rica))
                                             .setAction("Sim Serial Success")
                                             .setLabel(new Prefs(getActivity()).getQAgentId())
                                             .setCustomDimension(6, simserial)
@@ -1070,7 +1070,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                                 networkCodeDomestic = networkOperator;
                                                 if (isVisible()) {
                                                     AppData.showToast(getResources().getString
-                                                            (2131887376), getActivity());
+                                                            (R.string.toast_sim_network_selected), getActivity());
                                                 }
                                                 return;
                                             }
@@ -1092,7 +1092,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                             }
                                         }
                                         if (isVisible()) {
-                                            AppData.showToast(getResources().getString(2131887372), getActivity());
+                                            AppData.showToast(getResources().getString(R.string.toast_sim_not_verified), getActivity());
                                         }
                                     }
                                 }
@@ -1310,7 +1310,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             barcode_scanner_sim.resume();
         }
 
-        ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(2131886174);
+        ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(R.string.screen_rica);
 
         // After a tab switch the form and saved serial are cleared, and the method returns before
         // restoring or verifying anything.
@@ -1385,7 +1385,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         // The error toast appears only when no suggestions are already showing.
         if (autocompleteSuburbList.isEmpty() && getContext() != null) {
             AppData.showToast(getContext().getResources()
-                    .getString(2131887303), getContext());
+                    .getString(R.string.toast_suburb_search_failed), getContext());
         }
     }
 
@@ -1400,7 +1400,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
     public void handleCityAutocompleteError(com.IxleVan.basemodules.market.qmart.client.modelV2
             .Error error) {
         if (autocompleteCityList.isEmpty() && getContext() != null) {
-            AppData.showToast(getContext().getResources().getString(2131887295),
+            AppData.showToast(getContext().getResources().getString(R.string.toast_city_search_failed),
                     getContext());
         }
     }
@@ -1415,7 +1415,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         if (getContext() == null) {
             return;
         }
-        AppData.showToast(getContext().getResources().getString(2131887296),
+        AppData.showToast(getContext().getResources().getString(R.string.toast_no_city_suburb_information),
                 getContext());
 
     }
@@ -1434,7 +1434,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         // The adapter is built on the list field itself. The list is then cleared and refilled,
         // and notifyDataSetChanged shows the new names.
         suburbAdapter = new ArrayAdapter<>(getContext(),
-                2131493515, autocompleteSuburbList);
+                R.layout.autocomplete_item_rica, autocompleteSuburbList);
         edit_suburb.setThreshold(1); //will start working from first character eg mang -> manga
         edit_suburb.setAdapter(suburbAdapter);
         autocompleteSuburbList.clear();
@@ -1460,7 +1460,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             cityAdapter.notifyDataSetInvalidated();
         }
         cityAdapter = new ArrayAdapter<>(getContext(),
-                2131493515, autocompleteCityList);
+                R.layout.autocomplete_item_rica, autocompleteCityList);
         edit_city.setThreshold(1); //will start working from first character eg mang -> manga
         edit_city.setAdapter(cityAdapter);
         autocompleteCityList.clear();
@@ -1516,7 +1516,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                 this.mapCountry = mapCountry;
                 arrMaps = new ArrayList<>(this.mapCountry.keySet());
                 ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),
-                        2131493515, arrMaps);
+                        R.layout.autocomplete_item_rica, arrMaps);
                 edit_Country.setAdapter(arrayAdapter);
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("onSuccess "), TAG);
@@ -1535,7 +1535,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
 
                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(2131886153) + " - UI/UX")
+                        .setCategory(getResources().getString(R.string.analytics_category_rica) + " - UI/UX")
                         .setAction("Document Scan Button Clicked");
                 AnalyticsTracker.sendEvent(new Prefs(getActivity()), builder, tracker);
                 doIdTask();
@@ -1563,7 +1563,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
 
                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(2131886153) + " - UI/UX")
+                        .setCategory(getResources().getString(R.string.analytics_category_rica) + " - UI/UX")
                         .setAction("Sim Scan Button Clicked");
                 AnalyticsTracker.sendEvent(new Prefs(getActivity()), builder, tracker);
                 doIdTask();
@@ -1759,7 +1759,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
 
         // prefs is assigned only after init. The watchers that read it run only on later edits, so
         // they see it set.
-        View rootContainer = inflater.inflate(2131493182, null);
+        View rootContainer = inflater.inflate(R.layout.fragment_rica, null);
         init(rootContainer);
         initHeaderView(rootContainer);
         if (getActivity() == null) {
@@ -1973,7 +1973,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         if (getActivity() != null) {
             Tracker tracker = Helper.getTracker(getActivity().getApplication());
             AnalyticsTracker.sendEvent(new Prefs(getActivity()), new HitBuilders.EventBuilder()
-                    .setCategory(getResources().getString(2131886153))
+                    .setCategory(getResources().getString(R.string.analytics_category_rica))
                     .setAction("Last 10 Transactions"), tracker);
         }
         hideInformationView();

@@ -34,6 +34,7 @@ import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.FlieldsValidationHelper;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
+import com.IxleVan.basemodules.R;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -132,7 +133,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
 
                         if (getActivity() != null) {
                             IxleVanApplicationClass application = (IxleVanApplicationClass) getActivity().getApplication();
-                            application.trackScreen(2131886174);
+                            application.trackScreen(R.string.screen_rica);
                         }
 
                         // Pause the tab being left before resuming the one shown, so only one of
@@ -152,7 +153,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
 
                         if (getActivity() != null) {
                             IxleVanApplicationClass application = (IxleVanApplicationClass) getActivity().getApplication();
-                            application.trackScreen(2131886148);
+                            application.trackScreen(R.string.screen_sim_card_code_scan);
                         }
 
                         fragmentCreateAgent.onResumeFragment();
@@ -168,7 +169,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                     default: {
 
                         if (getActivity() != null) {
-                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getResources().getString(2131887518));
+                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getResources().getString(R.string.title_rica_default));
                         }
                         // Unknown positions end with an empty title
                         if (getActivity() != null) {
@@ -211,14 +212,14 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
                     // A null or empty result shows a message and resets simserial, and nothing is
                     // stored.
                     if (simserial == null || simserial.equalsIgnoreCase("")) {
-                        Toast.makeText(getActivity(), getResources().getString(2131886853), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.toast_scan_sim_serial_first), Toast.LENGTH_LONG).show();
                         simserial = "";
                         return;
                     }
                     // When offline, the scanned value stays in simserial but is never written to
                     // prefs.
                     if (!FlieldsValidationHelper.isOnline(getActivity())) {
-                        Toast.makeText(getActivity(), getResources().getString(2131887048), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (fragmentRica != null) {
@@ -297,7 +298,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
 
             // Logout runs only after the dialog is confirmed. firstLogout then sets the logout
             // flag and finishes the host activity.
-            mIxleVanDialogs.showCustomDialog(new Dialog(getActivity(), 2131951926), getResources().getString(2131886698), this::firstLogout);
+            mIxleVanDialogs.showCustomDialog(new Dialog(getActivity(), R.style.CustomDialogTheme), getResources().getString(R.string.dialog_logout_confirmation), this::firstLogout);
 
         } else if (v == textView_changepin_createagent) {
             ll_settings_createagent.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
         } else if (v == textView_logout_createagent) {
             ll_settings_createagent.setVisibility(View.GONE);
 
-            mIxleVanDialogs.showCustomDialog(new Dialog(getActivity(), 2131951926), getResources().getString(2131886698), this::secondLogout);
+            mIxleVanDialogs.showCustomDialog(new Dialog(getActivity(), R.style.CustomDialogTheme), getResources().getString(R.string.dialog_logout_confirmation), this::secondLogout);
 
 
         }
@@ -314,7 +315,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623943, menu);
+        inflater.inflate(R.menu.menu_rica_settings, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -323,9 +324,9 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
         Fragment mFragment;
         // The first item is consumed and does nothing else.
         switch (item.getItemId()) {
-            case 2131297951:
+            case R.id.menu_rica_title:
                 return true;
-            case 2131297952:
+            case R.id.menu_rica_settings_toggle:
                 mFragment = fragmentRica;
                 // Only the settings panel of the visible tab is toggled, and the other one is
                 // always hidden, so at most one panel shows.
@@ -362,7 +363,7 @@ public class SimCardCodeScanFragment extends BaseFragment implements View.OnClic
 
         // When detached, the action bar gets the fixed title back in place of the tab title.
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getResources().getString(2131887504));
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getResources().getString(R.string.title_rica));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.rica.activity;
 
+import com.IxleVan.basemodules.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public final class SimCardCodeScanFragment_ extends SimCardCodeScanFragment
         // false because the fragment manager adds the view itself.
         if (contentView_ == null) {
 
-            contentView_ = inflater.inflate(2131492919, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_sim_card_code_scan, container, false);
         }
         return contentView_;
     }
@@ -127,22 +128,22 @@ public final class SimCardCodeScanFragment_ extends SimCardCodeScanFragment
     public void onViewChanged(HasViews hasViews) {
         // All fields are bound before initialize(), which needs viewPager and tabLayout set. A
         // missing id leaves that field null.
-        viewPager = (ViewPager) hasViews.internalFindViewById(2131298325);
-        tabLayout = (TabLayout) hasViews.internalFindViewById(2131298548);
-        ll_settings = (LinearLayout) hasViews.internalFindViewById(2131297896);
-        ll_settings_createagent = (LinearLayout) hasViews.internalFindViewById(2131297897);
-        ll_ricaStatus = (LinearLayout) hasViews.internalFindViewById(2131297894);
-        textView_performance = (TextView) hasViews.internalFindViewById(2131299428);
-        textView_rica_status = (TextView) hasViews.internalFindViewById(2131299429);
-        textView_changepin = (TextView) hasViews.internalFindViewById(2131299422);
-        textView_logout = (TextView) hasViews.internalFindViewById(2131299424);
-        textView_changepin_createagent = (TextView) hasViews.internalFindViewById(2131299423);
-        textView_logout_createagent = (TextView) hasViews.internalFindViewById(2131299425);
-        txtHeader_layout_top_header = (TextView) hasViews.internalFindViewById(2131299731);
-        txt_no_data = (TextView) hasViews.internalFindViewById(2131299790);
-        btn_cross = (Button) hasViews.internalFindViewById(2131296539);
-        progressBar = (ProgressBar) hasViews.internalFindViewById(2131298145);
-        lv_ricas = (ListView) hasViews.internalFindViewById(2131297906);
+        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.viewPager);
+        tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabLayout);
+        ll_settings = (LinearLayout) hasViews.internalFindViewById(R.id.ll_settings);
+        ll_settings_createagent = (LinearLayout) hasViews.internalFindViewById(R.id.ll_settings_createagent);
+        ll_ricaStatus = (LinearLayout) hasViews.internalFindViewById(R.id.ll_ricaStatus);
+        textView_performance = (TextView) hasViews.internalFindViewById(R.id.textView_performance);
+        textView_rica_status = (TextView) hasViews.internalFindViewById(R.id.textView_rica_status);
+        textView_changepin = (TextView) hasViews.internalFindViewById(R.id.textView_changepin);
+        textView_logout = (TextView) hasViews.internalFindViewById(R.id.textView_logout);
+        textView_changepin_createagent = (TextView) hasViews.internalFindViewById(R.id.textView_changepin_createagent);
+        textView_logout_createagent = (TextView) hasViews.internalFindViewById(R.id.textView_logout_createagent);
+        txtHeader_layout_top_header = (TextView) hasViews.internalFindViewById(R.id.txtHeader_layout_top_header);
+        txt_no_data = (TextView) hasViews.internalFindViewById(R.id.txt_no_data);
+        btn_cross = (Button) hasViews.internalFindViewById(R.id.btn_cross);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBar);
+        lv_ricas = (ListView) hasViews.internalFindViewById(R.id.lv_ricas);
         initialize();
     }
 

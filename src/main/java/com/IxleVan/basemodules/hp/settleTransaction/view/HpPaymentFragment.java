@@ -36,6 +36,7 @@ import com.IxleVan.basemodules.hp.settleTransaction.presenter.SettlePaymentPrese
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +110,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(titleResId)
                 .setMessage(message)
-                .setPositiveButton(getString(2131886433), this::navigateBackAfterError)
+                .setPositiveButton(getString(R.string.ok), this::navigateBackAfterError)
                 .create();
         dialog.show();
     }
@@ -135,7 +136,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         try { tenderAmt =  Float.parseFloat(editTextTenderAmount.getText().toString());}
         catch ( NumberFormatException nfe ) {
             AppLogger.d(TAG, ""+ nfe.getMessage());
-            String message = getContext().getResources().getString(2131886782);
+            String message = getContext().getResources().getString(R.string.hp_invalid_tender_amount);
             showTenderAmountError(message);
             return;
         }
@@ -145,12 +146,12 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         float maxTenderAmt = referenceResponse.getMaxSettlementAmount();
 
         if (tenderAmt < minTenderAmt) {
-            String msg = (getResources().getString(2131886773) + Helper.getFormattedPrice(minTenderAmt));
+            String msg = (getResources().getString(R.string.hp_tender_amount_below_min) + Helper.getFormattedPrice(minTenderAmt));
             showTenderAmountError(msg);
             return;
         }
         if (tenderAmt > maxTenderAmt) {
-            String msg = getResources().getString(2131886772) + Helper.getFormattedPrice(maxTenderAmt);
+            String msg = getResources().getString(R.string.hp_tender_amount_above_max) + Helper.getFormattedPrice(maxTenderAmt);
             showTenderAmountError(msg);
           return;
         }
@@ -165,7 +166,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         ad_builder .setMessage("Please confirm that you are paying R " + Helper.getFormattedPrice(amount) + " to " + Helper.convertHpReferenceNumber(Double.parseDouble(referenceNumber)));
 
         ad_builder .setCancelable(false);
-        ad_builder .setTitle(getString(2131887236));
+        ad_builder .setTitle(getString(R.string.hp_confirm_payment_title));
         ad_builder .setPositiveButton("Confirm", ( DialogInterface.OnClickListener ) ( dialog, which ) -> {
             // The request is built only on Confirm, so paymentRequest stays null until the first
             // confirmation. The success display depends on this.
@@ -175,7 +176,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
             // becomes "150.5".
             paymentRequest.setAmount(String.valueOf(amount));
             paymentPresenter.processPayment(paymentRequest, amount);
-        }).setNegativeButton(getString(2131887575), ( DialogInterface.OnClickListener ) ( dialog, which ) -> dialog.cancel());
+        }).setNegativeButton(getString(R.string.hp_payment_cancel), ( DialogInterface.OnClickListener ) ( dialog, which ) -> dialog.cancel());
 
         ad_builder .create().show();
     }
@@ -183,7 +184,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
     private void showTenderAmountError( String message ) {
         textViewTenderAmountError.setVisibility(View.VISIBLE);
         imageTenderAmountError.setVisibility(View.VISIBLE);
-        layoutTenderAmount.setBackground(getContext().getResources().getDrawable(2131231726));
+        layoutTenderAmount.setBackground(getContext().getResources().getDrawable(R.drawable.bg_tender_amount_error));
         textViewTenderAmountError.setText(message);
     }
 
@@ -218,8 +219,8 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         // The text is "R " followed by the amount. The span [0,1) colours the "R", index 1 is the
         // uncoloured space, and [2,end) colours the amount.
         SpannableStringBuilder ssb = new SpannableStringBuilder(textViewCurrentBalance.getText().toString());
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor( getContext(), 2131099884)),0 , 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor( getContext(), 2131099890)), 2, textViewCurrentBalance.getText().toString().length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor( getContext(), R.color.hp_pay_enabled)),0 , 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor( getContext(), R.color.hp_balance_amount)), 2, textViewCurrentBalance.getText().toString().length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textViewCurrentBalance.setText(ssb);
     }
 
@@ -260,11 +261,11 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         if (paymentPresenter.retrieveCurrentBalance() > 0) {
             currentBalanceAfterPayment = paymentPresenter.retrieveCurrentBalance() - referenceResponse.getTransactionAmount();
             message = "R " + Helper.getFormattedPrice(currentBalanceAfterPayment).replaceAll("[,]", " ");
-        } else message = getResources().getString(2131886873);
+        } else message = getResources().getString(R.string.hp_balance_unavailable);
 
         textViewCurrentBalanceAfterPayment.setText(message);
 
-        textViewTotalAmount.setText(getResources().getString(2131887527));
+        textViewTotalAmount.setText(getResources().getString(R.string.hp_total_amount));
 
 
         // Returning here leaves the change, reference, name and subtotal fields as they were.
@@ -277,8 +278,8 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         float tenderAmt = referenceResponse.getTransactionAmount() - Float.valueOf(paymentRequest.getAmount());
         String changeAmt;
         if (tenderAmt <= 0) {
-            changeAmt = getResources().getString(2131886512) + "0";
-        } else  changeAmt = getResources().getString(2131886512) + " " + Helper.getFormattedPrice(tenderAmt);
+            changeAmt = getResources().getString(R.string.currency_symbol_rand) + "0";
+        } else  changeAmt = getResources().getString(R.string.currency_symbol_rand) + " " + Helper.getFormattedPrice(tenderAmt);
 
         textViewTenderAmount.setText(changeAmt);
 
@@ -286,11 +287,11 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         String firstname = referenceResponse.getBeneficiaryFirstname();
         String customerName = NameFormatter.join(lastname, " ", firstname);
 
-        textViewTenderTitle.setText(getResources().getString(2131887277));
+        textViewTenderTitle.setText(getResources().getString(R.string.hp_tender_title_success));
         textViewReferenceNumberSuccess.setText(Helper.convertHpReferenceNumber(Double.parseDouble(hpReferenceNumber)));
         textViewCustomerNameSuccess.setText(customerName);
         // The subtotal shows the raw request string, such as "150.5", without price formatting.
-        textViewSubtotalSuccess.setText(getResources().getString(2131886512) + " " + paymentRequest.getAmount());
+        textViewSubtotalSuccess.setText(getResources().getString(R.string.currency_symbol_rand) + " " + paymentRequest.getAmount());
         btn_done.setOnClickListener(this::handleDoneClick);
     }
 
@@ -305,13 +306,13 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
 
     @Override
     public void handleEmptyResponse( boolean isResponse ) {
-        displayHPErrorMessage(2131886308, getResources().getString(2131887356));
+        displayHPErrorMessage(R.string.hp_payment_error_title, getResources().getString(R.string.serverError));
     }
 
     @Override
     public void handleHPTransactionPaymentError( com.IxleVan.basemodules.market.qmart.client.modelV2.Error error ) {
         AppLogger.d(TAG, "Error msg: " + error.getErrorMessage() );
-        displayHPErrorMessage(2131886308, error.getErrorMessage());
+        displayHPErrorMessage(R.string.hp_payment_error_title, error.getErrorMessage());
     }
 
     public void hideKeyboard( View view ) {
@@ -337,7 +338,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         paymentPresenter = new SettlePaymentPresenter( this );
         ixleVanProgressDialog = new IxleVanProgressDialog();
 
-        UIHelper.setScreenName(getActivity(), 2131887358);
+        UIHelper.setScreenName(getActivity(), R.string.screen_hp_payment);
 
         layoutSettlePayment.setVisibility(View.VISIBLE);
         layoutPaymentSuccessful.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
     public void showInsufficientBalance() {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("Insufficient Balance")
-                .setMessage(getResources().getString(2131886844))
+                .setMessage(getResources().getString(R.string.hp_insufficient_balance_message))
                 .setCancelable(false)
                 .setPositiveButton("Ok", HpPaymentFragment::dismissDialog)
                 .create();
@@ -386,7 +387,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
 
     public void showPaymentDetails() {
 
-        transactionCharge = getContext().getResources().getString(2131887713);
+        transactionCharge = getContext().getResources().getString(R.string.hp_no_transaction_charge);
         // A fee of zero or less keeps the default resource text.
         if (referenceResponse.getTransferFee() > 0) {
             transactionCharge = String.valueOf(referenceResponse.getTransferFee());
@@ -397,9 +398,9 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
 
         List<PaymentDetails> paymentDetailsList = new ArrayList<>();
 
-        List<String> titleList = Arrays.asList(getContext().getResources().getString(2131886786),
-                getContext().getResources().getString(2131886777),
-                getContext().getResources().getString(2131886776));
+        List<String> titleList = Arrays.asList(getContext().getResources().getString(R.string.hp_transaction_charge),
+                getContext().getResources().getString(R.string.hp_payout_partner),
+                getContext().getResources().getString(R.string.hp_payout_method));
 
         List<String> itemsList = Arrays.asList(transactionCharge, hpPayoutPartner, hpPayoutMethod);
 
@@ -438,7 +439,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
             }catch ( NumberFormatException nfe ) {
                 if (getContext() == null) { return; }
 
-                String message = getContext().getResources().getString(2131886782);
+                String message = getContext().getResources().getString(R.string.hp_invalid_tender_amount);
                 showTenderAmountError(message);
 
                 return;
@@ -447,9 +448,9 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
             // Only the colour changes here. Enabling the button is left to the presenter's
             // callbacks.
             if (tenderAmt > 0) {
-                btn_pay.setBackgroundColor(getContext().getResources().getColor(2131099884));
+                btn_pay.setBackgroundColor(getContext().getResources().getColor(R.color.hp_pay_enabled));
             } else {
-                btn_pay.setBackgroundColor(getContext().getResources().getColor(2131100004));
+                btn_pay.setBackgroundColor(getContext().getResources().getColor(R.color.hp_pay_disabled));
             }
 
             // Any parseable value clears the error, even one out of range. Bounds are checked only
@@ -460,7 +461,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         private void disableTenderAmountErrorMessage() {
             textViewTenderAmountError.setVisibility(View.INVISIBLE);
             imageTenderAmountError.setVisibility(View.INVISIBLE);
-            layoutTenderAmount.setBackground(getContext().getResources().getDrawable(2131231117));
+            layoutTenderAmount.setBackground(getContext().getResources().getDrawable(R.drawable.bg_tender_amount));
         }
     }
 }

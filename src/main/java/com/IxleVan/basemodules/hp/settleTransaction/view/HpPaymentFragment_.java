@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.hp.settleTransaction.view;
 
+import com.IxleVan.basemodules.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -90,7 +91,7 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(2131623944, menu);
+        menuInflater.inflate(R.menu.settle_transaction_menu, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -102,7 +103,7 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
         // The layout is inflated without attaching, because the fragment manager adds the returned
         // view itself.
         if (contentView_ == null) {
-            contentView_ = layoutInflater.inflate(2131493505,
+            contentView_ = layoutInflater.inflate(R.layout.fragment_hp_payment,
                     viewGroup, false);
         }
 
@@ -141,7 +142,7 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The close item opens the dashboard.
-        if ( item.getItemId() == 2131297949 ) {
+        if ( item.getItemId() == R.id.menu_action_close ) {
             menu_action_close();
             return true;
         }
@@ -154,27 +155,27 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textViewCustomerName = hasViews.internalFindViewById(2131298752);
-        textViewCustomerNameSuccess = hasViews.internalFindViewById(2131298753);
-        textViewTenderAmountError = hasViews.internalFindViewById(2131299241);
-        textViewReferenceNumber = hasViews.internalFindViewById(2131299147);
-        textViewTotalAmount = hasViews.internalFindViewById(2131299301);
-        textViewCurrentBalance = hasViews.internalFindViewById(2131298740);
-        textViewTenderAmount = hasViews.internalFindViewById(2131299240);
-        textViewTenderTitle = hasViews.internalFindViewById(2131299242);
-        textViewReferenceNumberSuccess = hasViews.internalFindViewById(2131299148);
-        textViewSubtotalSuccess = hasViews.internalFindViewById(2131299229);
-        textViewCurrentBalanceAfterPayment = hasViews.internalFindViewById(2131298741);
-        btn_pay = hasViews.internalFindViewById(2131296553);
-        btn_done = hasViews.internalFindViewById(2131296541);
-        layoutInputTenderAmount = hasViews.internalFindViewById(2131297634);
-        layoutTenderAmount = hasViews.internalFindViewById(2131297722);
-        linearLayoutPaymentSuccessful = hasViews.internalFindViewById(2131297834);
-        linearLayoutTenderAmount = hasViews.internalFindViewById(2131297846);
-        layoutSettlePayment = hasViews.internalFindViewById(2131297706);
-        layoutPaymentSuccessful = hasViews.internalFindViewById(2131297664);
-        imageTenderAmountError = hasViews.internalFindViewById(2131297350);
-        editTextTenderAmount = hasViews.internalFindViewById(2131297129);
+        textViewCustomerName = hasViews.internalFindViewById(R.id.textViewCustomerName);
+        textViewCustomerNameSuccess = hasViews.internalFindViewById(R.id.textViewCustomerNameSuccess);
+        textViewTenderAmountError = hasViews.internalFindViewById(R.id.textViewTenderAmountError);
+        textViewReferenceNumber = hasViews.internalFindViewById(R.id.textViewReferenceNumber);
+        textViewTotalAmount = hasViews.internalFindViewById(R.id.textViewTotalAmount);
+        textViewCurrentBalance = hasViews.internalFindViewById(R.id.textViewCurrentBalance);
+        textViewTenderAmount = hasViews.internalFindViewById(R.id.textViewTenderAmount);
+        textViewTenderTitle = hasViews.internalFindViewById(R.id.textViewTenderTitle);
+        textViewReferenceNumberSuccess = hasViews.internalFindViewById(R.id.textViewReferenceNumberSuccess);
+        textViewSubtotalSuccess = hasViews.internalFindViewById(R.id.textViewSubtotalSuccess);
+        textViewCurrentBalanceAfterPayment = hasViews.internalFindViewById(R.id.textViewCurrentBalanceAfterPayment);
+        btn_pay = hasViews.internalFindViewById(R.id.btn_pay);
+        btn_done = hasViews.internalFindViewById(R.id.btn_done);
+        layoutInputTenderAmount = hasViews.internalFindViewById(R.id.layoutInputTenderAmount);
+        layoutTenderAmount = hasViews.internalFindViewById(R.id.layoutTenderAmount);
+        linearLayoutPaymentSuccessful = hasViews.internalFindViewById(R.id.linearLayoutPaymentSuccessful);
+        linearLayoutTenderAmount = hasViews.internalFindViewById(R.id.linearLayoutTenderAmount);
+        layoutSettlePayment = hasViews.internalFindViewById(R.id.layoutSettlePayment);
+        layoutPaymentSuccessful = hasViews.internalFindViewById(R.id.layoutPaymentSuccessful);
+        imageTenderAmountError = hasViews.internalFindViewById(R.id.imageTenderAmountError);
+        editTextTenderAmount = hasViews.internalFindViewById(R.id.editTextTenderAmount);
         {
             initialiseView();
         }
