@@ -62,7 +62,7 @@ public class ChangeYourPinActivity extends Activity {
         if (hasCallPermission(this)) {
             customDilaog.dismiss();
             Tracker localTracker = Helper.getTracker(getApplication());
-            HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory(getResources().getString(2131886104)).setAction(mPrefs.getMSISDN());
+            HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory(getResources().getString(R.string.analytics_category_change_pin)).setAction(mPrefs.getMSISDN());
             AnalyticsTracker.sendEvent(new Prefs(getApplicationContext()),localEventBuilder,localTracker);
             // Stored PIN length is reset before dialing, whether or not the call starts.
             mPrefs.setUserPinLength(0);
@@ -81,7 +81,7 @@ public class ChangeYourPinActivity extends Activity {
                     AppLogger.debug("change pin","SecurityException " + securityException.getMessage());
                 }
             } else {
-                AppData.showToast(getResources().getString(2131887271), this);
+                AppData.showToast(getResources().getString(R.string.toast_no_current_pin), this);
             }
             return;
         }
@@ -89,10 +89,10 @@ public class ChangeYourPinActivity extends Activity {
 
     private void showVerificationDialog(String paramString) {
         // The dialog cannot be cancelled, so only the two buttons close it.
-        customDilaog.setContentView(2131493027);
+        customDilaog.setContentView(R.layout.dialog_change_pin_verification);
         customDilaog.setCancelable(false);
         customDilaog.show();
-        TextView localTextView = (TextView) customDilaog.findViewById(2131299828);
+        TextView localTextView = (TextView) customDilaog.findViewById(R.id.textViewVerificationMessage);
         localTextView.setText(paramString);
         if ((paramString != null) && !paramString.equalsIgnoreCase("")) {
             // Messages longer than 24 characters get size 15 plus padding, shorter ones size 18. A
@@ -104,8 +104,8 @@ public class ChangeYourPinActivity extends Activity {
                 localTextView.setTextSize(2, 18.0F);
             }
         }
-        Button localButton1 = customDilaog.findViewById(2131296533);
-        Button localButton2 = customDilaog.findViewById(2131296538);
+        Button localButton1 = customDilaog.findViewById(R.id.buttonVerificationCancel);
+        Button localButton2 = customDilaog.findViewById(R.id.buttonVerificationChangePin);
         localButton1.setOnClickListener(this::handleCancel);
         localButton2.setOnClickListener(this::handleChangePin);
     }
@@ -123,16 +123,16 @@ public class ChangeYourPinActivity extends Activity {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_change_your_pin);
         this.mPrefs = new Prefs(this);
-        this.customDilaog = new Dialog(this,2131951926);
+        this.customDilaog = new Dialog(this,R.style.CustomDialogTheme);
         this.customDilaog.requestWindowFeature(1);
-        showVerificationDialog(getResources().getString(2131886404));
+        showVerificationDialog(getResources().getString(R.string.dialog_change_pin_verification));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getApplication()).trackScreen(2131886146);
+        ((IxleVanApplicationClass) getApplication()).trackScreen(R.string.screen_change_pin);
     }
 }

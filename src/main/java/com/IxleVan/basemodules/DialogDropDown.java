@@ -33,8 +33,8 @@ public class DialogDropDown extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493021);
-        this.lvDropdown = (ListView) findViewById(2131297905);
+        setContentView(R.layout.dialog_drop_down);
+        this.lvDropdown = (ListView) findViewById(R.id.lvDropdown);
         // The common adapter wins when set. Otherwise the subwallet adapter is used if present.
         AdapterCommon adapterCommon = this.adapter;
         if (adapterCommon != null) {

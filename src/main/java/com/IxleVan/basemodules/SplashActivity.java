@@ -75,8 +75,8 @@ public class SplashActivity extends AppCompatActivity {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492922);
-        this.txtAppVersion = (TextView) findViewById(2131299420);
+        setContentView(R.layout.activity_splash);
+        this.txtAppVersion = (TextView) findViewById(R.id.txtAppVersion);
         new AppVersionAsyncTask().execute(new Void[0]);
         moveToActivity();
     }
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getApplication()).trackScreenName(getString(2131886177));
+        ((IxleVanApplicationClass) getApplication()).trackScreenName(getString(R.string.screen_splash));
     }
 
     public void openDashboardScreen() {

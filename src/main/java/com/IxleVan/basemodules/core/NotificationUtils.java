@@ -241,8 +241,8 @@ public class NotificationUtils {
             builder.color = ContextCompat.getColor(context, R.color.colorAccent);
             // The same value serves as the small icon and, decoded to a bitmap, as the large icon.
             // Keep the two in step.
-            notification.icon = 2131689474;
-            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131689474));
+            notification.icon = R.mipmap.ic_launcher;
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             if(intent!=null) builder.contentIntent = intent;
             // Nothing is posted when the user has turned notifications off for the app.
             if (new NotificationManagerCompat(context).areNotificationsEnabled()) {

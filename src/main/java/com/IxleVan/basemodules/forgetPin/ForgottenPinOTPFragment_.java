@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.forgetPin;
 
+import com.IxleVan.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public final class ForgottenPinOTPFragment_
   {
     contentView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     if (contentView_ == null) {
-      contentView_ = paramLayoutInflater.inflate(2131493099, paramViewGroup, false);
+      contentView_ = paramLayoutInflater.inflate(R.layout.fragment_forgotten_pin_otp, paramViewGroup, false);
     }
     return contentView_;
   }
@@ -109,16 +110,16 @@ public final class ForgottenPinOTPFragment_
    */
   public void onViewChanged(HasViews paramHasViews)
   {
-    btnBack = ((Button)paramHasViews.internalFindViewById(2131296531));
-    textViewLabel = ((TextView)paramHasViews.internalFindViewById(2131298923));
-    textViewIDNumber = ((TextView)paramHasViews.internalFindViewById(2131298902));
-    editTextOtp = ((EditText)paramHasViews.internalFindViewById(2131297104));
-    editTextNewPin = ((EditText)paramHasViews.internalFindViewById(2131297102));
-    editTextIdNumber = ((EditText)paramHasViews.internalFindViewById(2131297089));
-    textViewOTPError = ((TextView)paramHasViews.internalFindViewById(2131299008));
-    textViewNewPinError = ((TextView)paramHasViews.internalFindViewById(2131298997));
-    textViewIDError = ((TextView)paramHasViews.internalFindViewById(2131298901));
-    Button button = (Button)paramHasViews.internalFindViewById(2131296537);
+    btnBack = ((Button)paramHasViews.internalFindViewById(R.id.btnBack));
+    textViewLabel = ((TextView)paramHasViews.internalFindViewById(R.id.textViewLabel));
+    textViewIDNumber = ((TextView)paramHasViews.internalFindViewById(R.id.textViewIDNumber));
+    editTextOtp = ((EditText)paramHasViews.internalFindViewById(R.id.editTextOtp));
+    editTextNewPin = ((EditText)paramHasViews.internalFindViewById(R.id.editTextNewPin));
+    editTextIdNumber = ((EditText)paramHasViews.internalFindViewById(R.id.editTextIdNumber));
+    textViewOTPError = ((TextView)paramHasViews.internalFindViewById(R.id.textViewOTPError));
+    textViewNewPinError = ((TextView)paramHasViews.internalFindViewById(R.id.textViewNewPinError));
+    textViewIDError = ((TextView)paramHasViews.internalFindViewById(R.id.textViewIDError));
+    Button button = (Button)paramHasViews.internalFindViewById(R.id.buttonConfirmNewPin);
     buttonConfirmNewPin = button;
     // The confirm listener is attached only when the button exists in the inflated layout.
     if (button != null) {

@@ -35,6 +35,7 @@ import com.IxleVan.basemodules.utils.CommonHelper;
 import com.IxleVan.basemodules.utils.ErrorCodes;
 import com.IxleVan.basemodules.utils.FlieldsValidationHelper;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -64,7 +65,7 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
         if (getActivity() == null) {
             return;
         }
-        ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(2131886147);
+        ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(R.string.screen_check_user);
         prefs = new Prefs(getActivity());
         validationHelper = new FlieldsValidationHelper(getActivity());
         // The button starts disabled, so an empty field cannot be submitted before the watcher has
@@ -96,14 +97,14 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
 
     private void disableSubmitButtonClick() {
         btnCheckUser.setEnabled(false);
-        btnCheckUser.setBackground(ContextCompat.getDrawable(getContext(), 2131231752));
-        btnCheckUser.setTextColor(ContextCompat.getColor(getContext(), 2131100006));
+        btnCheckUser.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_button_disabled));
+        btnCheckUser.setTextColor(ContextCompat.getColor(getContext(), R.color.button_disabled_text));
     }
 
     private void enableSubmitButtonClick() {
         btnCheckUser.setEnabled(true);
-        btnCheckUser.setBackground(ContextCompat.getDrawable(getContext(), 2131231747));
-        btnCheckUser.setTextColor(ContextCompat.getColor(getContext(), 2131099785));
+        btnCheckUser.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_button_enabled));
+        btnCheckUser.setTextColor(ContextCompat.getColor(getContext(), R.color.button_enabled_text));
     }
 
     private void addTextWatcherCellphoneNumber() {
@@ -193,7 +194,7 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
         CommonHelper.hideKeyboard(getActivity(), btnCheckUser);
         // When offline, only the dialog is shown and no request is sent.
         if (!FlieldsValidationHelper.isOnline(getActivity())) {
-            new CheckMsisdnBottomSheetDialog(getResources().getString(2131887048)).show(getParentFragmentManager(), TAG);
+            new CheckMsisdnBottomSheetDialog(getResources().getString(R.string.error_no_internet_connection)).show(getParentFragmentManager(), TAG);
         } else {
             imsi = getPhoneDetails(getActivity());
             // A missing permission aborts the check without any message to the user.
@@ -212,7 +213,7 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
     public void onCheckUserSuccess(boolean isFullRegistration) {
         Tracker tracker = Helper.getTracker(getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(getResources().getString(2131886151))
+                .setCategory(getResources().getString(R.string.analytics_category_check_user))
                 .setAction("Check User Success")
                 .setLabel(prefs.getMsisdn());
         tracker.send(eventBuilder.build());
@@ -222,13 +223,13 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
         } else {
             tracker = Helper.getTracker(getContext());
             eventBuilder = new HitBuilders.EventBuilder()
-                    .setCategory(getResources().getString(2131886151))
+                    .setCategory(getResources().getString(R.string.analytics_category_check_user))
                     .setAction("Register Wallet Only")
                     .setLabel(prefs.getMsisdn());
             tracker.send(eventBuilder.build());
             // The status must be saved before navigating, so that the next screen sees the
             // wallet-only state.
-            prefs.setRegistrationCompleteStatus(getResources().getString(2131887265));
+            prefs.setRegistrationCompleteStatus(getResources().getString(R.string.register_status_wallet_only));
             authenticationFlow.navigateToRegistrationScreen();
         }
     }
@@ -238,7 +239,7 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
 
         Tracker tracker = Helper.getTracker(getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(getResources().getString(2131886151))
+                .setCategory(getResources().getString(R.string.analytics_category_check_user))
                 .setAction("Check User Failed");
         eventBuilder.setLabel(new Prefs(getContext()).getMsisdn());
         eventBuilder.setCustomDimension(2, errorMessage);
@@ -249,7 +250,7 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
         if (message == null || message.equalsIgnoreCase("")) {
             if (AppData.httpConnectionRefused) {
                 AppData.httpConnectionRefused = false;
-                new CheckMsisdnBottomSheetDialog(getResources().getString(2131887446)).show(getParentFragmentManager(), TAG);
+                new CheckMsisdnBottomSheetDialog(getResources().getString(R.string.connection_refused)).show(getParentFragmentManager(), TAG);
             }
             return;
         }
@@ -265,15 +266,15 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
      */
     private void registerUser() {
         if (!FlieldsValidationHelper.isOnline(getActivity())) {
-            new CheckMsisdnBottomSheetDialog(getResources().getString(2131887048)).show(getParentFragmentManager(), TAG);
+            new CheckMsisdnBottomSheetDialog(getResources().getString(R.string.error_no_internet_connection)).show(getParentFragmentManager(), TAG);
             return;
         }
         if (prefs.getMSISDN() == null || prefs.getMSISDN().equalsIgnoreCase("")) {
-            new CheckMsisdnBottomSheetDialog(getResources().getString(2131887386)).show(getParentFragmentManager(), TAG);
+            new CheckMsisdnBottomSheetDialog(getResources().getString(R.string.error_no_msisdn)).show(getParentFragmentManager(), TAG);
 
             Tracker tracker = Helper.getTracker(getActivity());
             HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                    .setCategory(getResources().getString(2131886154))
+                    .setCategory(getResources().getString(R.string.analytics_category_registration))
                     .setAction("Register Failed")
                     .setLabel(prefs.getMsisdn());
             eventBuilder.setCustomDimension(2, "Sim Card Missing");
@@ -293,12 +294,12 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
     public void onRegisterUserSuccess(boolean isFullRegistration) {
         Tracker tracker = Helper.getTracker(getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(getResources().getString(2131886154))
+                .setCategory(getResources().getString(R.string.analytics_category_registration))
                 .setAction("Register Success")
                 .setLabel(prefs.getMsisdn());
         tracker.send(eventBuilder.build());
         // The status is stored before navigating to OTP verification.
-        prefs.setRegistrationCompleteStatus(getResources().getString(2131887268));
+        prefs.setRegistrationCompleteStatus(getResources().getString(R.string.register_status_pending_otp));
         authenticationFlow.navigateToOTPVerificationScreen();
     }
 
@@ -313,7 +314,7 @@ public class CheckUserFragment extends Fragment implements CheckUser, RegisterUs
 
         Tracker tracker = Helper.getTracker(getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(getResources().getString(2131886154))
+                .setCategory(getResources().getString(R.string.analytics_category_registration))
                 .setAction("Register Failed")
                 .setLabel(new Prefs(getContext()).getMsisdn());
         eventBuilder.setCustomDimension(2, errorMessage);

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.login;
 
+import com.IxleVan.basemodules.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public final class CheckUserFragment_
         // The layout is inflated only when the superclass supplied no view. attachToRoot is false
         // because the fragment manager attaches the view.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131492947, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_check_user, container, false);
         }
         return contentView_;
     }
@@ -92,9 +93,9 @@ public final class CheckUserFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        btnCheckUser = ((Button) hasViews.internalFindViewById(2131296655));
-        editTextCellNumber = ((EditText) hasViews.internalFindViewById(2131297069));
-        textViewError = ((TextView) hasViews.internalFindViewById(2131298826));
+        btnCheckUser = ((Button) hasViews.internalFindViewById(R.id.btnCheckUser));
+        editTextCellNumber = ((EditText) hasViews.internalFindViewById(R.id.editTextCellNumber));
+        textViewError = ((TextView) hasViews.internalFindViewById(R.id.textViewError));
         {
             View view = btnCheckUser;
             if (view!= null) {

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.login;
 
+import com.IxleVan.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class LoginFragment_
         // The layout is inflated only when the superclass returned no view. attachToRoot is false
         // because the fragment manager attaches it.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131492913, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_login, container, false);
         }
         return contentView_;
     }
@@ -101,13 +102,13 @@ public final class LoginFragment_
     public void onViewChanged(HasViews hasViews) {
         // A lookup yields null if its id is absent from the layout. Click listeners below are
         // attached only to views that were found.
-        pinLockView = ((PinLockView) hasViews.internalFindViewById(2131298114));
-        txt_login = ((TextView) hasViews.internalFindViewById(2131299788));
-        pinIndicatorView = ((IndicatorDots) hasViews.internalFindViewById(2131298113));
-        textViewForgetPin = ((TextView) hasViews.internalFindViewById(2131298893));
-        imageButtonUnlinkApp = ((ImageButton) hasViews.internalFindViewById(2131297346));
-        textViewErrorMsg = ((TextView) hasViews.internalFindViewById(2131298849));
-        textViewWelcome = ((TextView) hasViews.internalFindViewById(2131299411));
+        pinLockView = ((PinLockView) hasViews.internalFindViewById(R.id.pinLockView));
+        txt_login = ((TextView) hasViews.internalFindViewById(R.id.txt_login));
+        pinIndicatorView = ((IndicatorDots) hasViews.internalFindViewById(R.id.pin_indicator_dots));
+        textViewForgetPin = ((TextView) hasViews.internalFindViewById(R.id.textViewForgetPin));
+        imageButtonUnlinkApp = ((ImageButton) hasViews.internalFindViewById(R.id.imageButtonUnlinkApp));
+        textViewErrorMsg = ((TextView) hasViews.internalFindViewById(R.id.textViewErrorMsg));
+        textViewWelcome = ((TextView) hasViews.internalFindViewById(R.id.textViewWelcome));
         {
             View view = textViewForgetPin;
             if (view!= null) {

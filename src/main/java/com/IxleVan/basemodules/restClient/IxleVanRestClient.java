@@ -15,6 +15,7 @@ import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.ErrorCodes;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.ServerAddress;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.okhttp.MediaType;
@@ -75,7 +76,7 @@ public class IxleVanRestClient {
     private void notifyTimeout(Context context) {
         Tracker tracker = Helper.getTracker(context);
         tracker.send(new HitBuilders.EventBuilder().setCategory("REST API").setAction(url).setLabel("Time Out").build());
-        AppData.showToast(context.getResources().getString(2131887609), (Activity) context);
+        AppData.showToast(context.getResources().getString(R.string.server_time_out), (Activity) context);
     }
 
     private static void showInvalidAccessError(Context context) {

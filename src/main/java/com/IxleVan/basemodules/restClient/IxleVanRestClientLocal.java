@@ -13,6 +13,7 @@ import com.IxleVan.basemodules.login.StartActivity;
 import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.ServerAddress;
+import com.IxleVan.basemodules.R;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -57,7 +58,7 @@ public class IxleVanRestClientLocal {
     }
 
     private void showTimeoutToast() {
-        AppData.showToast(ctx.getResources().getString(2131887609), (Activity) ctx);
+        AppData.showToast(ctx.getResources().getString(R.string.server_time_out), (Activity) ctx);
     }
 
     /**

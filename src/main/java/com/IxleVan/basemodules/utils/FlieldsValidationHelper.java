@@ -174,7 +174,7 @@ public class FlieldsValidationHelper {
         } else if (wallet_form.getFirstName() == null || wallet_form.getFirstName().equalsIgnoreCase("")) {
 
             First_name.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886646), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_first_name), mContext);
 
             return false;
 
@@ -195,7 +195,7 @@ public class FlieldsValidationHelper {
         } else if (wallet_form.getSurname().length() < 2 || wallet_form.getSurname().length() > 30) {
 
             Surname.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886649), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_surname), mContext);
 
             return false;
 
@@ -250,7 +250,7 @@ public class FlieldsValidationHelper {
         } else if (wallet_form.getCity().length() < 3 || wallet_form.getCity().length() > 30) {
 
             City.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886638), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_city), mContext);
 
             return false;
 
@@ -263,7 +263,7 @@ public class FlieldsValidationHelper {
 
         } else if (wallet_form.getSuburb().length() < 3 || wallet_form.getSuburb().length() > 30) {
 
-            AppData.showToast(mContext.getResources().getString(2131886674), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_suburb), mContext);
 
             return false;
 
@@ -278,7 +278,7 @@ public class FlieldsValidationHelper {
         } else if (wallet_form.getStreetNumber().length() < 1 || wallet_form.getStreetNumber().length() > 5) {
 
             StreetNumber.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886672), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_street_number), mContext);
 
             return false;
 
@@ -292,7 +292,7 @@ public class FlieldsValidationHelper {
         } else if (wallet_form.getStreetName().length() < 3 || wallet_form.getStreetName().length() > 30) {
 
             StreetName.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886670), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_street_name), mContext);
 
             return false;
 
@@ -320,14 +320,14 @@ public class FlieldsValidationHelper {
         } else if (!wallet_form.getContactNumber().startsWith("0")) {
 
             contactnumber.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886472), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_contact_number_starts_with_zero), mContext);
 
             return false;
 
         } else if (wallet_form.getContactNumber().length() != 10) {
 
             contactnumber.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886471), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_contact_number), mContext);
 
             return false;
 
@@ -366,7 +366,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
         } else if (Identification == null || Identification.equalsIgnoreCase("")) {
 
             Ricasub_identification.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131887338), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_identification), mContext);
 
             return false;
         } else if (IdNumber == null || IdNumber.equalsIgnoreCase("")) {
@@ -420,7 +420,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
 
         } else if (LastName.length() < 2 || LastName.length() > 30) {
             Ricasub_lastname.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886649), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_surname), mContext);
             return false;
 
 
@@ -432,7 +432,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
         } else if (Province == null || Province.equalsIgnoreCase("")) {
 
             provinceButton.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886661), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_select_province), mContext);
 
             return false;
 
@@ -443,7 +443,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
 
         } else if (City.length() < 3 || City.length() > 30) {
             Ricasub_city.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886638), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_city), mContext);
             return false;
 
         } else if (Suburb == null || Suburb.equalsIgnoreCase("")) {
@@ -454,7 +454,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
 
         } else if (Suburb.length() < 3 || Suburb.length() > 30) {
             Ricasub_suburb.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886674), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_suburb), mContext);
             return false;
 
 
@@ -466,7 +466,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
         } else if (StreetNumber.length() < 1 || StreetNumber.length() > 5) {
 
             Ricasub_streetnumber.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886672), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_street_number), mContext);
 
             return false;
 
@@ -478,7 +478,7 @@ public boolean validateRicaSubInputsNew(String Title, String Identification, Str
         } else if (StreetName.length() < 3 || StreetName.length() > 30) {
 
             Ricasub_streetname.requestFocus();
-            AppData.showToast(mContext.getResources().getString(2131886670), mContext);
+            AppData.showToast(mContext.getResources().getString(R.string.toast_enter_street_name), mContext);
 
             return false;
 

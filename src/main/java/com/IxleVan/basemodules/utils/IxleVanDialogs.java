@@ -332,7 +332,7 @@ public class IxleVanDialogs {
         dialog.setCancelable(true);
         dialog.show();
 
-        final Button close = dialog.findViewById(2131296668);
+        final Button close = dialog.findViewById(R.id.buttonCloseVerify);
 
         TextView txtMessage = dialog.findViewById(R.id.txtMessage_Verify);
         txtMessage.setText(message);

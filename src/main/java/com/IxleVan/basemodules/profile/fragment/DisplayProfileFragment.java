@@ -210,8 +210,8 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
             Helper.decrementFragmentCount();
             return null;
         }
-        this.rootview = layoutInflater.inflate(2131493076, viewGroup, false);
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887175));
+        this.rootview = layoutInflater.inflate(R.layout.fragment_display_profile, viewGroup, false);
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.screen_display_profile));
         initialisedViews();
         // initialisedViews must run before this. The show methods and showLoadingUI use the views
         // and the progress dialog it creates.

@@ -1160,8 +1160,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       if (getActivity() != null
             && ProfileNavigation.getInstance().getButtonSelected().equalsIgnoreCase("UPDATEBUTTON_PERSONAL_DETAILS")) {
          UIHelper.setScreenName(getActivity(),
-               getResources().getString(2131887636) + " " + getResources().getString(2131887110) + " "
-                     + getResources().getString(2131886564));
+               getResources().getString(R.string.screen_profile_update_part) + " " + getResources().getString(R.string.screen_profile_personal_part) + " "
+                     + getResources().getString(R.string.screen_profile_details_part));
          buttonSubmitDetails.setText("UPDATE DETAILS");
          layoutPhysicalAddress.setVisibility(View.GONE);
          layoutContactDetails.setVisibility(View.GONE);
@@ -1361,7 +1361,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
 
       new AlertDialog.Builder(getContext())
             .setTitle(getResources().getString(R.string.general_update))
-            .setMessage(getResources().getString(2131886565))
+            .setMessage(getResources().getString(R.string.dialog_contact_details_update))
             .setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> onContactDetailsPopUpConfirmed(dialog, which))
             .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> closeContactDetailsPopUp(dialog, which))
             .create().show();
@@ -1376,8 +1376,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       new AlertDialog.Builder(getContext())
             .setTitle(getResources().getString(R.string.general_update))
             .setMessage(updateMessage)
-            .setPositiveButton(getResources().getString(2131887405), (dialog, which) -> onUpdateConfirmed(dialog, which))
-            .setNegativeButton(getResources().getString(2131886373), (dialog, which) -> dismissConfirmationDialog(dialog, which))
+            .setPositiveButton(getResources().getString(R.string.button_update), (dialog, which) -> onUpdateConfirmed(dialog, which))
+            .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissConfirmationDialog(dialog, which))
             .create().show();
    }
 
@@ -1429,8 +1429,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
    private void onAddressProofClickInternal(View view) {
       ImagePickerSetup setup = new ImagePickerSetup();
       setup.sources = new ImageSource[]{ImageSource.CAMERA, ImageSource.GALLERY};
-      setup.titleRes = 2131689473;
-      setup.messageRes = 2131689472;
+      setup.titleRes = R.mipmap.ic_image_picker_title;
+      setup.messageRes = R.mipmap.ic_image_picker_message;
       setup.multiple = true;
 
       ImagePickerDialog picker = new ImagePickerDialog();
@@ -1473,8 +1473,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
    private void onIdProofClickInternal(View view) {
       ImagePickerSetup setup = new ImagePickerSetup();
       setup.sources = new ImageSource[]{ImageSource.CAMERA, ImageSource.GALLERY};
-      setup.titleRes = 2131689473;
-      setup.messageRes = 2131689472;
+      setup.titleRes = R.mipmap.ic_image_picker_title;
+      setup.messageRes = R.mipmap.ic_image_picker_message;
       setup.multiple = true;
 
       ImagePickerDialog picker = new ImagePickerDialog();
