@@ -24,6 +24,7 @@ import com.IxleVan.basemodules.qassist.interfaces.QAssistCheckBoxClickedListener
 import com.IxleVan.basemodules.qassist.models.QAssistAmount;
 import com.IxleVan.basemodules.qassist.presenters.AcceptQAssistPresenter;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -55,8 +56,8 @@ public class QAssistAcceptFragment extends BaseFragment implements IAcceptQAssis
   public void initialise() {
     prefs = new Prefs(getActivity());
     progressDialog = new IxleVanProgressDialog();
-    UIHelper.setScreenName(getActivity(), getResources().getString(2131887203));
-    String TermsConditions = getResources().getString(2131887222);
+    UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_qassist_accept));
+    String TermsConditions = getResources().getString(R.string.qassist_accept_terms);
     SpannableString ss = new SpannableString(TermsConditions);
     int foregroundColor = Color.BLUE;
     ForegroundColorSpan fcsRed = new ForegroundColorSpan(foregroundColor);
@@ -135,12 +136,12 @@ public class QAssistAcceptFragment extends BaseFragment implements IAcceptQAssis
       return;
     }
     ((IxleVanApplicationClass) getActivity().getApplicationContext())
-            .setScreenName(getActivity().getResources().getString(2131887202));
+            .setScreenName(getActivity().getResources().getString(R.string.screen_qassist_accept));
     if (error == null) {
       Tracker t = Helper.getTracker(getContext());
       t.send(new HitBuilders.EventBuilder()
-              .setCategory(getResources().getString(2131886499))
-              .setAction(getResources().getString(2131886088))
+              .setCategory(getResources().getString(R.string.analytics_category_qassist_accept))
+              .setAction(getResources().getString(R.string.analytics_action_qassist_accepted))
               .setLabel(new Prefs(getContext()).getQAgentId())
               .setCustomDimension(4, String.valueOf(qAssist.getAmountEligible()))
               .setCustomDimension(8, String.valueOf(qAssist.getFeeRate()))
@@ -148,8 +149,8 @@ public class QAssistAcceptFragment extends BaseFragment implements IAcceptQAssis
     } else {
       Tracker t = Helper.getTracker(getContext());
       t.send(new HitBuilders.EventBuilder()
-              .setCategory(getResources().getString(2131886499))
-              .setAction(getResources().getString(2131886705))
+              .setCategory(getResources().getString(R.string.analytics_category_qassist_accept))
+              .setAction(getResources().getString(R.string.analytics_action_failed))
               .setLabel(new Prefs(getContext()).getQAgentId())
               .setCustomDimension(2, error.getErrorMessage())
               .build());

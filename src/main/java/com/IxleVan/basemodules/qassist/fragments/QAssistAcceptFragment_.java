@@ -69,7 +69,7 @@ public final class QAssistAcceptFragment_ extends QAssistAcceptFragment implemen
     contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     // Inflates the layout here when the base class supplies no view.
     if (contentView_ == null) {
-      contentView_ = inflater.inflate(2131493172, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_q_assist_accept, container, false);
     }
     return contentView_;
   }

@@ -125,7 +125,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
     public void displayContentInWebView(String data) {
         // With no stub, nothing is inflated and the text is not shown.
         if (null != this.contentStub) {
-            this.contentStub.setLayoutResource(2131493477);
+            this.contentStub.setLayoutResource(R.layout.qassist_content_webview);
             View inflated = this.contentStub.inflate();
 
             // If the lookup throws, a WebView that is never added to a layout takes its place, so
@@ -149,12 +149,12 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         if ((this.qassistStub == null) || (this.contentStub == null)) {
             return;
         }
-        this.qassistStub.setLayoutResource(2131493467);
+        this.qassistStub.setLayoutResource(R.layout.qassist_block_no_qualification);
         View inflated = this.qassistStub.inflate();
 
         WebView webView4 = (WebView)inflated.findViewById(R.id.webview4);
 
-        this.contentStub.setLayoutResource(2131493477);
+        this.contentStub.setLayoutResource(R.layout.qassist_content_webview);
         inflated = this.contentStub.inflate();
 
         WebView webView5 = (WebView)inflated.findViewById(R.id.webview5);
@@ -164,7 +164,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         decodeAndDisplayText(response.getBody(), webView5);
         // The screen is tracked only while the fragment has a context.
         if (getContext() != null) {
-            this.screen = getContext().getResources().getString(2131886507);
+            this.screen = getContext().getResources().getString(R.string.screen_qassist_availability);
             setAnalytics(this.screen);
         }
     }
@@ -180,7 +180,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         if (this.qassistStub == null) {
             return;
         }
-        this.qassistStub.setLayoutResource(2131493466);
+        this.qassistStub.setLayoutResource(R.layout.qassist_block_outstanding);
         View inflated = this.qassistStub.inflate();
 
         TextView textViewQAssistCreditExtensionAmount = (TextView)inflated.findViewById(
@@ -189,13 +189,13 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
 
         CurrencyConfiguration currencyConfiguration = qassistAmount.getQAssistAmountCurrencyConfiguration();
 
-        textViewAmountTakenInfo.setText(getResources().getText(2131887072));
+        textViewAmountTakenInfo.setText(getResources().getText(R.string.qassist_amount_taken_info));
         // Currency symbol, one space, then the formatted total outstanding.
         String formattedOutstandingFeeStr = currencyConfiguration.getCurrencySymbol() + " " +
                 Helper.getFormattedPrice(qassistAmount.getTotalOutstanding());
 
         textViewQAssistCreditExtensionAmount.setText(formattedOutstandingFeeStr);
-        this.screen = getContext().getResources().getString(2131887219);
+        this.screen = getContext().getResources().getString(R.string.screen_qassist_credit_extension);
         setAnalytics(this.screen);
     }
 
@@ -203,7 +203,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
     public void displayOutstandingAssistContent(QAssistAmount qassistAmount) {
         // Unlike the other display methods, this does not check that contentStub exists.
         this.qassistAmount =  qassistAmount;
-        this.contentStub.setLayoutResource(2131492950);
+        this.contentStub.setLayoutResource(R.layout.qassist_content_outstanding);
         View inflated = this.contentStub.inflate();
         if (null != this.constraintLayoutQAssistContentBlock) {
             this.constraintLayoutQAssistContentBlock.setPadding(0, 0, 0, 0);
@@ -293,7 +293,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         if ((this.qassistStub == null) || (getContext() == null)) {
             return;
         }
-        this.qassistStub.setLayoutResource(2131493475);
+        this.qassistStub.setLayoutResource(R.layout.qassist_block_available);
         View inflated = this.qassistStub.inflate();
 
         TextView textViewQAssistAmount = (TextView)inflated.findViewById(R.id.textViewQAssistCreditExtensionAmount);
@@ -308,7 +308,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
 
         textViewQAssistAmount.setText(formattedAmountStr);
         textViewCalculatedByOutstandingFee.setText(formattedOutstandingFeeStr);
-        this.screen = getContext().getResources().getString(2131887206);
+        this.screen = getContext().getResources().getString(R.string.screen_qassist_outstanding);
         setAnalytics(this.screen);
     }
 
@@ -340,7 +340,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
     public void initialise() {
         // Runs on every view creation. The progress dialog and options menu must exist before the
         // presenter can call back into the loading methods.
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887192));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_qassist));
         this.ixleVanProgressDialog = new IxleVanProgressDialog();
         setHasOptionsMenu(true);
         // The presenter and the availability load happen only when no amount was supplied. With a
@@ -395,7 +395,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         // The history item is always made visible here. A hide requested before the menu existed
         // finds menuTransaction null and has no effect.
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131623940, menu);
+        inflater.inflate(R.menu.menu_transactions, menu);
 
         this.menuTransaction = menu.findItem(R.id.action_transactions);
         UIHelper.transactionmenuItemClickforQassist(getActivity(), this.menuTransaction);
@@ -435,15 +435,15 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
                 if ((this.textViewErrorDisplayMessage != null) && (this.buttonActivateQAssist != null)
                         && getContext() != null) {
                     String balanceFormat =
-                            BarcodeLogger.format(getResources().getString(2131887211),
+                            BarcodeLogger.format(getResources().getString(R.string.qassist_balance_too_low),
                                     Helper.getFormattedPrice(this.balanceDetails.getDepletionAmount()));
                     this.textViewErrorDisplayMessage.setVisibility(TextView.VISIBLE);
                     this.textViewErrorDisplayMessage.setText(balanceFormat);
 
                     this.buttonActivateQAssist.setEnabled(false);
 
-                    this.buttonActivateQAssist.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100701));
-                    this.buttonActivateQAssist.setTextColor(ContextCompat.getColor(getContext(), 2131100703));
+                    this.buttonActivateQAssist.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.qassist_button_disabled_background));
+                    this.buttonActivateQAssist.setTextColor(ContextCompat.getColor(getContext(), R.color.qassist_button_disabled_text));
                 }
             }
         }
@@ -487,7 +487,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         byte[] jsonBytes = Base64.decode(data, Base64.DEFAULT);
         webView.loadDataWithBaseURL("", new String(jsonBytes), "text/html", "UTF-8", "");
         if (getContext() != null) {
-            webView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100772));
+            webView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.qassist_webview_background));
         }
     }
 

@@ -69,7 +69,7 @@ public final class QAssistAvailabilityFragment_ extends QAssistAvailabilityFragm
     this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (this.contentView_ == null) {
       // Falls back to the screen's own layout when the superclass supplies no view.
-      this.contentView_ = inflater.inflate(2131493173, container, false);
+      this.contentView_ = inflater.inflate(R.layout.fragment_q_assist_availability, container, false);
     }
     return this.contentView_;
   }

@@ -17,6 +17,7 @@ import com.IxleVan.basemodules.qassist.interfaces.QAssistHistoryContract;
 import com.IxleVan.basemodules.qassist.models.QAssistHistory;
 import com.IxleVan.basemodules.qassist.models.QAssistTransactions;
 import com.IxleVan.basemodules.qassist.presenters.QAssistHistoryPresenter;
+import com.IxleVan.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +79,9 @@ public class QAssistHistoryFragment extends BaseFragment implements QAssistHisto
             return;
         }
 
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887213));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_qassist_history));
 
-        setScreenViewedAnalytics(getContext().getResources().getString(2131886508));
+        setScreenViewedAnalytics(getContext().getResources().getString(R.string.screen_qassist_history));
 
         ixleVanProgressDialog = new IxleVanProgressDialog();
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

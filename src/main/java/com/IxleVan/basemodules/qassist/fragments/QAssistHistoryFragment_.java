@@ -68,7 +68,7 @@ public final class QAssistHistoryFragment_ extends QAssistHistoryFragment implem
     // unattached, since the container adds it.
     contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (contentView_ == null) {
-      contentView_ = inflater.inflate(2131493174, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_q_assist_history, container, false);
     }
     return contentView_;
   }

@@ -65,7 +65,7 @@ public final class QAssistWizardItemFragment_ extends QAssistWizardItemFragment 
     // unattached, leaving the container to add it.
     contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (contentView_ == null) {
-      contentView_ = inflater.inflate(2131493478, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_q_assist_wizard_item, container, false);
     }
     return contentView_;
   }

@@ -14,6 +14,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.qassist.interfaces.ITermsConditionView;
 import com.IxleVan.basemodules.qassist.models.QAssistTCs;
 import com.IxleVan.basemodules.qassist.presenters.TermsConditionPresenter;
+import com.IxleVan.R;
 
 /**
  * Loads the terms through the presenter and shows them in a WebView. The error layout is shown
@@ -57,11 +58,11 @@ public class TermsConditionFragment extends BaseFragment implements ITermsCondit
             return;
         }
 
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887223));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_terms_and_conditions));
 
         IxleVanApplicationClass application =
                 (IxleVanApplicationClass) getActivity().getApplicationContext();
-        application.trackScreenView(getActivity().getResources().getString(2131887224));
+        application.trackScreenView(getActivity().getResources().getString(R.string.screen_terms_and_conditions));
 
         progressDialog = new IxleVanProgressDialog();
 

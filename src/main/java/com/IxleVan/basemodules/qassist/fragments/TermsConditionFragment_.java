@@ -66,7 +66,7 @@ public final class TermsConditionFragment_ extends TermsConditionFragment implem
     // the container can add it.
     contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (contentView_ == null) {
-      contentView_ = inflater.inflate(2131493432, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_terms_condition, container, false);
     }
     return contentView_;
   }

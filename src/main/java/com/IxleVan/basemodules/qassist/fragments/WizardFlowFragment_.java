@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.qassist.fragments;
 
+import com.IxleVan.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public final class WizardFlowFragment_ extends WizardFlowFragment
         // Falls back to inflating the layout resource only when the parent supplies no view.
         this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (this.contentView_ == null) {
-            this.contentView_ = inflater.inflate(2131493204, container, false);
+            this.contentView_ = inflater.inflate(R.layout.fragment_wizard_flow, container, false);
         }
         return this.contentView_;
     }
@@ -65,11 +66,11 @@ public final class WizardFlowFragment_ extends WizardFlowFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        btnReturnBack = hasViews.internalFindViewById(2131296517);
-        btnGoToNext = hasViews.internalFindViewById(2131296487);
-        sliderViewPager = hasViews.internalFindViewById(2131299892);
-        sliderIndicator = hasViews.internalFindViewById(2131297517);
-        errorTextView = hasViews.internalFindViewById(2131298615);
+        btnReturnBack = hasViews.internalFindViewById(R.id.btnReturnBack);
+        btnGoToNext = hasViews.internalFindViewById(R.id.btnGoToNext);
+        sliderViewPager = hasViews.internalFindViewById(R.id.sliderViewPager);
+        sliderIndicator = hasViews.internalFindViewById(R.id.sliderIndicator);
+        errorTextView = hasViews.internalFindViewById(R.id.errorTextView);
         // Listeners are attached only to views found in the layout.
         if (btnReturnBack != null) {
             btnReturnBack.setOnClickListener(

@@ -6,6 +6,7 @@ import com.IxleVan.basemodules.qassist.models.QAssistAmount;
 import com.IxleVan.basemodules.qassist.models.QAssistAvailabilityImplModel;
 import com.IxleVan.basemodules.qassist.models.QAssistErrorResponse;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 
 public class QAssistAvailabilityPresenter extends IQAssistAvailabilityPresenter {
 
@@ -45,9 +46,9 @@ public class QAssistAvailabilityPresenter extends IQAssistAvailabilityPresenter 
     // A 403 keeps the history icon and gets its own background; any other code hides the icon.
     // Both paths hide the activate button.
     if (errorCode == 403) {
-      view.changeQAssistBlockBackground(2131231686);
+      view.changeQAssistBlockBackground(R.drawable.bg_qassist_block_forbidden);
     } else {
-      view.changeQAssistBlockBackground(2131231702);
+      view.changeQAssistBlockBackground(R.drawable.bg_qassist_block_error);
       view.hideQAssistHistoryIcon();
     }
     view.displayNoQualification(error);

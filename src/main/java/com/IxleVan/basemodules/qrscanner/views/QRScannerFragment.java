@@ -43,6 +43,7 @@ import com.IxleVan.basemodules.qrscanner.model.GetRewardRequest;
 import com.IxleVan.basemodules.qrscanner.model.GetRewardResponse;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -120,7 +121,7 @@ public class QRScannerFragment extends BaseFragment implements IGeneralView {
         if (getActivity() == null)
             return;
 
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887240));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_qr_scanner));
         integrator = new IntentIntegrator(getActivity());
         integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt("Scanning QRCode");
@@ -148,7 +149,7 @@ public class QRScannerFragment extends BaseFragment implements IGeneralView {
 
         progressDialog = new IxleVanProgressDialog();
         ixleVanDialog = new IxleVanDialogs();
-        customDialog = new Dialog(getActivity(), 2131951926);
+        customDialog = new Dialog(getActivity(), R.style.CustomDialogTheme);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The ViewModel is scoped to the activity, so it outlives this fragment's view; clearDown
         // is called each time the view is set up.
@@ -416,8 +417,8 @@ public class QRScannerFragment extends BaseFragment implements IGeneralView {
             return;
 
         buttonScan.setEnabled(false);
-        buttonScan.setBackground(ContextCompat.getDrawable(getActivity(), 2131231752));
-        buttonScan.setTextColor(ContextCompat.getColor(getActivity(), 2131100006));
+        buttonScan.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_button_disabled));
+        buttonScan.setTextColor(ContextCompat.getColor(getActivity(), R.color.button_disabled_text));
     }
 
     private void enableScanButtonClick() {
@@ -425,8 +426,8 @@ public class QRScannerFragment extends BaseFragment implements IGeneralView {
             return;
 
         buttonScan.setEnabled(true);
-        buttonScan.setBackground(ContextCompat.getDrawable(getActivity(), 2131231747));
-        buttonScan.setTextColor(ContextCompat.getColor(getActivity(), 2131099785));
+        buttonScan.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_button_enabled));
+        buttonScan.setTextColor(ContextCompat.getColor(getActivity(), R.color.button_enabled_text));
     }
 
     private void addAnswerButtonClickListener(final Activity activity) {
@@ -439,10 +440,10 @@ public class QRScannerFragment extends BaseFragment implements IGeneralView {
             // background.
             answer = String.valueOf(rb.getText().charAt(0)).trim().toUpperCase();
             if (answer.equals("Y")) {
-                toggleAnswerButton.setBackground(ContextCompat.getDrawable(activity, 2131231059));
+                toggleAnswerButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_answer_yes));
             }
             else {
-                toggleAnswerButton.setBackground(ContextCompat.getDrawable(activity, 2131231060));
+                toggleAnswerButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_answer_no));
             }
 
             isQuestionAnswered = true;

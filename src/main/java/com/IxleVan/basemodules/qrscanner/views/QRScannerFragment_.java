@@ -37,7 +37,7 @@ public final class QRScannerFragment_ extends QRScannerFragment implements HasVi
     if (contentView_ == null) {
       // If the parent supplies no view, this layout is inflated without attaching it to the
       // container.
-      contentView_ = inflater.inflate(2131493167, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_qr_scanner, container, false);
     }
     return contentView_;
   }

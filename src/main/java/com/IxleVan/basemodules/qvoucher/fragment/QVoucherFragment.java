@@ -638,7 +638,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
 
                 // here you check if this is the first element
                 if (position == 0) {
-                    mTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099880));
+                    mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.spinner_hint_text));
                 }
                 return mView;
             }
@@ -647,7 +647,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View mView = super.getView(position, convertView, parent);
                 TextView mTextView = (TextView) mView;
-                mTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099880));
+                mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.spinner_hint_text));
                 return mView;
             }
         };
@@ -684,7 +684,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
 
                 // here you check if this is the first element
                 if (position == 0) {
-                    mTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099880));
+                    mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.spinner_hint_text));
                 }
                 return mView;
             }
@@ -693,7 +693,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View mView = super.getView(position, convertView, parent);
                 TextView mTextView = (TextView) mView;
-                mTextView.setTextColor(ContextCompat.getColor(getContext(), 2131099880));
+                mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.spinner_hint_text));
                 return mView;
             }
         };

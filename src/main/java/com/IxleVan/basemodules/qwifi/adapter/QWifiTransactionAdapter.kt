@@ -22,7 +22,7 @@ class QWifiTransactionAdapter(var context: Context) : PagingDataAdapter<WifiProd
 
     inner class MyViewHolder(var view: View) : RecyclerView.ViewHolder(view) {
 
-        private var tvName: TextView = view.findViewById(2131298651)
+        private var tvName: TextView = view.findViewById(R.id.textViewWifiName)
         private var tvRef: TextView = view.findViewById(R.id.txt_product_recipient)
         private var tvDate: TextView = view.findViewById(R.id.txt_product_date)
 

@@ -19,6 +19,7 @@ import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.hp.settleTransaction.interfaces.IGeneralView;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
+import com.IxleVan.basemodules.R;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
@@ -65,11 +66,11 @@ public class SerialLookupFragment extends BaseFragment implements IGeneralView {
         if (getActivity() == null) {
             return;
         }
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887355));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_serial_lookup));
         disableCheckSimButtonClick();
         addTextWatcherToSimSerialField();
         progressDialog = new IxleVanProgressDialog();
-        customDialog = new Dialog(getActivity(), 2131951926);
+        customDialog = new Dialog(getActivity(), R.style.CustomDialogTheme);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -143,16 +144,16 @@ public class SerialLookupFragment extends BaseFragment implements IGeneralView {
     private void disableCheckSimButtonClick() {
         if (getActivity() != null) {
             btnCheckSimSerial.setEnabled(false);
-            btnCheckSimSerial.setBackground(ContextCompat.getDrawable(getActivity(), 2131231752));
-            btnCheckSimSerial.setTextColor(ContextCompat.getColor(getActivity(), 2131100006));
+            btnCheckSimSerial.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_button_disabled));
+            btnCheckSimSerial.setTextColor(ContextCompat.getColor(getActivity(), R.color.button_disabled_text));
         }
     }
 
     private void enableCheckSimButtonClick() {
         if (getActivity() != null) {
             btnCheckSimSerial.setEnabled(true);
-            btnCheckSimSerial.setBackground(ContextCompat.getDrawable(getActivity(), 2131231756));
-            btnCheckSimSerial.setTextColor(ContextCompat.getColor(getActivity(), 2131099785));
+            btnCheckSimSerial.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_button_check_sim_serial));
+            btnCheckSimSerial.setTextColor(ContextCompat.getColor(getActivity(), R.color.button_enabled_text));
         }
     }
 

@@ -74,7 +74,7 @@ public final class SerialLookupFragment_
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // The layout is inflated here only when the base class supplies no view.
-            contentView_ = inflater.inflate(2131493186, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_serial_lookup, container, false);
         }
         return contentView_;
     }

@@ -17,6 +17,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.seriallookup.fetchSerial.FetchSerialViewModel;
 import com.IxleVan.basemodules.seriallookup.fetchSerial.FetchSerialViewModelFactory;
 import com.IxleVan.basemodules.seriallookup.fetchSerial.model.SerialResponseModel;
+import com.IxleVan.basemodules.R;
 
 /**
  * Shows the lookup result for one serial. The request starts as soon as the view is bound, and
@@ -53,7 +54,7 @@ public class SerialLookupResultFragment extends BaseFragment implements IGeneral
         if (getActivity() == null) {
             return;
         }
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887355));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_serial_lookup));
         progressDialog = new IxleVanProgressDialog();
 
         // The activity is the store owner, so the view model is shared across the activity and

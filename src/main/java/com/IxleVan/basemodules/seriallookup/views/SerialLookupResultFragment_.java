@@ -69,7 +69,7 @@ public final class SerialLookupResultFragment_
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // The layout is inflated here only when the base class returns no view.
-            contentView_ = inflater.inflate(2131493187, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_serial_lookup_result, container, false);
         }
         return contentView_;
     }

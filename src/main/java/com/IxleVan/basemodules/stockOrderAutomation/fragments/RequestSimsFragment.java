@@ -19,6 +19,7 @@ import com.IxleVan.basemodules.stockOrderAutomation.models.Stockordersimrequests
 import com.IxleVan.basemodules.stockOrderAutomation.presenters.SimsRequestEligibilityPresenter;
 import com.IxleVan.basemodules.stockOrderAutomation.presenters.SimsRequestPresenter;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -75,7 +76,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         }
         prefs = new Prefs(getActivity());
         buttonRequestSims.setEnabled(true);
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887280));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.request_sims));
         progressDialog = new IxleVanProgressDialog();
         constraintLayoutRequestSim.setVisibility(View.GONE);
         simsRequestEligibilityPresenter = new SimsRequestEligibilityPresenter(this);
@@ -94,7 +95,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
 
             Tracker mTracker = Helper.getTracker(RequestSimsFragment.this.getContext());
             HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                    .setCategory(RequestSimsFragment.this.getResources().getString(2131886124) + " - UI/UX")
+                    .setCategory(RequestSimsFragment.this.getResources().getString(R.string.analytics_category_request_sims) + " - UI/UX")
                     .setAction("Request SIMs Button Click");
             eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
             mTracker.send(eventBuilder.build());
@@ -103,8 +104,8 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
             // request. handleSimsRequestError re-enables it and restores its look.
             buttonRequestSims.setEnabled(false);
             simsRequestPresenter.makeSimRequest();
-            buttonRequestSims.setBackground(getResources().getDrawable(2131231751));
-            buttonRequestSims.setText(getResources().getString(2131887283));
+            buttonRequestSims.setBackground(getResources().getDrawable(R.drawable.bg_button_request_sims_processing));
+            buttonRequestSims.setText(getResources().getString(R.string.request_sims_processing));
             // Clears the failure message left by a previous failed attempt.
             if (textViewRequestFailed.getVisibility() == View.VISIBLE) {
                 textViewRequestFailed.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
 
         Tracker mTracker = Helper.getTracker(RequestSimsFragment.this.getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(RequestSimsFragment.this.getResources().getString(2131886125))
+                .setCategory(RequestSimsFragment.this.getResources().getString(R.string.analytics_category_request_sims_eligibility))
                 .setAction("Eligible");
         eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
         mTracker.send(eventBuilder.build());
@@ -182,7 +183,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
 
         Tracker mTracker = Helper.getTracker(RequestSimsFragment.this.getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(RequestSimsFragment.this.getResources().getString(2131886125))
+                .setCategory(RequestSimsFragment.this.getResources().getString(R.string.analytics_category_request_sims_eligibility))
                 .setAction("Processing");
         eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
         mTracker.send(eventBuilder.build());
@@ -213,8 +214,8 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         }
         textViewRequestFailed.setVisibility(View.VISIBLE);
         buttonRequestSims.setEnabled(true);
-        buttonRequestSims.setBackground(getResources().getDrawable(2131231750));
-        buttonRequestSims.setText(getResources().getString(2131887280));
+        buttonRequestSims.setBackground(getResources().getDrawable(R.drawable.bg_button_request_sims));
+        buttonRequestSims.setText(getResources().getString(R.string.request_sims));
     }
 
     /**
@@ -261,7 +262,7 @@ public class RequestSimsFragment extends BaseFragment implements SimRequestEligi
         }
         Tracker tracker = Helper.getTracker(getContext());
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-                .setCategory(getResources().getString(2131886124))
+                .setCategory(getResources().getString(R.string.analytics_category_request_sims))
                 .setAction(status);
         eventBuilder.setLabel(prefs.getDealerCode() + "-" + prefs.getTmGroupID());
         tracker.send(eventBuilder.build());
