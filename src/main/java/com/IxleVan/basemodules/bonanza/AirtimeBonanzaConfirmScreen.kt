@@ -102,7 +102,7 @@ class AirtimeBonanzaConfirmScreen : BaseFragment(), IGeneralView {
             // customDialog and prefs are assigned only when a context is present here; the failure
             // and error handlers show their message in customDialog, so they depend on this having
             // run.
-            customDialog = Dialog(it, 2131951926)
+            customDialog = Dialog(it, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             prefs = Prefs(it)
         }

@@ -75,7 +75,7 @@ class AirtimeBonanzaGetProduct : BaseFragment(), IGeneralView, ProductSelected {
         UIHelper.setScreenName(activity, "Airtime Bonanza Promotion")
         initialiseViews(view = view)
         context?.let {
-            customDialog = Dialog(it, 2131951926)
+            customDialog = Dialog(it, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         searchResult?.data?.let {

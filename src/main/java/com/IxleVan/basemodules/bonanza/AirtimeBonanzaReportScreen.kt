@@ -75,7 +75,7 @@ class AirtimeBonanzaReportScreen : BaseFragment(), IGeneralView {
         // The total card is always hidden on this screen.
         layoutTotal.visibility = View.GONE
         context?.let {
-            customDialog = Dialog(it, 2131951926)
+            customDialog = Dialog(it, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
 

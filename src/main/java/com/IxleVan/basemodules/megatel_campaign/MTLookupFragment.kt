@@ -96,7 +96,7 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
         val context = context
         if (context != null) {
             // dialog theme style resource
-            customDialog = Dialog(context, 2131951926)
+            customDialog = Dialog(context, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         addTextWatcherSimSerial()

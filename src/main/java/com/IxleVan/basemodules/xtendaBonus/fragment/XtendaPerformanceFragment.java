@@ -26,6 +26,7 @@ import com.IxleVan.basemodules.xtendaBonus.model.XtendaPerformanceResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaperformanceresponseTotals;
 import com.IxleVan.basemodules.xtendaBonus.xtendaBonusNetworkProvider.GetXtendaBonusNetworkProviderViewModelFactory;
 import com.IxleVan.basemodules.xtendaBonus.xtendaBonusNetworkProvider.GetXtendaBonusNetworkProvidersViewModel;
+import com.IxleVan.basemodules.R;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -119,7 +120,7 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
         dateRangeStr = strStr + " to " + endStr;
 
         if (currentWeekNumber == weekNumber) {
-            textViewDate.setText(2131886520);
+            textViewDate.setText(R.string.this_week);
         } else {
             textViewDate.setText(dateRangeStr);
         }
@@ -150,7 +151,7 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
         dateRangeStr = strStr + " to " + endStr;
 
         if (currentWeekNumber == weekNumber) {
-            textViewDate.setText(2131886520);
+            textViewDate.setText(R.string.this_week);
         } else {
             textViewDate.setText(dateRangeStr);
         }
@@ -165,7 +166,7 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
      */
     public void initialise() {
         if (getActivity() == null) return;
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887706));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_xtenda_performance));
         ixleVanProgressDialog = new IxleVanProgressDialog();
 
         GetXtendaBonusNetworkProviderViewModelFactory getXtendaBonusNetworkProviderViewModelFactory =
@@ -191,7 +192,7 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
         weekNumber = strDate.get(weekFields.weekOfWeekBasedYear());
         currentWeekNumber = weekNumber;
 
-        textViewDate.setText(2131886520);
+        textViewDate.setText(R.string.this_week);
         xtendaBonusNetworkProvidersViewModel.fetchListOfNetworkProviders(weekNumber);
         setUpObservers();
     }
@@ -228,8 +229,8 @@ public class XtendaPerformanceFragment extends BaseFragment implements IGeneralV
             textViewDealerWebsite.setVisibility(View.GONE);
             textViewDealerContact.setVisibility(View.GONE);
             constraintLayoutNoItems.setVisibility(View.VISIBLE);
-            textViewNoDealerCodeFound.setTextSize(getResources().getDimension(2131166149));
-            textViewNoDealerCodeFound.setText(getResources().getString(2131887041));
+            textViewNoDealerCodeFound.setTextSize(getResources().getDimension(R.dimen.no_dealer_code_text_size));
+            textViewNoDealerCodeFound.setText(getResources().getString(R.string.xtenda_no_dealer_code));
         }
         else{
             hideScreenLayouts();

@@ -58,7 +58,7 @@ public final class XtendaPerformanceFragment_
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout by resource id only when the superclass supplies no view.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493205, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_xtenda_performance, container, false);
         }
         return contentView_;
     }

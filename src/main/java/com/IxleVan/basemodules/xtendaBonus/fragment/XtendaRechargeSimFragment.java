@@ -44,6 +44,7 @@ import com.IxleVan.basemodules.xtendaBonus.qualifyingsims.QualifiesSimsData;
 import com.IxleVan.basemodules.xtendaBonus.qualifyingsims.XtendaQualifiesSimPagedListAdapter;
 import com.IxleVan.basemodules.xtendaBonus.qualifyingsims.XtendaQualifiesSimsViewModel;
 import com.IxleVan.basemodules.xtendaBonus.qualifyingsims.XtendaQualifiesSimsViewModelFactory;
+import com.IxleVan.basemodules.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 	private void setActiveNetworkAdapter(XtendaActiveNetworkResponse response) {
 		if (getContext() != null) {
 			List<String> networkList = getNetworkList(response);
-			ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getContext(), 2131493513, networkList);
+			ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item_xtenda_network, networkList);
 			spinnerNetworks.setAdapter(spinnerAdapter);
 		}
 	}
@@ -234,14 +235,14 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 		if (getActivity() == null) {
 			return;
 		}
-		UIHelper.setScreenName(getActivity(), getResources().getString(2131887252));
+		UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_xtenda_recharge_sim));
 		setHasOptionsMenu(true);
 		ixleVanProgressDialog = new IxleVanProgressDialog();
 		isDefaultSelected = true;
 		dashboardIconsResponse = (DashboardIconsResponse) GeneralLiveDataRepository.getLiveDataRepo()
 				.getDashboardIconsResponseMutableLiveData().getValue();
 		ixleVanDialogs = new IxleVanDialogs();
-		customDialog = new Dialog(getActivity(), 2131951926);
+		customDialog = new Dialog(getActivity(), R.style.CustomDialogTheme);
 		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		xtendaPurchaseAirtimeViewModel = new ViewModelProvider(getActivity(),
 				new XtendaPurchaseAirtimeViewModelFactory(getActivity())).get(XtendaPurchaseAirtimeViewModel.class);
@@ -324,8 +325,8 @@ public class XtendaRechargeSimFragment extends BaseFragment implements IGeneralV
 		// The history menu is only added when the dashboard response is present and enables the
 		// feature.
 		if (dashboardIconsResponse != null && dashboardIconsResponse.getExtendaHistoryFeatureEnabled()) {
-			inflater.inflate(2131623940, menu);
-			MenuItem item = menu.findItem(2131299605);
+			inflater.inflate(R.menu.menu_transactions, menu);
+			MenuItem item = menu.findItem(R.id.action_transactions);
 			navigateToXtendaBonusTransaction(getActivity(), item);
 			item.setVisible(true);
 		}

@@ -9,6 +9,7 @@ import androidx.paging.PageKeyedDataSource;
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaTransactionHistoryResponse;
 import com.IxleVan.basemodules.xtendaBonus.model.XtendaTransactionHistoryResponseData;
+import com.IxleVan.basemodules.R;
 
 import logging.AppLogger;
 
@@ -42,7 +43,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
         this.repository = new GetXtendaBonusTransactionHistoryRepository(activity);
         // Resolved once per DataSource. Every onFailure reports this string rather than the
         // Throwable's message, which is only logged.
-        this.serverError = activity.getResources().getString(2131887356);
+        this.serverError = activity.getResources().getString(R.string.serverError);
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.networkFailureLiveData = networkFailureLiveData;
         this.emptyResponseLiveData = emptyResponseLiveData;

@@ -78,7 +78,7 @@ class DetailedEarningsScreen : BaseFragment(), IGeneralView {
         super.onViewCreated(view, savedInstanceState)
         // Without a context, none of the dialog, prefs, views or fetch are set up.
         context?.let {
-            customDialog = Dialog(it, 2131951926)
+            customDialog = Dialog(it, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             prefs = Prefs(it)
             // Views must be bound before the title is set and before the fetch, because the

@@ -367,7 +367,7 @@ public class DealerPerformanceTableOptionFragment extends BaseFragment implement
 
         constraintLayoutNoDealerCode.setVisibility(View.VISIBLE);
         IxleVanApplicationClass application = ((IxleVanApplicationClass) getActivity().getApplicationContext());
-        String screenName = getContext().getResources().getString(2131887044);
+        String screenName = getContext().getResources().getString(R.string.screen_dealer_performance_table);
         application.trackScreen(screenName);
     }
 

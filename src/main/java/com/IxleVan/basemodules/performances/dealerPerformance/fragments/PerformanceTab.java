@@ -72,7 +72,7 @@ public class PerformanceTab extends BaseFragment {
         performanceViewPager.setAdapter(performanceTabAdapter);
 
         IxleVanApplicationClass application = ((IxleVanApplicationClass) getActivity().getApplication());
-        String screenName = getResources().getString(2131886506);
+        String screenName = getResources().getString(R.string.screen_agent_performance);
         application.trackScreen(screenName);
 
         performanceTabLayout.setupWithViewPager(performanceViewPager);
@@ -107,7 +107,7 @@ public class PerformanceTab extends BaseFragment {
                     case 1:
                         captureAnalyticsEvents(eventActionDealer);
                         IxleVanApplicationClass dealerApplication = ((IxleVanApplicationClass) getActivity().getApplication());
-                        String dealerScreenName = getResources().getString(2131886502);
+                        String dealerScreenName = getResources().getString(R.string.screen_dealer_performance);
                         dealerApplication.trackScreen(dealerScreenName);
                         break;
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.IxleVan.basemodules.core.views.NonSwipeableViewPager;
+import com.IxleVan.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public final class PerformanceTab_
     if (this.contentView_ == null) {
       // The view is not attached to the container because the fragment manager adds the returned
       // view itself.
-      this.contentView_ = inflater.inflate(2131493147, container, false);
+      this.contentView_ = inflater.inflate(R.layout.fragment_performance_tab, container, false);
     }
     return this.contentView_;
   }
@@ -99,8 +100,8 @@ public final class PerformanceTab_
   public void onViewChanged(HasViews hasViews)
   {
     // Both views must be bound before initialise runs.
-    this.performanceTabLayout = ((TabLayout)hasViews.internalFindViewById(2131298102));
-    this.performanceViewPager = ((NonSwipeableViewPager)hasViews.internalFindViewById(2131298103));
+    this.performanceTabLayout = ((TabLayout)hasViews.internalFindViewById(R.id.performance_tab_layout));
+    this.performanceViewPager = ((NonSwipeableViewPager)hasViews.internalFindViewById(R.id.performance_tab_container));
     initialise();
   }
 

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.helpers;
 
+import com.IxleVan.basemodules.R;
 import androidx.core.content.ContextCompat;
 
 import android.widget.TextView;
@@ -26,9 +27,9 @@ public class performanceColorDetermination
       textView.setVisibility(0);
       textView.setText(PerformanceHelper.percentageFormatter(String.format("%d", percentage)));
       if ((percentageValue >= threshold) && (percentageValue != 0)) {
-        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), 2131100752));
+        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), R.color.performance_above_threshold));
       } else {
-        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), 2131099925));
+        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), R.color.performance_below_threshold));
       }
     }
   }

@@ -9,6 +9,7 @@ import com.IxleVan.basemodules.performances.dealerPerformance.models.performance
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.GenericMonthlyDataResponse;
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.PortInResponse;
 import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.RicaEfficiencyResponse;
+import com.IxleVan.basemodules.R;
 import com.android.volley.VolleyError;
 
 /**
@@ -27,12 +28,12 @@ public class DealerPerformanceImpModel extends DealerPerformanceDetailsContract.
     private CommissionLinesResponse commissionLinesResponse = null;
     private PortInResponse portInResponse = null;
     // Cache table names, taken from string resources
-    private String rica = getContext().getString(2131887294);
-    private String stockReceived = getContext().getString(2131887396);
-    private String firstCall = getContext().getString(2131886718);
-    private String firstCallRecharge = getContext().getString(2131886720);
-    private String commissionLines = getContext().getString(2131886442);
-    private String portIn = getContext().getString(2131887140);
+    private String rica = getContext().getString(R.string.performance_table_rica);
+    private String stockReceived = getContext().getString(R.string.performance_table_stock_received);
+    private String firstCall = getContext().getString(R.string.performance_table_first_call);
+    private String firstCallRecharge = getContext().getString(R.string.performance_table_first_call_recharge);
+    private String commissionLines = getContext().getString(R.string.performance_table_commission_lines);
+    private String portIn = getContext().getString(R.string.performance_table_port_in);
 
 
 
