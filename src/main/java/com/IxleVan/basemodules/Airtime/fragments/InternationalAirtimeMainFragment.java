@@ -25,6 +25,7 @@ import com.IxleVan.basemodules.core.views.RecyclerViewPager;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.core.content.ContextCompat;
@@ -73,7 +74,7 @@ public class InternationalAirtimeMainFragment extends BaseFragment implements Co
         // while tabs change.
         intl_viewpager.setOffscreenPageLimit(4);
         intl_tablayout.setupWithViewPager(intl_viewpager);
-        intl_tablayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), 2131100759));
+        intl_tablayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), R.color.tab_text_selector));
         intl_tablayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         intl_viewpager.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

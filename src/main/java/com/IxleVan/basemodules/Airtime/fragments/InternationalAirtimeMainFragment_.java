@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 
 import com.IxleVan.basemodules.core.views.RecyclerViewPager;
+import com.IxleVan.basemodules.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // A layout from the superclass wins. Otherwise the default layout is inflated.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493234, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_international_airtime_main, container, false);
         }
         return contentView_;
     }
@@ -108,9 +109,9 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound first because initialise(), called next, works with the view.
-        intl_viewpager = ((RecyclerViewPager) hasViews.internalFindViewById(2131297531));
-        intl_tablayout = ((TabLayout) hasViews.internalFindViewById(2131297530));
-        mainScrollView = ((NestedScrollView) hasViews.internalFindViewById(2131298340));
+        intl_viewpager = ((RecyclerViewPager) hasViews.internalFindViewById(R.id.intl_viewpager));
+        intl_tablayout = ((TabLayout) hasViews.internalFindViewById(R.id.intl_tablayout));
+        mainScrollView = ((NestedScrollView) hasViews.internalFindViewById(R.id.mainScrollView));
         initialise();
     }
 }

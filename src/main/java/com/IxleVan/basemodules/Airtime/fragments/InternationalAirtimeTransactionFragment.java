@@ -25,6 +25,7 @@ import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.core.threads.AsyncUITask;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -101,9 +102,9 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainView = inflater.inflate(2131493402, container, false);
-        listView = mainView.findViewById(2131298039);
-        latestTransactionsLayout = mainView.findViewById(2131297555);
+        mainView = inflater.inflate(R.layout.fragment_international_airtime_transaction, container, false);
+        listView = mainView.findViewById(R.id.listViewLatestTransactions);
+        latestTransactionsLayout = mainView.findViewById(R.id.latestTransactionsLayout);
         pref = new Prefs(getActivity());
         // Stays hidden until updateUI finds entries.
         mainView.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
 
                     Tracker t = Helper.getTracker(getActivity().getApplication());
                     HitBuilders.EventBuilder builder;
-                    String category = getResources().getString(2131886118);
+                    String category = getResources().getString(R.string.analytics_category_international_airtime);
 
                     builder = new HitBuilders.EventBuilder()
                             .setCategory(category + " - UI/UX")

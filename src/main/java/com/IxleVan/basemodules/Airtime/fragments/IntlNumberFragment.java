@@ -12,6 +12,7 @@ import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.CommonHelper;
 import com.IxleVan.basemodules.utils.FlieldsValidationHelper;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 
 import java.util.Date;
 
@@ -58,7 +59,7 @@ public class IntlNumberFragment extends BaseFragment {
         // The checks run in this order: connectivity, balance, non-empty number, country, number
         // length, network, product. The first failure shows a toast and stops.
         if (!FlieldsValidationHelper.isOnline(getActivity())) {
-            AppData.showToast(getResources().getString(2131887048), getActivity());
+            AppData.showToast(getResources().getString(R.string.error_no_internet_connection), getActivity());
             return;
         }
 
@@ -69,7 +70,7 @@ public class IntlNumberFragment extends BaseFragment {
         // The balance is a string. Only null, empty or exactly "0" blocks here, so forms like
         // "0.00" pass.
         if (bal == null || bal.equalsIgnoreCase("") || bal.equalsIgnoreCase("0")) {
-            AppData.showToast(getResources().getString(2131886319), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_insufficient_balance), getActivity());
             return;
         }
 
@@ -79,12 +80,12 @@ public class IntlNumberFragment extends BaseFragment {
 
         if (inputNumber == null || inputNumber.equalsIgnoreCase("")) {
             edt_phonenumber.requestFocus();
-            AppData.showToast(getResources().getString(2131886663), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_enter_phone_number), getActivity());
             return;
         }
 
         if (listener.getCountry() == null) {
-            AppData.showToast(getResources().getString(2131886932), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_select_country), getActivity());
             listener.moveToTab(0);
             return;
         }
@@ -105,17 +106,17 @@ public class IntlNumberFragment extends BaseFragment {
         if (number == null ||
                 number.trim().length() - dailCode.length() < 7 ||
                 number.trim().length() - dailCode.length() > 12) {
-            AppData.showToast(getResources().getString(2131886664), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_phone_number_too_long), getActivity());
             return;
         }
 
         if (listener.getNetwork() == null) {
-            AppData.showToast(getResources().getString(2131886933), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_select_network), getActivity());
             listener.moveToTab(1);
             return;
         }
         if (listener.getProduct() == null) {
-            AppData.showToast(getResources().getString(2131886934), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_select_product), getActivity());
             listener.moveToTab(2);
             return;
         }

@@ -128,7 +128,7 @@ class BusTicketReceipt : BaseFragment() {
             for (passenger in it) {
                 // passTypeDescription must be non-null or this throws. Only an exact "Y" in
                 // hasInfant counts as an infant; null or any other value gives false.
-                val passengerModal = BusPassengerModal(2131231316, passenger.passTypeDescription!!, passenger.title, passenger.initials, passenger.surname, passenger.identifierNumber, passenger.cellPhoneNumber, passenger.emailAddress, hasInfant = (passenger.hasInfant == "Y"), ticketNo = passenger.ticketNumber, seatNo = passenger.seatNumber, isMainContact = true, orderReference = passenger.referenceNumberBooking)
+                val passengerModal = BusPassengerModal(R.drawable.ic_bus_passenger, passenger.passTypeDescription!!, passenger.title, passenger.initials, passenger.surname, passenger.identifierNumber, passenger.cellPhoneNumber, passenger.emailAddress, hasInfant = (passenger.hasInfant == "Y"), ticketNo = passenger.ticketNumber, seatNo = passenger.seatNumber, isMainContact = true, orderReference = passenger.referenceNumberBooking)
                 passengerList.add(passengerModal)
             }
         }
@@ -164,7 +164,7 @@ class BusTicketReceipt : BaseFragment() {
                     for (passenger in it) {
                         // Built the same way as the main passengers, including isMainContact =
                         // true, and with the same non-null requirement on passTypeDescription.
-                        val passengerModal = BusPassengerModal(2131231316, passenger.passTypeDescription!!, passenger.title, passenger.initials, passenger.surname, passenger.identifierNumber, passenger.cellPhoneNumber, passenger.emailAddress, hasInfant = (passenger.hasInfant == "Y"), ticketNo = passenger.ticketNumber, seatNo = passenger.seatNumber, isMainContact = true, orderReference = passenger.referenceNumberBooking)
+                        val passengerModal = BusPassengerModal(R.drawable.ic_bus_passenger, passenger.passTypeDescription!!, passenger.title, passenger.initials, passenger.surname, passenger.identifierNumber, passenger.cellPhoneNumber, passenger.emailAddress, hasInfant = (passenger.hasInfant == "Y"), ticketNo = passenger.ticketNumber, seatNo = passenger.seatNumber, isMainContact = true, orderReference = passenger.referenceNumberBooking)
                         returnPassengerList.add(passengerModal)
                     }
                 }

@@ -366,7 +366,7 @@ public class DmcpPaymentFragment extends BaseFragment implements IDmcpPaymentVie
                                     if (getSubscriberDetails(DmcpPaymentFragment.this).getMaximumAmount() != null) {
                                         if (amount_To_Pay > getSubscriberDetails(DmcpPaymentFragment.this).getMaximumAmount().getValue()) {
 
-                                            displayPaymentAmountError(getContext().getResources().getString(2131886589) + Helper.getFormattedPrice(getSubscriberDetails(DmcpPaymentFragment.this).getMaximumAmount().getValue()));
+                                            displayPaymentAmountError(getContext().getResources().getString(R.string.dmcp_max_payment_amount_error) + Helper.getFormattedPrice(getSubscriberDetails(DmcpPaymentFragment.this).getMaximumAmount().getValue()));
                                             return;
                                         }
                                     }

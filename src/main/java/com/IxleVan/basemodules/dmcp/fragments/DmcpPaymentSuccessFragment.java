@@ -22,6 +22,7 @@ import com.IxleVan.basemodules.dmcp.models.PaymentResponse;
 import com.IxleVan.basemodules.dmcp.models.SubscriberDetails;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.vps.UtilityDashboardFragment;
+import com.IxleVan.basemodules.R;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -136,12 +137,12 @@ public class DmcpPaymentSuccessFragment extends BaseFragment {
         // This is the amount paid minus the amount due, e.g. 150 paid against 100 due leaves 50. A
         // payment equal to the amount due leaves 0.
         accountBalanceLeft = paymentAmountInserted - subscriberDetails.getAmountDue().getValue();
-        textViewDealerTitle.setText(getResources().getString(2131886595));
+        textViewDealerTitle.setText(getResources().getString(R.string.dmcp_dealer_title));
 
         // With nothing due, the opening balance title is changed and the whole account balance row
         // is hidden.
         if (subscriberDetails.getAmountDue().getValue() == 0f) {
-            textViewOpeningBalanceTitle.setText(getResources().getString(2131886580));
+            textViewOpeningBalanceTitle.setText(getResources().getString(R.string.dmcp_balance_title));
             textViewAccountBalanceTitle.setVisibility(View.GONE);
             textViewAccountBalanceAmount.setVisibility(View.GONE);
             separator.setVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class DmcpPaymentSuccessFragment extends BaseFragment {
         if (subscriberDetails.getAmountDue().getValue() > paymentAmountInserted) {
             accountBalanceLeft = subscriberDetails.getAmountDue().getValue() - paymentAmountInserted;
             textViewAccountBalanceAmount.setText(subscriberDetails.getAmountDue().getCurrencySymbol()+ " " + Helper.getFormattedPrice(accountBalanceLeft));
-            textViewAccountBalanceTitle.setText(getResources().getString(2131886580));
+            textViewAccountBalanceTitle.setText(getResources().getString(R.string.dmcp_balance_title));
         }
 
         // The paid date is the device's current time, in the default locale format, when the view

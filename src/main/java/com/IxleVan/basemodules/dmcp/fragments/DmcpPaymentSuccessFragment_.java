@@ -66,7 +66,7 @@ public final class DmcpPaymentSuccessFragment_
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493020, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_dmcp_payment_success, container, false);
         }
         return contentView_;
     }

@@ -63,7 +63,7 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
         public void afterTextChanged(Editable s) {
             switch (view.getId()) {
                 case R.id.editTextCustomerNumber:
-                    layoutCustomerNumber.setHintTextAppearance(2131951928);
+                    layoutCustomerNumber.setHintTextAppearance(R.style.TextInputHintAppearance);
                     // The field is validated on every change. Clearing it shows the error and
                     // requests focus at once.
                     validateFragmentField(DmcpSubscriberFragment.this, editTextCustomerNumber, layoutCustomerNumber);
@@ -128,7 +128,7 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
      */
     private boolean validateEmptyField(EditText editText, TextInputLayout layout) {
         if (editText.getText().toString().trim().isEmpty()) {
-            layout.setError(getResources().getString(2131887410));
+            layout.setError(getResources().getString(R.string.dmcp_error_required));
             requestFocus(editText);
             return false;
         } else {
@@ -150,7 +150,7 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
         // The keyboard is hidden before validation, which may request focus again on failure.
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(layoutCustomerNumber.getWindowToken(), 0);
-        layoutCustomerNumber.setHintTextAppearance(2131951928);
+        layoutCustomerNumber.setHintTextAppearance(R.style.TextInputHintAppearance);
         if (hasSubscriberFieldBeenValidated()) {
             // String.valueOf(dash) is passed as a regex, where a single "-" matches literally.
             // accountNumber is kept for the analytics sent by the error and empty-response
@@ -201,8 +201,8 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
         if (getContext() != null) {
             Tracker tracker = Helper.getTracker(getContext());
             tracker.send(new HitBuilders.EventBuilder()
-                    .setCategory(getResources().getString(2131886304))
-                    .setAction(getResources().getString(2131887417))
+                    .setCategory(getResources().getString(R.string.analytics_category_dmcp_subscriber))
+                    .setAction(getResources().getString(R.string.analytics_action_subscriber_found))
                     .setLabel(new Prefs(getContext()).getQAgentId())
                     .setCustomDimension(10, subscriberDetails.getCustomerNumber() + "/" + subscriberDetails.getCustomerName() + "/" + subscriberDetails.getAccountNumber())
                     .build());
@@ -214,8 +214,8 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
         // The error is shown only while the layout is bound, and it uses a different hint text
         // appearance from checkCustomerNumber.
         if (layoutCustomerNumber != null) {
-            layoutCustomerNumber.setHintTextAppearance(2131952786);
-            layoutCustomerNumber.setError(error.getErrorMessage() + "\n" + getResources().getString(2131887412));
+            layoutCustomerNumber.setHintTextAppearance(R.style.TextInputHintErrorAppearance);
+            layoutCustomerNumber.setError(error.getErrorMessage() + "\n" + getResources().getString(R.string.dmcp_error_check_number));
         }
         requestFocus(editTextCustomerNumber);
         // Custom dimension 2 carries the error message, and dimension 10 carries the account
@@ -223,8 +223,8 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
         if (getContext() != null) {
             Tracker tracker = Helper.getTracker(getContext());
             tracker.send(new HitBuilders.EventBuilder().
-                    setCategory(getResources().getString(2131886304)).
-                    setAction(getResources().getString(2131886705)).
+                    setCategory(getResources().getString(R.string.analytics_category_dmcp_subscriber)).
+                    setAction(getResources().getString(R.string.analytics_action_failed)).
                     setLabel(new Prefs(getContext()).getQAgentId()).
                     setCustomDimension(2, error.getErrorMessage())
                     .setCustomDimension(10, accountNumber).
@@ -235,16 +235,16 @@ public class DmcpSubscriberFragment extends BaseFragment implements ISubscriberV
     @Override
     public void handleEmptyResponse(boolean isEmpty) {
         // The empty-response message fills both the error text and custom dimension 2.
-        layoutCustomerNumber.setHintTextAppearance(2131952786);
-        layoutCustomerNumber.setError(getResources().getString(2131887411) + "\n" + getResources().getString(2131887412));
+        layoutCustomerNumber.setHintTextAppearance(R.style.TextInputHintErrorAppearance);
+        layoutCustomerNumber.setError(getResources().getString(R.string.dmcp_error_subscriber_not_found) + "\n" + getResources().getString(R.string.dmcp_error_check_number));
         requestFocus(editTextCustomerNumber);
         if (getContext() != null) {
             Tracker tracker = Helper.getTracker(getContext());
             tracker.send(new HitBuilders.EventBuilder().
-                    setCategory(getResources().getString(2131886304)).
-                    setAction(getResources().getString(2131886705)).
+                    setCategory(getResources().getString(R.string.analytics_category_dmcp_subscriber)).
+                    setAction(getResources().getString(R.string.analytics_action_failed)).
                     setLabel(new Prefs(getContext()).getQAgentId()).
-                    setCustomDimension(2, getResources().getString(2131887411))
+                    setCustomDimension(2, getResources().getString(R.string.dmcp_error_subscriber_not_found))
                     .setCustomDimension(10, accountNumber).
                             build());
         }

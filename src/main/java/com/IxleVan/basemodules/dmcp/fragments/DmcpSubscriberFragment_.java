@@ -62,7 +62,7 @@ public final class DmcpSubscriberFragment_
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493018, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_dmcp_subscriber, container, false);
         }
         return contentView_;
     }

@@ -104,7 +104,7 @@ public final class DonationOptionFragment_ extends DonationOptionFragment implem
         recyclerViewDonationOption = hasViews.internalFindViewById(R.id.recyclerViewDonationOption);
         textViewAboutHelloFoundation = hasViews.internalFindViewById(R.id.textViewAboutHelloFoundation);
         imageViewDropDown = hasViews.internalFindViewById(R.id.imageViewDropDown);
-        View view = hasViews.internalFindViewById(2131296775);
+        View view = hasViews.internalFindViewById(R.id.layoutSpruitCommunityItem);
         // The listener is attached only if that view is present in the layout.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,7 @@ import androidx.paging.PageKeyedDataSource;
 import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 import com.IxleVan.basemodules.helloFoundation.model.RedeemVoucherHistory200Response;
 import com.IxleVan.basemodules.helloFoundation.model.Redeemvoucherhistory200responseData;
+import com.IxleVan.basemodules.R;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -52,7 +53,7 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
         // source.
         repository = new RedeemVoucherHistoryRepository(activity);
         // The string is read once here, so the failure callbacks never need the activity later.
-        serverError = activity.getResources().getString(2131887356);
+        serverError = activity.getResources().getString(R.string.serverError);
         this.redeemedVoucherErrorLiveData = redeemedVoucherErrorLiveData;
         this.progressLiveData = progressLiveData;
         this.emptyRedeemedVoucherLiveData = emptyRedeemedVoucherLiveData;

@@ -18,6 +18,7 @@ import com.IxleVan.basemodules.hmDialerVoucher.model.HmdailerpinsresponseInner;
 import com.IxleVan.basemodules.hmDialerVoucher.purchasehmdialer.HmDialerPurchaseInterface;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
 import com.IxleVan.basemodules.utils.onDialogDismiss;
+import com.IxleVan.basemodules.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +46,7 @@ public class HmDenominationAdapter extends RecyclerView.Adapter<HmDenominationAd
     @NonNull
     @Override
     public itemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = this.inflater.inflate(2131493256, parent, false);
+        View view = this.inflater.inflate(R.layout.item_hm_denomination, parent, false);
         return new itemViewHolder(view, this.listener, this.recipientInterface);
     }
 
@@ -83,7 +84,7 @@ public class HmDenominationAdapter extends RecyclerView.Adapter<HmDenominationAd
             this.view = itemView;
             this.listener = listener;
             this.recipientInterface = recipientInterface;
-            textViewDenominatorName = (TextView) itemView.findViewById(2131298796);
+            textViewDenominatorName = (TextView) itemView.findViewById(R.id.textViewDenominatorName);
         }
 
         /**
@@ -107,7 +108,7 @@ public class HmDenominationAdapter extends RecyclerView.Adapter<HmDenominationAd
 
             IxleVanDialogs ixleVanDialogs = new IxleVanDialogs();
             // One dialog is built per bind and reused by every click on this row.
-            customDialog = new Dialog(ctx, 2131951926);
+            customDialog = new Dialog(ctx, R.style.CustomDialogTheme);
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 

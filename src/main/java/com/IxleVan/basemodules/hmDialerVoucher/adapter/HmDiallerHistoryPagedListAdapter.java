@@ -22,6 +22,7 @@ import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.hmDialerVoucher.HmDiallerResendPinInterface;
 import com.IxleVan.basemodules.hmDialerVoucher.model.HmResendPinRequest;
 import com.IxleVan.basemodules.hmDialerVoucher.model.HmdiallerhistoryresponseData;
+import com.IxleVan.basemodules.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
     @NonNull
     @Override
     public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        @SuppressLint("InflateParams") View v = this.inflater.inflate(2131493257, parent, false);
+        @SuppressLint("InflateParams") View v = this.inflater.inflate(R.layout.item_hm_dialler_history, parent, false);
         return new viewHolder(v, this.listener);
     }
 
@@ -83,10 +84,10 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
         public viewHolder(View itemView, HmDiallerResendPinInterface listener) {
             super(itemView);
             this.view = itemView;
-            this.imageViewStatus = (ImageView) itemView.findViewById(2131297448);
-            this.textViewTransactionReference = (TextView) itemView.findViewById(2131299371);
-            this.textViewAmountRecipient = (TextView) itemView.findViewById(2131298650);
-            this.buttonResend = (Button) itemView.findViewById(2131296636);
+            this.imageViewStatus = (ImageView) itemView.findViewById(R.id.imageViewStatus);
+            this.textViewTransactionReference = (TextView) itemView.findViewById(R.id.textViewTransactionReference);
+            this.textViewAmountRecipient = (TextView) itemView.findViewById(R.id.textViewAmountRecipient);
+            this.buttonResend = (Button) itemView.findViewById(R.id.buttonResend);
             this.resendLabel = this.buttonResend.getText();
             this.listener = listener;
         }
@@ -118,16 +119,16 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
 
         private void disableSubmitButtonClick() {
             buttonResend.setEnabled(false);
-            buttonResend.setText(2131887288);
-            buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231752));
+            buttonResend.setText(R.string.button_resent);
+            buttonResend.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_button_disabled));
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")
         private void enableSubmitButtonClick() {
             buttonResend.setEnabled(true);
             buttonResend.setText(resendLabel);
-            buttonResend.setBackground(ContextCompat.getDrawable(context, 2131231747));
-            buttonResend.setTextColor(ContextCompat.getColor(context, 2131099785));
+            buttonResend.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_button_enabled));
+            buttonResend.setTextColor(ContextCompat.getColor(context, R.color.button_enabled_text));
         }
 
         private String getInformationDisplay(HmdiallerhistoryresponseData item) {
@@ -152,11 +153,11 @@ public class HmDiallerHistoryPagedListAdapter extends PagedListAdapter<Hmdialler
             String recepient = item.getRecipient() != null && !(item
                     .getRecipient().equalsIgnoreCase(""))
                     ? context.getResources().getString(
-                    2131886512) + Helper
+                    R.string.currency_symbol_rand) + Helper
                     .getFormattedPrice(item.getValue())
                     + " | " + item.getRecipient() + "\n"
                     + dateText : context.getResources().getString(
-                    2131886512) + Helper
+                    R.string.currency_symbol_rand) + Helper
                     .getFormattedPrice(item.getValue())
                     + " | " + "\n" + dateText;
             return recepient;

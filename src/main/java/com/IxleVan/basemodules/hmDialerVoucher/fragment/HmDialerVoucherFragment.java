@@ -58,7 +58,7 @@ import org.androidannotations.annotations.ViewById;
 
 import java.util.List;
 
-@EFragment(2131492970)
+@EFragment(R.layout.fragment_hm_voucher_custom)
 public class HmDialerVoucherFragment extends BaseFragment implements IGeneralView, HmDialerPurchaseInterface, HmDiallerRecipientInterface {
 
     private IxleVanProgressDialog ixleVanProgressDialog;

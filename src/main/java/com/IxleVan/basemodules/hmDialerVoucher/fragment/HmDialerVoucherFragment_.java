@@ -66,7 +66,7 @@ public final class HmDialerVoucherFragment_ extends HmDialerVoucherFragment impl
         // null.
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493108, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_hm_dialer_voucher, container, false);
         }
         return contentView_;
     }

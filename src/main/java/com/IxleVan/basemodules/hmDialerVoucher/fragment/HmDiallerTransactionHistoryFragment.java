@@ -31,6 +31,7 @@ import com.IxleVan.basemodules.hp.settleTransaction.interfaces.IGeneralView;
 import com.IxleVan.basemodules.market.core.UIHelper;
 import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
+import com.IxleVan.basemodules.R;
 
 import java.util.Objects;
 
@@ -82,10 +83,10 @@ public class HmDiallerTransactionHistoryFragment extends BaseFragment implements
      */
     public void initialise() {
         if (getActivity() == null) { return; }
-        UIHelper.setScreenName(getActivity(), getResources().getString(2131887546));
+        UIHelper.setScreenName(getActivity(), getResources().getString(R.string.title_hm_dialler_history));
         progressDialog = new IxleVanProgressDialog();
         ixleVanDialogs = new IxleVanDialogs();
-        customDialog = new Dialog(getActivity(), 2131951926);
+        customDialog = new Dialog(getActivity(), R.style.CustomDialogTheme);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pagedListAdapter = new HmDiallerHistoryPagedListAdapter(getContext(), getLayoutInflater(), this);
         setUpRecyclerView();
@@ -215,7 +216,7 @@ public class HmDiallerTransactionHistoryFragment extends BaseFragment implements
         }
         // A message equal to this resource string, ignoring case, shows the server error panel
         // with retry. Any other message goes into the no-items panel.
-        if (errorMessage.equalsIgnoreCase(getResources().getString(2131887356))) {
+        if (errorMessage.equalsIgnoreCase(getResources().getString(R.string.serverError))) {
             if (constraintLayoutNoItems.getVisibility() == View.VISIBLE) { constraintLayoutNoItems.setVisibility(View.GONE); }
             linearLayoutServerError.setVisibility(View.VISIBLE);
             // The listener is replaced on each call, so a tap triggers one retry.
@@ -229,9 +230,9 @@ public class HmDiallerTransactionHistoryFragment extends BaseFragment implements
         textViewNoDealerCodeFound.setVisibility(View.GONE);
         textViewDealerWebsite.setVisibility(View.GONE);
         textViewDealerContact.setText(errorMessage);
-        textViewDealerContact.setTextColor(ContextCompat.getColor(getContext(), 2131100681));
+        textViewDealerContact.setTextColor(ContextCompat.getColor(getContext(), R.color.dealer_contact_text));
         // getDimension already returns pixels
-        textViewDealerContact.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131166147));
+        textViewDealerContact.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dealer_contact_text_size));
     }
 
     @Override

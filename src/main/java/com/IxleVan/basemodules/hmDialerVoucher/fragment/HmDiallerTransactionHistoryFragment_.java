@@ -60,7 +60,7 @@ public final class HmDiallerTransactionHistoryFragment_ extends HmDiallerTransac
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // Inflated only when the superclass supplies no view.
-            contentView_ = inflater.inflate(2131493207, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_hm_dialler_transaction_history, container, false);
         }
         return contentView_;
     }

@@ -34,7 +34,7 @@ class RowRightHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.listener = listener;
         this.ctx = cxt;
-        product = itemView.findViewById(2131299633);
+        product = itemView.findViewById(R.id.textViewProduct);
         description = itemView.findViewById(R.id.description);
     }
 

@@ -85,7 +85,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
    private void onCheckoutClicked(View view) {
       Tracker t = Helper.getTracker(getActivity().getApplication());
-      HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(getResources().getString(2131887165)).setAction("Proceed to Checkout");
+      HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(getResources().getString(R.string.analytics_category_cart)).setAction("Proceed to Checkout");
       AnalyticsTracker.sendEvent(new Prefs(getActivity()), builder, t);
 
       // With unsaved edits, the cart is pushed to the server first and the screen is marked
@@ -384,7 +384,7 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
          Helper.decrementFragmentCount();
          return null;
       } else {
-         UIHelper.setScreenName(getActivity(), 2131887419);
+         UIHelper.setScreenName(getActivity(), R.string.screen_listing_cart);
 
          View view = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
          prefs = new Prefs(getActivity());

@@ -219,7 +219,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
 
         ScreenLabel.getInstance().setScreenSelected("SCREEN_CUSTOMISE");
         rootView = inflater.inflate(R.layout.fragment_product_layout, container, false);
-        customLayout = inflater.inflate(2131492970, container, false);
+        customLayout = inflater.inflate(R.layout.fragment_hm_voucher_custom, container, false);
         pref = new Prefs(getActivity());
 
         textViewProduct = rootView.findViewById(R.id.productTitle);
@@ -251,7 +251,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
 
         buttonCart = rootView.findViewById(R.id.buttonCart);
 
-        buttonCart.setBackgroundColor(getResources().getColor(2131099841));
+        buttonCart.setBackgroundColor(getResources().getColor(R.color.product_cart_button));
         buttonCart.setOnClickListener(newListener);
 
         content = rootView.findViewById(R.id.content);
@@ -580,7 +580,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
 
             // Preceding text preference
             TextSpannable = new SpannableString(stockText);
-            TextSpannable.setSpan(new ForegroundColorSpan(textViewStock.getResources().getColor(2131099922)), 0, TextSpannable.length(), 0);
+            TextSpannable.setSpan(new ForegroundColorSpan(textViewStock.getResources().getColor(R.color.stock_label_text)), 0, TextSpannable.length(), 0);
             builder.append(TextSpannable);
 
             textViewStock.setText(builder, TextView.BufferType.SPANNABLE);
@@ -596,7 +596,7 @@ public class ProductCustomiseFragment extends BaseFragment implements IProductDe
             builder.append(AmountSpannable);
 
             TextSpannable = new SpannableString(" - out of stock");
-            TextSpannable.setSpan(new ForegroundColorSpan(textViewStock.getResources().getColor(2131099922)), 0, TextSpannable.length(), 0);
+            TextSpannable.setSpan(new ForegroundColorSpan(textViewStock.getResources().getColor(R.color.stock_label_text)), 0, TextSpannable.length(), 0);
             builder.append(TextSpannable);
 
             textViewStock.setText(builder, TextView.BufferType.SPANNABLE);

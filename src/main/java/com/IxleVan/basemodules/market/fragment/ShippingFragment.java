@@ -80,7 +80,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
             return null;
         }
         Helper.decrementFragmentCount();
-        View inflate = layoutInflater.inflate(2131493445, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_shipping, viewGroup, false);
         this.containerView = (LinearLayout) inflate.findViewById(R.id.container);
         this.content = (LinearLayout) inflate.findViewById(R.id.content);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.refresh_screen);
@@ -189,7 +189,7 @@ public class ShippingFragment extends BaseFragment implements ITabUpdatable, ISh
         if (listener.getShippingTitle() != null)
             shippingMethod = listener.getShippingTitle();
         Tracker tracker = Helper.getTracker(this.getActivity().getApplication());
-        HitBuilders.EventBuilder eventTracker = ((((HitBuilders.EventBuilder) new HitBuilders.EventBuilder().setCategory(this.getResources().getString(2131887167))).setAction("Proceed Click")).setLabel(new Prefs(this.getActivity()).getQAgentId())).setCustomDimension(9, shippingMethod);
+        HitBuilders.EventBuilder eventTracker = ((((HitBuilders.EventBuilder) new HitBuilders.EventBuilder().setCategory(this.getResources().getString(R.string.analytics_category_shipping))).setAction("Proceed Click")).setLabel(new Prefs(this.getActivity()).getQAgentId())).setCustomDimension(9, shippingMethod);
         tracker.send(eventTracker.build());
         // A carrier ID of 0 is treated as "none chosen", so the step stays on this tab.
         if (listener.getCarrierID() != 0) {

@@ -97,7 +97,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
     @Override // androidx.fragment.app.Fragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menuInflater.inflate(2131623941, menu);
+        menuInflater.inflate(R.menu.mnu_marketplace, menu);
         this.mnu_cart = menu.findItem(R.id.mnu_cart);
         Objects.toString(this.mnu_cart.getActionView());
         UIHelper.updateCartMenuItem(getActivity(), this.mnu_cart);
@@ -114,13 +114,13 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         if (specialResponse != null && specialResponse.getTitle() != null) {
             UIHelper.setScreenName(getActivity(), marketShelf.getTitle());
         }
-        View inflate = layoutInflater.inflate(2131493453, viewGroup, false);
-        this.mRecyclerView = (RecyclerView) inflate.findViewById(2131298132);
+        View inflate = layoutInflater.inflate(R.layout.fragment_special_product, viewGroup, false);
+        this.mRecyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerViewSpecialProducts);
         this.mAdapter = new SpecialProductAdapter(getActivity(), this.productList, this);
         this.spinnerSorting = (Spinner) inflate.findViewById(R.id.spinnerSorting);
         this.itemFound = (TextView) inflate.findViewById(R.id.txtitemFound);
         this.refreshScreen = (LinearLayout) inflate.findViewById(R.id.refreshScreen);
-        this.containerView = (LinearLayout) inflate.findViewById(2131298128);
+        this.containerView = (LinearLayout) inflate.findViewById(R.id.containerSpecialProducts);
         this.progressBar = inflate.findViewById(R.id.progressBar);
         this.refreshScreen.setVisibility(8);
         final GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
@@ -191,8 +191,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         arrayList.add("Sort by");
         arrayList.add("PRICE High to Low");
         arrayList.add("PRICE Low to High");
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), 2131493510, arrayList);
-        arrayAdapter.setDropDownViewResource(2131493511);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_special_product, arrayList);
+        arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_special_product);
         this.spinnerSorting.setAdapter(arrayAdapter);
         this.spinnerSorting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override // android.widget.AdapterView.OnItemSelectedListener
@@ -348,7 +348,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // A new Dialog is built on each call, with a transparent window background.
         // getDefaultImage must be non-null, and an empty value leaves the image unloaded.
         this.dialog = new Dialog(getContext());
-        this.dialog.setContentView(2131492963);
+        this.dialog.setContentView(R.layout.dialog_product_image);
         this.close = (Button) this.dialog.findViewById(R.id.close);
         this.advert = (ImageView) this.dialog.findViewById(R.id.advert);
 
@@ -403,7 +403,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         Tracker tracker = Helper.getTracker(getContext());
         // The product title is the event action, and the same title is passed to the details
         // fragment.
-        HitBuilders.EventBuilder eventTracker = ((new HitBuilders.EventBuilder().setCategory(getContext().getResources().getString(2131887673))).setAction(product.getTitle()));
+        HitBuilders.EventBuilder eventTracker = ((new HitBuilders.EventBuilder().setCategory(getContext().getResources().getString(R.string.analytics_category_special_products))).setAction(product.getTitle()));
         AnalyticsTracker.trackEvent(new Prefs(getContext()),eventTracker,tracker);
         ProductCustomiseFragment productDetailFragment = ProductCustomiseFragment.getInstance(fragmentSwitcher, product.getTitle(), product);
         fragmentSwitcher.openFragment(productDetailFragment);

@@ -70,7 +70,7 @@ public class MunicipalityFragment extends BaseFragment implements ITabUpdatable 
         }
         View view = inflater.inflate(R.layout.fragment_provinces, container, false);
         title = (TextView) view.findViewById(R.id.tv_title);
-        mRecycler = (RecyclerView) view.findViewById(2131297909);
+        mRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewMunicipalities);
         mRecycler.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(llm);

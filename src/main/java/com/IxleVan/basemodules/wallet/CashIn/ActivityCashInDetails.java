@@ -213,7 +213,7 @@ public class ActivityCashInDetails extends BaseFragment implements
         // The cash-in toolbar string is applied here, and onDetach applies the EShop one.
         if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.toolbarCashIn));
-            ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(2131886143);
+            ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(R.string.screen_cash_in_details);
         }
     }
 

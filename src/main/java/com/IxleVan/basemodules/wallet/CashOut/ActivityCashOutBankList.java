@@ -30,7 +30,7 @@ public class ActivityCashOutBankList extends BaseActivity implements View.OnClic
      * Must run after setContentView, since it looks up the container that infalterView fills.
      */
     private void init() {
-        Dialog d = new Dialog(this.getParent() != null ? this.getParent() : this, 2131951926);
+        Dialog d = new Dialog(this.getParent() != null ? this.getParent() : this, R.style.CustomDialogTheme);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ll_dynamic_View_cont = (LinearLayout) findViewById(R.id.sv_Dynamic);
 

@@ -65,7 +65,7 @@ public class ActivityCashoutPartner extends BaseActivity {
             return;
         }
         ((IxleVanApplicationClass) this.getApplication()).trackScreen(
-                2131886178);
+                R.string.screen_cashout_partner);
         loadStandardBankFragment();
     }
 

@@ -106,7 +106,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
         else
             hpPaisa.setVisibility(View.GONE);
 
-        Dialog d = new Dialog(getActivity(), 2131951926);
+        Dialog d = new Dialog(getActivity(), R.style.CustomDialogTheme);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         refreshBtn = view.findViewById(R.id.btn_refresh);
@@ -295,7 +295,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
     public void onResume() {
         if (getActivity() != null) {
             ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(
-                    2131886144);
+                    R.string.screen_cash_out);
         }
         super.onResume();
     }

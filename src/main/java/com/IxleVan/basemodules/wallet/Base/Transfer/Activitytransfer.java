@@ -191,11 +191,11 @@ public class Activitytransfer extends BaseFragment implements onDialogDismiss {
                 }
 
             } else {
-                AppData.showToast(getResources().getString(2131886319), getActivity());
+                AppData.showToast(getResources().getString(R.string.toast_insufficient_balance), getActivity());
             }
 
         } else {
-            AppData.showToast(getResources().getString(2131886319), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_insufficient_balance), getActivity());
         }
 
     }
