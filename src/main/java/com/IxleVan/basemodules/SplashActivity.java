@@ -76,8 +76,8 @@ public class SplashActivity extends AppCompatActivity {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         GeneralLiveDataRepository.getLiveDataRepo().clearDown();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131492922);
-        this.txtAppVersion = (TextView) findViewById(2131299420);
+        setContentView(R.layout.activity_splash);
+        this.txtAppVersion = (TextView) findViewById(R.id.txtAppVersion);
         new AppVersionAsyncTask().execute(new Void[0]);
         moveToActivity();
     }
@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getApplication()).trackScreenName(getString(2131886177));
+        ((IxleVanApplicationClass) getApplication()).trackScreenName(getString(R.string.screen_splash));
     }
 
     public void openDashboardScreen() {

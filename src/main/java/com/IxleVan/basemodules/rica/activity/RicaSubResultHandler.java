@@ -9,6 +9,7 @@ import com.IxleVan.basemodules.utils.AppData;
 import com.IxleVan.basemodules.utils.ErrorCodes;
 import com.IxleVan.basemodules.utils.Prefs;
 import com.IxleVan.basemodules.utils.IxleVanDialogs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 
 /**
@@ -30,7 +31,7 @@ class RicaSubResultHandler implements RicaSub {
         if (errorCode == null || errorCode.equalsIgnoreCase("")) {
             if (AppData.httpConnectionRefused) {
                 AppData.httpConnectionRefused = false;
-                AppData.showToast(this.fragment.getResources().getString(2131887446), this.fragment.getActivity());
+                AppData.showToast(this.fragment.getResources().getString(R.string.connection_refused), this.fragment.getActivity());
                 return;
             }
             return;
@@ -40,17 +41,17 @@ class RicaSubResultHandler implements RicaSub {
         }
         // Maps the operator name to a fixed label for custom dimension 3. A null or unmatched name
         // falls back to the last label.
-        if (this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027))) {
+        if (this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.cell_c))) {
             networkLabel = "Cell C";
         } else {
-            networkLabel = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : "Hello Mobile";
+            networkLabel = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.mtn)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.telkom_mobile)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.vodacom)) ? "Vodacom" : "Hello Mobile";
         }
         // getActivity is null once the fragment has been detached.
         if (this.fragment.getActivity() != null) {
-            Helper.getTracker(this.fragment.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Fail").setLabel(new Prefs(this.fragment.getActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, networkLabel).build());
+            Helper.getTracker(this.fragment.getActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(R.string.analytics_category_rica)).setAction("Fail").setLabel(new Prefs(this.fragment.getActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, networkLabel).build());
         }
         ErrorCodes errorCodes = new ErrorCodes();
-        Dialog dialog = new Dialog(this.fragment.getActivity(), 2131951926);
+        Dialog dialog = new Dialog(this.fragment.getActivity(), R.style.CustomDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Dismissing the dialog runs scrollToTopAndSetFailure through RicaCallbackForwarder.
         this.fragment.mIxleVanDialogs.showChashOutDialog(dialog, errorCodes.getErrorMessage(errorCode, serverMessage), new RicaCallbackForwarder(this));
@@ -65,16 +66,16 @@ class RicaSubResultHandler implements RicaSub {
 
     @Override // com.IxleVan.basemodules.rica.Interfaces.RicaSub
     public void onRicaSubSuccess(String status, String message) {
-        String networkLabel = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887027)) ? "Cell C" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887030)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887031)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887032)) ? "Vodacom" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(2131887029)) ? "MegaTel" : "Hello Mobile";
+        String networkLabel = this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.cell_c)) ? "Cell C" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.mtn)) ? "MTN" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.telkom_mobile)) ? "Telkom Mobile" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.vodacom)) ? "Vodacom" : this.fragment.txtNetwork.getText().toString() != null && this.fragment.txtNetwork.getText().toString().equalsIgnoreCase(this.fragment.getResources().getString(R.string.megatel)) ? "MegaTel" : "Hello Mobile";
         // requireActivity throws when the fragment is not added.
         if (this.fragment.isAdded()) {
-            Helper.getTracker(this.fragment.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(2131886153)).setAction("Success").setLabel(new Prefs(this.fragment.requireActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, networkLabel).build());
+            Helper.getTracker(this.fragment.requireActivity().getApplication()).send(new HitBuilders.EventBuilder().setCategory(this.fragment.getActivity().getString(R.string.analytics_category_rica)).setAction("Success").setLabel(new Prefs(this.fragment.requireActivity()).getQAgentId()).setCustomDimension(6, this.fragment.simserial).setCustomDimension(3, networkLabel).build());
         }
         // A success that arrives while the fragment is hidden shows no dialog and is not counted.
         if (this.fragment.isAdded() && this.fragment.isVisible()) {
-            Dialog dialog = new Dialog(this.fragment.requireActivity(), 2131951926);
+            Dialog dialog = new Dialog(this.fragment.requireActivity(), R.style.CustomDialogTheme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            new IxleVanDialogs().showRicaSuccess(dialog, this.fragment.getResources().getString(2131887293), message, () -> scrollToTopAndSetSuccess());
+            new IxleVanDialogs().showRicaSuccess(dialog, this.fragment.getResources().getString(R.string.rica_success_title), message, () -> scrollToTopAndSetSuccess());
             this.fragment.simRicaCounter++;
             if (this.fragment.simRicaCounter == 10) {
                 this.fragment.clear();
