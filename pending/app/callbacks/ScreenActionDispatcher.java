@@ -28,7 +28,7 @@ import com.IxleVan.basemodules.qconnect.views.QConnectMainScreen;
 import com.IxleVan.basemodules.qvip.QVIPCountryFragment;
 import com.IxleVan.basemodules.qwifi.fragment.QWifiBuyVoucherFragment;
 import com.IxleVan.basemodules.qwifi.models.QWifiBundleResponse;
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1;
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse;
 import com.IxleVan.basemodules.vps.cocacola.FindColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 
@@ -115,7 +115,7 @@ public final class ScreenActionDispatcher implements functions.UnaryFunction {
             case 21:
                 return QConnectMainScreen.onProductFailureMessage((QConnectMainScreen) this.receiver, (String) p);
             case 22:
-                return QVIPCountryFragment.onUpdateResponse((QVIPCountryFragment) this.receiver, (IxleVanDefaultResponse1) p);
+                return QVIPCountryFragment.onUpdateResponse((QVIPCountryFragment) this.receiver, (IxleVanDefaultResponse) p);
             case 23:
                 return QWifiBuyVoucherFragment.onProductsLoaded((QWifiBuyVoucherFragment) this.receiver, (QWifiBundleResponse) p);
             case 24:

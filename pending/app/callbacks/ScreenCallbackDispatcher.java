@@ -21,7 +21,7 @@ import com.IxleVan.basemodules.qconnect.views.QConnectLinkedDetailsFragment;
 import com.IxleVan.basemodules.qconnect.views.QConnectMainScreen;
 import com.IxleVan.basemodules.qvip.QVIPCountryFragment;
 import com.IxleVan.basemodules.qwifi.fragment.QWifiConfirmFragment;
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1;
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse;
 import com.IxleVan.basemodules.vps.cocacola.FindColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.model.LinkedOutletsResponse;
 
@@ -61,13 +61,13 @@ public final class ScreenCallbackDispatcher implements functions.UnaryFunction {
             case 4:
                 return BusTicketDashboard.onNetworkFailure((BusTicketDashboard) this.receiver, (String) p);
             case 5:
-                return CashInCancelFragment.handleCancelResponse((CashInCancelFragment) this.receiver, (IxleVanDefaultResponse1) p);
+                return CashInCancelFragment.handleCancelResponse((CashInCancelFragment) this.receiver, (IxleVanDefaultResponse) p);
             case 6:
                 return ActiveOrderFragment.showNetworkFailureDialog((ActiveOrderFragment) this.receiver, (String) p);
             case 7:
                 return PlaceOrderAddressFragment.onCityResponse((PlaceOrderAddressFragment) this.receiver, (List) p);
             case 8:
-                return PlaceOrderOtp.onVerifyOtpSuccess((PlaceOrderOtp) this.receiver, (IxleVanDefaultResponse1) p);
+                return PlaceOrderOtp.onVerifyOtpSuccess((PlaceOrderOtp) this.receiver, (IxleVanDefaultResponse) p);
             case 9:
                 return ConfirmESimFragment.onRicaErrorReceived((ConfirmESimFragment) this.receiver, (String) p);
             case 10:

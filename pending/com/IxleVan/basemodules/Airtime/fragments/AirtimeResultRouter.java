@@ -82,7 +82,7 @@ public final class AirtimeResultRouter implements Function1 {
         case 10:
             return ElectricityMeterNoFragment.handleCustomerResponse((ElectricityMeterNoFragment) fragment, (com.IxleVan.basemodules.electricity.model.ElectricityCustomerResponse) argument);
         case 11:
-            return HappyHourConfirmScreen.onPurchaseSuccess((HappyHourConfirmScreen) fragment, (com.IxleVan.basemodules.utils.IxleVanDefaultResponse1) argument);
+            return HappyHourConfirmScreen.onPurchaseSuccess((HappyHourConfirmScreen) fragment, (com.IxleVan.basemodules.utils.IxleVanDefaultResponse) argument);
         case 12:
             return HappyHourValidateSim.onCampaignDurationFailure((HappyHourValidateSim) fragment, (String) argument);
         case 13:

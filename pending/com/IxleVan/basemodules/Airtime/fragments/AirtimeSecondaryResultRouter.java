@@ -80,7 +80,7 @@ public final class AirtimeSecondaryResultRouter implements Function1 {
         case 13:
             return TotalEarningsScreen.handleErrorMessage((TotalEarningsScreen) fragment, (String) argument);
         case 14:
-            return QConnectConfirmFragment.onPurchaseSucceeded((QConnectConfirmFragment) fragment, (com.IxleVan.basemodules.utils.IxleVanDefaultResponse1) argument);
+            return QConnectConfirmFragment.onPurchaseSucceeded((QConnectConfirmFragment) fragment, (com.IxleVan.basemodules.utils.IxleVanDefaultResponse) argument);
         case 15:
             return QConnectQueryFragment.showSubmitErrorDialog((QConnectQueryFragment) fragment, (String) argument);
         // Handles index 16 and any unlisted value.

@@ -25,7 +25,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment;
 import com.IxleVan.basemodules.paynow.fragment.PayNowDashboardFragment;
 import com.IxleVan.basemodules.qconnect.views.QConnectConfirmFragment;
 import com.IxleVan.basemodules.qconnect.views.QConnectQueryFragment;
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1;
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse;
 import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.model.CokeRedeemResponse;
 
@@ -70,7 +70,7 @@ public final class FragmentActionDispatcher implements Function1 {
                         (AirtimeTransactionHistory) fragment, (PagedList) p0);
             case 3:
                 return AirtimeBonanzaConfirmScreen.onPurchaseSuccess(
-                        (AirtimeBonanzaConfirmScreen) fragment, (IxleVanDefaultResponse1) p0);
+                        (AirtimeBonanzaConfirmScreen) fragment, (IxleVanDefaultResponse) p0);
             case 4:
                 return AvailableDepartureBus.onAvailableBussesResult(
                         (AvailableDepartureBus) fragment, (GetAvailableBussesResponse) p0);
@@ -82,7 +82,7 @@ public final class FragmentActionDispatcher implements Function1 {
                         (String) p0);
             case 7:
                 return AcceptStockFragment.onAcceptStockResponse((AcceptStockFragment) fragment,
-                        (IxleVanDefaultResponse1) p0);
+                        (IxleVanDefaultResponse) p0);
             case 8:
                 return DealerFcrStats.handleNetworkFailure((DealerFcrStats) fragment, (String) p0);
             case 9:

@@ -29,7 +29,7 @@ import com.IxleVan.basemodules.qconnect.views.QConnectMainScreen;
 import com.IxleVan.basemodules.qconnect.views.QConnectQueryFragment;
 import com.IxleVan.basemodules.qwifi.fragment.QWifiTransactionFragment;
 import com.IxleVan.basemodules.rica.models.RicaAcceptTermsResponse;
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1;
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse;
 import com.IxleVan.basemodules.vps.cocacola.FindColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.LinkedColaOutlet;
 import com.IxleVan.basemodules.vps.cocacola.model.LinkUnlinkOutletResponse;
@@ -84,7 +84,7 @@ public final class ResultActionDispatcher implements Function1 {
                         (CashInSessionResponse) p0);
             case 6:
                 return AcceptStockFragment.onStockActionResponse((AcceptStockFragment) target,
-                        (IxleVanDefaultResponse1) p0);
+                        (IxleVanDefaultResponse) p0);
             case 7:
                 return LinkWorkerFragment.onSearchResult((LinkWorkerFragment) target,
                         (QAgentSearchResponse) p0);

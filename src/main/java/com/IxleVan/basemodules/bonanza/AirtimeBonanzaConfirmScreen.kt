@@ -34,7 +34,7 @@ import com.IxleVan.basemodules.market.core.UIHelper
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.Prefs
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 /**
@@ -237,7 +237,7 @@ class AirtimeBonanzaConfirmScreen : BaseFragment(), IGeneralView {
     /**
      * Only the loading UI is dismissed here, because the success screen replaces this one.
      */
-    private fun onPurchaseSuccess(response: IxleVanDefaultResponse1) {
+    private fun onPurchaseSuccess(response: IxleVanDefaultResponse) {
         dismissLoadingUI()
         val successScreen = AirtimeBonanzaSuccessScreen.newInstance(
             fragmentSwitcher,

@@ -35,7 +35,7 @@ import com.IxleVan.basemodules.market.core.UIHelper
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.Prefs
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 class HappyHourConfirmScreen : BaseFragment(), IGeneralView {
@@ -311,7 +311,7 @@ class HappyHourConfirmScreen : BaseFragment(), IGeneralView {
     /**
      * Handles successful purchase and navigates to the success screen.
      */
-    private fun onPurchaseSuccess(response: IxleVanDefaultResponse1) {
+    private fun onPurchaseSuccess(response: IxleVanDefaultResponse) {
         dismissLoadingUI()
         // Stops the countdown so that onFinish cannot pop the back stack after the success screen
         // has opened.

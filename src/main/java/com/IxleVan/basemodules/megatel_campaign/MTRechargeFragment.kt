@@ -29,7 +29,7 @@ import com.IxleVan.basemodules.megatel_campaign.models.SimInfo
 import com.IxleVan.basemodules.megatel_campaign.mvvm.MTRechargeViewModel
 import com.IxleVan.basemodules.megatel_campaign.mvvm.MTRechargeViewModelFactory
 import com.IxleVan.basemodules.retrofit.ApiGateway
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 /**
@@ -160,7 +160,7 @@ class MTRechargeFragment : BaseFragment(), IGeneralView {
     }
 
 
-    private fun openRechargeSuccess(response: IxleVanDefaultResponse1) {
+    private fun openRechargeSuccess(response: IxleVanDefaultResponse) {
         // The progress dialog is hidden before the fragment switch, so it does not stay over the
         // next screen.
         dismissLoadingUI()

@@ -30,7 +30,7 @@ import com.IxleVan.basemodules.qvip.mvvm.countries.GetCountryViewModelFactory
 import com.IxleVan.basemodules.qvip.mvvm.countries.UpdateCountryViewModel
 import com.IxleVan.basemodules.qvip.mvvm.countries.UpdateCountryViewModelFactory
 import com.IxleVan.basemodules.retrofit.ApiGateway
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 class QVIPCountryFragment : BaseFragment(), IGeneralView, VIPCountryListener {
@@ -147,7 +147,7 @@ class QVIPCountryFragment : BaseFragment(), IGeneralView, VIPCountryListener {
     }
 
     private fun setUpUpdateCountryObserver() {
-        updateCountryViewModel.getUpdateCountryResponse().observe(viewLifecycleOwner) { response: IxleVanDefaultResponse1 ->
+        updateCountryViewModel.getUpdateCountryResponse().observe(viewLifecycleOwner) { response: IxleVanDefaultResponse ->
             dismissLoadingUI()
             // Leave the screen once the user confirms the result dialog
             ixleVanDialog.showRegiostrationLoginConfirmations(customDialog, response.message) {

@@ -97,7 +97,7 @@ import com.IxleVan.basemodules.qwifi.models.PurchaseWifiRequest
 import com.IxleVan.basemodules.qwifi.models.QWifiBundleResponse
 import com.IxleVan.basemodules.qwifi.models.WifiBundleTransactionResponse
 import com.IxleVan.basemodules.rica.models.RicaAcceptTermsResponse
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.vps.cocacola.model.CokeRedeemResponse
 import com.IxleVan.basemodules.vps.cocacola.model.ColaPaymentTransactionModel
 import com.IxleVan.basemodules.vps.cocacola.model.LinkedOutletsResponseModel
@@ -272,7 +272,7 @@ interface KotlinApiService {
     @POST("QConnect/purchase")
     fun purchaseQConnectBundle(
         @Body purchaseProductRequest: PurchaseProductRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @GET("QConnect/query/types")
     fun getQueryType(): Call<QConnectQueryResponse>
@@ -283,7 +283,7 @@ interface KotlinApiService {
         @Part("QueryTypeId") id: RequestBody,
         @Part("Comment") comment: RequestBody,
         @Part file: MultipartBody.Part?
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("QConnect/link")
     fun qConnectLinkDevice(
@@ -308,12 +308,12 @@ interface KotlinApiService {
     @POST("QConnect/unlink/device")
     fun qConnectUnlinkedDevice(
         @Body unlinkDeviceRequest: UnlinkDeviceRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("QConnect/alias/update")
     fun updateAlias(
         @Body updateAliasRequest: UpdateAliasRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @GET("happy-hour/check")
     fun checkHappyHourDuration(): Call<HappyHourDurationResponse>
@@ -342,7 +342,7 @@ interface KotlinApiService {
     @POST("happy-hour/confirm-purchase")
     fun happyHourPurchase(
         @Body request: HappyHourPurchaseRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @GET("telkom/port-in/country")
     fun fetchCountryOfOrigin(): Call<PortInCountryResponse>
@@ -382,7 +382,7 @@ interface KotlinApiService {
     @POST("mt-recharge-campaign/recharge")
     fun purchaseMTPromo(
         @Body request: MegaTelPurchaseRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @GET("pay-now/balance")
     fun getPayNowBalance(): Call<PayNowBalanceResponse>
@@ -433,7 +433,7 @@ interface KotlinApiService {
     @POST("campaign/confirm-purchase")
     fun genericCampaignPurchase(
         @Body request: CampaignPurchaseRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("cellc-bundles/provision")
     fun cellCBundleProvision(
@@ -458,18 +458,18 @@ interface KotlinApiService {
      * This takes no body and returns the shared default response.
      */
     @POST("qvip/open-view-rates")
-    fun logVIPView(): Call<IxleVanDefaultResponse1>
+    fun logVIPView(): Call<IxleVanDefaultResponse>
 
     /**
      * This is the matching close call for logVIPView, also sent with no body.
      */
     @POST("qvip/close-view-rates")
-    fun logVIPAfterView(): Call<IxleVanDefaultResponse1>
+    fun logVIPAfterView(): Call<IxleVanDefaultResponse>
 
     @PUT("qvip/country/{countryCode}")
     fun updateVIPCountry(
         @Path("countryCode") countryCode: String
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @GET("myDealer/portal/stock/allocated/{dealerCode}")
     fun getStockAllocatedData(
@@ -484,7 +484,7 @@ interface KotlinApiService {
     @POST("myDealer/portal/orderStock/accept")
     fun acceptDealerStock(
         @Body acceptStockRequest: AcceptStockRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @GET("performance/first-call-recharge")
     fun getFirstCallRechargeData(): Call<Firstcallrechargeresponse>
@@ -593,7 +593,7 @@ interface KotlinApiService {
     @POST("payment-gateway/cash-in/cancel-session")
     fun cancelCashInSession(
         @Body cashInCancelRequest: CashInCancelRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("payment-gateway/cash-in/request-payment-token")
     fun requestPaymentLink(
@@ -607,17 +607,17 @@ interface KotlinApiService {
     @POST("payment-gateway/cash-in/credit-wallet")
     fun checkCreditCardPaymentStatus(
         @Body statusRequest: CashInStatusRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("direct-sales/send-order-otp")
     fun placeOrderSendOtp(
         @Body placeOrderRequest: SendOtpRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("direct-sales/confirm-order-otp")
     fun verifyOrderOtp(
         @Body placeOrderOtpRequest: VerifyOtpRequest
-    ): Call<IxleVanDefaultResponse1>
+    ): Call<IxleVanDefaultResponse>
 
     @POST("direct-sales/place-order")
     fun placeDirectSaleOrder(

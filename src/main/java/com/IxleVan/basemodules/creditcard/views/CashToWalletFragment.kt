@@ -22,7 +22,7 @@ import com.IxleVan.basemodules.dashboard.FragmentSwitcher
 import com.IxleVan.basemodules.hp.settleTransaction.interfaces.IGeneralView
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import navigation.setFragmentVisibility
 

@@ -32,7 +32,7 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.paynow.fragment.PayNowTransferSuccessFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.Prefs
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 class AcceptStockFragment : BaseFragment(), IGeneralView {
@@ -215,7 +215,7 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
 
     private fun setUpAcceptStockObserver() {
         // Bound to viewLifecycleOwner, so these observers are removed when the view is destroyed.
-        acceptStockViewModel.acceptStockResponse.observe(viewLifecycleOwner) { response: IxleVanDefaultResponse1 ->
+        acceptStockViewModel.acceptStockResponse.observe(viewLifecycleOwner) { response: IxleVanDefaultResponse ->
             dismissLoadingUI()
             val fragment =
                     PayNowTransferSuccessFragment.newInstance(

@@ -5,7 +5,7 @@ import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -20,7 +20,7 @@ class MTRechargeRepository(var api: KotlinApiService) {
     private val tag = "MTRechargeRepository"
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    var purchaseResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    var purchaseResponse = MutableLiveData<IxleVanDefaultResponse>()
         private set
 
     fun errorLiveData() = errorLiveData
@@ -31,7 +31,7 @@ class MTRechargeRepository(var api: KotlinApiService) {
      * Key order is precedence: "message", then "errorMessages", then "errorMessage". A null error
      * body throws and falls back to the reason phrase.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             val error = JSONObject(response.errorBody()!!.string())
             when {
@@ -69,15 +69,15 @@ class MTRechargeRepository(var api: KotlinApiService) {
     fun processPurchase(request: MegaTelPurchaseRequest) {
         clearDown()
 
-        api.purchaseMTPromo(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        api.purchaseMTPromo(request).enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Any failure, not only a timeout, reports this text.
                 networkFailure.value = "Connection timeout, please try again"
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 when {
                     // Only exactly 200 with a body succeeds. A 201, a 204 or an empty 200 goes to

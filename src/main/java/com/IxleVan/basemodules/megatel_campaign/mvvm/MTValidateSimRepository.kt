@@ -5,7 +5,7 @@ import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelSimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
@@ -24,13 +24,13 @@ class MTValidateSimRepository(var api: KotlinApiService) {
     fun networkFailure() = networkFailure
 
     /**
-     * Reads the error body as IxleVanDefaultResponse1. With no error body or no message, nothing
+     * Reads the error body as IxleVanDefaultResponse. With no error body or no message, nothing
      * is posted, so observers get no value at all.
      */
     private fun constructErrorMessage(response: Response<MegaTelSimResponse>) {
         try {
             if (response.errorBody() != null) {
-                val errMsg = JsonParser().fromJson(IxleVanDefaultResponse1::class.java, response.errorBody()!!.string())
+                val errMsg = JsonParser().fromJson(IxleVanDefaultResponse::class.java, response.errorBody()!!.string())
                 if (errMsg != null) {
                     val erMessage = errMsg.message
                     if (erMessage != null) {

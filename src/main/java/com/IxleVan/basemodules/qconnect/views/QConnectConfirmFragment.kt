@@ -20,7 +20,7 @@ import com.IxleVan.basemodules.qconnect.model.QConnectProduct
 import com.IxleVan.basemodules.qconnect.mvvm.purchase.QConnectPurchaseViewModel
 import com.IxleVan.basemodules.qconnect.mvvm.purchase.QConnectPurchaseViewModelFactory
 import com.IxleVan.basemodules.retrofit.ApiGateway
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 class QConnectConfirmFragment : BaseFragment(), IGeneralView {
@@ -140,7 +140,7 @@ class QConnectConfirmFragment : BaseFragment(), IGeneralView {
         }
     }
 
-    private fun onPurchaseSucceeded(response: IxleVanDefaultResponse1) {
+    private fun onPurchaseSucceeded(response: IxleVanDefaultResponse) {
         // The progress dialog is hidden before switching, so it does not stay over the success
         // screen.
         dismissLoadingUI()

@@ -26,7 +26,7 @@ import com.IxleVan.basemodules.qconnect.mvvm.details.QConnectLinkedDetailViewMod
 import com.IxleVan.basemodules.qconnect.mvvm.unlink.QConnectUnlinkViewModel
 import com.IxleVan.basemodules.qconnect.mvvm.unlink.QConnectUnlinkViewModelFactory
 import com.IxleVan.basemodules.retrofit.ApiGateway
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -207,7 +207,7 @@ class QConnectLinkedDetailsFragment : BaseFragment(), IGeneralView {
         ixleVanDialog.showChashOutDialog(customDialog, s)
     }
 
-    private fun onUnlinkResponse(response: IxleVanDefaultResponse1) {
+    private fun onUnlinkResponse(response: IxleVanDefaultResponse) {
         dismissLoadingUI()
         // The back stack is popped only after the user accepts the server's message, which leaves
         // this screen for the unlinked number.

@@ -43,7 +43,7 @@ import com.IxleVan.basemodules.qconnect.mvvm.query.QConnectQueryViewModelFactory
 import com.IxleVan.basemodules.qconnect.mvvm.query.QConnectSubmitQueryViewModel
 import com.IxleVan.basemodules.qconnect.mvvm.query.QConnectSubmitQueryViewModelFactory
 import com.IxleVan.basemodules.retrofit.ApiGateway
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.squareup.picasso.Picasso
 import java.io.File
@@ -263,7 +263,7 @@ class QConnectQueryFragment : BaseFragment(), IGeneralView, SelectedQueryListene
         }
     }
 
-    private fun handleSubmitResponse(response: IxleVanDefaultResponse1) {
+    private fun handleSubmitResponse(response: IxleVanDefaultResponse) {
         dismissLoadingUI()
         ixleVanDialog.showRegiostrationLoginConfirmations(
             customDialog,

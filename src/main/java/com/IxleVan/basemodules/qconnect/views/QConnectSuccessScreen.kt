@@ -10,13 +10,13 @@ import app.task.RequestHelper
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher
 import com.IxleVan.basemodules.market.fragment.BaseFragment
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * Shows the message from a completed purchase. Ok and More both leave this screen.
  */
 class QConnectSuccessScreen : BaseFragment() {
-    private var purchaseResponse: IxleVanDefaultResponse1? = null
+    private var purchaseResponse: IxleVanDefaultResponse? = null
     private lateinit var tvDescription: TextView
     private lateinit var buttonMore: Button
     private lateinit var buttonOk: Button
@@ -68,7 +68,7 @@ class QConnectSuccessScreen : BaseFragment() {
         @JvmStatic
         fun newInstance(
             fragmentSwitcher: FragmentSwitcher,
-            purchaseResponse: IxleVanDefaultResponse1
+            purchaseResponse: IxleVanDefaultResponse
         ): QConnectSuccessScreen {
             // The response is kept in a field and read in onViewCreated.
             val qconnectSucessFragment = QConnectSuccessScreen()

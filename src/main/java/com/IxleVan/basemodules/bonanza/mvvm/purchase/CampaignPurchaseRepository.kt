@@ -5,7 +5,7 @@ import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.bonanza.model.CampaignPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -19,11 +19,11 @@ import retrofit2.Response
 class CampaignPurchaseRepository(var apiService: KotlinApiService) {
 
     private val TAG = "CampaignPurchaseRepository"
-    private var purchaseResponse: MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
+    private var purchaseResponse: MutableLiveData<IxleVanDefaultResponse> = MutableLiveData()
     private var errorLiveData: MutableLiveData<String> = MutableLiveData()
     private var networkFailure: MutableLiveData<String> = MutableLiveData()
 
-    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return purchaseResponse
     }
 
@@ -46,7 +46,7 @@ class CampaignPurchaseRepository(var apiService: KotlinApiService) {
     }
 
     // Posts the first known error field found in the error body
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             // Keys are checked in the order message, errorMessages, errorMessage. A null error
             // body throws here, and the generic catch then posts response.message().
@@ -72,13 +72,13 @@ class CampaignPurchaseRepository(var apiService: KotlinApiService) {
         // Resets before enqueueing, so observe the getters only after this returns. Observers
         // attached earlier miss the result.
         clearDown()
-        apiService.genericCampaignPurchase(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        apiService.genericCampaignPurchase(request).enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Every Throwable gets this same text, not only timeouts.
                 networkFailure.postValue("Connection timeout, please try again")
             }
 
-            override fun onResponse(call: Call<IxleVanDefaultResponse1>, response: Response<IxleVanDefaultResponse1>) {
+            override fun onResponse(call: Call<IxleVanDefaultResponse>, response: Response<IxleVanDefaultResponse>) {
                 // Any other code, including other 2xx codes, and a 200 with a null body, go to the
                 // error path.
                 if (response.code() == 200 && response.body() != null) {

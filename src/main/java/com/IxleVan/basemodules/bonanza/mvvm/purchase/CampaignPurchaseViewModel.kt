@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.bonanza.model.CampaignPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * This ViewModel only passes calls through. The repository lives as long as the ViewModel, so its
@@ -14,7 +14,7 @@ class CampaignPurchaseViewModel(var api: KotlinApiService) : ViewModel() {
 
     val repository: CampaignPurchaseRepository = CampaignPurchaseRepository(api)
 
-    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return repository.getPurchaseResponse()
     }
 

@@ -6,7 +6,7 @@ import logging.AppLogger
 import app.callbacks.ExceptionLogger
 import com.IxleVan.basemodules.creditcard.models.CashInCancelRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -18,14 +18,14 @@ class CancelCashInRepository(var api: KotlinApiService) {
     private val tag = "CancelCashInViewModel"
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    var cancelSessionResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    var cancelSessionResponse = MutableLiveData<IxleVanDefaultResponse>()
         private set
 
     /**
      * Precedence is message, then errorMessage, then errorMessages. getString coerces values, so
      * an array arrives as its JSON text.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             // A 200 with no body also lands here. errorBody() is then null, the !! throws, and the
             // generic catch falls back to the HTTP reason phrase.
@@ -64,15 +64,15 @@ class CancelCashInRepository(var api: KotlinApiService) {
         clearDown()
         // The callbacks read the fields when they fire, so a later clearDown sends an in-flight
         // result to the newer instances.
-        api.cancelCashInSession(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        api.cancelCashInSession(request).enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Any transport failure reports this text, not only a timeout.
                 networkFailure.value = "Connection timeout, please try again"
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>,
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>,
             ) {
                 if (response.code() == 200 && response.body() != null) {
                     cancelSessionResponse.value = response.body()

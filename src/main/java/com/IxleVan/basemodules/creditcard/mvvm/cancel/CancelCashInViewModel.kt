@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.creditcard.models.CashInCancelRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class CancelCashInViewModel(var api: KotlinApiService) : ViewModel() {
     val repository = CancelCashInRepository(api)
@@ -13,7 +13,7 @@ class CancelCashInViewModel(var api: KotlinApiService) : ViewModel() {
      * These getters reread the repository on each access. A reference held across cancelSession
      * keeps the discarded instance.
      */
-    val cancelResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val cancelResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = repository.cancelSessionResponse
 
     val errorLiveData: MutableLiveData<String>

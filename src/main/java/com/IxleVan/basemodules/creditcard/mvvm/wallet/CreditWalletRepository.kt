@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.creditcard.models.CashInStatusRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -17,7 +17,7 @@ class CreditWalletRepository(var api: KotlinApiService) {
     private val tag = CreditWalletRepository::class.java.simpleName
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    private var creditWalletResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    private var creditWalletResponse = MutableLiveData<IxleVanDefaultResponse>()
 
     /**
      * Swaps in new holders rather than clearing values, so observers still attached to the old
@@ -37,7 +37,7 @@ class CreditWalletRepository(var api: KotlinApiService) {
         return networkFailure
     }
 
-    fun getCreditWalletResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getCreditWalletResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return creditWalletResponse
     }
 
@@ -45,8 +45,8 @@ class CreditWalletRepository(var api: KotlinApiService) {
         // Runs before the call is queued, so no earlier result lingers in the holders; observe the
         // getters only after this method returns.
         clearDown()
-        api.checkCreditCardPaymentStatus(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onResponse(call: Call<IxleVanDefaultResponse1>, response: Response<IxleVanDefaultResponse1>) {
+        api.checkCreditCardPaymentStatus(request).enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onResponse(call: Call<IxleVanDefaultResponse>, response: Response<IxleVanDefaultResponse>) {
                 // Success needs exactly status 200 and a non-null body; other codes, even other
                 // 2xx codes, are treated as errors.
                 if (response.code() == 200 && response.body() != null) {
@@ -55,7 +55,7 @@ class CreditWalletRepository(var api: KotlinApiService) {
                 } else constructErrorMessage(response)
             }
 
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Any transport failure maps to this one text; the throwable itself is discarded.
                 networkFailure.postValue("Connection timeout, please try again")
             }
@@ -63,7 +63,7 @@ class CreditWalletRepository(var api: KotlinApiService) {
         })
     }
 
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             // A 200 without a body has no error body, so this throws and the catch reports the
             // HTTP status message instead.

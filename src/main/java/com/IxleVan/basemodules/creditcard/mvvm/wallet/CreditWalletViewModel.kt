@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.creditcard.models.CashInStatusRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class CreditWalletViewModel(var api: KotlinApiService) : ViewModel() {
 
@@ -30,7 +30,7 @@ class CreditWalletViewModel(var api: KotlinApiService) : ViewModel() {
      * Returns the repository's current holder, which is replaced on every check and clearDown, so
      * fetch it again after either before observing.
      */
-    fun getCreditWalletResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getCreditWalletResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return repository.getCreditWalletResponse()
     }
 

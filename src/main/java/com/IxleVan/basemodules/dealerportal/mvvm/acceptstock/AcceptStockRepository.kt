@@ -5,7 +5,7 @@ import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.AcceptStockRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -22,10 +22,10 @@ class AcceptStockRepository(var api: KotlinApiService) {
 
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    private var acceptStockResponse = MutableLiveData<IxleVanDefaultResponse1>()
-    private var declineStockResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    private var acceptStockResponse = MutableLiveData<IxleVanDefaultResponse>()
+    private var declineStockResponse = MutableLiveData<IxleVanDefaultResponse>()
 
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             // A null errorBody throws here and is caught by the generic Exception branch, which
             // emits response.message() instead.
@@ -59,14 +59,14 @@ class AcceptStockRepository(var api: KotlinApiService) {
         // responses must re-read the getters afterwards.
         clearDown()
 
-        api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 // The callbacks read the fields when they run, so a clearDown before the reply
                 // sends the result to the new instances.
@@ -82,14 +82,14 @@ class AcceptStockRepository(var api: KotlinApiService) {
     fun declineStock(request: AcceptStockRequest) {
         clearDown()
 
-        api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        api.acceptDealerStock(request).enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 if (response.code() == 200 && response.body() != null) {
                     declineStockResponse.postValue(response.body())

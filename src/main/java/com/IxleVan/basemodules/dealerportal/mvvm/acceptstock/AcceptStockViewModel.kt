@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.dealerportal.models.AcceptStockRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * Each property calls the repository getter on every read, because the repository swaps its
@@ -29,10 +29,10 @@ class AcceptStockViewModel(var api: KotlinApiService) : ViewModel() {
     val networkFailure: MutableLiveData<String>
         get() = repository.networkFailure()
 
-    val acceptStockResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val acceptStockResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = repository.getAcceptStockResponse()
 
-    val declineStockResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val declineStockResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = repository.getDeclineStockResponse()
 
     fun acceptStock(request: AcceptStockRequest) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.SendOtpRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 import reporting.ExceptionReporter
 
@@ -24,11 +24,11 @@ import retrofit2.Response
 class SendOtpRepository(var api: KotlinApiService) {
     private var errorLiveData: MutableLiveData<String> = MutableLiveData()
     private var networkFailure: MutableLiveData<String> = MutableLiveData()
-    var otpResponse: MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
+    var otpResponse: MutableLiveData<IxleVanDefaultResponse> = MutableLiveData()
         private set
     private val tag = "SendOtpRepository"
 
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             // A missing error body throws here and falls to the catch below, which reports the
             // HTTP status message.
@@ -79,15 +79,15 @@ class SendOtpRepository(var api: KotlinApiService) {
         // holders.
         clearDown()
         api.placeOrderSendOtp(request)
-            .enqueue(object : Callback<IxleVanDefaultResponse1> {
+            .enqueue(object : Callback<IxleVanDefaultResponse> {
                 // Any Throwable, not only a timeout, reports this same text.
-                override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+                override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                     networkFailure.postValue("Connection timeout, please try again")
                 }
 
                 override fun onResponse(
-                    call: Call<IxleVanDefaultResponse1>,
-                    response: Response<IxleVanDefaultResponse1>
+                    call: Call<IxleVanDefaultResponse>,
+                    response: Response<IxleVanDefaultResponse>
                 ) {
                     // Only a 200 with a body counts as success; any other 2xx goes to the error
                     // path.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.SendOtpRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class SendOtpViewModel(var api: KotlinApiService) : ViewModel() {
     val repository = SendOtpRepository(api)
@@ -17,7 +17,7 @@ class SendOtpViewModel(var api: KotlinApiService) : ViewModel() {
         get() = repository.errorLiveData()
     val networkFailure: MutableLiveData<String>
         get() = repository.networkFailure()
-    val otpResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val otpResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = repository.otpResponse
     fun sendOtp(request: SendOtpRequest) {
         return repository.sendOtp(request)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.VerifyOtpRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class VerifyOtpViewModel(var api: KotlinApiService) : ViewModel() {
     val repository = VerifyOtpRepository(api)
@@ -19,7 +19,7 @@ class VerifyOtpViewModel(var api: KotlinApiService) : ViewModel() {
     val networkFailure: MutableLiveData<String>
         get() = repository.networkFailure()
 
-    val otpResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val otpResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = repository.otpResponse
 
     fun verifyOtp(request: VerifyOtpRequest) {

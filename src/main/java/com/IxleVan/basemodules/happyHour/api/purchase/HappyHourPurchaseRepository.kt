@@ -5,7 +5,7 @@ import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.HappyHourPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,7 +18,7 @@ class HappyHourPurchaseRepository
     private val tag = "HappyHourPurchaseRepository"
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    var purchaseResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    var purchaseResponse = MutableLiveData<IxleVanDefaultResponse>()
         private set
 
     fun errorLiveData(): MutableLiveData<String> {
@@ -36,7 +36,7 @@ class HappyHourPurchaseRepository
     }
 
     // Publishes the first known error field of the error body, or the HTTP message if it can't be read
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             val errorBody = response.errorBody()
             val jsonObject = JSONObject(errorBody!!.string())
@@ -71,12 +71,12 @@ class HappyHourPurchaseRepository
     fun processPurchase(request: HappyHourPurchaseRequest) {
         clearDown()
         api.happyHourPurchase(request)
-            .enqueue(object : Callback<IxleVanDefaultResponse1> {
-                override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+            .enqueue(object : Callback<IxleVanDefaultResponse> {
+                override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                     t.message
                     networkFailure.value = "Connection timeout, please try again"
                 }
-                override fun onResponse(call: Call<IxleVanDefaultResponse1>, response: Response<IxleVanDefaultResponse1>) {
+                override fun onResponse(call: Call<IxleVanDefaultResponse>, response: Response<IxleVanDefaultResponse>) {
                     if (response.code().equals(HttpURLConnection.HTTP_OK) && response.body() != null) {
                         response.body().toString()
                         purchaseResponse.value = response.body()

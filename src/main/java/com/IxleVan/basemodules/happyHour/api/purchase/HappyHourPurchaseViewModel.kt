@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.happyHour.model.HappyHourPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class HappyHourPurchaseViewModel
 (var api: KotlinApiService) : ViewModel() {
 
     val repository: HappyHourPurchaseRepository = HappyHourPurchaseRepository(api)
 
-    val purchaseResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val purchaseResponse: MutableLiveData<IxleVanDefaultResponse>
         get() {
             return repository.purchaseResponse
         }

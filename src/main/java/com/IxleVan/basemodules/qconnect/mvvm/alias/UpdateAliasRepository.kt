@@ -6,7 +6,7 @@ import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.UpdateAliasRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -18,13 +18,13 @@ class UpdateAliasRepository(var apiService: KotlinApiService) {
     private var errorLiveData = MutableLiveData<String>()
     private val tag = "UpdateAliasRepository"
     private var networkFailure = MutableLiveData<String>()
-    private var aliasUpdateResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    private var aliasUpdateResponse = MutableLiveData<IxleVanDefaultResponse>()
 
     /**
      * Takes the first key present of message, errorMessage, errorMessages. A null error body
      * throws at the !! and, like unparsable JSON, falls back to the HTTP status message.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             val errorAsString = response.errorBody()!!.string()
             val responseJSON = JSONObject(errorAsString)
@@ -65,7 +65,7 @@ class UpdateAliasRepository(var apiService: KotlinApiService) {
         return networkFailure
     }
 
-    fun getUpdateAliasResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getUpdateAliasResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return aliasUpdateResponse
     }
 
@@ -79,11 +79,11 @@ class UpdateAliasRepository(var apiService: KotlinApiService) {
 
         // Retrofit on Android delivers these callbacks on the main thread, which the LiveData
         // value setter requires.
-        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
+        call.enqueue(object : Callback<IxleVanDefaultResponse> {
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 // Only status 200 with a body counts as success; other 2xx codes and an empty 200
                 // take the error path.
@@ -94,7 +94,7 @@ class UpdateAliasRepository(var apiService: KotlinApiService) {
                 }
             }
 
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Any transport failure, not only a timeout, posts this same text.
                 networkFailure.value = "Connection timeout, please try again"
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.qconnect.model.UpdateAliasRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * Getters return the repository's current LiveData, which updateAlias and clearDown replace, so
@@ -26,7 +26,7 @@ class UpdateAliasViewModel(var apiService: KotlinApiService) : ViewModel() {
         return repository.networkFailure()
     }
 
-    fun getUpdateAliasResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getUpdateAliasResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return repository.getUpdateAliasResponse()
     }
 

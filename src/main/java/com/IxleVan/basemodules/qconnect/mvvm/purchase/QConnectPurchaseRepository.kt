@@ -6,7 +6,7 @@ import logging.AppLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -21,7 +21,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
      * Only this class can replace the holder, but clearDown does so on every purchase, so read it
      * again after processPurchase.
      */
-    var purchaseResponse : MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
+    var purchaseResponse : MutableLiveData<IxleVanDefaultResponse> = MutableLiveData()
         private set
 
 
@@ -29,7 +29,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
      * Keys are tried in the order message, errorMessage, errorMessages, which differs from the
      * product repository's order.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             var message: String
             val responseBody = response.errorBody()
@@ -82,15 +82,15 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
         // outcome.
         clearDown()
         val call = apiService.purchaseQConnectBundle(request)
-        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        call.enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Every failure cause gets the same text, and the Throwable itself is dropped.
                 networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 // Other 2xx codes, or a 200 with no body, go to the error path.
                 if (response.code() == 200 && response.body() != null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class QConnectPurchaseViewModel(var apiService: KotlinApiService): ViewModel() {
     /**
@@ -31,7 +31,7 @@ class QConnectPurchaseViewModel(var apiService: KotlinApiService): ViewModel() {
     /**
      * Returns the current holder; processPurchase replaces it, so fetch it again after each call.
      */
-    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse1> {
+    fun getPurchaseResponse(): MutableLiveData<IxleVanDefaultResponse> {
         return repository.purchaseResponse
     }
 }

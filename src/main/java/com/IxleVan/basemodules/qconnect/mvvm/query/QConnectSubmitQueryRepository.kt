@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.IxleVan.basemodules.qconnect.model.SubmitQueryRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -33,7 +33,7 @@ class QConnectSubmitQueryRepository(
 
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    private var submitResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    private var submitResponse = MutableLiveData<IxleVanDefaultResponse>()
 
     /**
      * Replaces the holders rather than resetting their values. Observers on the previous objects
@@ -46,7 +46,7 @@ class QConnectSubmitQueryRepository(
     }
     fun errorLiveData(): MutableLiveData<String> = errorLiveData
     fun networkFailure(): MutableLiveData<String> = networkFailure
-    fun getSubmitResponse(): MutableLiveData<IxleVanDefaultResponse1> = submitResponse
+    fun getSubmitResponse(): MutableLiveData<IxleVanDefaultResponse> = submitResponse
 
     fun submitQuery(request: SubmitQueryRequest) {
         clearDown()
@@ -60,16 +60,16 @@ class QConnectSubmitQueryRepository(
         // the filename.
         val file = MultipartBody.Part.createFormData("FormFile", request.file.name, requestFile)
 
-        apiService.submitQConnectQuery(type, comment, file).enqueue(object : retrofit2.Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        apiService.submitQConnectQuery(type, comment, file).enqueue(object : retrofit2.Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Every transport failure, not only a timeout, is reported with this one fixed
                 // text.
                 networkFailure.value = "Connection timeout, please try again"
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 // Success needs both HTTP 200 and a body. 201, 204 and every other code go to the
                 // error path.
@@ -91,7 +91,7 @@ class QConnectSubmitQueryRepository(
      * the HTTP reason phrase. A 200 without a body has a null errorBody(), so the !! throws and
      * the same fallback applies.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             val result = JSONObject(response.errorBody()!!.string())
 

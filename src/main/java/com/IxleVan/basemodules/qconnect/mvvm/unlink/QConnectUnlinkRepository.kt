@@ -6,7 +6,7 @@ import reporting.ErrorReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.UnlinkDeviceRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -23,7 +23,7 @@ class QConnectUnlinkRepository(
 
     private var errorLiveData = MutableLiveData<String>()
     private var networkFailure = MutableLiveData<String>()
-    var unlinkResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    var unlinkResponse = MutableLiveData<IxleVanDefaultResponse>()
         private set
 
     private val tag = "UpdateAliasRepository"
@@ -33,7 +33,7 @@ class QConnectUnlinkRepository(
      * "errorMessage" is checked before "errorMessages". A non-JSON body, or a missing body where
      * the !! throws, falls back to the HTTP reason phrase.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1?>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse?>) {
         try {
             val jsonObject = JSONObject(response.errorBody()!!.string())
 
@@ -86,9 +86,9 @@ class QConnectUnlinkRepository(
      */
     fun unlinkDevice(request: UnlinkDeviceRequest) {
         clearDown()
-        apiService.qConnectUnlinkedDevice(request).enqueue(object : Callback<IxleVanDefaultResponse1?> {
+        apiService.qConnectUnlinkedDevice(request).enqueue(object : Callback<IxleVanDefaultResponse?> {
             override fun onFailure(
-                call: Call<IxleVanDefaultResponse1?>,
+                call: Call<IxleVanDefaultResponse?>,
                 t: Throwable
             ) {
                 // Every Throwable gives this same message.
@@ -96,8 +96,8 @@ class QConnectUnlinkRepository(
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1?>,
-                response: Response<IxleVanDefaultResponse1?>
+                call: Call<IxleVanDefaultResponse?>,
+                response: Response<IxleVanDefaultResponse?>
             ) {
                 // Only exactly 200 with a body counts as success. Any other code, or a null body,
                 // is treated as an error.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.qconnect.model.UnlinkDeviceRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 class QConnectUnlinkViewModel(
     var apiService: KotlinApiService
@@ -20,7 +20,7 @@ class QConnectUnlinkViewModel(
     val networkFailure: MutableLiveData<String>
         get() = repository.networkFailure()
 
-    val unlinkResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val unlinkResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = repository.unlinkResponse
 
     /**

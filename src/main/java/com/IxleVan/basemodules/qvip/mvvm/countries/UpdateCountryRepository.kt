@@ -4,7 +4,7 @@ import app.motion.StringFormatter
 import logger.Logger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -20,7 +20,7 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
     /**
      * The private setter leaves clearDown as the only place that swaps this object.
      */
-    var updateCountryResponse = MutableLiveData<IxleVanDefaultResponse1>()
+    var updateCountryResponse = MutableLiveData<IxleVanDefaultResponse>()
         private set
 
     private var errorLiveData = MutableLiveData<String>()
@@ -49,10 +49,10 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
         clearDown()
 
         val call = apiService.updateVIPCountry(country)
-        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
+        call.enqueue(object : Callback<IxleVanDefaultResponse> {
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
 
                 // Only status 200 with a non-null body is success; 201, 204 or other codes take
@@ -67,7 +67,7 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
                 }
             }
 
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
 
                 // Every transport failure, not only timeouts, reports this same text.
                 networkFailure.postValue("Connection timeout, please try again")
@@ -76,7 +76,7 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
     }
 
     // Posts the first error text found in the JSON error body, or a generic message.
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
 
         try {
 

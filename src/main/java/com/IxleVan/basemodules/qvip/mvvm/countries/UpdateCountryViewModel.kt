@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.qvip.mvvm.countries
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * Keeps one repository for its lifetime. updateCountry replaces the LiveData objects, so fetch the
@@ -17,7 +17,7 @@ class UpdateCountryViewModel(apiService: KotlinApiService) : ViewModel() {
 
     fun updateCountry(country: String) = repository.updateCountry(country)
 
-    fun getUpdateCountryResponse(): MutableLiveData<IxleVanDefaultResponse1> = repository.updateCountryResponse
+    fun getUpdateCountryResponse(): MutableLiveData<IxleVanDefaultResponse> = repository.updateCountryResponse
 
     fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
 

@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.qvip.mvvm.logging
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * Keeps one repository for its lifetime. saveCloseView replaces the LiveData objects, so call the
@@ -17,7 +17,7 @@ class CloseViewViewModel(var api: KotlinApiService) : ViewModel() {
 
     fun saveCloseView() = repository.saveCloseViewOpened()
 
-    fun getCloseViewResponse(): MutableLiveData<IxleVanDefaultResponse1> = repository.closeViewResponse
+    fun getCloseViewResponse(): MutableLiveData<IxleVanDefaultResponse> = repository.closeViewResponse
 
     fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
 

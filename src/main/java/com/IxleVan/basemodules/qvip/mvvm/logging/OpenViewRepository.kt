@@ -4,7 +4,7 @@ import app.motion.StringFormatter
 import logger.Logger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -18,7 +18,7 @@ import retrofit2.Response
 class OpenViewRepository(var api: KotlinApiService) {
 
     private var loggingResponse =
-        MutableLiveData<IxleVanDefaultResponse1>()
+        MutableLiveData<IxleVanDefaultResponse>()
 
     private var errorLiveData = MutableLiveData<String>()
 
@@ -27,7 +27,7 @@ class OpenViewRepository(var api: KotlinApiService) {
     /**
      * Reads the field on every access, so it follows the replacement made by clearDown.
      */
-    val openViewResponse: MutableLiveData<IxleVanDefaultResponse1>
+    val openViewResponse: MutableLiveData<IxleVanDefaultResponse>
         get() = loggingResponse
 
     fun errorLiveData(): MutableLiveData<String> = errorLiveData
@@ -52,10 +52,10 @@ class OpenViewRepository(var api: KotlinApiService) {
         clearDown()
 
         val call = api.logVIPView()
-        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
+        call.enqueue(object : Callback<IxleVanDefaultResponse> {
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
 
                 // Only status 200 with a non-null body is success; other codes take the error
@@ -69,7 +69,7 @@ class OpenViewRepository(var api: KotlinApiService) {
                 }
             }
 
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
 
                 // Any transport failure, not just a timeout, yields this text.
                 networkFailure.postValue("Connection timeout, please try again")
@@ -78,7 +78,7 @@ class OpenViewRepository(var api: KotlinApiService) {
     }
 
     // Posts the first error text found in the JSON error body, or a generic message.
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
 
         try {
 

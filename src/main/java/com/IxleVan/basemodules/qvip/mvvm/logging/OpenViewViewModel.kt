@@ -3,7 +3,7 @@ package com.IxleVan.basemodules.qvip.mvvm.logging
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 
 /**
  * Keeps one repository for its lifetime. registerOpenView replaces the LiveData objects, so call
@@ -17,7 +17,7 @@ class OpenViewViewModel(var api: KotlinApiService) : ViewModel() {
 
     fun registerOpenView() = repository.saveViewOpened()
 
-    fun getOpenViewResponse(): MutableLiveData<IxleVanDefaultResponse1> = repository.openViewResponse
+    fun getOpenViewResponse(): MutableLiveData<IxleVanDefaultResponse> = repository.openViewResponse
 
     fun getErrorLiveData(): MutableLiveData<String> = repository.errorLiveData()
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.utils
 
 import com.squareup.moshi.Json
 
-data class IxleVanDefaultResponse1(
+data class IxleVanDefaultResponse(
     @Json(name = "message")
     var message: String? = null,
     @Json(name = "success")
