@@ -81,20 +81,20 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                 // 8 is View.GONE.
                 if (TextUtils.isEmpty(charSequence)) {
                     ForgottenPinOTPFragment.this.isIDValid = false;
-                    ForgottenPinOTPFragment.this.textViewIDError.setVisibility(0);
+                    ForgottenPinOTPFragment.this.textViewIDError.setVisibility(View.VISIBLE);
                     ForgottenPinOTPFragment.this.textViewIDError.setText(ForgottenPinOTPFragment.this.emptyMessage);
                     ForgottenPinOTPFragment.this.disableConfirmPinButtonClick();
                     return;
                 }
                 if (!Validation.validateProfilePassportNumber(charSequence.toString())) {
                     ForgottenPinOTPFragment.this.isIDValid = false;
-                    ForgottenPinOTPFragment.this.textViewIDError.setVisibility(0);
+                    ForgottenPinOTPFragment.this.textViewIDError.setVisibility(View.VISIBLE);
                     ForgottenPinOTPFragment.this.textViewIDError.setText(ForgottenPinOTPFragment.this.errorMessage);
                     ForgottenPinOTPFragment.this.disableConfirmPinButtonClick();
                     return;
                 }
                 ForgottenPinOTPFragment.this.isIDValid = true;
-                ForgottenPinOTPFragment.this.textViewIDError.setVisibility(8);
+                ForgottenPinOTPFragment.this.textViewIDError.setVisibility(View.GONE);
                 // This enables the button on this field alone, while the other two fields may
                 // still be invalid. The click handler rechecks all three flags.
                 ForgottenPinOTPFragment.this.enableConfirmPinButtonClick();
@@ -118,12 +118,12 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                 // it.
                 if (!TextUtils.isEmpty(charSequence) && charSequence.length() >= 6) {
                     ForgottenPinOTPFragment.this.isOtpValid = true;
-                    ForgottenPinOTPFragment.this.textViewOTPError.setVisibility(8);
+                    ForgottenPinOTPFragment.this.textViewOTPError.setVisibility(View.GONE);
                     ForgottenPinOTPFragment.this.enableConfirmPinButtonClick();
                     return;
                 }
                 ForgottenPinOTPFragment.this.isOtpValid = false;
-                ForgottenPinOTPFragment.this.textViewOTPError.setVisibility(0);
+                ForgottenPinOTPFragment.this.textViewOTPError.setVisibility(View.VISIBLE);
                 ForgottenPinOTPFragment.this.disableConfirmPinButtonClick();
             }
         });
@@ -314,12 +314,12 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                 // Valid at five or more characters: "1234" fails, "12345" passes.
                 if (!TextUtils.isEmpty(charSequence) && charSequence.length() >= 5) {
                     ForgottenPinOTPFragment.this.isNewPinValid = true;
-                    ForgottenPinOTPFragment.this.textViewNewPinError.setVisibility(8);
+                    ForgottenPinOTPFragment.this.textViewNewPinError.setVisibility(View.GONE);
                     ForgottenPinOTPFragment.this.enableConfirmPinButtonClick();
                     return;
                 }
                 ForgottenPinOTPFragment.this.isNewPinValid = false;
-                ForgottenPinOTPFragment.this.textViewNewPinError.setVisibility(0);
+                ForgottenPinOTPFragment.this.textViewNewPinError.setVisibility(View.VISIBLE);
                 ForgottenPinOTPFragment.this.disableConfirmPinButtonClick();
             }
         });

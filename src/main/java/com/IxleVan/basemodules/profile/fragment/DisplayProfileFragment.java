@@ -254,7 +254,7 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
         this.layoutPassport = (LinearLayout) this.rootview.findViewById(R.id.layoutPassport);
         this.layoutPassportExpired = (LinearLayout) this.rootview.findViewById(R.id.layoutPassportExpiry);
         // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        this.textViewPassportError.setVisibility(8);
+        this.textViewPassportError.setVisibility(View.GONE);
         // The retry text's numeric id selects its handler in the shared listener class.
         buttonLoadProfile.setOnClickListener(v -> reloadProfile(this, v));
         buttonUpdate.setOnClickListener(v -> editPhysicalAddressDetails(this, v));
@@ -286,11 +286,11 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
     public void showContactDetails(ProfileResponse profileResponse) {
         // Swaps the error panel for the profile panel. Each show method repeats this, so any of
         // them can run first.
-        if (this.linearLayoutHandleError.getVisibility() == 0) {
-            this.linearLayoutHandleError.setVisibility(8);
+        if (this.linearLayoutHandleError.getVisibility() == View.VISIBLE) {
+            this.linearLayoutHandleError.setVisibility(View.GONE);
         }
-        if (this.linearLayoutDisplayProfile.getVisibility() == 8) {
-            this.linearLayoutDisplayProfile.setVisibility(0);
+        if (this.linearLayoutDisplayProfile.getVisibility() == View.GONE) {
+            this.linearLayoutDisplayProfile.setVisibility(View.VISIBLE);
         }
         // Stored so the edit actions have a profile to pass on.
         this.profile = profileResponse;
@@ -326,17 +326,17 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
 
     @Override
     public void showPersonalDetails(ProfileResponse profileResponse) {
-        if (this.linearLayoutHandleError.getVisibility() == 0) {
-            this.linearLayoutHandleError.setVisibility(8);
+        if (this.linearLayoutHandleError.getVisibility() == View.VISIBLE) {
+            this.linearLayoutHandleError.setVisibility(View.GONE);
         }
-        if (this.linearLayoutDisplayProfile.getVisibility() == 8) {
-            this.linearLayoutDisplayProfile.setVisibility(0);
+        if (this.linearLayoutDisplayProfile.getVisibility() == View.GONE) {
+            this.linearLayoutDisplayProfile.setVisibility(View.VISIBLE);
         }
         // All three document layouts are hidden first. The identification value then decides which
         // one to show, so a stale one never stays visible.
-        this.layoutIDNumber.setVisibility(8);
-        this.layoutPassport.setVisibility(8);
-        this.layoutPassportExpired.setVisibility(8);
+        this.layoutIDNumber.setVisibility(View.GONE);
+        this.layoutPassport.setVisibility(View.GONE);
+        this.layoutPassportExpired.setVisibility(View.GONE);
         for (FieldValidation fieldValidation : profileResponse.getFields()) {
             if (fieldValidation.getValue() != null) {
                 int i;
@@ -374,10 +374,10 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
                         // "1" shows the ID layout and "2" the passport layout. Any other value
                         // leaves all three hidden.
                         if (value == null || value.equalsIgnoreCase("1")) {
-                            this.layoutIDNumber.setVisibility(0);
+                            this.layoutIDNumber.setVisibility(View.VISIBLE);
                         } else if (this.documentType.equalsIgnoreCase("2")) {
-                            this.layoutPassport.setVisibility(0);
-                            this.layoutPassportExpired.setVisibility(0);
+                            this.layoutPassport.setVisibility(View.VISIBLE);
+                            this.layoutPassportExpired.setVisibility(View.VISIBLE);
                         }
                         // The whole list is rescanned because id_number may come before or after
                         // identification. Every type except "1" puts the number in the passport
@@ -419,11 +419,11 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
 
     @Override
     public void showPhysicalAddressDetails(ProfileResponse profileResponse) {
-        if (this.linearLayoutHandleError.getVisibility() == 0) {
-            this.linearLayoutHandleError.setVisibility(8);
+        if (this.linearLayoutHandleError.getVisibility() == View.VISIBLE) {
+            this.linearLayoutHandleError.setVisibility(View.GONE);
         }
-        if (this.linearLayoutDisplayProfile.getVisibility() == 8) {
-            this.linearLayoutDisplayProfile.setVisibility(0);
+        if (this.linearLayoutDisplayProfile.getVisibility() == View.GONE) {
+            this.linearLayoutDisplayProfile.setVisibility(View.VISIBLE);
         }
         // Number and name are joined after the loop so field order does not matter. "12" with no
         // street name gives "12 ", and neither gives " ".
@@ -483,14 +483,14 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
     @Override
     public void handleEmptyResponse() {
         // The error text is left as it was. Only the panels swap.
-        this.linearLayoutDisplayProfile.setVisibility(8);
-        this.linearLayoutHandleError.setVisibility(0);
+        this.linearLayoutDisplayProfile.setVisibility(View.GONE);
+        this.linearLayoutHandleError.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void handleFetchError(Error error) {
-        this.linearLayoutDisplayProfile.setVisibility(8);
-        this.linearLayoutHandleError.setVisibility(0);
+        this.linearLayoutDisplayProfile.setVisibility(View.GONE);
+        this.linearLayoutHandleError.setVisibility(View.VISIBLE);
         // Whatever error arrives, the no-network message is shown.
         this.textViewError.setText(Error.getNoNetworkError().getErrorMessage());
     }
