@@ -6,6 +6,7 @@ import logging.AppLogger;
 
 import listeners.CompletionListener;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -819,7 +820,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
             getActivity().finish();
         } else if (requestCode == BARCODE_DOC_ID) {
             edtDocId.requestFocus();
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     // With null data this throws, and the catch only logs it.
                     edtDocId.setText(data.getStringExtra("SCAN_RESULT"));
@@ -849,7 +850,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
                         btnDocumentType.setEnabled(true);
                     }
                 }
-            } else if (resultCode == 0)
+            } else if (resultCode == Activity.RESULT_CANCELED)
                 AppData.showToast(getResources().getString(R.string.reg_barcode_reader_failure), getContext());
         }
     }
