@@ -350,19 +350,19 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
 
         edtDocId.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
-                // i2 is the number of characters just inserted. If the text now ends in a
+                // count is the number of characters just inserted. If the text now ends in a
                 // character that is not a letter or digit, that last character is dropped. The
                 // setText call re-enters this watcher, so trimming repeats until the text ends in
-                // a letter or digit or is empty. Emptying the text inserts nothing, so i2 is 0 and
+                // a letter or digit or is empty. Emptying the text inserts nothing, so count is 0 and
                 // the loop stops.
-                if ((i2 != 0)) {
+                if ((count != 0)) {
                     char typedNumber = sequence.charAt(sequence.toString().length() - 1);
                     if (!Character.isLetterOrDigit(typedNumber)) {
                         edtDocId.setText(sequence.toString().substring(0, sequence.toString().length() - 1));
@@ -398,12 +398,12 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
         //Changing the country clears the province, city and suburb fields
         edtCountry.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
             }
 
