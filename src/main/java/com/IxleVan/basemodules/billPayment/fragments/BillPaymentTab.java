@@ -156,7 +156,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Screens are tracked only once the tab's prerequisite is chosen or a transaction item
@@ -216,7 +216,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -242,12 +242,12 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
         // refreshes the newly selected tab.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Fragment fragment = getBillAdapterOf(BillPaymentTab.this).getItem(i);
+            public void onPageSelected(int position) {
+                Fragment fragment = getBillAdapterOf(BillPaymentTab.this).getItem(position);
                 if (fragment != null) {
                     if (fragment instanceof ITabUpdatable)
                         ((ITabUpdatable) fragment).update();
@@ -255,7 +255,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

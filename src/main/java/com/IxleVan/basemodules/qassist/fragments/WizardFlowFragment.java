@@ -95,7 +95,7 @@ public class WizardFlowFragment extends BaseFragment implements QAssistCheckBoxC
         if (sliderViewPager == null) return;
         sliderViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs on every scroll callback, so one swipe can log the same page several
                 // times. Labels are 1-based: item 0 logs "1". The checks compare mode exactly, so
                 // a mode of 3 takes the non-tutorial texts.
@@ -116,11 +116,11 @@ public class WizardFlowFragment extends BaseFragment implements QAssistCheckBoxC
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
