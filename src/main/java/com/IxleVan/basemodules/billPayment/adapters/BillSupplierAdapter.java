@@ -75,16 +75,16 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
 
 
         /// Sort the products before Items are shown.
         Collections.sort(providerList, (lhs, rhs) -> lhs.getProductName().compareToIgnoreCase(rhs.getProductName()));
 
-        // The whole list is sorted on every bind, so position i follows name order ignoring case:
+        // The whole list is sorted on every bind, so position follows name order ignoring case:
         // "mtn", "Eskom" binds as "Eskom", "mtn".
-        VPSProvider current = providerList.get(i);
-        myViewHolder.bind(current, i);
+        VPSProvider current = providerList.get(position);
+        myViewHolder.bind(current, position);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
 

@@ -429,7 +429,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
         addSpinnerListenerProvince();
         addSpinnerListenerEducationLevel();
 
-        editTextNationality.setOnItemClickListener((parent, view, i, id) -> {
+        editTextNationality.setOnItemClickListener((parent, view, position, id) -> {
             // Changing nationality also clears city and suburb.
             editTextSuburb.setText("");
             editTextCity.setText("");
@@ -448,7 +448,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
         onBoardingViewModel = new ViewModelProvider(getActivity(), new OnBoardingViewModelFactory(getActivity())).get(OnBoardingViewModel.class);
     }
 
-    private void onCityItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onCityItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // A new city invalidates any suburb and postal code picked earlier.
         editTextSuburb.setText("");
         editTextPostalCode.setText("");
@@ -488,7 +488,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
         }
     }
 
-    private void onSuburbItemSelected(AdapterView<?> parent, View view, int i, long l) {
+    private void onSuburbItemSelected(AdapterView<?> parent, View view, int position, long id) {
         editTextPostalCode.setText("");
         suburb = editTextSuburb.getText().toString();
 
@@ -790,7 +790,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
     private void addSpinnerListenerHasBank() {
         spinnerHasBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 setHasBankSelection(spinnerHasBank.getSelectedItem().toString());
 
                 switch (getHasBankSelection()) {
@@ -828,7 +828,7 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
     private void addSpinnerListenerHasSmartphone() {
         spinnerHasSmartPhone.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 setHasSmartphoneSelection(spinnerHasSmartPhone.getSelectedItem().toString());
 
                 switch (getHasSmartphoneSelection()) {

@@ -54,7 +54,7 @@ public class FcmImplModel extends IFcmModel {
     public void registerFcmToken(FCMRequest request) {
         ApiRequests.registerFcmToken(this.presenter.getContext(), request, new CustomRequestListener(FCMRequest.class) {
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(Object response) {
             }
         }, volleyError -> handleRegistrationError(volleyError));
     }
