@@ -263,11 +263,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
          viewRelatedBlock(blockToMakeEditable);
       }
 
-      editTextProvince.setOnClickListener(view1 -> onProvinceClick(view1));
+      editTextProvince.setOnClickListener(view -> onProvinceClick(view));
 
-      buttonSubmitDetails.setOnClickListener(view12 -> onSubmitClick(view12));
+      buttonSubmitDetails.setOnClickListener(view -> onSubmitClick(view));
 
-      textViewError.setOnClickListener(view13 -> reloadProfile(view13));
+      textViewError.setOnClickListener(view -> reloadProfile(view));
 
       editTextPassportExpiry.setOnClickListener(new View.OnClickListener() {
          @Override
