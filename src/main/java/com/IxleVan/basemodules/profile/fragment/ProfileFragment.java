@@ -1631,7 +1631,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
 
       // With an empty field, the picker opens three months ahead. mDate is preset so that pressing
       // select without touching the picker still writes a date.
-      if (TextUtils.isEmpty((String) editTextPassportExpiry.getText().toString())) {
+      if (TextUtils.isEmpty(editTextPassportExpiry.getText().toString())) {
          calendar.add(Calendar.MONTH, 3);
          int months = calendar.get(Calendar.MONTH);
          day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1647,7 +1647,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
          mDate = editTextPassportExpiry.getText().toString();
          Date convertedDate = null;
          // Existing text is parsed with the same "dd MMM yyyy" pattern that onDateChanged writes.
-         convertedDate = Helper.getDateFromString("dd MMM yyyy", (String) editTextPassportExpiry.getText().toString());
+         convertedDate = Helper.getDateFromString("dd MMM yyyy", editTextPassportExpiry.getText().toString());
 
          Calendar cal = Calendar.getInstance();
          cal.setTime(convertedDate);
