@@ -62,8 +62,7 @@ public class BillAccountAdapter extends RecyclerView.Adapter<BillAccountAdapter.
     public BillAccountAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.bill_account_row, parent, false);
 
-        MyViewHolder holder = new MyViewHolder(v, listener);
-        return holder;
+        return new MyViewHolder(v, listener);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.bill_suppliers_row, viewGroup, false);
-        MyViewHolder holder = new MyViewHolder(v, listener);
-        return holder;
+        return new MyViewHolder(v, listener);
     }
 
     @Override

@@ -137,8 +137,7 @@ public class UserDashboardAdapter extends RecyclerView.Adapter<UserDashboardAdap
     public UserDashboardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                               int viewType) {
         View view = inflater.inflate(R.layout.item_recyclerview, parent, false);
-        ViewHolder item = new ViewHolder(view);
-        return item;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -43,8 +43,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         // Passing the parent with attachToRoot false lets the row's layout params resolve while
         // RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.transaction_history_items, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

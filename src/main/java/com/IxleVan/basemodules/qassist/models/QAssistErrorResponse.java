@@ -69,8 +69,7 @@ public class QAssistErrorResponse {
      */
     public static QAssistErrorResponse getNoNetworkError() {
 
-        QAssistErrorResponse error = new QAssistErrorResponse();
-        return error;
+        return new QAssistErrorResponse();
     }
 
     public String getBody() {
