@@ -78,20 +78,20 @@ public class QHuntResponse {
         return this.header;
     }
 
-    public void setBannerContent(String str) {
-        this.bannerContent = str;
+    public void setBannerContent(String bannerContent) {
+        this.bannerContent = bannerContent;
     }
 
-    public void setBody(String str) {
-        this.body = str;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public void setDisplayImage(Boolean bool) {
-        this.displayImage = bool;
+    public void setDisplayImage(Boolean displayImage) {
+        this.displayImage = displayImage;
     }
 
-    public void setHeader(String str) {
-        this.header = str;
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     /**
@@ -99,29 +99,29 @@ public class QHuntResponse {
      * responseCode is not compared.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        QHuntResponse qHuntResponse = (QHuntResponse) obj;
-        String str = this.header;
-        if (str == null ? qHuntResponse.header != null : !str.equals(qHuntResponse.header)) {
+        QHuntResponse qHuntResponse = (QHuntResponse) other;
+        String header = this.header;
+        if (header == null ? qHuntResponse.header != null : !header.equals(qHuntResponse.header)) {
             return false;
         }
-        String str2 = this.body;
-        if (str2 == null ? qHuntResponse.body != null : !str2.equals(qHuntResponse.body)) {
+        String body = this.body;
+        if (body == null ? qHuntResponse.body != null : !body.equals(qHuntResponse.body)) {
             return false;
         }
-        String str3 = this.bannerContent;
-        if (str3 == null ? qHuntResponse.bannerContent != null : !str3.equals(qHuntResponse.bannerContent)) {
+        String bannerContent = this.bannerContent;
+        if (bannerContent == null ? qHuntResponse.bannerContent != null : !bannerContent.equals(qHuntResponse.bannerContent)) {
             return false;
         }
-        Boolean bool = this.displayImage;
-        Boolean bool2 = qHuntResponse.displayImage;
-        return bool == null ? bool2 == null : bool.equals(bool2);
+        Boolean displayImage = this.displayImage;
+        Boolean otherDisplayImage = qHuntResponse.displayImage;
+        return displayImage == null ? otherDisplayImage == null : displayImage.equals(otherDisplayImage);
     }
 
     @Override
