@@ -9,9 +9,9 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public final int classId;
     public final Object target;
 
-    public DialogButtonClickListener(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public DialogButtonClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
