@@ -18,12 +18,12 @@ public class BeneficiaryErrorMessages {
         return errorName;
     }
 
-    public void setErrorMessage(String str) {
-        errorMessage = str;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
-    public void setErrorName(String str) {
-        errorName = str;
+    public void setErrorName(String errorName) {
+        this.errorName = errorName;
     }
 
     @Override

@@ -34,16 +34,16 @@ public class BeneficiarySignUpErrorResponse {
         return errors;
     }
 
-    public void setErrorCode(Integer num) {
-        errorCode = num;
+    public void setErrorCode(Integer errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public void setErrorMessage(String str) {
-        errorMessage = str;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
-    public void setErrors(List<BeneficiaryErrorMessages> list) {
-        errors = list;
+    public void setErrors(List<BeneficiaryErrorMessages> errors) {
+        this.errors = errors;
     }
 
     @Override

@@ -199,40 +199,40 @@ public class BeneficiarySignUpRequest {
         return hasSmartPhone;
     }
 
-    public void setBankName(String str) {
-        bankName = str;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
-    public void setCellPhone(String str) {
-        cellPhone = str;
+    public void setCellPhone(String cellPhone) {
+        this.cellPhone = cellPhone;
     }
 
-    public void setCity(String str) {
-        city = str;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setCurrentJob(String str) {
-        currentJob = str;
+    public void setCurrentJob(String currentJob) {
+        this.currentJob = currentJob;
     }
 
-    public void setDegreeName(String str) {
-        degreeName = str;
+    public void setDegreeName(String degreeName) {
+        this.degreeName = degreeName;
     }
 
-    public void setEducationLevel(String str) {
-        educationLevel = str;
+    public void setEducationLevel(String educationLevel) {
+        this.educationLevel = educationLevel;
     }
 
     public void setFamilyCount(int count) {
         familyCount = count;
     }
 
-    public void setFirstName(String str) {
-        firstName = str;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setGender(String str) {
-        gender = str;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public void setHasBankAccount(boolean value) {
@@ -243,12 +243,12 @@ public class BeneficiarySignUpRequest {
         hasSmartPhone = value;
     }
 
-    public void setIdType(String str) {
-        idType = str;
+    public void setIdType(String idType) {
+        this.idType = idType;
     }
 
-    public void setNationality(String str) {
-        nationality = str;
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
     }
 
     public void setNumAdults(int count) {
@@ -263,40 +263,40 @@ public class BeneficiarySignUpRequest {
         numYoungerChildren = count;
     }
 
-    public void setPassport(String str) {
-        passport = str;
+    public void setPassport(String passport) {
+        this.passport = passport;
     }
 
-    public void setPostalCode(String str) {
-        postalCode = str;
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
     }
 
-    public void setPreviousJob(String str) {
-        previousJob = str;
+    public void setPreviousJob(String previousJob) {
+        this.previousJob = previousJob;
     }
 
-    public void setProvince(String str) {
-        province = str;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
-    public void setRsaId(String str) {
-        rsaId = str;
+    public void setRsaId(String rsaId) {
+        this.rsaId = rsaId;
     }
 
-    public void setStreetName(String str) {
-        streetName = str;
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
     }
 
-    public void setStreetNumber(String str) {
-        streetNumber = str;
+    public void setStreetNumber(String streetNumber) {
+        this.streetNumber = streetNumber;
     }
 
-    public void setSuburb(String str) {
-        suburb = str;
+    public void setSuburb(String suburb) {
+        this.suburb = suburb;
     }
 
-    public void setSurname(String str) {
-        surname = str;
+    public void setSurname(String surname) {
+        this.surname = surname;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class BeneficiaryValidationModel {
         editText = view;
     }
 
-    public void setRegex(String str) {
-        regex = str;
+    public void setRegex(String regex) {
+        this.regex = regex;
     }
 
     public void setTextView(TextView textView) {

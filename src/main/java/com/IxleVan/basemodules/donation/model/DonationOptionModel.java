@@ -10,8 +10,8 @@ public class DonationOptionModel {
 
     private int imageView;
 
-    public DonationOptionModel(String str, int image) {
-        optionName = str;
+    public DonationOptionModel(String optionName, int image) {
+        this.optionName = optionName;
         imageView = image;
     }
 
@@ -27,7 +27,7 @@ public class DonationOptionModel {
         imageView = image;
     }
 
-    public void setOptionName(String str) {
-        optionName = str;
+    public void setOptionName(String optionName) {
+        this.optionName = optionName;
     }
 }
