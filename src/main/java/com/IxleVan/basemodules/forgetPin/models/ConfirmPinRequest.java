@@ -69,44 +69,44 @@ public class ConfirmPinRequest
     return otp;
   }
   
-  public void setAppVersion(String paramString)
+  public void setAppVersion(String appVersion)
   {
-    appVersion = paramString;
+    this.appVersion = appVersion;
   }
   
-  public void setChannel(String paramString)
+  public void setChannel(String channel)
   {
-    channel = paramString;
+    this.channel = channel;
   }
   
-  public void setIdPassport(String paramString)
+  public void setIdPassport(String idPassport)
   {
-    idPassport = paramString;
+    this.idPassport = idPassport;
   }
   
-  public void setImei(String paramString)
+  public void setImei(String imei)
   {
-    imei = paramString;
+    this.imei = imei;
   }
   
-  public void setImsi(String paramString)
+  public void setImsi(String imsi)
   {
-    imsi = paramString;
+    this.imsi = imsi;
   }
   
-  public void setMsisdn(String paramString)
+  public void setMsisdn(String msisdn)
   {
-    msisdn = paramString;
+    this.msisdn = msisdn;
   }
   
-  public void setNewPin(String paramString)
+  public void setNewPin(String newPin)
   {
-    newPin = paramString;
+    this.newPin = newPin;
   }
   
-  public void setOtp(String paramString)
+  public void setOtp(String otp)
   {
-    otp = paramString;
+    this.otp = otp;
   }
   
   /**

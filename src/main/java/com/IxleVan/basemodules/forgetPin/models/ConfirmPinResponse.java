@@ -23,14 +23,14 @@ public class ConfirmPinResponse
     return responseCode;
   }
   
-  public void setDescription(String paramString)
+  public void setDescription(String description)
   {
-    description = paramString;
+    this.description = description;
   }
   
-  public void setResponseCode(Integer paramInteger)
+  public void setResponseCode(Integer responseCode)
   {
-    responseCode = paramInteger;
+    this.responseCode = responseCode;
   }
   
   public String toString()
