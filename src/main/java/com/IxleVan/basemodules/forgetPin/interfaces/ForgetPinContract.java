@@ -16,12 +16,12 @@ public interface ForgetPinContract
   public static abstract class IForgetPinModel
     extends ISettlePresenterView
   {
-    public IForgetPinModel(ISettleTransactionContext paramISettleTransactionContext)
+    public IForgetPinModel(ISettleTransactionContext context)
     {
-      super(paramISettleTransactionContext);
+      super(context);
     }
     
-    public abstract void loadForgetPinConfirmationResponse(ConfirmPinRequest paramConfirmPinRequest);
+    public abstract void loadForgetPinConfirmationResponse(ConfirmPinRequest request);
   }
   
   /**
@@ -31,16 +31,16 @@ public interface ForgetPinContract
   public static abstract class IForgetPinPresenter
     extends ISettlePresenterView
   {
-    public IForgetPinPresenter(ISettleTransactionContext paramISettleTransactionContext)
+    public IForgetPinPresenter(ISettleTransactionContext context)
     {
-      super(paramISettleTransactionContext);
+      super(context);
     }
     
     public abstract void onForgetPinEmptyResponse();
     
-    public abstract void onForgetPinResponseError(Error paramError);
+    public abstract void onForgetPinResponseError(Error error);
     
-    public abstract void onForgetPinResponseReceived(ConfirmPinResponse paramConfirmPinResponse);
+    public abstract void onForgetPinResponseReceived(ConfirmPinResponse response);
   }
   
   /**
@@ -50,8 +50,8 @@ public interface ForgetPinContract
   public static abstract interface IForgetPinView
     extends IGeneralView
   {
-    public abstract void handleForgetPinError(Error paramError);
+    public abstract void handleForgetPinError(Error error);
     
-    public abstract void handleForgetPinSuccessReset(ConfirmPinResponse paramConfirmPinResponse);
+    public abstract void handleForgetPinSuccessReset(ConfirmPinResponse response);
   }
 }

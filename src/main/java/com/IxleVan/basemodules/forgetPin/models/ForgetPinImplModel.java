@@ -23,34 +23,34 @@ public class ForgetPinImplModel
    * The presenter is both the context source for the super constructor and the target of every
    * result callback.
    */
-  public ForgetPinImplModel(ForgetPinContract.IForgetPinPresenter paramIForgetPinPresenter)
+  public ForgetPinImplModel(ForgetPinContract.IForgetPinPresenter presenter)
   {
-    super(paramIForgetPinPresenter);
-    presenter = paramIForgetPinPresenter;
+    super(presenter);
+    this.presenter = presenter;
   }
   
-  public void loadForgetPinConfirmationResponse(ConfirmPinRequest paramConfirmPinRequest)
+  public void loadForgetPinConfirmationResponse(ConfirmPinRequest request)
   {
-    Objects.toString(paramConfirmPinRequest);
-    ApiRequests.confirmNewPin(presenter.getContext(), paramConfirmPinRequest, new CustomRequestListener(ConfirmPinResponse.class)
+    Objects.toString(request);
+    ApiRequests.confirmNewPin(presenter.getContext(), request, new CustomRequestListener(ConfirmPinResponse.class)
     {
-      public void onResponse(Object paramAnonymousObject)
+      public void onResponse(Object response)
       {
         // A reply that is null or not a ConfirmPinResponse is reported as empty rather than passed
         // on.
-        if ((paramAnonymousObject != null) && ((paramAnonymousObject instanceof ConfirmPinResponse)))
+        if ((response != null) && ((response instanceof ConfirmPinResponse)))
         {
-          paramAnonymousObject.toString();
-          ConfirmPinResponse localConfirmPinResponse = (ConfirmPinResponse)paramAnonymousObject;
-          presenter.onForgetPinResponseReceived(localConfirmPinResponse);
+          response.toString();
+          ConfirmPinResponse confirmPinResponse = (ConfirmPinResponse)response;
+          presenter.onForgetPinResponseReceived(confirmPinResponse);
           return;
         }
         presenter.onForgetPinEmptyResponse();
       }
-    }, (VolleyError paramVolleyError) ->
+    }, (VolleyError volleyError) ->
     {
-      paramVolleyError.getMessage();
-      NetworkResponse networkResponse = paramVolleyError.networkResponse;
+      volleyError.getMessage();
+      NetworkResponse networkResponse = volleyError.networkResponse;
       // a response body carries the server's error; without one the request never got through
       if ((networkResponse != null) && (networkResponse.data != null))
       {

@@ -16,10 +16,10 @@ public class ForgetPinPresenter
   ForgetPinContract.IForgetPinModel model;
   ForgetPinContract.IForgetPinView view;
   
-  public ForgetPinPresenter(ForgetPinContract.IForgetPinView paramIForgetPinView)
+  public ForgetPinPresenter(ForgetPinContract.IForgetPinView view)
   {
-    super(paramIForgetPinView);
-    view = paramIForgetPinView;
+    super(view);
+    this.view = view;
     model = new ForgetPinImplModel(this);
   }
   
@@ -33,25 +33,25 @@ public class ForgetPinPresenter
     view.handleEmptyResponse(false);
   }
   
-  public void onForgetPinResponseError(Error paramError)
+  public void onForgetPinResponseError(Error error)
   {
     view.dismissLoadingUI();
-    view.handleForgetPinError(paramError);
+    view.handleForgetPinError(error);
   }
   
-  public void onForgetPinResponseReceived(ConfirmPinResponse paramConfirmPinResponse)
+  public void onForgetPinResponseReceived(ConfirmPinResponse response)
   {
     view.dismissLoadingUI();
     // Only response code 200 reaches the view as a successful reset. Any other code just dismisses
     // the loading UI.
-    if ((paramConfirmPinResponse != null) && (paramConfirmPinResponse.getResponseCode().intValue() == 200)) {
-      view.handleForgetPinSuccessReset(paramConfirmPinResponse);
+    if ((response != null) && (response.getResponseCode().intValue() == 200)) {
+      view.handleForgetPinSuccessReset(response);
     }
   }
   
-  public void retrieveForgetPinConfirmationResponse(ConfirmPinRequest paramConfirmPinRequest)
+  public void retrieveForgetPinConfirmationResponse(ConfirmPinRequest request)
   {
     view.showLoadingUI();
-    model.loadForgetPinConfirmationResponse(paramConfirmPinRequest);
+    model.loadForgetPinConfirmationResponse(request);
   }
 }
