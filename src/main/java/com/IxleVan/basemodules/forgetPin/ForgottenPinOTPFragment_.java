@@ -37,36 +37,36 @@ public final class ForgottenPinOTPFragment_
     return new FragmentBuilder_();
   }
   
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     ViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
-  public <T> T getBean(Class<T> paramClass)
+  public <T> T getBean(Class<T> clazz)
   {
-    return (T)beans_.get(paramClass);
+    return (T)beans_.get(clazz);
   }
   
   /**
    * Returns null before onCreateView has run and again after onDestroyView, so a lookup outside
    * the view's lifetime yields null instead of throwing.
    */
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     if (contentView_ == null) {
       return null;
     }
-    return (T)contentView_.findViewById(paramInt);
+    return (T)contentView_.findViewById(id);
   }
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // listeners registered during init_ go to this fragment's notifier; the previous one is restored afterwards
-    ViewChangedNotifier localViewChangedNotifier = ViewChangedNotifier.currentNotifier;
+    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
     ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    ViewChangedNotifier.currentNotifier = localViewChangedNotifier;
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    ViewChangedNotifier.currentNotifier = previousNotifier;
   }
   
   /**
@@ -124,7 +124,7 @@ public final class ForgottenPinOTPFragment_
     if (button != null) {
       button.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           onConfirmNewPinClicked();
         }
@@ -133,15 +133,15 @@ public final class ForgottenPinOTPFragment_
     initialise();
   }
   
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
-  public <T> void putBean(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> clazz, T bean)
   {
-    beans_.put(paramClass, paramT);
+    beans_.put(clazz, bean);
   }
   
   public static class FragmentBuilder_
@@ -152,9 +152,9 @@ public final class ForgottenPinOTPFragment_
      */
     public ForgottenPinOTPFragment build()
     {
-      ForgottenPinOTPFragment_ localForgottenPinOTPFragment_ = new ForgottenPinOTPFragment_();
-      localForgottenPinOTPFragment_.setArguments(args);
-      return localForgottenPinOTPFragment_;
+      ForgottenPinOTPFragment_ fragment_ = new ForgottenPinOTPFragment_();
+      fragment_.setArguments(args);
+      return fragment_;
     }
   }
 }
