@@ -96,38 +96,38 @@ public class BalanceModel extends BalanceContract.IBalanceModel {
     @Override
     public Balances retrieveBalance() {
         Balances balances = new Balances();
-        CurrencyConfiguration res = SQLite
+        CurrencyConfiguration currencyConfiguration = SQLite
                 .select()
                 .from(CurrencyConfiguration.class)
                 .where(CurrencyConfiguration_Table.id.eq(1L))
                 .querySingle();
 
-        BalanceDetails res2 = SQLite
+        BalanceDetails balanceDetails = SQLite
                 .select()
                 .from(BalanceDetails.class)
                 .where(BalanceDetails_Table.id.eq(1L))
                 .querySingle();
 
-        QAssistTaken res3 = SQLite
+        QAssistTaken qassistTaken = SQLite
                 .select()
                 .from(QAssistTaken.class)
                 .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
 
-        if (res != null) {
-            balances.setCurrencyConfiguration(res);
+        if (currencyConfiguration != null) {
+            balances.setCurrencyConfiguration(currencyConfiguration);
         }
 
-        if (res2 != null) {
-            balances.setQwallet(res2);
+        if (balanceDetails != null) {
+            balances.setQwallet(balanceDetails);
         }
 
-        if (res3 != null) {
-            balances.setQassist(res3);
+        if (qassistTaken != null) {
+            balances.setQassist(qassistTaken);
         }
         // Returns null only when all three rows are missing. A partial result can still have unset
         // parts.
-        if (res == null && res2 == null && res3 == null) {
+        if (currencyConfiguration == null && balanceDetails == null && qassistTaken == null) {
             return null;
         } else {
             return balances;
