@@ -257,10 +257,10 @@ public class LoginFragment extends BaseFragment implements LoginUser, ChangePin,
                 .setMessage("Are you sure you want to reset your pin?")
                 .setPositiveButton(
                         "Yes",
-                        (dialog1, which) -> confirmForgottenPinReset(dialog1, which))
+                        (dialogInterface, which) -> confirmForgottenPinReset(dialogInterface, which))
                 .setNegativeButton(
                         "Dismiss",
-                        (dialog12, which) -> {
+                        (dialogInterface, which) -> {
                         })
                 .create();
         dialog.show();
