@@ -101,25 +101,25 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
     SupplierModel supplierModel=TransactionHelper.fetchSupplier(transactionItem);
     String name= transactionItem.getProductName();
     if(supplierModel==null){
-        QDialogFragment dialog1 = QDialogFragment.getInstance(this);
-        dialog1.setTitle("PayDesk");
-        dialog1.setSecondaryTitle("Provider: " + transactionItem.getProductName());
-        LinkedHashMap<String, String> attributes1 = new LinkedHashMap<>();
-        attributes1.put("Message", "We are unable to fetch additional information related to this provider.");
-        dialog1.setAttributes(attributes1);
-        dialog1.show(getActivity().getSupportFragmentManager(), "Q");
+        QDialogFragment dialog = QDialogFragment.getInstance(this);
+        dialog.setTitle("PayDesk");
+        dialog.setSecondaryTitle("Provider: " + transactionItem.getProductName());
+        LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
+        attributes.put("Message", "We are unable to fetch additional information related to this provider.");
+        dialog.setAttributes(attributes);
+        dialog.show(getActivity().getSupportFragmentManager(), "Q");
         return null;
 
     }else{
         if (supplierModel.getProvider_name() == null) {
-            QDialogFragment dialog1 = QDialogFragment.getInstance(this);
-            dialog1.setTitle("PayDesk");
-            dialog1.setSecondaryTitle("Provider: " + transactionItem.getProductName());
-            LinkedHashMap<String, String> attributes1 = new LinkedHashMap<>();
-            attributes1.put("Message", "This provider is currently inactive. " +
+            QDialogFragment dialog = QDialogFragment.getInstance(this);
+            dialog.setTitle("PayDesk");
+            dialog.setSecondaryTitle("Provider: " + transactionItem.getProductName());
+            LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
+            attributes.put("Message", "This provider is currently inactive. " +
                     " Please contact us on " + getString(R.string.menu_5) + " or alternatively email us at " + getString(R.string.supportEmail) + "");
-            dialog1.setAttributes(attributes1);
-            dialog1.show(getActivity().getSupportFragmentManager(), "Q");
+            dialog.setAttributes(attributes);
+            dialog.show(getActivity().getSupportFragmentManager(), "Q");
             return null;
         }
     }
