@@ -491,12 +491,12 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         // Header and body must be non-null Base64 text. Malformed input makes Base64.decode throw
         // IllegalArgumentException.
-        byte[] data = Base64.decode(title, Base64.DEFAULT);
-        byte[] data2 = Base64.decode(body, Base64.DEFAULT);
+        byte[] titleBytes = Base64.decode(title, Base64.DEFAULT);
+        byte[] bodyBytes = Base64.decode(body, Base64.DEFAULT);
 
         // Decoded with the platform default charset.
-        String titleDecoded = new String(data);
-        String bodyDecoded = new String(data2);
+        String titleDecoded = new String(titleBytes);
+        String bodyDecoded = new String(bodyBytes);
 
         // The title loads the same way in both branches. Only the body differs: HtmlConverter on N
         // and above, Html.fromHtml below.
