@@ -296,18 +296,18 @@ public class MoolaFragment extends BaseFragment {
         // Calendar.add rolls across years, so in February the label two months back is DECEMBER.
         // Month names come from %tB in the default locale and are upper-cased below.
         Formatter twoMonthAgo = new Formatter();
-        Calendar cal2 = Calendar.getInstance();
-        cal2.add(Calendar.MONTH, -2);
-        twoMonthAgo.format("%tB", cal2);
+        Calendar twoMonthsAgoCalendar = Calendar.getInstance();
+        twoMonthsAgoCalendar.add(Calendar.MONTH, -2);
+        twoMonthAgo.format("%tB", twoMonthsAgoCalendar);
 
         Formatter oneMonthAgo = new Formatter();
-        Calendar cal3 = Calendar.getInstance();
-        cal3.add(Calendar.MONTH, -1);
-        oneMonthAgo.format("%tB", cal3);
+        Calendar oneMonthAgoCalendar = Calendar.getInstance();
+        oneMonthAgoCalendar.add(Calendar.MONTH, -1);
+        oneMonthAgo.format("%tB", oneMonthAgoCalendar);
 
         Formatter currentMonth = new Formatter();
-        Calendar cal4 = Calendar.getInstance();
-        currentMonth.format("%tB", cal4);
+        Calendar currentCalendar = Calendar.getInstance();
+        currentMonth.format("%tB", currentCalendar);
 
 
         ArrayList<String> xAxisLabel = new ArrayList<>();
