@@ -33,10 +33,10 @@ import java.util.Map;
 public class IxleVanDialogs {
 
     /**
-     * Accept reports through dialogDismiss2 and Reject through dialogDismiss, so the order of the
+     * Accept reports through acceptCallback and Reject through rejectCallback, so the order of the
      * two callback arguments is the reverse of the button order.
      */
-    public void showCustomDialog(Dialog dialog, String message, onDialogDismiss dialogDismiss, onDialogDismiss dialogDismiss2) {
+    public void showCustomDialog(Dialog dialog, String message, onDialogDismiss rejectCallback, onDialogDismiss acceptCallback) {
         dialog.setContentView(R.layout.custom_accept_reject_dialog);
         dialog.setCancelable(true);
         dialog.show();
@@ -55,8 +55,8 @@ public class IxleVanDialogs {
                 txtMessage.setTextSize(18);
             }
         }
-        btnAccept.setOnClickListener((view) -> dismissDialogThenCallback(dialog, dialogDismiss2, view));
-        btnReject.setOnClickListener((view) -> dismissDialogThenCallback(dialog, dialogDismiss, view));
+        btnAccept.setOnClickListener((view) -> dismissDialogThenCallback(dialog, acceptCallback, view));
+        btnReject.setOnClickListener((view) -> dismissDialogThenCallback(dialog, rejectCallback, view));
 
 
     }
