@@ -99,15 +99,7 @@ public class IxleVanApplicationClass extends Application {
         trackScreenName(getString(screenNameRes));
     }
 
-    public void c(int screenNameRes) {
-        trackScreenName(getString(screenNameRes));
-    }
-
     public void logAnalyticsEvent(String eventName) {
-        trackEvent(eventName);
-    }
-
-    public void d(String eventName) {
         trackEvent(eventName);
     }
 }

@@ -61,7 +61,7 @@ public class AppUpdateFragment extends BaseFragment {
             return;
         }
 
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_UpdateAppScreen);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GA_UpdateAppScreen);
         Prefs prefs = new Prefs(getActivity());
         qAgentId = prefs.getQAgentId();
         getCurrentVersion();

@@ -816,7 +816,7 @@ public class AExtendedPerformance extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_ExtendedPerformance);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GA_ExtendedPerformance);
     }
 
     @Override

@@ -694,7 +694,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.ga_registration);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.ga_registration);
         // The view must be inflated before initialize(), which looks up every widget in mainView.
         mainView = inflater.inflate(R.layout.activity_registration, container, false);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CompletionListener(7));

@@ -386,7 +386,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
         super.onResume();
         // The activity's Application must be a IxleVanApplicationClass or this cast throws.
         IxleVanApplicationClass application = (IxleVanApplicationClass)getActivity().getApplication();
-        application.c(R.string.title_activity_hp_transaction_recipients_list);
+        application.trackScreen(R.string.title_activity_hp_transaction_recipients_list);
         // The label stays visible until the request finishes, and each outcome then hides or keeps
         // it.
         lbl_error.setVisibility(View.VISIBLE);

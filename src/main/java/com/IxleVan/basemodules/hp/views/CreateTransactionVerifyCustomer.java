@@ -234,7 +234,7 @@ public class CreateTransactionVerifyCustomer extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.ga_hp_addtransaction);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.ga_hp_addtransaction);
     }
 
     @Override

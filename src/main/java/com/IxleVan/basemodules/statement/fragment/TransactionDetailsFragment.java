@@ -111,7 +111,7 @@ public class TransactionDetailsFragment extends BaseFragment {
         IxleVanApplicationClass application = ((IxleVanApplicationClass)
                 getActivity().getApplicationContext());
 
-        application.d(getActivity().getResources().getString(R.string.fcm_statement_details));
+        application.trackEvent(getActivity().getResources().getString(R.string.fcm_statement_details));
     }
 
     public void initialise() {

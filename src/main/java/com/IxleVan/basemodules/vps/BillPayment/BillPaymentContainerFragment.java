@@ -154,13 +154,13 @@ public class BillPaymentContainerFragment extends BaseFragment
         switch (position)
         {
         case 0:
-          ((IxleVanApplicationClass) getActivity().getApplication()).c(
+          ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(
               R.string.BillPayment_Title);
           break;
 
         case 1:
           ((IxleVanApplicationClass) getActivity()
-              .getApplication()).c(R.string.Transactions);
+              .getApplication()).trackScreen(R.string.Transactions);
           break;
 
         default:
@@ -181,7 +181,7 @@ public class BillPaymentContainerFragment extends BaseFragment
 	public void onResume()
 	{
 		super.onResume();
-		((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.BillPayment_Title);
+		((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.BillPayment_Title);
 	}
 
 	/**

@@ -65,9 +65,9 @@ public class ElectricityContainerFragment extends Fragment {
             public void onPageSelected(int position) {
                 // Any position other than 1 is reported as the suppliers screen.
                 if (position != 1) {
-                    ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_ElectricityScreen);
+                    ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GA_ElectricityScreen);
                 } else {
-                    ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_ElectricityLogScreen);
+                    ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GA_ElectricityLogScreen);
                 }
                 ((AppCompatActivity) getActivity()).getSupportActionBar()
                         .setTitle(adapter.getPageTitle(position));
@@ -93,7 +93,7 @@ public class ElectricityContainerFragment extends Fragment {
     public void onResume() {
         // Reports the suppliers screen on every resume, whichever tab is selected.
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_ElectricityScreen);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GA_ElectricityScreen);
     }
 
     public class ElectricityPagerAdapter extends FragmentPagerAdapter {

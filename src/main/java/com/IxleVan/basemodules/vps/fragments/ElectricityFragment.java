@@ -131,7 +131,7 @@ public class ElectricityFragment extends BaseFragment implements AsyncUITask.IUI
 	    if (isVisibleToUser) { 
 			toolbarChange();
 			 if(SupplierLoading.getInstance().getSelectedScreen().equalsIgnoreCase("ICON_ELECTRICITY")){
-				 ((IxleVanApplicationClass)getActivity().getApplication()).c(R.string.GA_Electricitystep1);
+				 ((IxleVanApplicationClass)getActivity().getApplication()).trackScreen(R.string.GA_Electricitystep1);
 				}
 	    }
 	}

@@ -203,6 +203,6 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GAEVENT_Electricity_recent);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GAEVENT_Electricity_recent);
     }
 }

@@ -180,7 +180,7 @@ public class ElectricityReviewFragment extends BaseFragment implements AsyncUITa
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GA_Electricitystep2);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GA_Electricitystep2);
     }
 
     /**
