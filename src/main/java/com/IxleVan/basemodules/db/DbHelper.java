@@ -33,7 +33,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		super(context, dbName, null, dbVersion);
 		this.context = context;
 		// Both branches end in "/" because dbName is appended directly to dbPath.
-		if (Build.VERSION.SDK_INT >= 28){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			this.dbPath = context.getApplicationInfo().dataDir + "/databases/";
 		} else {
 			dbPath = context.getApplicationContext().getDatabasePath(dbName)

@@ -54,7 +54,7 @@ public class DocumentUploadManager {
     private void startForegroundService(Context context, Intent intent) {
         // 26 is Android O. From there on, a service started in the background has to be started as
         // a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
