@@ -712,23 +712,19 @@ public class Helper {
         }
     }
 
-    /**
-     * The literal 1023 equals REQUEST_WRITE_EXTERNAL_STORAGE. A result handler matching on that
-     * constant depends on the two staying equal.
-     */
     private static void requestWriteExternalStoragePermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.READ_MEDIA_IMAGES
                 },
-                1023);
+                REQUEST_WRITE_EXTERNAL_STORAGE);
         }
         else {
             ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },
-                    1023);
+                    REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
