@@ -415,8 +415,8 @@ public class Helper {
      * Upper-cases the first character and lower-cases the rest using the default locale, so
      * "hELLO" becomes "Hello". An empty string throws StringIndexOutOfBoundsException.
      */
-    public static String getFormattedName(String str) {
-        return str.substring(0,1).toUpperCase() + str.substring(1).toLowerCase();
+    public static String getFormattedName(String name) {
+        return name.substring(0,1).toUpperCase() + name.substring(1).toLowerCase();
     }
 
     /**

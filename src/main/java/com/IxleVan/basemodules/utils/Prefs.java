@@ -663,8 +663,8 @@ public class Prefs {
 		setString("LINKWALLETACESSTOKEN", linkWalletTokenSPW);
 	}
 
-	public void setLinkedDealerCode(String str) {
-		setString("linkedDealerCode", str);
+	public void setLinkedDealerCode(String dealerCode) {
+		setString("linkedDealerCode", dealerCode);
 	}
 
 	public void setLoginFlag(boolean value) {
@@ -776,8 +776,8 @@ public class Prefs {
 
 	}
 
-	public void setSelectedDealerCode(String str) {
-		setString("selectedDealerCode", str);
+	public void setSelectedDealerCode(String dealerCode) {
+		setString("selectedDealerCode", dealerCode);
 	}
 
 	public void setSelectedMonth(int month) {
