@@ -521,12 +521,12 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
      * lenient, so "2025-13-01" rolls over to January 2026. Text that does not parse is returned
      * unchanged.
      */
-    private String formatExpiryDateForDisplay(String str) {
+    private String formatExpiryDateForDisplay(String dateText) {
         try {
             Date date;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                date = simpleDateFormat.parse(str);
+                date = simpleDateFormat.parse(dateText);
             } catch (ParseException e) {
                 AppLogger.d(getClass().getName(), e.toString());
                 date = null;
@@ -534,12 +534,12 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
             simpleDateFormat = new SimpleDateFormat();
             simpleDateFormat.applyPattern("dd MMM yyyy");
             if (date != null) {
-                str = simpleDateFormat.format(Long.valueOf(date.getTime()));
+                dateText = simpleDateFormat.format(Long.valueOf(date.getTime()));
             }
         } catch (Exception e) {
             String tag = TAG;
             ExceptionLogger.logError(e, new StringBuilder("could not format expiry date before display "), tag);
         }
-        return str;
+        return dateText;
     }
 }

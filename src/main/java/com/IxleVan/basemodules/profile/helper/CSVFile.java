@@ -52,8 +52,8 @@ public class CSVFile {
                 }
             }
         }
-        catch (IOException e1) {
-            e1.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         finally {
             try {
