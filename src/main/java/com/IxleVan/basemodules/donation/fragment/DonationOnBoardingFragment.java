@@ -738,12 +738,12 @@ public class DonationOnBoardingFragment extends BaseFragment implements IGeneral
         spinnerGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String str = spinnerGender.getSelectedItem().toString();
+                String selectedGender = spinnerGender.getSelectedItem().toString();
                 // The code is the first letter of the item, e.g. "Male" gives "M". The prompt row
                 // would give "S", so it is blanked below.
-                setGender(String.valueOf(str.charAt(0)));
+                setGender(String.valueOf(selectedGender.charAt(0)));
 
-                if (str.equals(DEFAULT_GENDER)) {
+                if (selectedGender.equals(DEFAULT_GENDER)) {
                     setGender("");
                 }
             }
