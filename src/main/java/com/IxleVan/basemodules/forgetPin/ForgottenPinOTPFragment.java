@@ -158,8 +158,8 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService("phone");
             try {
                 this.imsi = telephonyManager.getSubscriberId();
-            } catch (SecurityException e2) {
-                AppLogger.d(getClass().getName(), "getPhoneDetails " + e2.getMessage());
+            } catch (SecurityException e) {
+                AppLogger.d(getClass().getName(), "getPhoneDetails " + e.getMessage());
             }
         } else {
             this.imsi = this.imei;
@@ -248,9 +248,9 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                     // imei receives the Settings.Secure android_id. On failure it stays null and
                     // the error is logged.
                     this.imei = Settings.Secure.getString(getActivity().getContentResolver(), "android_id");
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     String tag = this.tag;
-                    ExceptionLogger.j(e2, new StringBuilder("Error getting imei of device"), tag);
+                    ExceptionLogger.j(e, new StringBuilder("Error getting imei of device"), tag);
                 }
                 addTextWatcherToOtpField();
                 addTextWatcherToPinField();
