@@ -48,8 +48,8 @@ public class QDialogFragment extends DialogFragment {
         void onDialogPositiveClick();
     }
 
-    public static void onPositiveButtonClicked(QDialogFragment _this, DialogInterface dialogInterface, int which){
-        _this.handlePositiveClick(dialogInterface, which);
+    public static void onPositiveButtonClicked(QDialogFragment fragment, DialogInterface dialogInterface, int which){
+        fragment.handlePositiveClick(dialogInterface, which);
     }
 
     /**
@@ -57,9 +57,9 @@ public class QDialogFragment extends DialogFragment {
      * only dismisses.
      */
     public static QDialogFragment getInstance(NoticeDialogListener listener) {
-        QDialogFragment _this = new QDialogFragment();
-        _this.listener = listener;
-        return _this;
+        QDialogFragment fragment = new QDialogFragment();
+        fragment.listener = listener;
+        return fragment;
     }
 
     /**
