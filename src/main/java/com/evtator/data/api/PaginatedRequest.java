@@ -21,9 +21,9 @@ public class PaginatedRequest<T extends Parcelable> extends ApiRequest
   private final Map<String, String> mPostParams = new HashMap<String, String>();
 
   public interface PaginatedListener<T> {
-    public List<T> parseJsonTextToList(String paramString);
+    public List<T> parseJsonTextToList(String jsonText);
 
-    public void onPaginatedResponse(List<T> paramList);
+    public void onPaginatedResponse(List<T> list);
   }
 
   public PaginatedRequest(String path, ApiContext dfeApiContext,

@@ -24,9 +24,9 @@ public abstract class BaseModel implements Response.ErrorListener {
 		}
 	}
 
-	public final void addErrorListener(Response.ErrorListener paramErrorListener) {
-		if (!this.mErrorListeners.contains(paramErrorListener)) {
-			this.mErrorListeners.add(paramErrorListener);
+	public final void addErrorListener(Response.ErrorListener errorListener) {
+		if (!this.mErrorListeners.contains(errorListener)) {
+			this.mErrorListeners.add(errorListener);
 		}
 	}
 
@@ -81,8 +81,8 @@ public abstract class BaseModel implements Response.ErrorListener {
 	}
 
 	public final void removeErrorListener(
-			Response.ErrorListener paramErrorListener) {
-		this.mErrorListeners.remove(paramErrorListener);
+			Response.ErrorListener errorListener) {
+		this.mErrorListeners.remove(errorListener);
 	}
 
 	public final void unregisterAll() {

@@ -50,14 +50,14 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 	}
 	
 	/**
-	 * Used when restoring. It puts in paramInt null slots so that getCount matches the saved
+	 * Used when restoring. It puts in totalCount null slots so that getCount matches the saved
 	 * count, and reading a null slot reloads its page.
 	 */
-	protected PaginatedList(List<UrlOffsetPair> paramList,
-			int paramInt, boolean autoLoadNextPage) {
+	protected PaginatedList(List<UrlOffsetPair> urlOffsetList,
+			int totalCount, boolean autoLoadNextPage) {
 		this(null, autoLoadNextPage);
-		this.mUrlOffsetList = paramList;
-		for (int i = 0; i < paramInt; ++i) {
+		this.mUrlOffsetList = urlOffsetList;
+		for (int i = 0; i < totalCount; ++i) {
 			mItems.add(null);
 			this.mValidItems.add(null);
 		}
@@ -110,52 +110,52 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 
 	protected abstract String getNextPageUrl(String curUrl, int itemCount);
 
-	public final Object getItem(int paramInt) {
-		if (paramInt < 0) {
+	public final Object getItem(int position) {
+		if (position < 0) {
 			throw new IllegalArgumentException(String.format(
-					"Can't return an item with a negative index: %d", new Object[]{Integer.valueOf(paramInt)}));
+					"Can't return an item with a negative index: %d", new Object[]{Integer.valueOf(position)}));
 		}
 		// This is recorded before the bounds check, so flushUnusedPages centres on it even for
 		// positions past the end.
-		this.mLastPositionRequested = paramInt;
+		this.mLastPositionRequested = position;
 
-		if (paramInt >= getCount()) {
+		if (position >= getCount()) {
 			return null;
 		}
-		T list =mValidItems.get(paramInt);
+		T list =mValidItems.get(position);
 		// While the last error is a NoCacheAndConnectionError, no load is started.
 		boolean error= getVolleyError() instanceof NoCacheAndConnectionError;
 		int destIndex = -1;
 		// Prefetch within 5 of the end. With count 40 and position 36, destIndex becomes 40.
-		if (mAutoLoadNextPage && mMoreAvailable && ((getCount() - paramInt) < 5) && (!error)) {
+		if (mAutoLoadNextPage && mMoreAvailable && ((getCount() - position) < 5) && (!error)) {
 		      destIndex = getCount();
 		}
 		// A null slot, whether flushed or restored, overrides the prefetch and targets its own
 		// index.
 		if ((list == null) && (!error)){
-			destIndex = paramInt;
+			destIndex = position;
 		}
 		// A negative destIndex starts nothing.
 		if(destIndex>=0){
-			UrlOffsetPair localUriOffsetPair = null;
+			UrlOffsetPair offsetPair = null;
 			// Stops on the first pair whose offset is above destIndex. If none is above it, the
 			// last pair is used. For a null slot, the pair before the stopping one is used.
 			Iterator<UrlOffsetPair> iterator = mUrlOffsetList.iterator();		
 			UrlOffsetPair previousPair = null;
 			while (iterator.hasNext()) {
-				previousPair = localUriOffsetPair;
-				localUriOffsetPair = iterator.next();
-				if (localUriOffsetPair.offset > destIndex) {	
+				previousPair = offsetPair;
+				offsetPair = iterator.next();
+				if (offsetPair.offset > destIndex) {	
 			        break;
 			    }
 			}
-			if ((list == null) && (previousPair != null) && (localUriOffsetPair.offset > destIndex)) {
-				localUriOffsetPair = previousPair;
+			if ((list == null) && (previousPair != null) && (offsetPair.offset > destIndex)) {
+				offsetPair = previousPair;
 			}
-			if (localUriOffsetPair == null){
-				localUriOffsetPair = (UrlOffsetPair)mUrlOffsetList.get(-1 + mUrlOffsetList.size());
+			if (offsetPair == null){
+				offsetPair = (UrlOffsetPair)mUrlOffsetList.get(-1 + mUrlOffsetList.size());
 			}			
-			requestMoreItemsIfNoRequestExists(localUriOffsetPair);
+			requestMoreItemsIfNoRequestExists(offsetPair);
 		}
 		return list;
 	}
@@ -168,9 +168,9 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 		return (mLastResponse != null) || (mItems.size() > 0);
 	}
 
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		clearTransientState();
-		super.onErrorResponse(paramVolleyError);
+		super.onErrorResponse(error);
 	}
 	public void onPaginatedResponse(List<T> list) {
 		boolean flag = true;
@@ -221,17 +221,17 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 			}
 		}
 
-		UrlOffsetPair localUrlOffsetPair = mUrlOffsetList.get(-1 + mUrlOffsetList.size());
-		int pageSize = UriHelper.getPageSize(Uri.parse(localUrlOffsetPair.uri));
+		UrlOffsetPair lastPair = mUrlOffsetList.get(-1 + mUrlOffsetList.size());
+		int pageSize = UriHelper.getPageSize(Uri.parse(lastPair.uri));
 		// A next page is added only when this response filled the last known page. With last
 		// offset 20, 20 items and page size 20, size 40 minus 20 gives 20, and a pair at offset 40
 		// is added.
-		if (mItems.size() - i == localUrlOffsetPair.offset) {
+		if (mItems.size() - i == lastPair.offset) {
 			// There is no more when the page size is unknown (0 or less), the page came back
 			// short, or auto-loading is off.
 			mMoreAvailable = (pageSize <= 0 || i < pageSize || !mAutoLoadNextPage)?false:flag;
 			if(mMoreAvailable){
-				String nextPage = getNextPageUrl(localUrlOffsetPair.uri, mItems.size());
+				String nextPage = getNextPageUrl(lastPair.uri, mItems.size());
 				if (!TextUtils.isEmpty(nextPage)) {
 			    	mUrlOffsetList.add(new UrlOffsetPair(mItems.size(), nextPage));
 			   }
@@ -280,7 +280,7 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 	public void retryLoadItems() {
 		if (inErrorState()) {
 			clearTransientState();
-			UrlOffsetPair localUrlOffsetPair = null;
+			UrlOffsetPair urlOffsetPair = null;
 			// Targets the pair whose offset matches the last requested page.
 			if (this.mCurrentOffset != -1) {
 				Log.i(TAG,"====" + this.mCurrentOffset);
@@ -288,17 +288,17 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 				while (true) {
 					UrlOffsetPair currentUrlOffsetPair =iterator.next();
 					if (mCurrentOffset == currentUrlOffsetPair.offset) {
-						localUrlOffsetPair = currentUrlOffsetPair;
+						urlOffsetPair = currentUrlOffsetPair;
 						break;
 					}
 				}
 			}
-			if (localUrlOffsetPair == null) {
-				localUrlOffsetPair = (UrlOffsetPair) this.mUrlOffsetList
+			if (urlOffsetPair == null) {
+				urlOffsetPair = (UrlOffsetPair) this.mUrlOffsetList
 						.get(-1 + this.mUrlOffsetList.size());
 			}
-			Log.i(TAG,"-----urlOffsetPair"+localUrlOffsetPair.offset+"  "+"uri:"+localUrlOffsetPair.uri.toString());
-			requestMoreItemsIfNoRequestExists(localUrlOffsetPair);
+			Log.i(TAG,"-----urlOffsetPair"+urlOffsetPair.offset+"  "+"uri:"+urlOffsetPair.uri.toString());
+			requestMoreItemsIfNoRequestExists(urlOffsetPair);
 		}
 	}
 	public void setWindowDistance(int windowDistance) {

@@ -80,11 +80,11 @@ public class ResourcePaginatedList extends PaginatedList<ResourceTO> implements 
 		// Parcel layout: pair count, then offset and uri for each pair, then the valid-item count,
 		// then the auto-load flag as 1 or 0. createFromParcel reads in this same order.
 		dest.writeInt(mUrlOffsetList.size());
-       Iterator localIterator = mUrlOffsetList.iterator();
-       while(localIterator.hasNext()){
-           UrlOffsetPair localUriOffsetPair = (UrlOffsetPair)localIterator.next();
-           dest.writeInt(localUriOffsetPair.offset);
-           dest.writeString(localUriOffsetPair.uri);
+       Iterator iterator = mUrlOffsetList.iterator();
+       while(iterator.hasNext()){
+           UrlOffsetPair urlOffsetPair = (UrlOffsetPair)iterator.next();
+           dest.writeInt(urlOffsetPair.offset);
+           dest.writeString(urlOffsetPair.uri);
        }
        LOG.dev("PaginatedList","writeInt,getCount()="+getCount());
 	   // The count written is the valid count. The cache flags are not written, so a restored list
@@ -113,10 +113,10 @@ public class ResourcePaginatedList extends PaginatedList<ResourceTO> implements 
               String uri = parcel.readString();
               list.add(new UrlOffsetPair(offset, uri));                    
           }
-        int localResourceListTO = parcel.readInt();           
+        int totalCount = parcel.readInt();           
         // Any value other than 1 restores as false.
         boolean autoLoadNextPage=((parcel.readInt() == 1)?true:false);
-        return  new ResourcePaginatedList(list, localResourceListTO, autoLoadNextPage);
+        return  new ResourcePaginatedList(list, totalCount, autoLoadNextPage);
       }        
 
       public ResourcePaginatedList[] newArray(int size){
