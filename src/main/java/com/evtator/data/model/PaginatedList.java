@@ -153,7 +153,7 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 				offsetPair = previousPair;
 			}
 			if (offsetPair == null){
-				offsetPair = (UrlOffsetPair)mUrlOffsetList.get(-1 + mUrlOffsetList.size());
+				offsetPair = mUrlOffsetList.get(-1 + mUrlOffsetList.size());
 			}			
 			requestMoreItemsIfNoRequestExists(offsetPair);
 		}
@@ -294,7 +294,7 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 				}
 			}
 			if (urlOffsetPair == null) {
-				urlOffsetPair = (UrlOffsetPair) this.mUrlOffsetList
+				urlOffsetPair = this.mUrlOffsetList
 						.get(-1 + this.mUrlOffsetList.size());
 			}
 			Log.i(TAG,"-----urlOffsetPair"+urlOffsetPair.offset+"  "+"uri:"+urlOffsetPair.uri.toString());
@@ -312,7 +312,7 @@ public abstract class PaginatedList<T extends ResourceTO> extends BaseModel  imp
 		// Loads only when nothing is shown and more is available.
 		if(mMoreAvailable&&(getCount()== 0)){
 			clearErrors();
-			requestMoreItemsIfNoRequestExists((UrlOffsetPair)mUrlOffsetList.get(0));
+			requestMoreItemsIfNoRequestExists(mUrlOffsetList.get(0));
 		}
 	
 	}
