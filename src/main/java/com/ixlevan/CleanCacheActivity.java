@@ -225,8 +225,8 @@ public class CleanCacheActivity extends Activity {
 
 				for (Method method : methods)
 					if ("freeStorageAndNotify".equals(method.getName())) {
-						PackageManager localPackageManager = getPackageManager();
-						Method method2 = localPackageManager.getClass().getMethod("freeStorageAndNotify", new Class[] { Long.TYPE, IPackageDataObserver.class });
+						PackageManager packageManager = getPackageManager();
+						Method freeStorageMethod = packageManager.getClass().getMethod("freeStorageAndNotify", new Class[] { Long.TYPE, IPackageDataObserver.class });
 						Object arglist[] = new Object[2];
 						// The request asks for almost the whole data partition's capacity to be
 						// free, so the system clears as much app cache as it can.
@@ -234,7 +234,7 @@ public class CleanCacheActivity extends Activity {
 						arglist[0] = size;
 						IPackageDataObserver.Stub mStub = new MyDataObersver();
 						arglist[1] = mStub;
-						method2.invoke(localPackageManager, arglist);
+						freeStorageMethod.invoke(packageManager, arglist);
 						this.cacheInfo.clear();
 						this.list.clear();
 						// From here on cacheInfo, list and tv_count are null and must not be used
@@ -260,12 +260,12 @@ public class CleanCacheActivity extends Activity {
 	 */
 	private static long getEnvironmentSize()
 	{
-		File localFile = Environment.getDataDirectory();
-		String str = localFile.getPath();
-		StatFs localStatFs = new StatFs(str);
-		long l1 = localStatFs.getBlockSize();
-		long l2 = localStatFs.getBlockCount();
-		return l2 * l1;
+		File dataDirectory = Environment.getDataDirectory();
+		String path = dataDirectory.getPath();
+		StatFs statFs = new StatFs(path);
+		long blockSize = statFs.getBlockSize();
+		long blockCount = statFs.getBlockCount();
+		return blockCount * blockSize;
 	}
 
 	/**
