@@ -14,8 +14,8 @@ public abstract class TitlebarActivity extends BaseActivity {
 	protected Zds_TitleBar bar;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	public Zds_TitleBar getNavigationBar(){

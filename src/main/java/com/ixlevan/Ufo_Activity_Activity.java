@@ -8,8 +8,8 @@ public class Ufo_Activity_Activity extends TitlebarActivity {
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ufo_activity_layout);
 		// Assigned here so the base class onResume finds a title bar.
 		bar = (Zds_TitleBar) findViewById(R.id.titlebar);

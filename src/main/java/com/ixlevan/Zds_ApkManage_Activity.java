@@ -49,11 +49,11 @@ public class Zds_ApkManage_Activity extends BasePagerActivity {
     private int seletedFragment = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, so the page choice is already set if the base class asks for
         // the adapter. A missing key gives 0, the downloading page.
         seletedFragment = getIntent().getIntExtra("DOWNLOAD", 0);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         indicator.setVisibility(View.GONE);
         getNavigationBar().hasRefresh();
         notifyTitles();

@@ -20,8 +20,8 @@ public class Zds_Classify_Activity extends BasePagerActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getIntent().getExtras();
         // The Bundle needs this class loader to unparcel the ResourceTO.
         arguments.setClassLoader(ResourceTO.class.getClassLoader());
