@@ -195,9 +195,9 @@ public class MyManagerFragment extends BaseFragment {
                         case 1:
                             // 打开应用管理页面
                             Intent apkIntent = new Intent(mContext, Zds_ApkManage_Activity.class);
-                            Bundle arg1 = new Bundle();
-                            arg1.putInt("DOWNLOAD", position);
-                            apkIntent.putExtras(arg1);
+                            Bundle apkExtras = new Bundle();
+                            apkExtras.putInt("DOWNLOAD", position);
+                            apkIntent.putExtras(apkExtras);
                             apkIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             mContext.startActivity(apkIntent);
 
@@ -206,9 +206,9 @@ public class MyManagerFragment extends BaseFragment {
                             // 打开安装包管理页面
                             Intent packageIntent = new Intent(mContext,
                                     Zds_ApkManage_Activity.class);
-                            Bundle arg2 = new Bundle();
-                            arg2.putInt("DOWNLOAD", position);
-                            packageIntent.putExtras(arg2);
+                            Bundle packageExtras = new Bundle();
+                            packageExtras.putInt("DOWNLOAD", position);
+                            packageIntent.putExtras(packageExtras);
                             packageIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             mContext.startActivity(packageIntent);
                             break;
