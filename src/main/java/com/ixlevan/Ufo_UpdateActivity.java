@@ -91,11 +91,11 @@ public class Ufo_UpdateActivity extends TitlebarActivity {
 		updateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Casts the row view to ManagePageItem, so the adapter's rows must be
 				// ManagePageItem instances.
-				adapter.onItemClicked(arg2, (ManagePageItem) arg1);
+				adapter.onItemClicked(position, (ManagePageItem) view);
 			}
 		});
 	}

@@ -208,7 +208,7 @@ private class UploadDayCheck implements Runnable{
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							
 						}
 					});

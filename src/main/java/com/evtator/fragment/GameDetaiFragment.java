@@ -379,7 +379,7 @@ public class GameDetaiFragment extends BaseFragment {
 		gameContent.setShareBtnOnClick(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				share();
 			}
 		});

@@ -176,8 +176,8 @@ public class SoftwareListFragment extends BaseListFragment implements Constants 
 		onDataChanged();
 		
 		getComponent_ListView().setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
                     
                     //判断进入哪个Acitvity
 					Intent intent = null;
@@ -191,7 +191,7 @@ public class SoftwareListFragment extends BaseListFragment implements Constants 
                     // stacking a new one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					Bundle b = new Bundle();
-					ResourceTO item = (ResourceTO) getComponent_ListView().getAdapter().getItem(arg2);
+					ResourceTO item = (ResourceTO) getComponent_ListView().getAdapter().getItem(position);
 					b.putParcelable("KEY_ITEM", item);
 					intent.putExtras(b);
 					

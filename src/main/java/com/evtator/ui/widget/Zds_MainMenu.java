@@ -104,7 +104,7 @@ public class Zds_MainMenu extends PopupWindow {
 	private android.view.View.OnClickListener SettingBtnListener = new android.view.View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			goToSetting();
 		}
 	};
@@ -112,7 +112,7 @@ public class Zds_MainMenu extends PopupWindow {
 	private android.view.View.OnClickListener ConnectivityBtnListener = new android.view.View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(mContext, WiFiMainActivity.class);
 			// REORDER_TO_FRONT brings an existing instance forward instead of stacking a new one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -149,7 +149,7 @@ public class Zds_MainMenu extends PopupWindow {
 	private android.view.View.OnClickListener FeedbackBtnListener = new android.view.View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(mContext, Zds_FeedbackActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			mContext.startActivity(intent);
@@ -160,7 +160,7 @@ public class Zds_MainMenu extends PopupWindow {
 	private android.view.View.OnClickListener AccountBtnListener = new android.view.View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(mContext, AccoubtActivity.class);
 			mContext.startActivity(intent);
 			Zds_MainMenu.this.dismiss();
@@ -170,7 +170,7 @@ public class Zds_MainMenu extends PopupWindow {
 	private android.view.View.OnClickListener UpdateBtnListener = new android.view.View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			// Opens Api.UPDATE_URI in whichever app handles VIEW for it. This entry leaves the
 			// menu shown.
@@ -184,7 +184,7 @@ public class Zds_MainMenu extends PopupWindow {
 	private android.view.View.OnClickListener ExitBtnListener = new android.view.View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Exit is signalled by broadcast; the menu itself only dismisses.
 			BroadcastHelper.sendExitDialog();
 			Zds_MainMenu.this.dismiss();

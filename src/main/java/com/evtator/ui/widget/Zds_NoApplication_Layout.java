@@ -48,7 +48,7 @@ public class Zds_NoApplication_Layout extends RelativeLayout {
 	private OnClickListener btnListener = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(mContext, Zds_SearchActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			mContext.startActivity(intent);

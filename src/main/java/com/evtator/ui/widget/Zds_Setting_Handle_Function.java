@@ -97,7 +97,7 @@ public class Zds_Setting_Handle_Function {
 
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 						if (dgCheckBox.isChecked()) {
 							SettingManager.setAutoLoadIcon(true);
 						} else {
@@ -109,7 +109,7 @@ public class Zds_Setting_Handle_Function {
 
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 						if (dgCheckBox.isChecked()) {
 							SettingManager.setDownRetry(true);
 						} else {
@@ -132,7 +132,7 @@ public class Zds_Setting_Handle_Function {
 				new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 
 						if (dgCheckBox.isChecked()) {
 							SettingManager.setAutoInstall(true);
@@ -145,7 +145,7 @@ public class Zds_Setting_Handle_Function {
 
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 						if (dgCheckBox.isChecked()) {
 							// A result of 0 enables silent install. Any other value unchecks the
 							// box and stores false.
@@ -186,7 +186,7 @@ public class Zds_Setting_Handle_Function {
 
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 						if (dgCheckBox.isChecked()) {
 							SettingManager.setNotifyUpgradable(true);
 						} else {
@@ -201,7 +201,7 @@ public class Zds_Setting_Handle_Function {
 
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 						if (dgCheckBox.isChecked()) {
 							SettingManager.setSound(true);
 						} else {
@@ -215,7 +215,7 @@ public class Zds_Setting_Handle_Function {
 
 					@Override
 					public void onCheckedChanged(CompoundButton dgCheckBox,
-							boolean arg1) {
+							boolean isChecked) {
 						if (dgCheckBox.isChecked()) {
 							SettingManager.setAutoDelete(true);
 						} else {
@@ -233,7 +233,7 @@ public class Zds_Setting_Handle_Function {
 				.setPositiveButton(mActivity.getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								if (dgCheckBox.isChecked()) {
 									SettingManager.setAutoDelete(true);
 								} else {

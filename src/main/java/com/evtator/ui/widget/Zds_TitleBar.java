@@ -106,7 +106,7 @@ public class Zds_TitleBar extends Component_RelativeLayout implements Constants
 		setMenuOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onMenu();
 			}
 		});
