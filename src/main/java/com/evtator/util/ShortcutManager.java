@@ -109,20 +109,20 @@ public class ShortcutManager {
 	 */
 	private void deleteShortcut() {
 		String packName = ZdsApp.get().getPackageName();
-		Intent intent1 = new Intent("android.intent.action.MAIN");
-		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent launchIntent = new Intent("android.intent.action.MAIN");
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		ComponentName cn = new ComponentName(packName, packName
 				+ ".Zds_MainActivity");
-		intent1.setComponent(cn);
+		launchIntent.setComponent(cn);
 		// setClass replaces the component set just above, so the target is Zds_MainActivity by
 		// class.
-		intent1.setClass(ZdsApp.get(), Zds_MainActivity.class);
+		launchIntent.setClass(ZdsApp.get(), Zds_MainActivity.class);
 		Intent it = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
 		it.putExtra("duplicate", false);
 		it.putExtra(Intent.EXTRA_SHORTCUT_NAME, ZdsApp.get()
 				.getString(R.string.app_name));
 		// 快捷方式Intent
-		it.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent1);
+		it.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 		ZdsApp.get().sendBroadcast(it);
 	}
 
