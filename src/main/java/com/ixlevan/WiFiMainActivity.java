@@ -83,14 +83,14 @@ public class WiFiMainActivity extends Activity {
 				// neither waits for the other.
 				UploadDayCheck runable=new UploadDayCheck();
 				new Thread(runable).start();
-				Intent intent3 = new Intent(WiFiMainActivity.this,
+				Intent loadingIntent = new Intent(WiFiMainActivity.this,
 						BindingLoadingActivity.class);
-				startActivity(intent3);
+				startActivity(loadingIntent);
 				break;
 			case R.id.wifi_revise_but:
-				Intent intent4 = new Intent(WiFiMainActivity.this,
+				Intent editNameIntent = new Intent(WiFiMainActivity.this,
 						WiFiMotifyUserNameActivity.class);
-				startActivityForResult(intent4, MOTIFY_USERINFO_REQUEST);
+				startActivityForResult(editNameIntent, MOTIFY_USERINFO_REQUEST);
 				break;
 			default:
 				break;
