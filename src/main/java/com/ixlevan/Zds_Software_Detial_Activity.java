@@ -71,16 +71,16 @@ public class Zds_Software_Detial_Activity extends BasePagerActivity {
 				.getParcelable("KEY_ITEM");
 		
 		// Each page gets its own Bundle. Only the reviews page, index 1, auto-loads next pages.
-		Bundle item1 = new Bundle();
-		item1.putParcelable("KEY_ITEM", item);
+		Bundle detailArgs = new Bundle();
+		detailArgs.putParcelable("KEY_ITEM", item);
 		adapter.addPager(getString(R.string.description),
-				GameDetaiFragment.class, item1);
+				GameDetaiFragment.class, detailArgs);
 
-		Bundle item2 = new Bundle();
-		item2.putParcelable("KEY_ITEM", item);
-		item2.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", true);
+		Bundle commentArgs = new Bundle();
+		commentArgs.putParcelable("KEY_ITEM", item);
+		commentArgs.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", true);
 		adapter.addPager(getString(R.string.reviews),
-				GameCommentFragment.class, item2);
+				GameCommentFragment.class, commentArgs);
 		return adapter;
 	}
 
