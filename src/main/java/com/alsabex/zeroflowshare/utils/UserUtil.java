@@ -56,17 +56,17 @@ public class UserUtil {
 	 * @return byte[] 获取字节序列
 	 * */
 	private static byte[] getBytes(short type, byte[] data) {
-		byte[] type1 = CommandBytesStream.shortToBytes(type);
+		byte[] typeBytes = CommandBytesStream.shortToBytes(type);
 		int dataLength = 0;
 		if (data != null) {
 			dataLength = data.length;
 		}
-		byte[] result1 = CommandBytesStream.combByte(type1, dataLength);
+		byte[] result = CommandBytesStream.combByte(typeBytes, dataLength);
 		if (data != null) {
-			result1 = CommandBytesStream.combByte(result1, data);
+			result = CommandBytesStream.combByte(result, data);
 		}
-		System.out.println(result1);
-		return result1;
+		System.out.println(result);
+		return result;
 	}
 
 	/** 将User信息依次追加到字节序列中 */
