@@ -213,8 +213,8 @@ public abstract class CommInterface {
 								break;
 							case 107:
 								try {
-									String path1 = FileType.getInstance().musicPath + "/" + path;
-									file = new File(path1);
+									String fullPath = FileType.getInstance().musicPath + "/" + path;
+									file = new File(fullPath);
 									if (!isWithin(FileType.getInstance().musicPath, file)) {
 										throw new IOException("path outside music folder: " + path);
 									}
@@ -223,7 +223,7 @@ public abstract class CommInterface {
 										try {
 											cursor = Configure.context.getContentResolver().query(
 													android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
-													MediaStore.Audio.AudioColumns.DATA + "=?", new String[] { path1 },
+													MediaStore.Audio.AudioColumns.DATA + "=?", new String[] { fullPath },
 													MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
 											if (cursor != null && cursor.moveToFirst()) {
 
@@ -242,7 +242,7 @@ public abstract class CommInterface {
 									}
 
 									readToAndroid(fileIn, file, contentLength);
-									FileType.getInstance().scan(path1, (short) 107,
+									FileType.getInstance().scan(fullPath, (short) 107,
 											Configure.FileTypes.music, data_id);
 								} catch (Exception e) {
 									Configure.printE("USBInterface : MsgParser.ANDROID_REQUEST_AUTO_FILE 107 error", e);
@@ -252,8 +252,8 @@ public abstract class CommInterface {
 								break;
 							case 106:
 								try {
-									String path1 = FileType.getInstance().cameraPath + "/" + path;
-									file = new File(path1);
+									String fullPath = FileType.getInstance().cameraPath + "/" + path;
+									file = new File(fullPath);
 									if (!isWithin(FileType.getInstance().cameraPath, file)) {
 										throw new IOException("path outside camera folder: " + path);
 									}
@@ -262,7 +262,7 @@ public abstract class CommInterface {
 										try {
 											cursor = Configure.context.getContentResolver()
 													.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-															MediaStore.Images.ImageColumns.DATA + "=?", new String[] { path1 },
+															MediaStore.Images.ImageColumns.DATA + "=?", new String[] { fullPath },
 															MediaStore.Images.Media.DEFAULT_SORT_ORDER);
 											if (cursor != null && cursor.moveToFirst()) {
 
@@ -277,7 +277,7 @@ public abstract class CommInterface {
 										cursor.close();
 									}
 									readToAndroid(fileIn, file, contentLength);
-									FileType.getInstance().scan(path1, (short) 106,
+									FileType.getInstance().scan(fullPath, (short) 106,
 											Configure.FileTypes.Icon, data_id);
 								} catch (Exception e) {
 									Configure.printE("USBInterface : MsgParser.ANDROID_REQUEST_ICON_FILE 106 error", e);
@@ -287,8 +287,8 @@ public abstract class CommInterface {
 								break;
 							case 105:
 								try {
-									String path1 = FileType.getInstance().videoPath + "/" + path;
-									file = new File(path1);
+									String fullPath = FileType.getInstance().videoPath + "/" + path;
+									file = new File(fullPath);
 									if (!isWithin(FileType.getInstance().videoPath, file)) {
 										throw new IOException("path outside video folder: " + path);
 									}
@@ -297,7 +297,7 @@ public abstract class CommInterface {
 										try {
 											cursor = Configure.context.getContentResolver()
 													.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
-															MediaStore.Video.VideoColumns.DATA + "=?", new String[] { path1 },
+															MediaStore.Video.VideoColumns.DATA + "=?", new String[] { fullPath },
 															MediaStore.Video.Media.DEFAULT_SORT_ORDER);
 											if (cursor != null && cursor.moveToFirst()) {
 
@@ -312,7 +312,7 @@ public abstract class CommInterface {
 										cursor.close();
 									}
 									readToAndroid(fileIn, file, contentLength);
-									FileType.getInstance().scan(path1, (short) 105,
+									FileType.getInstance().scan(fullPath, (short) 105,
 											Configure.FileTypes.video, data_id);
 								} catch (Exception e) {
 									Configure.printE("USBInterface : MsgParser.ANDROID_REQUEST_VIDEO_FILE 106 error", e);
@@ -598,10 +598,10 @@ public abstract class CommInterface {
 			}
 			if (bitmap != null) {
 				byte[] b = Configure.getBitmapData(Configure.resizeIcon(bitmap, 36, 36));
-				long length1 = b.length;
+				long iconLength = b.length;
 				byte[] send_byte = null;
 				send_byte = CommandBytesStream.combByte(send_byte, type);
-				send_byte = CommandBytesStream.combByte(send_byte, (int) length1);
+				send_byte = CommandBytesStream.combByte(send_byte, (int) iconLength);
 				fileOut.write(send_byte);
 				fileOut.flush();
 				fileOut.write(b);
@@ -632,19 +632,19 @@ public abstract class CommInterface {
 		try {
 			File temFile = new File(path);
 			if (temFile.exists()) {
-				long length1 = temFile.length();
+				long fileLength = temFile.length();
 				byte[] send_byte = null;
 				send_byte = CommandBytesStream.combByte(send_byte, type);
-				send_byte = CommandBytesStream.combByte(send_byte, (int) length1);
+				send_byte = CommandBytesStream.combByte(send_byte, (int) fileLength);
 				fileOut.write(send_byte);
 				fileOut.flush();
 				DataInputStream fileDi = new DataInputStream(new BufferedInputStream(new FileInputStream(temFile)));
 				int bufferLeng = 24 * 1024;
 				byte[] buffer;
 				int readSum;
-				long fileLengRest = length1;
-				if (bufferLeng > length1) {
-					buffer = new byte[(int) length1];
+				long fileLengRest = fileLength;
+				if (bufferLeng > fileLength) {
+					buffer = new byte[(int) fileLength];
 				} else {
 					buffer = new byte[bufferLeng];
 				}
