@@ -386,11 +386,11 @@ public class DownloadingAdapter extends ManagePageAdapter implements EventConsta
     }
 
     private void registerReceiver() {
-        IntentFilter filter12 = new IntentFilter();
-        filter12.addAction("MANAGED_ITEM_LIST_CHANGED_TASK");
-        filter12.addAction("BROADCAST_ACTION_RESOURCE_INFO_CHANGED_TASK");
-        filter12.addAction("MANAGE_ACTIVITY_ONRESUME");
-        ZdsApp.get().registerLocalReceiver(filter12, dlListChangedReceiver);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("MANAGED_ITEM_LIST_CHANGED_TASK");
+        filter.addAction("BROADCAST_ACTION_RESOURCE_INFO_CHANGED_TASK");
+        filter.addAction("MANAGE_ACTIVITY_ONRESUME");
+        ZdsApp.get().registerLocalReceiver(filter, dlListChangedReceiver);
 
         IntentFilter filterc = new IntentFilter();
         filterc.addAction("TASK_STATUS_CHANGED");
