@@ -230,30 +230,30 @@ public class Configure {
 	public static String getSize(long size) {
 		String result = null;
 		if (size > (1 << 30)) {
-			float mb = (size / (1f * (1 << 30)));
-			String f1 = String.valueOf(mb);
-			if ((f1.length() - f1.indexOf(".")) > 2) {
-				result = f1.substring(0, f1.indexOf(".") + 3);
+			float gb = (size / (1f * (1 << 30)));
+			String sizeText = String.valueOf(gb);
+			if ((sizeText.length() - sizeText.indexOf(".")) > 2) {
+				result = sizeText.substring(0, sizeText.indexOf(".") + 3);
 			} else {
-				result = f1;
+				result = sizeText;
 			}
 			result += "GB";
 		} else if (size > (1 << 20)) {
 			float mb = (size / (1f * (1 << 20)));
-			String f1 = String.valueOf(mb);
-			if ((f1.length() - f1.indexOf(".")) > 2) {
-				result = f1.substring(0, f1.indexOf(".") + 3);
+			String sizeText = String.valueOf(mb);
+			if ((sizeText.length() - sizeText.indexOf(".")) > 2) {
+				result = sizeText.substring(0, sizeText.indexOf(".") + 3);
 			} else {
-				result = f1;
+				result = sizeText;
 			}
 			result += "MB";
 		} else if (size > (1 << 10)) {
 			float kb = (size / (1f * (1 << 10)));
-			String f1 = String.valueOf(kb);
-			if ((f1.length() - f1.indexOf(".")) > 2) {
-				result = f1.substring(0, f1.indexOf(".") + 3);
+			String sizeText = String.valueOf(kb);
+			if ((sizeText.length() - sizeText.indexOf(".")) > 2) {
+				result = sizeText.substring(0, sizeText.indexOf(".") + 3);
 			} else {
-				result = f1;
+				result = sizeText;
 			}
 			result += "KB";
 		}
@@ -270,30 +270,30 @@ public class Configure {
 	public static String getSize(int size) {
 		String result = null;
 		if (size > (1 << 30)) {
-			float mb = (size / (1f * (1 << 30)));
-			String f1 = String.valueOf(mb);
-			if ((f1.length() - f1.indexOf(".")) > 2) {
-				result = f1.substring(0, f1.indexOf(".") + 3);
+			float gb = (size / (1f * (1 << 30)));
+			String sizeText = String.valueOf(gb);
+			if ((sizeText.length() - sizeText.indexOf(".")) > 2) {
+				result = sizeText.substring(0, sizeText.indexOf(".") + 3);
 			} else {
-				result = f1;
+				result = sizeText;
 			}
 			result += "GB";
 		} else if (size > (1 << 20)) {
 			float mb = (size / (1f * (1 << 20)));
-			String f1 = String.valueOf(mb);
-			if ((f1.length() - f1.indexOf(".")) > 2) {
-				result = f1.substring(0, f1.indexOf(".") + 3);
+			String sizeText = String.valueOf(mb);
+			if ((sizeText.length() - sizeText.indexOf(".")) > 2) {
+				result = sizeText.substring(0, sizeText.indexOf(".") + 3);
 			} else {
-				result = f1;
+				result = sizeText;
 			}
 			result += "MB";
 		} else if (size > (1 << 10)) {
 			float kb = (size / (1f * (1 << 10)));
-			String f1 = String.valueOf(kb);
-			if ((f1.length() - f1.indexOf(".")) > 2) {
-				result = f1.substring(0, f1.indexOf(".") + 3);
+			String sizeText = String.valueOf(kb);
+			if ((sizeText.length() - sizeText.indexOf(".")) > 2) {
+				result = sizeText.substring(0, sizeText.indexOf(".") + 3);
 			} else {
-				result = f1;
+				result = sizeText;
 			}
 			result += "KB";
 		}
