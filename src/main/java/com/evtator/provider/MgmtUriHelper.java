@@ -12,104 +12,86 @@ public class MgmtUriHelper implements MgmtContract {
 
 	/** 已安装应用的uri */
 	public static Uri getAppsUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, APP_DIR);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, APP_DIR);
 	}
 
 	/** SD卡中apk的uri */
 	public static Uri getApksUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, APK_DIR);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, APK_DIR);
 	}
 
 	/** 任务文件夹 */
 	public static Uri getTasksUri(SortType sortType) {
 		// The result is always the tasks path, whatever sortType is passed.
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, TASK_DIR);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, TASK_DIR);
 	}
 
 	/**
 	 * 获取下载任务相关信息
 	 */
 	public static Uri getTasksInfoUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, TASK_DIR_INFO);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, TASK_DIR_INFO);
 	}
 
 	public static Uri getAllCountUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, COUNT_ALL);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, COUNT_ALL);
 	}
 
 	public static Uri getAppsCountUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, COUNT_APPS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, COUNT_APPS);
 	}
 
 	public static Uri getApksCountUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, COUNT_APKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, COUNT_APKS);
 	}
 
 	public static Uri getTasksCountUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, COUNT_TASKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, COUNT_TASKS);
 	}
 
 	public static Uri getUpgradablesCountUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, COUNT_UPGRADABLES);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, COUNT_UPGRADABLES);
 	}
 
 	public static Uri getManagedItemInfoUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, MANAGED_ITEM_INFO_DIR);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, MANAGED_ITEM_INFO_DIR);
 	}
 
 	public static Uri getMangedItemStatusUri() {
 		// Path comes from NANAGED_ITEM_STATUS, the managed_item_status segment.
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, NANAGED_ITEM_STATUS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, NANAGED_ITEM_STATUS);
 	}
 
 	public static Uri getStartAppUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, START_APP);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, START_APP);
 	}
 
 	public static Uri getUpgradeUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, UPGRADE);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, UPGRADE);
 	}
 
 	public static Uri getInstallUpgradedUri() {
 		// The appended segment is the upper-case text INSTALL_UPGRADED, unlike the lower-case
 		// segments around it.
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, INSTALL_UPGRADED);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, INSTALL_UPGRADED);
 	}
 
 	public static Uri getInstallApkUri() {
 		// Segment is "install"; the values inserted here use file paths as keys rather than
 		// columns.
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, INSTALL_APKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, INSTALL_APKS);
 	}
 
 	public static Uri getMoveAppUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, MOVE_APP);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, MOVE_APP);
 	}
 
 	public static Uri getUninstallAppUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, UNINSTALL);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, UNINSTALL);
 	}
 
 	public static Uri getDeleteApkUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, DELETE_APKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, DELETE_APKS);
 	}
 
 	/**
@@ -117,8 +99,7 @@ public class MgmtUriHelper implements MgmtContract {
 	 */
 	public static Uri getAddTaskUri() {
 		// Insert target for new download rows; see ProviderHelper.download.
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, ADD_TASK);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, ADD_TASK);
 	}
 
 	/**
@@ -126,29 +107,24 @@ public class MgmtUriHelper implements MgmtContract {
 	 */
 	public static Uri getPauseTaskUri() {
 		// Task ids travel as selectionArgs of an update, with null values and null selection.
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, PAUSE_TASKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, PAUSE_TASKS);
 	}
 
 	public static Uri getRemoveTaskUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, REMROVE_TASKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, REMROVE_TASKS);
 	}
 	
 	public static Uri getResumeTaskUri(){
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, RESUME_TASKS);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, RESUME_TASKS);
 	}
 	public static Uri getDownloadingTasksInfoUri(){
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, TASK_DOWNLOADING_DIR);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, TASK_DOWNLOADING_DIR);
 	}
 	
 	/**
 	 * The exit signal is a delete with no selection.
 	 */
 	public static Uri getZdsExitUri() {
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, zds_ACTIVITY_EXIT);
-		return uri;
+		return Uri.withAppendedPath(AUTHORITY_URI, zds_ACTIVITY_EXIT);
 	}
 }
