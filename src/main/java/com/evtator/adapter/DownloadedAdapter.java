@@ -192,8 +192,7 @@ public class DownloadedAdapter extends SectionsAdapter implements EventConstant 
 
 	@Override
 	protected Uri getQueryMamtListUri() {
-		Uri queryUri = MgmtUriHelper.getApksUri();
-		return queryUri;
+		return MgmtUriHelper.getApksUri();
 	}
 
 	@Override

@@ -300,14 +300,12 @@ public class DownloadingAdapter extends ManagePageAdapter implements EventConsta
 
     @Override
     protected Uri getQueryMamtListUri() {
-        Uri tasksUri = Uri.withAppendedPath(AUTHORITY_URI, "tasks");
-        return tasksUri;
+        return Uri.withAppendedPath(AUTHORITY_URI, "tasks");
     }
 
     @Override
     protected String[] getProjection() {
-        String[] pro = TaskColumn.toStringArray();
-        return pro;
+        return TaskColumn.toStringArray();
     }
 
     /**

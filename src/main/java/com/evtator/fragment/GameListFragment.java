@@ -34,8 +34,7 @@ public class GameListFragment extends BaseListFragment implements Constants {
 	public String getTagName() {
 		Bundle arguments = getArguments();
 
-		String url = arguments.getString("KEY_URL");
-		return url;
+		return arguments.getString("KEY_URL");
 	}
 
 	@Override

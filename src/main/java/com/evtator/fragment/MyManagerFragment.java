@@ -124,8 +124,7 @@ public class MyManagerFragment extends BaseFragment {
         // startValueAnim accepts. DecimalFormat rounds half-even by default; callers pass values
         // already floored.
         DecimalFormat format = new DecimalFormat("##");
-        String formatted = format.format(pre);
-        return formatted;
+        return format.format(pre);
     }
 
     private class ListViewAdapter extends BaseAdapter {

@@ -77,8 +77,7 @@ public class RecommendedListFragment extends BaseListFragment implements
     @Override
     public String getTagName() {
         Bundle arg = this.getArguments();
-        String title = arg.getString("KEY_URL");
-        return title;
+        return arg.getString("KEY_URL");
     }
 
     @SuppressWarnings("deprecation")

@@ -36,8 +36,7 @@ public class SoftwareListFragment extends BaseListFragment implements Constants 
 
 	@Override
 	public String getTagName() {
-		String url = getArguments().getString("KEY_URL");
-		return url;
+		return getArguments().getString("KEY_URL");
 	}
 
 	/**

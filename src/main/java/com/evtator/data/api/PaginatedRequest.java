@@ -64,7 +64,6 @@ public class PaginatedRequest<T extends Parcelable> extends ApiRequest
 
     // Runs inside parseNetworkResponse, on Volley's worker thread rather than the main thread; a
     // null list becomes a ParseError.
-    List<T> list = mListener.parseJsonTextToList(jsonRespone);
-    return list;
+    return mListener.parseJsonTextToList(jsonRespone);
   }
 }

@@ -74,8 +74,7 @@ public class ItemDetail extends BaseModel implements ResourceRequest.ResourceReq
 	}
 	
 	private Request makeRequest(String url) {
-		Request request=mDfeApi.getItemRequest(url, this, this);
-		return request;
+		return mDfeApi.getItemRequest(url, this, this);
 	}
 	
 	public void startLoad() {

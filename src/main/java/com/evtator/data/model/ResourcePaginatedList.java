@@ -53,8 +53,7 @@ public class ResourcePaginatedList extends PaginatedList<ResourceTO> implements 
 	}
 	@Override
 	public List<ResourceTO> parseJsonTextToList(String json) {
-		List<ResourceTO> list = JsonParser.parseDir(json, false);
-		return list;
+		return JsonParser.parseDir(json, false);
 	}
 
 	@Override

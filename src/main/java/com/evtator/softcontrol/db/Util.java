@@ -31,8 +31,7 @@ public class Util {
         String firstSpell = task.getFirstSpell();
         Date createdDate = task.getCreateDate();
         String createdDateStr = DateUtil.getInstance().getString(createdDate, "yyyy-MM-dd HH:mm:ss");
-        TaskDBInfo taskInfo = new TaskDBInfo(url, rtid, gid, pkId, name, fileSize, path, createdDateStr, firstSpell, null);
-        return taskInfo;
+        return new TaskDBInfo(url, rtid, gid, pkId, name, fileSize, path, createdDateStr, firstSpell, null);
     }
 
     /**

@@ -58,8 +58,7 @@ public class CommentLayout extends Component_LinearLayout {
 		commentInfo.setText(comment);
 	}
 	public String getComment(){
-		String result=commentInfo.getText().toString();
-		return result;
+		return commentInfo.getText().toString();
 		
 	}
 	
@@ -70,8 +69,7 @@ public class CommentLayout extends Component_LinearLayout {
 	public int getStar(){
 		float fstar=this.star.getRating();
 		// The fraction is truncated, so a rating of 3.5 is sent as 3.
-		int result=(int)fstar;
-		return result;
+		return (int)fstar;
 	}
 	
 	public EditText getCommentEdit(){
