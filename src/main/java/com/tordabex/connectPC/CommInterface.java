@@ -569,8 +569,7 @@ public abstract class CommInterface {
 		System.out.println("i++++++++++++++++" + i);
 		byte[] filePathByte = new byte[i];
 		fileIn.read(filePathByte);
-		String path = new String(filePathByte);
-		return path;
+		return new String(filePathByte);
 	}
 
 	private void sendLogo(short type, int length, DataInputStream fileIn, DataOutputStream fileOut) {

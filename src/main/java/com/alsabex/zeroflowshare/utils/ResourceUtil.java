@@ -144,8 +144,7 @@ public class ResourceUtil {
 	private String getGroup(ShareHistoryBean bean) {
 		String path = bean.getPath();
 		File f = new File(path);
-		String group = f.getParent();
-		return group;
+		return f.getParent();
 	}
 
 	public List<ShareHistoryBean> getAudios(List<ShareHistoryBean> beans, Uri uri) {

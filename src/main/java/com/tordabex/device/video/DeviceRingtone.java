@@ -112,8 +112,7 @@ public class DeviceRingtone {
 	
 	public Ringtone getDefaultRingtone(int type){
 		Uri uri = RingtoneManager.getActualDefaultRingtoneUri(mContext,type);
-		Ringtone ringtone = RingtoneManager.getRingtone(mContext,uri);
-		return ringtone;
+		return RingtoneManager.getRingtone(mContext,uri);
 	}
 
 }

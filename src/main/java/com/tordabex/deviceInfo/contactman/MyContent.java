@@ -78,8 +78,7 @@ public class MyContent
     	public String ToString()
     	{
     		// Type and number are joined by "℉¤", for example "mobile℉¤123".
-    		String str = type+"℉¤"+num;
-    		return str;
+    		return type+"℉¤"+num;
     	}
     	
     }
