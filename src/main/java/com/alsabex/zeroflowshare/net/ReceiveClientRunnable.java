@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixlevan.WiFiMainActivity;
+import com.ixlevan.WiFiReceiveActivity;
 import com.alsabex.zeroflowshare.db.ShareHistoryDao;
 import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
 import com.alsabex.zeroflowshare.domain.User;
@@ -85,12 +86,12 @@ public class ReceiveClientRunnable implements Runnable {
 						// 只要不接收取消发消息就接着接收
 						Message msg = new Message();
 						msg.obj = serverUser.getName();
-						msg.what = 2;
+						msg.what = WiFiReceiveActivity.WAIT_RECEIVE;
 						handler.sendMessage(msg);
 						while (isReceive) {
 							waitReadFileListMsg(dis);
 							// 接收结束时发送消息通知界面
-							handler.sendEmptyMessage(4);
+							handler.sendEmptyMessage(WiFiReceiveActivity.RECEIVE_FILES_OVER);
 						}
 						System.out.println("client: over");
 					} else {
@@ -105,16 +106,16 @@ public class ReceiveClientRunnable implements Runnable {
 				throw new DataErrorException("未能读取完整的头信息");
 			}
 		} catch (SocketTimeoutException e) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(WiFiReceiveActivity.NO_SHARE);
 			e.printStackTrace();
 		} catch (ConnectException e) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(WiFiReceiveActivity.NO_SHARE);
 			e.printStackTrace();
 		} catch (SocketException e) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(WiFiReceiveActivity.NO_SHARE);
 			e.printStackTrace();
 		} catch (UnknownHostException e) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(WiFiReceiveActivity.NO_SHARE);
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -161,7 +162,7 @@ public class ReceiveClientRunnable implements Runnable {
 			if (fileList != null) {
 				Message msg = new Message();
 				msg.obj = fileList;
-				msg.what = 3;
+				msg.what = WiFiReceiveActivity.RECEIVE_FILES;
 				handler.sendMessage(msg);
 			} else {
 				throw new DataErrorException("读取文件列表信息错误！");
@@ -220,7 +221,7 @@ public class ReceiveClientRunnable implements Runnable {
 			long ava = deviceInfo.getAvailableExternalMemorySize();
 			// 如果内存不够，就不接收并提醒
 			if (length > ava) {
-				handler.sendEmptyMessage(6);
+				handler.sendEmptyMessage(WiFiReceiveActivity.MEMORY_OUT);
 				throw new DataErrorException("sdcard内存不足");
 			}
 		} else {
@@ -284,7 +285,7 @@ public class ReceiveClientRunnable implements Runnable {
 				if (size > 0) {
 					// 传递进度消息
 					Message msg = new Message();
-					msg.what = 5;
+					msg.what = WiFiReceiveActivity.RECEIVE_UPDATE;
 					msg.arg1 = currentFileIndex;
 					// 传递当前文件下标和已传递的数据长度
 					msg.arg2 = (int) (headLength - restLength + size);
