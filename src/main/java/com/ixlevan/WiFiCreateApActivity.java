@@ -25,7 +25,7 @@ public class WiFiCreateApActivity extends Activity {
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 0 && !isFinishing()) {
+			if (msg.what == Zds_WiFiActivity.WIFIHOT_OPEN_SUCCESS && !isFinishing()) {
 				handedOver = true;
 				startActivity(new Intent(WiFiCreateApActivity.this, WiFiConnectedActivity.class));
 				finish();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.example.wifihotinterface.pack.WifiHotManager;
+import com.ixlevan.Zds_WiFiActivity;
 
 import java.util.Random;
 
@@ -38,7 +39,7 @@ public class OpenApRunnable implements Runnable{
                 break;
             }
         }
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(Zds_WiFiActivity.WIFIHOT_OPEN_SUCCESS);
     }
 
 }
