@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -164,8 +165,7 @@ public class MutiUpgradeItem extends Component_RelativeLayout {
         newVersion.setTextSize(16 * scalX / density);
         // 最新版本--版本号
         newVersionNum = new TextView(context);
-        // 17 is Gravity.CENTER, that is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
-        newVersionNum.setGravity(17); // 置中
+        newVersionNum.setGravity(Gravity.CENTER); // 置中
         // The number fills the width that the "newest" label leaves in the box.
         newVersionNum.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         newVersionNum.setSingleLine(true);
