@@ -35,14 +35,13 @@ public class SoftwareFragment extends BaseFragment {
         viewListHeader.setId(10000);
         // Kept alive only by the click listeners it registers on the header views.
         new Zds_3Tab(viewListHeader);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(viewListHeader, rl);
 
         fragmentContainer = new RelativeLayout(getActivity());
         // Child fragments are added to this id, so it must be set before addFragment runs.
         fragmentContainer.setId(1);
-        RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         rl1.addRule(RelativeLayout.BELOW, viewListHeader.getId());
 
