@@ -1,6 +1,7 @@
 package com.evtator.ui.widget.item;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -244,7 +245,7 @@ public class DownloadingItem extends ManagePageItem {
         // The TextView is created on the first call and reused afterwards.
         if (this.url == null) {
             this.url = new TextView(context);
-            this.url.setTextColor(0xff000000);
+            this.url.setTextColor(Color.BLACK);
             this.addView(this.url);
         }
         this.url.setText(url.substring(Math.min(7, url.length()), Math.min(27, url.length())));
