@@ -92,8 +92,8 @@ public class Zds_ApkManage_Activity extends BasePagerActivity {
             b = getIntent().getExtras();
         }
         if (b != null) {
-            String path = (String) b.getString("NEW_INTENT_DOWNLOAD_PATH");
-            String name = (String) b.getString("NEW_INTENT_FRAGMENT_NAME");
+            String path = b.getString("NEW_INTENT_DOWNLOAD_PATH");
+            String name = b.getString("NEW_INTENT_FRAGMENT_NAME");
             if (name != null && name.equals("Downloading")) {
                 seletedFragment = 0;
                 // Setting adapter to null makes getAdapter build a fresh one for the newly chosen
