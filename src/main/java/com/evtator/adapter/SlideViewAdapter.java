@@ -70,7 +70,7 @@ public class SlideViewAdapter implements OnDataChangedListener, Response.ErrorLi
                 // Every slide item must also be an ExtensionTO, since its image URL comes from
                 // that type.
                 ExtensionTO extension = (ExtensionTO) resource;
-                bindIcon((ImageView) mSlideShowView.getIamgeViewList().get(i), extension.extensionImgUrl);
+                bindIcon(mSlideShowView.getIamgeViewList().get(i), extension.extensionImgUrl);
             }
             mSlideShowView.invalidate();
         }

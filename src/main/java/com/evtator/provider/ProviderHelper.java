@@ -34,7 +34,7 @@ public class ProviderHelper implements MgmtColumns {
 			String pkgName, long fileSize, String versionName, int versionCode,
 			Date createdDate, boolean running, boolean isImport) {
 
-		final ZdsApp zdsApp = (ZdsApp) ZdsApp.get();
+		final ZdsApp zdsApp = ZdsApp.get();
 		if (!zdsApp.hasConnectedNetwork()) {
 			zdsApp.post(new Runnable() {
 				public void run() {
@@ -87,7 +87,7 @@ public class ProviderHelper implements MgmtColumns {
 	public static void upgrade(final Context context, String pkgName,
 			long rtid, long id, long pid, String url,String cntUrl) {
 
-		 final ZdsApp zdsApp = (ZdsApp) ZdsApp.get();
+		 final ZdsApp zdsApp = ZdsApp.get();
 		 if (!zdsApp.hasConnectedNetwork()) {
 		 zdsApp.post(new Runnable() {
 		 public void run() {
@@ -138,7 +138,7 @@ public class ProviderHelper implements MgmtColumns {
 	
 	/** 恢复下载 */
 	public static void resumeDownlaoding(final Context context,final String... urls) {
-		ZdsApp zdsApp = (ZdsApp) ZdsApp.get();
+		ZdsApp zdsApp = ZdsApp.get();
 		if (!zdsApp.hasConnectedNetwork()) {
 			ToastUtil.getInstance(context).makeText(R.string.zds_dialog_no_network_title);
 			return;

@@ -59,11 +59,11 @@ public class ApiRequest extends Request {
 		}
 		long now = System.currentTimeMillis();
 		try {
-			String softTtl = (String) response.headers.get("X-DFE-Soft-TTL");
+			String softTtl = response.headers.get("X-DFE-Soft-TTL");
 			if (softTtl != null) {
 				entry.softTtl = now + Long.parseLong(softTtl);
 			}
-			String ttl = (String) response.headers.get("X-DFE-Hard-TTL");
+			String ttl = response.headers.get("X-DFE-Hard-TTL");
 			if (ttl != null) {
 				entry.ttl = now + Long.parseLong(ttl);
 			}

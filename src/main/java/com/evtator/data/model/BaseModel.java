@@ -57,7 +57,7 @@ public abstract class BaseModel implements Response.ErrorListener {
 	protected void notifyErrorOccured(VolleyError error) {
 		// Listeners are copied into an array first, so one may add or remove listeners while being
 		// called. HashSet order means the call order is unspecified.
-		com.android.volley.Response.ErrorListener[] listeners = (com.android.volley.Response.ErrorListener[]) this.mErrorListeners
+		com.android.volley.Response.ErrorListener[] listeners = this.mErrorListeners
 				.toArray(new com.android.volley.Response.ErrorListener[this.mErrorListeners
 						.size()]);
 		int length = listeners.length;

@@ -66,7 +66,7 @@ public class ResourcePaginatedList extends PaginatedList<ResourceTO> implements 
 	@Override
 	protected Request makeRequest(String url) {
 		// Requests always go through the Api held by ZdsApp.
-		return ((ZdsApp) ZdsApp.get()).getDfeApi().getList(url, this, this,
+		return ZdsApp.get().getDfeApi().getList(url, this, this,
 				this.mShouldCache, this.mIgnoreCacheExpiredTime);		
 	}
 	

@@ -297,7 +297,7 @@ public class Task extends ManagedItem implements SegmentObserver, Constant,
 	 */
 	private void deassignSegments(boolean isAcceptRanges) {
 		if (segments.size() == 1) {
-			Segment seg2 = (Segment) segments.peek();
+			Segment seg2 = segments.peek();
 			if (isAcceptRanges) {// 支持多段位
 				long avg = fileSize / 2 + 1;
 				seg2.setOffset(avg);

@@ -37,7 +37,7 @@ public class DrawableLeftCenterButton extends Button {
 			if (drawables != null) { 
 				Drawable drawableLeft = drawables[0]; 
 				if (drawableLeft != null) { 
-					String text = (String) getText().toString(); 
+					String text = getText().toString(); 
 					float textWidth = getPaint().measureText(text); 
 					int drawablePadding = getCompoundDrawablePadding(); 
 					float bodyWidth = textWidth + drawableLeft.getIntrinsicWidth() + drawablePadding;
