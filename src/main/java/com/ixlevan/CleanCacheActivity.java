@@ -129,7 +129,7 @@ public class CleanCacheActivity extends Activity {
 					Iterator iterator = CleanCacheActivity.this.cacheInfo.keySet().iterator();
 					while (iterator.hasNext()) {
 						String key = (String)iterator.next();
-						Long value = (Long)CleanCacheActivity.this.cacheInfo.get(key);
+						Long value = CleanCacheActivity.this.cacheInfo.get(key);
 						CleanCacheActivity.this.list.add(value);
 					}
 					}

@@ -770,7 +770,7 @@ public abstract class CommInterface {
 		if (data != null) {
 			lleng = data.length + 1;
 		}
-		result = CommandBytesStream.combByte(result, (int) lleng);
+		result = CommandBytesStream.combByte(result, lleng);
 		
 		byte[] tem = new byte[result.length + 1];
 		System.arraycopy(result, 0, tem, 0, result.length);
@@ -785,7 +785,7 @@ public abstract class CommInterface {
 	public static byte[] getBytes(short type, byte isOver) {
 		byte[] result = CommandBytesStream.shortToBytes(type);
 		int lleng = 1;
-		result = CommandBytesStream.combByte(result, (int) lleng);
+		result = CommandBytesStream.combByte(result, lleng);
 		byte[] tem = new byte[result.length + 1];
 		System.arraycopy(result, 0, tem, 0, result.length);
 		tem[result.length] = isOver;
