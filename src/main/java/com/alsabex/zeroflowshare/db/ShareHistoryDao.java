@@ -291,7 +291,7 @@ public class ShareHistoryDao {
                         .getColumnIndex(Database.T_ShareHistory._ID));
                 String date = cursor.getString(cursor
                         .getColumnIndex(Database.T_ShareHistory.DATE));
-                String flag2 = cursor.getString(cursor
+                String rowFlag = cursor.getString(cursor
                         .getColumnIndex(Database.T_ShareHistory.FLAG));
                 String name = cursor.getString(cursor
                         .getColumnIndex(Database.T_ShareHistory.NAME));
@@ -308,7 +308,7 @@ public class ShareHistoryDao {
                     historyBean.setIcon(bmpout);
                 }
                 historyBean.setDate(date);
-                historyBean.setFlag(flag2);
+                historyBean.setFlag(rowFlag);
                 historyBean.setId(Long.valueOf(_id));
                 historyBean.setName(name);
                 historyBean.setPath(path);
