@@ -130,10 +130,10 @@ public class Configure {
 			}
 			if (file[i].isDirectory()) {
 				// 准备复制的源文件夹
-				String dir1 = sourceDir + "/" + file[i].getName();
+				String sourceSubDir = sourceDir + "/" + file[i].getName();
 				// 准备复制的目标文件夹
-				String dir2 = targetDir + "/" + file[i].getName();
-				copyDirectiory(dir1, dir2);
+				String targetSubDir = targetDir + "/" + file[i].getName();
+				copyDirectiory(sourceSubDir, targetSubDir);
 			}
 		}
 	}
