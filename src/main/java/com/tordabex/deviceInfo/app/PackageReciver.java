@@ -116,8 +116,8 @@ public class PackageReciver extends BroadcastReceiver implements OnThreadListene
 					"yyyy-MM-dd HH:mm:ss");
 			Date curDate = new Date(System.currentTimeMillis());
 			packageDate = formatter.format(curDate);
-			Map<String, String> map1 = new HashMap<String, String>();
-			map1.put("packageName", packageInfo);
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("packageName", packageInfo);
 			Intent i = new Intent();
 			i.setAction("com.alsabex.assistant.PACKAGE_INSTALL");
 			Bundle bundle = new Bundle();

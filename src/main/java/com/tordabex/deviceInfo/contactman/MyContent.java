@@ -23,7 +23,7 @@ public class MyContent
 	 * Null arguments leave the current values as they are. Each non-null phoneType appends another
 	 * number, and a later group replaces the earlier one.
 	 */
-	public void SetData(String name, String phoneType, String phoneNum1, String groupType, String groupName)
+	public void SetData(String name, String phoneType, String phoneNum, String groupType, String groupName)
 	{
 	    if (name != null)
 	    {
@@ -32,7 +32,7 @@ public class MyContent
 	    if(phoneType!=null)
 	    {
 	   	   PhoneNum t_phoneNum = new PhoneNum();
-	   	   t_phoneNum.SetValue(phoneType ,phoneNum1);
+	   	   t_phoneNum.SetValue(phoneType ,phoneNum);
 	   	   m_Phone_num_Col.add(t_phoneNum);
 	    }
 	    if(groupType!=null)
