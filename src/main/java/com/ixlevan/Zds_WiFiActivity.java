@@ -88,39 +88,39 @@ public class Zds_WiFiActivity extends BasePagerActivity {
 			// file. None auto-loads next pages, and each paged URL asks for page 1 at the default
 			// size.
 			adapter = new ViewPagerAdapter(getSupportFragmentManager());
-			Bundle bundle = new Bundle();
-			bundle.putString("KEY_URL", UriHelper.getIndexAdvUri(1, ZdsApp.get().getDefaultPageSize()));
-			bundle.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
-			bundle.putBoolean("KEY_DATA_TYPE_LISTENER", false);
-			adapter.addPager(getString(R.string.application), WiFiAppFragment.class,bundle);
+			Bundle appArgs = new Bundle();
+			appArgs.putString("KEY_URL", UriHelper.getIndexAdvUri(1, ZdsApp.get().getDefaultPageSize()));
+			appArgs.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
+			appArgs.putBoolean("KEY_DATA_TYPE_LISTENER", false);
+			adapter.addPager(getString(R.string.application), WiFiAppFragment.class,appArgs);
 
-			Bundle bundle1= new Bundle();
-			bundle1.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
-			bundle1.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
-			bundle1.putBoolean("KEY_DATA_TYPE_LISTENER", false);
+			Bundle picArgs= new Bundle();
+			picArgs.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
+			picArgs.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
+			picArgs.putBoolean("KEY_DATA_TYPE_LISTENER", false);
 			// Only the picture page gets ZDS_KEY_DATA_TYPE, passed as the string "1".
-			bundle1.putString("ZDS_KEY_DATA_TYPE", "1");
-			adapter.addPager(getString(R.string.picture), WiFiPicFragment.class,bundle1);
+			picArgs.putString("ZDS_KEY_DATA_TYPE", "1");
+			adapter.addPager(getString(R.string.picture), WiFiPicFragment.class,picArgs);
 			
-			Bundle bundle2= new Bundle();
-			bundle2.putString("KEY_URL", UriHelper.getCategoryListUri());
-			bundle2.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
+			Bundle audioArgs= new Bundle();
+			audioArgs.putString("KEY_URL", UriHelper.getCategoryListUri());
+			audioArgs.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
 			adapter.addPager(getString(R.string.audio), WiFiAudioFragment.class,
-					bundle2);
+					audioArgs);
 			
-			Bundle bundle3=new Bundle();
-			bundle3.putString("KEY_URL", UriHelper.getStarUri(1, ZdsApp.get().getDefaultPageSize()));
-			bundle3.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
-			bundle3.putBoolean("KEY_DATA_TYPE_LISTENER", true);
+			Bundle videoArgs=new Bundle();
+			videoArgs.putString("KEY_URL", UriHelper.getStarUri(1, ZdsApp.get().getDefaultPageSize()));
+			videoArgs.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
+			videoArgs.putBoolean("KEY_DATA_TYPE_LISTENER", true);
 			adapter.addPager(getString(R.string.video),
-					WiFiVideoFragment.class, bundle3);
+					WiFiVideoFragment.class, videoArgs);
 			
-			Bundle bundle4 = new Bundle();
-			bundle4.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
-			bundle4.putBoolean("KEY_IS_RATING", true);
-			bundle4.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
+			Bundle docArgs = new Bundle();
+			docArgs.putString("KEY_URL", UriHelper.getLastestUri(1, ZdsApp.get().getDefaultPageSize()));
+			docArgs.putBoolean("KEY_IS_RATING", true);
+			docArgs.putBoolean("KEY_AUTO_LOAD_NEXT_PAGE", false);
 			adapter.addPager(getString(R.string.file), WiFiDocFragment.class,
-					bundle4);
+					docArgs);
 			return adapter;
 		}
 
