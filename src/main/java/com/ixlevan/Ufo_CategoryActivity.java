@@ -54,13 +54,13 @@ public class Ufo_CategoryActivity extends TitlebarActivity implements OnDataChan
 		View category2tab = view.findViewById(R.id.category2tab);
 		twoTab = new Zds_2Tab(category2tab);
 		listView = new Component_ListView(this);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.BELOW,R.id.category2tab);
-		view.addView(listView, lp1);
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		listParams.addRule(RelativeLayout.BELOW,R.id.category2tab);
+		view.addView(listView, listParams);
 		
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		allview.addView(bar, lp2);
+		allview.addView(bar, barParams);
 		allview.addView(view, viewLP);
 		setContentView(allview);
 		

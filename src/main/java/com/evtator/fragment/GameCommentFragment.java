@@ -108,14 +108,14 @@ public class GameCommentFragment extends BaseFragment implements
 		commentBtn = new Zds_Comment_Bottom_Button(getActivity());
 		commentBtn.setLayoutParams(layoutparams);
 
-		LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// The button has weight 0 and a fixed height, so weight 1 lets the list take the remaining
 		// height above it.
-		layoutparams2.weight=1;
-		layoutparams2.gravity=Gravity.TOP;
+		listParams.weight=1;
+		listParams.gravity=Gravity.TOP;
 		Component_ListView = new Component_ListView(getActivity());
-		Component_ListView.setLayoutParams(layoutparams2);
+		Component_ListView.setLayoutParams(listParams);
 		Component_ListView.getListView().setSelector(R.drawable.reviews_listiem_bg);
 
 		commentlayout=new LinearLayout(getActivity());

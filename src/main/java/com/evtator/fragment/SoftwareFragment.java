@@ -41,11 +41,11 @@ public class SoftwareFragment extends BaseFragment {
         fragmentContainer = new RelativeLayout(getActivity());
         // Child fragments are added to this id, so it must be set before addFragment runs.
         fragmentContainer.setId(1);
-        RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        rl1.addRule(RelativeLayout.BELOW, viewListHeader.getId());
+        containerParams.addRule(RelativeLayout.BELOW, viewListHeader.getId());
 
-        layout.addView(fragmentContainer, rl1);
+        layout.addView(fragmentContainer, containerParams);
         addFragment();
         return layout;
     }
