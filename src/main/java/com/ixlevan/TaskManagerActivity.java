@@ -119,10 +119,10 @@ public class TaskManagerActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Header rows return null from getItem, so clicking a header does nothing.
-				Object obj = lv_taskmanager.getItemAtPosition(position);
-				if (obj != null) {
+				Object item = lv_taskmanager.getItemAtPosition(position);
+				if (item != null) {
 					cb = (CheckBox) view.findViewById(R.id.cb_taskmanager);
-					TaskInfo taskInfo = (TaskInfo) obj;
+					TaskInfo taskInfo = (TaskInfo) item;
 					// The app's own row cannot be toggled, and getView hides its checkbox.
 					if(taskInfo.getPackname().equals(getPackageName())){
 						
