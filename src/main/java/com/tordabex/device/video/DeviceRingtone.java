@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.tordabex.connectPC.CommInterface;
+import com.tordabex.msg.MsgParser;
 import com.tordabex.utils.CommandBytesStream;
 import com.tordabex.utils.Configure;
 import com.evtator.ZdsApp;
@@ -90,7 +91,7 @@ public class DeviceRingtone {
 		        			 
 		         
 		        	if(i>49){
-		        		ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short)4,Configure.success,data));
+		        		ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.success,data));
 		        		i = 0;
 		        		data = null;
 		        	}
@@ -100,9 +101,9 @@ public class DeviceRingtone {
 			        }
 			 }while (c.moveToNext());
 			 if(i>0){
-				 ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short)4,Configure.success,data));
+				 ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.success,data));
 			 }
-			 ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short)4,Configure.over));
+			 ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.over));
 			if (c != null && !c.isClosed()) { 
 			    c.close();
 	        }

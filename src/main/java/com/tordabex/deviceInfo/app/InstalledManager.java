@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
 import com.tordabex.connectPC.CommInterface;
+import com.tordabex.msg.MsgParser;
 import com.tordabex.utils.CommandBytesStream;
 import com.tordabex.utils.Configure;
 import com.evtator.ZdsApp;
@@ -210,7 +211,7 @@ public class InstalledManager {
                     // A batch is flushed once the counter passes 50, so each full message holds 51
                     // records.
                     if(conunts > 50){
-                  	  ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short) 13, Configure.success, stream));
+                  	  ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_INSTALLED_APPS, Configure.success, stream));
                   	  stream = null;
                   	  conunts = 0;
                     }
@@ -220,13 +221,13 @@ public class InstalledManager {
 		
 			// Sends any records left over after the last full batch.
 			if(conunts>0){
-				ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short) 13, Configure.success, stream));
+				ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_INSTALLED_APPS, Configure.success, stream));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Configure.printE("InstalledManager : getInstalledApkInfo error", e);
 		}
-		ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short) 13, Configure.over));
+		ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_INSTALLED_APPS, Configure.over));
 	}
 
 	public ArrayList<Bitmap> getMaps() {
