@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.wifihotinterface.pack.WifiHotManager;
 import com.alsabex.zeroflowshare.net.OpenApRunnable;
 import com.alsabex.zeroflowshare.net.ShareServerRunnable;
+import com.alsabex.zeroflowshare.utils.Contants;
 
 /**
  * Screen shown after a friend connects: starts the share servers and closes the hotspot on exit.
@@ -52,8 +53,8 @@ public class WiFiConnectedActivity extends Activity {
 		wifiHotManager = WifiHotManager.getInstance(this, null);
 		// Two server threads on ports 8888 and 8887; onDestroy clears the shared isRunning flag
 		// they both read.
-		new Thread(new ShareServerRunnable(this,8888,2)).start();  
-		new Thread(new ShareServerRunnable(this,8887,1)).start();  
+		new Thread(new ShareServerRunnable(this,Contants.PORT_INVITE_ZDSINSTALL,2)).start();  
+		new Thread(new ShareServerRunnable(this,Contants.PORT_INVITE_HELPER,1)).start();  
 		
 		
 		

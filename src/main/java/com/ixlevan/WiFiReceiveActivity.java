@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.alsabex.zeroflowshare.domain.ShareHistoryBean;
 import com.alsabex.zeroflowshare.net.ReceiveClientRunnable;
+import com.alsabex.zeroflowshare.utils.Contants;
 import com.alsabex.zeroflowshare.utils.PeerHost;
 import com.evtator.adapter.WiFiReceiveFilesAdapter;
 
@@ -131,7 +132,7 @@ public class WiFiReceiveActivity extends Activity {
         dialog = ProgressDialog.show(WiFiReceiveActivity.this,
                 getString(R.string.wifi_prompt), getString(R.string.wifi_search_friend),
                 true, false);
-        new Thread(new ReceiveClientRunnable(this, PeerHost.of(IP), 8889, handler)).start();
+        new Thread(new ReceiveClientRunnable(this, PeerHost.of(IP), Contants.PORT_SHARE_FILES, handler)).start();
     }
 
     /**

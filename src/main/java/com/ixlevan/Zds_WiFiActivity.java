@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.example.wifihotinterface.pack.WifiHotManager;
 import com.alsabex.zeroflowshare.net.OpenApRunnable;
 import com.alsabex.zeroflowshare.net.ShareServerRunnable;
+import com.alsabex.zeroflowshare.utils.Contants;
 import com.evtator.ZdsApp;
 import com.evtator.adapter.ViewPagerAdapter;
 import com.evtator.broadcast.BroadcastHelper;
@@ -65,7 +66,7 @@ public class Zds_WiFiActivity extends BasePagerActivity {
 				case WIFIHOT_OPEN_SUCCESS:
 					// The share server starts only after the hotspot reports success, listening on
 					// port 8889.
-					new Thread(new ShareServerRunnable(Zds_WiFiActivity.this, 8889,0)).start();
+					new Thread(new ShareServerRunnable(Zds_WiFiActivity.this, Contants.PORT_SHARE_FILES,0)).start();
 					break;
 
 				default:
