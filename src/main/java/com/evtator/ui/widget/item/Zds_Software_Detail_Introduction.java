@@ -26,7 +26,7 @@ public class Zds_Software_Detail_Introduction {
 	
 	TextView tv;
 	Button button;
-	Button button2;
+	Button smallButton;
 	Drawable img_arrow_down;
 	Drawable img_arrow_top;
 	
@@ -46,14 +46,14 @@ public class Zds_Software_Detail_Introduction {
 			if(!flag){
 				tv.setMaxLines(Integer.MAX_VALUE);
 				flag = true;
-				button2.setVisibility(View.VISIBLE);
+				smallButton.setVisibility(View.VISIBLE);
 				button.setVisibility(View.INVISIBLE);
 			}else{
 				// Seven matches the threshold in setButtonVisible.
 				tv.setMaxLines(7);
 				flag = false;
 				button.setVisibility(View.VISIBLE);
-				button2.setVisibility(View.INVISIBLE);
+				smallButton.setVisibility(View.INVISIBLE);
 			}
 		}
 	};
@@ -63,8 +63,8 @@ public class Zds_Software_Detail_Introduction {
 		
 		button = (Button)mContext.findViewById(R.id.zds_software_detail_more_button);
 		button.setOnClickListener(buttonClickListener);
-		button2 = (Button)mContext.findViewById(R.id.zds_software_detail_small_button);
-		button2.setOnClickListener(buttonClickListener);
+		smallButton = (Button)mContext.findViewById(R.id.zds_software_detail_small_button);
+		smallButton.setOnClickListener(buttonClickListener);
 	}
 	
 	public void setInfoText(String info){
