@@ -226,16 +226,16 @@ public abstract class Utils {
 
 		// 截取前半部分
 		int hf = length / 2;
-		String s1 = url.substring(0, hf);
+		String firstHalf = url.substring(0, hf);
 
 		// 截取后半部分
-		String s2 = url.substring(hf);
+		String secondHalf = url.substring(hf);
 
 		// 计算前半部分hashCode
-		String firstPart = String.valueOf(s1.hashCode());
+		String firstPart = String.valueOf(firstHalf.hashCode());
 
 		// 计算后半部分hashCode
-		String secondPart = String.valueOf(s2.hashCode());
+		String secondPart = String.valueOf(secondHalf.hashCode());
 
 		String uuid = firstPart + secondPart;
 
