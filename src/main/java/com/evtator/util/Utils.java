@@ -237,9 +237,7 @@ public abstract class Utils {
 		// 计算后半部分hashCode
 		String secondPart = String.valueOf(secondHalf.hashCode());
 
-		String uuid = firstPart + secondPart;
-
-		return uuid;
+		return firstPart + secondPart;
 	}
 
 	/**
