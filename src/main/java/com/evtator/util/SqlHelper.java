@@ -218,9 +218,7 @@ public class SqlHelper  extends SQLiteOpenHelper  {
 
 			sb.append(");");
 
-			String string = sb.toString();
-
-			return string;
+			return sb.toString();
 		}
 	}
 }
