@@ -17,8 +17,7 @@ public class SqlHelper  extends SQLiteOpenHelper  {
 	 * Runs only when the database file does not yet exist.
 	 */
 	public void onCreate(SQLiteDatabase db) {
-		String str = GameDB.getCreateSql();
-		db.execSQL(str);
+		db.execSQL(GameDB.getCreateSql());
 	}
 	
 	/**
