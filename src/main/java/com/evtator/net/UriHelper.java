@@ -444,10 +444,10 @@ public abstract class UriHelper {
 
     public static String getUrlByHoldedUri(Uri uri) {
         if (uri != null) {
-            String str = uri.toString();
-            int index = str.indexOf("?");
+            String uriString = uri.toString();
+            int index = uriString.indexOf("?");
             if (index != -1) {
-                return str.substring(index + 1);
+                return uriString.substring(index + 1);
             }
         }
         return null;
@@ -455,11 +455,11 @@ public abstract class UriHelper {
 
     public static String getNameByHoldedUri(Uri uri) {
         if (uri != null) {
-            String str = uri.toString();
+            String uriString = uri.toString();
             // Everything after the last '/' is returned, including any query string.
-            int index = str.lastIndexOf("/");
+            int index = uriString.lastIndexOf("/");
             if (index != -1) {
-                return str.substring(index + 1);
+                return uriString.substring(index + 1);
             }
         }
         return null;
