@@ -59,7 +59,7 @@ public class InviteFriendsRunnable implements Runnable {
             out.flush();
             
             int bufferLeng = 24576;
-            int temp = 0;              // 每次读取到的内容长度
+            int readLength = 0;              // 每次读取到的内容长度
             long fileLengRest = apkFile.length();        //剩余内容长度
             byte[] buffer;
             // The buffer never exceeds the file size, so a small file fits one exact-size buffer.
@@ -68,10 +68,10 @@ public class InviteFriendsRunnable implements Runnable {
             }else{
                 buffer = new byte[bufferLeng];
             }
-            while((temp = dis.read(buffer))!=-1){
+            while((readLength = dis.read(buffer))!=-1){
                 out.write(buffer);
                 out.flush();
-                fileLengRest = fileLengRest-temp;
+                fileLengRest = fileLengRest-readLength;
                 // Stop once the declared length has been sent rather than waiting for end of file.
                 if(fileLengRest<1){
                     break;
