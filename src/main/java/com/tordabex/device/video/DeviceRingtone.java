@@ -82,8 +82,8 @@ public class DeviceRingtone {
 		        	 
 		        	 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));  
 		        	 data = CommandBytesStream.combByte(data,size);
-		        	 String str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));  
-		        	 if(!str.equals("0")){
+		        	 String isRingtone = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));  
+		        	 if(!isRingtone.equals("0")){
 		        		 data = CommandBytesStream.combByte(data,(short)1);
 		        	 }else{
 		        		 data = CommandBytesStream.combByte(data,(short)0);
