@@ -44,7 +44,7 @@ public class CleanCacheActivity extends Activity {
 	private PackageManager pm;
 	private LinearLayout ll_container;
 	private Map<String, Long> cacheInfo;
-	private int temp = 0;
+	private int cacheBytes = 0;
 	private ProgressBar pb;
 	private TextView tv_status;
 	private TextView tv_volume;
@@ -135,12 +135,12 @@ public class CleanCacheActivity extends Activity {
 					}
 					for (int i = 0; i < CleanCacheActivity.this.list.size(); i++) {
 						Object object = CleanCacheActivity.this.list.get(i);
-						// Each stored Long is summed into temp as a byte total, e.g. 2048 + 1024 =
+						// Each stored Long is summed into cacheBytes as a byte total, e.g. 2048 + 1024 =
 						// 3072 bytes, shown below as "3kb".
 						int value = Integer.parseInt(object + "");
-						CleanCacheActivity.this.temp += value;
+						CleanCacheActivity.this.cacheBytes += value;
 					}
-					CleanCacheActivity.this.tv_volume.setText(CleanCacheActivity.this.getString(R.string.cache_buffer_capacity) + CleanCacheActivity.this.temp / 1024 + "kb");
+					CleanCacheActivity.this.tv_volume.setText(CleanCacheActivity.this.getString(R.string.cache_buffer_capacity) + CleanCacheActivity.this.cacheBytes / 1024 + "kb");
 					CleanCacheActivity.this.pb.setVisibility(View.GONE);
 					publishProgress(new String[] { "" });
 					// Clearing pb marks the scan as finished; cleanAll refuses to clean while pb
@@ -243,7 +243,7 @@ public class CleanCacheActivity extends Activity {
 						this.list = null;
 						this.tv_count.setText(null);
 						this.tv_count = null;
-						this.tv_volume.setText(new StringBuilder(String.valueOf(getString(R.string.cleared))).append(this.temp / 1024).append("kb").toString());
+						this.tv_volume.setText(new StringBuilder(String.valueOf(getString(R.string.cleared))).append(this.cacheBytes / 1024).append("kb").toString());
 						this.tv_status.setText(null);
 						this.ll_container.setVisibility(View.GONE);
 					}
