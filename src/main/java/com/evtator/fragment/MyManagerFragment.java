@@ -124,8 +124,7 @@ public class MyManagerFragment extends BaseFragment {
         // startValueAnim accepts. DecimalFormat rounds half-even by default; callers pass values
         // already floored.
         DecimalFormat format = new DecimalFormat("##");
-        String formatted = format.format(pre);
-        return formatted;
+        return format.format(pre);
     }
 
     private class ListViewAdapter extends BaseAdapter {
@@ -195,9 +194,9 @@ public class MyManagerFragment extends BaseFragment {
                         case 1:
                             // 打开应用管理页面
                             Intent apkIntent = new Intent(mContext, Zds_ApkManage_Activity.class);
-                            Bundle arg1 = new Bundle();
-                            arg1.putInt("DOWNLOAD", position);
-                            apkIntent.putExtras(arg1);
+                            Bundle apkExtras = new Bundle();
+                            apkExtras.putInt("DOWNLOAD", position);
+                            apkIntent.putExtras(apkExtras);
                             apkIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             mContext.startActivity(apkIntent);
 
@@ -206,9 +205,9 @@ public class MyManagerFragment extends BaseFragment {
                             // 打开安装包管理页面
                             Intent packageIntent = new Intent(mContext,
                                     Zds_ApkManage_Activity.class);
-                            Bundle arg2 = new Bundle();
-                            arg2.putInt("DOWNLOAD", position);
-                            packageIntent.putExtras(arg2);
+                            Bundle packageExtras = new Bundle();
+                            packageExtras.putInt("DOWNLOAD", position);
+                            packageIntent.putExtras(packageExtras);
                             packageIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             mContext.startActivity(packageIntent);
                             break;

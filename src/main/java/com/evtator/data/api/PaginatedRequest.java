@@ -21,9 +21,9 @@ public class PaginatedRequest<T extends Parcelable> extends ApiRequest
   private final Map<String, String> mPostParams = new HashMap<String, String>();
 
   public interface PaginatedListener<T> {
-    public List<T> parseJsonTextToList(String paramString);
+    public List<T> parseJsonTextToList(String jsonText);
 
-    public void onPaginatedResponse(List<T> paramList);
+    public void onPaginatedResponse(List<T> list);
   }
 
   public PaginatedRequest(String path, ApiContext dfeApiContext,
@@ -64,7 +64,6 @@ public class PaginatedRequest<T extends Parcelable> extends ApiRequest
 
     // Runs inside parseNetworkResponse, on Volley's worker thread rather than the main thread; a
     // null list becomes a ParseError.
-    List<T> list = mListener.parseJsonTextToList(jsonRespone);
-    return list;
+    return mListener.parseJsonTextToList(jsonRespone);
   }
 }

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.tordabex.connectPC.CommInterface;
+import com.tordabex.msg.MsgParser;
 import com.tordabex.utils.CommandBytesStream;
 import com.tordabex.utils.Configure;
 import com.evtator.ZdsApp;
@@ -81,8 +82,8 @@ public class DeviceRingtone {
 		        	 
 		        	 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));  
 		        	 data = CommandBytesStream.combByte(data,size);
-		        	 String str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));  
-		        	 if(!str.equals("0")){
+		        	 String isRingtone = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));  
+		        	 if(!isRingtone.equals("0")){
 		        		 data = CommandBytesStream.combByte(data,(short)1);
 		        	 }else{
 		        		 data = CommandBytesStream.combByte(data,(short)0);
@@ -90,7 +91,7 @@ public class DeviceRingtone {
 		        			 
 		         
 		        	if(i>49){
-		        		ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short)4,Configure.success,data));
+		        		ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.success,data));
 		        		i = 0;
 		        		data = null;
 		        	}
@@ -100,9 +101,9 @@ public class DeviceRingtone {
 			        }
 			 }while (c.moveToNext());
 			 if(i>0){
-				 ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short)4,Configure.success,data));
+				 ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.success,data));
 			 }
-			 ZdsApp.commInterface.sendMsg(CommInterface.getBytes((short)4,Configure.over));
+			 ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.over));
 			if (c != null && !c.isClosed()) { 
 			    c.close();
 	        }
@@ -112,8 +113,7 @@ public class DeviceRingtone {
 	
 	public Ringtone getDefaultRingtone(int type){
 		Uri uri = RingtoneManager.getActualDefaultRingtoneUri(mContext,type);
-		Ringtone ringtone = RingtoneManager.getRingtone(mContext,uri);
-		return ringtone;
+		return RingtoneManager.getRingtone(mContext,uri);
 	}
 
 }

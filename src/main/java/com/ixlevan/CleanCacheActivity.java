@@ -44,7 +44,7 @@ public class CleanCacheActivity extends Activity {
 	private PackageManager pm;
 	private LinearLayout ll_container;
 	private Map<String, Long> cacheInfo;
-	private int temp = 0;
+	private int cacheBytes = 0;
 	private ProgressBar pb;
 	private TextView tv_status;
 	private TextView tv_volume;
@@ -129,18 +129,18 @@ public class CleanCacheActivity extends Activity {
 					Iterator iterator = CleanCacheActivity.this.cacheInfo.keySet().iterator();
 					while (iterator.hasNext()) {
 						String key = (String)iterator.next();
-						Long value = (Long)CleanCacheActivity.this.cacheInfo.get(key);
+						Long value = CleanCacheActivity.this.cacheInfo.get(key);
 						CleanCacheActivity.this.list.add(value);
 					}
 					}
 					for (int i = 0; i < CleanCacheActivity.this.list.size(); i++) {
 						Object object = CleanCacheActivity.this.list.get(i);
-						// Each stored Long is summed into temp as a byte total, e.g. 2048 + 1024 =
+						// Each stored Long is summed into cacheBytes as a byte total, e.g. 2048 + 1024 =
 						// 3072 bytes, shown below as "3kb".
 						int value = Integer.parseInt(object + "");
-						CleanCacheActivity.this.temp += value;
+						CleanCacheActivity.this.cacheBytes += value;
 					}
-					CleanCacheActivity.this.tv_volume.setText(CleanCacheActivity.this.getString(R.string.cache_buffer_capacity) + CleanCacheActivity.this.temp / 1024 + "kb");
+					CleanCacheActivity.this.tv_volume.setText(CleanCacheActivity.this.getString(R.string.cache_buffer_capacity) + CleanCacheActivity.this.cacheBytes / 1024 + "kb");
 					CleanCacheActivity.this.pb.setVisibility(View.GONE);
 					publishProgress(new String[] { "" });
 					// Clearing pb marks the scan as finished; cleanAll refuses to clean while pb
@@ -225,8 +225,8 @@ public class CleanCacheActivity extends Activity {
 
 				for (Method method : methods)
 					if ("freeStorageAndNotify".equals(method.getName())) {
-						PackageManager localPackageManager = getPackageManager();
-						Method method2 = localPackageManager.getClass().getMethod("freeStorageAndNotify", new Class[] { Long.TYPE, IPackageDataObserver.class });
+						PackageManager packageManager = getPackageManager();
+						Method freeStorageMethod = packageManager.getClass().getMethod("freeStorageAndNotify", new Class[] { Long.TYPE, IPackageDataObserver.class });
 						Object arglist[] = new Object[2];
 						// The request asks for almost the whole data partition's capacity to be
 						// free, so the system clears as much app cache as it can.
@@ -234,7 +234,7 @@ public class CleanCacheActivity extends Activity {
 						arglist[0] = size;
 						IPackageDataObserver.Stub mStub = new MyDataObersver();
 						arglist[1] = mStub;
-						method2.invoke(localPackageManager, arglist);
+						freeStorageMethod.invoke(packageManager, arglist);
 						this.cacheInfo.clear();
 						this.list.clear();
 						// From here on cacheInfo, list and tv_count are null and must not be used
@@ -243,7 +243,7 @@ public class CleanCacheActivity extends Activity {
 						this.list = null;
 						this.tv_count.setText(null);
 						this.tv_count = null;
-						this.tv_volume.setText(new StringBuilder(String.valueOf(getString(R.string.cleared))).append(this.temp / 1024).append("kb").toString());
+						this.tv_volume.setText(new StringBuilder(String.valueOf(getString(R.string.cleared))).append(this.cacheBytes / 1024).append("kb").toString());
 						this.tv_status.setText(null);
 						this.ll_container.setVisibility(View.GONE);
 					}
@@ -260,12 +260,12 @@ public class CleanCacheActivity extends Activity {
 	 */
 	private static long getEnvironmentSize()
 	{
-		File localFile = Environment.getDataDirectory();
-		String str = localFile.getPath();
-		StatFs localStatFs = new StatFs(str);
-		long l1 = localStatFs.getBlockSize();
-		long l2 = localStatFs.getBlockCount();
-		return l2 * l1;
+		File dataDirectory = Environment.getDataDirectory();
+		String path = dataDirectory.getPath();
+		StatFs statFs = new StatFs(path);
+		long blockSize = statFs.getBlockSize();
+		long blockCount = statFs.getBlockCount();
+		return blockCount * blockSize;
 	}
 
 	/**

@@ -49,11 +49,11 @@ public class Zds_ApkManage_Activity extends BasePagerActivity {
     private int seletedFragment = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, so the page choice is already set if the base class asks for
         // the adapter. A missing key gives 0, the downloading page.
         seletedFragment = getIntent().getIntExtra("DOWNLOAD", 0);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         indicator.setVisibility(View.GONE);
         getNavigationBar().hasRefresh();
         notifyTitles();
@@ -92,8 +92,8 @@ public class Zds_ApkManage_Activity extends BasePagerActivity {
             b = getIntent().getExtras();
         }
         if (b != null) {
-            String path = (String) b.getString("NEW_INTENT_DOWNLOAD_PATH");
-            String name = (String) b.getString("NEW_INTENT_FRAGMENT_NAME");
+            String path = b.getString("NEW_INTENT_DOWNLOAD_PATH");
+            String name = b.getString("NEW_INTENT_FRAGMENT_NAME");
             if (name != null && name.equals("Downloading")) {
                 seletedFragment = 0;
                 // Setting adapter to null makes getAdapter build a fresh one for the newly chosen
