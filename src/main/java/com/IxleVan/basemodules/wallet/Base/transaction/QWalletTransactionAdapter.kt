@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import B.concat
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.core.Helper
 import com.IxleVan.basemodules.wallet.Base.transaction.model.QWalletTransactionModel
@@ -110,10 +109,10 @@ class QWalletTransactionAdapter(
                     // followed by the formatted 50.
                     if(item.transactionType == "D") {
                         val val2 = Math.abs(amount)
-                        formattedAmount = "-R ".concat(Helper.getFormattedPrice(val2))
+                        formattedAmount = "-R ".plus(Helper.getFormattedPrice(val2))
                         tvAmount.setTextColor(getColor(context, R.color.payment_failed))
                     }else {
-                        formattedAmount = "R ".concat(Helper.getFormattedPrice(amount))
+                        formattedAmount = "R ".plus(Helper.getFormattedPrice(amount))
                         tvAmount.setTextColor(getColor(context, R.color.payment_success))
                     }
                     tvCost.text = ""
@@ -125,10 +124,10 @@ class QWalletTransactionAdapter(
                         // This uses the same debit rule as the amount, applied to the cost.
                         if(item.transactionType == "D") {
                             val val2 = Math.abs(cost)
-                            formattedCost = "-R ".concat(Helper.getFormattedPrice(val2))
+                            formattedCost = "-R ".plus(Helper.getFormattedPrice(val2))
                             tvCost.setTextColor(getColor(context, R.color.payment_failed))
                         }else {
-                            formattedCost = "R ".concat(Helper.getFormattedPrice(cost))
+                            formattedCost = "R ".plus(Helper.getFormattedPrice(cost))
                             tvCost.setTextColor(getColor(context, R.color.payment_success))
                         }
 
@@ -145,7 +144,7 @@ class QWalletTransactionAdapter(
                         if (serviceFee > 0) {
                             formattedServiceFee =
                                 "-R "
-                                    .concat(Helper.getFormattedPrice(serviceFee.let { fee ->
+                                    .plus(Helper.getFormattedPrice(serviceFee.let { fee ->
                                         Math.abs(
                                             fee
                                         )
@@ -156,7 +155,7 @@ class QWalletTransactionAdapter(
                             if(serviceFee + discountAmount == 0.0)
                                 tvDiscount.text = "R 0.00"
                             else
-                                tvDiscount.text = "R ".concat(Helper.getFormattedPrice(discountAmount))
+                                tvDiscount.text = "R ".plus(Helper.getFormattedPrice(discountAmount))
                         } else {
                             // With no positive fee and a cost of at least the amount, the
                             // difference is the discount and the fee shows "-". For example, cost
@@ -164,12 +163,12 @@ class QWalletTransactionAdapter(
                             // as "-R " plus the formatted 5.
                             if (discountAmount >= 0) {
                                 tvDiscount.text =
-                                    "R ".concat(Helper.getFormattedPrice(discountAmount))
+                                    "R ".plus(Helper.getFormattedPrice(discountAmount))
                                 tvServiceFee.text = "-"
                             } else {
                                 // A negative difference is shown as a service fee instead of a discount
                                 tvServiceFee.text =
-                                    "-R ".concat(Helper.getFormattedPrice(discountAmount.let { fee ->
+                                    "-R ".plus(Helper.getFormattedPrice(discountAmount.let { fee ->
                                         Math.abs(
                                             fee
                                         )
