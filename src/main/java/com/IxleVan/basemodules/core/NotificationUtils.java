@@ -11,7 +11,6 @@ import notification.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
 
-import text.HtmlCompat;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -136,7 +135,7 @@ public class NotificationUtils {
                 // Content may carry HTML markup, and it is rendered from HTML on both sides of the
                 // Android N split.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ((BigPictureStyle) style).summaryText = NotificationBuilder.safeText(HtmlCompat.fromHtml(message));
+                    ((BigPictureStyle) style).summaryText = NotificationBuilder.safeText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
                     ((BigPictureStyle) style).summaryTextSet = true;
                 }
                 else {
@@ -175,7 +174,7 @@ public class NotificationUtils {
                     ((BigTextStyle) style).summaryTextSet = true;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ((BigTextStyle) style).bigText = NotificationBuilder.safeText(HtmlCompat.fromHtml(message));
+                    ((BigTextStyle) style).bigText = NotificationBuilder.safeText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
                 }
                 else {
                     ((BigTextStyle) style).bigText = NotificationBuilder.safeText(Html.fromHtml(message));
@@ -228,7 +227,7 @@ public class NotificationUtils {
             builder.setStyle(style);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.contentText = NotificationBuilder.safeText(HtmlCompat.fromHtml(message));
+                builder.contentText = NotificationBuilder.safeText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             }
             else {
                 builder.contentText = NotificationBuilder.safeText(Html.fromHtml(message));

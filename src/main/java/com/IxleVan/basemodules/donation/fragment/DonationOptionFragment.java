@@ -1,6 +1,5 @@
 package com.IxleVan.basemodules.donation.fragment;
 
-import compat.HtmlHelper;
 
 import android.os.Build;
 import android.text.Html;
@@ -71,11 +70,11 @@ public class DonationOptionFragment extends BaseFragment implements DonationOpti
       adapter = new DonationOptionAdapter(getContext(), optionModel, this);
       setUpRecyclerView();
 
-      // API 24 (N) and up go through HtmlHelper. Older versions use the single-argument
+      // API 24 (N) and up use the legacy mode. Older versions use the single-argument
       // Html.fromHtml.
       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
       {
-         textViewAboutHelloFoundation.setText(HtmlHelper.fromHtml(getString(R.string.about_spruit_hello_foundation)));
+         textViewAboutHelloFoundation.setText(Html.fromHtml(getString(R.string.about_spruit_hello_foundation), Html.FROM_HTML_MODE_LEGACY));
       }
       else
          textViewAboutHelloFoundation.setText(Html.fromHtml(getString(R.string.about_spruit_hello_foundation)));

@@ -4,7 +4,6 @@ import logging.AppLogger;
 
 import androidx.core.content.ContextCompat;
 
-import text.HtmlTextFormatter;
 
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.From;
@@ -309,7 +308,7 @@ public class QBonusFragment extends BaseFragment implements IGeneralView, onDial
     private void setAirtimeDescription() {
         String descriptionHtml = getResources().getString(R.string.airtime_description);
         // Html.fromHtml(String) is only used on releases before Android N.
-        textViewRechargeInformation.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlTextFormatter.fromHtml(descriptionHtml) : Html.fromHtml(descriptionHtml));
+        textViewRechargeInformation.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(descriptionHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(descriptionHtml));
     }
 
     private void setUpCheckSimSerialObservers() {

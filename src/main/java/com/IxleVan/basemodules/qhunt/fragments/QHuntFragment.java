@@ -8,7 +8,6 @@ import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
-import O.HtmlConverter;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -498,13 +497,13 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
         String titleDecoded = new String(data);
         String bodyDecoded = new String(data2);
 
-        // The title loads the same way in both branches. Only the body differs: HtmlConverter on N
+        // The title loads the same way in both branches. Only the body differs: the legacy mode on N
         // and above, Html.fromHtml below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webViewSimStatusTitle.loadDataWithBaseURL(null, titleDecoded, "text/html", "UTF-8", null);
 
 
-            textViewSimStatusDescription.setText(HtmlConverter.fromHtml(bodyDecoded));
+            textViewSimStatusDescription.setText(Html.fromHtml(bodyDecoded, Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             webViewSimStatusTitle.loadDataWithBaseURL(null, titleDecoded, "text/html", "UTF-8", null);
