@@ -4,7 +4,6 @@ import app.search.callbacks.ApiHelper;
 
 import logging.AppLogger;
 
-import compat.ForegroundServiceCompat;
 
 import imaging.ImageCompressor;
 
@@ -14,6 +13,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
@@ -175,7 +175,7 @@ public class DocumentUploadService extends IntentService {
             Notification notification = createNotification(channelId);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundServiceCompat.startForeground(this, notification);
+                startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
                 startForeground(NOTIFICATION_ID, notification);
             }
