@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import network.ResponseValidator
 import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.ConfirmOrderRequest
@@ -90,7 +89,7 @@ class ConfirmOrderRepository(var api: KotlinApiService){
             override fun onResponse(call: Call<ConfirmOrderResponse>, response: Response<ConfirmOrderResponse>) {
                 // Success needs a validated 200 and a non-null body. Any other code, or a 200 with
                 // a null body, goes to the error parser.
-                if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
                     confirmOrderResponse.postValue(response.body())
                 } else {

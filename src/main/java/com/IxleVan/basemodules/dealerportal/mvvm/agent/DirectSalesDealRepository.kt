@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import network.ResponseValidator
 import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.DirectSalesDealsResponse
@@ -86,7 +85,7 @@ class DirectSalesDealRepository(var api: KotlinApiService){
 
             override fun onResponse(call: Call<DirectSalesDealsResponse>, response: Response<DirectSalesDealsResponse>) {
                 // A 200 with a null body is treated as an error, not as an empty result.
-                if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
                     dealsResponse.postValue(response.body())
                 } else {

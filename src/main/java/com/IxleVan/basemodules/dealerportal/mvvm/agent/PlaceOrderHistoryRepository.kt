@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import network.ResponseValidator
 import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.OrderHistoryResponse
@@ -89,7 +88,7 @@ class PlaceOrderHistoryRepository(var api: KotlinApiService){
             override fun onResponse(call: Call<List<OrderHistoryResponse>>, response: Response<List<OrderHistoryResponse>>) {
                 // An empty list is a non-null body, so it passes as success. Only a null body or a
                 // code other than 200 reaches the error parser.
-                if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
                     orderHistoryResponse.postValue(response.body())
                 } else {

@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import network.ResponseValidator
 import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.PlaceOrderRequest
@@ -89,7 +88,7 @@ class PlaceOrderRepository(var api: KotlinApiService){
             override fun onResponse(call: Call<PlaceOrderResponse>, response: Response<PlaceOrderResponse>) {
                 // Only a validated 200 with a body is success. Everything else, including a 200
                 // with a null body, is parsed as an error.
-                if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
                     placeOrderResponse.postValue(response.body())
                 } else {
