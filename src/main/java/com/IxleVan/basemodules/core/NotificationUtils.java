@@ -7,7 +7,6 @@ import notification.NotificationBuilder;
 import notification.InboxStyle;
 import notification.MessagingStyle;
 import notification.Style;
-import notification.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,6 +23,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.squareup.picasso.Picasso;
@@ -52,7 +52,7 @@ public class NotificationUtils {
     public static final String PN_STYLE_MESSAGE = "MESSAGE";
 
     public static void clearNotifications(Context context) {
-        new NotificationManagerCompat(context).notificationManager.cancelAll();
+        NotificationManagerCompat.from(context).cancelAll();
     }
 
     /**
@@ -244,8 +244,8 @@ public class NotificationUtils {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131689474));
             if(intent!=null) builder.contentIntent = intent;
             // Nothing is posted when the user has turned notifications off for the app.
-            if (new NotificationManagerCompat(context).areNotificationsEnabled()) {
-                new NotificationManagerCompat(context).notify(NOTIFICATION_ID, builder.build());
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+                NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
             }
         }
     }
