@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import u3.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Static factories for Retrofit services. Each call builds a new Retrofit instance and a new HTTP
@@ -34,8 +34,8 @@ public class ApiGateway {
     public static class LinkedHashSetOfStringAdapter {
         @FromJson
         synchronized public LinkedHashMap fromJson(String phoneNumber) {
-            JsonParser parser = new JsonParser();
-            return (LinkedHashMap) parser.fromJson(LinkedHashMap.class, phoneNumber);
+            Gson parser = new Gson();
+            return (LinkedHashMap) parser.fromJson(phoneNumber, LinkedHashMap.class);
         }
 
         @ToJson

@@ -11,7 +11,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.JsonParser
+import com.google.gson.Gson
 
 /**
  * Issues the dealer QR code request and exposes the outcome through three LiveData fields. Each
@@ -31,9 +31,9 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 if (response.errorBody() != null) {
                     // Parse the error body into the server's error message model
                     val errorMessages =
-                        JsonParser().fromJson(
-                            GenericErrorMessages::class.java,
-                            response.errorBody()!!.string()
+                        Gson().fromJson(
+                            response.errorBody()!!.string(),
+                            GenericErrorMessages::class.java
                         ) as GenericErrorMessages?
 
                     if (errorMessages != null) {

@@ -25,7 +25,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Publishes each sign-up outcome to one of three LiveData channels: the parsed body, the parsed
@@ -113,7 +113,7 @@ public class OnBoardingRepository {
    * Arrays.asList returns a fixed-size list backed by the array, so add and remove throw.
    */
   public static <T> List<T> deserializeStringToArray(String string, Class<T[]> cls) {
-    T[] arr = new JsonConverter().fromJson(cls, string);
+    T[] arr = new Gson().fromJson(string, cls);
     return Arrays.asList(arr);
   }
 

@@ -5,7 +5,7 @@ import com.IxleVan.basemodules.electricity.model.ElectricityPurchaseRequest
 import com.IxleVan.basemodules.electricity.model.ElectricityPurchaseResponse
 import com.IxleVan.basemodules.electricity.model.QmapiGenericErrors
 import com.IxleVan.basemodules.retrofit.WebService
-import json.JsonConverter
+import com.google.gson.Gson
 import errors.ErrorLogger
 import app.motion.StringFormatter
 import org.json.JSONException
@@ -62,10 +62,10 @@ class ElectricityPurchaseRepository(var api: WebService) {
         try {
             when {
                 response.errorBody() != null -> {
-                    val gson = JsonConverter()
+                    val gson = Gson()
                     val error: QmapiGenericErrors? = gson.fromJson(
-                            QmapiGenericErrors::class.java,
-                            response.errorBody()!!.string()
+                            response.errorBody()!!.string(),
+                            QmapiGenericErrors::class.java
                     )
                     if (error?.errorMessages?.isNullOrEmpty() == false) {
                         errorLiveData.postValue(error?.errorMessages?.get(0))

@@ -7,7 +7,7 @@ import com.IxleVan.basemodules.electricity.model.ElectricityTransactionModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.vps.cocacola.model.CokeErrorResponse
 import java.io.IOException
-import json.JsonConverter
+import com.google.gson.Gson
 import retrofit2.HttpException
 
 class ElectricityTransactionPagingSource(val api: KotlinApiService) :
@@ -45,12 +45,12 @@ class ElectricityTransactionPagingSource(val api: KotlinApiService) :
                 PaginationErrorMessage.setErrorMessage(exception.message)
             } else {
                 exception.response()?.errorBody()?.let { errorBody ->
-                    val gson = JsonConverter()
+                    val gson = Gson()
                     // The error body can be read only once, so it is read a single time here.
                     val error: CokeErrorResponse? = runCatching {
                         gson.fromJson(
-                            CokeErrorResponse::class.java,
-                            errorBody.string()
+                            errorBody.string(),
+                            CokeErrorResponse::class.java
                         )
                     }.getOrNull()
                     if (error?.errorMessage.isNullOrEmpty()) {

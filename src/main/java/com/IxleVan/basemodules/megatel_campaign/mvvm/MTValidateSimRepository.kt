@@ -10,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.JsonParser
+import com.google.gson.Gson
 
 class MTValidateSimRepository(var api: KotlinApiService) {
     private val tag = "MTValidateSimRepository"
@@ -30,7 +30,7 @@ class MTValidateSimRepository(var api: KotlinApiService) {
     private fun constructErrorMessage(response: Response<MegaTelSimResponse>) {
         try {
             if (response.errorBody() != null) {
-                val errMsg = JsonParser().fromJson(IxleVanDefaultResponse1::class.java, response.errorBody()!!.string())
+                val errMsg = Gson().fromJson(response.errorBody()!!.string(), IxleVanDefaultResponse1::class.java)
                 if (errMsg != null) {
                     val erMessage = errMsg.message
                     if (erMessage != null) {

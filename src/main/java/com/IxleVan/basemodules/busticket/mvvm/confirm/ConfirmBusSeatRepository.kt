@@ -8,7 +8,7 @@ import com.IxleVan.basemodules.electricity.model.QmapiGenericErrorsV3
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 
 import app.callbacks.ExceptionLogger
-import json.JsonDecoder
+import com.google.gson.Gson
 import logging.ThrowableLogger
 
 import org.json.JSONException
@@ -73,7 +73,7 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
         try {
             if (response.errorBody() != null) {
                 // string() consumes the error body, so it can be read only once.
-                val errorResponse = JsonDecoder().decode(QmapiGenericErrorsV3::class.java, response.errorBody()!!.string())
+                val errorResponse = Gson().fromJson(response.errorBody()!!.string(), QmapiGenericErrorsV3::class.java)
                 val error = errorResponse?.errorMessages
                 if (error?.isNotEmpty() == true) {
                     errorLiveData.postValue(errorResponse?.errorMessages?.get(0))

@@ -11,7 +11,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import json.JsonMapper
+import com.google.gson.Gson
 
 class GetAvailableBusRepository(var api: KotlinApiService) {
 
@@ -30,9 +30,9 @@ class GetAvailableBusRepository(var api: KotlinApiService) {
             if (response.errorBody() != null) {
                 // If parsing gives null or no messages, the fixed text is used. Otherwise only the
                 // first message is shown.
-                val errors = JsonMapper().fromJson(
-                    QmapiGenericErrors::class.java,
-                    response.errorBody()!!.string()
+                val errors = Gson().fromJson(
+                    response.errorBody()!!.string(),
+                    QmapiGenericErrors::class.java
                 ) as QmapiGenericErrors?
                 errorLiveData.value = if (errors?.errorMessages.isNullOrEmpty()) {
                     "Fail to get available busses."

@@ -10,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import json.JsonMapper
+import com.google.gson.Gson
 
 class BusLocationRepository(var api: KotlinApiService) {
 
@@ -29,9 +29,9 @@ class BusLocationRepository(var api: KotlinApiService) {
             if (response.errorBody() != null) {
                 // If the parse yields null or an empty list, the fixed message is used. Otherwise
                 // only the first entry is shown.
-                val errors = JsonMapper().fromJson(
-                    QmapiGenericErrors::class.java,
-                    response.errorBody()!!.string()
+                val errors = Gson().fromJson(
+                    response.errorBody()!!.string(),
+                    QmapiGenericErrors::class.java
                 ) as QmapiGenericErrors?
                 errorLiveData.value = if (errors?.errorMessages.isNullOrEmpty()) {
                     "Cannot fetch locations. Please go back and try again."

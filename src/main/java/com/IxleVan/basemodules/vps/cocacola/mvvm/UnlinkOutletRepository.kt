@@ -10,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import json.JsonConverter
+import com.google.gson.Gson
 
 /**
  * Holds the state of one unlink request as three LiveData streams: a parsed response, a server
@@ -32,10 +32,10 @@ class UnlinkOutletRepository (var api: WebService) {
         try {
             val jObjError = response.errorBody()
             if (jObjError != null) {
-                val jsonConverter = JsonConverter()
-                val errorResponse = jsonConverter.parse(
-                    data = jObjError.string(),
-                    type = CokeErrorResponse::class.java
+                val jsonConverter = Gson()
+                val errorResponse = jsonConverter.fromJson(
+                    jObjError.string(),
+                    CokeErrorResponse::class.java
                 )!!
 
                 // This may post null if the parsed error has no message.
