@@ -2,7 +2,7 @@ package image;
 
 import com.squareup.picasso.RequestCreator;
 
-import m4.ImageTransformation;
+import imaging.ImageTransformation;
 
 /**
  * Sets up an icon request before it is loaded: the icon is cropped to a circle.

@@ -58,7 +58,7 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.google.android.gms.analytics.HitBuilders
 import com.onegravity.contactpicker.contact.Contact
 import com.onegravity.contactpicker.core.ContactPickerActivity
-import m4.ImageTransformation as IconTransformation
+import imaging.ImageTransformation as IconTransformation
 import com.squareup.picasso.Picasso
 
 class LocalAirtimePurchase : BaseFragment(), RecentRechargeSelection, IGeneralView {

@@ -18,7 +18,7 @@ import com.IxleVan.basemodules.dealerportal.listener.PlaceOrderManagement
 import com.IxleVan.basemodules.dealerportal.listener.UpdateTotalAmount
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.Deal
 import com.squareup.picasso.Picasso
-import m4.ImageTransformation
+import imaging.ImageTransformation
 import java.util.Locale
 import kotlin.math.absoluteValue
 

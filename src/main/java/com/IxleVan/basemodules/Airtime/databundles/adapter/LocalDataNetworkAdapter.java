@@ -108,7 +108,7 @@ public class LocalDataNetworkAdapter extends RecyclerView.Adapter<LocalDataNetwo
             picasso.setIndicatorsEnabled(false);
             RequestCreator request = picasso.load(localDataNetworkResponse.getIconUrl());
             request.noFade();
-            request.transform(new m4.ImageTransformation());
+            request.transform(new imaging.ImageTransformation());
             request.into(imageViewNetwork, null);
 
             // The listener is set again on every bind so a recycled row captures its current item

@@ -1,4 +1,4 @@
-package m4;
+package imaging;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
