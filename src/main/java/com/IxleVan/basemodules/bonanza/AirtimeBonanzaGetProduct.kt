@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.bonanza
 
-import imageloading.RequestCreatorUtils
+import imaging.ImageTransformation
 
 import android.app.Dialog
 import android.os.Bundle
@@ -83,7 +83,7 @@ class AirtimeBonanzaGetProduct : BaseFragment(), IGeneralView, ProductSelected {
             val image = it.operatorName?.let { name -> KotlinHelper.getNetworkIconByName(name) }
             val request = Picasso.get().load(image)
             // Applied to the request before into() starts the load.
-            RequestCreatorUtils.prepare(request)
+            request.transform(ImageTransformation())
             request.into(imageViewNetwork, null)
             tvSimSerial.text = it.msisdn
             // Drops "South Africa" and trims the remaining spaces, e.g. "Operator X South Africa"

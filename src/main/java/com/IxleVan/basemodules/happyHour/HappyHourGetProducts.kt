@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.happyHour
 
-import imaging.ImageRequests
+import imaging.ImageTransformation
 
 import android.app.Dialog
 import android.os.Bundle
@@ -105,7 +105,7 @@ class HappyHourGetProducts : BaseFragment(), IGeneralView, ProductSelected {
                     data.operatorName?.let { KotlinHelper.getNetworkIconByName(it) }
 
                 val imageRequest = Picasso.get().load(resId)
-                ImageRequests.configure(imageRequest)
+                imageRequest.transform(ImageTransformation())
                 imageRequest.into(imageViewNetwork, null)
                 tvSimSerial.text = data.msisdn
                 // Drops "South Africa" from the operator name and trims the leftover space, so "X

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.Airtime.adapters
 
 import androidx.core.content.ContextCompat as ColorResolver
 import formatting.CurrencyText
-import imaging.RequestSetup
+import imaging.ImageTransformation
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +69,7 @@ class AirtimeDenominationsAdapter(
             textViewNetworkName.text = CurrencyText.format(item.denomination, "R")
             val request = Picasso.get().load(iconUrl)
             request.noFade()
-            RequestSetup.configure(request)
+            request.transform(ImageTransformation())
             request.into(imageViewIcon, null)
 
             // disable the item when the balance doesn't cover it

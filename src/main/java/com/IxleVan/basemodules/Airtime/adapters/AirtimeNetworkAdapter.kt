@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
-import imaging.RequestSetup
+import imaging.ImageTransformation
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -65,7 +65,7 @@ class AirtimeNetworkAdapter(
             textViewNetworkName.text = item.operatorName.replace("South Africa", "").trim()
             val request = Picasso.get().load(item.iconUrl)
             request.noFade()
-            RequestSetup.configure(request)
+            request.transform(ImageTransformation())
             request.into(imageViewIcon, null)
 
 

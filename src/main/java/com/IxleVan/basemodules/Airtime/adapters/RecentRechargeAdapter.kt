@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
 import com.IxleVan.basemodules.R
-import imageloading.RequestDefaults
+import imaging.ImageTransformation
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -48,7 +48,7 @@ inner class RecentRechargeViewHolder(var view: View) : RecyclerView.ViewHolder(v
         // network.
         val request: RequestCreator = picasso.load(iconUrl)
         request.noFade()
-        RequestDefaults.configure(request)
+        request.transform(ImageTransformation())
         request.into(imageViewNetwork, null)
 
         // The listener is set again on every bind, so a recycled row always reports the item it

@@ -51,7 +51,7 @@ import com.squareup.picasso.Picasso
 
 import java.util.regex.Pattern
 
-import imageloading.configure
+import imaging.ImageTransformation
 
 class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
     AirtimeNetworkSelection {
@@ -477,7 +477,7 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
         Picasso.get()
                 .load(item.iconUrl)
                 .noFade()
-                .configure()
+                .transform(ImageTransformation())
                 .into(imgNetworkOperator)
     }
 
@@ -509,7 +509,7 @@ class AirtimeDataMainFragment : BaseFragment(), IGeneralView,
                 Picasso.get()
                     .load(it.iconUrl)
                     .noFade()
-                    .configure()
+                    .transform(ImageTransformation())
                     .into(imgNetworkOperator)
             }
         }

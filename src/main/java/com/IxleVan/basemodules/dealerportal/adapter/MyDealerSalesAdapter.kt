@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import imaging.ImageRequestHelper
+import imaging.ImageTransformation
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.dealerportal.models.SalesBoardPerNetwork
 import com.squareup.picasso.Picasso
@@ -80,7 +80,7 @@ public class MyDealerSalesAdapter(
                 val url = getNetworkIcons(it)
                 val creator = Picasso.get().load(url)
                 creator.noFade()
-                ImageRequestHelper.prepare(creator)
+                creator.transform(ImageTransformation())
                 creator.into(imgNetwork, null)
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import imaging.ImageRequestHelper
+import imaging.ImageTransformation
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.dealerportal.models.StockBoardPerNetwork
 import com.squareup.picasso.Picasso
@@ -82,7 +82,7 @@ public class MyDealerStockAdapter(
                 val url = getNetworkIcons(it)
                 val creator = Picasso.get().load(url)
                 creator.noFade()
-                ImageRequestHelper.prepare(creator)
+                creator.transform(ImageTransformation())
                 creator.into(imgNetwork, null)
             }
 

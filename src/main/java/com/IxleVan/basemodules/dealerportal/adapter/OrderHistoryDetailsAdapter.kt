@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import imaging.ImageRequestHelper
+import imaging.ImageTransformation
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.core.KotlinHelper
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.OrderAllocatedModel
@@ -48,7 +48,7 @@ public class OrderHistoryDetailsAdapter(
             val creator =
                 Picasso.get().load(KotlinHelper.getNetworkIconByLongCode(item.networkCode))
             creator.noFade()
-            ImageRequestHelper.prepare(creator)
+            creator.transform(ImageTransformation())
             creator.into(imgNetwork, null)
             // The label is fixed text, set again on each bind along with the quantity.
             tvDescription.text = "Quantity:"

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.adapter
 
 import androidx.core.content.ContextCompat as ColorResolver
-import imaging.ImageRequestHelper
+import imaging.ImageTransformation
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +51,7 @@ class ScannedStockSummaryAdapter(var myList: List<SummaryData>, var context: Con
             }
             val request = Picasso.get().load(icon)
             request.noFade()
-            ImageRequestHelper.configure(request)
+            request.transform(ImageTransformation())
             request.into(imgNetwork, null)
 
             tvQuantity.text = item.totalquantity.toString()

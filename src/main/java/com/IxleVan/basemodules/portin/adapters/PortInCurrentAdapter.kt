@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.portin.adapters
 
-import imageloading.RequestCreatorSetup
+import imaging.ImageTransformation
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -59,7 +59,7 @@ class PortInCurrentAdapter(
                 .noFade()
             // Must run before into(), because into() starts the request with whatever setup the
             // creator has at that point.
-            RequestCreatorSetup.prepare(requestCreator)
+            requestCreator.transform(ImageTransformation())
             requestCreator.into(imageViewIcon)
             textViewNetworkName.text = item.opName
 

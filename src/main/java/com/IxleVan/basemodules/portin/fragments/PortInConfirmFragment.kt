@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.portin.fragments
 
 import androidx.core.content.ContextCompat as ColorResolver
-import image.PicassoHelper
+import imaging.ImageTransformation
 import navigation.setFragmentVisibility
 import android.app.Dialog
 import android.content.Intent
@@ -301,7 +301,7 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
     private fun populatePortInToDetails() {
         portInTo?.let {
             val requestCreator = Picasso.get().load(it.iconUrl).noFade()
-            PicassoHelper.configure(requestCreator)
+            requestCreator.transform(ImageTransformation())
             requestCreator.into(imgPortInToNetwork)
             val networkName = it.operatorName
             // The country suffix is removed for display, e.g. "Name South Africa" becomes "Name".
@@ -320,7 +320,7 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
     private fun populatePortInFromDetails() {
         portInFrom?.let {
             val requestCreator = Picasso.get().load(it.iconUrl).noFade()
-            PicassoHelper.configure(requestCreator)
+            requestCreator.transform(ImageTransformation())
             requestCreator.into(imgPortInFromNetwork)
             tvPortInFromLabel.text = "From your Current Network"
             tvPortInFromNetwork.text = it.opName
