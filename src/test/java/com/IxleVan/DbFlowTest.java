@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import storage.TableManager;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +54,13 @@ public class DbFlowTest {
         read.setQassistTaken(0f);
         read.setTotalOutstanding(null);
         read.save();
-        List<QAssistTaken> rows = TableManager.query(QAssistTaken.class);
+        List<QAssistTaken> rows = SQLite.select().from(QAssistTaken.class).queryList();
         assertEquals(1, rows.size());
         assertEquals(0f, rows.get(0).getQassistTaken(), 0f);
         assertEquals(0f, rows.get(0).getTotalOutstanding(), 0f); // a NULL reads back as 0
 
         // what logging out clears
-        TableManager.clearTables(BalanceDetails.class, CurrencyConfiguration.class, QAssistTaken.class);
+        Delete.tables(BalanceDetails.class, CurrencyConfiguration.class, QAssistTaken.class);
         assertNull(BalanceUIHelper.getBalanceQuery());
     }
 

@@ -6,7 +6,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import storage.TableManager;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -837,7 +837,7 @@ public class DashboardActivityV2 extends AppCompatActivity
                             AppData.showToast(getResources().getString(R.string.logged_out), getApplicationContext());
                         }
 
-                        TableManager.clearTables(BalanceDetails.class,
+                        Delete.tables(BalanceDetails.class,
                         CurrencyConfiguration.class, QAssistTaken.class);
 
                         GeneralLiveDataRepository.getLiveDataRepo()

@@ -84,7 +84,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import storage.TableManager;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 
 import analytics.AnalyticsTracker;
 
@@ -504,12 +504,12 @@ public class LoginFragment extends BaseFragment implements LoginUser, ChangePin,
         pref.clear(getActivity());
         //deleting Offline table entries
 
-        TableManager.clearTables(ShoppingCartResponse.class, CartItems.class, CustomerResponseUpdated.class);
+        Delete.tables(ShoppingCartResponse.class, CartItems.class, CustomerResponseUpdated.class);
 
-        TableManager.clearTables(BalanceDetails.class, CurrencyConfiguration.class, QAssistTaken.class);
-        TableManager.clearTable(DetailsObj.class);
-        TableManager.clearTable(FirstcallrechargeresponseMonth.class);
-        TableManager.clearTable(FirstcallrechargeresponseFCR.class);
+        Delete.tables(BalanceDetails.class, CurrencyConfiguration.class, QAssistTaken.class);
+        Delete.table(DetailsObj.class);
+        Delete.table(FirstcallrechargeresponseMonth.class);
+        Delete.table(FirstcallrechargeresponseFCR.class);
 
         try {
             TableLinkSubwallet tableInstance = new TableLinkSubwallet(getActivity());

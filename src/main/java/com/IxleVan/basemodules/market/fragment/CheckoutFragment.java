@@ -59,7 +59,7 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import logging.AppLogger;
-import storage.TableManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -701,7 +701,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
 
         int customerSize = customerResponseList.size();
 
-        TableManager.query(CustomerResponseUpdated.class);
+        SQLite.select().from(CustomerResponseUpdated.class).queryList();
         for (int i = 0; i < customerResponseList.size(); i++) {
 
             Integer customerId = customerResponseList.get(i).getCustomerId();
