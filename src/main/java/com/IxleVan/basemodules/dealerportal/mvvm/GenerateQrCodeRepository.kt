@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm
 
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.GenerateQrCodeResponse
 import com.IxleVan.basemodules.dealerportal.models.QrCodeRequestModel
@@ -51,7 +51,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 // is used instead.
                 errorLiveData.postValue(response.message())
             } catch (e: Exception) {
-                ErrorReporter.logException(e, tag)
+                ErrorLogger.logException(e, tag)
                 errorLiveData.postValue(response.message())
             }
         }

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.megatel_campaign.mvvm
 
 import errors.ErrorLogger
-import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -49,7 +48,7 @@ class MTRechargeRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

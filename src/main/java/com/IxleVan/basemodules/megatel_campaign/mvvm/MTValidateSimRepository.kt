@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.megatel_campaign.mvvm
 
 import errors.ErrorLogger
-import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelSimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -39,7 +38,7 @@ class MTValidateSimRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.portin.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import jsonerrors.JsonErrorLogger
 import errors.ErrorLogger
 import logging.AppLogger
 import com.IxleVan.basemodules.portin.models.PortInCountryResponse
@@ -41,7 +40,7 @@ class PortInCountryRepository(
                         errorLiveData.value = jsonObj.getString("errorMessage")
                     }
                 } catch (e: JSONException) {
-                    JsonErrorLogger.log(e, tag)
+                    ErrorLogger.log(e, tag)
                     errorLiveData.value = response.message()
                 } catch (e: Exception) {
                     ErrorLogger.log(e, tag)

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.portin.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import jsonerrors.JsonErrorLogger
 import errors.ErrorLogger
 import logging.AppLogger
 import com.IxleVan.basemodules.portin.PortInResponses
@@ -40,7 +39,7 @@ class PortInOperatorsRepository(var api: KotlinApiService) {
                         errorLiveData.value = jsonObj.getString("message")
                     }
                 } catch (e: JSONException) {
-                    JsonErrorLogger.log(e, tag)
+                    ErrorLogger.log(e, tag)
                     errorLiveData.value = response.message()
                 } catch (e: Exception) {
                     ErrorLogger.log(e, tag)

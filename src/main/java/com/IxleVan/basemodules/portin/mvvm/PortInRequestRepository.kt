@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.portin.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import jsonerrors.JsonErrorLogger
 import errors.ErrorLogger
 import logging.AppLogger
 import com.IxleVan.basemodules.portin.models.PortInRequestModel
@@ -42,7 +41,7 @@ class PortInRequestRepository(
                         errorLiveData.value = jsonObj.getString("message")
                     }
                 } catch (e: JSONException) {
-                    JsonErrorLogger.log(e, tag)
+                    ErrorLogger.log(e, tag)
                     errorLiveData.value = response.message()
                 } catch (e: Exception) {
                     ErrorLogger.log(e, tag)

@@ -1,6 +1,5 @@
 package com.IxleVan.basemodules.bonanza.mvvm.activation
 
-import logging.ParseErrorLogger
 import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.HappyHourScanData
@@ -62,7 +61,7 @@ class CampaignScanDataRepository(var api: KotlinApiService) {
                 errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
-            ParseErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

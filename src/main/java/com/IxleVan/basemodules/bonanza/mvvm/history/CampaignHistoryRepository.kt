@@ -1,6 +1,5 @@
 package com.IxleVan.basemodules.bonanza.mvvm.history
 
-import logging.ParseErrorLogger
 import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.HappyHourTransactionModel
@@ -87,7 +86,7 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
                 errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
-            ParseErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)
@@ -108,7 +107,7 @@ class CampaignHistoryRepository constructor(var api: KotlinApiService) {
                 errorLiveData.postValue("Something went wrong")
             }
         } catch (e: JSONException) {
-            ParseErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

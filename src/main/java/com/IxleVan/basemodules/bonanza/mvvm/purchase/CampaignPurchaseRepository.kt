@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.bonanza.mvvm.purchase
 
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.bonanza.model.CampaignPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -63,7 +63,7 @@ class CampaignPurchaseRepository(var apiService: KotlinApiService) {
             StringFormatter.formatException(e, TAG)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ErrorReporter.report(e, TAG)
+            ErrorLogger.log(e, TAG)
             errorLiveData.postValue(response.message())
         }
     }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.bonanza.mvvm.validate
 
-import logging.JsonExceptionLogger
+import errors.ErrorLogger
 import app.callbacks.ExceptionLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.ValidateHHSimResponse
@@ -39,7 +39,7 @@ class ValidateSimSerialRepository(var api: KotlinApiService) {
                 errorLiveData.value = "Something went wrong"
             }
         } catch (e: JSONException) {
-            JsonExceptionLogger.log(e, TAG)
+            ErrorLogger.log(e, TAG)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ExceptionLogger.log(e, TAG)

@@ -9,7 +9,7 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 
 import app.callbacks.ExceptionLogger
 import com.google.gson.Gson
-import logging.ThrowableLogger
+import errors.ErrorLogger
 
 import org.json.JSONException
 
@@ -85,7 +85,7 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
             ExceptionLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ThrowableLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue((response.message()))
         }
     }

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.busticket.mvvm.getavailablebusses
 
-import reporting.ExceptionReporter
-import logging.ThrowableLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.GetAvailableBussesRequest
 import com.IxleVan.basemodules.busticket.model.GetAvailableBussesResponse
@@ -41,11 +40,11 @@ class GetAvailableBusRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            ExceptionReporter.reportException(e, tag)
+            ErrorLogger.log(e, tag)
             // An unparseable body falls back to the HTTP status message.
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ThrowableLogger.logException(devException = e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.busticket.mvvm.getlocation
 
-import reporting.ExceptionReporter
-import logging.ThrowableLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.BusLocationModal
 import com.IxleVan.basemodules.electricity.model.QmapiGenericErrors
@@ -40,11 +39,11 @@ class BusLocationRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            ExceptionReporter.reportException(e, tag)
+            ErrorLogger.log(e, tag)
             // On a parse failure the HTTP status message is shown instead.
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ThrowableLogger.logException(devException = e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.creditcard.mvvm.accessToken
 
 import androidx.lifecycle.MutableLiveData
-import crash.CrashReporter
+import errors.ErrorLogger
 import logging.AppLogger
 import app.callbacks.ExceptionLogger
 import com.IxleVan.basemodules.creditcard.models.CashInSessionResponse
@@ -50,7 +50,7 @@ class AccessTokenRepository(var api: KotlinApiService) {
             ExceptionLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            CrashReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm.acceptstock
 
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.AcceptStockRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -49,7 +49,7 @@ class AcceptStockRepository(var api: KotlinApiService) {
             StringFormatter.logException(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ErrorReporter.logException(e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

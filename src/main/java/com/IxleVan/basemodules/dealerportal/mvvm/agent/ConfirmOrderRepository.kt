@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.ConfirmOrderRequest
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.ConfirmOrderResponse
@@ -51,7 +50,7 @@ class ConfirmOrderRepository(var api: KotlinApiService){
         } catch (ex: JSONException) {
             // Body text that is not a JSON object ends up here, and the HTTP status message stands
             // in for it.
-            ExceptionReporter.report(ex, tag)
+            ErrorLogger.log(ex, tag)
             errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)

@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.DirectSalesDealsResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -48,7 +47,7 @@ class DirectSalesDealRepository(var api: KotlinApiService){
             }
         } catch (ex: JSONException) {
             // A body that does not parse as JSON falls back to the HTTP status message.
-            ExceptionReporter.report(ex, tag)
+            ErrorLogger.log(ex, tag)
             errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)

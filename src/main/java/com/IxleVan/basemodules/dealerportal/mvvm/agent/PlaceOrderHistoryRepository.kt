@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.OrderHistoryResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -50,7 +49,7 @@ class PlaceOrderHistoryRepository(var api: KotlinApiService){
         } catch (ex: JSONException) {
             // Non-JSON error text, such as an HTML page, ends here and falls back to the status
             // message.
-            ExceptionReporter.report(ex, tag)
+            ErrorLogger.log(ex, tag)
             errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)

@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.PlaceOrderRequest
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.PlaceOrderResponse
@@ -50,7 +49,7 @@ class PlaceOrderRepository(var api: KotlinApiService){
             }
         } catch (ex: JSONException) {
             // Error text that is not a JSON object falls back to the HTTP status message.
-            ExceptionReporter.report(ex, tag)
+            ErrorLogger.log(ex, tag)
             errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)

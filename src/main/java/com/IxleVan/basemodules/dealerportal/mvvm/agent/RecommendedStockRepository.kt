@@ -3,7 +3,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.DealerProfileModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import errors.logError
 import logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
@@ -75,7 +74,7 @@ class RecommendedStockRepository(var api: KotlinApiService) {
         } catch (e: JSONException) {
             // A body that is not a JSON object lands here, and the HTTP reason phrase is shown
             // instead.
-            logError(e, tag)
+            ErrorLogger.logError(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ErrorLogger.logError(e, tag)

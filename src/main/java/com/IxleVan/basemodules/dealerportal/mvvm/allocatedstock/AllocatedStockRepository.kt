@@ -3,7 +3,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.allocatedstock
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.StockAllocatedResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import errors.logError
 import org.json.JSONException
 import org.json.JSONObject
 import errors.ErrorLogger
@@ -63,7 +62,7 @@ class AllocatedStockRepository(var api: KotlinApiService) {
             }
         } catch (e: JSONException) {
             // A body that is not a JSON object publishes the HTTP reason phrase.
-            logError(e, tag)
+            ErrorLogger.logError(e, tag)
             errorLiveData.setValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.logError(e, tag)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.Firstcallrechargeresponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import app.callbacks.ExceptionLogger
-import jsonerrors.JsonErrorLogger
+import errors.ErrorLogger
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -38,7 +38,7 @@ class GetFcrRepository(
                 else -> errorLiveData.value = "Cannot fetch earnings data."
             }
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ExceptionLogger.log(e, tag)

@@ -5,7 +5,7 @@ import com.IxleVan.basemodules.dealerportal.models.DealerLinkRequest
 import com.IxleVan.basemodules.dealerportal.models.LinkedUnlinkResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import app.callbacks.ExceptionLogger
-import jsonerrors.JsonErrorLogger
+import errors.ErrorLogger
 import logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class LinkedNewWorkerRepository(
             AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"))
             errorLiveData.value = jObjError.getString("errorMessage")
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ExceptionLogger.log(e, tag)

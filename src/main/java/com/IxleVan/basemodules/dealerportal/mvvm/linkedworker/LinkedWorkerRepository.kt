@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.LinkedWorkersResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import app.callbacks.ExceptionLogger
-import jsonerrors.JsonErrorLogger
+import errors.ErrorLogger
 import logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class LinkedWorkerRepository(
             AppLogger.d(tag, "Error " + jObjError.getString("errorMessage"))
             errorLiveData.value = jObjError.getString("errorMessage")
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ExceptionLogger.log(e, tag)

@@ -8,11 +8,10 @@ import com.IxleVan.basemodules.dealerportal.models.placeOrder.VerifyOtpRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
 
-import reporting.ExceptionReporter
+import errors.ErrorLogger
 
 import logging.AppLogger
 
-import reporting.JsonErrorReporter
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,10 +47,10 @@ class VerifyOtpRepository(var api: KotlinApiService) {
                 errorLiveData.postValue("Cannot get access token")
             }
         } catch (e: JSONException) {
-            JsonErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ExceptionReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

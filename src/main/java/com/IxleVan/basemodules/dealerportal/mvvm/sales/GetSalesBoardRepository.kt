@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dealerportal.mvvm.sales
 
 import androidx.lifecycle.MutableLiveData
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import com.IxleVan.basemodules.dealerportal.models.SalesBoardDataResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -41,7 +41,7 @@ class GetSalesBoardRepository(var api: KotlinApiService) {
             StringFormatter.logException(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ErrorReporter.logException(e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.postValue(response.message())
         }
 

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.dealerportal.mvvm.search
 
 import logging.AppLogger
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.QAgentSearchResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -33,7 +33,7 @@ class QAgentSearchRepository(var api: KotlinApiService) {
             StringFormatter.logException(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ErrorReporter.logException(e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.postValue(response.message())
         }
 

@@ -6,7 +6,7 @@ import com.IxleVan.basemodules.retrofit.KotlinApiService
 import app.callbacks.ExceptionLogger
 import org.json.JSONException
 import org.json.JSONObject
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -64,7 +64,7 @@ class GetStockDataRepository(var api: KotlinApiService) {
             ExceptionLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.esim.mvvm.rica
 
-import reporting.ErrorReporter
-import reporting.JsonErrorReporter
+import errors.ErrorLogger
 import logging.AppLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.esim.model.RicaESimRequest
@@ -130,10 +129,10 @@ class RicaESimRepository(var api: KotlinApiService) {
                 errorLiveData.postValue(jsonObject.getString("errorMessage"))
             }
         } catch (e: JSONException) {
-            JsonErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

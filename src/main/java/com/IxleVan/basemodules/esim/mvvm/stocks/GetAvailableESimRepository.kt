@@ -3,7 +3,6 @@ package com.IxleVan.basemodules.esim.mvvm.stocks
 import androidx.lifecycle.MutableLiveData
 import errors.ErrorLogger
 import logging.AppLogger
-import jsonerrors.JsonErrorLogger
 import com.IxleVan.basemodules.esim.model.AvailableESimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -33,7 +32,7 @@ class GetAvailableESimRepository constructor(var api: KotlinApiService) {
             AppLogger.d(tag,"Error "+jObjError.getString("errorMessage"))
             errorLiveData.value = jObjError.getString("errorMessage")
         }catch (e:JSONException){
-            JsonErrorLogger.log(e,tag)
+            ErrorLogger.log(e,tag)
             errorLiveData.value = response.message()
         }catch (e:Exception){
             ErrorLogger.log(e,tag)

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.happyHour.api.duration
 
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.HappyHourDurationResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -60,7 +60,7 @@ class HappyHourDurationRepository
             StringFormatter.logException(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.happyHour.api.purchase
 
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.happyHour.model.HappyHourPurchaseRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -58,7 +58,7 @@ class HappyHourPurchaseRepository
             StringFormatter.logException(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         }
     }

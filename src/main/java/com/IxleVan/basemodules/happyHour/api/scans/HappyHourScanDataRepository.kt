@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.happyHour.api.scans
 
 import androidx.lifecycle.MutableLiveData
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import com.IxleVan.basemodules.happyHour.model.HappyHourScanData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -47,7 +47,7 @@ class HappyHourScanDataRepository(var api: KotlinApiService) {
             StringFormatter.logException(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ErrorReporter.logException(e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.happyHour.api.sim
 
 import androidx.lifecycle.MutableLiveData
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import com.IxleVan.basemodules.happyHour.model.ValidateHHSimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import org.json.JSONException
@@ -46,7 +46,7 @@ class CheckHHSimRepository(var api: KotlinApiService) {
             StringFormatter.logException(e, tag)
             errorLiveData.value = response.message()
         } catch (e: java.lang.Exception) {
-            ErrorReporter.logException(e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.paynow.mvvm.balance
 
 import logging.AppLogger
 import errors.ErrorLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.paynow.model.PayNowBalanceResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -37,7 +36,7 @@ class PayNowBalanceRepository(var api: KotlinApiService) {
 				errorLiveData.postValue(jsonObj.getString("errorMessage"))
 			}
 		} catch (e: JSONException) {
-			ExceptionReporter.report(e, tag)
+			ErrorLogger.log(e, tag)
 			errorLiveData.postValue(response.message())
 		} catch (e: Exception) {
 			ErrorLogger.log(e, tag)

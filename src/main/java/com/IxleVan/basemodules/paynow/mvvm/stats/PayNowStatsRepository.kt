@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.paynow.mvvm.stats
 
 import logging.AppLogger
 import errors.ErrorLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.paynow.model.PayNowStatsModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -35,7 +34,7 @@ class PayNowStatsRepository(var api: KotlinApiService) {
 				errorLiveData.postValue(jsonObj.getString("errorMessage"))
 			}
 		} catch (e: JSONException) {
-			ExceptionReporter.report(e, tag)
+			ErrorLogger.log(e, tag)
 			errorLiveData.postValue(response.message())
 		} catch (e: Exception) {
 			ErrorLogger.log(e, tag)

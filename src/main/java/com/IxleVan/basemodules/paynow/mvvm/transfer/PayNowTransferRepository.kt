@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.paynow.mvvm.transfer
 
 import logging.AppLogger
 import errors.ErrorLogger
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.paynow.model.PayNowTransferRequest
 import com.IxleVan.basemodules.paynow.model.PayNowTransferResponse
@@ -36,7 +35,7 @@ class PayNowTransferRepository(var api: KotlinApiService) {
 				errorLiveData.postValue(jsonObj.getString("errorMessage"))
 			}
 		} catch (e: JSONException) {
-			ExceptionReporter.report(e, tag)
+			ErrorLogger.log(e, tag)
 			errorLiveData.postValue(response.message())
 		} catch (e: Exception) {
 			ErrorLogger.log(e, tag)

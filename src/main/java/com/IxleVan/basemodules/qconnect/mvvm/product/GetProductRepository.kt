@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.mvvm.product
 
 import app.motion.StringFormatter
-import logging.LogUtil
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.ProductResponseModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -47,7 +47,7 @@ class GetProductRepository(var apiService: KotlinApiService) {
             StringFormatter.logError(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            LogUtil.logError(e, tag)
+            ErrorLogger.logError(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

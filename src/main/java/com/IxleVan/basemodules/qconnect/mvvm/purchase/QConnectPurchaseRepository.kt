@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.mvvm.purchase
 
 import app.motion.StringFormatter
-import logging.LogUtil
+import errors.ErrorLogger
 import logging.AppLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
@@ -58,7 +58,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
             StringFormatter.logError(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            LogUtil.logError(e, tag)
+            ErrorLogger.logError(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.query
 
 import app.callbacks.ExceptionLogger
 
-import diagnostics.Diagnostics
+import errors.ErrorLogger
 
 import androidx.lifecycle.MutableLiveData
 
@@ -98,7 +98,7 @@ class QConnectQueryRepository(
             ExceptionLogger.log(jsonE, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            Diagnostics.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.mvvm.stats
 
 import app.callbacks.ExceptionLogger
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.QConnectLinkStatsModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -53,7 +53,7 @@ class QConnectLinkingStatsRepository(
             ExceptionLogger.logException(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         }
     }

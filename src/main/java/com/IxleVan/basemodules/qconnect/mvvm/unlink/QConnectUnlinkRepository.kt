@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.qconnect.mvvm.unlink
 
 import logging.AppLogger
 import app.callbacks.ExceptionLogger
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.UnlinkDeviceRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -58,7 +58,7 @@ class QConnectUnlinkRepository(
             ExceptionLogger.logException(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ErrorReporter.report(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qvip.mvvm.countries
 
 import app.motion.StringFormatter
-import logger.Logger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qvip.model.VIPCountryResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -107,7 +107,7 @@ class GetCountryRepository(var api: KotlinApiService) {
             errorLiveData.postValue(response.message())
         } catch (exception: Exception) {
 
-            Logger.log(exception, tag)
+            ErrorLogger.log(exception, tag)
 
             errorLiveData.postValue(response.message())
         }

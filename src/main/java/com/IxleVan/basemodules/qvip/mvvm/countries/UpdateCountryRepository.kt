@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qvip.mvvm.countries
 
 import app.motion.StringFormatter
-import logger.Logger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
@@ -108,7 +108,7 @@ class UpdateCountryRepository(private var apiService: KotlinApiService) {
             errorLiveData.postValue(response.message())
         } catch (exception: Exception) {
 
-            Logger.log(exception, tag)
+            ErrorLogger.log(exception, tag)
 
             errorLiveData.postValue(response.message())
         }

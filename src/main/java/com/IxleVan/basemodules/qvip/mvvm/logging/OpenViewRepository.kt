@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qvip.mvvm.logging
 
 import app.motion.StringFormatter
-import logger.Logger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
@@ -106,7 +106,7 @@ class OpenViewRepository(var api: KotlinApiService) {
             errorLiveData.postValue(response.message())
         } catch (exception: Exception) {
 
-            Logger.log(exception, tag)
+            ErrorLogger.log(exception, tag)
 
             errorLiveData.postValue(response.message())
         }

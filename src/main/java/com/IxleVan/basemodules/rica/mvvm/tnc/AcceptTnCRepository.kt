@@ -2,7 +2,6 @@ package com.IxleVan.basemodules.rica.mvvm.tnc
 
 import logging.AppLogger
 import errors.ErrorLogger
-import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.rica.models.RicaAcceptTermsResponse
@@ -32,7 +31,7 @@ class AcceptTnCRepository(var api: KotlinApiService) {
             }
         } catch (e: JSONException) {
             // Non-JSON body or missing "errorMessage" key falls back to the HTTP status message.
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

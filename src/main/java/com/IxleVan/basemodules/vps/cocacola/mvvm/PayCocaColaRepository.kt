@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 
 import errors.ErrorLogger
 
-import jsonerrors.JsonErrorLogger
 
 import com.IxleVan.basemodules.retrofit.WebService
 import com.IxleVan.basemodules.vps.cocacola.model.CokePaymentResponse
@@ -71,7 +70,7 @@ class PayCocaColaRepository(var api:WebService) {
             }
 
         } catch (je: JSONException) {
-            JsonErrorLogger.log(je, tag)
+            ErrorLogger.log(je, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.vps.cocacola.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import errors.logError
 import errors.ErrorLogger
 import com.IxleVan.basemodules.retrofit.WebService
 import com.IxleVan.basemodules.vps.cocacola.model.CokeErrorResponse
@@ -43,7 +42,7 @@ class UnlinkOutletRepository (var api: WebService) {
                 return
             }
         } catch (jex: JSONException) {
-            jex.logError(tag)
+            ErrorLogger.logError(jex, tag)
             errorLiveData.value = response.message()
         } catch (ex: Exception) {
             ErrorLogger.logError(ex, tag)

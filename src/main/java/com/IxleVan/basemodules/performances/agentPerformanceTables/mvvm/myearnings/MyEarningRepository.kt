@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.callbacks.ExceptionLogger
 
-import logging.ThrowableLogger
+import errors.ErrorLogger
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.commEarnings.TotalEarningsResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -52,7 +52,7 @@ class MyEarningRepository(var api: KotlinApiService) {
             ExceptionLogger.logException(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ThrowableLogger.logException(e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.postValue(response.message())
         }
     }
