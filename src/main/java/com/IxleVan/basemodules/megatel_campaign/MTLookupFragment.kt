@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.ViewModelProvider
-import buttons.ButtonStyler
+import extensions.setButtonState
 import com.IxleVan.basemodules.IxleVanProgressDialog
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.core.Helper
@@ -253,7 +253,7 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
         // With no context attached the styling is skipped and the button keeps its previous look.
         if (context != null) {
 
-            ButtonStyler.setButtonState(buttonSearch, true, context, R.drawable.blue_button_bg)
+            setButtonState(buttonSearch, true, context, R.drawable.blue_button_bg)
             buttonSearch.setTextColor(ContextCompat.getColor(context, R.color.white))
         }
     }
@@ -262,7 +262,7 @@ class MTLookupFragment : BaseFragment(), IGeneralView {
         val context = context
         if (context != null) {
 
-            ButtonStyler.setButtonState(buttonSearch, false, context, R.drawable.grey_button_bg)
+            setButtonState(buttonSearch, false, context, R.drawable.grey_button_bg)
             buttonSearch.setTextColor(ContextCompat.getColor(context, R.color.buttondisabletext))
         }
     }
