@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import strings.ToStringUtils;
+import format.ToStringHelper;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -101,7 +101,7 @@ public class Redeem {
       String type = this.type;
       StringBuilder withType = builder.append(type).append("\n").append("  value: ");
       String value = this.value;
-      return ToStringUtils.appendValue(withType, value, "\n}\n");
+      return ToStringHelper.appendWithSuffix(withType, value, "\n}\n");
    }
 
    /**

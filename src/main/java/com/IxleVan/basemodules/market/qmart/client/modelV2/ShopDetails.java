@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
-import strings.ToStringUtils;
+import format.ToStringHelper;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -140,6 +140,6 @@ public class ShopDetails {
       String shopName = this.shopName;
       StringBuilder withShopName = withShopId.append(shopName).append("\n").append("  shopLogo: ");
       String shopLogo = this.shopLogo;
-      return ToStringUtils.appendValue(withShopName, shopLogo, "\n}\n");
+      return ToStringHelper.appendWithSuffix(withShopName, shopLogo, "\n}\n");
    }
 }
