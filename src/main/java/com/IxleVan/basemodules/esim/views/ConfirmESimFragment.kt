@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.esim.views
 
 import androidx.core.content.ContextCompat as ColorResolver
 import extensions.setButtonState
-import formatting.NameFormatter
+import formatting.TextFormatter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -131,7 +131,7 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
     private fun displayDetails(eSimDetails: RicaESimRequest) {
         // A cost of 99 shows as "R 99".
         val cost = "R ${eSimDetails.cost}"
-        val name = NameFormatter.join(eSimDetails.firstname, " ", eSimDetails.lastname)
+        val name = TextFormatter.join(eSimDetails.firstname, " ", eSimDetails.lastname)
         // Any idType other than "N", including null, is shown as a passport.
         val idType = if(eSimDetails.idType == "N") {
             "South African ID"

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import formatting.NameFormatter;
+import formatting.TextFormatter;
 import logging.AppLogger;
 import navigation.BackStackNavigator;
 import logging.BarcodeLogger;
@@ -231,7 +231,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         String lastname = referenceResponse.getBeneficiaryLastname();
         // Shown here as first name then last name. The success panel joins them as last name then
         // first name.
-        String customerName = NameFormatter.join(firstname, " ", lastname);
+        String customerName = TextFormatter.join(firstname, " ", lastname);
         textViewCustomerName.setText(customerName);
 
         //transaction amount
@@ -284,7 +284,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
 
         String lastname = referenceResponse.getBeneficiaryLastname();
         String firstname = referenceResponse.getBeneficiaryFirstname();
-        String customerName = NameFormatter.join(lastname, " ", firstname);
+        String customerName = TextFormatter.join(lastname, " ", firstname);
 
         textViewTenderTitle.setText(getResources().getString(2131887277));
         textViewReferenceNumberSuccess.setText(Helper.convertHpReferenceNumber(Double.parseDouble(hpReferenceNumber)));
