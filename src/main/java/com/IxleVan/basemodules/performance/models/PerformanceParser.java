@@ -1,7 +1,5 @@
 package com.IxleVan.basemodules.performance.models;
 
-import helpers.NameInputFilter;
-
 import android.content.Context;
 import android.widget.Toast;
 
@@ -49,19 +47,19 @@ public class PerformanceParser {
     public static HPData createHPData(ArrayList<HPPerformanceData> hpPerformanceData) {
         if (hpPerformanceData != null && hpPerformanceData.size() != 0) {
             HPData hpData = new HPData();
-            hpData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getMonthName());
+            hpData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getMonthName());
             hpData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getMonthName());
             hpData.setTwoMonthAgo(hpPerformanceData.get(0).getMonthName());
             HPData.MonthData monthData = new HPData.MonthData();
-            monthData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getComms());
+            monthData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getComms());
             monthData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getComms());
             monthData.setTwoMonthAgo(hpPerformanceData.get(0).getComms());
             HPData.MonthData2 monthData2 = new HPData.MonthData2();
-            monthData2.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionAssist());
+            monthData2.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getTransactionAssist());
             monthData2.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionAssist());
             monthData2.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionAssist());
             HPData.MonthData2 monthData3 = new HPData.MonthData2();
-            monthData3.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionSettled());
+            monthData3.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getTransactionSettled());
             monthData3.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
             monthData3.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
             // Slot layout is 0 = initiated, 1 = settled, 2 = commission. getHPTotalAmount reads
