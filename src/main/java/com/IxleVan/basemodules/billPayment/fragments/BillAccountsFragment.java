@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
-import labels.LabelFormatter;
+import storage.SupplierSaver;
 
 import logging.AppLogger;
 
-import formatters.TextFormatter;
+import storage.ProviderTypeSaver;
 
 import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
@@ -139,7 +139,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
     } else {
       // save provider types into db
       b_2 db = FlowManager.c();
-      ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new TextFormatter());
+      ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new ProviderTypeSaver());
       providerBuilder.setItems(providerTypeModelArrayList);
       ProcessModelTransaction providerTransaction = new ProcessModelTransaction<>(providerBuilder);
 
@@ -150,7 +150,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       bpaymentTask.execute();
       // save suppliers into db
       b_2 db_suppliers = FlowManager.c();
-      ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new LabelFormatter(5));
+      ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new SupplierSaver(5));
       supplierBuilder.setItems(supplierModelArrayList);
       ProcessModelTransaction providerSupplierTransaction = new ProcessModelTransaction<>(supplierBuilder);
       Transaction.Builder supplierTaskBuilder =

@@ -1,4 +1,4 @@
-package labels;
+package storage;
 
 import com.IxleVan.basemodules.billPayment.model.SupplierModel;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -8,10 +8,10 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTr
  * One model processor class shared by several model transactions. index picks what is done with
  * each model.
  */
-public final class LabelFormatter implements ProcessModelTransaction.ModelProcessor<Object> {
+public final class SupplierSaver implements ProcessModelTransaction.ModelProcessor<Object> {
     public final int index;
 
-    public LabelFormatter(int index) {
+    public SupplierSaver(int index) {
         this.index = index;
     }
 

@@ -1,4 +1,4 @@
-package formatters;
+package storage;
 
 import com.IxleVan.basemodules.billPayment.model.ProviderTypeModel;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTr
 /**
  * Saves each bill-payment provider type of a model transaction.
  */
-public final class TextFormatter implements ProcessModelTransaction.ModelProcessor<Object> {
+public final class ProviderTypeSaver implements ProcessModelTransaction.ModelProcessor<Object> {
 
     @Override
     public void processModel(Object model, DatabaseWrapper wrapper) {
