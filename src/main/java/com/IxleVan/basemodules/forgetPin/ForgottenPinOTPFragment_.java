@@ -15,7 +15,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ForgottenPinOTPFragment that binds its views and the confirm click listener once the
@@ -26,7 +26,7 @@ public final class ForgottenPinOTPFragment_
   implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   /**
    * Beans are keyed by class, so a second putBean with the same class replaces the first.
    */
@@ -39,7 +39,7 @@ public final class ForgottenPinOTPFragment_
   
   private void init_(Bundle paramBundle)
   {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   public <T> T getBean(Class<T> paramClass)
@@ -62,11 +62,10 @@ public final class ForgottenPinOTPFragment_
   public void onCreate(Bundle paramBundle)
   {
     // listeners registered during init_ go to this fragment's notifier; the previous one is restored afterwards
-    ViewChangedNotifier localViewChangedNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier localViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(paramBundle);
     super.onCreate(paramBundle);
-    ViewChangedNotifier.currentNotifier = localViewChangedNotifier;
+    OnViewChangedNotifier.replaceNotifier(localViewChangedNotifier);
   }
   
   /**

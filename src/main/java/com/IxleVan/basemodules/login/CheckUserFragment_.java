@@ -15,7 +15,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and click handlers. Create it through builder() so that binding, and
@@ -60,13 +60,12 @@ public final class CheckUserFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change listener registration during init_ to this fragment's notifier
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // The notifier must be swapped in before init_ runs so registration targets this fragment.
         // The previous one is restored afterwards so other components are unaffected.
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -13,17 +13,18 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the view fields after the view is created and clears them on destroy. The base class reads
  * these fields in its pager setup.
  */
-public final class InternationalAirtimeMainFragment_ extends InternationalAirtimeMainFragment implements HasViews, HasBeans {
+public final class InternationalAirtimeMainFragment_ extends InternationalAirtimeMainFragment implements HasViews, OnViewChangedListener, BeanHolder {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private View contentView_;
 
@@ -46,11 +47,10 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this fragment's notifier while init_ registers with it, then restores the
         // previous one so other fragments created meanwhile keep theirs.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import com.IxleVan.basemodules.R;
 
@@ -52,13 +52,12 @@ public final class IntlNumberFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The static currentNotifier is swapped so that init_ registers this fragment with its own
         // notifier. It is restored afterwards so later fragments do not register with this one.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Must run before super.onCreate, while currentNotifier still points at this fragment's
         // notifier.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

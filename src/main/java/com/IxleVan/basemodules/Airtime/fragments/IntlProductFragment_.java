@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,13 +50,12 @@ public final class IntlProductFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The static currentNotifier is swapped so that init_ registers this fragment with its own
         // notifier. The previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Must run before super.onCreate, while currentNotifier still points at this fragment's
         // notifier.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

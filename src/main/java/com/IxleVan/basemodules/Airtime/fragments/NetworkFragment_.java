@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,13 +51,12 @@ public final class NetworkFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The static currentNotifier is swapped so that init_ registers this fragment with its own
         // notifier. The previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Must run before super.onCreate, while currentNotifier still points at this fragment's
         // notifier.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -16,21 +16,22 @@ import org.androidannotations.api.builder.FragmentBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding and a class-keyed bean map to DashboardFragment. Create it through builder()
  * so the arguments bundle is set before the fragment is used.
  */
-public final class DashboardFragment_ extends DashboardFragment implements HasViews, HasBeans {
+public final class DashboardFragment_ extends DashboardFragment implements HasViews, OnViewChangedListener, BeanHolder {
     /**
      * Holds at most one bean per class. putBean replaces an earlier bean for the same key, and
      * getBean returns null for a class never put.
      */
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     public DashboardFragment_() {
@@ -41,7 +42,7 @@ public final class DashboardFragment_ extends DashboardFragment implements HasVi
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T> T getBean(Class<T> beanClass) {
@@ -62,11 +63,10 @@ public final class DashboardFragment_ extends DashboardFragment implements HasVi
         // currentNotifier is static and shared by every instance. Point it at this fragment's
         // notifier only while init_ and super.onCreate run, then restore the previous value so
         // other instances keep theirs.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

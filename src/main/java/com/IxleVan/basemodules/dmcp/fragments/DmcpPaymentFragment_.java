@@ -18,20 +18,21 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views and the pay click onto DmcpPaymentFragment's fields. Both newInstance and
  * builder() create this class.
  */
 public final class DmcpPaymentFragment_ extends DmcpPaymentFragment
-  implements HasViews, HasBeans
+  implements HasViews, OnViewChangedListener, BeanHolder
 {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object > beans_ = new HashMap<Class<?> , Object >();
 
     public DmcpPaymentFragment_() {
@@ -42,15 +43,14 @@ public final class DmcpPaymentFragment_ extends DmcpPaymentFragment
         // This fragment's notifier is made current around init_ and super.onCreate, so
         // registrations during creation attach to it. The previous notifier is restored
         // afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

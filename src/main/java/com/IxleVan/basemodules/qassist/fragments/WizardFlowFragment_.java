@@ -9,11 +9,12 @@ import java.util.Map;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
-import views.HasBeans;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WizardFlowFragment_ extends WizardFlowFragment
-        implements HasViews, HasBeans {
+        implements HasViews, OnViewChangedListener, BeanHolder {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 

@@ -12,15 +12,16 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fragment subclass that inflates qhunt_layout, binds the view fields and click handlers, and
  * keeps a per-class bean map. Create instances through builder() so the overrides below run.
  */
-public final class QHuntFragment_ extends QHuntFragment implements HasViews, HasBeans {
+public final class QHuntFragment_ extends QHuntFragment implements HasViews, OnViewChangedListener, BeanHolder {
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, QHuntFragment> {
         @Override
         public QHuntFragment build() {
@@ -38,7 +39,7 @@ public final class QHuntFragment_ extends QHuntFragment implements HasViews, Has
 
     private View contentView_;
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
@@ -50,7 +51,7 @@ public final class QHuntFragment_ extends QHuntFragment implements HasViews, Has
      * fragment to it.
      */
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOwner(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -73,11 +74,11 @@ public final class QHuntFragment_ extends QHuntFragment implements HasViews, Has
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while it is initialised, then restore the previous one
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         // The parent's onCreate also runs while this fragment's notifier is current.
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.IxleVan.basemodules.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of QVoucherFragment that binds its views by id and wires the click handlers. Create it
@@ -36,7 +36,7 @@ public final class QVoucherFragment_
    */
   private final Map<Class<?> , Object> beans_ = (new HashMap());
   private View contentView_;
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   public QVoucherFragment_() {
   }
@@ -47,7 +47,7 @@ public final class QVoucherFragment_
   }
 
   private void init_(Bundle savedInstanceState) {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public <T> T getBean(Class<T> beanClass) {
@@ -71,13 +71,12 @@ public final class QVoucherFragment_
 
   public void onCreate(Bundle savedInstanceState) {
     // Make this fragment's notifier current while init_ registers listeners
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     // init_ runs before super.onCreate, so the listener is registered with this fragment's
     // notifier.
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

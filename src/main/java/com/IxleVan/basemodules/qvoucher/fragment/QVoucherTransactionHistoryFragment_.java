@@ -17,18 +17,19 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of fragment_vouchers_transaction_history into the superclass fields and keeps a
  * per-class bean map for this fragment.
  */
-public final class QVoucherTransactionHistoryFragment_ extends QVoucherTransactionHistoryFragment implements HasViews, HasBeans {
+public final class QVoucherTransactionHistoryFragment_ extends QVoucherTransactionHistoryFragment implements HasViews, OnViewChangedListener, BeanHolder {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     public static FragmentBuilder_ builder() {
@@ -36,7 +37,7 @@ public final class QVoucherTransactionHistoryFragment_ extends QVoucherTransacti
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -56,15 +57,14 @@ public final class QVoucherTransactionHistoryFragment_ extends QVoucherTransacti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while it is being created
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // init_ must run while this fragment's notifier is current, so that registerListener
         // attaches the fragment to it and not to another one.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous notifier instead of clearing it, so an enclosing creation keeps
         // its own.
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

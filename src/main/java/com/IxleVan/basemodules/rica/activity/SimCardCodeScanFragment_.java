@@ -20,13 +20,15 @@ import java.util.Map;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SimCardCodeScanFragment_ extends SimCardCodeScanFragment
-        implements HasViews, views.HasBeans {
+        implements HasViews, OnViewChangedListener, BeanHolder {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     public SimCardCodeScanFragment_() {
@@ -41,20 +43,17 @@ public final class SimCardCodeScanFragment_ extends SimCardCodeScanFragment
 
         // The static notifier is swapped so the listener registered in init_ goes to this
         // fragment's notifier. It is restored afterwards, so other objects keep theirs.
-        ViewChangedNotifier previousNotifier_ =
-                ViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
         // Registration has to happen before super.onCreate, so the listener is in place before any
         // view is created.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier =
-                previousNotifier_;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -15,9 +15,10 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the lookup layout, binds the four view fields, and wires both buttons. It then calls
@@ -25,10 +26,10 @@ import views.ViewChangedNotifier;
  */
 public final class SerialLookupFragment_
         extends SerialLookupFragment
-        implements HasViews, HasBeans {
+        implements HasViews, OnViewChangedListener, BeanHolder {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
@@ -37,7 +38,7 @@ public final class SerialLookupFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T> T getBean(Class<T> beanType) {
@@ -62,11 +63,10 @@ public final class SerialLookupFragment_
         // This fragment's notifier is installed only for init_ and super.onCreate, so the
         // registration lands on this instance. The previous notifier is then restored for any
         // creation already in progress.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

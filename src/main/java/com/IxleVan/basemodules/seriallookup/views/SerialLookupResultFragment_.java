@@ -15,9 +15,10 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the result layout, binds the result fields, and wires the close and retry controls. It
@@ -25,10 +26,10 @@ import views.ViewChangedNotifier;
  */
 public final class SerialLookupResultFragment_
         extends SerialLookupResultFragment
-        implements HasViews, HasBeans {
+        implements HasViews, OnViewChangedListener, BeanHolder {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
@@ -37,7 +38,7 @@ public final class SerialLookupResultFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T> T getBean(Class<T> beanType) {
@@ -57,11 +58,10 @@ public final class SerialLookupResultFragment_
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is swapped in only while init_ and super.onCreate run, so
         // registration targets this instance. The previous notifier is restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -17,9 +17,10 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of fragment_statement_main into the parent's fields, then calls initialise()
@@ -27,7 +28,7 @@ import views.OnViewChangedNotifier;
  */
 public final class StatementMainFragment_
     extends StatementMainFragment
-    implements HasViews, HasBeans
+    implements HasViews, OnViewChangedListener, BeanHolder
 {
 
     private View contentView_;
@@ -39,7 +40,7 @@ public final class StatementMainFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.injectFields(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public<T >T getBean(Class<T> beanClass) {
@@ -63,13 +64,12 @@ public final class StatementMainFragment_
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Make this fragment's notifier the current one while fields are injected
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the earlier notifier so that a nested injection does not leave this fragment's
         // notifier current.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -13,9 +13,10 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the TextViews of fragment_transaction_details into the parent's fields, then calls
@@ -23,7 +24,7 @@ import views.OnViewChangedNotifier;
  */
 public final class TransactionDetailsFragment_
     extends TransactionDetailsFragment
-    implements HasViews, HasBeans
+    implements HasViews, OnViewChangedListener, BeanHolder
 {
 
     private View contentView_;
@@ -35,7 +36,7 @@ public final class TransactionDetailsFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.injectFields(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public<T >T getBean(Class<T> beanClass) {
@@ -59,13 +60,12 @@ public final class TransactionDetailsFragment_
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Make this fragment's notifier the current one while fields are injected
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the earlier notifier so that a nested injection does not leave this fragment's
         // notifier current.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
 

@@ -17,12 +17,13 @@ import java.util.Map;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
-import views.HasBeans;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RequestSimsFragment_
     extends RequestSimsFragment
-    implements HasViews, HasBeans
+    implements HasViews, OnViewChangedListener, BeanHolder
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -58,11 +59,10 @@ public final class RequestSimsFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The static notifier is swapped only while init_ runs, so registration goes to this
         // fragment, and the previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ContactSupportFragment that binds its views and click handlers. Create it through

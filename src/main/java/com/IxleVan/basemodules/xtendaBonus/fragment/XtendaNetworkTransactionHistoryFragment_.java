@@ -19,7 +19,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * AndroidAnnotations subclass. It binds the view fields by id once the view exists, then calls
@@ -27,7 +27,7 @@ import views.ViewChangedNotifier;
  */
 public final class XtendaNetworkTransactionHistoryFragment_ extends XtendaNetworkTransactionHistoryFragment implements HasViews, OnViewChangedListener {
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Keyed by class, so putBean replaces any earlier bean of the same class.
      */
@@ -53,11 +53,10 @@ public final class XtendaNetworkTransactionHistoryFragment_ extends XtendaNetwor
     public void onCreate(Bundle savedInstanceState) {
         // The shared currentNotifier is swapped so that init_ registers this fragment with its own
         // notifier. It is restored afterwards so later registrations are unaffected.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +85,7 @@ public final class XtendaNetworkTransactionHistoryFragment_ extends XtendaNetwor
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public void onViewChanged(HasViews hasViews) {

@@ -19,7 +19,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the layout's views to the inherited fields, wires the three click handlers, then calls
@@ -31,7 +31,7 @@ public final class XtendaPerformanceFragment_
 {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     public static FragmentBuilder_ builder() {
@@ -43,14 +43,14 @@ public final class XtendaPerformanceFragment_
         // This fragment's notifier is swapped in only while init_ runs, so the listener it
         // registers lands here. The previous notifier is then restored for any other view holder
         // being built.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the layout views of XtendaRechargeSimFragment into its fields. Create instances with
@@ -30,7 +30,7 @@ public final class XtendaRechargeSimFragment_ extends XtendaRechargeSimFragment
     implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?> , Object> beans_ = new HashMap<>();
 
@@ -43,7 +43,7 @@ public final class XtendaRechargeSimFragment_ extends XtendaRechargeSimFragment
      * onViewChanged runs once the view exists.
      */
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T> T getBean(Class<T> beanClass) {
@@ -64,11 +64,10 @@ public final class XtendaRechargeSimFragment_ extends XtendaRechargeSimFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registrations made during init go to this fragment's notifier; the previous one is restored afterwards
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

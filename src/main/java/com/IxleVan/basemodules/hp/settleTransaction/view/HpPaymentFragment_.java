@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.view.HasViews;
 
 /**
@@ -25,8 +25,8 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
 
     private View contentView_;
 
-    private final ViewChangedNotifier onViewChangedNotifier_ =
-            new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
 
     /**
      * getBean returns null for any class that was never passed to putBean.
@@ -54,9 +54,9 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
     }
 
     private void init_(Bundle savedInstanceState) {
-        // The static registration goes to ViewChangedNotifier.currentNotifier, which onCreate
+        // The static registration goes to OnViewChangedNotifier.currentNotifier, which onCreate
         // points at this fragment's notifier before calling init_.
-        ViewChangedNotifier.registerListener (this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         setHasOptionsMenu(true);
     }
 
@@ -81,11 +81,10 @@ public final class HpPaymentFragment_ extends HpPaymentFragment
     public void onCreate(Bundle savedInstanceState) {
         // Swapping the shared static and restoring it afterwards limits registration to this
         // fragment while leaving the previous notifier in place for its caller.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super .onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

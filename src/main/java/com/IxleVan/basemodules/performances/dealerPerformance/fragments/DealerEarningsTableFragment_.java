@@ -18,7 +18,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the layout's views into the fields declared by DealerEarningsTableFragment,
@@ -71,11 +71,10 @@ public final class DealerEarningsTableFragment_
         // currentNotifier is static, so it points at this instance's notifier only while init_ and
         // super.onCreate run, and is then restored. Registration done in that span goes to this
         // fragment's notifier, and fragments created later do not inherit it.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

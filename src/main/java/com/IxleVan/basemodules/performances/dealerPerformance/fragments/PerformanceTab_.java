@@ -15,7 +15,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding to PerformanceTab. The tab layout and pager fields are set once the view
@@ -25,7 +25,7 @@ public final class PerformanceTab_
   extends PerformanceTab
   implements HasViews, OnViewChangedListener
 {
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<>();
   private View contentView_;
 
@@ -39,7 +39,7 @@ public final class PerformanceTab_
 
   private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**
@@ -65,11 +65,10 @@ public final class PerformanceTab_
   public void onCreate(Bundle savedInstanceState)
   {
     // Make this fragment's notifier current while init_ registers listeners, then restore the previous one
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
