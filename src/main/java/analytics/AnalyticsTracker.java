@@ -15,8 +15,4 @@ public final class AnalyticsTracker {
     public static void sendEvent(Prefs prefs, HitBuilders.EventBuilder event, Tracker tracker) {
         tracker.send(event.setLabel(prefs.getQAgentId()).build());
     }
-
-    public static void trackEvent(Prefs prefs, HitBuilders.EventBuilder event, Tracker tracker) {
-        sendEvent(prefs, event, tracker);
-    }
 }

@@ -404,7 +404,7 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // The product title is the event action, and the same title is passed to the details
         // fragment.
         HitBuilders.EventBuilder eventTracker = ((new HitBuilders.EventBuilder().setCategory(getContext().getResources().getString(2131887673))).setAction(product.getTitle()));
-        AnalyticsTracker.trackEvent(new Prefs(getContext()),eventTracker,tracker);
+        AnalyticsTracker.sendEvent(new Prefs(getContext()),eventTracker,tracker);
         ProductCustomiseFragment productDetailFragment = ProductCustomiseFragment.getInstance(fragmentSwitcher, product.getTitle(), product);
         fragmentSwitcher.openFragment(productDetailFragment);
     }
