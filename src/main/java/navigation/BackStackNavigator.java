@@ -18,8 +18,4 @@ public final class BackStackNavigator {
         fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(index).getId(),
                 inclusive ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
-
-    public static void popTo(FragmentManager fragmentManager, int index, boolean inclusive) {
-        popBackStackTo(fragmentManager, index, inclusive);
-    }
 }

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.ViewModelProvider
-import backstack.popBackStackToEntry
+import navigation.BackStackNavigator
 import com.IxleVan.basemodules.IxleVanProgressDialog
 import com.IxleVan.basemodules.R
 import com.IxleVan.basemodules.busticket.FormRemainingTime
@@ -500,7 +500,7 @@ class BusTicketDashboard : BaseFragment(), IGeneralView {
     private fun navigateBackToSpecificFragment() {
         val fragmentManager = requireActivity().supportFragmentManager
         fragmentManager.popBackStack()
-        parentFragmentManager.popBackStackToEntry(1, false)
+        BackStackNavigator.popBackStackTo(parentFragmentManager, 1, false)
     }
 
     /**

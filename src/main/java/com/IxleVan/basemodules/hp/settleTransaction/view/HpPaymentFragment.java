@@ -117,7 +117,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
     private void navigateBackToSpecificFragment( int index ) {
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().popBackStack();
-            BackStackNavigator.popTo(getParentFragmentManager(), index, false);
+            BackStackNavigator.popBackStackTo(getParentFragmentManager(), index, false);
         }
     }
 
