@@ -26,10 +26,6 @@ public final class ErrorLogger {
         log(e, prefix, tag);
     }
 
-    public static void f(Throwable e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
     public static void log(Throwable e, String tag) {
         AppLogger.e(tag, String.valueOf(e));
     }

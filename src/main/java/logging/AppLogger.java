@@ -27,10 +27,6 @@ public final class AppLogger {
         d(tag, message);
     }
 
-    public static void q(String tag, String message) {
-        d(tag, message);
-    }
-
     public static void logLifecycle(String tag, String message) {
         d(tag, message);
     }

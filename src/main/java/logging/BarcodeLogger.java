@@ -19,10 +19,6 @@ public final class BarcodeLogger {
         logException(e, prefix, tag);
     }
 
-    public static void f(Throwable e, String prefix, String tag) {
-        logException(e, prefix, tag);
-    }
-
     /** Shows the month name (with its trailing space) followed by the year, e.g. "March 2021". */
     public static void setMonthYear(String month, String year, TextView textView) {
         textView.setText(month + year);

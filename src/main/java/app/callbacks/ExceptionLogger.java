@@ -41,10 +41,6 @@ public final class ExceptionLogger {
         log(e, prefix, tag);
     }
 
-    public static void j(Throwable e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
     public static void log(Throwable e, String tag) {
         AppLogger.e(tag, String.valueOf(e));
     }

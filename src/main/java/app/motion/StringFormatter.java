@@ -26,10 +26,6 @@ public final class StringFormatter {
         log(e, tag);
     }
 
-    public static void j(Throwable e, String tag) {
-        log(e, tag);
-    }
-
     public static void formatException(Throwable e, String tag) {
         log(e, tag);
     }

@@ -250,7 +250,7 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                     this.imei = Settings.Secure.getString(getActivity().getContentResolver(), "android_id");
                 } catch (Exception e2) {
                     String tag = this.tag;
-                    ExceptionLogger.j(e2, new StringBuilder("Error getting imei of device"), tag);
+                    ExceptionLogger.log(e2, new StringBuilder("Error getting imei of device"), tag);
                 }
                 addTextWatcherToOtpField();
                 addTextWatcherToPinField();

@@ -97,7 +97,7 @@ public class InternationAirtimeReviewFragment extends BaseFragment implements On
                         recentNumber.save();
                     }
                 } catch (Exception e) {
-                    BarcodeLogger.f(e,"","onClick");
+                    BarcodeLogger.logException(e,"","onClick");
                 }
             }
         }
@@ -255,7 +255,7 @@ public class InternationAirtimeReviewFragment extends BaseFragment implements On
 
         }catch (Exception e) {
             String errorString = " ";
-            ExceptionLogger.j(e,new StringBuilder(errorString),"Error");
+            ExceptionLogger.log(e,new StringBuilder(errorString),"Error");
         }
     }
 
@@ -282,7 +282,7 @@ public class InternationAirtimeReviewFragment extends BaseFragment implements On
                     .build());
         }catch (Exception e) {
             String errorString = " ";
-            ExceptionLogger.j(e,new StringBuilder(errorString),"onSuccess Exception");
+            ExceptionLogger.log(e,new StringBuilder(errorString),"onSuccess Exception");
         }
         // Only missing resources are caught here; other exceptions from building the dialog
         // propagate.

@@ -114,7 +114,7 @@ public class AsyncTaskForDoRecharge extends AsyncTask<Void, Integer, String> {
             } else
                 onRecharge.onFailure(mResponseCode, responseDetail);
         } catch (Exception e) {
-            BarcodeLogger.f(e, "", "DoRecharge");
+            BarcodeLogger.logException(e, "", "DoRecharge");
         }
     }
 
@@ -146,7 +146,7 @@ public class AsyncTaskForDoRecharge extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             // A client exception is logged and null is returned. doInBackground then treats it
             // like an offline call, leaving the code "".
-            BarcodeLogger.f(e, "", "DoRecharge");
+            BarcodeLogger.logException(e, "", "DoRecharge");
         }
         return null;
     }

@@ -133,7 +133,7 @@ public class AsyncTaskForInternationalRecharge extends AsyncTask<Void, Integer, 
                 onRecharge.onFailure(mResponseCode, error);
             }
         } catch (Exception e) {
-            BarcodeLogger.f(e, "", "InternationalRecharge");
+            BarcodeLogger.logException(e, "", "InternationalRecharge");
         }
     }
 
@@ -161,7 +161,7 @@ public class AsyncTaskForInternationalRecharge extends AsyncTask<Void, Integer, 
         } catch (Exception e) {
             // A client exception is logged and null is returned, which doInBackground treats the
             // same as no response.
-            BarcodeLogger.f(e, "", "InternationalRecharge");
+            BarcodeLogger.logException(e, "", "InternationalRecharge");
         }
         return null;
     }

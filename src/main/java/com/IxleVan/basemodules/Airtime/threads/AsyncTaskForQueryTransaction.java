@@ -106,7 +106,7 @@ public class AsyncTaskForQueryTransaction extends AsyncTask<Void, Integer, Strin
                 hideLoadingUI();
             }
         } catch (Exception e) {
-            BarcodeLogger.f(e, "", "TaskForQuery");
+            BarcodeLogger.logException(e, "", "TaskForQuery");
         }
         try {
             // Anything other than "200", including "", goes to afterQueryingTransactionFailure.
@@ -116,7 +116,7 @@ public class AsyncTaskForQueryTransaction extends AsyncTask<Void, Integer, Strin
                 onQueryingTransaction.afterQueryingTransactionFailure(mResponseCode, mResponse);
             }
         } catch (Exception e) {
-            BarcodeLogger.f(e, "", "TaskForQuery");
+            BarcodeLogger.logException(e, "", "TaskForQuery");
         }
 
     }
@@ -140,7 +140,7 @@ public class AsyncTaskForQueryTransaction extends AsyncTask<Void, Integer, Strin
             return json;
         } catch (Exception e) {
             // A client exception is logged and null is returned.
-            BarcodeLogger.f(e, "", "TaskForQuery");
+            BarcodeLogger.logException(e, "", "TaskForQuery");
         }
         return null;
     }

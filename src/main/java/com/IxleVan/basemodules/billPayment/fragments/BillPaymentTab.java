@@ -89,7 +89,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
         // In navigate-back mode no view is built; the fragment count is decremented and null is
         // returned.
         if (Helper.isInNavigateBackMode()) {
-            AppLogger.q(getClass().getName(), "Is in navigation back mode");
+            AppLogger.d(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
 
             return null;

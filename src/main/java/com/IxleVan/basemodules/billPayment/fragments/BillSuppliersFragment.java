@@ -36,7 +36,7 @@ public class BillSuppliersFragment  extends BaseFragment implements ITabUpdatabl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (Helper.isInNavigateBackMode()) {
-            AppLogger.q(getClass().getName(), "Is in navigation back mode");
+            AppLogger.d(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return null;
         }

@@ -115,7 +115,7 @@ public class DigitalMediaContentProviderTab extends BaseFragment implements Dmcp
 
         // In navigate-back mode nothing is set up; only the fragment count is decremented.
         if (Helper.isInNavigateBackMode()) {
-            AppLogger.q(DigitalMediaContentProviderTab.this.getClass().getName(), "Is in navigation back mode");
+            AppLogger.d(DigitalMediaContentProviderTab.this.getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return;
         }

@@ -56,7 +56,7 @@ public class PurchaseHmDialerRepository {
 
             }
         } catch (JSONException | IOException e) {
-            BarcodeLogger.f(e, "", tag);
+            BarcodeLogger.logException(e, "", tag);
             errorLiveData.postValue(response.message());
         }
     }

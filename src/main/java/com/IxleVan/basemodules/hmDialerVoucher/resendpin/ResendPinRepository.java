@@ -54,7 +54,7 @@ public class ResendPinRepository {
 
             }
         } catch (JSONException | IOException e) {
-            BarcodeLogger.f(e, "", tag);
+            BarcodeLogger.logException(e, "", tag);
             errorLiveData.postValue(response.message());
         }
     }

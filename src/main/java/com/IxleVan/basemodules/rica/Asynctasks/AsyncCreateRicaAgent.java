@@ -149,7 +149,7 @@ public class AsyncCreateRicaAgent extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // Network, JSON and cast failures are all logged and swallowed. onPostExecute then
             // works from whatever fields were set before the failure.
-            ExceptionLogger.j(e, new StringBuilder("doInBackground "), "");
+            ExceptionLogger.log(e, new StringBuilder("doInBackground "), "");
         }
         return null;
     }

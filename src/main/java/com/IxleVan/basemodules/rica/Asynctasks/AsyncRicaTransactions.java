@@ -61,7 +61,7 @@ public class AsyncRicaTransactions extends AsyncTask<Void, Integer, String> {
             response = ixleVanRestClient.executePostRequest(mapLogin, mContext);
             mapLogin.toString();
         } catch (Exception e) {
-            ExceptionLogger.j(e, new StringBuilder("Exception "), "");
+            ExceptionLogger.log(e, new StringBuilder("Exception "), "");
         }
         return response;
     }
@@ -93,7 +93,7 @@ public class AsyncRicaTransactions extends AsyncTask<Void, Integer, String> {
                         arrLastTenTransactions = LastTenTransactionsParser.getAllParsedLastTenTransactions(response);
                 }
             } catch (JSONException e) {
-                ErrorLogger.f(e, new StringBuilder("doInBackground "), "");
+                ErrorLogger.log(e, new StringBuilder("doInBackground "), "");
             }
         } else {
             mResponse = "";
@@ -120,7 +120,7 @@ public class AsyncRicaTransactions extends AsyncTask<Void, Integer, String> {
 
         } catch (Exception e) {
             // Exceptions thrown by the callbacks are logged and swallowed.
-            ExceptionLogger.j(e, new StringBuilder("onPostExecute "), "");
+            ExceptionLogger.log(e, new StringBuilder("onPostExecute "), "");
         }
 
     }

@@ -63,7 +63,7 @@ public class AsyncTaskForGetRicaStatus extends AsyncTask<Void, Integer, String> 
             response = ixleVanRestClient.executePostRequest(mapLogin, mContext);
 
         } catch (Exception e) {
-            ExceptionLogger.j(e, new StringBuilder("executePostRequest "), "Exception ");
+            ExceptionLogger.log(e, new StringBuilder("executePostRequest "), "Exception ");
         }
         return response;
     }
@@ -110,7 +110,7 @@ public class AsyncTaskForGetRicaStatus extends AsyncTask<Void, Integer, String> 
                 }
 
             } catch (JSONException e) {
-                ErrorLogger.f(e, new StringBuilder("JSONException "), "");
+                ErrorLogger.log(e, new StringBuilder("JSONException "), "");
             }
         } else {
             mResponse = "";
@@ -138,7 +138,7 @@ public class AsyncTaskForGetRicaStatus extends AsyncTask<Void, Integer, String> 
                 mOnGettingRicaStatus.onGettingRicaStatusFaillure(mResponseCode, mResponse);
             }
         } catch (Exception e) {
-            ExceptionLogger.j(e, new StringBuilder("onPostExecute "), "");
+            ExceptionLogger.log(e, new StringBuilder("onPostExecute "), "");
         }
 
 

@@ -133,7 +133,7 @@ public class AsyncTaskForRicaSub extends AsyncTask<Void, Integer, String> {
             response = ixleVanRestClient.executePostRequest(mapLogin, mContext);
 
         } catch (Exception e) {
-        ExceptionLogger.j(e, new StringBuilder("executePostRequest "), "");
+        ExceptionLogger.log(e, new StringBuilder("executePostRequest "), "");
         }
         return response;
     }
@@ -164,7 +164,7 @@ public class AsyncTaskForRicaSub extends AsyncTask<Void, Integer, String> {
                         mRicaMessaage = new JSONObject(response).getString("RicaMessage");
 
                 } catch (JSONException e) {
-                    ErrorLogger.f(e, new StringBuilder("JSONException "), "");
+                    ErrorLogger.log(e, new StringBuilder("JSONException "), "");
                 }
             }
         } else {

@@ -44,7 +44,7 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
             responseCode = filePostRestClient.ExecuteMultipart();
             ((Activity) context).runOnUiThread(this::showUploadResultToast);
         } catch (Exception e) {
-            ExceptionLogger.j(e, new StringBuilder("CreateAgent "), "ImageUpload ");
+            ExceptionLogger.log(e, new StringBuilder("CreateAgent "), "ImageUpload ");
             ((Activity) context).runOnUiThread(this::showUploadResultToast);
         }
 
@@ -102,7 +102,7 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
                 sendPost();
 
             } catch (Exception e) {
-                ExceptionLogger.j(e, new StringBuilder("doInBackground "), "");
+                ExceptionLogger.log(e, new StringBuilder("doInBackground "), "");
             }
         }
 
@@ -147,7 +147,7 @@ public class AsyncTaskForToUploadPhotoCreateAgent extends AsyncTask<Void, Void, 
             }
             super.onPostExecute(aVoid);
         } catch (final Exception e) {
-            ExceptionLogger.j(e, new StringBuilder(" onPostExecute: "), "");
+            ExceptionLogger.log(e, new StringBuilder(" onPostExecute: "), "");
 
         }
 

@@ -93,7 +93,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
                     String str = obj.format(item.getDatetime());
                     txtTransactionTime.setText(str);
                 } catch (Exception ex) {
-                    BarcodeLogger.f(ex,"","StatementAdapter");
+                    BarcodeLogger.logException(ex,"","StatementAdapter");
                 }
             }
 

@@ -115,7 +115,7 @@ public class BillPaymentContainerFragment extends BaseFragment
 		// fragments, pager and adapter stay unset.
 		if (Helper.isInNavigateBackMode())
 		{
-			AppLogger.q(this.getClass().getName(), "Is in navigation back mode");
+			AppLogger.d(this.getClass().getName(), "Is in navigation back mode");
 			Helper.decrementFragmentCount();
 			return null;
 		}

@@ -175,7 +175,7 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
             String errorMessage = jObjError.getString("errorMessage");
             errorResponseMutableLiveData.postValue(jObjError.getString("errorMessage"));
         } catch (JSONException | IOException exception) {
-            ErrorLogger.f(exception, new StringBuilder(), "XtendaQualifiesSim ");
+            ErrorLogger.log(exception, new StringBuilder(), "XtendaQualifiesSim ");
             errorResponseMutableLiveData.postValue(response.message());
         }
     }

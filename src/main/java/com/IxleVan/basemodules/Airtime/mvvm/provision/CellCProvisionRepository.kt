@@ -52,7 +52,7 @@ class CellCProvisionRepository(var api: KotlinApiService) {
             }
 
         } catch (e: JSONException) {
-            StringFormatter.j(e, tag)
+            StringFormatter.log(e, tag)
             errorLiveData.postValue(e.message)
         } catch (e: Exception) {
             errorLiveData.postValue(e.message)
