@@ -58,7 +58,7 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.google.android.gms.analytics.HitBuilders
 import com.onegravity.contactpicker.contact.Contact
 import com.onegravity.contactpicker.core.ContactPickerActivity
-import imaging.ImageTransformation as IconTransformation
+import imaging.ImageTransformation
 import com.squareup.picasso.Picasso
 
 class LocalAirtimePurchase : BaseFragment(), RecentRechargeSelection, IGeneralView {
@@ -564,7 +564,7 @@ class LocalAirtimePurchase : BaseFragment(), RecentRechargeSelection, IGeneralVi
         load(path)
             .apply {
                 fit()
-                transform(IconTransformation())
+                transform(ImageTransformation())
             }
             .into(icon)
     }
