@@ -6,11 +6,11 @@ public abstract class Logger {
     public static volatile AndroidLogger instance;
     public static final Object lock = new Object();
 
-    public abstract void debug(String str, String str2);
+    public abstract void debug(String tag, String message);
 
-    public abstract void error(String str, String str2, Throwable th);
+    public abstract void error(String tag, String message, Throwable throwable);
 
-    public abstract void warn(String str, String str2);
+    public abstract void warn(String tag, String message);
 
     /**
      * Creates one shared AndroidLogger at level 3 on first call; later calls return that same
@@ -35,26 +35,26 @@ public abstract class Logger {
         }
 
         @Override
-        public final void debug(String str, String str2) {
+        public final void debug(String tag, String message) {
             // Debug and error output only when level is 6 or below, so the default level 3 passes.
             if (this.level <= 6) {
-                AppLogger.d(str, str2);
+                AppLogger.d(tag, message);
             }
         }
 
         @Override
-        public final void error(String str, String str2, Throwable th) {
+        public final void error(String tag, String message, Throwable throwable) {
             if (this.level <= 6) {
-                AppLogger.e(str, str2, th);
+                AppLogger.e(tag, message, throwable);
             }
         }
 
         @Override
-        public final void warn(String str, String str2) {
+        public final void warn(String tag, String message) {
             // Warn uses a lower cutoff of 5; a logger at level 6 still logs debug and error but
             // drops warnings.
             if (this.level <= 5) {
-                AppLogger.w(str, str2);
+                AppLogger.w(tag, message);
             }
         }
     }
@@ -63,14 +63,14 @@ public abstract class Logger {
      * Builds "WM-" plus at most the first 20 characters, so a 25-character name yields a
      * 23-character tag that fits the builder's capacity. A null name throws.
      */
-    public static String formatTag(String str) {
-        int length = str.length();
+    public static String formatTag(String name) {
+        int length = name.length();
         StringBuilder sb = new StringBuilder(23);
         sb.append("WM-");
         if (length >= 20) {
-            sb.append(str.substring(0, 20));
+            sb.append(name.substring(0, 20));
         } else {
-            sb.append(str);
+            sb.append(name);
         }
         return sb.toString();
     }
