@@ -4,7 +4,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import handlers.RetryClickListener;
+import handlers.SharedClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -259,7 +259,7 @@ public class DisplayProfileFragment extends BaseFragment implements ProfileView 
         buttonLoadProfile.setOnClickListener(v -> reloadProfile(this, v));
         buttonUpdate.setOnClickListener(v -> editPhysicalAddressDetails(this, v));
         buttonSubmit.setOnClickListener(v -> editPersonalDetails(this, v));
-        this.textViewError.setOnClickListener(new RetryClickListener(this, 16));
+        this.textViewError.setOnClickListener(new SharedClickListener(this, 16));
     }
 
     private void startProfileLoad(View view) {

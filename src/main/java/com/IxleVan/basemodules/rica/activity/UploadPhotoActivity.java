@@ -4,7 +4,7 @@ import app.callbacks.ExceptionLogger;
 
 import logging.AppLogger;
 
-import handlers.RetryClickListener;
+import handlers.SharedClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +101,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         chkAddressProof.setTag(2);
         chkAddressProof.setOnClickListener(this);
         // Back button click is routed to onBackClicked
-        findViewById(R.id.imgBack).setOnClickListener(new RetryClickListener(this, 23));
+        findViewById(R.id.imgBack).setOnClickListener(new SharedClickListener(this, 23));
     }
 
     public static void onBackClicked(UploadPhotoActivity activity, View view) {

@@ -11,17 +11,17 @@ import com.IxleVan.basemodules.rica.activity.UploadPhotoActivity;
  * One click listener class shared by several screens. index picks which static handler runs, and
  * target is the screen or holder passed to it.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
     /**
-     * index must match the type of obj as listed in onClick. A mismatch surfaces only as a
+     * index must match the type of target as listed in onClick. A mismatch surfaces only as a
      * ClassCastException when the view is clicked.
      */
-    public RetryClickListener(Object obj, int index) {
+    public SharedClickListener(Object target, int index) {
         this.index = index;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
