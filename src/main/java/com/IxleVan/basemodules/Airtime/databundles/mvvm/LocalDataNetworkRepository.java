@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.databundles.mvvm;
 
-import util.LogHelper;
+import logging.BarcodeLogger;
 
 import android.app.Activity;
 
@@ -46,7 +46,7 @@ public class LocalDataNetworkRepository {
             errorLiveData.postValue(jObjError.getString("errorMessage"));
 
         } catch (JSONException | IOException exception) {
-            LogHelper.e(exception,"", "LocalDataNetRepository ");
+            BarcodeLogger.logException(exception,"", "LocalDataNetRepository ");
             errorLiveData.postValue(response.message());
         }
     }
