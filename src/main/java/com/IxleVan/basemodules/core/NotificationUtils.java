@@ -7,11 +7,9 @@ import notification.NotificationBuilder;
 import notification.InboxStyle;
 import notification.MessagingStyle;
 import notification.Style;
-import notification.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
 
-import text.HtmlCompat;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -25,6 +23,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.squareup.picasso.Picasso;
@@ -53,7 +52,7 @@ public class NotificationUtils {
     public static final String PN_STYLE_MESSAGE = "MESSAGE";
 
     public static void clearNotifications(Context context) {
-        new NotificationManagerCompat(context).notificationManager.cancelAll();
+        NotificationManagerCompat.from(context).cancelAll();
     }
 
     /**
@@ -136,7 +135,7 @@ public class NotificationUtils {
                 // Content may carry HTML markup, and it is rendered from HTML on both sides of the
                 // Android N split.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ((BigPictureStyle) style).summaryText = NotificationBuilder.safeText(HtmlCompat.fromHtml(message));
+                    ((BigPictureStyle) style).summaryText = NotificationBuilder.safeText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
                     ((BigPictureStyle) style).summaryTextSet = true;
                 }
                 else {
@@ -175,7 +174,7 @@ public class NotificationUtils {
                     ((BigTextStyle) style).summaryTextSet = true;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ((BigTextStyle) style).bigText = NotificationBuilder.safeText(HtmlCompat.fromHtml(message));
+                    ((BigTextStyle) style).bigText = NotificationBuilder.safeText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
                 }
                 else {
                     ((BigTextStyle) style).bigText = NotificationBuilder.safeText(Html.fromHtml(message));
@@ -228,7 +227,7 @@ public class NotificationUtils {
             builder.setStyle(style);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.contentText = NotificationBuilder.safeText(HtmlCompat.fromHtml(message));
+                builder.contentText = NotificationBuilder.safeText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             }
             else {
                 builder.contentText = NotificationBuilder.safeText(Html.fromHtml(message));
@@ -245,8 +244,8 @@ public class NotificationUtils {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             if(intent!=null) builder.contentIntent = intent;
             // Nothing is posted when the user has turned notifications off for the app.
-            if (new NotificationManagerCompat(context).areNotificationsEnabled()) {
-                new NotificationManagerCompat(context).notify(NOTIFICATION_ID, builder.build());
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+                NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
             }
         }
     }

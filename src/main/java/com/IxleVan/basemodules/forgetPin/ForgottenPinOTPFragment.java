@@ -250,7 +250,7 @@ public class ForgottenPinOTPFragment extends BaseFragment implements ForgetPinCo
                     this.imei = Settings.Secure.getString(getActivity().getContentResolver(), "android_id");
                 } catch (Exception e) {
                     String tag = this.tag;
-                    ExceptionLogger.j(e, new StringBuilder("Error getting imei of device"), tag);
+                    ExceptionLogger.log(e, new StringBuilder("Error getting imei of device"), tag);
                 }
                 addTextWatcherToOtpField();
                 addTextWatcherToPinField();

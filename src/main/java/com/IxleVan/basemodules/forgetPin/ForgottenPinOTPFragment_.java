@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ForgottenPinOTPFragment that binds its views and the confirm click listener once the
@@ -27,7 +27,7 @@ public final class ForgottenPinOTPFragment_
   implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   /**
    * Beans are keyed by class, so a second putBean with the same class replaces the first.
    */
@@ -40,7 +40,7 @@ public final class ForgottenPinOTPFragment_
   
   private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   public <T> T getBean(Class<T> clazz)
@@ -63,11 +63,10 @@ public final class ForgottenPinOTPFragment_
   public void onCreate(Bundle savedInstanceState)
   {
     // listeners registered during init_ go to this fragment's notifier; the previous one is restored afterwards
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   /**

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.megatel_campaign.mvvm
 
 import errors.ErrorLogger
-import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelSimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -10,7 +9,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.JsonParser
+import com.google.gson.Gson
 
 class MTValidateSimRepository(var api: KotlinApiService) {
     private val tag = "MTValidateSimRepository"
@@ -30,7 +29,7 @@ class MTValidateSimRepository(var api: KotlinApiService) {
     private fun constructErrorMessage(response: Response<MegaTelSimResponse>) {
         try {
             if (response.errorBody() != null) {
-                val errMsg = JsonParser().fromJson(IxleVanDefaultResponse::class.java, response.errorBody()!!.string())
+                val errMsg = Gson().fromJson(response.errorBody()!!.string(), IxleVanDefaultResponse::class.java)
                 if (errMsg != null) {
                     val erMessage = errMsg.message
                     if (erMessage != null) {
@@ -39,7 +38,7 @@ class MTValidateSimRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

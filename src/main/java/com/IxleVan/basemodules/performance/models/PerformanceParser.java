@@ -1,7 +1,5 @@
 package com.IxleVan.basemodules.performance.models;
 
-import helpers.NameInputFilter;
-
 import android.content.Context;
 import android.widget.Toast;
 
@@ -49,19 +47,19 @@ public class PerformanceParser {
     public static HPData createHPData(ArrayList<HPPerformanceData> hpPerformanceData) {
         if (hpPerformanceData != null && hpPerformanceData.size() != 0) {
             HPData hpData = new HPData();
-            hpData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getMonthName());
+            hpData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getMonthName());
             hpData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getMonthName());
             hpData.setTwoMonthAgo(hpPerformanceData.get(0).getMonthName());
             HPData.MonthData commsData = new HPData.MonthData();
-            commsData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getComms());
+            commsData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getComms());
             commsData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getComms());
             commsData.setTwoMonthAgo(hpPerformanceData.get(0).getComms());
             HPData.MonthData2 assistData = new HPData.MonthData2();
-            assistData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionAssist());
+            assistData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getTransactionAssist());
             assistData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionAssist());
             assistData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionAssist());
             HPData.MonthData2 settledData = new HPData.MonthData2();
-            settledData.setCurrentMonth(((HPPerformanceData) NameInputFilter.getFromEnd(1, hpPerformanceData)).getTransactionSettled());
+            settledData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getTransactionSettled());
             settledData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
             settledData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
             // Slot layout is 0 = initiated, 1 = settled, 2 = commission. getHPTotalAmount reads

@@ -91,7 +91,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
                     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
                     txtTransactionTime.setText(timeFormat.format(item.getDatetime()));
                 } catch (Exception ex) {
-                    BarcodeLogger.f(ex,"","StatementAdapter");
+                    BarcodeLogger.logException(ex,"","StatementAdapter");
                 }
             }
 

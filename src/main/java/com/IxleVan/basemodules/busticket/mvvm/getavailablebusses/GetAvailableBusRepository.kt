@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.busticket.mvvm.getavailablebusses
 
-import reporting.ExceptionReporter
-import logging.ThrowableLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.GetAvailableBussesRequest
 import com.IxleVan.basemodules.busticket.model.GetAvailableBussesResponse
@@ -11,7 +10,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import json.JsonMapper
+import com.google.gson.Gson
 
 class GetAvailableBusRepository(var api: KotlinApiService) {
 
@@ -30,9 +29,9 @@ class GetAvailableBusRepository(var api: KotlinApiService) {
             if (response.errorBody() != null) {
                 // If parsing gives null or no messages, the fixed text is used. Otherwise only the
                 // first message is shown.
-                val errors = JsonMapper().fromJson(
-                    QmapiGenericErrors::class.java,
-                    response.errorBody()!!.string()
+                val errors = Gson().fromJson(
+                    response.errorBody()!!.string(),
+                    QmapiGenericErrors::class.java
                 ) as QmapiGenericErrors?
                 errorLiveData.value = if (errors?.errorMessages.isNullOrEmpty()) {
                     "Fail to get available busses."
@@ -41,11 +40,11 @@ class GetAvailableBusRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            ExceptionReporter.reportException(e, tag)
+            ErrorLogger.log(e, tag)
             // An unparseable body falls back to the HTTP status message.
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ThrowableLogger.logException(devException = e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.busticket.mvvm.getlocation
 
-import reporting.ExceptionReporter
-import logging.ThrowableLogger
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.busticket.model.BusLocationModal
 import com.IxleVan.basemodules.electricity.model.QmapiGenericErrors
@@ -10,7 +9,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import json.JsonMapper
+import com.google.gson.Gson
 
 class BusLocationRepository(var api: KotlinApiService) {
 
@@ -29,9 +28,9 @@ class BusLocationRepository(var api: KotlinApiService) {
             if (response.errorBody() != null) {
                 // If the parse yields null or an empty list, the fixed message is used. Otherwise
                 // only the first entry is shown.
-                val errors = JsonMapper().fromJson(
-                    QmapiGenericErrors::class.java,
-                    response.errorBody()!!.string()
+                val errors = Gson().fromJson(
+                    response.errorBody()!!.string(),
+                    QmapiGenericErrors::class.java
                 ) as QmapiGenericErrors?
                 errorLiveData.value = if (errors?.errorMessages.isNullOrEmpty()) {
                     "Cannot fetch locations. Please go back and try again."
@@ -40,11 +39,11 @@ class BusLocationRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            ExceptionReporter.reportException(e, tag)
+            ErrorLogger.log(e, tag)
             // On a parse failure the HTTP status message is shown instead.
             errorLiveData.value = response.message()
         } catch (e: Exception) {
-            ThrowableLogger.logException(devException = e, tag)
+            ErrorLogger.logException(e, tag)
             errorLiveData.value = response.message()
         }
     }

@@ -2,8 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import network.ResponseValidator
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.DirectSalesDealsResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -49,7 +47,7 @@ class DirectSalesDealRepository(var api: KotlinApiService){
             }
         } catch (ex: JSONException) {
             // A body that does not parse as JSON falls back to the HTTP status message.
-            ExceptionReporter.report(ex, tag)
+            ErrorLogger.log(ex, tag)
             errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)
@@ -86,7 +84,7 @@ class DirectSalesDealRepository(var api: KotlinApiService){
 
             override fun onResponse(call: Call<DirectSalesDealsResponse>, response: Response<DirectSalesDealsResponse>) {
                 // A 200 with a null body is treated as an error, not as an empty result.
-                if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
                     dealsResponse.postValue(response.body())
                 } else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import formatting.NameFormatter;
+import formatting.TextFormatter;
 import logging.AppLogger;
 import navigation.BackStackNavigator;
 import logging.BarcodeLogger;
@@ -118,7 +118,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
     private void navigateBackToSpecificFragment( int index ) {
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().popBackStack();
-            BackStackNavigator.popTo(getParentFragmentManager(), index, false);
+            BackStackNavigator.popBackStackTo(getParentFragmentManager(), index, false);
         }
     }
 
@@ -232,7 +232,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
         String lastname = referenceResponse.getBeneficiaryLastname();
         // Shown here as first name then last name. The success panel joins them as last name then
         // first name.
-        String customerName = NameFormatter.join(firstname, " ", lastname);
+        String customerName = TextFormatter.join(firstname, " ", lastname);
         textViewCustomerName.setText(customerName);
 
         //transaction amount
@@ -285,7 +285,7 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
 
         String lastname = referenceResponse.getBeneficiaryLastname();
         String firstname = referenceResponse.getBeneficiaryFirstname();
-        String customerName = NameFormatter.join(lastname, " ", firstname);
+        String customerName = TextFormatter.join(lastname, " ", firstname);
 
         textViewTenderTitle.setText(getResources().getString(R.string.hp_tender_title_success));
         textViewReferenceNumberSuccess.setText(Helper.convertHpReferenceNumber(Double.parseDouble(hpReferenceNumber)));

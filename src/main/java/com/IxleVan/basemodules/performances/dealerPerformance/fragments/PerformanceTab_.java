@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding to PerformanceTab. The tab layout and pager fields are set once the view
@@ -26,7 +26,7 @@ public final class PerformanceTab_
   extends PerformanceTab
   implements HasViews, OnViewChangedListener
 {
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<>();
   private View contentView_;
 
@@ -40,7 +40,7 @@ public final class PerformanceTab_
 
   private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**
@@ -66,11 +66,10 @@ public final class PerformanceTab_
   public void onCreate(Bundle savedInstanceState)
   {
     // Make this fragment's notifier current while init_ registers listeners, then restore the previous one
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
