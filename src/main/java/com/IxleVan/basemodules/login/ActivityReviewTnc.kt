@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.login
 
-import androidx.core.content.ContextCompat as ColorResolver
-import androidx.appcompat.app.AppCompatActivity as AppCompatHost
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -33,7 +33,7 @@ import com.IxleVan.basemodules.rica.mvvm.tnc.AcceptTnCViewModelFactory
 import com.IxleVan.basemodules.utils.Prefs
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
-class ActivityReviewTnc : AppCompatHost(), IGeneralView {
+class ActivityReviewTnc : AppCompatActivity(), IGeneralView {
 
     private var iconPositionClicked: Int = 0
 
@@ -80,14 +80,14 @@ class ActivityReviewTnc : AppCompatHost(), IGeneralView {
 
     private fun disableButtonClick(button: Button) {
         button.isEnabled = false
-        button.background = ColorResolver.getDrawable(this, R.drawable.rounded_border_button_grey)
-        button.setTextColor(ColorResolver.getColor(this, R.color.dark_white))
+        button.background = ContextCompat.getDrawable(this, R.drawable.rounded_border_button_grey)
+        button.setTextColor(ContextCompat.getColor(this, R.color.dark_white))
     }
 
     private fun enableButtonClick(button: Button) {
         button.isEnabled = true
-        button.background = ColorResolver.getDrawable(this, R.drawable.rounded_corner_button_red_fill)
-        button.setTextColor(ColorResolver.getColor(this, R.color.colorWhite))
+        button.background = ContextCompat.getDrawable(this, R.drawable.rounded_corner_button_red_fill)
+        button.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
     }
 
     private fun onTnCResponse(response: RicaAcceptTermsResponse) {

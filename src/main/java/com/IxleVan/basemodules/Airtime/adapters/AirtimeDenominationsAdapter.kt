@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import formatting.CurrencyText
 import imaging.ImageTransformation
 import android.content.Context
@@ -106,7 +106,7 @@ class AirtimeDenominationsAdapter(
             view.isEnabled = false
             view.isClickable = false
             textViewErrorMsg?.visibility = View.VISIBLE
-            textViewNetworkName?.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_error))
+            textViewNetworkName?.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_error))
 
         }
 
@@ -117,7 +117,7 @@ class AirtimeDenominationsAdapter(
             view.isEnabled = true
             view.isClickable = true
             textViewErrorMsg?.visibility = View.GONE
-            textViewNetworkName?.setTextColor(ColorResolver.getColor(context, R.color.black))
+            textViewNetworkName?.setTextColor(ContextCompat.getColor(context, R.color.black))
 
 
         }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -127,9 +127,9 @@ class CellCSpecialAdapter(
          * Only recolours text; callers set the error message and enabled state themselves.
          */
         private fun disableView() {
-            tvDataAmount.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_error))
-            tvCost.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_error))
-            tvCostTitle.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_error))
+            tvDataAmount.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_error))
+            tvCost.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_error))
+            tvCostTitle.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_error))
 
 
         }
@@ -138,9 +138,9 @@ class CellCSpecialAdapter(
          * Restores normal colours for a recycled holder that was disabled before.
          */
         private fun enableView() {
-            tvDataAmount.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_amount))
-            tvCost.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_cost))
-            tvCostTitle.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_cost))
+            tvDataAmount.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_amount))
+            tvCost.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_cost))
+            tvCostTitle.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_cost))
 
         }
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.creditcard.views
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import model.util.ModelUtils
 
 import android.app.Dialog
@@ -149,7 +149,7 @@ class CreditCardAmountFragment : BaseFragment(), IGeneralView {
                 it,
                 R.drawable.cc_corner_radius_lightgray
             )
-            buttonCashIn.setTextColor(ColorResolver.getColor(it, R.color.c_777777))
+            buttonCashIn.setTextColor(ContextCompat.getColor(it, R.color.c_777777))
         }
     }
 
@@ -161,7 +161,7 @@ class CreditCardAmountFragment : BaseFragment(), IGeneralView {
                 it,
                 R.drawable.cc_corner_radius_primary_color
             )
-            buttonCashIn.setTextColor(ColorResolver.getColor(it, R.color.c_white))
+            buttonCashIn.setTextColor(ContextCompat.getColor(it, R.color.c_white))
         }
     }
 

@@ -1,8 +1,7 @@
 package com.IxleVan.basemodules.electricity.fragment
 
-import androidx.core.content.ContextCompat as ColorResolver
-import androidx.core.view.MenuProvider as MenuCallbacks
-import kotlin.text.Regex as NameInputFilter
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuProvider
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -72,7 +71,7 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
     /**
      * Accepts exactly ten digits starting with 0, e.g. "0821234567".
      */
-    private val phoneNoRegex: NameInputFilter = NameInputFilter("^0\\d{9}$")
+    private val phoneNoRegex: Regex = Regex("^0\\d{9}$")
     private lateinit var textViewError: TextView
 
     /**
@@ -372,7 +371,7 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
                                 // without a context the previous validity is kept
                                 context?.let {
                                     textViewAmountError.visibility = View.VISIBLE
-                                    textViewAmountError.setTextColor(ColorResolver.getColor(it, R.color.medium_red))
+                                    textViewAmountError.setTextColor(ContextCompat.getColor(it, R.color.medium_red))
                                     textViewAmountError.text =
                                         if (amount < 10) {
                                             errorMessage[3]
@@ -444,8 +443,8 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
     private fun enableButtonClick() {
         context?.let {
             buttonNext.isEnabled = true
-            buttonNext.background = it.let { ColorResolver.getDrawable(it, R.drawable.button_ripple_purple) }
-            buttonNext.setTextColor(ColorResolver.getColor(it, R.color.white))
+            buttonNext.background = it.let { ContextCompat.getDrawable(it, R.drawable.button_ripple_purple) }
+            buttonNext.setTextColor(ContextCompat.getColor(it, R.color.white))
         }
     }
 
@@ -455,8 +454,8 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
     private fun disableButtonClick() {
         context?.let {
             buttonNext.isEnabled = false
-            buttonNext.background = ColorResolver.getDrawable(it, R.drawable.button_ripple_grey)
-            buttonNext.setTextColor(it.let { ColorResolver.getColor(it, R.color.solid_grey) })
+            buttonNext.background = ContextCompat.getDrawable(it, R.drawable.button_ripple_grey)
+            buttonNext.setTextColor(it.let { ContextCompat.getColor(it, R.color.solid_grey) })
         }
     }
 
@@ -479,7 +478,7 @@ class ElectricityMeterNoFragment : BaseFragment(), IGeneralView {
     private fun showOptionMenu() {
         // Tying the provider to viewLifecycleOwner removes the menu when the view is destroyed.
         requireActivity().addMenuProvider(
-            object : MenuCallbacks {
+            object : MenuProvider {
                 override fun onCreateMenu(
                     menu: Menu,
                     menuInflater: MenuInflater,

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.esim.views
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import extensions.setButtonState
 import formatting.TextFormatter
 import android.app.Dialog
@@ -191,14 +191,14 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
     private fun enableButtonClick() {
         context?.let { context ->
             setButtonState(buttonConfirm, true, context, R.drawable.input_region_widget_5dp)
-            buttonConfirm.setTextColor(ColorResolver.getColor(context, R.color.white))
+            buttonConfirm.setTextColor(ContextCompat.getColor(context, R.color.white))
         }
     }
 
     private fun disableButtonClick() {
         context?.let { context ->
             setButtonState(buttonConfirm, false, context, R.drawable.disabled_input_region_widget_5dp)
-            buttonConfirm.setTextColor(ColorResolver.getColor(context, R.color.button_text_disable_grey))
+            buttonConfirm.setTextColor(ContextCompat.getColor(context, R.color.button_text_disable_grey))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.happyHour.adapter
 
 import com.IxleVan.basemodules.R
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -62,14 +62,14 @@ class HappyHourScanHistoryAdapter(
                 // the device locale. The constants above must stay lower case to match.
                 when (status.lowercase(Locale.ROOT)) {
                     RICA_ME -> {
-                        buttonDrawableId = ColorResolver.getDrawable(
+                        buttonDrawableId = ContextCompat.getDrawable(
                             context,
                             R.drawable.round_banner_corners_red
                         )
 
                     }
                     ACTIVATE -> {
-                        buttonDrawableId = ColorResolver.getDrawable(
+                        buttonDrawableId = ContextCompat.getDrawable(
                             context,
                             R.drawable.round_btn_green
                         )
@@ -78,7 +78,7 @@ class HappyHourScanHistoryAdapter(
                         buttonText = "\u279cActivate"
                     }
                     SCAN_NOW -> {
-                        buttonDrawableId =ColorResolver.getDrawable(
+                        buttonDrawableId =ContextCompat.getDrawable(
                             context,
                             R.drawable.round_btn_orange
                         )
@@ -87,7 +87,7 @@ class HappyHourScanHistoryAdapter(
                     else -> {
                         // Any unrecognised status still gets a background and keeps its own text.
                         buttonDrawableId =
-                            ColorResolver.getDrawable(
+                            ContextCompat.getDrawable(
                                 context,
                                 R.drawable.round_banner_corners_orange
                             )

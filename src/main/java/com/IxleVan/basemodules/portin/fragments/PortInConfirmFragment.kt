@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.portin.fragments
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import imaging.ImageTransformation
 import navigation.setFragmentVisibility
 import android.app.Dialog
@@ -155,7 +155,7 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
         context?.let {
             ModelUtils.setButtonState(buttonConfirm,false,
                 it, R.drawable.disabled_button_background)
-            buttonConfirm.setTextColor(ColorResolver.getColor(it,R.color.grey_dark))
+            buttonConfirm.setTextColor(ContextCompat.getColor(it,R.color.grey_dark))
         }
     }
 
@@ -163,7 +163,7 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
         context?.let {
             ModelUtils.setButtonState(buttonConfirm,true,
                 it, R.drawable.button_select_network_background)
-            buttonConfirm.setTextColor(ColorResolver.getColor(it,R.color.white))
+            buttonConfirm.setTextColor(ContextCompat.getColor(it,R.color.white))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.adapter
 
 import com.IxleVan.basemodules.R
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -113,7 +113,7 @@ class QConnectLinkAdapter(
                     if (expiryDate.isEmpty()) {
                         tvExpiry.text = ""
                         tvBundleName.text = "No bundle"
-                        tvBundleName.setTextColor(ColorResolver.getColor(context, R.color.textColorLowEmphasis))
+                        tvBundleName.setTextColor(ContextCompat.getColor(context, R.color.textColorLowEmphasis))
                     } else {
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         val c = Calendar.getInstance()
@@ -135,9 +135,9 @@ class QConnectLinkAdapter(
                         // 1 to 5 days left uses the expired colour and more than 5 uses the normal
                         // colour. 0 or less sets no colour here.
                         if (accTime in 1..5) {
-                            tvExpiry.setTextColor(ColorResolver.getColor(context, R.color.colorExpired))
+                            tvExpiry.setTextColor(ContextCompat.getColor(context, R.color.colorExpired))
                         } else if (accTime > 5) {
-                            tvExpiry.setTextColor(ColorResolver.getColor(context, R.color.textColorHighEmphasis))
+                            tvExpiry.setTextColor(ContextCompat.getColor(context, R.color.textColorHighEmphasis))
                         }
 
                         if (accTime > 0) {
