@@ -1,6 +1,6 @@
 package app.inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Lazily calls its source once and caches the result, including null, for all later get() calls.

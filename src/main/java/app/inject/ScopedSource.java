@@ -1,6 +1,6 @@
 package app.inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Only sources of this type can be wrapped by ScopedProvider.createScoped.
