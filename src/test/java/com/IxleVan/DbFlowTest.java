@@ -15,14 +15,15 @@ import com.IxleVan.basemodules.vps.helpers.TransactionHelper;
 import com.IxleVan.basemodules.vps.models.CityModel;
 import com.IxleVan.basemodules.vps.models.ProvinceModel;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.l_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.structure.database.transaction.e_2;
-import com.raizlabs.android.dbflow.structure.database.transaction.i_2;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,14 +75,14 @@ public class DbFlowTest {
             country.save();
         }
         // CountryImplModel.fetchCountries: the first row by dateUpdated
-        o_2 query = new o_2<>(new f_2<>(new n_2(new a_2[]{Country_Table.dateUpdated}), Country.class), new m_2[0]);
-        l_2 orderBy = new l_2();
-        orderBy.h = Country_Table.dateUpdated.f();
-        query.m.add(orderBy);
+        Where query = new Where<>(new From<>(new Select(new IProperty[]{Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
+        OrderBy orderBy = new OrderBy();
+        orderBy.term = Country_Table.dateUpdated.f();
+        query.orderClauses.add(orderBy);
         assertTrue(((Country) query.j()).getDateUpdated().startsWith("2026-10-01"));
 
         // CountryImplModel.saveCountriesLocally: a code the server lists as deleted
-        new o_2<>(new f_2<>(new com.raizlabs.android.dbflow.sql.language.e_2(), Country.class), new m_2[]{Country_Table.countryCode.a("MW")}).a();
+        new Where<>(new From<>(new Delete(), Country.class), new SQLOperator[]{Country_Table.countryCode.a("MW")}).a();
         List<String> left = new ArrayList<>();
         for (Country c : Country.retrieveListOfCountries()) left.add(c.getCountryCode());
         left.sort(null);
@@ -100,12 +101,12 @@ public class DbFlowTest {
         }
         // as ProvinceFragment.saveAllModels saves the provinces
         AtomicBoolean saved = new AtomicBoolean();
-        e_2.a_2<ProvinceModel> provinceBuilder = new e_2.a_2<>((model, wrapper) -> model.save(wrapper));
-        provinceBuilder.a(provinces);
-        i_2.a_2 transaction = new i_2.a_2(new e_2<>(provinceBuilder),
+        ProcessModelTransaction.Builder<ProvinceModel> provinceBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
+        provinceBuilder.addAll(provinces);
+        Transaction.Builder transaction = new Transaction.Builder(new ProcessModelTransaction<>(provinceBuilder),
                 FlowManager.d(IxleVanDB.class));
-        transaction.d = t -> saved.set(true);
-        new i_2(transaction).a();
+        transaction.success = t -> saved.set(true);
+        new Transaction(transaction).execute();
 
         assertTrue(saved.get());
         assertEquals(3, ProvinceModel.retrieveProvinceInfo().size());

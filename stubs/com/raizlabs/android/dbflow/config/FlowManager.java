@@ -68,12 +68,12 @@ public final class FlowManager {
     }
 
     /** The program's one database. */
-    public static b_2 c() {
-        return (b_2) holder().getDatabaseDefinitions().get(0);
+    public static DatabaseDefinition c() {
+        return holder().getDatabaseDefinitions().get(0);
     }
 
-    public static b_2 d(Class<?> databaseClass) {
-        return (b_2) getDatabase(databaseClass);
+    public static DatabaseDefinition d(Class<?> databaseClass) {
+        return getDatabase(databaseClass);
     }
 
     public static <T> ModelAdapter<T> e(Class<T> table) {

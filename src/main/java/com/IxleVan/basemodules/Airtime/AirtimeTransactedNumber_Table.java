@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.Airtime;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -17,10 +17,10 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
@@ -32,34 +32,34 @@ import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTransactedNumber>
 {
 
-	public static final b_2<Long> id = new b_2<Long>(AirtimeTransactedNumber.class, "id");
+	public static final Property<Long> id = new Property<Long>(AirtimeTransactedNumber.class, "id");
 
-	public static final b_2<String> msisdn = new b_2<String>(AirtimeTransactedNumber.class, "msisdn");
+	public static final Property<String> msisdn = new Property<String>(AirtimeTransactedNumber.class, "msisdn");
 
-	public static final b_2<String> countryName = new b_2<String>(AirtimeTransactedNumber.class, "countryName");
+	public static final Property<String> countryName = new Property<String>(AirtimeTransactedNumber.class, "countryName");
 
-	public static final b_2<String> countryCode = new b_2<String>(AirtimeTransactedNumber.class, "countryCode");
+	public static final Property<String> countryCode = new Property<String>(AirtimeTransactedNumber.class, "countryCode");
 
-	public static final b_2<String> dialingCode = new b_2<String>(AirtimeTransactedNumber.class, "dialingCode");
+	public static final Property<String> dialingCode = new Property<String>(AirtimeTransactedNumber.class, "dialingCode");
 
-	public static final b_2<String> network = new b_2<String>(AirtimeTransactedNumber.class, "network");
+	public static final Property<String> network = new Property<String>(AirtimeTransactedNumber.class, "network");
 
-	public static final b_2<String> operatorId = new b_2<String>(AirtimeTransactedNumber.class, "operatorId");
+	public static final Property<String> operatorId = new Property<String>(AirtimeTransactedNumber.class, "operatorId");
 
-	public static final b_2<String> product = new b_2<String>(AirtimeTransactedNumber.class, "product");
+	public static final Property<String> product = new Property<String>(AirtimeTransactedNumber.class, "product");
 
-	public static final b_2<String> sellingPrice = new b_2<String>(AirtimeTransactedNumber.class, "sellingPrice");
+	public static final Property<String> sellingPrice = new Property<String>(AirtimeTransactedNumber.class, "sellingPrice");
 
-	public static final b_2<String> number = new b_2<String>(AirtimeTransactedNumber.class, "number");
+	public static final Property<String> number = new Property<String>(AirtimeTransactedNumber.class, "number");
 
-	public static final b_2<String> dateTime = new b_2<String>(AirtimeTransactedNumber.class, "dateTime");
+	public static final Property<String> dateTime = new Property<String>(AirtimeTransactedNumber.class, "dateTime");
 
-	public static final b_2<String> label = new b_2<String>(AirtimeTransactedNumber.class, "label");
+	public static final Property<String> label = new Property<String>(AirtimeTransactedNumber.class, "label");
 
 	/**
 	 * Same order as the columns in getCreationQuery.
 	 */
-	public final static a_2[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
+	public final static IProperty[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
 
 	public AirtimeTransactedNumber_Table(DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
@@ -71,7 +71,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -157,20 +157,20 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final boolean exists(AirtimeTransactedNumber model, DatabaseWrapper wrapper) {
 		// SQLite AUTOINCREMENT keys start at 1, so an id of 0 or less is treated as unsaved. In
 		// that case no query runs and the result is false.
-		return model.getId() > 0 && new o_2<>(new f_2<>(i.v(), AirtimeTransactedNumber.class), new m_2[] { getPrimaryConditionClause(model) }).d(wrapper);
+		return model.getId() > 0 && new Where<>(new From<>(SQLite.v(), AirtimeTransactedNumber.class), new SQLOperator[] { getPrimaryConditionClause(model) }).d(wrapper);
 	}
 
 	@Override
-	public final k_2 getPrimaryConditionClause(AirtimeTransactedNumber model) {
+	public final OperatorGroup getPrimaryConditionClause(AirtimeTransactedNumber model) {
 		// Rows are identified by id alone. Update, delete and exists all rely on this clause or
 		// the same WHERE `id`=?.
-		k_2 clause = new k_2();
+		OperatorGroup clause = new OperatorGroup();
 		clause.i(id.a(model.getId()));
 		return clause;
 	}
 
 	@Override
-	public final b_2 getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// Keys are compared in backtick-quoted form. A name that matches no column throws
 		// IllegalArgumentException.
 		columnName = QueryBuilder.h(columnName);

@@ -2,12 +2,12 @@ package com.IxleVan.basemodules.helloFoundation;
 
 import androidx.core.content.ContextCompat;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import android.app.Dialog;
 import android.text.Editable;
@@ -122,8 +122,8 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
     public int getBalanceViewType() {
         Long two = 2L;
         // Reads the QAssistTaken record matched by id 1.
-        QAssistTaken qAssistTaken = (QAssistTaken) new o_2<>(new f_2<>(new n_2(new a_2[0]), QAssistTaken.class),
-                new m_2[]{QAssistTaken_Table.id.a(1L)}).j();
+        QAssistTaken qAssistTaken = (QAssistTaken) new Where<>(new From<>(new Select(new IProperty[0]), QAssistTaken.class),
+                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}).j();
 
         // With no record, the view type is 2. It becomes 3 only when a record exists and its
         // amount is above zero.

@@ -1,10 +1,9 @@
 // Stand-in for DBFlow's Method (com.raizlabs.android:DBFlow, not served): an SQL function over columns, e.g. COUNT(*).
 package com.raizlabs.android.dbflow.sql.language;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-public class Method implements a_2 {
+public class Method implements IProperty {
     private final String name;
     private final IProperty[] arguments;
 

@@ -3,7 +3,7 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
-public class Operator<T> implements m_2 {
+public class Operator<T> implements SQLOperator {
     private final String columnName;
     private final String operation;
     private final T value;

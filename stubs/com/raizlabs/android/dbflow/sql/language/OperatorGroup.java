@@ -5,7 +5,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OperatorGroup implements m_2 {
+public class OperatorGroup implements SQLOperator {
     private final List<SQLOperator> operators = new ArrayList<>();
 
     public OperatorGroup() {

@@ -22,12 +22,12 @@ public class SQLite {
         return new Delete().from(table);
     }
 
-    public static n_2 v() {
-        return new n_2();
+    public static Select v() {
+        return new Select();
     }
 
-    public static <T> f_2<T> k(Class<T> table) {
-        return new f_2<>(new Delete(), table);
+    public static <T> From<T> k(Class<T> table) {
+        return new From<>(new Delete(), table);
     }
 
     public static Select selectClause() {

@@ -40,11 +40,11 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs;
 import java.util.Locale;
 import java.util.Objects;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
  * Summary step for the chosen network, bundle and recipient. It places the purchase or routes back
@@ -349,9 +349,9 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
      */
     @Override
     public int getBalanceViewType() {
-        QAssistTaken qAssistTaken = (QAssistTaken) new o_2<>(
-                new f_2<>(new n_2(new a_2[0]), QAssistTaken.class),
-                new m_2[]{QAssistTaken_Table.id.a(1L)})
+        QAssistTaken qAssistTaken = (QAssistTaken) new Where<>(
+                new From<>(new Select(new IProperty[0]), QAssistTaken.class),
+                new SQLOperator[]{QAssistTaken_Table.id.a(1L)})
                 .j();
         if(qAssistTaken == null){
             return 2;

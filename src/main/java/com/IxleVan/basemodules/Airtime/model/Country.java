@@ -2,15 +2,15 @@ package com.IxleVan.basemodules.Airtime.model;
 
 import logging.AppLogger;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.IxleVan.basemodules.core.Helper;
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Rows are keyed by countryCode, which must be non-null for Country_Table to store the row.
  */
-public class Country extends b_2
+public class Country extends BaseModel
     implements Comparable<Country> {
 
   @SerializedName("country_name")
@@ -42,7 +42,7 @@ public class Country extends b_2
    * @return a list of {@link Country}
    */
   public static List<Country> retrieveListOfCountries() {
-    return new f_2<>(new n_2(new a_2[0]), Country.class).i();
+    return new From<>(new Select(new IProperty[0]), Country.class).i();
   }
 
   /**
@@ -101,8 +101,8 @@ public class Country extends b_2
     // An empty list also triggers the lookup, so a country with no networks repeats it on every
     // call. Country_Table.loadFromCursor calls this, so each loaded row runs it once.
     if (networks == null || networks.isEmpty()) {
-      networks = new o_2<>(new f_2<>(new n_2(new a_2[0]), Network.class),
-          new m_2[] {Network_Table.countryCode.a(countryCode)}).i();
+      networks = new Where<>(new From<>(new Select(new IProperty[0]), Network.class),
+          new SQLOperator[] {Network_Table.countryCode.a(countryCode)}).i();
     }
     return networks;
   }

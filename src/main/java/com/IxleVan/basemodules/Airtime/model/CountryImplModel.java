@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.e_2;
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.h_2;
-import com.raizlabs.android.dbflow.sql.language.l_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import logging.AppLogger;
 
@@ -88,8 +88,8 @@ public class CountryImplModel extends ICountryModel {
       country.save();
     }
     for (String countryCodeToDelete : countriesResponse.getDeleted()) {
-      new o_2<>(new f_2<>(new e_2(), Country.class),
-          new m_2[] {Country_Table.countryCode.a(countryCodeToDelete)}).a();
+      new Where<>(new From<>(new Delete(), Country.class),
+          new SQLOperator[] {Country_Table.countryCode.a(countryCodeToDelete)}).a();
     }
   }
 
@@ -133,10 +133,10 @@ public class CountryImplModel extends ICountryModel {
     // updatedSince is the dateUpdated of the first row the ordered query returns, passed through
     // getDateUpdated, so it may carry the " +0000" suffix. An empty table leaves it null.
     String updatedSince = null;
-    o_2 query = new o_2<>(new f_2<>(new n_2(new a_2[] {Country_Table.dateUpdated}), Country.class), new m_2[0]);
-    l_2 orderBy = new l_2();
-    orderBy.h = Country_Table.dateUpdated.f();
-    query.m.add(orderBy);
+    Where query = new Where<>(new From<>(new Select(new IProperty[] {Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
+    OrderBy orderBy = new OrderBy();
+    orderBy.term = Country_Table.dateUpdated.f();
+    query.orderClauses.add(orderBy);
     Country c = (Country) query.j();
     if (c != null) updatedSince = c.getDateUpdated();
 
@@ -159,10 +159,10 @@ public class CountryImplModel extends ICountryModel {
   @Override
   public void fetchTopSellingCountries(boolean refresh) {
     String updatedSince = null;
-    o_2 query = new o_2<>(new f_2<>(new n_2(new a_2[] {Country_Table.dateUpdated}), Country.class), new m_2[0]);
-    l_2 orderBy = new l_2();
-    orderBy.h = Country_Table.dateUpdated.f();
-    query.m.add(orderBy);
+    Where query = new Where<>(new From<>(new Select(new IProperty[] {Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
+    OrderBy orderBy = new OrderBy();
+    orderBy.term = Country_Table.dateUpdated.f();
+    query.orderClauses.add(orderBy);
     Country c = (Country) query.j();
     // refresh forces a null updatedSince even when rows exist.
     if (c != null && !refresh) updatedSince = c.getDateUpdated();
@@ -195,7 +195,7 @@ public class CountryImplModel extends ICountryModel {
   @Override
   public boolean hasCache() {
     // Any stored country counts as a cache.
-    long count = new f_2<>(new n_2(new a_2[] {new h_2(new a_2[0])}), Country.class).e(FlowManager.i(Country.class));
+    long count = new From<>(new Select(new IProperty[] {Method.count(new IProperty[0])}), Country.class).e(FlowManager.i(Country.class));
     return count > 0;
   }
 

@@ -1,16 +1,16 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -18,36 +18,37 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Each write below also writes the country's networks, read through getNetworks.
  */
-public final class Country_Table extends e_2<Country> {
+public final class Country_Table extends ModelAdapter<Country> {
 	
-  public static final b_2<String> countryName = new b_2<>(Country.class, "countryName");
+  public static final Property<String> countryName = new Property<>(Country.class, "countryName");
 	
-  public static final b_2<String> countryCode = new b_2<>(Country.class, "countryCode");
+  public static final Property<String> countryCode = new Property<>(Country.class, "countryCode");
 	
-  public static final b_2<String> dateUpdated = new b_2<>(Country.class, "dateUpdated");
+  public static final Property<String> dateUpdated = new Property<>(Country.class, "dateUpdated");
 	
-  public static final b_2<Boolean> isTopSeller = new b_2<>(Country.class, "isTopSeller");
+  public static final Property<Boolean> isTopSeller = new Property<>(Country.class, "isTopSeller");
 	
-  public static final b_2<String> countryFlagCode = new b_2<>(Country.class, "countryFlagCode");
+  public static final Property<String> countryFlagCode = new Property<>(Country.class, "countryFlagCode");
 	
-  public static final b_2<String> imageUrl = new b_2<>(Country.class, "imageUrl");
+  public static final Property<String> imageUrl = new Property<>(Country.class, "imageUrl");
 	
-  public static final b_2<String> iso = new b_2<>(Country.class, "iso");
+  public static final Property<String> iso = new Property<>(Country.class, "iso");
   
   /**
    * The order matches the column order of the creation and insert statements.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {countryName,countryCode,dateUpdated,isTopSeller,countryFlagCode,imageUrl,iso};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {countryName,countryCode,dateUpdated,isTopSeller,countryFlagCode,imageUrl,iso};
   
-  public Country_Table(com.raizlabs.android.dbflow.config.b_2 database) {
+  public Country_Table(DatabaseDefinition database) {
     super(database);
   }
   
@@ -57,7 +58,7 @@ public final class Country_Table extends e_2<Country> {
   }
   
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
   
@@ -65,14 +66,14 @@ public final class Country_Table extends e_2<Country> {
    * countryCode alone identifies a row; it is the table's primary key.
    */
   @Override
-  public final k_2 getPrimaryConditionClause(Country model) {
-    k_2 clause = new k_2();
+  public final OperatorGroup getPrimaryConditionClause(Country model) {
+    OperatorGroup clause = new OperatorGroup();
     clause.i(countryCode.a(model.getCountryCode()));
     return clause;
   }
   
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // After c_2.h the name must equal one of the backtick-quoted forms below, and anything else
     // throws.
     columnName = QueryBuilder.h(columnName);
@@ -210,9 +211,9 @@ public final class Country_Table extends e_2<Country> {
 
   @Override
   public final boolean exists(Country model, DatabaseWrapper wrapper) {
-    n_2 select = i.v();
-    return new o_2<>(new f_2<>(select, Country.class),
-        new m_2[] {getPrimaryConditionClause(model)}).d(wrapper);
+    Select select = SQLite.v();
+    return new Where<>(new From<>(select, Country.class),
+        new SQLOperator[] {getPrimaryConditionClause(model)}).d(wrapper);
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -34,8 +34,8 @@ public class Denominator extends BaseModel implements Comparable<Denominator>
 
     public static List<Denominator> retrieveDenominatorsList()
     {
-        n_2 clauseGroup = new n_2(new a_2[0]);
-        List<Denominator> denominators = new f_2<>(clauseGroup, Denominator.class).i();
+        Select clauseGroup = new Select(new IProperty[0]);
+        List<Denominator> denominators = new From<>(clauseGroup, Denominator.class).i();
         return denominators;
     }
 

@@ -1,16 +1,16 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -20,34 +20,34 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 public final class Denominator_Table extends ModelAdapter<Denominator>
 {
-    public static final b_2<String> operatorId = new b_2(Denominator.class, "operatorId");
+    public static final Property<String> operatorId = new Property(Denominator.class, "operatorId");
 
-    public static final b_2<String> product = new b_2(Denominator.class, "product");
+    public static final Property<String> product = new Property(Denominator.class, "product");
 
-    public static final b_2<String> price = new b_2(Denominator.class, "price");
+    public static final Property<String> price = new Property(Denominator.class, "price");
 
-    public static final b_2<String> sellingPrice = new b_2(Denominator.class, "sellingPrice");
+    public static final Property<String> sellingPrice = new Property(Denominator.class, "sellingPrice");
 
-    public static final b_2<String> currency = new b_2(Denominator.class, "currency");
+    public static final Property<String> currency = new Property(Denominator.class, "currency");
 
-    public static final b_2<String> originatingCurrency = new b_2(Denominator.class, "originatingCurrency");
+    public static final Property<String> originatingCurrency = new Property(Denominator.class, "originatingCurrency");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{operatorId,product,price,sellingPrice,currency,originatingCurrency};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{operatorId,product,price,sellingPrice,currency,originatingCurrency};
 
     public Denominator_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public a_2[] getAllColumnProperties() {
+    public IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
-    public b_2 getProperty(String columnName) {
+    public Property getProperty(String columnName) {
         String quotedName = QueryBuilder.h(columnName);
         switch (quotedName) {
             case "`price`":
@@ -76,12 +76,12 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
     }
 
     public final boolean exists(Denominator model, DatabaseWrapper wrapper) {
-        n_2 clauseGroup = i.v();
-        f_2 mbuilder = new f_2<>(clauseGroup, Denominator.class);
-        m_2 condition = this.getPrimaryConditionClause(model);
-        m_2[] condarr = new m_2[1];
+        Select clauseGroup = SQLite.v();
+        From mbuilder = new From<>(clauseGroup, Denominator.class);
+        SQLOperator condition = this.getPrimaryConditionClause(model);
+        SQLOperator[] condarr = new SQLOperator[1];
         condarr[0] = condition;
-        return (new o_2<>(mbuilder,condarr)).d(wrapper);
+        return (new Where<>(mbuilder,condarr)).d(wrapper);
     }
 
     public final String getCreationQuery() {
@@ -169,8 +169,8 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         return "DELETE FROM `Denominator` WHERE `operatorId`=? AND `product`=?";
     }
 
-    public final k_2 getPrimaryConditionClause(Denominator model) {
-        k_2 groupQueryBuilder = new k_2();
+    public final OperatorGroup getPrimaryConditionClause(Denominator model) {
+        OperatorGroup groupQueryBuilder = new OperatorGroup();
         groupQueryBuilder.i(operatorId.a(model.getOperatorId()));
         groupQueryBuilder.i(product.a(model.getProduct()));
         return groupQueryBuilder;

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -56,9 +56,9 @@ public class Network extends BaseModel
     public List<Denominator> getProducts() {
         if (products == null||products.isEmpty()) {
             // Load the cached products of this operator from the database
-            f_2<Denominator> denominatorModelQueryBuilder = new f_2<>(new n_2(new a_2[0]), Denominator.class);
-            m_2 operatorCondition = Denominator_Table.operatorId.a(operatorId);
-            products = new o_2<>(denominatorModelQueryBuilder, new m_2[] { operatorCondition } ).i();
+            From<Denominator> denominatorModelQueryBuilder = new From<>(new Select(new IProperty[0]), Denominator.class);
+            SQLOperator operatorCondition = Denominator_Table.operatorId.a(operatorId);
+            products = new Where<>(denominatorModelQueryBuilder, new SQLOperator[] { operatorCondition } ).i();
         }
         return products;
     }

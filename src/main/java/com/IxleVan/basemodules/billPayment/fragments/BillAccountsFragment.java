@@ -43,7 +43,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.google.android.gms.analytics.HitBuilders;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       linearLayoutError.setVisibility(View.VISIBLE);
     } else {
       // save provider types into db
-      b_2 db = FlowManager.c();
+      DatabaseDefinition db = FlowManager.c();
       ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new TextFormatter());
       providerBuilder.setItems(providerTypeModelArrayList);
       ProcessModelTransaction providerTransaction = new ProcessModelTransaction<>(providerBuilder);
@@ -149,7 +149,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       Transaction bpaymentTask = new Transaction(providerTaskBuilder);
       bpaymentTask.execute();
       // save suppliers into db
-      b_2 db_suppliers = FlowManager.c();
+      DatabaseDefinition db_suppliers = FlowManager.c();
       ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new LabelFormatter(5));
       supplierBuilder.setItems(supplierModelArrayList);
       ProcessModelTransaction providerSupplierTransaction = new ProcessModelTransaction<>(supplierBuilder);

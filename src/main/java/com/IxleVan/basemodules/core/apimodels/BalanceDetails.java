@@ -1,13 +1,13 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Persisted snapshot of one wallet's balance and its limits. BalanceDetails_Table maps each field
  * to a column of the same name.
  */
-public class BalanceDetails extends b_2 {
+public class BalanceDetails extends BaseModel {
 
     /**
      * Starts at 1 and is the table's primary key, so every instance whose id is never changed

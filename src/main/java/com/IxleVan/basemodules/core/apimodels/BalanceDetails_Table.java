@@ -1,17 +1,17 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
-import com.raizlabs.android.dbflow.sql.language.property.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -19,11 +19,13 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.converter.BooleanConverter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
@@ -31,36 +33,36 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
  * list the same twelve columns in the same order, so adding or moving a field means changing all
  * of them together.
  */
-public final class BalanceDetails_Table extends e_2 {
+public final class BalanceDetails_Table extends ModelAdapter {
 
 
-  public static final b_2<Long> id = new b_2<Long>(BalanceDetails.class, "id");
+  public static final Property<Long> id = new Property<Long>(BalanceDetails.class, "id");
 
-  public static final b_2<Float> balance = new b_2<Float>(BalanceDetails.class, "balance");
+  public static final Property<Float> balance = new Property<Float>(BalanceDetails.class, "balance");
 
-  public static final b_2<String> transferMin = new b_2<String>(BalanceDetails.class, "transferMin");
+  public static final Property<String> transferMin = new Property<String>(BalanceDetails.class, "transferMin");
 
-  public static final b_2<String> transferMax = new b_2<String>(BalanceDetails.class, "transferMax");
+  public static final Property<String> transferMax = new Property<String>(BalanceDetails.class, "transferMax");
 
-  public static final b_2<String> cashOutMin = new b_2<String>(BalanceDetails.class, "cashOutMin");
+  public static final Property<String> cashOutMin = new Property<String>(BalanceDetails.class, "cashOutMin");
 
-  public static final b_2<String> cashOutMax = new b_2<String>(BalanceDetails.class, "cashOutMax");
+  public static final Property<String> cashOutMax = new Property<String>(BalanceDetails.class, "cashOutMax");
 
-  public static final b_2<String> transferSubWalletMin = new b_2<String>(BalanceDetails.class, "transferSubWalletMin");
+  public static final Property<String> transferSubWalletMin = new Property<String>(BalanceDetails.class, "transferSubWalletMin");
 
-  public static final b_2<String> transferSubWalletMax = new b_2<String>(BalanceDetails.class, "transferSubWalletMax");
+  public static final Property<String> transferSubWalletMax = new Property<String>(BalanceDetails.class, "transferSubWalletMax");
 
-  public static final b_2<String> localAirtimeMin = new b_2<String>(BalanceDetails.class, "localAirtimeMin");
+  public static final Property<String> localAirtimeMin = new Property<String>(BalanceDetails.class, "localAirtimeMin");
 
-  public static final b_2<String> localAirtimeMax = new b_2<String>(BalanceDetails.class, "localAirtimeMax");
+  public static final Property<String> localAirtimeMax = new Property<String>(BalanceDetails.class, "localAirtimeMax");
 
-  public static final b_2<Float> depletionAmount = new b_2<Float>(BalanceDetails.class, "depletionAmount");
+  public static final Property<Float> depletionAmount = new Property<Float>(BalanceDetails.class, "depletionAmount");
 
   /**
    * depleted is an INTEGER column while the model holds a Boolean, so this property carries a
    * converter getter instead of being a plain column.
    */
-  public static final c_2<Integer, Boolean> depleted = new c_2<Integer, Boolean>(BalanceDetails.class, "depleted", new c_2.a_2() {
+  public static final TypeConvertedProperty<Integer, Boolean> depleted = new TypeConvertedProperty<Integer, Boolean>(BalanceDetails.class, "depleted", new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
       // The adapter found for modelClass is cast to this class, so any other adapter registered
@@ -76,9 +78,9 @@ public final class BalanceDetails_Table extends e_2 {
     return adapter.global_typeConverterBooleanConverter;
   }
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, balance, transferMin, transferMax, cashOutMin, cashOutMax, transferSubWalletMin, transferSubWalletMax, localAirtimeMin, localAirtimeMax, depletionAmount, depleted};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, balance, transferMin, transferMax, cashOutMin, cashOutMax, transferSubWalletMin, transferSubWalletMax, localAirtimeMin, localAirtimeMax, depletionAmount, depleted};
 
-  public BalanceDetails_Table(com.raizlabs.android.dbflow.config.c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public BalanceDetails_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // Fetched once per adapter, so the static depleted property can reach it through
     // getBooleanConverter.
@@ -86,7 +88,7 @@ public final class BalanceDetails_Table extends e_2 {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -251,19 +253,19 @@ public final class BalanceDetails_Table extends e_2 {
    * Existence is decided by id alone, and no other field is compared.
    */
   public final boolean exists(BalanceDetails model, DatabaseWrapper wrapper) {
-    n_2 select = i.v();
-    f_2 from = new f_2<>(select, BalanceDetails.class);
-    m_2[] conditions = {getPrimaryConditionClause(model)};
-    return new o_2<>(from, conditions).d(wrapper);
+    Select select = SQLite.v();
+    From from = new From<>(select, BalanceDetails.class);
+    SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+    return new Where<>(from, conditions).d(wrapper);
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((BalanceDetails) model);
   }
 
-  public final k_2 getPrimaryConditionClause(BalanceDetails model) {
-    k_2 clause = new k_2();
+  public final OperatorGroup getPrimaryConditionClause(BalanceDetails model) {
+    OperatorGroup clause = new OperatorGroup();
 
     // Matches on id, the only primary key column.
     clause.i(id.a(model.getId()));
@@ -272,7 +274,7 @@ public final class BalanceDetails_Table extends e_2 {
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // Every case is a backtick-quoted column name. A name that does not resolve to one of them
     // throws IllegalArgumentException.
     String columnName = QueryBuilder.h(name);

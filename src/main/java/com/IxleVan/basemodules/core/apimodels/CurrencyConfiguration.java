@@ -1,13 +1,13 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import com.raizlabs.android.dbflow.structure.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored in a table keyed on id, which starts at 1 as in BalanceDetails, so instances left
  * unchanged share one row.
  */
-public class CurrencyConfiguration extends b_2 {
+public class CurrencyConfiguration extends BaseModel {
 
     private long id = 1;
 

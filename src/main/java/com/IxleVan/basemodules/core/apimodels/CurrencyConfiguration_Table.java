@@ -1,49 +1,50 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Column mapping for CurrencyConfiguration. The queries, ALL_COLUMN_PROPERTIES and bind methods
  * share one column order: id, currencyCode, currencySymbol. No column needs a type converter, so
  * the constructor takes only the database definition.
  */
-public final class CurrencyConfiguration_Table extends e_2 {
+public final class CurrencyConfiguration_Table extends ModelAdapter {
 
 
-  public static final b_2<Long> id = new b_2<Long>(CurrencyConfiguration.class, "id");
+  public static final Property<Long> id = new Property<Long>(CurrencyConfiguration.class, "id");
 
-  public static final b_2<String> currencyCode = new b_2<String>(CurrencyConfiguration.class, "currencyCode");
+  public static final Property<String> currencyCode = new Property<String>(CurrencyConfiguration.class, "currencyCode");
 
-  public static final b_2<String> currencySymbol = new b_2<String>(CurrencyConfiguration.class, "currencySymbol");
+  public static final Property<String> currencySymbol = new Property<String>(CurrencyConfiguration.class, "currencySymbol");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, currencyCode, currencySymbol};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, currencyCode, currencySymbol};
 
-  public CurrencyConfiguration_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public CurrencyConfiguration_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -162,20 +163,20 @@ public final class CurrencyConfiguration_Table extends e_2 {
    */
   public final boolean exists(CurrencyConfiguration model,
                        DatabaseWrapper wrapper) {
-    n_2 select = i.v();
-    f_2 from = new f_2<>(select, CurrencyConfiguration.class);
-    m_2[] conditions = {getPrimaryConditionClause(model)};
-    return new o_2<>(from, conditions).d(wrapper);
+    Select select = SQLite.v();
+    From from = new From<>(select, CurrencyConfiguration.class);
+    SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+    return new Where<>(from, conditions).d(wrapper);
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((CurrencyConfiguration) model);
   }
 
-  public final k_2 getPrimaryConditionClause(
+  public final OperatorGroup getPrimaryConditionClause(
       CurrencyConfiguration model) {
-    k_2 clause = new k_2();
+    OperatorGroup clause = new OperatorGroup();
 
     clause.i(id.a(model.getId()));
 
@@ -183,7 +184,7 @@ public final class CurrencyConfiguration_Table extends e_2 {
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // Cases are backtick-quoted column names. Anything that does not resolve to one of them throws
     // IllegalArgumentException.
     String columnName = QueryBuilder.h(name);

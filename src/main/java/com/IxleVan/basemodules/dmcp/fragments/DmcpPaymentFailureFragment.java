@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.dmcp.fragments;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.IxleVan.basemodules.core.BalanceUIHelper;
 import com.IxleVan.basemodules.core.apimodels.QAssistTaken;
@@ -31,9 +31,9 @@ public class DmcpPaymentFailureFragment extends BaseFragment {
      */
     @Override
     public int getBalanceViewType() {
-        QAssistTaken assistTaken = (QAssistTaken) new o_2<>(
-                new f_2<>(new n_2(new a_2[0]), QAssistTaken.class),
-                new m_2[]{QAssistTaken_Table.id.a(1L)}).j();
+        QAssistTaken assistTaken = (QAssistTaken) new Where<>(
+                new From<>(new Select(new IProperty[0]), QAssistTaken.class),
+                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}).j();
 
         if (assistTaken == null)
             return 2;

@@ -33,13 +33,13 @@ import com.IxleVan.basemodules.vps.models.ProvinceModel;
 import com.IxleVan.basemodules.vps.models.TransactionItem;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import com.raizlabs.android.dbflow.structure.database.transaction.e_2;
-import com.raizlabs.android.dbflow.structure.database.transaction.i_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 /**
  * Page to allow user to select their province
@@ -220,34 +220,34 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
         }
         //Saving models to db
         /**DbFlow save provinces*/
-        b_2 flowManager = FlowManager.d(IxleVanDB.class);
-        e_2.a_2<ProvinceModel> provinceBuilder = new e_2.a_2<>((model, wrapper) -> model.save(wrapper));
-        provinceBuilder.a(provinceModelArrayList);
-        e_2<ProvinceModel> savedModel = new e_2<>(provinceBuilder);
-        i_2.a_2 provinceTransactionBuilder = new i_2.a_2(savedModel, flowManager);
-        provinceTransactionBuilder.c = (transaction, error) -> new StringBuilder().append("").append(transaction);
-        provinceTransactionBuilder.d = transaction -> new StringBuilder().append("").append(transaction);
-        new i_2(provinceTransactionBuilder).a();
+        DatabaseDefinition flowManager = FlowManager.d(IxleVanDB.class);
+        ProcessModelTransaction.Builder<ProvinceModel> provinceBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
+        provinceBuilder.addAll(provinceModelArrayList);
+        ProcessModelTransaction<ProvinceModel> savedModel = new ProcessModelTransaction<>(provinceBuilder);
+        Transaction.Builder provinceTransactionBuilder = new Transaction.Builder(savedModel, flowManager);
+        provinceTransactionBuilder.error = (transaction, error) -> new StringBuilder().append("").append(transaction);
+        provinceTransactionBuilder.success = transaction -> new StringBuilder().append("").append(transaction);
+        new Transaction(provinceTransactionBuilder).execute();
 
         /**DbFlow save cities*/
-        b_2 cityFlowManager = FlowManager.d(IxleVanDB.class);
-        e_2.a_2<CityModel> cityBuilder = new e_2.a_2<>((model, wrapper) -> model.save(wrapper));
-        cityBuilder.a(cityModelArrayList);
-        e_2<CityModel> savedCityModel = new e_2<>(cityBuilder);
-        i_2.a_2 cityTransactionBuilder = new i_2.a_2(savedCityModel, cityFlowManager);
-        cityTransactionBuilder.c = (transaction, error) -> new StringBuilder().append("").append(transaction);
-        cityTransactionBuilder.d = transaction -> new StringBuilder().append("").append(transaction);
-        new i_2(cityTransactionBuilder).a();
+        DatabaseDefinition cityFlowManager = FlowManager.d(IxleVanDB.class);
+        ProcessModelTransaction.Builder<CityModel> cityBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
+        cityBuilder.addAll(cityModelArrayList);
+        ProcessModelTransaction<CityModel> savedCityModel = new ProcessModelTransaction<>(cityBuilder);
+        Transaction.Builder cityTransactionBuilder = new Transaction.Builder(savedCityModel, cityFlowManager);
+        cityTransactionBuilder.error = (transaction, error) -> new StringBuilder().append("").append(transaction);
+        cityTransactionBuilder.success = transaction -> new StringBuilder().append("").append(transaction);
+        new Transaction(cityTransactionBuilder).execute();
 
         /**DbFlow save providers*/
-        b_2 providerFlowManager = FlowManager.d(IxleVanDB.class);
-        e_2.a_2<ProviderModel> providerBuilder = new e_2.a_2<>((model, wrapper) -> model.save(wrapper));
-        providerBuilder.a(providerModelArrayList);
-        e_2<ProviderModel> savedProviderModel = new e_2<>(providerBuilder);
-        i_2.a_2 providerTransactionBuilder = new i_2.a_2(savedProviderModel, providerFlowManager);
-        providerTransactionBuilder.c = (transaction, error) -> new StringBuilder().append("").append(transaction).append(error.getMessage());
-        providerTransactionBuilder.d = transaction -> new StringBuilder().append("").append(transaction);
-        new i_2(providerTransactionBuilder).a();
+        DatabaseDefinition providerFlowManager = FlowManager.d(IxleVanDB.class);
+        ProcessModelTransaction.Builder<ProviderModel> providerBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
+        providerBuilder.addAll(providerModelArrayList);
+        ProcessModelTransaction<ProviderModel> savedProviderModel = new ProcessModelTransaction<>(providerBuilder);
+        Transaction.Builder providerTransactionBuilder = new Transaction.Builder(savedProviderModel, providerFlowManager);
+        providerTransactionBuilder.error = (transaction, error) -> new StringBuilder().append("").append(transaction).append(error.getMessage());
+        providerTransactionBuilder.success = transaction -> new StringBuilder().append("").append(transaction);
+        new Transaction(providerTransactionBuilder).execute();
         if(dialog!=null)
         hideLoadingUI();
         others_layout.setVisibility(View.VISIBLE);

@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.market.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import android.content.ContentValues;
 
@@ -22,7 +22,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Adapter that maps ColorsList to the `colors` table. Column order must agree across
@@ -148,17 +148,17 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     public final boolean exists(ColorsList colorslist, DatabaseWrapper wrapper) {
         // An id of 0 or below means the row was never inserted, so no query is run.
         if (colorslist.id > 0L) {
-            n_2 select = i.v();
-            f_2 from = new f_2<>(select, ColorsList.class);
-            m_2[] conditions = {getPrimaryConditionClause(colorslist)};
-            return new o_2<>(from, conditions).d(wrapper);
+            Select select = SQLite.v();
+            From from = new From<>(select, ColorsList.class);
+            SQLOperator[] conditions = {getPrimaryConditionClause(colorslist)};
+            return new Where<>(from, conditions).d(wrapper);
         }
         return false;
     }
 
     @Override
-    public final k_2 getPrimaryConditionClause(ColorsList colorslist) {
-        k_2 clause = new k_2();
+    public final OperatorGroup getPrimaryConditionClause(ColorsList colorslist) {
+        OperatorGroup clause = new OperatorGroup();
         clause.i(id.a(colorslist.id));
         return clause;
     }

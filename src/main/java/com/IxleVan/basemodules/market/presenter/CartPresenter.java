@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.market.presenter;
 
-import com.raizlabs.android.dbflow.sql.language.e_2;
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import android.content.Context;
 
@@ -81,18 +81,18 @@ public class CartPresenter  extends ICartPresenter {
 	private void saveShoppingCartLocally(List<ShoppingCartResponse> shoppingCartResponses){
 		if(shoppingCartResponses == null || shoppingCartResponses.isEmpty()) {
             //empty cart received, so clear the stored carts
-			e_2.a(ShoppingCartResponse.class);
-			e_2.a(CartItems.class);
-			n_2 clauseGroup = new n_2();
-			List<CartItems> cartItems = new f_2<>(clauseGroup, CartItems.class).i();
+			Delete.a(ShoppingCartResponse.class);
+			Delete.a(CartItems.class);
+			Select clauseGroup = new Select();
+			List<CartItems> cartItems = new From<>(clauseGroup, CartItems.class).i();
 			int size = cartItems.size();
 			return;
 		}
 		// CachedCart is cleared before the new entries are saved, so the in-memory cart is empty
 		// after this call.
 		CachedCart.getInstance().clearCart();
-		e_2.a(ShoppingCartResponse.class);
-		e_2.a(CartItems.class);
+		Delete.a(ShoppingCartResponse.class);
+		Delete.a(CartItems.class);
 		int size = shoppingCartResponses.size();
 		// Each entry is copied into a new ShoppingCartResponse that keeps only the cart id, shop
 		// id and items, and that copy is saved.

@@ -16,7 +16,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Maps Link to the `Link` table; every query and binding below keeps the column order id, href,
@@ -196,7 +196,7 @@ public final class Link_Table extends ModelAdapter<Link> {
   public final boolean exists(Link model, DatabaseWrapper wrapper) {
     // An id of 0 or less counts as absent without running the query.
     return model.getId() > 0
-    && new Where<>(new From<>(i.v(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
+    && new Where<>(new From<>(SQLite.v(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
   }
 
   @Override

@@ -1,17 +1,17 @@
 package com.IxleVan.basemodules.statement.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.converter.DateConverter;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
-import com.raizlabs.android.dbflow.sql.language.property.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
@@ -28,7 +28,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Maps StatementTransaction to the `StatementTransaction` table, keyed by transactionReference.
@@ -36,39 +36,39 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * same, because values are bound by position.
  */
 public final class StatementTransaction_Table extends ModelAdapter {
-	public static final b_2<String> transactionReference = new b_2<String>((Class<?>) StatementTransaction.class, "transactionReference");
+	public static final Property<String> transactionReference = new Property<String>((Class<?>) StatementTransaction.class, "transactionReference");
 
 	/**
 	 * datetime is stored as an INTEGER column but exposed as a Date. Its converter is read from
 	 * the adapter that FlowManager returns for the database type.
 	 */
-	public static final c_2<Long, Date> datetime = new c_2<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new c_2.a_2() {
+	public static final TypeConvertedProperty<Long, Date> datetime = new TypeConvertedProperty<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new TypeConvertedProperty.TypeConverterGetter() {
 		@Override
 		public TypeConverter getTypeConverter(Class<?> databaseType) {
 			return getDateConverter((StatementTransaction_Table) FlowManager.e(databaseType));
 		}
 	});
 
-	public static final b_2<String> description = new b_2<String>((Class<?>) StatementTransaction.class, "description");
+	public static final Property<String> description = new Property<String>((Class<?>) StatementTransaction.class, "description");
 
-	public static final b_2<Float> amount = new b_2<Float>((Class<?>) StatementTransaction.class, "amount");
+	public static final Property<Float> amount = new Property<Float>((Class<?>) StatementTransaction.class, "amount");
 
-	public static final b_2<Float> discount = new b_2<Float>((Class<?>) StatementTransaction.class, "discount");
+	public static final Property<Float> discount = new Property<Float>((Class<?>) StatementTransaction.class, "discount");
 
-	public static final b_2<Float> fee = new b_2<Float>((Class<?>) StatementTransaction.class, "fee");
+	public static final Property<Float> fee = new Property<Float>((Class<?>) StatementTransaction.class, "fee");
 
-	public static final b_2<String> type = new b_2<String>((Class<?>) StatementTransaction.class, "type");
+	public static final Property<String> type = new Property<String>((Class<?>) StatementTransaction.class, "type");
 
-	public static final b_2<Integer> productId = new b_2<Integer>((Class<?>) StatementTransaction.class, "productId");
+	public static final Property<Integer> productId = new Property<Integer>((Class<?>) StatementTransaction.class, "productId");
 
-	public static final b_2<Float> value = new b_2<Float>((Class<?>) StatementTransaction.class, "value");
+	public static final Property<Float> value = new Property<Float>((Class<?>) StatementTransaction.class, "value");
 
-	public static final b_2<Long> currencyConfiguration_id = new b_2<Long>((Class<?>) StatementTransaction.class, "currencyConfiguration_id");
+	public static final Property<Long> currencyConfiguration_id = new Property<Long>((Class<?>) StatementTransaction.class, "currencyConfiguration_id");
 
 	/**
 	 * Same order as the columns in the creation, insert and update queries.
 	 */
-	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{transactionReference, datetime, description, amount, discount, fee, type, productId, value, currencyConfiguration_id};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{transactionReference, datetime, description, amount, discount, fee, type, productId, value, currencyConfiguration_id};
 
 	private final DateConverter global_typeConverterDateConverter;
 
@@ -126,8 +126,8 @@ public final class StatementTransaction_Table extends ModelAdapter {
 		loadFromCursor(cursor, (StatementTransaction) model);
 	}
 
-	public final k_2 getPrimaryConditionClause(StatementTransaction model) {
-		final k_2 clause = new k_2();
+	public final OperatorGroup getPrimaryConditionClause(StatementTransaction model) {
+		final OperatorGroup clause = new OperatorGroup();
 		clause.i(transactionReference.a(model.getTransactionReference()));
 		return clause;
 	}
@@ -138,12 +138,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public k_2 getPrimaryConditionClause(Object model) {
+	public OperatorGroup getPrimaryConditionClause(Object model) {
 		return getPrimaryConditionClause((StatementTransaction) model);
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -171,7 +171,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public final b_2 getProperty(String name) {
+	public final Property getProperty(String name) {
 		// The name is put into the same backtick-quoted form as the cases below before matching.
 		// Any name not listed here throws.
 		final String columnName = QueryBuilder.h(name);
@@ -302,8 +302,8 @@ public final class StatementTransaction_Table extends ModelAdapter {
 
 	@SuppressWarnings("unchecked")
 	public final boolean exists(StatementTransaction model, DatabaseWrapper wrapper) {
-		f_2 from = new f_2<>(i.v(), StatementTransaction.class);
-		return new o_2<>(from, new m_2[]{getPrimaryConditionClause(model)}).d(wrapper);
+		From from = new From<>(SQLite.v(), StatementTransaction.class);
+		return new Where<>(from, new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
 	}
 
 	public final void loadFromCursor(FlowCursor cursor, StatementTransaction model) {

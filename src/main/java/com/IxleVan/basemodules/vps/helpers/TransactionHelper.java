@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.vps.helpers;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.IxleVan.basemodules.billPayment.model.BillAccount;
 import com.IxleVan.basemodules.billPayment.model.ProviderTypeModel;
@@ -47,32 +47,32 @@ public class TransactionHelper {
 
     public static CityModel fetchCity (ProviderModel item)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, CityModel.class);
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, CityModel.class);
         // Matches city_id against the provider's city id; a null item throws before the lookup
         // runs.
-        m_2[] conditions = {CityModel_Table.city_id.a(item.getCity_id())};
-        return (CityModel) new o_2<>(from, conditions).j();
+        SQLOperator[] conditions = {CityModel_Table.city_id.a(item.getCity_id())};
+        return (CityModel) new Where<>(from, conditions).j();
     }
 
     public static ProviderModel fetchProvider(TransactionItem item)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, ProviderModel.class);
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, ProviderModel.class);
         // Looks up by provider_code using the transaction's product code; the fine-payment
         // overload below uses the same column.
-        m_2[] conditions = {ProviderModel_Table.provider_code.a(item.getProductCode())};
-        return (ProviderModel) new o_2<>(from, conditions).j();
+        SQLOperator[] conditions = {ProviderModel_Table.provider_code.a(item.getProductCode())};
+        return (ProviderModel) new Where<>(from, conditions).j();
     }
 
 
     public static ProviderTypeModel fetchProviderType(SupplierModel supplier)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, ProviderTypeModel.class);
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, ProviderTypeModel.class);
         // The supplier's providerType_id picks the provider type.
-        m_2[] conditions = {ProviderTypeModel_Table.providerType_id.a(supplier.getProviderType_id())};
-        ProviderTypeModel typeModel = (ProviderTypeModel) new o_2<>(from, conditions).j();
+        SQLOperator[] conditions = {ProviderTypeModel_Table.providerType_id.a(supplier.getProviderType_id())};
+        ProviderTypeModel typeModel = (ProviderTypeModel) new Where<>(from, conditions).j();
 
         Objects.toString(typeModel);
 
@@ -81,28 +81,28 @@ public class TransactionHelper {
 
     public static ProvinceModel fetchProvince(CityModel city)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, ProvinceModel.class);
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, ProvinceModel.class);
         // The province comes from the city's province id, not from a provider.
-        m_2[] conditions = {ProvinceModel_Table.province_id.a(city.getProvince_id())};
-        return (ProvinceModel) new o_2<>(from, conditions).j();
+        SQLOperator[] conditions = {ProvinceModel_Table.province_id.a(city.getProvince_id())};
+        return (ProvinceModel) new Where<>(from, conditions).j();
     }
 
     public static SupplierModel fetchSupplier(TransactionItemforBillPayment item)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, SupplierModel.class);
-        m_2[] conditions = {SupplierModel_Table.provider_code.a(item.getProductCode())};
-        return (SupplierModel) new o_2<>(from, conditions).j();
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, SupplierModel.class);
+        SQLOperator[] conditions = {SupplierModel_Table.provider_code.a(item.getProductCode())};
+        return (SupplierModel) new Where<>(from, conditions).j();
     }
 
     public static ProvinceModel fetchTrafficProvince (ProviderModel Provider)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, ProvinceModel.class);
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, ProvinceModel.class);
         // Same province table as fetchProvince, but keyed by the provider's own province id.
-        m_2[] conditions = {ProvinceModel_Table.province_id.a(Provider.getProvince_id())};
-        return (ProvinceModel) new o_2<>(from, conditions).j();
+        SQLOperator[] conditions = {ProvinceModel_Table.province_id.a(Provider.getProvince_id())};
+        return (ProvinceModel) new Where<>(from, conditions).j();
     }
 
 
@@ -135,9 +135,9 @@ public class TransactionHelper {
      */
     public static ProviderModel fetchProvider(TransactionItemforFP item)
     {
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, ProviderModel.class);
-        m_2[] conditions = {ProviderModel_Table.provider_code.a(item.getProductCode())};
-        return (ProviderModel) new o_2<>(from, conditions).j();
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, ProviderModel.class);
+        SQLOperator[] conditions = {ProviderModel_Table.provider_code.a(item.getProductCode())};
+        return (ProviderModel) new Where<>(from, conditions).j();
     }
 }

@@ -2,12 +2,12 @@ package com.IxleVan.basemodules.wallet.Base;
 
 import logging.AppLogger;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -147,9 +147,9 @@ public class ActivityWalletDashboard extends BaseFragment implements View.OnClic
     @Override
     public int getBalanceViewType() {
         // Show the QAssist balance view only when a QAssist amount has been taken
-        QAssistTaken model = new o_2<QAssistTaken>(
-                new f_2<>(new n_2(new a_2[0]), QAssistTaken.class),
-                new m_2[]{QAssistTaken_Table.id.a(1L)}
+        QAssistTaken model = new Where<QAssistTaken>(
+                new From<>(new Select(new IProperty[0]), QAssistTaken.class),
+                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}
         ).j();
         if (null == model) {
             return 2;

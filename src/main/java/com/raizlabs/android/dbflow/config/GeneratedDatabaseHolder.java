@@ -51,11 +51,11 @@ import java.util.Date;
  * The registry that DBFlow's annotation processor would generate for this program, loaded by FlowManager.init: the database
  * IxleVanDB with the table adapter of each model, its migration, and the type converters that the adapters ask for.
  */
-public final class GeneratedDatabaseHolder extends c_2 {
+public final class GeneratedDatabaseHolder extends DatabaseHolder {
     public GeneratedDatabaseHolder() {
         putTypeConverter(Boolean.class, new BooleanConverter());
         putTypeConverter(Date.class, new DateConverter());
-        b_2 database = new b_2(IxleVanDB.class, IxleVanDB.NAME, IxleVanDB.VERSION);
+        DatabaseDefinition database = new DatabaseDefinition(IxleVanDB.class, IxleVanDB.NAME, IxleVanDB.VERSION);
         database.addModelAdapter(new AirtimeTransactedNumber_Table(database));
         database.addModelAdapter(new Country_Table(database));
         database.addModelAdapter(new Denominator_Table(database));

@@ -5,7 +5,7 @@ package com.raizlabs.android.dbflow.sql.language.property;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
-public class Property<T> implements a_2 {
+public class Property<T> implements IProperty {
     private final String columnName;
 
     public Property(Class<?> table, String columnName) {

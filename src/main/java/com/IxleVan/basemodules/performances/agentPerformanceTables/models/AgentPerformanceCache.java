@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
@@ -51,14 +51,14 @@ public class AgentPerformanceCache {
 
             // delete existing records in the database
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseMonth.class),
+                    new Where<>(
+                            SQLite.k(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
             ).b();
 
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseFCR.class),
+                    new Where<>(
+                            SQLite.k(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
             ).b();
 
@@ -97,14 +97,14 @@ public class AgentPerformanceCache {
 
             // delete existing records in the database
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseMonth.class),
+                    new Where<>(
+                            SQLite.k(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
             ).b();
 
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseFCR.class),
+                    new Where<>(
+                            SQLite.k(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
             ).b();
 

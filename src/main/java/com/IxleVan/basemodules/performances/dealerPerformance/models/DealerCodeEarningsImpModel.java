@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.IxleVan.basemodules.R;
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
@@ -157,8 +157,8 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
         }
 
         // Clear the previously cached totals before saving the new ones
-        f_2 queryBuilder = i.k(TotalsResponse.class);
-        new o_2(queryBuilder, TotalsResponse_Table.tableName.a("DealerCodeEarnings")).a();
+        From queryBuilder = SQLite.k(TotalsResponse.class);
+        new Where(queryBuilder, TotalsResponse_Table.tableName.a("DealerCodeEarnings")).a();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setDealerCode(dealerCode);
@@ -173,10 +173,10 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
 
         // Monthly rows and their result rows are cleared together, so no orphaned results from an
         // earlier save remain.
-        f_2 monthlyByCodeQueryBuilder = i.k(MonthlyByCode.class);
-        new o_2(monthlyByCodeQueryBuilder, MonthlyByCode_Table.tableName.a(tableName)).a();
-        f_2 resultsItemQueryBuilder = i.k(ResultsItem.class);
-        new o_2(resultsItemQueryBuilder, ResultsItem_Table.tableName.a(tableName)).a();
+        From monthlyByCodeQueryBuilder = SQLite.k(MonthlyByCode.class);
+        new Where(monthlyByCodeQueryBuilder, MonthlyByCode_Table.tableName.a(tableName)).a();
+        From resultsItemQueryBuilder = SQLite.k(ResultsItem.class);
+        new Where(resultsItemQueryBuilder, ResultsItem_Table.tableName.a(tableName)).a();
         for (MonthlyByCode monthlyByCode : monthlyByCodeList) {
 
             List<ResultsItem> resultsItemList = monthlyByCode.getResults();

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models;
 
-import com.raizlabs.android.dbflow.sql.language.e_2;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
@@ -88,7 +88,7 @@ public class DealerCodeImplModel extends FetchDealerCodeContract.IDealerCodeMode
         }
 
         // Clear the previously cached dealer codes before saving the new ones
-        e_2.a(DetailsObj.class);
+        Delete.a(DetailsObj.class);
         for (DetailsObj dealerDetailsObject : dealerDetailsObjectList) {
             dealerDetailsObject.save();
         }

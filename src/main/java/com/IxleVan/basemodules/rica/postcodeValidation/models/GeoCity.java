@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 import com.google.gson.annotations.SerializedName;
@@ -53,8 +53,8 @@ public class GeoCity extends BaseModel {
 
         // Matches on cityName alone, so a name shared by two provinces is not told apart here.
         // checkCityIfExist also narrows by provinceId.
-        return (GeoCity) new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoCity.class),
-                new m_2[]{GeoCity_Table.cityName.a(cityName)})
+        return (GeoCity) new Where<>(new From<>(new Select(new IProperty[0]), GeoCity.class),
+                new SQLOperator[]{GeoCity_Table.cityName.a(cityName)})
                 .j();
     }
 
@@ -66,8 +66,8 @@ public class GeoCity extends BaseModel {
         /**
          * The query where ProvinceId is equal to given province id
          */
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoCity.class),
-                new m_2[]{GeoCity_Table.provinceId.a(provinceId)});
+        Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoCity.class),
+                new SQLOperator[]{GeoCity_Table.provinceId.a(provinceId)});
 
         /**
          * The listener receive the City information
@@ -84,12 +84,12 @@ public class GeoCity extends BaseModel {
      */
     public static GeoCity checkCityIfExist(int provinceId, String cityName) {
 
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoCity.class),
-                new m_2[]{GeoCity_Table.provinceId.a(provinceId)});
+        Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoCity.class),
+                new SQLOperator[]{GeoCity_Table.provinceId.a(provinceId)});
 
         // The cityName condition is added to the same query as the provinceId one. The same city
         // name under another province is a different match.
-        condition.k.i(GeoCity_Table.cityName.a(cityName));
+        condition.conditionGroup.i(GeoCity_Table.cityName.a(cityName));
 
         return (GeoCity) condition.j();
     }

@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -18,9 +18,9 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * This is a generated class and is not intended for modification!
@@ -30,14 +30,14 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     /**
      * Primary Key
      */
-    public final static b_2<Integer> cityId = new b_2<Integer>(GeoCity.class, "cityId");
-    public final static b_2<String> cityName  = new b_2<String>(GeoCity.class, "cityName");
-    public final static b_2<String> updatedAt = new b_2<String>(GeoCity.class, "updatedAt");
-    public final static b_2<Integer> provinceId = new b_2<Integer>(GeoCity.class, "provinceId");
+    public final static Property<Integer> cityId = new Property<Integer>(GeoCity.class, "cityId");
+    public final static Property<String> cityName  = new Property<String>(GeoCity.class, "cityName");
+    public final static Property<String> updatedAt = new Property<String>(GeoCity.class, "updatedAt");
+    public final static Property<Integer> provinceId = new Property<Integer>(GeoCity.class, "provinceId");
     /**
      * Order matches the insert query columns and the bind positions start+1 to start+4.
      */
-    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {cityId, cityName, updatedAt, provinceId };
+    public final static IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {cityId, cityName, updatedAt, provinceId };
 
     public GeoCity_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -59,7 +59,7 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Cases use backquoted column names. Any other name, including createdAt, throws
         // IllegalArgumentException.
         columnName = QueryBuilder.h(columnName);
@@ -119,14 +119,14 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     @Override
     public final boolean exists(GeoCity model, DatabaseWrapper wrapper) {
         // Existence is decided by the primary key clause, which compares cityId only.
-        return new o_2<>(new f_2<>(i.v(), GeoCity.class),
-                new m_2[]{getPrimaryConditionClause(model)})
+        return new Where<>(new From<>(SQLite.v(), GeoCity.class),
+                new SQLOperator[]{getPrimaryConditionClause(model)})
                 .d(wrapper);
     }
 
     @Override
-    public final k_2 getPrimaryConditionClause(GeoCity model) {
-        k_2 clause = new k_2();
+    public final OperatorGroup getPrimaryConditionClause(GeoCity model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.i(cityId.a(model.getCityId()));
         return clause;
     }
@@ -172,7 +172,7 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 }

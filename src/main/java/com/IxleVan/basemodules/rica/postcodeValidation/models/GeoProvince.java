@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -48,8 +48,8 @@ public class GeoProvince extends BaseModel {
     public static GeoProvince retrieveProvinceByProvinceName(String provinceName) {
 
         // Matches on provinceName only, and the result is cast to GeoProvince.
-        return (GeoProvince) new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoProvince.class),
-                new m_2[]{GeoProvince_Table.provinceName.a(provinceName)})
+        return (GeoProvince) new Where<>(new From<>(new Select(new IProperty[0]), GeoProvince.class),
+                new SQLOperator[]{GeoProvince_Table.provinceName.a(provinceName)})
                 .j();
     }
     /**
@@ -59,8 +59,8 @@ public class GeoProvince extends BaseModel {
 
         // Builds the same provinceName-only query as retrieveProvinceByProvinceName, so both
         // methods return the same row for a given name.
-        return (GeoProvince) new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoProvince.class),
-                new m_2[]{GeoProvince_Table.provinceName.a(provinceName)})
+        return (GeoProvince) new Where<>(new From<>(new Select(new IProperty[0]), GeoProvince.class),
+                new SQLOperator[]{GeoProvince_Table.provinceName.a(provinceName)})
                 .j();
     }
 

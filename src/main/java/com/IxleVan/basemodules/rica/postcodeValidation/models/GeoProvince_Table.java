@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -18,21 +18,21 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * This is a generated class and is not intended for modification!
  */
 public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
-    public final static b_2<Integer> provinceId = new b_2<Integer>(GeoProvince.class, "provinceId");
-    public final static b_2<String> provinceName  = new b_2<String>(GeoProvince.class, "provinceName");
-    public final static b_2<String> updatedAt = new b_2<String>(GeoProvince.class, "updatedAt");
+    public final static Property<Integer> provinceId = new Property<Integer>(GeoProvince.class, "provinceId");
+    public final static Property<String> provinceName  = new Property<String>(GeoProvince.class, "provinceName");
+    public final static Property<String> updatedAt = new Property<String>(GeoProvince.class, "updatedAt");
     /**
      * Order matches the insert query columns and the bind positions start+1 to start+3.
      */
-    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {provinceId, provinceName, updatedAt};
+    public final static IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {provinceId, provinceName, updatedAt};
 
     public GeoProvince_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -54,7 +54,7 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Cases use backquoted column names. Any other name, including createdAt, throws
         // IllegalArgumentException.
         columnName = QueryBuilder.h(columnName);
@@ -108,14 +108,14 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     @Override
     public final boolean exists(GeoProvince model, DatabaseWrapper wrapper) {
         // Existence is decided by the primary key clause, which compares provinceId only.
-        return new o_2<>(new f_2<>(i.v(), GeoProvince.class),
-                new m_2[]{getPrimaryConditionClause(model)})
+        return new Where<>(new From<>(SQLite.v(), GeoProvince.class),
+                new SQLOperator[]{getPrimaryConditionClause(model)})
                 .d(wrapper);
     }
 
     @Override
-    public final k_2 getPrimaryConditionClause(GeoProvince model) {
-        k_2 clause = new k_2();
+    public final OperatorGroup getPrimaryConditionClause(GeoProvince model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.i(provinceId.a(model.getProvinceId()));
         return clause;
     }
@@ -159,7 +159,7 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 }

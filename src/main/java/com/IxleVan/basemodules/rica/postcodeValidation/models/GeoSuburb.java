@@ -1,13 +1,13 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 import com.google.gson.annotations.SerializedName;
 
@@ -47,8 +47,8 @@ public class GeoSuburb extends BaseModel {
         /**
          * The query where the cityId is equal to given city Id
          */
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoSuburb.class),
-                new m_2[]{GeoSuburb_Table.cityId.a(cityId)});
+        Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoSuburb.class),
+                new SQLOperator[]{GeoSuburb_Table.cityId.a(cityId)});
 
         /**
          * The listener receive the Suburb information
@@ -65,12 +65,12 @@ public class GeoSuburb extends BaseModel {
      */
     public static GeoSuburb checkSuburbIfExists(int cityId, String suburbName) {
 
-        o_2 condition = new o_2<>(new f_2<>(new n_2(new a_2[0]), GeoSuburb.class),
-                new m_2[]{GeoSuburb_Table.cityId.a(cityId)});
+        Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoSuburb.class),
+                new SQLOperator[]{GeoSuburb_Table.cityId.a(cityId)});
 
         // The suburbName condition is added to the same query as the cityId one. A suburb name
         // that appears under two cities gives a separate match for each city.
-        condition.k.i(GeoSuburb_Table.suburbName.a(suburbName));
+        condition.conditionGroup.i(GeoSuburb_Table.suburbName.a(suburbName));
 
 
         // The result is cast to GeoSuburb, so the query must select from GeoSuburb, as built

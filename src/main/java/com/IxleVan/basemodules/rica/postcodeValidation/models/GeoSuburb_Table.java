@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -18,8 +18,8 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
@@ -29,14 +29,14 @@ import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
  * in all.
  */
 public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
-   public static final b_2<Integer> suburbId = new b_2<>(GeoSuburb.class, "suburbId");
-   public static final b_2<String> suburbName = new b_2<>(GeoSuburb.class, "suburbName");
-   public static final b_2<String> postalCode = new b_2<>(GeoSuburb.class, "postalCode");
-   public static final b_2<Integer> cityId = new b_2<>(GeoSuburb.class, "cityId");
-   public static final a_2[] ALL_COLUMN_PROPERTIES;
+   public static final Property<Integer> suburbId = new Property<>(GeoSuburb.class, "suburbId");
+   public static final Property<String> suburbName = new Property<>(GeoSuburb.class, "suburbName");
+   public static final Property<String> postalCode = new Property<>(GeoSuburb.class, "postalCode");
+   public static final Property<Integer> cityId = new Property<>(GeoSuburb.class, "cityId");
+   public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
    static {
-      ALL_COLUMN_PROPERTIES = new a_2[]{suburbId, suburbName, postalCode, cityId};
+      ALL_COLUMN_PROPERTIES = new IProperty[]{suburbId, suburbName, postalCode, cityId};
    }
 
    public GeoSuburb_Table(DatabaseDefinition database) {
@@ -45,17 +45,17 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
 
    @Override
    public final boolean exists(GeoSuburb suburb, DatabaseWrapper wrapper) {
-      n_2 select = i.v();
-      f_2 from = new f_2<>(select, GeoSuburb.class);
+      Select select = SQLite.v();
+      From from = new From<>(select, GeoSuburb.class);
       // The only condition is suburbId, so any row with the same id counts as existing whatever
       // its other fields hold.
-      m_2[] conditions = {getPrimaryConditionClause(suburb)};
-      return new o_2<>(from, conditions).d(wrapper);
+      SQLOperator[] conditions = {getPrimaryConditionClause(suburb)};
+      return new Where<>(from, conditions).d(wrapper);
    }
 
    @Override
-   public final k_2 getPrimaryConditionClause(GeoSuburb suburb) {
-      k_2 group = new k_2();
+   public final OperatorGroup getPrimaryConditionClause(GeoSuburb suburb) {
+      OperatorGroup group = new OperatorGroup();
       // suburbId alone identifies a row, matching PRIMARY KEY(`suburbId`) in the creation query.
       group.i(suburbId.a(suburb.getSuburbId()));
       return group;
@@ -103,7 +103,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return ALL_COLUMN_PROPERTIES;
    }
 
@@ -128,7 +128,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final b_2 getProperty(String columnName) {
+   public final Property getProperty(String columnName) {
       String quotedName = QueryBuilder.h(columnName);
       // Cases are the backtick-quoted names; anything else throws rather than returning null.
       switch (quotedName) {

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.structure.database.transaction.d_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
-import com.raizlabs.android.dbflow.structure.database.transaction.i;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import com.IxleVan.basemodules.market.qmart.client.ApiRequests;
 import com.IxleVan.basemodules.market.qmart.client.CustomRequestListener;
@@ -101,23 +101,23 @@ public class PostCodeValidationImplModel extends PostCodeValidationContract.IPos
             DatabaseDefinition database = FlowManager.c();
             // All cities go in one transaction. The suburbs of each city then get their own
             // transaction.
-            d_2.a_2<GeoCity> citiesBuilder = new d_2.a_2<GeoCity>((geoCity, wrapper) -> geoCity.save(wrapper));
-            citiesBuilder.a(province.getCities());
-            d_2 citiesTransaction = new d_2<>(citiesBuilder);
-            i.a_2 transactionBuilder = new i.a_2(citiesTransaction, database);
-            transactionBuilder.c = (transaction, error) -> Objects.toString(error);
-            transactionBuilder.d = transaction -> Objects.toString(transaction);
-            (new i(transactionBuilder)).a();
+            ProcessModelTransaction.Builder<GeoCity> citiesBuilder = new ProcessModelTransaction.Builder<GeoCity>((geoCity, wrapper) -> geoCity.save(wrapper));
+            citiesBuilder.addAll(province.getCities());
+            ProcessModelTransaction citiesTransaction = new ProcessModelTransaction<>(citiesBuilder);
+            Transaction.Builder transactionBuilder = new Transaction.Builder(citiesTransaction, database);
+            transactionBuilder.error = (transaction, error) -> Objects.toString(error);
+            transactionBuilder.success = transaction -> Objects.toString(transaction);
+            (new Transaction(transactionBuilder)).execute();
 
             for (GeoCity city : province.getCities()) {
                DatabaseDefinition suburbDatabase = FlowManager.c();
-               d_2.a_2<GeoSuburb> suburbsBuilder = new d_2.a_2<GeoSuburb>((suburb, wrapper) -> suburb.save(wrapper));
-               suburbsBuilder.a(city.getSuburbs());
-               d_2 suburbsTransaction = new d_2<>(suburbsBuilder);
-               i.a_2 suburbTransactionBuilder = new i.a_2(suburbsTransaction, suburbDatabase);
-               suburbTransactionBuilder.c = (transaction, error) -> Objects.toString(error);
-               suburbTransactionBuilder.d = transaction -> Objects.toString(transaction);
-               (new i(suburbTransactionBuilder)).a();
+               ProcessModelTransaction.Builder<GeoSuburb> suburbsBuilder = new ProcessModelTransaction.Builder<GeoSuburb>((suburb, wrapper) -> suburb.save(wrapper));
+               suburbsBuilder.addAll(city.getSuburbs());
+               ProcessModelTransaction suburbsTransaction = new ProcessModelTransaction<>(suburbsBuilder);
+               Transaction.Builder suburbTransactionBuilder = new Transaction.Builder(suburbsTransaction, suburbDatabase);
+               suburbTransactionBuilder.error = (transaction, error) -> Objects.toString(error);
+               suburbTransactionBuilder.success = transaction -> Objects.toString(transaction);
+               (new Transaction(suburbTransactionBuilder)).execute();
             }
          }
       }

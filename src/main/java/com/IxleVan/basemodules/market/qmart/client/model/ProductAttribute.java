@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.IxleVan.basemodules.market.model.ColorsList;
 import com.IxleVan.basemodules.market.model.ColorsList_Table;
@@ -51,11 +51,11 @@ public class ProductAttribute extends BaseModel {
     // therefore queries again on every call.
     if (attributeImages == null || attributeImages.isEmpty()) {
       // Load the stored images of this attribute
-      n_2 select = new n_2(new a_2[0]);
-      f_2<ProductAttributeImage> from = new f_2<>(select, ProductAttributeImage.class);
+      Select select = new Select(new IProperty[0]);
+      From<ProductAttributeImage> from = new From<>(select, ProductAttributeImage.class);
       // This matches image rows whose productAttribute_id equals this attribute's id.
-      m_2[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
-      attributeImages = new o_2<>(from, conditions).i();
+      SQLOperator[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
+      attributeImages = new Where<>(from, conditions).i();
     }
     return attributeImages;
   }
@@ -72,10 +72,10 @@ public class ProductAttribute extends BaseModel {
     // A non-empty list set through setOptions is returned as is, without reading the database.
     if (options == null || options.isEmpty()) {
       // Load the stored options of this attribute
-      n_2 select = new n_2(new a_2[0]);
-      f_2<ColorsList> from = new f_2<>(select, ColorsList.class);
-      m_2[] conditions = {ColorsList_Table.productAttribute_id.a(this.id)};
-      options = new o_2<>(from, conditions).i();
+      Select select = new Select(new IProperty[0]);
+      From<ColorsList> from = new From<>(select, ColorsList.class);
+      SQLOperator[] conditions = {ColorsList_Table.productAttribute_id.a(this.id)};
+      options = new Where<>(from, conditions).i();
     }
     return options;
   }
@@ -102,10 +102,10 @@ public class ProductAttribute extends BaseModel {
     attributeImages.clear();
     if (images != null && !images.isEmpty()) {
       // Stored image rows of this attribute are reused so that saving again writes over them
-      n_2 select = new n_2(new a_2[0]);
-      f_2<ProductAttributeImage> from = new f_2<>(select, ProductAttributeImage.class);
-      m_2[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
-      List<ProductAttributeImage> storedImages = new o_2<>(from, conditions).i();
+      Select select = new Select(new IProperty[0]);
+      From<ProductAttributeImage> from = new From<>(select, ProductAttributeImage.class);
+      SQLOperator[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
+      List<ProductAttributeImage> storedImages = new Where<>(from, conditions).i();
       int index = 0;
       for (String image : images) {
         ProductAttributeImage productAttributeImage = index < storedImages.size()

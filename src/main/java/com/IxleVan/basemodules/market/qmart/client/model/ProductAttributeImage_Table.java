@@ -1,13 +1,13 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -22,7 +22,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
@@ -30,14 +30,14 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
  * string.
  */
 public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttributeImage> {
-  public static final b_2<Long> id = new b_2<Long>(ProductAttributeImage.class, "id");
-  public static final b_2<Long> productAttribute_id = new b_2<Long>(ProductAttributeImage.class, "productAttribute_id");
-  public static final b_2<String> imageURL = new b_2<String>(ProductAttributeImage.class, "imageURL");
+  public static final Property<Long> id = new Property<Long>(ProductAttributeImage.class, "id");
+  public static final Property<Long> productAttribute_id = new Property<Long>(ProductAttributeImage.class, "productAttribute_id");
+  public static final Property<String> imageURL = new Property<String>(ProductAttributeImage.class, "imageURL");
 
   /**
    * Same order as the columns in getCreationQuery and getCompiledStatementQuery.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {id,productAttribute_id,imageURL};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {id,productAttribute_id,imageURL};
 
 
 
@@ -56,7 +56,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -143,8 +143,8 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final k_2 getPrimaryConditionClause(ProductAttributeImage image) {
-    k_2 clause = new k_2();
+  public final OperatorGroup getPrimaryConditionClause(ProductAttributeImage image) {
+    OperatorGroup clause = new OperatorGroup();
     clause.i(id.a(image.id));
     return clause;
   }
@@ -152,7 +152,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   @Override
   public final boolean exists(ProductAttributeImage image, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as absent without querying the database.
-    boolean found = image.id > 0 && new o_2<ProductAttributeImage>(new f_2<ProductAttributeImage>(i.v(), ProductAttributeImage.class), new m_2[]{getPrimaryConditionClause(image)}).d(wrapper);
+    boolean found = image.id > 0 && new Where<ProductAttributeImage>(new From<ProductAttributeImage>(SQLite.v(), ProductAttributeImage.class), new SQLOperator[]{getPrimaryConditionClause(image)}).d(wrapper);
     return found;
   }
 
@@ -191,7 +191,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Only the three backtick-quoted names match, and any other name throws
     // IllegalArgumentException.
     switch (QueryBuilder.h(columnName)) {

@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -25,7 +25,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Column mapping for ProductAttribute rows in `productAttributes`. Each row points at its parent
@@ -33,17 +33,17 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * together with it by the overrides at the bottom.
  */
 public final class ProductAttribute_Table extends ModelAdapter {
-    public static final b_2<Long> id = new b_2<>(ProductAttribute.class, "id");
-    public static final b_2<Integer> combinationID = new b_2<>(ProductAttribute.class, "combinationID");
-    public static final b_2<Long> productDetail_id = new b_2<>(ProductAttribute.class, "productDetail_id");
-    public static final b_2<Integer> stockID = new b_2<>(ProductAttribute.class, "stockID");
-    public static final b_2<Integer> stockQty = new b_2<>(ProductAttribute.class, "stockQty");
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Long> id = new Property<>(ProductAttribute.class, "id");
+    public static final Property<Integer> combinationID = new Property<>(ProductAttribute.class, "combinationID");
+    public static final Property<Long> productDetail_id = new Property<>(ProductAttribute.class, "productDetail_id");
+    public static final Property<Integer> stockID = new Property<>(ProductAttribute.class, "stockID");
+    public static final Property<Integer> stockQty = new Property<>(ProductAttribute.class, "stockQty");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
         // Listed in the same order as the table columns in the creation and compiled insert
         // queries.
-        ALL_COLUMN_PROPERTIES = new a_2[]{id, combinationID, productDetail_id, stockID, stockQty};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, combinationID, productDetail_id, stockID, stockQty};
     }
 
     public ProductAttribute_Table(DatabaseDefinition databaseDefinition) {
@@ -55,14 +55,14 @@ public final class ProductAttribute_Table extends ModelAdapter {
         return ProductAttribute.class;
     }
 
-    public final k_2 getPrimaryConditionClause(ProductAttribute model) {
-        k_2 clause = new k_2();
+    public final OperatorGroup getPrimaryConditionClause(ProductAttribute model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.i(id.a(model.id));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases are backtick-quoted names. Anything that is not one of the five columns throws
         // instead of returning null.
         String columnName2 = QueryBuilder.h(columnName);
@@ -124,7 +124,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -210,7 +210,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean exists(ProductAttribute model, DatabaseWrapper wrapper) {
         // An id of 0 or below, the default before a row is saved, returns false without touching
         // the database.
-        if (model.id > 0 && new o_2<>(new f_2<>(i.v(), ProductAttribute.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.v(), ProductAttribute.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper)) {
             return true;
         }
         return false;
@@ -307,7 +307,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((ProductAttribute) model);
     }
 

@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.google.gson.annotations.SerializedName;
 
@@ -28,8 +28,8 @@ public class ProductDetails extends BaseModel {
             // An empty list also triggers this query. A deliberately empty list set through
             // setAttributes is therefore replaced on the next call, and details with no attribute
             // rows query again on every call.
-            attributes = new o_2<>(new f_2<>(new n_2(new a_2[0]), ProductAttribute.class),
-                    new m_2[]{ProductAttribute_Table.productDetail_id.a(id)}).i();
+            attributes = new Where<>(new From<>(new Select(new IProperty[0]), ProductAttribute.class),
+                    new SQLOperator[]{ProductAttribute_Table.productDetail_id.a(id)}).i();
         }
         return attributes;
     }

@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.language.Operator;
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -25,7 +25,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Column mapping for ProductDetails rows in `productDetails`. Apart from id, the only stored
@@ -34,12 +34,12 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * bottom.
  */
 public final class ProductDetails_Table extends ModelAdapter {
-    public static final b_2<Long> id = new b_2<>(ProductDetails.class, "id");
-    public static final b_2<Integer> product_id = new b_2<>(ProductDetails.class, "product_id");
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Long> id = new Property<>(ProductDetails.class, "id");
+    public static final Property<Integer> product_id = new Property<>(ProductDetails.class, "product_id");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        ALL_COLUMN_PROPERTIES = new a_2[]{id, product_id};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, product_id};
     }
 
     public ProductDetails_Table(DatabaseDefinition databaseDefinition) {
@@ -51,14 +51,14 @@ public final class ProductDetails_Table extends ModelAdapter {
         return ProductDetails.class;
     }
 
-    public final k_2 getPrimaryConditionClause(ProductDetails model) {
-        k_2 clause = new k_2();
+    public final OperatorGroup getPrimaryConditionClause(ProductDetails model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.i(id.a(model.id));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         String columnName2 = QueryBuilder.h(columnName);
         switch (columnName2) {
             case "`id`":
@@ -111,7 +111,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -188,11 +188,11 @@ public final class ProductDetails_Table extends ModelAdapter {
         } else {
             // Each loaded row runs its own Product query by id, and getAttributes below may run
             // another. Loading n rows can therefore cost up to 2n extra queries.
-            n_2 select = new n_2(new a_2[0]);
-            f_2 from = new f_2<>(select, Product.class);
-            o_2 where = new o_2<>(from, new m_2[0]);
+            Select select = new Select(new IProperty[0]);
+            From from = new From<>(select, Product.class);
+            Where where = new Where<>(from, new SQLOperator[0]);
             Operator<Integer> condition = Product_Table.id.a(cursor.getInt(columnIndex));
-            where.k.i(condition);
+            where.conditionGroup.i(condition);
             model.setProduct((Product) where.j());
         }
         // Loads the related attributes as well
@@ -201,7 +201,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     public final boolean exists(ProductDetails model, DatabaseWrapper wrapper) {
         // An id of 0 or below returns false without querying.
-        if (model.id > 0 && new o_2<>(new f_2<>(i.v(), ProductDetails.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.v(), ProductDetails.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper)) {
             return true;
         }
         return false;
@@ -298,7 +298,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((ProductDetails) model);
     }
 

@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 import java.util.Objects;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -31,7 +31,7 @@ public class CustomerResponseUpdated extends BaseModel {
   		}
   		
   		public static List<CustomerResponseUpdated> retrieveCustomer() {
-  			return new f_2<>(new n_2(new a_2[0]), CustomerResponseUpdated.class).i();
+  			return new From<>(new Select(new IProperty[0]), CustomerResponseUpdated.class).i();
   		}
  
   		/**

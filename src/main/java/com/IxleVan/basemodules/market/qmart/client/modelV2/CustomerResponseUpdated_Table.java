@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -20,7 +20,7 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Positional binding ties the three columns to the placeholder order in each SQL string below.
@@ -28,10 +28,10 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * ALL_COLUMN_PROPERTIES together.
  */
 public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerResponseUpdated> {
-    public static final b_2<Integer> customerId = new b_2<Integer>(CustomerResponseUpdated.class, "customerId");
-    public static final b_2<Integer> addressId = new b_2<Integer>(CustomerResponseUpdated.class, "addressId");
-    public static final b_2<Integer> shopId = new b_2<Integer>(CustomerResponseUpdated.class, "shopId");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {customerId, addressId,
+    public static final Property<Integer> customerId = new Property<Integer>(CustomerResponseUpdated.class, "customerId");
+    public static final Property<Integer> addressId = new Property<Integer>(CustomerResponseUpdated.class, "addressId");
+    public static final Property<Integer> shopId = new Property<Integer>(CustomerResponseUpdated.class, "shopId");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {customerId, addressId,
             shopId};
 
 	public CustomerResponseUpdated_Table(DatabaseDefinition Database) {
@@ -39,7 +39,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 
 	@Override
-	public final b_2 getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// The cases keep their backticks, matching the form the name has after this call.
 		columnName = QueryBuilder.h(columnName);
 		switch (columnName) {
@@ -55,7 +55,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 		}
 	}
     @Override
-    public final a_2[] getAllColumnProperties(){
+    public final IProperty[] getAllColumnProperties(){
     	        return ALL_COLUMN_PROPERTIES;
     }
 	@Override
@@ -69,9 +69,9 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 	
 	@Override
-	public final k_2 getPrimaryConditionClause(CustomerResponseUpdated model) {
+	public final OperatorGroup getPrimaryConditionClause(CustomerResponseUpdated model) {
 		// Only customerId forms the key, matching PRIMARY KEY in getCreationQuery.
-		k_2 clause = new k_2();clause.i(customerId.a(model.getCustomerId()));
+		OperatorGroup clause = new OperatorGroup();clause.i(customerId.a(model.getCustomerId()));
 		return clause;
 	}
 
@@ -127,6 +127,6 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	@Override
 	public final boolean exists(CustomerResponseUpdated model, DatabaseWrapper database) {
 		// Uses the same customerId condition as the update and delete statements.
-		return new o_2<>(new f_2<>(i.v(), CustomerResponseUpdated.class), new m_2[]{getPrimaryConditionClause(model)}).d(database);
+		return new Where<>(new From<>(SQLite.v(), CustomerResponseUpdated.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(database);
 	}
 }

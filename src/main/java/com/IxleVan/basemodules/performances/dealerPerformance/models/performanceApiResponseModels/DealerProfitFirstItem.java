@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.Operator;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -123,12 +123,12 @@ public class DealerProfitFirstItem extends BaseModel {
     public static List<DealerProfitFirstItem> retrieveProfitFirstItemByDealerCode(String dealerCode, String tableName) {
 
         // rows of this dealer code, further restricted to the given table name
-        n_2 select = new n_2(new a_2[0]);
-        f_2 from = new f_2<>(select, DealerProfitFirstItem.class);
-        m_2[] conditions = {DealerProfitFirstItem_Table.dealerCode.a(dealerCode)};
-        o_2 where = new o_2<>(from, conditions);
+        Select select = new Select(new IProperty[0]);
+        From from = new From<>(select, DealerProfitFirstItem.class);
+        SQLOperator[] conditions = {DealerProfitFirstItem_Table.dealerCode.a(dealerCode)};
+        Where where = new Where<>(from, conditions);
         Operator<String> tableCondition = DealerProfitFirstItem_Table.tableName.a(tableName);
-        where.k.i(tableCondition);
+        where.conditionGroup.i(tableCondition);
         List<DealerProfitFirstItem> results = where.i();
 
         return results;

@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -20,7 +20,7 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
@@ -31,20 +31,20 @@ import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
  */
 public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfitFirstItem> {
 
-  public static final b_2<Integer> id = new b_2<>(DealerProfitFirstItem.class, "id");
+  public static final Property<Integer> id = new Property<>(DealerProfitFirstItem.class, "id");
 
-  public static final b_2<String> name = new b_2<>(DealerProfitFirstItem.class, "name");
+  public static final Property<String> name = new Property<>(DealerProfitFirstItem.class, "name");
 
-  public static final b_2<Integer> value = new b_2<>(DealerProfitFirstItem.class, "value");
+  public static final Property<Integer> value = new Property<>(DealerProfitFirstItem.class, "value");
 
-  public static final b_2<String> tableName = new b_2<>(DealerProfitFirstItem.class, "tableName");
+  public static final Property<String> tableName = new Property<>(DealerProfitFirstItem.class, "tableName");
 
-  public static final b_2<String> dealerCode = new b_2<>(DealerProfitFirstItem.class, "dealerCode");
+  public static final Property<String> dealerCode = new Property<>(DealerProfitFirstItem.class, "dealerCode");
 
   /**
    * Same order as the columns in getCreationQuery: id, name, value, tableName, dealerCode.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,name,value,tableName,dealerCode};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,name,value,tableName,dealerCode};
 
   public DealerProfitFirstItem_Table(DatabaseDefinition holder) {
     super(holder);
@@ -70,21 +70,21 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
     // Unsaved models keep the default id 0, so they count as absent without touching the database.
     if(model.getId() > 0) {
       // query for a row matching the primary key
-      n_2 select = i.v();
-      f_2 from = new f_2<>(select, DealerProfitFirstItem.class);
-      m_2[] conditions = {getPrimaryConditionClause(model)};
-      return new o_2<>(from, conditions).d(wrapper);
+      Select select = SQLite.v();
+      From from = new From<>(select, DealerProfitFirstItem.class);
+      SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+      return new Where<>(from, conditions).d(wrapper);
     }
     return false;
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final b_2 getProperty(String propName) {
+  public final Property getProperty(String propName) {
     // column names are matched in their quoted form
     String columnName = QueryBuilder.h(propName);
     switch (columnName) {
@@ -224,8 +224,8 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   }
 
   @Override
-  public final k_2 getPrimaryConditionClause(DealerProfitFirstItem model) {
-    k_2 clause = new k_2();
+  public final OperatorGroup getPrimaryConditionClause(DealerProfitFirstItem model) {
+    OperatorGroup clause = new OperatorGroup();
     // The id alone identifies a row. exists and the update and delete statements all key on it.
     clause.i(DealerProfitFirstItem_Table.id.a(model.getId()));
     return clause;

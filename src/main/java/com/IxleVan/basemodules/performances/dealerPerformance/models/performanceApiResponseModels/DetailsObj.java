@@ -1,9 +1,9 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels;
 
-import com.raizlabs.android.dbflow.sql.language.f_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -45,7 +45,7 @@ public class DetailsObj extends BaseModel {
      */
     public static List<DetailsObj> retrieveDealerCodes() {
         // all stored rows
-        List<DetailsObj> results = new f_2<>(new n_2(new a_2[0]), DetailsObj.class).i();
+        List<DetailsObj> results = new From<>(new Select(new IProperty[0]), DetailsObj.class).i();
 
         return results;
     }
