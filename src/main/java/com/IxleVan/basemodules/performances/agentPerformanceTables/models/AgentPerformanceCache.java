@@ -54,13 +54,13 @@ public class AgentPerformanceCache {
                     new Where<>(
                             SQLite.k(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
-            ).b();
+            ).execute();
 
             new AsyncQuery<>(
                     new Where<>(
                             SQLite.k(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
-            ).b();
+            ).execute();
 
 
             // Each result is saved as a month row plus an FCR row. The FCR row copies the month's
@@ -100,13 +100,13 @@ public class AgentPerformanceCache {
                     new Where<>(
                             SQLite.k(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
-            ).b();
+            ).execute();
 
             new AsyncQuery<>(
                     new Where<>(
                             SQLite.k(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
-            ).b();
+            ).execute();
 
 
             // RICA results reuse the first call recharge month and FCR classes, with getRICA()

@@ -61,7 +61,7 @@ public class GeoCity extends BaseModel {
     /**
      * Retrieve the geocity details by province id
      */
-    public static void retrieveGeoCityByProvinceId(int provinceId, final QueryTransaction.b_2 geoCityListener) {
+    public static void retrieveGeoCityByProvinceId(int provinceId, final QueryTransaction.QueryResultListCallback geoCityListener) {
 
         /**
          * The query where ProvinceId is equal to given province id
@@ -75,8 +75,8 @@ public class GeoCity extends BaseModel {
         AsyncQuery asyncQuery = new AsyncQuery<>(condition);
         // The listener is attached to the query object. This method returns nothing, and the
         // cities arrive only through geoCityListener.
-        asyncQuery.m = geoCityListener;
-        asyncQuery.b();
+        asyncQuery.queryListResultCallback(geoCityListener);
+        asyncQuery.execute();
     }
 
     /**

@@ -42,7 +42,7 @@ public class GeoSuburb extends BaseModel {
     /**
      * Retrieve the suburb by city id
      */
-    public static void retrieveSuburbByCityId(int cityId, final QueryTransaction.b_2 geoSuburbListener) {
+    public static void retrieveSuburbByCityId(int cityId, final QueryTransaction.QueryResultListCallback geoSuburbListener) {
 
         /**
          * The query where the cityId is equal to given city Id
@@ -56,8 +56,8 @@ public class GeoSuburb extends BaseModel {
         AsyncQuery asyncQuery = new AsyncQuery<>(condition);
         // The listener is attached to the query object. This method returns nothing, and the
         // suburbs arrive only through geoSuburbListener.
-        asyncQuery.m = geoSuburbListener;
-        asyncQuery.b();
+        asyncQuery.queryListResultCallback(geoSuburbListener);
+        asyncQuery.execute();
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
  * Hands the city query result to the model, which fills the held list and caches it under the held
  * province's id.
  */
-public final class PostCodeCityCallback implements QueryTransaction.b_2 {
+public final class PostCodeCityCallback implements QueryTransaction.QueryResultListCallback {
    private final Object model;
    private final Object cities;
    private final Object province;
@@ -21,7 +21,7 @@ public final class PostCodeCityCallback implements QueryTransaction.b_2 {
    }
 
    @Override
-   public void a(QueryTransaction transaction, List result) {
+   public void onListQueryResult(QueryTransaction transaction, List result) {
       PostCodeValidationImplModel.onCitiesRetrieved((PostCodeValidationImplModel) this.model, (ArrayList) this.cities, (GeoProvince) this.province, transaction, result);
    }
 }
