@@ -104,7 +104,7 @@ public class DbFlowTest {
         ProcessModelTransaction.Builder<ProvinceModel> provinceBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
         provinceBuilder.addAll(provinces);
         Transaction.Builder transaction = new Transaction.Builder(new ProcessModelTransaction<>(provinceBuilder),
-                FlowManager.d(IxleVanDB.class));
+                FlowManager.getDatabase(IxleVanDB.class));
         transaction.success = t -> saved.set(true);
         new Transaction(transaction).execute();
 

@@ -1,6 +1,6 @@
 // Stand-in for DBFlow's FlowManager (com.raizlabs.android:DBFlow, not served): init(context) loads the program's
 // GeneratedDatabaseHolder (as DBFlow does); the rest finds databases, adapters and table names in it.
-// c, d, e, f, h, i are the build-renamed names that callers use.
+// c is the build-renamed name that callers use for the program's one database.
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
@@ -70,25 +70,5 @@ public final class FlowManager {
     /** The program's one database. */
     public static DatabaseDefinition c() {
         return holder().getDatabaseDefinitions().get(0);
-    }
-
-    public static DatabaseDefinition d(Class<?> databaseClass) {
-        return getDatabase(databaseClass);
-    }
-
-    public static <T> ModelAdapter<T> e(Class<T> table) {
-        return getInstanceAdapter(table);
-    }
-
-    public static <T> ModelAdapter<T> f(Class<T> table) {
-        return getModelAdapter(table);
-    }
-
-    public static String h(Class<?> table) {
-        return getTableName(table);
-    }
-
-    public static DatabaseWrapper i(Class<?> table) {
-        return getWritableDatabaseForTable(table);
     }
 }

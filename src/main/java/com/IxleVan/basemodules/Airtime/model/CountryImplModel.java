@@ -195,7 +195,7 @@ public class CountryImplModel extends ICountryModel {
   @Override
   public boolean hasCache() {
     // Any stored country counts as a cache.
-    long count = new From<>(new Select(new IProperty[] {Method.count(new IProperty[0])}), Country.class).e(FlowManager.i(Country.class));
+    long count = new From<>(new Select(new IProperty[] {Method.count(new IProperty[0])}), Country.class).e(FlowManager.getWritableDatabaseForTable(Country.class));
     return count > 0;
   }
 

@@ -224,7 +224,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final long insert(Country model) {
     long rowId = super.insert(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).insertAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).insertAll(model.getNetworks());
     }
     return rowId;
   }
@@ -233,7 +233,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean save(Country model) {
     boolean rows = super.save(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).saveAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).saveAll(model.getNetworks());
     }
     return rows;
   }
@@ -242,7 +242,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean update(Country model) {
     boolean rows = super.update(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).updateAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).updateAll(model.getNetworks());
     }
     return rows;
   }
@@ -255,7 +255,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean delete(Country model) {
     boolean rows = super.delete(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).deleteAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).deleteAll(model.getNetworks());
     }
     model.setNetworks(null);
 
@@ -269,7 +269,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final long insert(Country model, DatabaseWrapper wrapper) {
     long rowId = super.insert(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).insertAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).insertAll(model.getNetworks(), wrapper);
     }
     return rowId;
   }
@@ -278,7 +278,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean save(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.save(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).saveAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).saveAll(model.getNetworks(), wrapper);
     }
     return rows;
   }
@@ -287,7 +287,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean update(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.update(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).updateAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).updateAll(model.getNetworks(), wrapper);
     }
     return rows;
   }
@@ -296,7 +296,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean delete(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.delete(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).deleteAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).deleteAll(model.getNetworks(), wrapper);
     }
     model.setNetworks(null);
 

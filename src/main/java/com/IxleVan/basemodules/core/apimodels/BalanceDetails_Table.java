@@ -67,7 +67,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
     public TypeConverter getTypeConverter(Class<?> modelClass) {
       // The adapter found for modelClass is cast to this class, so any other adapter registered
       // for it would throw ClassCastException here.
-      return getBooleanConverter((BalanceDetails_Table) FlowManager.e(modelClass));
+      return getBooleanConverter((BalanceDetails_Table) FlowManager.getInstanceAdapter(modelClass));
     }
   });
 

@@ -220,7 +220,7 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
         }
         //Saving models to db
         /**DbFlow save provinces*/
-        DatabaseDefinition flowManager = FlowManager.d(IxleVanDB.class);
+        DatabaseDefinition flowManager = FlowManager.getDatabase(IxleVanDB.class);
         ProcessModelTransaction.Builder<ProvinceModel> provinceBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
         provinceBuilder.addAll(provinceModelArrayList);
         ProcessModelTransaction<ProvinceModel> savedModel = new ProcessModelTransaction<>(provinceBuilder);
@@ -230,7 +230,7 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
         new Transaction(provinceTransactionBuilder).execute();
 
         /**DbFlow save cities*/
-        DatabaseDefinition cityFlowManager = FlowManager.d(IxleVanDB.class);
+        DatabaseDefinition cityFlowManager = FlowManager.getDatabase(IxleVanDB.class);
         ProcessModelTransaction.Builder<CityModel> cityBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
         cityBuilder.addAll(cityModelArrayList);
         ProcessModelTransaction<CityModel> savedCityModel = new ProcessModelTransaction<>(cityBuilder);
@@ -240,7 +240,7 @@ public class ProvinceFragment extends BaseFragment implements AsyncUITask.IUIExp
         new Transaction(cityTransactionBuilder).execute();
 
         /**DbFlow save providers*/
-        DatabaseDefinition providerFlowManager = FlowManager.d(IxleVanDB.class);
+        DatabaseDefinition providerFlowManager = FlowManager.getDatabase(IxleVanDB.class);
         ProcessModelTransaction.Builder<ProviderModel> providerBuilder = new ProcessModelTransaction.Builder<>((model, wrapper) -> model.save(wrapper));
         providerBuilder.addAll(providerModelArrayList);
         ProcessModelTransaction<ProviderModel> savedProviderModel = new ProcessModelTransaction<>(providerBuilder);

@@ -713,7 +713,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             customer.setAddressId(customerResponseList.get(i).getAddressId());
             customer.setShopId(customerResponseList.get(i).getShopId());
 
-            customer.save(FlowManager.i(CustomerResponseUpdated.class));
+            customer.save(FlowManager.getWritableDatabaseForTable(CustomerResponseUpdated.class));
 
         }
 

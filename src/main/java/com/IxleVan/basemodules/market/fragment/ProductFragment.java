@@ -131,7 +131,7 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
                         // Each product is written to the local database through its DBFlow model
                         // adapter before it is displayed.
-                        storedProduct.save(FlowManager.i(Product.class));
+                        storedProduct.save(FlowManager.getWritableDatabaseForTable(Product.class));
                         storedProduct.getTitle();
                         storedProduct.getId();
 

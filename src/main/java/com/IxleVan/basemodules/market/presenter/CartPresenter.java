@@ -102,7 +102,7 @@ public class CartPresenter  extends ICartPresenter {
 			response.setShopID(shoppingCartResponses.get(i).getShopID());
 			response.setItems(shoppingCartResponses.get(i).getItems());
 			response.toString();
-			response.save(FlowManager.i(ShoppingCartResponse.class));
+			response.save(FlowManager.getWritableDatabaseForTable(ShoppingCartResponse.class));
 			    String shopId = shoppingCartResponses.get(i).getCartId();
 		}
 	}

@@ -45,7 +45,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	public static final TypeConvertedProperty<Long, Date> datetime = new TypeConvertedProperty<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new TypeConvertedProperty.TypeConverterGetter() {
 		@Override
 		public TypeConverter getTypeConverter(Class<?> databaseType) {
-			return getDateConverter((StatementTransaction_Table) FlowManager.e(databaseType));
+			return getDateConverter((StatementTransaction_Table) FlowManager.getInstanceAdapter(databaseType));
 		}
 	});
 
@@ -152,7 +152,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 		// A null transactionReference makes the insert fail. With NO ACTION on the foreign key,
 		// deleting or changing a CurrencyConfiguration row does not touch transactions that point
 		// at it.
-		return "CREATE TABLE IF NOT EXISTS `StatementTransaction`(`transactionReference` TEXT NOT NULL ON CONFLICT FAIL, `datetime` INTEGER, `description` TEXT, `amount` REAL, `discount` REAL, `fee` REAL, `type` TEXT, `productId` INTEGER, `value` REAL, `currencyConfiguration_id` INTEGER, PRIMARY KEY(`transactionReference`), FOREIGN KEY(`currencyConfiguration_id`) REFERENCES " + FlowManager.h(CurrencyConfiguration.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+		return "CREATE TABLE IF NOT EXISTS `StatementTransaction`(`transactionReference` TEXT NOT NULL ON CONFLICT FAIL, `datetime` INTEGER, `description` TEXT, `amount` REAL, `discount` REAL, `fee` REAL, `type` TEXT, `productId` INTEGER, `value` REAL, `currencyConfiguration_id` INTEGER, PRIMARY KEY(`transactionReference`), FOREIGN KEY(`currencyConfiguration_id`) REFERENCES " + FlowManager.getTableName(CurrencyConfiguration.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
 	}
 
 	@Override

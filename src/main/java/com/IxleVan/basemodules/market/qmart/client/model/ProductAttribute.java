@@ -114,7 +114,7 @@ public class ProductAttribute extends BaseModel {
         productAttributeImage.setImageURL(image);
         productAttributeImage.setProductAttribute(this.id);
         attributeImages.add(productAttributeImage);
-        productAttributeImage.save(FlowManager.i(ProductAttributeImage.class));
+        productAttributeImage.save(FlowManager.getWritableDatabaseForTable(ProductAttributeImage.class));
         productAttributeImage.getProductAttribute();
 
       }
@@ -124,7 +124,7 @@ public class ProductAttribute extends BaseModel {
       for (ColorsList option : options) {
         // Each option is tagged with this attribute's id before it is stored.
         option.setProductAttribute(this.id);
-        option.save(FlowManager.i(ColorsList.class));
+        option.save(FlowManager.getWritableDatabaseForTable(ColorsList.class));
       }
     }
     return saved;

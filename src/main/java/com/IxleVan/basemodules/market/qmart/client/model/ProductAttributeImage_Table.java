@@ -160,7 +160,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   public final String getCreationQuery() {
     // NO ACTION on both actions means updating or deleting a parent attribute does not cascade to
     // its image rows.
-    String query = "CREATE TABLE IF NOT EXISTS `productAttributeImages`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `productAttribute_id` INTEGER, `imageURL` TEXT, FOREIGN KEY(`productAttribute_id`) REFERENCES " + FlowManager.h(ProductAttribute.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    String query = "CREATE TABLE IF NOT EXISTS `productAttributeImages`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `productAttribute_id` INTEGER, `imageURL` TEXT, FOREIGN KEY(`productAttribute_id`) REFERENCES " + FlowManager.getTableName(ProductAttribute.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     return query;
   }
 

@@ -98,7 +98,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final String getCreationQuery() {
         // ON DELETE NO ACTION means deleting a ProductDetails row never removes attribute rows
         // through the schema. Child rows are removed only by the delete overrides below.
-        return "CREATE TABLE IF NOT EXISTS `productAttributes`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `combinationID` INTEGER, `productDetail_id` INTEGER, `stockID` INTEGER, `stockQty` INTEGER, FOREIGN KEY(`productDetail_id`) REFERENCES " + FlowManager.h(ProductDetails.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `productAttributes`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `combinationID` INTEGER, `productDetail_id` INTEGER, `stockID` INTEGER, `stockQty` INTEGER, FOREIGN KEY(`productDetail_id`) REFERENCES " + FlowManager.getTableName(ProductDetails.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
@@ -319,11 +319,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean delete(ProductAttribute model) {
         boolean delete = super.delete(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).deleteAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).deleteAll(model.getOptions());
         }
         model.options = null;
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).deleteAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).deleteAll(model.getAttributeImages());
         }
         model.attributeImages = null;
         return delete;
@@ -336,10 +336,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final long insert(ProductAttribute model) {
         long insert = super.insert(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).insertAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).insertAll(model.getOptions());
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).insertAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).insertAll(model.getAttributeImages());
         }
         return insert;
     }
@@ -347,10 +347,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean save(ProductAttribute model) {
         boolean save = super.save(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).saveAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).saveAll(model.getOptions());
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).saveAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).saveAll(model.getAttributeImages());
         }
         return save;
     }
@@ -358,10 +358,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean update(ProductAttribute model) {
         boolean update = super.update(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).updateAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).updateAll(model.getOptions());
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).updateAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).updateAll(model.getAttributeImages());
         }
         return update;
     }
@@ -372,10 +372,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final long insert(ProductAttribute model, DatabaseWrapper wrapper) {
         long insert = super.insert(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).insertAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).insertAll(model.getOptions(), wrapper);
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).insertAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).insertAll(model.getAttributeImages(), wrapper);
         }
         return insert;
     }
@@ -383,10 +383,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean save(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean save = super.save(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).saveAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).saveAll(model.getOptions(), wrapper);
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).saveAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).saveAll(model.getAttributeImages(), wrapper);
         }
         return save;
     }
@@ -394,10 +394,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean update(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean update = super.update(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).updateAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).updateAll(model.getOptions(), wrapper);
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).updateAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).updateAll(model.getAttributeImages(), wrapper);
         }
         return update;
     }
@@ -408,11 +408,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean delete(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean delete = super.delete(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).deleteAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).deleteAll(model.getOptions(), wrapper);
         }
         model.options = null;
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).deleteAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).deleteAll(model.getAttributeImages(), wrapper);
         }
         model.attributeImages = null;
         return delete;

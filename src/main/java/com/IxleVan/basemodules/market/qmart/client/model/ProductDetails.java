@@ -46,7 +46,7 @@ public class ProductDetails extends BaseModel {
         if (attributes != null && !attributes.isEmpty()) {
             for (ProductAttribute productAttribute : attributes) {
                 productAttribute.setProductDetail(id);
-                productAttribute.save(FlowManager.i(ProductAttribute.class));
+                productAttribute.save(FlowManager.getWritableDatabaseForTable(ProductAttribute.class));
             }
         }
         return saved;

@@ -86,7 +86,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final String getCreationQuery() {
         // ON DELETE NO ACTION: removing a Product leaves its detail rows in place, because nothing
         // cascades from the schema.
-        return "CREATE TABLE IF NOT EXISTS `productDetails`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `product_id` INTEGER, FOREIGN KEY(`product_id`) REFERENCES " + FlowManager.h(Product.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `productDetails`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `product_id` INTEGER, FOREIGN KEY(`product_id`) REFERENCES " + FlowManager.getTableName(Product.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean delete(ProductDetails model) {
         boolean delete = super.delete(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).deleteAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).deleteAll(model.getAttributes());
         }
         model.attributes = null;
         return delete;
@@ -323,7 +323,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final long insert(ProductDetails model) {
         long insert = super.insert(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).insertAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).insertAll(model.getAttributes());
         }
         return insert;
     }
@@ -331,7 +331,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean save(ProductDetails model) {
         boolean save = super.save(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).saveAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).saveAll(model.getAttributes());
         }
         return save;
     }
@@ -339,7 +339,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean update(ProductDetails model) {
         boolean update = super.update(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).updateAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).updateAll(model.getAttributes());
         }
         return update;
     }
@@ -347,7 +347,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final long insert(ProductDetails model, DatabaseWrapper wrapper) {
         long insert = super.insert(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).insertAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).insertAll(model.getAttributes(), wrapper);
         }
         return insert;
     }
@@ -355,7 +355,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean save(ProductDetails model, DatabaseWrapper wrapper) {
         boolean save = super.save(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).saveAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).saveAll(model.getAttributes(), wrapper);
         }
         return save;
     }
@@ -363,7 +363,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean update(ProductDetails model, DatabaseWrapper wrapper) {
         boolean update = super.update(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).updateAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).updateAll(model.getAttributes(), wrapper);
         }
         return update;
     }
@@ -374,7 +374,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean delete(ProductDetails model, DatabaseWrapper wrapper) {
         boolean delete = super.delete(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).deleteAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).deleteAll(model.getAttributes(), wrapper);
         }
         model.attributes = null;
         return delete;

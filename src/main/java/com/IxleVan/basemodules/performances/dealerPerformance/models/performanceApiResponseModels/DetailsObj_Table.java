@@ -44,7 +44,7 @@ public final class DetailsObj_Table extends ModelAdapter<DetailsObj> {
     new TypeConvertedProperty.TypeConverterGetter() {
       @Override
       public TypeConverter getTypeConverter(Class<?> table) {
-        return DetailsObj_Table.getBooleanConverter(((DetailsObj_Table)FlowManager.e(table)));
+        return DetailsObj_Table.getBooleanConverter(((DetailsObj_Table)FlowManager.getInstanceAdapter(table)));
       }
     });
 
