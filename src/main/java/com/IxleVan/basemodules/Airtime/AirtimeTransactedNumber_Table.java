@@ -157,7 +157,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final boolean exists(AirtimeTransactedNumber model, DatabaseWrapper wrapper) {
 		// SQLite AUTOINCREMENT keys start at 1, so an id of 0 or less is treated as unsaved. In
 		// that case no query runs and the result is false.
-		return model.getId() > 0 && new Where<>(new From<>(SQLite.v(), AirtimeTransactedNumber.class), new SQLOperator[] { getPrimaryConditionClause(model) }).d(wrapper);
+		return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), AirtimeTransactedNumber.class), new SQLOperator[] { getPrimaryConditionClause(model) }).d(wrapper);
 	}
 
 	@Override

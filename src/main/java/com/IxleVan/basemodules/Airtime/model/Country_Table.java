@@ -211,7 +211,7 @@ public final class Country_Table extends ModelAdapter<Country> {
 
   @Override
   public final boolean exists(Country model, DatabaseWrapper wrapper) {
-    Select select = SQLite.v();
+    Select select = SQLite.select();
     return new Where<>(new From<>(select, Country.class),
         new SQLOperator[] {getPrimaryConditionClause(model)}).d(wrapper);
   }

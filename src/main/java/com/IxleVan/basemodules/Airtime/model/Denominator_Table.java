@@ -76,7 +76,7 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
     }
 
     public final boolean exists(Denominator model, DatabaseWrapper wrapper) {
-        Select clauseGroup = SQLite.v();
+        Select clauseGroup = SQLite.select();
         From mbuilder = new From<>(clauseGroup, Denominator.class);
         SQLOperator condition = this.getPrimaryConditionClause(model);
         SQLOperator[] condarr = new SQLOperator[1];

@@ -92,7 +92,7 @@ public final class Network_Table extends ModelAdapter {
     }
 
     public final boolean exists(Network model, DatabaseWrapper wrapper) {
-        return new Where<>(new From<>(SQLite.v(), Network.class), new SQLOperator[]{this.getPrimaryConditionClause(model)}).d(wrapper);
+        return new Where<>(new From<>(SQLite.select(), Network.class), new SQLOperator[]{this.getPrimaryConditionClause(model)}).d(wrapper);
     }
 
     /**

@@ -137,7 +137,7 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * True when a row with this model's id is stored; name and image are not compared.
      */
     public final boolean exists(ProviderTypeModel model,DatabaseWrapper wrapper){
-      Select clauseGroup = SQLite.getClauseGroup();
+      Select clauseGroup = SQLite.select();
       From<ProviderTypeModel> modelQueryBuilder = new From<ProviderTypeModel>(clauseGroup, ProviderTypeModel.class);
       SQLOperator[] conditions = {this.getPrimaryConditionClause(model)};
       return new Where<ProviderTypeModel>(modelQueryBuilder, conditions).hasData(wrapper);

@@ -147,7 +147,7 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
      * compared.
      */
     public final boolean exists(SupplierModel model,DatabaseWrapper wrapper){
-      Select clauseGroup = SQLite.getClauseGroup();
+      Select clauseGroup = SQLite.select();
       From<SupplierModel> modelQueryBuilder = new From<SupplierModel>(clauseGroup, SupplierModel.class);
       SQLOperator[] conditions = {this.getPrimaryConditionClause(model)};
       return new Where<SupplierModel>(modelQueryBuilder, conditions).hasData(wrapper);

@@ -253,7 +253,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
    * Existence is decided by id alone, and no other field is compared.
    */
   public final boolean exists(BalanceDetails model, DatabaseWrapper wrapper) {
-    Select select = SQLite.v();
+    Select select = SQLite.select();
     From from = new From<>(select, BalanceDetails.class);
     SQLOperator[] conditions = {getPrimaryConditionClause(model)};
     return new Where<>(from, conditions).d(wrapper);

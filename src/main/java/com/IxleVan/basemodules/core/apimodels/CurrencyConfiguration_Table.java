@@ -163,7 +163,7 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
    */
   public final boolean exists(CurrencyConfiguration model,
                        DatabaseWrapper wrapper) {
-    Select select = SQLite.v();
+    Select select = SQLite.select();
     From from = new From<>(select, CurrencyConfiguration.class);
     SQLOperator[] conditions = {getPrimaryConditionClause(model)};
     return new Where<>(from, conditions).d(wrapper);

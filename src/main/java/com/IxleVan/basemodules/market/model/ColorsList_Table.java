@@ -148,7 +148,7 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     public final boolean exists(ColorsList colorslist, DatabaseWrapper wrapper) {
         // An id of 0 or below means the row was never inserted, so no query is run.
         if (colorslist.id > 0L) {
-            Select select = SQLite.v();
+            Select select = SQLite.select();
             From from = new From<>(select, ColorsList.class);
             SQLOperator[] conditions = {getPrimaryConditionClause(colorslist)};
             return new Where<>(from, conditions).d(wrapper);

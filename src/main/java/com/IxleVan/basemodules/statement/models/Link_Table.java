@@ -196,7 +196,7 @@ public final class Link_Table extends ModelAdapter<Link> {
   public final boolean exists(Link model, DatabaseWrapper wrapper) {
     // An id of 0 or less counts as absent without running the query.
     return model.getId() > 0
-    && new Where<>(new From<>(SQLite.v(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
+    && new Where<>(new From<>(SQLite.select(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
   }
 
   @Override

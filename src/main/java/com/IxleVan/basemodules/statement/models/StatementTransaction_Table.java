@@ -302,7 +302,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 
 	@SuppressWarnings("unchecked")
 	public final boolean exists(StatementTransaction model, DatabaseWrapper wrapper) {
-		From from = new From<>(SQLite.v(), StatementTransaction.class);
+		From from = new From<>(SQLite.select(), StatementTransaction.class);
 		return new Where<>(from, new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
 	}
 

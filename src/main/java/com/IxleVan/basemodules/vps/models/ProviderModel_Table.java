@@ -131,7 +131,7 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    */
   @Override
   public final boolean exists(ProviderModel model, DatabaseWrapper wrapper) {
-    Select select = SQLite.selectClause();
+    Select select = SQLite.select();
     From<ProviderModel> from = new From<>(select, ProviderModel.class);
     SQLOperator[] conditions = {getPrimaryConditionClause(model)};
     return new Where<>(from, conditions).hasData(wrapper);

@@ -109,7 +109,7 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
 
   @Override
   public final boolean exists(ProvinceModel model, DatabaseWrapper wrapper) {
-    Select select = SQLite.selectClause();
+    Select select = SQLite.select();
     From<ProvinceModel> from = new From<>(select, ProvinceModel.class);
     SQLOperator[] conditions = {getPrimaryConditionClause(model)};
     return new Where<>(from, conditions).hasData(wrapper);

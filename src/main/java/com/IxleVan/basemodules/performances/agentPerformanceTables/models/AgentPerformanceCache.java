@@ -52,13 +52,13 @@ public class AgentPerformanceCache {
             // delete existing records in the database
             new AsyncQuery<>(
                     new Where<>(
-                            SQLite.k(FirstcallrechargeresponseMonth.class),
+                            SQLite.delete(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
             ).execute();
 
             new AsyncQuery<>(
                     new Where<>(
-                            SQLite.k(FirstcallrechargeresponseFCR.class),
+                            SQLite.delete(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
             ).execute();
 
@@ -98,13 +98,13 @@ public class AgentPerformanceCache {
             // delete existing records in the database
             new AsyncQuery<>(
                     new Where<>(
-                            SQLite.k(FirstcallrechargeresponseMonth.class),
+                            SQLite.delete(FirstcallrechargeresponseMonth.class),
                             FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
             ).execute();
 
             new AsyncQuery<>(
                     new Where<>(
-                            SQLite.k(FirstcallrechargeresponseFCR.class),
+                            SQLite.delete(FirstcallrechargeresponseFCR.class),
                             FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
             ).execute();
 

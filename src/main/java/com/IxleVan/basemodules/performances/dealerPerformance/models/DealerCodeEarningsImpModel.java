@@ -157,7 +157,7 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
         }
 
         // Clear the previously cached totals before saving the new ones
-        From queryBuilder = SQLite.k(TotalsResponse.class);
+        From queryBuilder = SQLite.delete(TotalsResponse.class);
         new Where(queryBuilder, TotalsResponse_Table.tableName.a("DealerCodeEarnings")).a();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
@@ -173,9 +173,9 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
 
         // Monthly rows and their result rows are cleared together, so no orphaned results from an
         // earlier save remain.
-        From monthlyByCodeQueryBuilder = SQLite.k(MonthlyByCode.class);
+        From monthlyByCodeQueryBuilder = SQLite.delete(MonthlyByCode.class);
         new Where(monthlyByCodeQueryBuilder, MonthlyByCode_Table.tableName.a(tableName)).a();
-        From resultsItemQueryBuilder = SQLite.k(ResultsItem.class);
+        From resultsItemQueryBuilder = SQLite.delete(ResultsItem.class);
         new Where(resultsItemQueryBuilder, ResultsItem_Table.tableName.a(tableName)).a();
         for (MonthlyByCode monthlyByCode : monthlyByCodeList) {
 

@@ -119,7 +119,7 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     @Override
     public final boolean exists(GeoCity model, DatabaseWrapper wrapper) {
         // Existence is decided by the primary key clause, which compares cityId only.
-        return new Where<>(new From<>(SQLite.v(), GeoCity.class),
+        return new Where<>(new From<>(SQLite.select(), GeoCity.class),
                 new SQLOperator[]{getPrimaryConditionClause(model)})
                 .d(wrapper);
     }

@@ -108,7 +108,7 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     @Override
     public final boolean exists(GeoProvince model, DatabaseWrapper wrapper) {
         // Existence is decided by the primary key clause, which compares provinceId only.
-        return new Where<>(new From<>(SQLite.v(), GeoProvince.class),
+        return new Where<>(new From<>(SQLite.select(), GeoProvince.class),
                 new SQLOperator[]{getPrimaryConditionClause(model)})
                 .d(wrapper);
     }

@@ -45,7 +45,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
 
    @Override
    public final boolean exists(GeoSuburb suburb, DatabaseWrapper wrapper) {
-      Select select = SQLite.v();
+      Select select = SQLite.select();
       From from = new From<>(select, GeoSuburb.class);
       // The only condition is suburbId, so any row with the same id counts as existing whatever
       // its other fields hold.

@@ -152,7 +152,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   @Override
   public final boolean exists(ProductAttributeImage image, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as absent without querying the database.
-    boolean found = image.id > 0 && new Where<ProductAttributeImage>(new From<ProductAttributeImage>(SQLite.v(), ProductAttributeImage.class), new SQLOperator[]{getPrimaryConditionClause(image)}).d(wrapper);
+    boolean found = image.id > 0 && new Where<ProductAttributeImage>(new From<ProductAttributeImage>(SQLite.select(), ProductAttributeImage.class), new SQLOperator[]{getPrimaryConditionClause(image)}).d(wrapper);
     return found;
   }
 

@@ -201,7 +201,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     public final boolean exists(ProductDetails model, DatabaseWrapper wrapper) {
         // An id of 0 or below returns false without querying.
-        if (model.id > 0 && new Where<>(new From<>(SQLite.v(), ProductDetails.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductDetails.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper)) {
             return true;
         }
         return false;

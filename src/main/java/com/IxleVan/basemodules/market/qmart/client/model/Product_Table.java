@@ -111,7 +111,7 @@ public final class Product_Table extends ModelAdapter<Product> {
 
    @Override
    public final boolean exists(Product product, DatabaseWrapper wrapper) {
-      Select clauseGroup = SQLite.createClauseGroup();
+      Select clauseGroup = SQLite.select();
       SQLOperator[] conditions = new SQLOperator[1];
       OperatorGroup primaryCondition = this.getPrimaryConditionClause(product);
       conditions[0] = primaryCondition;

@@ -127,6 +127,6 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	@Override
 	public final boolean exists(CustomerResponseUpdated model, DatabaseWrapper database) {
 		// Uses the same customerId condition as the update and delete statements.
-		return new Where<>(new From<>(SQLite.v(), CustomerResponseUpdated.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(database);
+		return new Where<>(new From<>(SQLite.select(), CustomerResponseUpdated.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(database);
 	}
 }

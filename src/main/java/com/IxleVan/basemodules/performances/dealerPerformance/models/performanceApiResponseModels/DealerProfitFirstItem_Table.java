@@ -70,7 +70,7 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
     // Unsaved models keep the default id 0, so they count as absent without touching the database.
     if(model.getId() > 0) {
       // query for a row matching the primary key
-      Select select = SQLite.v();
+      Select select = SQLite.select();
       From from = new From<>(select, DealerProfitFirstItem.class);
       SQLOperator[] conditions = {getPrimaryConditionClause(model)};
       return new Where<>(from, conditions).d(wrapper);

@@ -171,7 +171,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	@Override
 	public final boolean exists(ResultsItem model, DatabaseWrapper wrapper) {
 		// An id of zero or less counts as not stored, and the database is not queried.
-		return model.getId() > 0 && new Where<>(new From<>(SQLite.getClauseGroup(), ResultsItem.class), getPrimaryConditionClause(model)).exists(wrapper);
+		return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), ResultsItem.class), getPrimaryConditionClause(model)).exists(wrapper);
 	}
 
 	@Override

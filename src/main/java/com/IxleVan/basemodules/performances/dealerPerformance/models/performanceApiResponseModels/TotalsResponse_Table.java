@@ -154,7 +154,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         // AUTOINCREMENT keys start at 1, so a non-positive id means the row was never inserted.
         // The query is skipped and false is returned.
         if (model.getId() > 0) {
-            return new Where<>(new From<TotalsResponse>(SQLite.newQuery(), TotalsResponse.class),
+            return new Where<>(new From<TotalsResponse>(SQLite.select(), TotalsResponse.class),
                     new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
         } else {
             return false;
