@@ -173,7 +173,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final Property getProperty(String columnName) {
 		// Keys are compared in backtick-quoted form. A name that matches no column throws
 		// IllegalArgumentException.
-		columnName = QueryBuilder.h(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`dateTime`": {
 				return dateTime;

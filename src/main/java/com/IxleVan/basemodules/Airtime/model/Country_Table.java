@@ -74,9 +74,9 @@ public final class Country_Table extends ModelAdapter<Country> {
   
   @Override
   public final Property getProperty(String columnName) {
-    // After c_2.h the name must equal one of the backtick-quoted forms below, and anything else
+    // After QueryBuilder.quoteIfNeeded the name must equal one of the backtick-quoted forms below, and anything else
     // throws.
-    columnName = QueryBuilder.h(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`countryName`": {
         return countryName;

@@ -48,7 +48,7 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
     }
 
     public Property getProperty(String columnName) {
-        String quotedName = QueryBuilder.h(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`price`":
                 return price;

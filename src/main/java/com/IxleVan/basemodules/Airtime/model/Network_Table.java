@@ -148,7 +148,7 @@ public final class Network_Table extends ModelAdapter {
     @Override
     public final Property getProperty(String name) {
         // Column names are matched in their backtick-quoted form.
-        name = QueryBuilder.h(name);
+        name = QueryBuilder.quoteIfNeeded(name);
         // An unknown column name throws instead of returning null.
         switch (name) {
             case "`operatorId`":

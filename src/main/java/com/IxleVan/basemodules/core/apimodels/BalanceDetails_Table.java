@@ -277,7 +277,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
   public final Property getProperty(String name) {
     // Every case is a backtick-quoted column name. A name that does not resolve to one of them
     // throws IllegalArgumentException.
-    String columnName = QueryBuilder.h(name);
+    String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`": {
         return id;

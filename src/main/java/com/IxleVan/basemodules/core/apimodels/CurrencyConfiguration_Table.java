@@ -187,7 +187,7 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
   public final Property getProperty(String name) {
     // Cases are backtick-quoted column names. Anything that does not resolve to one of them throws
     // IllegalArgumentException.
-    String columnName = QueryBuilder.h(name);
+    String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`": {
         return id;

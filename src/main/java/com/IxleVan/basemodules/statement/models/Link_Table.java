@@ -56,7 +56,7 @@ public final class Link_Table extends ModelAdapter<Link> {
 
   @Override
   public final Property getProperty(String name) {
-    name = QueryBuilder.h(name);
+    name = QueryBuilder.quoteIfNeeded(name);
     // Cases are backtick-quoted as in the SQL; any other column name throws
     // IllegalArgumentException.
     switch (name) {

@@ -174,7 +174,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	public final Property getProperty(String name) {
 		// The name is put into the same backtick-quoted form as the cases below before matching.
 		// Any name not listed here throws.
-		final String columnName = QueryBuilder.h(name);
+		final String columnName = QueryBuilder.quoteIfNeeded(name);
 		switch (columnName) {
 			case "`transactionReference`": {
 				return transactionReference;

@@ -178,7 +178,7 @@ public final class ProviderModel_Table extends ModelAdapter<ProviderModel> {
    */
   @Override
   public final Property getProperty(String name) {
-    final String formatName = QueryBuilder.normalize(name);
+    final String formatName = QueryBuilder.quoteIfNeeded(name);
     switch (formatName) {
       case "`provider_name`": {
         return provider_name;

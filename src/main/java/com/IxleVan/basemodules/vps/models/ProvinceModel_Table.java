@@ -154,7 +154,7 @@ public final class ProvinceModel_Table extends ModelAdapter<ProvinceModel> {
    */
   @Override
   public final Property getProperty(String name) {
-    final String formatName = QueryBuilder.normalize(name);
+    final String formatName = QueryBuilder.quoteIfNeeded(name);
     switch (formatName) {
       case "`province_name`": {
         return province_name;

@@ -62,7 +62,7 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
     public final Property getProperty(String columnName) {
         // Cases use backquoted column names. Any other name, including createdAt, throws
         // IllegalArgumentException.
-        columnName = QueryBuilder.h(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`cityId`": {
                 return cityId;

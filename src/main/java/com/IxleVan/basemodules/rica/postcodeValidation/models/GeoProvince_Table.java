@@ -57,7 +57,7 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
     public final Property getProperty(String columnName) {
         // Cases use backquoted column names. Any other name, including createdAt, throws
         // IllegalArgumentException.
-        columnName = QueryBuilder.h(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`provinceId`": {
                 return provinceId;

@@ -129,7 +129,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
 
    @Override
    public final Property getProperty(String columnName) {
-      String quotedName = QueryBuilder.h(columnName);
+      String quotedName = QueryBuilder.quoteIfNeeded(columnName);
       // Cases are the backtick-quoted names; anything else throws rather than returning null.
       switch (quotedName) {
          case "`suburbId`":

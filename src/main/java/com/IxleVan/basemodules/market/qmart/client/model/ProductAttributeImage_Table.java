@@ -194,7 +194,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   public final Property getProperty(String columnName) {
     // Only the three backtick-quoted names match, and any other name throws
     // IllegalArgumentException.
-    switch (QueryBuilder.h(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":return id;
       case "`productAttribute_id`":return productAttribute_id;
       case "`imageURL`":return imageURL;

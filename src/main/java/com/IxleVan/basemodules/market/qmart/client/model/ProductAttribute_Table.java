@@ -65,7 +65,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final Property getProperty(String columnName) {
         // The cases are backtick-quoted names. Anything that is not one of the five columns throws
         // instead of returning null.
-        String columnName2 = QueryBuilder.h(columnName);
+        String columnName2 = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName2) {
             case "`id`":
                 return id;

@@ -59,7 +59,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     @Override
     public final Property getProperty(String columnName) {
-        String columnName2 = QueryBuilder.h(columnName);
+        String columnName2 = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName2) {
             case "`id`":
                 return id;

@@ -157,7 +157,7 @@ public final class Product_Table extends ModelAdapter<Product> {
    public final Property getProperty(String columnName) {
       // The name is normalized before matching, and the cases are backtick-quoted. Any name that
       // is not one of the eleven columns throws IllegalArgumentException.
-      String normalizedName = QueryBuilder.normalizeName(columnName);
+      String normalizedName = QueryBuilder.quoteIfNeeded(columnName);
       switch(normalizedName) {
       case "`id`":
          return id;

@@ -41,7 +41,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	@Override
 	public final Property getProperty(String columnName) {
 		// The cases keep their backticks, matching the form the name has after this call.
-		columnName = QueryBuilder.h(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`customerId`":
 				return customerId;

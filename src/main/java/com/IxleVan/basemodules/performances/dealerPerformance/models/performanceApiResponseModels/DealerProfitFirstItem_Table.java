@@ -86,7 +86,7 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   @Override
   public final Property getProperty(String propName) {
     // column names are matched in their quoted form
-    String columnName = QueryBuilder.h(propName);
+    String columnName = QueryBuilder.quoteIfNeeded(propName);
     switch (columnName) {
       case "`value`":
         return value;

@@ -199,7 +199,7 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     @Override
     public final Property getProperty(String name) {
         // Quoting first lets both "code" and "`code`" resolve to the same property.
-        name = QueryBuilder.quoteName(name);
+        name = QueryBuilder.quoteIfNeeded(name);
         switch (name) {
             case "`id`": {
                 return id;

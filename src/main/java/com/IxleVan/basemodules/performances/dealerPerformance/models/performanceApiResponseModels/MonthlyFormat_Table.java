@@ -144,7 +144,7 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
 
     @Override
     public final Property getProperty(String name) {
-        name = QueryBuilder.quoteName(name);
+        name = QueryBuilder.quoteIfNeeded(name);
         switch (name) {
             case "`year`": {
                 return year;

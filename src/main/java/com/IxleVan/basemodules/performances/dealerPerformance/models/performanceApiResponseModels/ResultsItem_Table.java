@@ -183,7 +183,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 
 	@Override
 	public final Property getProperty(String quoted) {
-		final String name = QueryBuilder.formatName(quoted);
+		final String name = QueryBuilder.quoteIfNeeded(quoted);
 		// The case labels are backtick-quoted column names. An unknown name throws
 		// IllegalArgumentException rather than returning null.
 		switch(name) {
