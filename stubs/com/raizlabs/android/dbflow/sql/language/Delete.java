@@ -1,5 +1,4 @@
-// Stand-in for DBFlow's Delete (com.raizlabs.android:DBFlow, not served): DELETE FROM a model's table. a is the build-renamed
-// name that some callers use for table.
+// Stand-in for DBFlow's Delete (com.raizlabs.android:DBFlow, not served): DELETE FROM a model's table.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.sql.Query;
@@ -16,10 +15,6 @@ public class Delete implements Query {
 
     public static void tables(Class<?>... tables) {
         for (Class<?> table : tables) table(table);
-    }
-
-    public static <T> void a(Class<T> table) {
-        table(table);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class CartPresenter  extends ICartPresenter {
 	private void saveShoppingCartLocally(List<ShoppingCartResponse> shoppingCartResponses){
 		if(shoppingCartResponses == null || shoppingCartResponses.isEmpty()) {
             //empty cart received, so clear the stored carts
-			Delete.a(ShoppingCartResponse.class);
-			Delete.a(CartItems.class);
+			Delete.table(ShoppingCartResponse.class);
+			Delete.table(CartItems.class);
 			Select clauseGroup = new Select();
 			List<CartItems> cartItems = new From<>(clauseGroup, CartItems.class).i();
 			int size = cartItems.size();
@@ -91,8 +91,8 @@ public class CartPresenter  extends ICartPresenter {
 		// CachedCart is cleared before the new entries are saved, so the in-memory cart is empty
 		// after this call.
 		CachedCart.getInstance().clearCart();
-		Delete.a(ShoppingCartResponse.class);
-		Delete.a(CartItems.class);
+		Delete.table(ShoppingCartResponse.class);
+		Delete.table(CartItems.class);
 		int size = shoppingCartResponses.size();
 		// Each entry is copied into a new ShoppingCartResponse that keeps only the cart id, shop
 		// id and items, and that copy is saved.

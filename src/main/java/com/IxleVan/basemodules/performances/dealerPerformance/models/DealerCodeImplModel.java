@@ -88,7 +88,7 @@ public class DealerCodeImplModel extends FetchDealerCodeContract.IDealerCodeMode
         }
 
         // Clear the previously cached dealer codes before saving the new ones
-        Delete.a(DetailsObj.class);
+        Delete.table(DetailsObj.class);
         for (DetailsObj dealerDetailsObject : dealerDetailsObjectList) {
             dealerDetailsObject.save();
         }
