@@ -79,10 +79,10 @@ public class DbFlowTest {
         OrderBy orderBy = new OrderBy();
         orderBy.term = Country_Table.dateUpdated.f();
         query.orderClauses.add(orderBy);
-        assertTrue(((Country) query.j()).getDateUpdated().startsWith("2026-10-01"));
+        assertTrue(((Country) query.querySingle()).getDateUpdated().startsWith("2026-10-01"));
 
         // CountryImplModel.saveCountriesLocally: a code the server lists as deleted
-        new Where<>(new From<>(new Delete(), Country.class), new SQLOperator[]{Country_Table.countryCode.a("MW")}).a();
+        new Where<>(new From<>(new Delete(), Country.class), new SQLOperator[]{Country_Table.countryCode.eq("MW")}).execute();
         List<String> left = new ArrayList<>();
         for (Country c : Country.retrieveListOfCountries()) left.add(c.getCountryCode());
         left.sort(null);

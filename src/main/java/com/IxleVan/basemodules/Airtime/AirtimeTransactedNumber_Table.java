@@ -157,7 +157,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final boolean exists(AirtimeTransactedNumber model, DatabaseWrapper wrapper) {
 		// SQLite AUTOINCREMENT keys start at 1, so an id of 0 or less is treated as unsaved. In
 		// that case no query runs and the result is false.
-		return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), AirtimeTransactedNumber.class), new SQLOperator[] { getPrimaryConditionClause(model) }).d(wrapper);
+		return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), AirtimeTransactedNumber.class), new SQLOperator[] { getPrimaryConditionClause(model) }).exists(wrapper);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 		// Rows are identified by id alone. Update, delete and exists all rely on this clause or
 		// the same WHERE `id`=?.
 		OperatorGroup clause = new OperatorGroup();
-		clause.i(id.a(model.getId()));
+		clause.and(id.eq(model.getId()));
 		return clause;
 	}
 

@@ -123,7 +123,7 @@ public class CheckVoucherFragment extends BaseFragment implements IGeneralView {
         Long two = 2L;
         // Reads the QAssistTaken record matched by id 1.
         QAssistTaken qAssistTaken = (QAssistTaken) new Where<>(new From<>(new Select(new IProperty[0]), QAssistTaken.class),
-                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}).j();
+                new SQLOperator[]{QAssistTaken_Table.id.eq(1L)}).querySingle();
 
         // With no record, the view type is 2. It becomes 3 only when a record exists and its
         // amount is above zero.

@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's From (com.raizlabs.android:DBFlow, not served): a SELECT or DELETE on one model's table, run as a Where
-// without conditions. i, j and e are the build-renamed names that some callers use for queryList, querySingle and count.
+// without conditions.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -43,20 +43,8 @@ public class From<T> implements Query, Queriable {
         return where().querySingle();
     }
 
-    public List<T> i() {
-        return queryList();
-    }
-
-    public T j() {
-        return querySingle();
-    }
-
     public long count(DatabaseWrapper wrapper) {
         return where().count(wrapper);
-    }
-
-    public long e(DatabaseWrapper wrapper) {
-        return count(wrapper);
     }
 
     public void execute() {

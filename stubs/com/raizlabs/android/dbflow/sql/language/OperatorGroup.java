@@ -1,5 +1,4 @@
 // Stand-in for DBFlow's OperatorGroup (com.raizlabs.android:DBFlow, not served): conditions joined by AND.
-// add and i are the names that some callers use for and.
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
@@ -24,14 +23,6 @@ public class OperatorGroup implements SQLOperator {
     public OperatorGroup and(SQLOperator operator) {
         operators.add(operator);
         return this;
-    }
-
-    public OperatorGroup add(SQLOperator operator) {
-        return and(operator);
-    }
-
-    public OperatorGroup i(SQLOperator operator) {
-        return and(operator);
     }
 
     public boolean isEmpty() {

@@ -1,6 +1,5 @@
 // Stand-in for DBFlow's Where (com.raizlabs.android:DBFlow, not served): builds "<select or delete> FROM <table> WHERE ... ORDER BY
 // ... LIMIT ..." with every value as a ? argument, runs it on the table's database and loads rows through the table's adapter.
-// i, j, d and a are the build-renamed names that some callers use for queryList, querySingle, exists and execute.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -113,18 +112,6 @@ public class Where<T> implements Query, Queriable {
         return hasData(wrapper);
     }
 
-    public boolean d(DatabaseWrapper wrapper) {
-        return exists(wrapper);
-    }
-
-    public List<T> i() {
-        return queryList();
-    }
-
-    public T j() {
-        return querySingle();
-    }
-
     /** Runs a DELETE. */
     public void execute() {
         execute(database());
@@ -133,9 +120,5 @@ public class Where<T> implements Query, Queriable {
     public void execute(DatabaseWrapper wrapper) {
         List<Object> args = new ArrayList<>();
         wrapper.execSQL(build(args), args.toArray());
-    }
-
-    public void a() {
-        execute();
     }
 }

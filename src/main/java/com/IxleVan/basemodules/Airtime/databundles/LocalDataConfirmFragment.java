@@ -351,8 +351,8 @@ public class LocalDataConfirmFragment extends BaseFragment implements IGeneralVi
     public int getBalanceViewType() {
         QAssistTaken qAssistTaken = (QAssistTaken) new Where<>(
                 new From<>(new Select(new IProperty[0]), QAssistTaken.class),
-                new SQLOperator[]{QAssistTaken_Table.id.a(1L)})
-                .j();
+                new SQLOperator[]{QAssistTaken_Table.id.eq(1L)})
+                .querySingle();
         if(qAssistTaken == null){
             return 2;
         }else if(qAssistTaken.getQassistTaken() > 0){

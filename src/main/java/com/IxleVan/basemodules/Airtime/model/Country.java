@@ -42,7 +42,7 @@ public class Country extends BaseModel
    * @return a list of {@link Country}
    */
   public static List<Country> retrieveListOfCountries() {
-    return new From<>(new Select(new IProperty[0]), Country.class).i();
+    return new From<>(new Select(new IProperty[0]), Country.class).queryList();
   }
 
   /**
@@ -102,7 +102,7 @@ public class Country extends BaseModel
     // call. Country_Table.loadFromCursor calls this, so each loaded row runs it once.
     if (networks == null || networks.isEmpty()) {
       networks = new Where<>(new From<>(new Select(new IProperty[0]), Network.class),
-          new SQLOperator[] {Network_Table.countryCode.a(countryCode)}).i();
+          new SQLOperator[] {Network_Table.countryCode.eq(countryCode)}).queryList();
     }
     return networks;
   }

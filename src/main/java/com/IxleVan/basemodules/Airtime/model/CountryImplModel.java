@@ -89,7 +89,7 @@ public class CountryImplModel extends ICountryModel {
     }
     for (String countryCodeToDelete : countriesResponse.getDeleted()) {
       new Where<>(new From<>(new Delete(), Country.class),
-          new SQLOperator[] {Country_Table.countryCode.a(countryCodeToDelete)}).a();
+          new SQLOperator[] {Country_Table.countryCode.eq(countryCodeToDelete)}).execute();
     }
   }
 
@@ -137,7 +137,7 @@ public class CountryImplModel extends ICountryModel {
     OrderBy orderBy = new OrderBy();
     orderBy.term = Country_Table.dateUpdated.f();
     query.orderClauses.add(orderBy);
-    Country c = (Country) query.j();
+    Country c = (Country) query.querySingle();
     if (c != null) updatedSince = c.getDateUpdated();
 
     ApiRequests.fetchCountries(
@@ -163,7 +163,7 @@ public class CountryImplModel extends ICountryModel {
     OrderBy orderBy = new OrderBy();
     orderBy.term = Country_Table.dateUpdated.f();
     query.orderClauses.add(orderBy);
-    Country c = (Country) query.j();
+    Country c = (Country) query.querySingle();
     // refresh forces a null updatedSince even when rows exist.
     if (c != null && !refresh) updatedSince = c.getDateUpdated();
     ApiRequests.fetchInternationalAirtimeTopSellers(
@@ -195,7 +195,7 @@ public class CountryImplModel extends ICountryModel {
   @Override
   public boolean hasCache() {
     // Any stored country counts as a cache.
-    long count = new From<>(new Select(new IProperty[] {Method.count(new IProperty[0])}), Country.class).e(FlowManager.getWritableDatabaseForTable(Country.class));
+    long count = new From<>(new Select(new IProperty[] {Method.count(new IProperty[0])}), Country.class).count(FlowManager.getWritableDatabaseForTable(Country.class));
     return count > 0;
   }
 

@@ -68,7 +68,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   @Override
   public final OperatorGroup getPrimaryConditionClause(Country model) {
     OperatorGroup clause = new OperatorGroup();
-    clause.i(countryCode.a(model.getCountryCode()));
+    clause.and(countryCode.eq(model.getCountryCode()));
     return clause;
   }
   
@@ -213,7 +213,7 @@ public final class Country_Table extends ModelAdapter<Country> {
   public final boolean exists(Country model, DatabaseWrapper wrapper) {
     Select select = SQLite.select();
     return new Where<>(new From<>(select, Country.class),
-        new SQLOperator[] {getPrimaryConditionClause(model)}).d(wrapper);
+        new SQLOperator[] {getPrimaryConditionClause(model)}).exists(wrapper);
   }
 
   /**

@@ -35,7 +35,7 @@ public class Denominator extends BaseModel implements Comparable<Denominator>
     public static List<Denominator> retrieveDenominatorsList()
     {
         Select clauseGroup = new Select(new IProperty[0]);
-        List<Denominator> denominators = new From<>(clauseGroup, Denominator.class).i();
+        List<Denominator> denominators = new From<>(clauseGroup, Denominator.class).queryList();
         return denominators;
     }
 

@@ -81,7 +81,7 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         SQLOperator condition = this.getPrimaryConditionClause(model);
         SQLOperator[] condarr = new SQLOperator[1];
         condarr[0] = condition;
-        return (new Where<>(mbuilder,condarr)).d(wrapper);
+        return (new Where<>(mbuilder,condarr)).exists(wrapper);
     }
 
     public final String getCreationQuery() {
@@ -171,8 +171,8 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
 
     public final OperatorGroup getPrimaryConditionClause(Denominator model) {
         OperatorGroup groupQueryBuilder = new OperatorGroup();
-        groupQueryBuilder.i(operatorId.a(model.getOperatorId()));
-        groupQueryBuilder.i(product.a(model.getProduct()));
+        groupQueryBuilder.and(operatorId.eq(model.getOperatorId()));
+        groupQueryBuilder.and(product.eq(model.getProduct()));
         return groupQueryBuilder;
     }
 }

@@ -57,8 +57,8 @@ public class Network extends BaseModel
         if (products == null||products.isEmpty()) {
             // Load the cached products of this operator from the database
             From<Denominator> denominatorModelQueryBuilder = new From<>(new Select(new IProperty[0]), Denominator.class);
-            SQLOperator operatorCondition = Denominator_Table.operatorId.a(operatorId);
-            products = new Where<>(denominatorModelQueryBuilder, new SQLOperator[] { operatorCondition } ).i();
+            SQLOperator operatorCondition = Denominator_Table.operatorId.eq(operatorId);
+            products = new Where<>(denominatorModelQueryBuilder, new SQLOperator[] { operatorCondition } ).queryList();
         }
         return products;
     }

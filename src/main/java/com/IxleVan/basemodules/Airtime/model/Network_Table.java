@@ -92,7 +92,7 @@ public final class Network_Table extends ModelAdapter {
     }
 
     public final boolean exists(Network model, DatabaseWrapper wrapper) {
-        return new Where<>(new From<>(SQLite.select(), Network.class), new SQLOperator[]{this.getPrimaryConditionClause(model)}).d(wrapper);
+        return new Where<>(new From<>(SQLite.select(), Network.class), new SQLOperator[]{this.getPrimaryConditionClause(model)}).exists(wrapper);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class Network_Table extends ModelAdapter {
      */
     public final OperatorGroup getPrimaryConditionClause(Network model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(Network_Table.operatorId.a(model.getOperatorId()));
+        clause.and(Network_Table.operatorId.eq(model.getOperatorId()));
         return clause;
     }
 

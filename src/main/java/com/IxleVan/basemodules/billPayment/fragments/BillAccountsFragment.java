@@ -140,7 +140,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       // save provider types into db
       DatabaseDefinition db = FlowManager.c();
       ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new TextFormatter());
-      providerBuilder.setItems(providerTypeModelArrayList);
+      providerBuilder.addAll(providerTypeModelArrayList);
       ProcessModelTransaction providerTransaction = new ProcessModelTransaction<>(providerBuilder);
 
       Transaction.Builder providerTaskBuilder = new Transaction.Builder(providerTransaction, db);
@@ -151,7 +151,7 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       // save suppliers into db
       DatabaseDefinition db_suppliers = FlowManager.c();
       ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new LabelFormatter(5));
-      supplierBuilder.setItems(supplierModelArrayList);
+      supplierBuilder.addAll(supplierModelArrayList);
       ProcessModelTransaction providerSupplierTransaction = new ProcessModelTransaction<>(supplierBuilder);
       Transaction.Builder supplierTaskBuilder =
           new Transaction.Builder(providerSupplierTransaction, db_suppliers);

@@ -256,7 +256,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
     Select select = SQLite.select();
     From from = new From<>(select, BalanceDetails.class);
     SQLOperator[] conditions = {getPrimaryConditionClause(model)};
-    return new Where<>(from, conditions).d(wrapper);
+    return new Where<>(from, conditions).exists(wrapper);
   }
 
   @Override
@@ -268,7 +268,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
     OperatorGroup clause = new OperatorGroup();
 
     // Matches on id, the only primary key column.
-    clause.i(id.a(model.getId()));
+    clause.and(id.eq(model.getId()));
 
     return clause;
   }

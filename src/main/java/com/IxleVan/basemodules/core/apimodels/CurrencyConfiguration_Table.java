@@ -166,7 +166,7 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
     Select select = SQLite.select();
     From from = new From<>(select, CurrencyConfiguration.class);
     SQLOperator[] conditions = {getPrimaryConditionClause(model)};
-    return new Where<>(from, conditions).d(wrapper);
+    return new Where<>(from, conditions).exists(wrapper);
   }
 
   @Override
@@ -178,7 +178,7 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
       CurrencyConfiguration model) {
     OperatorGroup clause = new OperatorGroup();
 
-    clause.i(id.a(model.getId()));
+    clause.and(id.eq(model.getId()));
 
     return clause;
   }

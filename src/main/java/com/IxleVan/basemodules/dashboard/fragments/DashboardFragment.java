@@ -471,7 +471,7 @@ public class DashboardFragment extends BaseFragment implements IGeneralView {
         int type;
 
         QAssistTaken qAssistTaken =
-                SQLite.select().from(QAssistTaken.class).where(QAssistTaken_Table.id.a(1L)).j();
+                SQLite.select().from(QAssistTaken.class).where(QAssistTaken_Table.id.eq(1L)).querySingle();
         if(qAssistTaken == null) return 2;
 
         // 3 when QAssist has been taken, 2 otherwise

@@ -33,7 +33,7 @@ public class DmcpPaymentFailureFragment extends BaseFragment {
     public int getBalanceViewType() {
         QAssistTaken assistTaken = (QAssistTaken) new Where<>(
                 new From<>(new Select(new IProperty[0]), QAssistTaken.class),
-                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}).j();
+                new SQLOperator[]{QAssistTaken_Table.id.eq(1L)}).querySingle();
 
         if (assistTaken == null)
             return 2;

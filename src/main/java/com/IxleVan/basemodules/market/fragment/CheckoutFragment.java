@@ -595,7 +595,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                             model.save(wrapper);
                         }
                     });
-            suburbBuilder.setModels(suburb_list);
+            suburbBuilder.addAll(suburb_list);
             ProcessModelTransaction<AllSuburbModel> suburbTransaction = new ProcessModelTransaction<>(suburbBuilder);
             Transaction.Builder build = new Transaction.Builder(suburbTransaction, database);
             build.error = new Transaction.ErrorListener() {
@@ -622,7 +622,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                             model.save(wrapper);
                         }
                     });
-            cityBuilder.setModels(city_list);
+            cityBuilder.addAll(city_list);
             ProcessModelTransaction<AllCityModel> cityTransaction = new ProcessModelTransaction<>(cityBuilder);
             Transaction.Builder buildC = new Transaction.Builder(cityTransaction, databaseCity);
             buildC.error = new Transaction.ErrorListener() {

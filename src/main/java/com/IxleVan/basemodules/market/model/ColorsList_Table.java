@@ -151,7 +151,7 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
             Select select = SQLite.select();
             From from = new From<>(select, ColorsList.class);
             SQLOperator[] conditions = {getPrimaryConditionClause(colorslist)};
-            return new Where<>(from, conditions).d(wrapper);
+            return new Where<>(from, conditions).exists(wrapper);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(ColorsList colorslist) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(id.a(colorslist.id));
+        clause.and(id.eq(colorslist.id));
         return clause;
     }
 

@@ -84,7 +84,7 @@ public class CartPresenter  extends ICartPresenter {
 			Delete.table(ShoppingCartResponse.class);
 			Delete.table(CartItems.class);
 			Select clauseGroup = new Select();
-			List<CartItems> cartItems = new From<>(clauseGroup, CartItems.class).i();
+			List<CartItems> cartItems = new From<>(clauseGroup, CartItems.class).queryList();
 			int size = cartItems.size();
 			return;
 		}

@@ -420,7 +420,7 @@ public class QAssistAvailabilityFragment extends BaseFragment implements IQAssis
         // and message stay unchanged.
         this.balanceDetails =
                 new Where<>(new From<>(new Select(new IProperty[0]), BalanceDetails.class),
-                        new SQLOperator[] { BalanceDetails_Table.id.a(Long.valueOf(1L)) }).querySingle();
+                        new SQLOperator[] { BalanceDetails_Table.id.eq(Long.valueOf(1L)) }).querySingle();
         if (this.balanceDetails != null) {
             // Activation is enabled only when the balance is depleted. Otherwise the button is
             // disabled and greyed, and the message shows the depletion amount.

@@ -710,7 +710,7 @@ public class QVoucherFragment extends BaseFragment implements IGeneralView {
         // Reads the QAssistTaken row with id 1. The result is 3 when getQassistTaken() is above 0,
         // and 2 otherwise, including when the row is missing.
         QAssistTaken qAssistTaken = SQLite.select().from(QAssistTaken.class)
-                .where(QAssistTaken_Table.id.a(1L))
+                .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
 
         if (qAssistTaken == null) return 2;

@@ -188,7 +188,7 @@ public final class Link_Table extends ModelAdapter<Link> {
 
   public final OperatorGroup getPrimaryConditionClause(Link model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.i(Link_Table.id.a(model.getId()));
+    clause.and(Link_Table.id.eq(model.getId()));
     return clause;
   }
 
@@ -196,7 +196,7 @@ public final class Link_Table extends ModelAdapter<Link> {
   public final boolean exists(Link model, DatabaseWrapper wrapper) {
     // An id of 0 or less counts as absent without running the query.
     return model.getId() > 0
-    && new Where<>(new From<>(SQLite.select(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
+    && new Where<>(new From<>(SQLite.select(), Link.class), getPrimaryConditionClause(model)).exists(wrapper);
   }
 
   @Override

@@ -51,14 +51,14 @@ public class MonthTransaction extends BaseModel {
      * Reads every MonthTransaction row with no filter and no ordering clause.
      */
     public static List<MonthTransaction> retrieveAllStatements() {
-        return new From<>(new Select(), MonthTransaction.class).i();
+        return new From<>(new Select(), MonthTransaction.class).queryList();
     }
 
     /**
      * Takes no month argument, so the result is not tied to any one statement.
      */
     public static CurrencyConfiguration retrieveCurrencyConfiguration() {
-        return new From<>(new Select(), CurrencyConfiguration.class).j();
+        return new From<>(new Select(), CurrencyConfiguration.class).querySingle();
     }
 
     /**
@@ -66,7 +66,7 @@ public class MonthTransaction extends BaseModel {
      */
     public static MonthTransaction retrieveMonthlyStatementsByName(String display) {
         return new Where<>(new From<>(new Select(), MonthTransaction.class),
-                MonthTransaction_Table.display.a(display)).j();
+                MonthTransaction_Table.display.eq(display)).querySingle();
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 
 	public final OperatorGroup getPrimaryConditionClause(StatementTransaction model) {
 		final OperatorGroup clause = new OperatorGroup();
-		clause.i(transactionReference.a(model.getTransactionReference()));
+		clause.and(transactionReference.eq(model.getTransactionReference()));
 		return clause;
 	}
 
@@ -303,7 +303,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	@SuppressWarnings("unchecked")
 	public final boolean exists(StatementTransaction model, DatabaseWrapper wrapper) {
 		From from = new From<>(SQLite.select(), StatementTransaction.class);
-		return new Where<>(from, new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
+		return new Where<>(from, new SQLOperator[]{getPrimaryConditionClause(model)}).exists(wrapper);
 	}
 
 	public final void loadFromCursor(FlowCursor cursor, StatementTransaction model) {

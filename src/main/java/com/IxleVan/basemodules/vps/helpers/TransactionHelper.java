@@ -51,8 +51,8 @@ public class TransactionHelper {
         From from = new From<>(select, CityModel.class);
         // Matches city_id against the provider's city id; a null item throws before the lookup
         // runs.
-        SQLOperator[] conditions = {CityModel_Table.city_id.a(item.getCity_id())};
-        return (CityModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {CityModel_Table.city_id.eq(item.getCity_id())};
+        return (CityModel) new Where<>(from, conditions).querySingle();
     }
 
     public static ProviderModel fetchProvider(TransactionItem item)
@@ -61,8 +61,8 @@ public class TransactionHelper {
         From from = new From<>(select, ProviderModel.class);
         // Looks up by provider_code using the transaction's product code; the fine-payment
         // overload below uses the same column.
-        SQLOperator[] conditions = {ProviderModel_Table.provider_code.a(item.getProductCode())};
-        return (ProviderModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {ProviderModel_Table.provider_code.eq(item.getProductCode())};
+        return (ProviderModel) new Where<>(from, conditions).querySingle();
     }
 
 
@@ -71,8 +71,8 @@ public class TransactionHelper {
         Select select = new Select(new IProperty[0]);
         From from = new From<>(select, ProviderTypeModel.class);
         // The supplier's providerType_id picks the provider type.
-        SQLOperator[] conditions = {ProviderTypeModel_Table.providerType_id.a(supplier.getProviderType_id())};
-        ProviderTypeModel typeModel = (ProviderTypeModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {ProviderTypeModel_Table.providerType_id.eq(supplier.getProviderType_id())};
+        ProviderTypeModel typeModel = (ProviderTypeModel) new Where<>(from, conditions).querySingle();
 
         Objects.toString(typeModel);
 
@@ -84,16 +84,16 @@ public class TransactionHelper {
         Select select = new Select(new IProperty[0]);
         From from = new From<>(select, ProvinceModel.class);
         // The province comes from the city's province id, not from a provider.
-        SQLOperator[] conditions = {ProvinceModel_Table.province_id.a(city.getProvince_id())};
-        return (ProvinceModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {ProvinceModel_Table.province_id.eq(city.getProvince_id())};
+        return (ProvinceModel) new Where<>(from, conditions).querySingle();
     }
 
     public static SupplierModel fetchSupplier(TransactionItemforBillPayment item)
     {
         Select select = new Select(new IProperty[0]);
         From from = new From<>(select, SupplierModel.class);
-        SQLOperator[] conditions = {SupplierModel_Table.provider_code.a(item.getProductCode())};
-        return (SupplierModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {SupplierModel_Table.provider_code.eq(item.getProductCode())};
+        return (SupplierModel) new Where<>(from, conditions).querySingle();
     }
 
     public static ProvinceModel fetchTrafficProvince (ProviderModel Provider)
@@ -101,8 +101,8 @@ public class TransactionHelper {
         Select select = new Select(new IProperty[0]);
         From from = new From<>(select, ProvinceModel.class);
         // Same province table as fetchProvince, but keyed by the provider's own province id.
-        SQLOperator[] conditions = {ProvinceModel_Table.province_id.a(Provider.getProvince_id())};
-        return (ProvinceModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {ProvinceModel_Table.province_id.eq(Provider.getProvince_id())};
+        return (ProvinceModel) new Where<>(from, conditions).querySingle();
     }
 
 
@@ -137,7 +137,7 @@ public class TransactionHelper {
     {
         Select select = new Select(new IProperty[0]);
         From from = new From<>(select, ProviderModel.class);
-        SQLOperator[] conditions = {ProviderModel_Table.provider_code.a(item.getProductCode())};
-        return (ProviderModel) new Where<>(from, conditions).j();
+        SQLOperator[] conditions = {ProviderModel_Table.provider_code.eq(item.getProductCode())};
+        return (ProviderModel) new Where<>(from, conditions).querySingle();
     }
 }

@@ -149,8 +149,8 @@ public class ActivityWalletDashboard extends BaseFragment implements View.OnClic
         // Show the QAssist balance view only when a QAssist amount has been taken
         QAssistTaken model = new Where<QAssistTaken>(
                 new From<>(new Select(new IProperty[0]), QAssistTaken.class),
-                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}
-        ).j();
+                new SQLOperator[]{QAssistTaken_Table.id.eq(1L)}
+        ).querySingle();
         if (null == model) {
             return 2;
         } else {

@@ -171,7 +171,7 @@ public class ActivityCashInDetails extends BaseFragment implements
         // 3 when QAssist credit has been taken, otherwise 2
         QAssistTaken assistTaken = SQLite.select()
                 .from(QAssistTaken.class)
-                .where(QAssistTaken_Table.id.a(1L))
+                .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
         // The query runs synchronously during onCreateView.
         if(assistTaken == null)

@@ -91,7 +91,7 @@ public class ActivityCashoutPartner extends BaseActivity {
 
         QAssistTaken qAssistTaken = SQLite.select()
                 .from(QAssistTaken.class)
-                .where(QAssistTaken_Table.id.a(1L))
+                .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
 
         if (qAssistTaken == null)

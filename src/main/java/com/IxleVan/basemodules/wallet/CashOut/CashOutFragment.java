@@ -279,7 +279,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
         // when no row exists.
         QAssistTaken qAssistTaken = SQLite.select()
                 .from(QAssistTaken.class)
-                .where(QAssistTaken_Table.id.a(1L))
+                .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
 
         if (qAssistTaken == null)

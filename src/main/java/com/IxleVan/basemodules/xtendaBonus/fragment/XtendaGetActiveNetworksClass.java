@@ -107,7 +107,7 @@ public class XtendaGetActiveNetworksClass extends BaseFragment implements IGener
         // positive count gives 3.
         QAssistTaken tillBalance = (QAssistTaken) new Where<>(
                 new From<>(new Select(new IProperty[0]), QAssistTaken.class),
-                new SQLOperator[]{QAssistTaken_Table.id.a(1L)}).j();
+                new SQLOperator[]{QAssistTaken_Table.id.eq(1L)}).querySingle();
         if (tillBalance == null) {
             return 2;
         } else if (tillBalance.getQassistTaken() > 0) {

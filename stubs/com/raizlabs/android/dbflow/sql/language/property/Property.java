@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's Property (com.raizlabs.android:DBFlow, not served): a column of a model's table, which builds conditions
-// and ORDER BY terms. a is the name that some callers use for eq; f and orderTerm give the column to order by.
+// and ORDER BY terms. f and orderTerm give the column to order by.
 package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
@@ -22,10 +22,6 @@ public class Property<T> implements IProperty {
     }
 
     public Operator<T> is(T value) {
-        return eq(value);
-    }
-
-    public Operator<T> a(T value) {
         return eq(value);
     }
 

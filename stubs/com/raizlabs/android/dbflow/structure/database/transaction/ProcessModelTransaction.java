@@ -44,13 +44,5 @@ public class ProcessModelTransaction<T> implements ITransaction {
             if (models != null) this.models.addAll(models);
             return this;
         }
-
-        public Builder<T> setItems(Collection<? extends T> models) {
-            return addAll(models);
-        }
-
-        public Builder<T> setModels(Collection<? extends T> models) {
-            return addAll(models);
-        }
     }
 }

@@ -53,13 +53,13 @@ public class AgentPerformanceCache {
             new AsyncQuery<>(
                     new Where<>(
                             SQLite.delete(FirstcallrechargeresponseMonth.class),
-                            FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
+                            FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME))
             ).execute();
 
             new AsyncQuery<>(
                     new Where<>(
                             SQLite.delete(FirstcallrechargeresponseFCR.class),
-                            FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
+                            FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME))
             ).execute();
 
 
@@ -99,13 +99,13 @@ public class AgentPerformanceCache {
             new AsyncQuery<>(
                     new Where<>(
                             SQLite.delete(FirstcallrechargeresponseMonth.class),
-                            FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
+                            FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME))
             ).execute();
 
             new AsyncQuery<>(
                     new Where<>(
                             SQLite.delete(FirstcallrechargeresponseFCR.class),
-                            FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
+                            FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME))
             ).execute();
 
 

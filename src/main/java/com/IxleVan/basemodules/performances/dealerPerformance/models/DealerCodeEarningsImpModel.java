@@ -158,7 +158,7 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
 
         // Clear the previously cached totals before saving the new ones
         From queryBuilder = SQLite.delete(TotalsResponse.class);
-        new Where(queryBuilder, TotalsResponse_Table.tableName.a("DealerCodeEarnings")).a();
+        new Where(queryBuilder, TotalsResponse_Table.tableName.eq("DealerCodeEarnings")).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setDealerCode(dealerCode);
@@ -174,9 +174,9 @@ public class DealerCodeEarningsImpModel extends DealerCodeEarningsContract.IDeal
         // Monthly rows and their result rows are cleared together, so no orphaned results from an
         // earlier save remain.
         From monthlyByCodeQueryBuilder = SQLite.delete(MonthlyByCode.class);
-        new Where(monthlyByCodeQueryBuilder, MonthlyByCode_Table.tableName.a(tableName)).a();
+        new Where(monthlyByCodeQueryBuilder, MonthlyByCode_Table.tableName.eq(tableName)).execute();
         From resultsItemQueryBuilder = SQLite.delete(ResultsItem.class);
-        new Where(resultsItemQueryBuilder, ResultsItem_Table.tableName.a(tableName)).a();
+        new Where(resultsItemQueryBuilder, ResultsItem_Table.tableName.eq(tableName)).execute();
         for (MonthlyByCode monthlyByCode : monthlyByCodeList) {
 
             List<ResultsItem> resultsItemList = monthlyByCode.getResults();

@@ -265,7 +265,7 @@ public class PerformanceCacheRepository {
         }
 
         // drop the rows cached earlier for this table
-        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)}).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             // The table name and dealer code carried in the response are overwritten with the
@@ -286,8 +286,8 @@ public class PerformanceCacheRepository {
         // The same table-name step used for totals is applied here to Item and ResultsItem rows,
         // and only after a non-empty item list is known. The condition holds only the table name,
         // so it covers rows under every dealer code for this table.
-        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.a(tableName)}).a();
-        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.eq(tableName)}).execute();
+        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)}).execute();
 
         for (Item i : item) {
 
@@ -323,7 +323,7 @@ public class PerformanceCacheRepository {
         }
 
         // drop the rows cached earlier for this table
-        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)}).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setTableName(tableName);
@@ -337,8 +337,8 @@ public class PerformanceCacheRepository {
             return;
         }
 
-        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.a(tableName)}).a();
-        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.eq(tableName)}).execute();
+        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)}).execute();
 
         for (Item i : item) {
 
@@ -370,7 +370,7 @@ public class PerformanceCacheRepository {
         }
 
         // drop the rows cached earlier for this table
-        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)}).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setTableName(tableName);
@@ -384,8 +384,8 @@ public class PerformanceCacheRepository {
             return;
         }
 
-        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.a(tableName)}).a();
-        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.eq(tableName)}).execute();
+        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)}).execute();
 
         for (Item i : item) {
 
@@ -418,7 +418,7 @@ public class PerformanceCacheRepository {
         }
 
         // drop the rows cached earlier for this table
-        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)}).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setTableName(tableName);
@@ -432,8 +432,8 @@ public class PerformanceCacheRepository {
             return;
         }
 
-        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.a(tableName)}).a();
-        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.eq(tableName)}).execute();
+        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)}).execute();
 
         for (Item i : item) {
 
@@ -464,7 +464,7 @@ public class PerformanceCacheRepository {
         }
 
         // drop the rows cached earlier for this table
-        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)}).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setTableName(tableName);
@@ -478,8 +478,8 @@ public class PerformanceCacheRepository {
             return;
         }
 
-        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.a(tableName)}).a();
-        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.eq(tableName)}).execute();
+        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)}).execute();
 
         for (Item i : item) {
 
@@ -511,7 +511,7 @@ public class PerformanceCacheRepository {
         }
 
         // drop the rows cached earlier for this table
-        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(TotalsResponse.class), new SQLOperator[]{TotalsResponse_Table.tableName.eq(tableName)}).execute();
 
         for (TotalsResponse totalsResponse : totalsResponseList) {
             totalsResponse.setTableName(tableName);
@@ -525,8 +525,8 @@ public class PerformanceCacheRepository {
             return;
         }
 
-        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.a(tableName)}).a();
-        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.a(tableName)}).a();
+        new Where<>(SQLite.delete(Item.class), new SQLOperator[]{Item_Table.tableName.eq(tableName)}).execute();
+        new Where<>(SQLite.delete(ResultsItem.class), new SQLOperator[]{ResultsItem_Table.tableName.eq(tableName)}).execute();
 
         for (Item i : item) {
 

@@ -54,8 +54,8 @@ public class GeoCity extends BaseModel {
         // Matches on cityName alone, so a name shared by two provinces is not told apart here.
         // checkCityIfExist also narrows by provinceId.
         return (GeoCity) new Where<>(new From<>(new Select(new IProperty[0]), GeoCity.class),
-                new SQLOperator[]{GeoCity_Table.cityName.a(cityName)})
-                .j();
+                new SQLOperator[]{GeoCity_Table.cityName.eq(cityName)})
+                .querySingle();
     }
 
     /**
@@ -67,7 +67,7 @@ public class GeoCity extends BaseModel {
          * The query where ProvinceId is equal to given province id
          */
         Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoCity.class),
-                new SQLOperator[]{GeoCity_Table.provinceId.a(provinceId)});
+                new SQLOperator[]{GeoCity_Table.provinceId.eq(provinceId)});
 
         /**
          * The listener receive the City information
@@ -85,13 +85,13 @@ public class GeoCity extends BaseModel {
     public static GeoCity checkCityIfExist(int provinceId, String cityName) {
 
         Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoCity.class),
-                new SQLOperator[]{GeoCity_Table.provinceId.a(provinceId)});
+                new SQLOperator[]{GeoCity_Table.provinceId.eq(provinceId)});
 
         // The cityName condition is added to the same query as the provinceId one. The same city
         // name under another province is a different match.
-        condition.conditionGroup.i(GeoCity_Table.cityName.a(cityName));
+        condition.conditionGroup.and(GeoCity_Table.cityName.eq(cityName));
 
-        return (GeoCity) condition.j();
+        return (GeoCity) condition.querySingle();
     }
 
     /**

@@ -121,13 +121,13 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
         // Existence is decided by the primary key clause, which compares cityId only.
         return new Where<>(new From<>(SQLite.select(), GeoCity.class),
                 new SQLOperator[]{getPrimaryConditionClause(model)})
-                .d(wrapper);
+                .exists(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(GeoCity model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(cityId.a(model.getCityId()));
+        clause.and(cityId.eq(model.getCityId()));
         return clause;
     }
 

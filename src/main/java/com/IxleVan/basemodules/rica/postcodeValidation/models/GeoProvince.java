@@ -49,8 +49,8 @@ public class GeoProvince extends BaseModel {
 
         // Matches on provinceName only, and the result is cast to GeoProvince.
         return (GeoProvince) new Where<>(new From<>(new Select(new IProperty[0]), GeoProvince.class),
-                new SQLOperator[]{GeoProvince_Table.provinceName.a(provinceName)})
-                .j();
+                new SQLOperator[]{GeoProvince_Table.provinceName.eq(provinceName)})
+                .querySingle();
     }
     /**
      * Check if the province already exist
@@ -60,8 +60,8 @@ public class GeoProvince extends BaseModel {
         // Builds the same provinceName-only query as retrieveProvinceByProvinceName, so both
         // methods return the same row for a given name.
         return (GeoProvince) new Where<>(new From<>(new Select(new IProperty[0]), GeoProvince.class),
-                new SQLOperator[]{GeoProvince_Table.provinceName.a(provinceName)})
-                .j();
+                new SQLOperator[]{GeoProvince_Table.provinceName.eq(provinceName)})
+                .querySingle();
     }
 
     /**

@@ -110,13 +110,13 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
         // Existence is decided by the primary key clause, which compares provinceId only.
         return new Where<>(new From<>(SQLite.select(), GeoProvince.class),
                 new SQLOperator[]{getPrimaryConditionClause(model)})
-                .d(wrapper);
+                .exists(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(GeoProvince model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(provinceId.a(model.getProvinceId()));
+        clause.and(provinceId.eq(model.getProvinceId()));
         return clause;
     }
 

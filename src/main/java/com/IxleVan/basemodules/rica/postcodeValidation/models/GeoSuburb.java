@@ -48,7 +48,7 @@ public class GeoSuburb extends BaseModel {
          * The query where the cityId is equal to given city Id
          */
         Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoSuburb.class),
-                new SQLOperator[]{GeoSuburb_Table.cityId.a(cityId)});
+                new SQLOperator[]{GeoSuburb_Table.cityId.eq(cityId)});
 
         /**
          * The listener receive the Suburb information
@@ -66,16 +66,16 @@ public class GeoSuburb extends BaseModel {
     public static GeoSuburb checkSuburbIfExists(int cityId, String suburbName) {
 
         Where condition = new Where<>(new From<>(new Select(new IProperty[0]), GeoSuburb.class),
-                new SQLOperator[]{GeoSuburb_Table.cityId.a(cityId)});
+                new SQLOperator[]{GeoSuburb_Table.cityId.eq(cityId)});
 
         // The suburbName condition is added to the same query as the cityId one. A suburb name
         // that appears under two cities gives a separate match for each city.
-        condition.conditionGroup.i(GeoSuburb_Table.suburbName.a(suburbName));
+        condition.conditionGroup.and(GeoSuburb_Table.suburbName.eq(suburbName));
 
 
         // The result is cast to GeoSuburb, so the query must select from GeoSuburb, as built
         // above.
-        return (GeoSuburb) condition.j();
+        return (GeoSuburb) condition.querySingle();
 
     }
 

@@ -50,14 +50,14 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
       // The only condition is suburbId, so any row with the same id counts as existing whatever
       // its other fields hold.
       SQLOperator[] conditions = {getPrimaryConditionClause(suburb)};
-      return new Where<>(from, conditions).d(wrapper);
+      return new Where<>(from, conditions).exists(wrapper);
    }
 
    @Override
    public final OperatorGroup getPrimaryConditionClause(GeoSuburb suburb) {
       OperatorGroup group = new OperatorGroup();
       // suburbId alone identifies a row, matching PRIMARY KEY(`suburbId`) in the creation query.
-      group.i(suburbId.a(suburb.getSuburbId()));
+      group.and(suburbId.eq(suburb.getSuburbId()));
       return group;
    }
 

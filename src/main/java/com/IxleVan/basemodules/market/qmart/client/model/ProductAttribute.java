@@ -54,8 +54,8 @@ public class ProductAttribute extends BaseModel {
       Select select = new Select(new IProperty[0]);
       From<ProductAttributeImage> from = new From<>(select, ProductAttributeImage.class);
       // This matches image rows whose productAttribute_id equals this attribute's id.
-      SQLOperator[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
-      attributeImages = new Where<>(from, conditions).i();
+      SQLOperator[] conditions = {ProductAttributeImage_Table.productAttribute_id.eq(this.id)};
+      attributeImages = new Where<>(from, conditions).queryList();
     }
     return attributeImages;
   }
@@ -74,8 +74,8 @@ public class ProductAttribute extends BaseModel {
       // Load the stored options of this attribute
       Select select = new Select(new IProperty[0]);
       From<ColorsList> from = new From<>(select, ColorsList.class);
-      SQLOperator[] conditions = {ColorsList_Table.productAttribute_id.a(this.id)};
-      options = new Where<>(from, conditions).i();
+      SQLOperator[] conditions = {ColorsList_Table.productAttribute_id.eq(this.id)};
+      options = new Where<>(from, conditions).queryList();
     }
     return options;
   }
@@ -104,8 +104,8 @@ public class ProductAttribute extends BaseModel {
       // Stored image rows of this attribute are reused so that saving again writes over them
       Select select = new Select(new IProperty[0]);
       From<ProductAttributeImage> from = new From<>(select, ProductAttributeImage.class);
-      SQLOperator[] conditions = {ProductAttributeImage_Table.productAttribute_id.a(this.id)};
-      List<ProductAttributeImage> storedImages = new Where<>(from, conditions).i();
+      SQLOperator[] conditions = {ProductAttributeImage_Table.productAttribute_id.eq(this.id)};
+      List<ProductAttributeImage> storedImages = new Where<>(from, conditions).queryList();
       int index = 0;
       for (String image : images) {
         ProductAttributeImage productAttributeImage = index < storedImages.size()

@@ -145,14 +145,14 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   @Override
   public final OperatorGroup getPrimaryConditionClause(ProductAttributeImage image) {
     OperatorGroup clause = new OperatorGroup();
-    clause.i(id.a(image.id));
+    clause.and(id.eq(image.id));
     return clause;
   }
 
   @Override
   public final boolean exists(ProductAttributeImage image, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as absent without querying the database.
-    boolean found = image.id > 0 && new Where<ProductAttributeImage>(new From<ProductAttributeImage>(SQLite.select(), ProductAttributeImage.class), new SQLOperator[]{getPrimaryConditionClause(image)}).d(wrapper);
+    boolean found = image.id > 0 && new Where<ProductAttributeImage>(new From<ProductAttributeImage>(SQLite.select(), ProductAttributeImage.class), new SQLOperator[]{getPrimaryConditionClause(image)}).exists(wrapper);
     return found;
   }
 

@@ -57,7 +57,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
 
     public final OperatorGroup getPrimaryConditionClause(ProductAttribute model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(id.a(model.id));
+        clause.and(id.eq(model.id));
         return clause;
     }
 
@@ -210,7 +210,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean exists(ProductAttribute model, DatabaseWrapper wrapper) {
         // An id of 0 or below, the default before a row is saved, returns false without touching
         // the database.
-        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductAttribute.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductAttribute.class), new SQLOperator[]{getPrimaryConditionClause(model)}).exists(wrapper)) {
             return true;
         }
         return false;

@@ -29,7 +29,7 @@ public class ProductDetails extends BaseModel {
             // setAttributes is therefore replaced on the next call, and details with no attribute
             // rows query again on every call.
             attributes = new Where<>(new From<>(new Select(new IProperty[0]), ProductAttribute.class),
-                    new SQLOperator[]{ProductAttribute_Table.productDetail_id.a(id)}).i();
+                    new SQLOperator[]{ProductAttribute_Table.productDetail_id.eq(id)}).queryList();
         }
         return attributes;
     }

@@ -53,7 +53,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     public final OperatorGroup getPrimaryConditionClause(ProductDetails model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(id.a(model.id));
+        clause.and(id.eq(model.id));
         return clause;
     }
 
@@ -191,9 +191,9 @@ public final class ProductDetails_Table extends ModelAdapter {
             Select select = new Select(new IProperty[0]);
             From from = new From<>(select, Product.class);
             Where where = new Where<>(from, new SQLOperator[0]);
-            Operator<Integer> condition = Product_Table.id.a(cursor.getInt(columnIndex));
-            where.conditionGroup.i(condition);
-            model.setProduct((Product) where.j());
+            Operator<Integer> condition = Product_Table.id.eq(cursor.getInt(columnIndex));
+            where.conditionGroup.and(condition);
+            model.setProduct((Product) where.querySingle());
         }
         // Loads the related attributes as well
         model.getAttributes();
@@ -201,7 +201,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     public final boolean exists(ProductDetails model, DatabaseWrapper wrapper) {
         // An id of 0 or below returns false without querying.
-        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductDetails.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductDetails.class), new SQLOperator[]{getPrimaryConditionClause(model)}).exists(wrapper)) {
             return true;
         }
         return false;

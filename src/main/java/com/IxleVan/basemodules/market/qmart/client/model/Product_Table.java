@@ -149,7 +149,7 @@ public final class Product_Table extends ModelAdapter<Product> {
       OperatorGroup conditionGroup = new OperatorGroup();
       // The primary key is the id column alone. This must agree with PRIMARY KEY(`id`) in
       // getCreationQuery.
-      conditionGroup.add(id.eq(product.getId()));
+      conditionGroup.and(id.eq(product.getId()));
       return conditionGroup;
    }
 

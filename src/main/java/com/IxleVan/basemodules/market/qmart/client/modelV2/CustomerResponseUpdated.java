@@ -31,7 +31,7 @@ public class CustomerResponseUpdated extends BaseModel {
   		}
   		
   		public static List<CustomerResponseUpdated> retrieveCustomer() {
-  			return new From<>(new Select(new IProperty[0]), CustomerResponseUpdated.class).i();
+  			return new From<>(new Select(new IProperty[0]), CustomerResponseUpdated.class).queryList();
   		}
  
   		/**

@@ -71,7 +71,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	@Override
 	public final OperatorGroup getPrimaryConditionClause(CustomerResponseUpdated model) {
 		// Only customerId forms the key, matching PRIMARY KEY in getCreationQuery.
-		OperatorGroup clause = new OperatorGroup();clause.i(customerId.a(model.getCustomerId()));
+		OperatorGroup clause = new OperatorGroup();clause.and(customerId.eq(model.getCustomerId()));
 		return clause;
 	}
 
@@ -127,6 +127,6 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	@Override
 	public final boolean exists(CustomerResponseUpdated model, DatabaseWrapper database) {
 		// Uses the same customerId condition as the update and delete statements.
-		return new Where<>(new From<>(SQLite.select(), CustomerResponseUpdated.class), new SQLOperator[]{getPrimaryConditionClause(model)}).d(database);
+		return new Where<>(new From<>(SQLite.select(), CustomerResponseUpdated.class), new SQLOperator[]{getPrimaryConditionClause(model)}).exists(database);
 	}
 }

@@ -125,11 +125,11 @@ public class DealerProfitFirstItem extends BaseModel {
         // rows of this dealer code, further restricted to the given table name
         Select select = new Select(new IProperty[0]);
         From from = new From<>(select, DealerProfitFirstItem.class);
-        SQLOperator[] conditions = {DealerProfitFirstItem_Table.dealerCode.a(dealerCode)};
+        SQLOperator[] conditions = {DealerProfitFirstItem_Table.dealerCode.eq(dealerCode)};
         Where where = new Where<>(from, conditions);
-        Operator<String> tableCondition = DealerProfitFirstItem_Table.tableName.a(tableName);
-        where.conditionGroup.i(tableCondition);
-        List<DealerProfitFirstItem> results = where.i();
+        Operator<String> tableCondition = DealerProfitFirstItem_Table.tableName.eq(tableName);
+        where.conditionGroup.and(tableCondition);
+        List<DealerProfitFirstItem> results = where.queryList();
 
         return results;
     }

@@ -73,7 +73,7 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
       Select select = SQLite.select();
       From from = new From<>(select, DealerProfitFirstItem.class);
       SQLOperator[] conditions = {getPrimaryConditionClause(model)};
-      return new Where<>(from, conditions).d(wrapper);
+      return new Where<>(from, conditions).exists(wrapper);
     }
     return false;
   }
@@ -227,7 +227,7 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
   public final OperatorGroup getPrimaryConditionClause(DealerProfitFirstItem model) {
     OperatorGroup clause = new OperatorGroup();
     // The id alone identifies a row. exists and the update and delete statements all key on it.
-    clause.i(DealerProfitFirstItem_Table.id.a(model.getId()));
+    clause.and(DealerProfitFirstItem_Table.id.eq(model.getId()));
     return clause;
   }
 }

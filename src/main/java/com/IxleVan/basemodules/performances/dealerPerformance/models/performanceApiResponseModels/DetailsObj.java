@@ -45,7 +45,7 @@ public class DetailsObj extends BaseModel {
      */
     public static List<DetailsObj> retrieveDealerCodes() {
         // all stored rows
-        List<DetailsObj> results = new From<>(new Select(new IProperty[0]), DetailsObj.class).i();
+        List<DetailsObj> results = new From<>(new Select(new IProperty[0]), DetailsObj.class).queryList();
 
         return results;
     }

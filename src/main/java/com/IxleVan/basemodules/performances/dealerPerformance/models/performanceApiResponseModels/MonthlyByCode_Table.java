@@ -104,7 +104,7 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(MonthlyByCode model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.add(id.is(model.getId()));
+        clause.and(id.is(model.getId()));
         return clause;
     }
 

@@ -76,7 +76,7 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(MonthlyFormat model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.add(month.is(model.getMonth()));
+        clause.and(month.is(model.getMonth()));
         return clause;
     }
 

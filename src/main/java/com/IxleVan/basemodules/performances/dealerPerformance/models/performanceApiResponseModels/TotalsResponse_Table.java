@@ -126,7 +126,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
 
     public final OperatorGroup getPrimaryConditionClause(TotalsResponse model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.add(id.eq(model.getId()));
+        clause.and(id.eq(model.getId()));
 
         return clause;
     }
