@@ -112,22 +112,22 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final void bindToInsertStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model, int start) {
 
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(start + 1, model.getMsisdn());
-		statement.S(start + 2, model.getCountryName());
-		statement.S(start + 3, model.getCountryCode());
-		statement.S(start + 4, model.getDialingCode());
-		statement.S(start + 5, model.getNetwork());
-		statement.S(start + 6, model.getOperatorId());
-		statement.S(start + 7, model.getProduct());
-		statement.S(start + 8, model.getSellingPrice());
-		statement.S(start + 9, model.getNumber());
-		statement.S(start + 10, model.getDateTime());
-		statement.S(start + 11, model.getLabel());
+		statement.bindStringOrNull(start + 1, model.getMsisdn());
+		statement.bindStringOrNull(start + 2, model.getCountryName());
+		statement.bindStringOrNull(start + 3, model.getCountryCode());
+		statement.bindStringOrNull(start + 4, model.getDialingCode());
+		statement.bindStringOrNull(start + 5, model.getNetwork());
+		statement.bindStringOrNull(start + 6, model.getOperatorId());
+		statement.bindStringOrNull(start + 7, model.getProduct());
+		statement.bindStringOrNull(start + 8, model.getSellingPrice());
+		statement.bindStringOrNull(start + 9, model.getNumber());
+		statement.bindStringOrNull(start + 10, model.getDateTime());
+		statement.bindStringOrNull(start + 11, model.getLabel());
 	}
 
 	@Override
 	public final void bindToStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
-		databaseStatement.l(1, model.getId());
+		databaseStatement.bindLong(1, model.getId());
 		bindToInsertStatement(databaseStatement, model, 1);
 	}
 
@@ -136,21 +136,21 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 
 		// Positions 1–12 follow the SET list of getUpdateStatementQuery, id included. Position 13
 		// is the WHERE id.
-		databaseStatement.l(1, model.getId());
+		databaseStatement.bindLong(1, model.getId());
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(2, model.getMsisdn());
-		statement.S(3, model.getCountryName());
-		statement.S(4, model.getCountryCode());
-		statement.S(5, model.getDialingCode());
-		statement.S(6, model.getNetwork());
-		statement.S(7, model.getOperatorId());
-		statement.S(8, model.getProduct());
-		statement.S(9, model.getSellingPrice());
-		statement.S(10, model.getNumber());
-		statement.S(11, model.getDateTime());
-		statement.S(12, model.getLabel());
+		statement.bindStringOrNull(2, model.getMsisdn());
+		statement.bindStringOrNull(3, model.getCountryName());
+		statement.bindStringOrNull(4, model.getCountryCode());
+		statement.bindStringOrNull(5, model.getDialingCode());
+		statement.bindStringOrNull(6, model.getNetwork());
+		statement.bindStringOrNull(7, model.getOperatorId());
+		statement.bindStringOrNull(8, model.getProduct());
+		statement.bindStringOrNull(9, model.getSellingPrice());
+		statement.bindStringOrNull(10, model.getNumber());
+		statement.bindStringOrNull(11, model.getDateTime());
+		statement.bindStringOrNull(12, model.getLabel());
 
-		databaseStatement.l(13, model.getId());
+		databaseStatement.bindLong(13, model.getId());
 	}
 
 	@Override
@@ -262,19 +262,19 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 
 	@Override
 	public final void loadFromCursor(FlowCursor cursor, AirtimeTransactedNumber model) {
-		model.setId(cursor.t());
-		model.setMsisdn(cursor.y("msisdn"));
-		model.setCountryName(cursor.y("countryName"));
-		model.setCountryCode(cursor.y("countryCode"));
-		model.setDialingCode(cursor.y("dialingCode"));
-		model.setNetwork(cursor.y("network"));
-		model.setOperatorId(cursor.y("operatorId"));
-		model.setProduct(cursor.y("product"));
-		model.setSellingPrice(cursor.y("sellingPrice"));
+		model.setId(cursor.getLongOrDefault("id"));
+		model.setMsisdn(cursor.getStringOrDefault("msisdn"));
+		model.setCountryName(cursor.getStringOrDefault("countryName"));
+		model.setCountryCode(cursor.getStringOrDefault("countryCode"));
+		model.setDialingCode(cursor.getStringOrDefault("dialingCode"));
+		model.setNetwork(cursor.getStringOrDefault("network"));
+		model.setOperatorId(cursor.getStringOrDefault("operatorId"));
+		model.setProduct(cursor.getStringOrDefault("product"));
+		model.setSellingPrice(cursor.getStringOrDefault("sellingPrice"));
 		// This goes through setNumber, so one more leading zero is stripped on each load.
-		model.setNumber(cursor.y("number"));
-		model.setDateTime(cursor.y("dateTime"));
-		model.setLabel(cursor.y("label"));
+		model.setNumber(cursor.getStringOrDefault("number"));
+		model.setDateTime(cursor.getStringOrDefault("dateTime"));
+		model.setLabel(cursor.getStringOrDefault("label"));
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 
 	@Override
 	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
-		databaseStatement.l(1, model.getId());
+		databaseStatement.bindLong(1, model.getId());
 	}
 
 	@Override

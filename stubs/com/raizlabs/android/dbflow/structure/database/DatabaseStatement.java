@@ -1,5 +1,4 @@
 // Stand-in for DBFlow's DatabaseStatement (com.raizlabs.android:DBFlow, not served): a compiled statement that the adapters bind.
-// l, m, Q, R, S are the build-renamed names that some adapters call.
 package com.raizlabs.android.dbflow.structure.database;
 
 public interface DatabaseStatement {
@@ -31,33 +30,5 @@ public interface DatabaseStatement {
 
     default void bindFloatOrNull(int index, Float value) {
         if (value != null) bindDouble(index, value); else bindNull(index);
-    }
-
-    default void bindInt(int index, int value) {
-        bindLong(index, value);
-    }
-
-    default void bindInteger(int index, Integer value) {
-        bindNumberOrNull(index, value);
-    }
-
-    default void l(int index, long value) {
-        bindLong(index, value);
-    }
-
-    default void m(int index) {
-        bindNull(index);
-    }
-
-    default void Q(int index, Float value) {
-        bindFloatOrNull(index, value);
-    }
-
-    default void R(int index, Number value) {
-        bindNumberOrNull(index, value);
-    }
-
-    default void S(int index, String value) {
-        bindStringOrNull(index, value);
     }
 }

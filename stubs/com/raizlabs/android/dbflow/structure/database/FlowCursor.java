@@ -1,16 +1,13 @@
 // Stand-in for DBFlow's FlowCursor (com.raizlabs.android:DBFlow, not served): a Cursor that reads columns by name, with a default
-// when the column is missing or NULL. h (the wrapped cursor), y, p, k, j, v, t are the build-renamed names that some adapters call.
+// when the column is missing or NULL.
 package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
 public class FlowCursor extends CursorWrapper {
-    public final Cursor h;
-
     public FlowCursor(Cursor cursor) {
         super(cursor);
-        h = cursor;
     }
 
     private int present(String columnName) {
@@ -64,66 +61,5 @@ public class FlowCursor extends CursorWrapper {
     public double getDoubleOrDefault(String columnName) {
         int index = present(columnName);
         return index != -1 ? getDouble(index) : 0d;
-    }
-
-    public String getString(String columnName) {
-        return getStringOrDefault(columnName);
-    }
-
-    public String getStringOrNull(String columnName) {
-        return getStringOrDefault(columnName);
-    }
-
-    public int getInt(String columnName) {
-        return getIntOrDefault(columnName);
-    }
-
-    public double getDouble(String columnName) {
-        return getDoubleOrDefault(columnName);
-    }
-
-    public Integer getInteger(String columnName) {
-        return getIntOrDefault(columnName, (Integer) null);
-    }
-
-    public Integer getIntegerOrDefault(String columnName) {
-        return getIntOrDefault(columnName, (Integer) null);
-    }
-
-    public Integer getIntOrNull(String columnName) {
-        return getIntOrDefault(columnName, (Integer) null);
-    }
-
-    public Integer getNullableInt(String columnName) {
-        return getIntOrDefault(columnName, (Integer) null);
-    }
-
-    /** Reads the `id` column. */
-    public long getLongId() {
-        return getLongOrDefault("id");
-    }
-
-    public String y(String columnName) {
-        return getStringOrDefault(columnName);
-    }
-
-    public Integer p(String columnName) {
-        return getIntOrDefault(columnName, (Integer) null);
-    }
-
-    public int k(String columnName) {
-        return getIntOrDefault(columnName);
-    }
-
-    public Float j(String columnName) {
-        return getFloatOrDefault(columnName, (Float) null);
-    }
-
-    public long v(String columnName) {
-        return getLongOrDefault(columnName);
-    }
-
-    public long t() {
-        return getLongId();
     }
 }

@@ -144,15 +144,15 @@ public final class Country_Table extends ModelAdapter<Country> {
   @Override
   public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Country model, int start) {
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
-    statement.S(1 + start, model.getCountryName());
-    statement.S(2 + start, model.getCountryCode());
+    statement.bindStringOrNull(1 + start, model.getCountryName());
+    statement.bindStringOrNull(2 + start, model.getCountryCode());
     // getDateUpdated may append " +0000", so the stored text can differ from the field.
-    statement.S(3 + start, model.getDateUpdated());
+    statement.bindStringOrNull(3 + start, model.getDateUpdated());
     // Booleans are stored as 1 or 0.
-    statement.l(4 + start, model.isTopSeller() ? 1L : 0L);
-    statement.S(5 + start, model.getCountryFlagCode());
-    statement.S(6 + start, model.getImageUrl());
-    statement.S(7 + start, model.getIso());
+    statement.bindLong(4 + start, model.isTopSeller() ? 1L : 0L);
+    statement.bindStringOrNull(5 + start, model.getCountryFlagCode());
+    statement.bindStringOrNull(6 + start, model.getImageUrl());
+    statement.bindStringOrNull(7 + start, model.getIso());
   }
   
   @Override
@@ -173,38 +173,38 @@ public final class Country_Table extends ModelAdapter<Country> {
   @Override
   public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Country model) {
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
-    statement.S(1, model.getCountryName());
-    statement.S(2, model.getCountryCode());
-    statement.S(3, model.getDateUpdated());
-    statement.l(4, model.isTopSeller() ? 1L : 0L);
-    statement.S(5, model.getCountryFlagCode());
-    statement.S(6, model.getImageUrl());
-    statement.S(7, model.getIso());
-    statement.S(8, model.getCountryCode());
+    statement.bindStringOrNull(1, model.getCountryName());
+    statement.bindStringOrNull(2, model.getCountryCode());
+    statement.bindStringOrNull(3, model.getDateUpdated());
+    statement.bindLong(4, model.isTopSeller() ? 1L : 0L);
+    statement.bindStringOrNull(5, model.getCountryFlagCode());
+    statement.bindStringOrNull(6, model.getImageUrl());
+    statement.bindStringOrNull(7, model.getIso());
+    statement.bindStringOrNull(8, model.getCountryCode());
   }
   
   @Override
   public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Country model) {
-    ((BaseDatabaseStatement) sqLiteStatement).S(1, model.getCountryCode());
+    ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, model.getCountryCode());
   }
   
   @Override
   public final void loadFromCursor(FlowCursor cursor, Country model) {
-    model.setCountryName(cursor.y("countryName"));
-    model.setCountryCode(cursor.y("countryCode"));
-    model.setDateUpdated(cursor.y("dateUpdated"));
+    model.setCountryName(cursor.getStringOrDefault("countryName"));
+    model.setCountryCode(cursor.getStringOrDefault("countryCode"));
+    model.setDateUpdated(cursor.getStringOrDefault("dateUpdated"));
     {
         // Only the value 1 reads as a top seller. A missing column or NULL reads as false.
         int index = cursor.getColumnIndex("isTopSeller");
           if (index != -1 && !cursor.isNull(index)) {
-            model.setTopSeller(cursor.h.getInt(index) == 1);
+            model.setTopSeller(cursor.getWrappedCursor().getInt(index) == 1);
         } else {
             model.setTopSeller(false);
         }
     }
-    model.setCountryFlagCode(cursor.y("countryFlagCode"));
-    model.setImageUrl(cursor.y("imageUrl"));
-    model.setIso(cursor.y("iso"));
+    model.setCountryFlagCode(cursor.getStringOrDefault("countryFlagCode"));
+    model.setImageUrl(cursor.getStringOrDefault("imageUrl"));
+    model.setIso(cursor.getStringOrDefault("iso"));
     // A fresh instance holds an empty list, so this runs one network query per loaded row.
     model.getNetworks();
   }

@@ -95,12 +95,12 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         String sellingPriceValue = model.getSellingPrice();
         String currencyValue = model.getCurrency();
         String originatingCurrencyValue = model.getOriginatingCurrency();
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 1, operatorIdValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 2, productValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 3, priceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 4, sellingPriceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 5, currencyValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 6, originatingCurrencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 3, priceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 4, sellingPriceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 5, currencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 6, originatingCurrencyValue);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Denominator model) {
@@ -112,14 +112,14 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         String originatingCurrencyValue = model.getOriginatingCurrency();
         String whereOperatorId = model.getOperatorId();
         String whereProduct = model.getProduct();
-        ((BaseDatabaseStatement) sqLiteStatement).S(1, operatorIdValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(2, productValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(3, priceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S( 4, sellingPriceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(5, currencyValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(6, originatingCurrencyValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(7, whereOperatorId);
-        ((BaseDatabaseStatement) sqLiteStatement).S(8, whereProduct);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(3, priceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull( 4, sellingPriceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(5, currencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(6, originatingCurrencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(7, whereOperatorId);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(8, whereProduct);
     }
 
     public final void bindToInsertValues(ContentValues contentValues, Denominator model) {
@@ -139,18 +139,18 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
 
     public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Denominator model) {
         String operatorIdValue = model.getOperatorId();
-        ((BaseDatabaseStatement) sqLiteStatement).S(1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, operatorIdValue);
         String productValue = model.getProduct();
-        ((BaseDatabaseStatement) sqLiteStatement).S(2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(2, productValue);
     }
 
     public final void loadFromCursor(FlowCursor cursor, Denominator model) {
-        model.setOperatorId(cursor.y("operatorId"));
-        model.setProduct(cursor.y("product"));
-        model.setPrice(cursor.y("price"));
-        model.setSellingPrice(cursor.y("sellingPrice"));
-        model.setCurrency(cursor.y("currency"));
-        model.setOriginatingCurrency(cursor.y("originatingCurrency"));
+        model.setOperatorId(cursor.getStringOrDefault("operatorId"));
+        model.setProduct(cursor.getStringOrDefault("product"));
+        model.setPrice(cursor.getStringOrDefault("price"));
+        model.setSellingPrice(cursor.getStringOrDefault("sellingPrice"));
+        model.setCurrency(cursor.getStringOrDefault("currency"));
+        model.setOriginatingCurrency(cursor.getStringOrDefault("originatingCurrency"));
     }
 
     public final Denominator newInstance() {

@@ -84,11 +84,11 @@ public final class Network_Table extends ModelAdapter {
     }
 
     public final void loadFromCursor(FlowCursor cursor, Network model) {
-        model.setOperatorId(cursor.y("operatorId"));
-        model.setOperatorName(cursor.y("operatorName"));
-        model.setDisplayName(cursor.y("displayName"));
-        model.setDateUpdated(cursor.y("dateUpdated"));
-        model.setCountryCode(cursor.y("countryCode"));
+        model.setOperatorId(cursor.getStringOrDefault("operatorId"));
+        model.setOperatorName(cursor.getStringOrDefault("operatorName"));
+        model.setDisplayName(cursor.getStringOrDefault("displayName"));
+        model.setDateUpdated(cursor.getStringOrDefault("dateUpdated"));
+        model.setCountryCode(cursor.getStringOrDefault("countryCode"));
     }
 
     public final boolean exists(Network model, DatabaseWrapper wrapper) {

@@ -153,8 +153,8 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * Reads each column by its name, filling every field of the given model.
      */
     public final void loadFromCursor(FlowCursor cursor,ProviderTypeModel model){
-      model.setProviderType_name(cursor.getString("providerType_name"));
-      model.setProviderType_id(cursor.getInt("providerType_id"));
-      model.setImage_url(cursor.getString("image_url"));
+      model.setProviderType_name(cursor.getStringOrDefault("providerType_name"));
+      model.setProviderType_id(cursor.getIntOrDefault("providerType_id"));
+      model.setImage_url(cursor.getStringOrDefault("image_url"));
     }
 }

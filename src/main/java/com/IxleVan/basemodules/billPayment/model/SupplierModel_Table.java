@@ -163,9 +163,9 @@ public final class SupplierModel_Table extends ModelAdapter<SupplierModel>{
      * Reads each column by its name; the type id comes back as an int to match the model field.
      */
     public final void loadFromCursor(FlowCursor cursor,SupplierModel model){
-      model.setProvider_name(cursor.getString("provider_name"));
-      model.setProvider_code(cursor.getString("provider_code"));
-      model.setImage_url(cursor.getString("image_url"));
-      model.setProviderType_id(cursor.getInt("providerType_id"));
+      model.setProvider_name(cursor.getStringOrDefault("provider_name"));
+      model.setProvider_code(cursor.getStringOrDefault("provider_code"));
+      model.setImage_url(cursor.getStringOrDefault("image_url"));
+      model.setProviderType_id(cursor.getIntOrDefault("providerType_id"));
     }
 }

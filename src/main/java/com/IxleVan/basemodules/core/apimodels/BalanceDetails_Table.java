@@ -140,17 +140,17 @@ public final class BalanceDetails_Table extends ModelAdapter {
    */
   public final void loadFromCursor(FlowCursor cursor,
                              BalanceDetails model) {
-    model.setId(cursor.t());
-    model.setBalance(cursor.j("balance"));
-    model.setTransferMin(cursor.y("transferMin"));
-    model.setTransferMax(cursor.y("transferMax"));
-    model.setCashOutMin(cursor.y("cashOutMin"));
-    model.setCashOutMax(cursor.y("cashOutMax"));
-    model.setTransferSubWalletMin(cursor.y("transferSubWalletMin"));
-    model.setTransferSubWalletMax(cursor.y("transferSubWalletMax"));
-    model.setLocalAirtimeMin(cursor.y("localAirtimeMin"));
-    model.setLocalAirtimeMax(cursor.y("localAirtimeMax"));
-    model.setDepletionAmount(cursor.j("depletionAmount"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setBalance(cursor.getFloatOrDefault("balance", null));
+    model.setTransferMin(cursor.getStringOrDefault("transferMin"));
+    model.setTransferMax(cursor.getStringOrDefault("transferMax"));
+    model.setCashOutMin(cursor.getStringOrDefault("cashOutMin"));
+    model.setCashOutMax(cursor.getStringOrDefault("cashOutMax"));
+    model.setTransferSubWalletMin(cursor.getStringOrDefault("transferSubWalletMin"));
+    model.setTransferSubWalletMax(cursor.getStringOrDefault("transferSubWalletMax"));
+    model.setLocalAirtimeMin(cursor.getStringOrDefault("localAirtimeMin"));
+    model.setLocalAirtimeMax(cursor.getStringOrDefault("localAirtimeMax"));
+    model.setDepletionAmount(cursor.getFloatOrDefault("depletionAmount", null));
     // Only a stored 1 reads as true, while 0 or any other integer reads as false. A NULL or absent
     // column leaves depleted null.
     int index_depleted = cursor.getColumnIndex("depleted");
@@ -170,20 +170,20 @@ public final class BalanceDetails_Table extends ModelAdapter {
                                     int start) {
     // Positions are offset by start. With start 0, id binds at 1 and depleted at 12, matching the
     // insert query's column order.
-    statement.l(1 + start, model.getId());
+    statement.bindLong(1 + start, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.Q(2 + start, model.getBalance());
-    binder.S(3 + start, model.getTransferMin());
-    binder.S(4 + start, model.getTransferMax());
-    binder.S(5 + start, model.getCashOutMin());
-    binder.S(6 + start, model.getCashOutMax());
-    binder.S(7 + start, model.getTransferSubWalletMin());
-    binder.S(8 + start, model.getTransferSubWalletMax());
-    binder.S(9 + start, model.getLocalAirtimeMin());
-    binder.S(10 + start, model.getLocalAirtimeMax());
-    binder.Q(11 + start, model.getDepletionAmount());
+    binder.bindFloatOrNull(2 + start, model.getBalance());
+    binder.bindStringOrNull(3 + start, model.getTransferMin());
+    binder.bindStringOrNull(4 + start, model.getTransferMax());
+    binder.bindStringOrNull(5 + start, model.getCashOutMin());
+    binder.bindStringOrNull(6 + start, model.getCashOutMax());
+    binder.bindStringOrNull(7 + start, model.getTransferSubWalletMin());
+    binder.bindStringOrNull(8 + start, model.getTransferSubWalletMax());
+    binder.bindStringOrNull(9 + start, model.getLocalAirtimeMin());
+    binder.bindStringOrNull(10 + start, model.getLocalAirtimeMax());
+    binder.bindFloatOrNull(11 + start, model.getDepletionAmount());
     // A null flag is bound as null instead of being passed to the converter.
-    binder.R(12 + start, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    binder.bindNumberOrNull(12 + start, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
   }
 
   @Override
@@ -193,22 +193,22 @@ public final class BalanceDetails_Table extends ModelAdapter {
 
   public final void bindToUpdateStatement(DatabaseStatement statement, BalanceDetails model
       ) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.Q(2, model.getBalance());
-    binder.S(3, model.getTransferMin());
-    binder.S(4, model.getTransferMax());
-    binder.S(5, model.getCashOutMin());
-    binder.S(6, model.getCashOutMax());
-    binder.S(7, model.getTransferSubWalletMin());
-    binder.S(8, model.getTransferSubWalletMax());
-    binder.S(9, model.getLocalAirtimeMin());
-    binder.S(10, model.getLocalAirtimeMax());
-    binder.Q(11, model.getDepletionAmount());
-    binder.R(12, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    binder.bindFloatOrNull(2, model.getBalance());
+    binder.bindStringOrNull(3, model.getTransferMin());
+    binder.bindStringOrNull(4, model.getTransferMax());
+    binder.bindStringOrNull(5, model.getCashOutMin());
+    binder.bindStringOrNull(6, model.getCashOutMax());
+    binder.bindStringOrNull(7, model.getTransferSubWalletMin());
+    binder.bindStringOrNull(8, model.getTransferSubWalletMax());
+    binder.bindStringOrNull(9, model.getLocalAirtimeMin());
+    binder.bindStringOrNull(10, model.getLocalAirtimeMax());
+    binder.bindFloatOrNull(11, model.getDepletionAmount());
+    binder.bindNumberOrNull(12, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
     // Binds the WHERE key. SET `id` at position 1 gets the same value, so an update never moves a
     // row to another key.
-    statement.l(13, model.getId());
+    statement.bindLong(13, model.getId());
   }
 
   @Override
@@ -218,7 +218,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
 
   public final void bindToDeleteStatement(DatabaseStatement statement,
                                     BalanceDetails model) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   @Override

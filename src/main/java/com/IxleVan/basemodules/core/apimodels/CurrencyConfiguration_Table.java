@@ -94,9 +94,9 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
                              CurrencyConfiguration model) {
     // Each field is overwritten from the current row, so values set on the model before loading
     // are lost.
-    model.setId(cursor.t());
-    model.setCurrencyCode(cursor.y("currencyCode"));
-    model.setCurrencySymbol(cursor.y("currencySymbol"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setCurrencyCode(cursor.getStringOrDefault("currencyCode"));
+    model.setCurrencySymbol(cursor.getStringOrDefault("currencySymbol"));
   }
 
   @Override
@@ -108,10 +108,10 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
                                     CurrencyConfiguration model, int start) {
     // With start 0 the columns bind at 1, 2 and 3. A nonzero start shifts all three by the same
     // amount.
-    statement.l(1 + start, model.getId());
+    statement.bindLong(1 + start, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.S(2 + start, model.getCurrencyCode());
-    binder.S(3 + start, model.getCurrencySymbol());
+    binder.bindStringOrNull(2 + start, model.getCurrencyCode());
+    binder.bindStringOrNull(3 + start, model.getCurrencySymbol());
   }
 
   @Override
@@ -122,12 +122,12 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
   public final void bindToUpdateStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model) {
     // Update positions have no offset, unlike the insert binding.
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.S(2, model.getCurrencyCode());
-    binder.S(3, model.getCurrencySymbol());
+    binder.bindStringOrNull(2, model.getCurrencyCode());
+    binder.bindStringOrNull(3, model.getCurrencySymbol());
     // Bound with the same id as position 1, so the update keeps the row's key.
-    statement.l(4, model.getId());
+    statement.bindLong(4, model.getId());
   }
 
   @Override
@@ -137,7 +137,7 @@ public final class CurrencyConfiguration_Table extends ModelAdapter {
 
   public final void bindToDeleteStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   @Override

@@ -192,7 +192,7 @@ public final class QAssistTaken_Table extends ModelAdapter<QAssistTaken> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, QAssistTaken qAssistTaken) {
-        qAssistTaken.setId(cursor.getLongId());
+        qAssistTaken.setId(cursor.getLongOrDefault("id"));
         // Columns are read by name, so this order need not follow the query's column order.
         qAssistTaken.setCommission(cursor.getFloatOrDefault("commission"));
         qAssistTaken.setInitialOutstanding(cursor.getFloatOrDefault("initialOutstanding"));

@@ -110,8 +110,8 @@ public final class AllCityModel_Table extends ModelAdapter {
 
     public final void loadFromCursor(final FlowCursor cursor, final AllCityModel model) {
         // Values are read by column name, so the order of columns in the cursor does not matter.
-        model.setCity_name(cursor.getString("city_name"));
-        model.setCityId(cursor.getString("cityId"));
+        model.setCity_name(cursor.getStringOrDefault("city_name"));
+        model.setCityId(cursor.getStringOrDefault("cityId"));
     }
 
     /**

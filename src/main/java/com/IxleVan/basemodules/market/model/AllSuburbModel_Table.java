@@ -110,8 +110,8 @@ public final class AllSuburbModel_Table extends ModelAdapter {
 
     public final void loadFromCursor(final FlowCursor cursor, final AllSuburbModel model) {
         // Values are read by column name, so the order of columns in the cursor does not matter.
-        model.setSuburb_name(cursor.getString("suburb_name"));
-        model.setSuburb_id(cursor.getString("suburb_id"));
+        model.setSuburb_name(cursor.getStringOrDefault("suburb_name"));
+        model.setSuburb_id(cursor.getStringOrDefault("suburb_id"));
     }
 
     /**

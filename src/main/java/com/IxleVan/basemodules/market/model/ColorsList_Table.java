@@ -105,9 +105,9 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
         BaseDatabaseStatement baseStatement = (BaseDatabaseStatement) insertStatement;
         // Positions are start+1 to start+3: start 0 fills the three placeholders of the insert
         // query, and start 1 moves them to 2–4 after id.
-        baseStatement.R(1 + start, productAttribute);
-        baseStatement.S(2 + start, colorslist.getColor_name());
-        baseStatement.S(3 + start, colorslist.getColor());
+        baseStatement.bindNumberOrNull(1 + start, productAttribute);
+        baseStatement.bindStringOrNull(2 + start, colorslist.getColor_name());
+        baseStatement.bindStringOrNull(3 + start, colorslist.getColor());
     }
 
     @Override
@@ -171,10 +171,10 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     @Override
     public final void loadFromCursor(FlowCursor cursor, ColorsList colorslist) {
         // Only the four mapped columns are read; quantityStk keeps its default.
-        colorslist.id = cursor.t();
-        colorslist.setProductAttribute(cursor.v("productAttribute_id"));
-        colorslist.setColor_name(cursor.y("color_name"));
-        colorslist.setColor(cursor.y("color"));
+        colorslist.id = cursor.getLongOrDefault("id");
+        colorslist.setProductAttribute(cursor.getLongOrDefault("productAttribute_id"));
+        colorslist.setColor_name(cursor.getStringOrDefault("color_name"));
+        colorslist.setColor(cursor.getStringOrDefault("color"));
     }
 
     @Override

@@ -131,11 +131,11 @@ public final class Link_Table extends ModelAdapter<Link> {
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     // Positions run from start+1 to start+5: start 0 fills the insert query's 1 to 5, and start 1
     // fills the compiled query's 2 to 6.
-    statement.S(start + 1, model.getHref());
-    statement.S(start + 2, model.getRel());
-    statement.S(start + 3, model.getType());
-    statement.S(start + 4, model.getEndpoint());
-    statement.S(start + 5, model.getMonthName());
+    statement.bindStringOrNull(start + 1, model.getHref());
+    statement.bindStringOrNull(start + 2, model.getRel());
+    statement.bindStringOrNull(start + 3, model.getType());
+    statement.bindStringOrNull(start + 4, model.getEndpoint());
+    statement.bindStringOrNull(start + 5, model.getMonthName());
   }
 
   @Override
@@ -157,27 +157,27 @@ public final class Link_Table extends ModelAdapter<Link> {
   @Override
   public final void bindToStatement(DatabaseStatement sqLiteStatement, Link model) {
     // Index 1 takes id, so the insert columns are offset by 1, landing on positions 2 to 6.
-    sqLiteStatement.l(1, model.getId());
+    sqLiteStatement.bindLong(1, model.getId());
     bindToInsertStatement(sqLiteStatement, model, 1);
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Link model) {
-    sqLiteStatement.l(1, model.getId());
+    sqLiteStatement.bindLong(1, model.getId());
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
-    statement.S(2, model.getHref());
-    statement.S(3, model.getRel());
-    statement.S(4, model.getType());
-    statement.S(5, model.getEndpoint());
-    statement.S(6, model.getMonthName());
+    statement.bindStringOrNull(2, model.getHref());
+    statement.bindStringOrNull(3, model.getRel());
+    statement.bindStringOrNull(4, model.getType());
+    statement.bindStringOrNull(5, model.getEndpoint());
+    statement.bindStringOrNull(6, model.getMonthName());
     // Position 7 is the WHERE `id`=? slot; binding the same id at 1 and 7 leaves the key
     // unchanged.
-    sqLiteStatement.l(7, model.getId());
+    sqLiteStatement.bindLong(7, model.getId());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Link model) {
-    sqLiteStatement.l(1, model.getId());
+    sqLiteStatement.bindLong(1, model.getId());
   }
 
   @Override
@@ -201,12 +201,12 @@ public final class Link_Table extends ModelAdapter<Link> {
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, Link model) {
-    model.setId(cursor.k("id"));
-    model.setHref(cursor.y("href"));
-    model.setRel(cursor.y("rel"));
-    model.setType(cursor.y("type"));
-    model.setEndpoint(cursor.y("endpoint"));
-    model.setMonthName(cursor.y("monthName"));
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setHref(cursor.getStringOrDefault("href"));
+    model.setRel(cursor.getStringOrDefault("rel"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setEndpoint(cursor.getStringOrDefault("endpoint"));
+    model.setMonthName(cursor.getStringOrDefault("monthName"));
   }
 
   @Override

@@ -215,37 +215,37 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 * Binds only the key, which fills the single placeholder of getDeleteStatementQuery.
 	 */
 	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, StatementTransaction model) {
-		((BaseDatabaseStatement) databaseStatement).S(1, model.getTransactionReference());
+		((BaseDatabaseStatement) databaseStatement).bindStringOrNull(1, model.getTransactionReference());
 	}
 
 	public final void bindToUpdateStatement(DatabaseStatement databaseStatement, StatementTransaction model) {
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(1, model.getTransactionReference());
+		statement.bindStringOrNull(1, model.getTransactionReference());
 		// A null Date is bound as NULL. Otherwise its epoch milliseconds are bound, so new
 		// Date(1000) is stored as 1000.
 		if (model.getDatetime() != null) {
 			global_typeConverterDateConverter.getClass();
-			statement.R(2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
+			statement.bindNumberOrNull(2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
 		} else {
-			statement.R(2, (Long) null);
+			statement.bindNumberOrNull(2, (Long) null);
 		}
-		statement.S(3, model.getDescription());
-		statement.Q(4, model.getAmount());
-		statement.Q(5, model.getDiscount());
-		statement.Q(6, model.getFee());
-		statement.S(7, model.getType());
-		statement.R(8, model.getProductId());
-		statement.Q(9, model.getValue());
+		statement.bindStringOrNull(3, model.getDescription());
+		statement.bindFloatOrNull(4, model.getAmount());
+		statement.bindFloatOrNull(5, model.getDiscount());
+		statement.bindFloatOrNull(6, model.getFee());
+		statement.bindStringOrNull(7, model.getType());
+		statement.bindNumberOrNull(8, model.getProductId());
+		statement.bindFloatOrNull(9, model.getValue());
 		// Only the related configuration's id is stored. With no relation, NULL goes into column
 		// 10.
 		if (model.getCurrencyConfiguration() != null) {
-			statement.l(10, model.getCurrencyConfiguration().getId());
+			statement.bindLong(10, model.getCurrencyConfiguration().getId());
 		} else {
-			statement.m(10);
+			statement.bindNull(10);
 		}
 		// Position 11 is the WHERE key and must equal the value bound at 1 for the row to be
 		// found.
-		statement.S(11, model.getTransactionReference());
+		statement.bindStringOrNull(11, model.getTransactionReference());
 	}
 
 	/**
@@ -254,24 +254,24 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 */
 	public final void bindToInsertStatement(DatabaseStatement databaseStatement, StatementTransaction model, int start) {
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(start + 1, model.getTransactionReference());
+		statement.bindStringOrNull(start + 1, model.getTransactionReference());
 		if (model.getDatetime() != null) {
 			global_typeConverterDateConverter.getClass();
-			statement.R(start + 2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
+			statement.bindNumberOrNull(start + 2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
 		} else {
-			statement.R(start + 2, (Long) null);
+			statement.bindNumberOrNull(start + 2, (Long) null);
 		}
-		statement.S(start + 3, model.getDescription());
-		statement.Q(start + 4, model.getAmount());
-		statement.Q(start + 5, model.getDiscount());
-		statement.Q(start + 6, model.getFee());
-		statement.S(start + 7, model.getType());
-		statement.R(start + 8, model.getProductId());
-		statement.Q(start + 9, model.getValue());
+		statement.bindStringOrNull(start + 3, model.getDescription());
+		statement.bindFloatOrNull(start + 4, model.getAmount());
+		statement.bindFloatOrNull(start + 5, model.getDiscount());
+		statement.bindFloatOrNull(start + 6, model.getFee());
+		statement.bindStringOrNull(start + 7, model.getType());
+		statement.bindNumberOrNull(start + 8, model.getProductId());
+		statement.bindFloatOrNull(start + 9, model.getValue());
 		if (model.getCurrencyConfiguration() != null) {
-			statement.l(start + 10, model.getCurrencyConfiguration().getId());
+			statement.bindLong(start + 10, model.getCurrencyConfiguration().getId());
 		} else {
-			statement.m(start + 10);
+			statement.bindNull(start + 10);
 		}
 	}
 
@@ -307,7 +307,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	public final void loadFromCursor(FlowCursor cursor, StatementTransaction model) {
-		model.setTransactionReference(cursor.y("transactionReference"));
+		model.setTransactionReference(cursor.getStringOrDefault("transactionReference"));
 		int index_datetime = cursor.getColumnIndex("datetime");
 		// A column missing from the cursor (index -1) and a NULL value both give a null datetime,
 		// so a partial projection loads without error.
@@ -318,13 +318,13 @@ public final class StatementTransaction_Table extends ModelAdapter {
 			global_typeConverterDateConverter.getClass();
 			model.setDatetime((Date) null);
 		}
-		model.setDescription(cursor.y("description"));
-		model.setAmount(cursor.j("amount"));
-		model.setDiscount(cursor.j("discount"));
-		model.setFee(cursor.j("fee"));
-		model.setType(cursor.y("type"));
-		model.setProductId(cursor.p("productId"));
-		model.setValue(cursor.j("value"));
+		model.setDescription(cursor.getStringOrDefault("description"));
+		model.setAmount(cursor.getFloatOrDefault("amount", null));
+		model.setDiscount(cursor.getFloatOrDefault("discount", null));
+		model.setFee(cursor.getFloatOrDefault("fee", null));
+		model.setType(cursor.getStringOrDefault("type"));
+		model.setProductId(cursor.getIntOrDefault("productId", null));
+		model.setValue(cursor.getFloatOrDefault("value", null));
 		int index_currencyConfiguration_id = cursor.getColumnIndex("currencyConfiguration_id");
 		if (index_currencyConfiguration_id != -1 && !cursor.isNull(index_currencyConfiguration_id)) {
 			// Only a CurrencyConfiguration holding the id is built here. Its other fields are not

@@ -133,7 +133,7 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 		// still unboxes it later.
 		model.setProvince_id(cursor.getIntOrDefault("province_id"));
 		model.setCity_name(cursor.getStringOrDefault("city_name"));
-		model.setCity_id(cursor.getNullableInt("city_id"));
+		model.setCity_id(cursor.getIntOrDefault("city_id", null));
 		model.setCity_image_url(cursor.getStringOrDefault("city_image_url"));
 	}
 

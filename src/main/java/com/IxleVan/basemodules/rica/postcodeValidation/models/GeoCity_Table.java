@@ -87,23 +87,23 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
         BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
         // Positions are offset by start. With start 0, cityId binds to 1, cityName to 2, updatedAt
         // to 3 and provinceId to 4.
-        statement.R(start + 1, model.getCityId());
-        statement.S(start + 2, model.getCityName());
-        statement.S(start + 3, model.getUpdatedAt());
-        statement.R(start + 4, model.getProvinceId());
+        statement.bindNumberOrNull(start + 1, model.getCityId());
+        statement.bindStringOrNull(start + 2, model.getCityName());
+        statement.bindStringOrNull(start + 3, model.getUpdatedAt());
+        statement.bindNumberOrNull(start + 4, model.getProvinceId());
 
     }
 
     @Override
     public void bindToUpdateStatement(DatabaseStatement statementWrapper, GeoCity model) {
         BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
-        statement.R(1, model.getCityId());
-        statement.S(2, model.getCityName());
-        statement.S(3, model.getUpdatedAt());
-        statement.R(4, model.getProvinceId());
+        statement.bindNumberOrNull(1, model.getCityId());
+        statement.bindStringOrNull(2, model.getCityName());
+        statement.bindStringOrNull(3, model.getUpdatedAt());
+        statement.bindNumberOrNull(4, model.getProvinceId());
         // Placeholder 5 is the WHERE cityId of the update query. It gets the same value as
         // placeholder 1, so an update finds its row by the model's current cityId.
-        statement.R(5, model.getCityId());
+        statement.bindNumberOrNull(5, model.getCityId());
     }
 
     @Override
@@ -157,17 +157,17 @@ public final class GeoCity_Table extends ModelAdapter<GeoCity> {
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statementWrapper, GeoCity model) {
-        ((BaseDatabaseStatement) statementWrapper).R(1, model.getCityId());
+        ((BaseDatabaseStatement) statementWrapper).bindNumberOrNull(1, model.getCityId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, GeoCity model) {
         // Reads the same four columns the insert writes. createdAt and suburbs stay as newInstance
         // left them.
-        model.setCityId(cursor.p("cityId"));
-        model.setCityName(cursor.y("cityName"));
-        model.setUpdatedAt(cursor.y("updatedAt"));
-        model.setProvinceId(cursor.p("provinceId"));
+        model.setCityId(cursor.getIntOrDefault("cityId", null));
+        model.setCityName(cursor.getStringOrDefault("cityName"));
+        model.setUpdatedAt(cursor.getStringOrDefault("updatedAt"));
+        model.setProvinceId(cursor.getIntOrDefault("provinceId", null));
 
     }
 

@@ -79,21 +79,21 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
         BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
         // Positions are offset by start. With start 0, provinceId binds to 1, provinceName to 2
         // and updatedAt to 3.
-        statement.R(start + 1, model.getProvinceId());
-        statement.S(start + 2, model.getProvinceName());
-        statement.S(start + 3, model.getUpdatedAt());
+        statement.bindNumberOrNull(start + 1, model.getProvinceId());
+        statement.bindStringOrNull(start + 2, model.getProvinceName());
+        statement.bindStringOrNull(start + 3, model.getUpdatedAt());
 
     }
 
     @Override
     public void bindToUpdateStatement(DatabaseStatement statementWrapper, GeoProvince model) {
         BaseDatabaseStatement statement = (BaseDatabaseStatement) statementWrapper;
-        statement.R(1, model.getProvinceId());
-        statement.S(2, model.getProvinceName());
-        statement.S(3, model.getUpdatedAt());
+        statement.bindNumberOrNull(1, model.getProvinceId());
+        statement.bindStringOrNull(2, model.getProvinceName());
+        statement.bindStringOrNull(3, model.getUpdatedAt());
         // Placeholder 4 is the WHERE provinceId of the update query. It gets the same value as
         // placeholder 1, so an update finds its row by the model's current provinceId.
-        statement.R(4, model.getProvinceId());
+        statement.bindNumberOrNull(4, model.getProvinceId());
     }
 
     @Override
@@ -145,16 +145,16 @@ public final class GeoProvince_Table extends ModelAdapter<GeoProvince> {
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statementWrapper, GeoProvince model) {
-        ((BaseDatabaseStatement) statementWrapper).R(1, model.getProvinceId());
+        ((BaseDatabaseStatement) statementWrapper).bindNumberOrNull(1, model.getProvinceId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, GeoProvince model) {
         // Reads the same three columns the insert writes. createdAt and cities stay as newInstance
         // left them.
-        model.setProvinceId(cursor.p("provinceId"));
-        model.setProvinceName(cursor.y("provinceName"));
-        model.setUpdatedAt(cursor.y("updatedAt"));
+        model.setProvinceId(cursor.getIntOrDefault("provinceId", null));
+        model.setProvinceName(cursor.getStringOrDefault("provinceName"));
+        model.setUpdatedAt(cursor.getStringOrDefault("updatedAt"));
 
     }
 

@@ -65,7 +65,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    public final void bindToDeleteStatement(DatabaseStatement statement, GeoSuburb suburb) {
       // Position 1 fills the single placeholder in the delete query.
       Integer id = suburb.getSuburbId();
-      ((BaseDatabaseStatement) statement).R(1, id);
+      ((BaseDatabaseStatement) statement).bindNumberOrNull(1, id);
    }
 
    @Override
@@ -74,10 +74,10 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
       // are 1 to 4.
       Integer id = suburb.getSuburbId();
       BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-      binder.R(offset + 1, id);
-      binder.S(offset + 2, suburb.getSuburbName());
-      binder.S(offset + 3, suburb.getPostalCode());
-      binder.R(offset + 4, suburb.getCityId());
+      binder.bindNumberOrNull(offset + 1, id);
+      binder.bindStringOrNull(offset + 2, suburb.getSuburbName());
+      binder.bindStringOrNull(offset + 3, suburb.getPostalCode());
+      binder.bindNumberOrNull(offset + 4, suburb.getCityId());
    }
 
    @Override
@@ -93,13 +93,13 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    public final void bindToUpdateStatement(DatabaseStatement statement, GeoSuburb suburb) {
       Integer id = suburb.getSuburbId();
       BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-      binder.R(1, id);
-      binder.S(2, suburb.getSuburbName());
-      binder.S(3, suburb.getPostalCode());
-      binder.R(4, suburb.getCityId());
+      binder.bindNumberOrNull(1, id);
+      binder.bindStringOrNull(2, suburb.getSuburbName());
+      binder.bindStringOrNull(3, suburb.getPostalCode());
+      binder.bindNumberOrNull(4, suburb.getCityId());
       // Position 5 is the WHERE placeholder, so the id is bound twice. For id 7, positions 1 and 5
       // both get 7.
-      binder.R(5, suburb.getSuburbId());
+      binder.bindNumberOrNull(5, suburb.getSuburbId());
    }
 
    @Override
@@ -158,10 +158,10 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    @Override
    public final void loadFromCursor(FlowCursor cursor, GeoSuburb suburb) {
       // Columns are read by name, so cursor column order does not matter.
-      suburb.setSuburbId(cursor.p("suburbId"));
-      suburb.setSuburbName(cursor.y("suburbName"));
-      suburb.setPostalCode(cursor.y("postalCode"));
-      suburb.setCityId(cursor.p("cityId"));
+      suburb.setSuburbId(cursor.getIntOrDefault("suburbId", null));
+      suburb.setSuburbName(cursor.getStringOrDefault("suburbName"));
+      suburb.setPostalCode(cursor.getStringOrDefault("postalCode"));
+      suburb.setCityId(cursor.getIntOrDefault("cityId", null));
    }
 
    @Override

@@ -90,7 +90,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, ProductAttributeImage image) {
     // Binds the single placeholder in getDeleteStatementQuery.
-    statement.l(1, image.id);
+    statement.bindLong(1, image.id);
   }
 
   @Override
@@ -99,13 +99,13 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     // With start 0, these fill placeholders 1 and 2 of getInsertStatementQuery. bindToStatement
     // passes 1, so they fill 2 and 3 of the compiled query after id.
-    binder.R(start + 1, productAttribute);
-    binder.S(start + 2, image.getImageURL());
+    binder.bindNumberOrNull(start + 1, productAttribute);
+    binder.bindStringOrNull(start + 2, image.getImageURL());
   }
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, ProductAttributeImage image) {
-    statement.l(1, image.id);
+    statement.bindLong(1, image.id);
     // Offset 1 leaves the first placeholder for id.
     bindToInsertStatement(statement, image, 1);
   }
@@ -114,12 +114,12 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   public final void bindToUpdateStatement(DatabaseStatement statement, ProductAttributeImage image) {
     // The update has four placeholders: id, productAttribute_id and imageURL in SET, then id again
     // in WHERE. For example, id 7 is bound at 1 and at 4.
-    statement.l(1, image.id);
+    statement.bindLong(1, image.id);
     Long productAttribute = image.getProductAttribute();
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.R(2, productAttribute);
-    binder.S(3, image.getImageURL());
-    statement.l(4, image.id);
+    binder.bindNumberOrNull(2, productAttribute);
+    binder.bindStringOrNull(3, image.getImageURL());
+    statement.bindLong(4, image.id);
   }
 
   @Override
@@ -130,9 +130,9 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, ProductAttributeImage image) {
-    image.id = cursor.t();
-    image.setProductAttribute(cursor.v("productAttribute_id"));
-    image.setImageURL(cursor.y("imageURL"));
+    image.id = cursor.getLongOrDefault("id");
+    image.setProductAttribute(cursor.getLongOrDefault("productAttribute_id"));
+    image.setImageURL(cursor.getStringOrDefault("imageURL"));
   }
 
   @Override

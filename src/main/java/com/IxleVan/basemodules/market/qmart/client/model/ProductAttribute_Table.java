@@ -154,11 +154,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
      * bindToStatement passes 1 so they follow id in the compiled query.
      */
     public final void bindToInsertStatement(DatabaseStatement statement, ProductAttribute model, int start) {
-        statement.l(start + 1, model.getCombinationID());
+        statement.bindLong(start + 1, model.getCombinationID());
         Long productDetail = model.getProductDetail();
-        ((BaseDatabaseStatement) statement).R(start + 2, productDetail);
-        statement.l(start + 3, model.getStockID());
-        statement.l(start + 4, model.getStockQty());
+        ((BaseDatabaseStatement) statement).bindNumberOrNull(start + 2, productDetail);
+        statement.bindLong(start + 3, model.getStockID());
+        statement.bindLong(start + 4, model.getStockQty());
     }
 
     public final void bindToContentValues(ContentValues values, ProductAttribute model) {
@@ -176,32 +176,32 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     public final void bindToStatement(DatabaseStatement statement, ProductAttribute model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement statement, ProductAttribute model) {
-        statement.l(1, model.id);
-        statement.l(2, model.getCombinationID());
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.getCombinationID());
         Long productDetail = model.getProductDetail();
-        ((BaseDatabaseStatement) statement).R(3, productDetail);
-        statement.l(4, model.getStockID());
-        statement.l(5, model.getStockQty());
+        ((BaseDatabaseStatement) statement).bindNumberOrNull(3, productDetail);
+        statement.bindLong(4, model.getStockID());
+        statement.bindLong(5, model.getStockQty());
         // Must stay equal to position 1. Reordering the SET list means moving every index above
         // with it.
-        statement.l(6, model.id);
+        statement.bindLong(6, model.id);
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, ProductAttribute model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
     public final void loadFromCursor(FlowCursor cursor, ProductAttribute model) {
-        model.id = cursor.t();
-        model.setCombinationID(cursor.k("combinationID"));
-        model.setProductDetail(cursor.v("productDetail_id"));
-        model.setStockID(cursor.k("stockID"));
-        model.setStockQty(cursor.k("stockQty"));
+        model.id = cursor.getLongOrDefault("id");
+        model.setCombinationID(cursor.getIntOrDefault("combinationID"));
+        model.setProductDetail(cursor.getLongOrDefault("productDetail_id"));
+        model.setStockID(cursor.getIntOrDefault("stockID"));
+        model.setStockQty(cursor.getIntOrDefault("stockQty"));
         // Loads the related lists as well
         model.getOptions();
         model.getAttributeImages();

@@ -139,9 +139,9 @@ public final class ProductDetails_Table extends ModelAdapter {
         // Product the else branch runs, matching the NULL that bindToInsertValues writes.
         if (model.getProduct() != null) {
             Integer productId = model.getProduct().getId();
-            ((BaseDatabaseStatement) statement).R(start + 1, productId);
+            ((BaseDatabaseStatement) statement).bindNumberOrNull(start + 1, productId);
         } else {
-            statement.m(start + 1);
+            statement.bindNull(start + 1);
         }
     }
 
@@ -159,27 +159,27 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     public final void bindToStatement(DatabaseStatement statement, ProductDetails model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement statement, ProductDetails model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
         if (model.getProduct() != null) {
             Integer productId = model.getProduct().getId();
-            ((BaseDatabaseStatement) statement).R(2, productId);
+            ((BaseDatabaseStatement) statement).bindNumberOrNull(2, productId);
         } else {
-            statement.m(2);
+            statement.bindNull(2);
         }
-        statement.l(3, model.id);
+        statement.bindLong(3, model.id);
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, ProductDetails model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
     public final void loadFromCursor(FlowCursor cursor, ProductDetails model) {
-        model.id = cursor.t();
+        model.id = cursor.getLongOrDefault("id");
         int columnIndex = cursor.getColumnIndex("product_id");
         // A -1 index means the cursor carries no product_id column. Both that and a NULL value
         // leave the product null.

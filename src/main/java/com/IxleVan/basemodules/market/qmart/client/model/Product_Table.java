@@ -55,7 +55,7 @@ public final class Product_Table extends ModelAdapter<Product> {
    @Override
    public final void bindToDeleteStatement(DatabaseStatement statement, Product product) {
       Integer productId = product.getId();
-      ((DatabaseStatement)statement).bindInteger(1, productId);
+      ((DatabaseStatement)statement).bindNumberOrNull(1, productId);
    }
 
    @Override
@@ -63,13 +63,13 @@ public final class Product_Table extends ModelAdapter<Product> {
       Integer productId = product.getId();
       DatabaseStatement binder = (DatabaseStatement)statement;
       int idIndex = start + 1;
-      binder.bindInteger(idIndex, productId);
+      binder.bindNumberOrNull(idIndex, productId);
       binder.bindString(start + 2, product.getTitle());
       binder.bindString(start + 3, product.getShortDesc());
       binder.bindDouble(start + 4, product.getOriginalPrice());
       binder.bindString(start + 5, product.getDateAdded());
       binder.bindString(start + 6, product.getImage());
-      binder.bindInt(start + 7, product.getStock());
+      binder.bindLong(start + 7, product.getStock());
       binder.bindString(start + 8, product.getCondition());
       binder.bindString(start + 9, product.getDiscountType());
       binder.bindDouble(start + 10, product.getReduction());
@@ -95,18 +95,18 @@ public final class Product_Table extends ModelAdapter<Product> {
    public final void bindToUpdateStatement(DatabaseStatement statement, Product product) {
       Integer productId = product.getId();
       DatabaseStatement binder = (DatabaseStatement)statement;
-      binder.bindInteger(1, productId);
+      binder.bindNumberOrNull(1, productId);
       binder.bindString(2, product.getTitle());
       binder.bindString(3, product.getShortDesc());
       binder.bindDouble(4, product.getOriginalPrice());
       binder.bindString(5, product.getDateAdded());
       binder.bindString(6, product.getImage());
-      binder.bindInt(7, product.getStock());
+      binder.bindLong(7, product.getStock());
       binder.bindString(8, product.getCondition());
       binder.bindString(9, product.getDiscountType());
       binder.bindDouble(10, product.getReduction());
       binder.bindDouble(11, product.getDiscountedPrice());
-      binder.bindInteger(12, product.getId());
+      binder.bindNumberOrNull(12, product.getId());
    }
 
    @Override
@@ -200,27 +200,27 @@ public final class Product_Table extends ModelAdapter<Product> {
    @Override
    public final void loadFromCursor(FlowCursor cursor, Product product) {
       // Columns are read by name, so the cursor's column order does not matter.
-      Integer idValue = cursor.getInteger("id");
+      Integer idValue = cursor.getIntOrDefault("id", null);
       product.setId(idValue);
-      String titleValue = cursor.getString("title");
+      String titleValue = cursor.getStringOrDefault("title");
       product.setTitle(titleValue);
-      String shortDescValue = cursor.getString("shortDesc");
+      String shortDescValue = cursor.getStringOrDefault("shortDesc");
       product.setShortDesc(shortDescValue);
-      Double originalPriceValue = cursor.getDouble("originalPrice");
+      Double originalPriceValue = cursor.getDoubleOrDefault("originalPrice");
       product.setOriginalPrice(originalPriceValue);
-      String dateAddedValue = cursor.getString("dateAdded");
+      String dateAddedValue = cursor.getStringOrDefault("dateAdded");
       product.setDateAdded(dateAddedValue);
-      String imageValue = cursor.getString("image");
+      String imageValue = cursor.getStringOrDefault("image");
       product.setImage(imageValue);
-      Integer stockValue = cursor.getInt("stock");
+      Integer stockValue = cursor.getIntOrDefault("stock");
       product.setStock(stockValue);
-      String conditionValue = cursor.getString("condition");
+      String conditionValue = cursor.getStringOrDefault("condition");
       product.setCondition(conditionValue);
-      String discountTypeValue = cursor.getString("discountType");
+      String discountTypeValue = cursor.getStringOrDefault("discountType");
       product.setDiscountType(discountTypeValue);
-      Double reductionValue = cursor.getDouble("reduction");
+      Double reductionValue = cursor.getDoubleOrDefault("reduction");
       product.setReduction(reductionValue);
-      Double discountedPriceValue = cursor.getDouble("discountedPrice");
+      Double discountedPriceValue = cursor.getDoubleOrDefault("discountedPrice");
       product.setDiscountedPrice(discountedPriceValue);
    }
 

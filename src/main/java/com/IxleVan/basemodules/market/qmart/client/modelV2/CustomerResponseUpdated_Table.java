@@ -87,15 +87,15 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 
 	@Override
-	public final void bindToDeleteStatement(DatabaseStatement statement, CustomerResponseUpdated model) {		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());
+	public final void bindToDeleteStatement(DatabaseStatement statement, CustomerResponseUpdated model) {		((BaseDatabaseStatement) statement).bindNumberOrNull(1,  model.getCustomerId());
 	}
 	@Override
 	public final void bindToInsertStatement(DatabaseStatement statement, CustomerResponseUpdated model, int start) {
-		((BaseDatabaseStatement) statement).R(start + 1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(start + 2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(start + 3,  model.getShopId());
+		((BaseDatabaseStatement) statement).bindNumberOrNull(start + 1,  model.getCustomerId());		((BaseDatabaseStatement) statement).bindNumberOrNull(start + 2,  model.getAddressId());		((BaseDatabaseStatement) statement).bindNumberOrNull(start + 3,  model.getShopId());
 	}
 	@Override
 	public final void bindToUpdateStatement(DatabaseStatement statement, CustomerResponseUpdated model) {
-		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(3,  model.getShopId());		((BaseDatabaseStatement) statement).R(4,  model.getCustomerId());
+		((BaseDatabaseStatement) statement).bindNumberOrNull(1,  model.getCustomerId());		((BaseDatabaseStatement) statement).bindNumberOrNull(2,  model.getAddressId());		((BaseDatabaseStatement) statement).bindNumberOrNull(3,  model.getShopId());		((BaseDatabaseStatement) statement).bindNumberOrNull(4,  model.getCustomerId());
 	}
 	@Override
 	public final String getDeleteStatementQuery() {
@@ -121,7 +121,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	public final void loadFromCursor(FlowCursor cursor, CustomerResponseUpdated model) {
 		// Cursor columns are read by unquoted name, unlike the backtick-quoted keys used in
 		// bindToInsertValues.
-		model.setCustomerId(cursor.p("customerId"));		model.setAddressId(cursor.p("addressId"));		model.setShopId(cursor.p("shopId"));
+		model.setCustomerId(cursor.getIntOrDefault("customerId", null));		model.setAddressId(cursor.getIntOrDefault("addressId", null));		model.setShopId(cursor.getIntOrDefault("shopId", null));
 	}
 
 	@Override

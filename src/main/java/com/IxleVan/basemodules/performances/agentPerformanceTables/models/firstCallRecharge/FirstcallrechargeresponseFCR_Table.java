@@ -266,7 +266,7 @@ public final class FirstcallrechargeresponseFCR_Table extends ModelAdapter<First
         model.setMT(cursor.getStringOrDefault("MT"));
         model.setDM(cursor.getStringOrDefault("DM"));
         model.setTotal(cursor.getStringOrDefault("total"));
-        model.setMonth(cursor.getIntegerOrDefault("month"));
+        model.setMonth(cursor.getIntOrDefault("month", null));
         model.setTableName(cursor.getStringOrDefault("tableName"));
     }
 }

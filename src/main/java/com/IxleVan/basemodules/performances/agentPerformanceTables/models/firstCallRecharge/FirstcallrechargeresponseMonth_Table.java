@@ -145,9 +145,9 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     }
 
     public final void loadFromCursor(FlowCursor cursor, FirstcallrechargeresponseMonth model) {
-        model.setYear(cursor.getIntegerOrDefault("year"));
-        model.setMonth(cursor.getIntegerOrDefault("month"));
-        model.setPosition(cursor.getIntegerOrDefault("position"));
+        model.setYear(cursor.getIntOrDefault("year", null));
+        model.setMonth(cursor.getIntOrDefault("month", null));
+        model.setPosition(cursor.getIntOrDefault("position", null));
         model.setTableName(cursor.getStringOrDefault("tableName"));
     }
 }

@@ -164,23 +164,23 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
       int start) {
     String modelName = model.getName();
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.S(1 + start, modelName);
-    binder.R(2 + start, model.getValue());
-    binder.S(3 + start, model.getTableName());
-    binder.S(4 + start, model.getDealerCode());
+    binder.bindStringOrNull(1 + start, modelName);
+    binder.bindNumberOrNull(2 + start, model.getValue());
+    binder.bindStringOrNull(3 + start, model.getTableName());
+    binder.bindStringOrNull(4 + start, model.getDealerCode());
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, DealerProfitFirstItem model) {
     // Binding the same id at 1 and 6 keeps the row's key unchanged.
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
     String modelName = model.getName();
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.S(2 , modelName);
-    binder.R(3 , model.getValue());
-    binder.S(4 , model.getTableName());
-    binder.S(5 , model.getDealerCode());
-    statement.l(6, model.getId());
+    binder.bindStringOrNull(2 , modelName);
+    binder.bindNumberOrNull(3 , model.getValue());
+    binder.bindStringOrNull(4 , model.getTableName());
+    binder.bindStringOrNull(5 , model.getDealerCode());
+    statement.bindLong(6, model.getId());
   }
 
   @Override
@@ -202,13 +202,13 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, DealerProfitFirstItem model) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, DealerProfitFirstItem model) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   /**
@@ -216,11 +216,11 @@ public final class DealerProfitFirstItem_Table extends ModelAdapter<DealerProfit
    */
   @Override
   public final void loadFromCursor(FlowCursor cursor, DealerProfitFirstItem m) {
-    m.setId(cursor.k("id"));
-    m.setName(cursor.y("name"));
-    m.setValue(cursor.p("value"));
-    m.setTableName(cursor.y("tableName"));
-    m.setDealerCode(cursor.y("dealerCode"));
+    m.setId(cursor.getIntOrDefault("id"));
+    m.setName(cursor.getStringOrDefault("name"));
+    m.setValue(cursor.getIntOrDefault("value", null));
+    m.setTableName(cursor.getStringOrDefault("tableName"));
+    m.setDealerCode(cursor.getStringOrDefault("dealerCode"));
   }
 
   @Override

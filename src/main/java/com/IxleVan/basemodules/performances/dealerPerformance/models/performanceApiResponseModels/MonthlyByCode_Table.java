@@ -169,11 +169,11 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, MonthlyByCode model) {
-        model.setId(cursor.getInt("id"));
-        model.setCode(cursor.getString("code"));
-        model.setName(cursor.getString("name"));
-        model.setDealerCode(cursor.getString("dealerCode"));
-        model.setTableName(cursor.getString("tableName"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setCode(cursor.getStringOrDefault("code"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDealerCode(cursor.getStringOrDefault("dealerCode"));
+        model.setTableName(cursor.getStringOrDefault("tableName"));
     }
 
     @Override

@@ -121,9 +121,9 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
     @Override
     public final void loadFromCursor(FlowCursor cursor, MonthlyFormat model) {
         // getIntOrNull keeps a stored NULL distinct from 0 in the Integer fields.
-        model.setYear(cursor.getIntOrNull("year"));
-        model.setMonth(cursor.getIntOrNull("month"));
-        model.setCode(cursor.getString("code"));
+        model.setYear(cursor.getIntOrDefault("year", null));
+        model.setMonth(cursor.getIntOrDefault("month", null));
+        model.setCode(cursor.getStringOrDefault("code"));
     }
 
     @Override

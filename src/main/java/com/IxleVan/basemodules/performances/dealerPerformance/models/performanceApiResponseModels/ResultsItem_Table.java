@@ -114,10 +114,10 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 		// The cast requires the wrapper to be an SQLiteStatementBinder; any other implementation
 		// throws ClassCastException here.
 		DatabaseStatement sqliteStatementBinder = (DatabaseStatement) statement;
-		sqliteStatementBinder.bindInteger(start + 1, onBindincludedYear);
-		sqliteStatementBinder.bindInteger(start + 2, model.getMonth());
-		sqliteStatementBinder.bindInteger(start + 3, model.getValue());
-		sqliteStatementBinder.bindInteger(start + 4, model.getEfficiency());
+		sqliteStatementBinder.bindNumberOrNull(start + 1, onBindincludedYear);
+		sqliteStatementBinder.bindNumberOrNull(start + 2, model.getMonth());
+		sqliteStatementBinder.bindNumberOrNull(start + 3, model.getValue());
+		sqliteStatementBinder.bindNumberOrNull(start + 4, model.getEfficiency());
 		sqliteStatementBinder.bindString(start + 5, model.getDealerCode());
 		sqliteStatementBinder.bindString(start + 6, model.getTableName());
 		sqliteStatementBinder.bindString(start + 7, model.getCode());
@@ -125,22 +125,22 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 
 	@Override
 	public final void bindToUpdateStatement(DatabaseStatement statement, ResultsItem model) {
-		statement.bindInt(1, model.getId());
+		statement.bindLong(1, model.getId());
 		Integer onBindincludedYear = model.getYear();
 		DatabaseStatement sqliteStatementBinder = (DatabaseStatement) statement;
-		sqliteStatementBinder.bindInteger(2, onBindincludedYear);
-		sqliteStatementBinder.bindInteger(3, model.getMonth());
-		sqliteStatementBinder.bindInteger(4, model.getValue());
-		sqliteStatementBinder.bindInteger(5, model.getEfficiency());
+		sqliteStatementBinder.bindNumberOrNull(2, onBindincludedYear);
+		sqliteStatementBinder.bindNumberOrNull(3, model.getMonth());
+		sqliteStatementBinder.bindNumberOrNull(4, model.getValue());
+		sqliteStatementBinder.bindNumberOrNull(5, model.getEfficiency());
 		sqliteStatementBinder.bindString(6, model.getDealerCode());
 		sqliteStatementBinder.bindString(7, model.getTableName());
 		sqliteStatementBinder.bindString(8, model.getCode());
-		statement.bindInt(9, model.getId());
+		statement.bindLong(9, model.getId());
 	}
 
 	@Override
 	public final void bindToDeleteStatement(DatabaseStatement statement, ResultsItem model) {
-		statement.bindInt(1, model.getId());
+		statement.bindLong(1, model.getId());
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 
 	@Override
 	public final void bindToStatement(DatabaseStatement statement, ResultsItem model) {
-		statement.bindInt(1, model.getId());
+		statement.bindLong(1, model.getId());
 		// A start of 1 shifts the insert columns to positions 2 to 8, after id at position 1, as
 		// the compiled statement expects.
 		bindToInsertStatement(statement, model, 1);
@@ -227,14 +227,14 @@ public final class ResultsItem_Table extends ModelAdapter<ResultsItem> {
 	@Override
 	public final void loadFromCursor(FlowCursor cursor, ResultsItem model) {
 		// id is read with getInt, while the other numeric columns use getInteger.
-		model.setId(cursor.getInt("id"));
-		model.setYear(cursor.getInteger("year"));
-		model.setMonth(cursor.getInteger("month"));
-		model.setValue(cursor.getInteger("value"));
-		model.setEfficiency(cursor.getInteger("efficiency"));
-		model.setDealerCode(cursor.getString("dealerCode"));
-		model.setTableName(cursor.getString("tableName"));
-		model.setCode(cursor.getString("code"));
+		model.setId(cursor.getIntOrDefault("id"));
+		model.setYear(cursor.getIntOrDefault("year", null));
+		model.setMonth(cursor.getIntOrDefault("month", null));
+		model.setValue(cursor.getIntOrDefault("value", null));
+		model.setEfficiency(cursor.getIntOrDefault("efficiency", null));
+		model.setDealerCode(cursor.getStringOrDefault("dealerCode"));
+		model.setTableName(cursor.getStringOrDefault("tableName"));
+		model.setCode(cursor.getStringOrDefault("code"));
 	}
 
 	@Override

@@ -143,11 +143,11 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         // A stored row always has a key, so it is read with a default. The other columns may be
         // NULL and are read as nullable.
         model.setId(cursor.getIntOrDefault("id"));
-        model.setMonth(cursor.getIntOrNull("month"));
-        model.setTotal(cursor.getIntOrNull("total"));
-        model.setEfficiency(cursor.getIntOrNull("efficiency"));
-        model.setTableName(cursor.getStringOrNull("tableName"));
-        model.setDealerCode(cursor.getStringOrNull("dealerCode"));
+        model.setMonth(cursor.getIntOrDefault("month", null));
+        model.setTotal(cursor.getIntOrDefault("total", null));
+        model.setEfficiency(cursor.getIntOrDefault("efficiency", null));
+        model.setTableName(cursor.getStringOrDefault("tableName"));
+        model.setDealerCode(cursor.getStringOrDefault("dealerCode"));
     }
 
     public final boolean exists(TotalsResponse model, DatabaseWrapper wrapper) {
