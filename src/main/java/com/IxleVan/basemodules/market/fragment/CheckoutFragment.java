@@ -598,13 +598,13 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             suburbBuilder.addAll(suburb_list);
             ProcessModelTransaction<AllSuburbModel> suburbTransaction = new ProcessModelTransaction<>(suburbBuilder);
             Transaction.Builder build = new Transaction.Builder(suburbTransaction, database);
-            build.error = new Transaction.ErrorListener() {
+            build.error = new Transaction.Error() {
                 @Override
                 public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            build.success = new Transaction.SuccessListener() {
+            build.success = new Transaction.Success() {
                 @Override
                 public void onSuccess(Transaction task) {
                     Objects.toString(task);
@@ -625,13 +625,13 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             cityBuilder.addAll(city_list);
             ProcessModelTransaction<AllCityModel> cityTransaction = new ProcessModelTransaction<>(cityBuilder);
             Transaction.Builder buildC = new Transaction.Builder(cityTransaction, databaseCity);
-            buildC.error = new Transaction.ErrorListener() {
+            buildC.error = new Transaction.Error() {
                 @Override
                 public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            buildC.success = new Transaction.SuccessListener() {
+            buildC.success = new Transaction.Success() {
                 @Override
                 public void onSuccess(Transaction task) {
                 }

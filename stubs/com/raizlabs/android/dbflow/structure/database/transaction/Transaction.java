@@ -5,18 +5,18 @@ package com.raizlabs.android.dbflow.structure.database.transaction;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 public class Transaction {
-    public interface ErrorListener {
+    public interface Error {
         void onError(Transaction transaction, Throwable error);
     }
 
-    public interface SuccessListener {
+    public interface Success {
         void onSuccess(Transaction transaction);
     }
 
     private final ITransaction transaction;
     private final DatabaseDefinition databaseDefinition;
-    private final ErrorListener error;
-    private final SuccessListener success;
+    private final Error error;
+    private final Success success;
 
     public Transaction(Builder builder) {
         transaction = builder.transaction;
@@ -43,8 +43,8 @@ public class Transaction {
     public static class Builder {
         final ITransaction transaction;
         final DatabaseDefinition databaseDefinition;
-        public ErrorListener error;
-        public SuccessListener success;
+        public Error error;
+        public Success success;
 
         public Builder(ITransaction transaction, DatabaseDefinition databaseDefinition) {
             this.transaction = transaction;
