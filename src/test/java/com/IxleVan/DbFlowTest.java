@@ -77,7 +77,7 @@ public class DbFlowTest {
         // CountryImplModel.fetchCountries: the first row by dateUpdated
         Where query = new Where<>(new From<>(new Select(new IProperty[]{Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
         OrderBy orderBy = new OrderBy();
-        orderBy.term = Country_Table.dateUpdated.f();
+        orderBy.term = Country_Table.dateUpdated.getQuery();
         query.orderClauses.add(orderBy);
         assertTrue(((Country) query.querySingle()).getDateUpdated().startsWith("2026-10-01"));
 

@@ -137,7 +137,7 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
         // At most three numbers transacted from this MSISDN, ordered by date
         Where where = new Where(new From(new Select(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
         OrderBy orderClause = new OrderBy();
-        orderClause.term = AirtimeTransactedNumber_Table.dateTime.orderTerm();
+        orderClause.term = AirtimeTransactedNumber_Table.dateTime.getQuery();
         where.orderClauses.add(orderClause);
         where.limit = 3;
         List<AirtimeTransactedNumber> list = where.queryList();

@@ -135,7 +135,7 @@ public class CountryImplModel extends ICountryModel {
     String updatedSince = null;
     Where query = new Where<>(new From<>(new Select(new IProperty[] {Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
     OrderBy orderBy = new OrderBy();
-    orderBy.term = Country_Table.dateUpdated.f();
+    orderBy.term = Country_Table.dateUpdated.getQuery();
     query.orderClauses.add(orderBy);
     Country c = (Country) query.querySingle();
     if (c != null) updatedSince = c.getDateUpdated();
@@ -161,7 +161,7 @@ public class CountryImplModel extends ICountryModel {
     String updatedSince = null;
     Where query = new Where<>(new From<>(new Select(new IProperty[] {Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
     OrderBy orderBy = new OrderBy();
-    orderBy.term = Country_Table.dateUpdated.f();
+    orderBy.term = Country_Table.dateUpdated.getQuery();
     query.orderClauses.add(orderBy);
     Country c = (Country) query.querySingle();
     // refresh forces a null updatedSince even when rows exist.

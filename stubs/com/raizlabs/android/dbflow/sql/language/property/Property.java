@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's Property (com.raizlabs.android:DBFlow, not served): a column of a model's table, which builds conditions
-// and ORDER BY terms. f and orderTerm give the column to order by.
+// and ORDER BY terms; getQuery gives the column to order by.
 package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
@@ -23,13 +23,5 @@ public class Property<T> implements IProperty {
 
     public Operator<T> is(T value) {
         return eq(value);
-    }
-
-    public String orderTerm() {
-        return columnName;
-    }
-
-    public String f() {
-        return orderTerm();
     }
 }
