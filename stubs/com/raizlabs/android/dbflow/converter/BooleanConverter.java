@@ -1,19 +1,14 @@
 // Stand-in for DBFlow's BooleanConverter (com.raizlabs.android:DBFlow, not served): a Boolean is stored as 1 or 0.
-// b is the build-renamed static form that callers use.
 package com.raizlabs.android.dbflow.converter;
 
 public class BooleanConverter extends TypeConverter<Integer, Boolean> {
     @Override
     public Integer getDBValue(Boolean model) {
-        return b(model);
+        return model == null ? null : model ? 1 : 0;
     }
 
     @Override
     public Boolean getModelValue(Integer data) {
         return data == null ? null : data == 1;
-    }
-
-    public static Integer b(Boolean model) {
-        return model == null ? null : model ? 1 : 0;
     }
 }

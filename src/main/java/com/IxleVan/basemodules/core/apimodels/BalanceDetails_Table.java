@@ -183,7 +183,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
     binder.bindStringOrNull(10 + start, model.getLocalAirtimeMax());
     binder.bindFloatOrNull(11 + start, model.getDepletionAmount());
     // A null flag is bound as null instead of being passed to the converter.
-    binder.bindNumberOrNull(12 + start, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    binder.bindNumberOrNull(12 + start, model.isDepleted() != null ? global_typeConverterBooleanConverter.getDBValue(model.isDepleted()) : null);
   }
 
   @Override
@@ -205,7 +205,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
     binder.bindStringOrNull(9, model.getLocalAirtimeMin());
     binder.bindStringOrNull(10, model.getLocalAirtimeMax());
     binder.bindFloatOrNull(11, model.getDepletionAmount());
-    binder.bindNumberOrNull(12, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    binder.bindNumberOrNull(12, model.isDepleted() != null ? global_typeConverterBooleanConverter.getDBValue(model.isDepleted()) : null);
     // Binds the WHERE key. SET `id` at position 1 gets the same value, so an update never moves a
     // row to another key.
     statement.bindLong(13, model.getId());
@@ -241,7 +241,7 @@ public final class BalanceDetails_Table extends ModelAdapter {
     values.put("`localAirtimeMax`", model.getLocalAirtimeMax());
     values.put("`depletionAmount`", model.getDepletionAmount());
     // A null flag is stored as null rather than converted.
-    values.put("`depleted`", model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    values.put("`depleted`", model.isDepleted() != null ? global_typeConverterBooleanConverter.getDBValue(model.isDepleted()) : null);
   }
 
   @Override
