@@ -78,7 +78,7 @@ public class DbFlowTest {
         Where query = new Where<>(new From<>(new Select(new IProperty[]{Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
         OrderBy orderBy = new OrderBy();
         orderBy.term = Country_Table.dateUpdated.getQuery();
-        query.orderClauses.add(orderBy);
+        query.orderBy(orderBy);
         assertTrue(((Country) query.querySingle()).getDateUpdated().startsWith("2026-10-01"));
 
         // CountryImplModel.saveCountriesLocally: a code the server lists as deleted

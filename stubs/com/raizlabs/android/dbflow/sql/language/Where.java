@@ -14,9 +14,9 @@ import java.util.List;
 
 public class Where<T> implements Query, Queriable {
     private final From<T> from;
-    public final OperatorGroup conditionGroup = new OperatorGroup();
-    public final List<OrderBy> orderClauses = new ArrayList<>();
-    public int limit = -1;
+    private final OperatorGroup conditionGroup = new OperatorGroup();
+    private final List<OrderBy> orderClauses = new ArrayList<>();
+    private int limit = -1;
 
     public Where(From<T> from, SQLOperator... conditions) {
         this.from = from;
@@ -29,6 +29,16 @@ public class Where<T> implements Query, Queriable {
 
     public Where<T> and(SQLOperator condition) {
         conditionGroup.and(condition);
+        return this;
+    }
+
+    public Where<T> orderBy(OrderBy orderBy) {
+        orderClauses.add(orderBy);
+        return this;
+    }
+
+    public Where<T> limit(int count) {
+        limit = count;
         return this;
     }
 

@@ -138,8 +138,8 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
         Where where = new Where(new From(new Select(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
         OrderBy orderClause = new OrderBy();
         orderClause.term = AirtimeTransactedNumber_Table.dateTime.getQuery();
-        where.orderClauses.add(orderClause);
-        where.limit = 3;
+        where.orderBy(orderClause);
+        where.limit(3);
         List<AirtimeTransactedNumber> list = where.queryList();
 
         // Clearing and refilling keeps the same list instance that was given to the adapter.

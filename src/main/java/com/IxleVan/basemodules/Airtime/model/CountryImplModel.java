@@ -136,7 +136,7 @@ public class CountryImplModel extends ICountryModel {
     Where query = new Where<>(new From<>(new Select(new IProperty[] {Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
     OrderBy orderBy = new OrderBy();
     orderBy.term = Country_Table.dateUpdated.getQuery();
-    query.orderClauses.add(orderBy);
+    query.orderBy(orderBy);
     Country c = (Country) query.querySingle();
     if (c != null) updatedSince = c.getDateUpdated();
 
@@ -162,7 +162,7 @@ public class CountryImplModel extends ICountryModel {
     Where query = new Where<>(new From<>(new Select(new IProperty[] {Country_Table.dateUpdated}), Country.class), new SQLOperator[0]);
     OrderBy orderBy = new OrderBy();
     orderBy.term = Country_Table.dateUpdated.getQuery();
-    query.orderClauses.add(orderBy);
+    query.orderBy(orderBy);
     Country c = (Country) query.querySingle();
     // refresh forces a null updatedSince even when rows exist.
     if (c != null && !refresh) updatedSince = c.getDateUpdated();

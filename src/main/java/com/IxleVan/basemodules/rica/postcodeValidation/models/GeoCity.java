@@ -89,7 +89,7 @@ public class GeoCity extends BaseModel {
 
         // The cityName condition is added to the same query as the provinceId one. The same city
         // name under another province is a different match.
-        condition.conditionGroup.and(GeoCity_Table.cityName.eq(cityName));
+        condition.and(GeoCity_Table.cityName.eq(cityName));
 
         return (GeoCity) condition.querySingle();
     }

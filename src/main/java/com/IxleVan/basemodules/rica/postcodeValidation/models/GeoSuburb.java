@@ -70,7 +70,7 @@ public class GeoSuburb extends BaseModel {
 
         // The suburbName condition is added to the same query as the cityId one. A suburb name
         // that appears under two cities gives a separate match for each city.
-        condition.conditionGroup.and(GeoSuburb_Table.suburbName.eq(suburbName));
+        condition.and(GeoSuburb_Table.suburbName.eq(suburbName));
 
 
         // The result is cast to GeoSuburb, so the query must select from GeoSuburb, as built

@@ -192,7 +192,7 @@ public final class ProductDetails_Table extends ModelAdapter {
             From from = new From<>(select, Product.class);
             Where where = new Where<>(from, new SQLOperator[0]);
             Operator<Integer> condition = Product_Table.id.eq(cursor.getInt(columnIndex));
-            where.conditionGroup.and(condition);
+            where.and(condition);
             model.setProduct((Product) where.querySingle());
         }
         // Loads the related attributes as well

@@ -49,7 +49,7 @@ public class FirstcallrechargeresponseFCR extends BaseModel {
         // Added to the same condition group, giving month = ? AND tableName = ?. A row from
         // another table with the same month is excluded.
         Operator<String> tableNameCondition = FirstcallrechargeresponseFCR_Table.tableName.eq(tableName);
-        where.conditionGroup.and(tableNameCondition);
+        where.and(tableNameCondition);
         // The cast is needed because Where is raw. The result is null when no row matches. If
         // several match, only one is returned and its order is not fixed.
         return (FirstcallrechargeresponseFCR) where.querySingle();

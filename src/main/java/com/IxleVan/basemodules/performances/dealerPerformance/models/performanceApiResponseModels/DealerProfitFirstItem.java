@@ -128,7 +128,7 @@ public class DealerProfitFirstItem extends BaseModel {
         SQLOperator[] conditions = {DealerProfitFirstItem_Table.dealerCode.eq(dealerCode)};
         Where where = new Where<>(from, conditions);
         Operator<String> tableCondition = DealerProfitFirstItem_Table.tableName.eq(tableName);
-        where.conditionGroup.and(tableCondition);
+        where.and(tableCondition);
         List<DealerProfitFirstItem> results = where.queryList();
 
         return results;

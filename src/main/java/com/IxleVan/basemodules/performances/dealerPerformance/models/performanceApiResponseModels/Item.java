@@ -42,7 +42,7 @@ public class Item extends BaseModel {
     // must match.
     Where<Item> where = new Where<>(new From<>(new Select(new IProperty[0]), Item.class),
       new SQLOperator[]{Item_Table.dealerCode.eq(dcode)});
-    where.conditionGroup.and(Item_Table.tableName.eq(name));
+    where.and(Item_Table.tableName.eq(name));
     return where.queryList();
   }
   public String getCode ()

@@ -43,7 +43,7 @@ public class MonthlyByCode extends BaseModel
     // must match.
     Where<MonthlyByCode> where = new Where<>(new From<>(new Select(new IProperty[0]), MonthlyByCode.class),
       new SQLOperator[]{MonthlyByCode_Table.dealerCode.eq(dcode)});
-    where.conditionGroup.and(MonthlyByCode_Table.tableName.eq(name));
+    where.and(MonthlyByCode_Table.tableName.eq(name));
     return where.queryList();
   }
   public String getCode ()

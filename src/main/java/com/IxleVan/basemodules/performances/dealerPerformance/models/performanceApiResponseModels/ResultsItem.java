@@ -155,7 +155,7 @@ public class ResultsItem extends BaseModel {
         Where<ResultsItem> where = new Where<>(new From<>(new Select(new IProperty[0]), ResultsItem.class),
                 new SQLOperator[]{ResultsItem_Table.code.is(code)});
         // also filter by table name
-        where.conditionGroup.and(ResultsItem_Table.tableName.is(tableName));
+        where.and(ResultsItem_Table.tableName.is(tableName));
         return where.queryList();
     }
 }

@@ -44,7 +44,7 @@ public class TotalsResponse extends BaseModel{
         TotalsResponse_Table.dealerCode.eq(dealerCode));
     // This adds to the same condition group, so a row must match both the dealer code and the
     // table name.
-    exists.conditionGroup.and(TotalsResponse_Table.tableName.eq(tableName));
+    exists.and(TotalsResponse_Table.tableName.eq(tableName));
     // The result is returned through a raw List cast, so the element type is not checked at
     // compile time.
     return (List) exists.queryList();
