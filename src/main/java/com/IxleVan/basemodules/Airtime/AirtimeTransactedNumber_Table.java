@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.Airtime;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -17,10 +17,10 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
@@ -32,34 +32,34 @@ import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTransactedNumber>
 {
 
-	public static final b_2<Long> id = new b_2<Long>(AirtimeTransactedNumber.class, "id");
+	public static final Property<Long> id = new Property<Long>(AirtimeTransactedNumber.class, "id");
 
-	public static final b_2<String> msisdn = new b_2<String>(AirtimeTransactedNumber.class, "msisdn");
+	public static final Property<String> msisdn = new Property<String>(AirtimeTransactedNumber.class, "msisdn");
 
-	public static final b_2<String> countryName = new b_2<String>(AirtimeTransactedNumber.class, "countryName");
+	public static final Property<String> countryName = new Property<String>(AirtimeTransactedNumber.class, "countryName");
 
-	public static final b_2<String> countryCode = new b_2<String>(AirtimeTransactedNumber.class, "countryCode");
+	public static final Property<String> countryCode = new Property<String>(AirtimeTransactedNumber.class, "countryCode");
 
-	public static final b_2<String> dialingCode = new b_2<String>(AirtimeTransactedNumber.class, "dialingCode");
+	public static final Property<String> dialingCode = new Property<String>(AirtimeTransactedNumber.class, "dialingCode");
 
-	public static final b_2<String> network = new b_2<String>(AirtimeTransactedNumber.class, "network");
+	public static final Property<String> network = new Property<String>(AirtimeTransactedNumber.class, "network");
 
-	public static final b_2<String> operatorId = new b_2<String>(AirtimeTransactedNumber.class, "operatorId");
+	public static final Property<String> operatorId = new Property<String>(AirtimeTransactedNumber.class, "operatorId");
 
-	public static final b_2<String> product = new b_2<String>(AirtimeTransactedNumber.class, "product");
+	public static final Property<String> product = new Property<String>(AirtimeTransactedNumber.class, "product");
 
-	public static final b_2<String> sellingPrice = new b_2<String>(AirtimeTransactedNumber.class, "sellingPrice");
+	public static final Property<String> sellingPrice = new Property<String>(AirtimeTransactedNumber.class, "sellingPrice");
 
-	public static final b_2<String> number = new b_2<String>(AirtimeTransactedNumber.class, "number");
+	public static final Property<String> number = new Property<String>(AirtimeTransactedNumber.class, "number");
 
-	public static final b_2<String> dateTime = new b_2<String>(AirtimeTransactedNumber.class, "dateTime");
+	public static final Property<String> dateTime = new Property<String>(AirtimeTransactedNumber.class, "dateTime");
 
-	public static final b_2<String> label = new b_2<String>(AirtimeTransactedNumber.class, "label");
+	public static final Property<String> label = new Property<String>(AirtimeTransactedNumber.class, "label");
 
 	/**
 	 * Same order as the columns in getCreationQuery.
 	 */
-	public final static a_2[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
+	public final static IProperty[] ALL_COLUMN_PROPERTIES = { id, msisdn, countryName, countryCode, dialingCode, network, operatorId , product, sellingPrice, number, dateTime, label };
 
 	public AirtimeTransactedNumber_Table(DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
@@ -71,7 +71,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -112,22 +112,22 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 	public final void bindToInsertStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model, int start) {
 
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(start + 1, model.getMsisdn());
-		statement.S(start + 2, model.getCountryName());
-		statement.S(start + 3, model.getCountryCode());
-		statement.S(start + 4, model.getDialingCode());
-		statement.S(start + 5, model.getNetwork());
-		statement.S(start + 6, model.getOperatorId());
-		statement.S(start + 7, model.getProduct());
-		statement.S(start + 8, model.getSellingPrice());
-		statement.S(start + 9, model.getNumber());
-		statement.S(start + 10, model.getDateTime());
-		statement.S(start + 11, model.getLabel());
+		statement.bindStringOrNull(start + 1, model.getMsisdn());
+		statement.bindStringOrNull(start + 2, model.getCountryName());
+		statement.bindStringOrNull(start + 3, model.getCountryCode());
+		statement.bindStringOrNull(start + 4, model.getDialingCode());
+		statement.bindStringOrNull(start + 5, model.getNetwork());
+		statement.bindStringOrNull(start + 6, model.getOperatorId());
+		statement.bindStringOrNull(start + 7, model.getProduct());
+		statement.bindStringOrNull(start + 8, model.getSellingPrice());
+		statement.bindStringOrNull(start + 9, model.getNumber());
+		statement.bindStringOrNull(start + 10, model.getDateTime());
+		statement.bindStringOrNull(start + 11, model.getLabel());
 	}
 
 	@Override
 	public final void bindToStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
-		databaseStatement.l(1, model.getId());
+		databaseStatement.bindLong(1, model.getId());
 		bindToInsertStatement(databaseStatement, model, 1);
 	}
 
@@ -136,44 +136,44 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 
 		// Positions 1–12 follow the SET list of getUpdateStatementQuery, id included. Position 13
 		// is the WHERE id.
-		databaseStatement.l(1, model.getId());
+		databaseStatement.bindLong(1, model.getId());
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(2, model.getMsisdn());
-		statement.S(3, model.getCountryName());
-		statement.S(4, model.getCountryCode());
-		statement.S(5, model.getDialingCode());
-		statement.S(6, model.getNetwork());
-		statement.S(7, model.getOperatorId());
-		statement.S(8, model.getProduct());
-		statement.S(9, model.getSellingPrice());
-		statement.S(10, model.getNumber());
-		statement.S(11, model.getDateTime());
-		statement.S(12, model.getLabel());
+		statement.bindStringOrNull(2, model.getMsisdn());
+		statement.bindStringOrNull(3, model.getCountryName());
+		statement.bindStringOrNull(4, model.getCountryCode());
+		statement.bindStringOrNull(5, model.getDialingCode());
+		statement.bindStringOrNull(6, model.getNetwork());
+		statement.bindStringOrNull(7, model.getOperatorId());
+		statement.bindStringOrNull(8, model.getProduct());
+		statement.bindStringOrNull(9, model.getSellingPrice());
+		statement.bindStringOrNull(10, model.getNumber());
+		statement.bindStringOrNull(11, model.getDateTime());
+		statement.bindStringOrNull(12, model.getLabel());
 
-		databaseStatement.l(13, model.getId());
+		databaseStatement.bindLong(13, model.getId());
 	}
 
 	@Override
 	public final boolean exists(AirtimeTransactedNumber model, DatabaseWrapper wrapper) {
 		// SQLite AUTOINCREMENT keys start at 1, so an id of 0 or less is treated as unsaved. In
 		// that case no query runs and the result is false.
-		return model.getId() > 0 && new o_2<>(new f_2<>(i.v(), AirtimeTransactedNumber.class), new m_2[] { getPrimaryConditionClause(model) }).d(wrapper);
+		return model.getId() > 0 && new Where<>(new From<>(SQLite.select(), AirtimeTransactedNumber.class), new SQLOperator[] { getPrimaryConditionClause(model) }).exists(wrapper);
 	}
 
 	@Override
-	public final k_2 getPrimaryConditionClause(AirtimeTransactedNumber model) {
+	public final OperatorGroup getPrimaryConditionClause(AirtimeTransactedNumber model) {
 		// Rows are identified by id alone. Update, delete and exists all rely on this clause or
 		// the same WHERE `id`=?.
-		k_2 clause = new k_2();
-		clause.i(id.a(model.getId()));
+		OperatorGroup clause = new OperatorGroup();
+		clause.and(id.eq(model.getId()));
 		return clause;
 	}
 
 	@Override
-	public final b_2 getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// Keys are compared in backtick-quoted form. A name that matches no column throws
 		// IllegalArgumentException.
-		columnName = QueryBuilder.h(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`dateTime`": {
 				return dateTime;
@@ -262,19 +262,19 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 
 	@Override
 	public final void loadFromCursor(FlowCursor cursor, AirtimeTransactedNumber model) {
-		model.setId(cursor.t());
-		model.setMsisdn(cursor.y("msisdn"));
-		model.setCountryName(cursor.y("countryName"));
-		model.setCountryCode(cursor.y("countryCode"));
-		model.setDialingCode(cursor.y("dialingCode"));
-		model.setNetwork(cursor.y("network"));
-		model.setOperatorId(cursor.y("operatorId"));
-		model.setProduct(cursor.y("product"));
-		model.setSellingPrice(cursor.y("sellingPrice"));
+		model.setId(cursor.getLongOrDefault("id"));
+		model.setMsisdn(cursor.getStringOrDefault("msisdn"));
+		model.setCountryName(cursor.getStringOrDefault("countryName"));
+		model.setCountryCode(cursor.getStringOrDefault("countryCode"));
+		model.setDialingCode(cursor.getStringOrDefault("dialingCode"));
+		model.setNetwork(cursor.getStringOrDefault("network"));
+		model.setOperatorId(cursor.getStringOrDefault("operatorId"));
+		model.setProduct(cursor.getStringOrDefault("product"));
+		model.setSellingPrice(cursor.getStringOrDefault("sellingPrice"));
 		// This goes through setNumber, so one more leading zero is stripped on each load.
-		model.setNumber(cursor.y("number"));
-		model.setDateTime(cursor.y("dateTime"));
-		model.setLabel(cursor.y("label"));
+		model.setNumber(cursor.getStringOrDefault("number"));
+		model.setDateTime(cursor.getStringOrDefault("dateTime"));
+		model.setLabel(cursor.getStringOrDefault("label"));
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public final class AirtimeTransactedNumber_Table extends ModelAdapter<AirtimeTra
 
 	@Override
 	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, AirtimeTransactedNumber model) {
-		databaseStatement.l(1, model.getId());
+		databaseStatement.bindLong(1, model.getId());
 	}
 
 	@Override

@@ -1,11 +1,10 @@
 // Stand-in for DBFlow's OperatorGroup (com.raizlabs.android:DBFlow, not served): conditions joined by AND.
-// add and i are the names that some callers use for and.
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OperatorGroup implements m_2 {
+public class OperatorGroup implements SQLOperator {
     private final List<SQLOperator> operators = new ArrayList<>();
 
     public OperatorGroup() {
@@ -24,14 +23,6 @@ public class OperatorGroup implements m_2 {
     public OperatorGroup and(SQLOperator operator) {
         operators.add(operator);
         return this;
-    }
-
-    public OperatorGroup add(SQLOperator operator) {
-        return and(operator);
-    }
-
-    public OperatorGroup i(SQLOperator operator) {
-        return and(operator);
     }
 
     public boolean isEmpty() {

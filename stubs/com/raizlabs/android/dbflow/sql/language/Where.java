@@ -1,6 +1,5 @@
 // Stand-in for DBFlow's Where (com.raizlabs.android:DBFlow, not served): builds "<select or delete> FROM <table> WHERE ... ORDER BY
 // ... LIMIT ..." with every value as a ? argument, runs it on the table's database and loads rows through the table's adapter.
-// i, j, d and a are the build-renamed names that some callers use for queryList, querySingle, exists and execute.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -15,9 +14,9 @@ import java.util.List;
 
 public class Where<T> implements Query, Queriable {
     private final From<T> from;
-    public final OperatorGroup conditionGroup = new OperatorGroup();
-    public final List<OrderBy> orderClauses = new ArrayList<>();
-    public int limit = -1;
+    private final OperatorGroup conditionGroup = new OperatorGroup();
+    private final List<OrderBy> orderClauses = new ArrayList<>();
+    private int limit = -1;
 
     public Where(From<T> from, SQLOperator... conditions) {
         this.from = from;
@@ -30,6 +29,16 @@ public class Where<T> implements Query, Queriable {
 
     public Where<T> and(SQLOperator condition) {
         conditionGroup.and(condition);
+        return this;
+    }
+
+    public Where<T> orderBy(OrderBy orderBy) {
+        orderClauses.add(orderBy);
+        return this;
+    }
+
+    public Where<T> limit(int count) {
+        limit = count;
         return this;
     }
 
@@ -113,18 +122,6 @@ public class Where<T> implements Query, Queriable {
         return hasData(wrapper);
     }
 
-    public boolean d(DatabaseWrapper wrapper) {
-        return exists(wrapper);
-    }
-
-    public List<T> i() {
-        return queryList();
-    }
-
-    public T j() {
-        return querySingle();
-    }
-
     /** Runs a DELETE. */
     public void execute() {
         execute(database());
@@ -133,9 +130,5 @@ public class Where<T> implements Query, Queriable {
     public void execute(DatabaseWrapper wrapper) {
         List<Object> args = new ArrayList<>();
         wrapper.execSQL(build(args), args.toArray());
-    }
-
-    public void a() {
-        execute();
     }
 }

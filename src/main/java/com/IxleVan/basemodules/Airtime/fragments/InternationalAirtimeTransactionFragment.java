@@ -138,9 +138,9 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
         // At most three numbers transacted from this MSISDN, ordered by date
         Where where = new Where(new From(new Select(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
         OrderBy orderClause = new OrderBy();
-        orderClause.term = AirtimeTransactedNumber_Table.dateTime.orderTerm();
-        where.orderClauses.add(orderClause);
-        where.limit = 3;
+        orderClause.term = AirtimeTransactedNumber_Table.dateTime.getQuery();
+        where.orderBy(orderClause);
+        where.limit(3);
         List<AirtimeTransactedNumber> list = where.queryList();
 
         // Clearing and refilling keeps the same list instance that was given to the adapter.

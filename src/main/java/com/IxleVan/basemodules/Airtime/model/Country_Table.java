@@ -1,16 +1,16 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -18,36 +18,37 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Each write below also writes the country's networks, read through getNetworks.
  */
-public final class Country_Table extends e_2<Country> {
+public final class Country_Table extends ModelAdapter<Country> {
 	
-  public static final b_2<String> countryName = new b_2<>(Country.class, "countryName");
+  public static final Property<String> countryName = new Property<>(Country.class, "countryName");
 	
-  public static final b_2<String> countryCode = new b_2<>(Country.class, "countryCode");
+  public static final Property<String> countryCode = new Property<>(Country.class, "countryCode");
 	
-  public static final b_2<String> dateUpdated = new b_2<>(Country.class, "dateUpdated");
+  public static final Property<String> dateUpdated = new Property<>(Country.class, "dateUpdated");
 	
-  public static final b_2<Boolean> isTopSeller = new b_2<>(Country.class, "isTopSeller");
+  public static final Property<Boolean> isTopSeller = new Property<>(Country.class, "isTopSeller");
 	
-  public static final b_2<String> countryFlagCode = new b_2<>(Country.class, "countryFlagCode");
+  public static final Property<String> countryFlagCode = new Property<>(Country.class, "countryFlagCode");
 	
-  public static final b_2<String> imageUrl = new b_2<>(Country.class, "imageUrl");
+  public static final Property<String> imageUrl = new Property<>(Country.class, "imageUrl");
 	
-  public static final b_2<String> iso = new b_2<>(Country.class, "iso");
+  public static final Property<String> iso = new Property<>(Country.class, "iso");
   
   /**
    * The order matches the column order of the creation and insert statements.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {countryName,countryCode,dateUpdated,isTopSeller,countryFlagCode,imageUrl,iso};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {countryName,countryCode,dateUpdated,isTopSeller,countryFlagCode,imageUrl,iso};
   
-  public Country_Table(com.raizlabs.android.dbflow.config.b_2 database) {
+  public Country_Table(DatabaseDefinition database) {
     super(database);
   }
   
@@ -57,7 +58,7 @@ public final class Country_Table extends e_2<Country> {
   }
   
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
   
@@ -65,17 +66,17 @@ public final class Country_Table extends e_2<Country> {
    * countryCode alone identifies a row; it is the table's primary key.
    */
   @Override
-  public final k_2 getPrimaryConditionClause(Country model) {
-    k_2 clause = new k_2();
-    clause.i(countryCode.a(model.getCountryCode()));
+  public final OperatorGroup getPrimaryConditionClause(Country model) {
+    OperatorGroup clause = new OperatorGroup();
+    clause.and(countryCode.eq(model.getCountryCode()));
     return clause;
   }
   
   @Override
-  public final b_2 getProperty(String columnName) {
-    // After c_2.h the name must equal one of the backtick-quoted forms below, and anything else
+  public final Property getProperty(String columnName) {
+    // After QueryBuilder.quoteIfNeeded the name must equal one of the backtick-quoted forms below, and anything else
     // throws.
-    columnName = QueryBuilder.h(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`countryName`": {
         return countryName;
@@ -143,15 +144,15 @@ public final class Country_Table extends e_2<Country> {
   @Override
   public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Country model, int start) {
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
-    statement.S(1 + start, model.getCountryName());
-    statement.S(2 + start, model.getCountryCode());
+    statement.bindStringOrNull(1 + start, model.getCountryName());
+    statement.bindStringOrNull(2 + start, model.getCountryCode());
     // getDateUpdated may append " +0000", so the stored text can differ from the field.
-    statement.S(3 + start, model.getDateUpdated());
+    statement.bindStringOrNull(3 + start, model.getDateUpdated());
     // Booleans are stored as 1 or 0.
-    statement.l(4 + start, model.isTopSeller() ? 1L : 0L);
-    statement.S(5 + start, model.getCountryFlagCode());
-    statement.S(6 + start, model.getImageUrl());
-    statement.S(7 + start, model.getIso());
+    statement.bindLong(4 + start, model.isTopSeller() ? 1L : 0L);
+    statement.bindStringOrNull(5 + start, model.getCountryFlagCode());
+    statement.bindStringOrNull(6 + start, model.getImageUrl());
+    statement.bindStringOrNull(7 + start, model.getIso());
   }
   
   @Override
@@ -172,47 +173,47 @@ public final class Country_Table extends e_2<Country> {
   @Override
   public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Country model) {
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
-    statement.S(1, model.getCountryName());
-    statement.S(2, model.getCountryCode());
-    statement.S(3, model.getDateUpdated());
-    statement.l(4, model.isTopSeller() ? 1L : 0L);
-    statement.S(5, model.getCountryFlagCode());
-    statement.S(6, model.getImageUrl());
-    statement.S(7, model.getIso());
-    statement.S(8, model.getCountryCode());
+    statement.bindStringOrNull(1, model.getCountryName());
+    statement.bindStringOrNull(2, model.getCountryCode());
+    statement.bindStringOrNull(3, model.getDateUpdated());
+    statement.bindLong(4, model.isTopSeller() ? 1L : 0L);
+    statement.bindStringOrNull(5, model.getCountryFlagCode());
+    statement.bindStringOrNull(6, model.getImageUrl());
+    statement.bindStringOrNull(7, model.getIso());
+    statement.bindStringOrNull(8, model.getCountryCode());
   }
   
   @Override
   public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Country model) {
-    ((BaseDatabaseStatement) sqLiteStatement).S(1, model.getCountryCode());
+    ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, model.getCountryCode());
   }
   
   @Override
   public final void loadFromCursor(FlowCursor cursor, Country model) {
-    model.setCountryName(cursor.y("countryName"));
-    model.setCountryCode(cursor.y("countryCode"));
-    model.setDateUpdated(cursor.y("dateUpdated"));
+    model.setCountryName(cursor.getStringOrDefault("countryName"));
+    model.setCountryCode(cursor.getStringOrDefault("countryCode"));
+    model.setDateUpdated(cursor.getStringOrDefault("dateUpdated"));
     {
         // Only the value 1 reads as a top seller. A missing column or NULL reads as false.
         int index = cursor.getColumnIndex("isTopSeller");
           if (index != -1 && !cursor.isNull(index)) {
-            model.setTopSeller(cursor.h.getInt(index) == 1);
+            model.setTopSeller(cursor.getWrappedCursor().getInt(index) == 1);
         } else {
             model.setTopSeller(false);
         }
     }
-    model.setCountryFlagCode(cursor.y("countryFlagCode"));
-    model.setImageUrl(cursor.y("imageUrl"));
-    model.setIso(cursor.y("iso"));
+    model.setCountryFlagCode(cursor.getStringOrDefault("countryFlagCode"));
+    model.setImageUrl(cursor.getStringOrDefault("imageUrl"));
+    model.setIso(cursor.getStringOrDefault("iso"));
     // A fresh instance holds an empty list, so this runs one network query per loaded row.
     model.getNetworks();
   }
 
   @Override
   public final boolean exists(Country model, DatabaseWrapper wrapper) {
-    n_2 select = i.v();
-    return new o_2<>(new f_2<>(select, Country.class),
-        new m_2[] {getPrimaryConditionClause(model)}).d(wrapper);
+    Select select = SQLite.select();
+    return new Where<>(new From<>(select, Country.class),
+        new SQLOperator[] {getPrimaryConditionClause(model)}).exists(wrapper);
   }
 
   /**
@@ -223,7 +224,7 @@ public final class Country_Table extends e_2<Country> {
   public final long insert(Country model) {
     long rowId = super.insert(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).insertAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).insertAll(model.getNetworks());
     }
     return rowId;
   }
@@ -232,7 +233,7 @@ public final class Country_Table extends e_2<Country> {
   public final boolean save(Country model) {
     boolean rows = super.save(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).saveAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).saveAll(model.getNetworks());
     }
     return rows;
   }
@@ -241,7 +242,7 @@ public final class Country_Table extends e_2<Country> {
   public final boolean update(Country model) {
     boolean rows = super.update(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).updateAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).updateAll(model.getNetworks());
     }
     return rows;
   }
@@ -254,7 +255,7 @@ public final class Country_Table extends e_2<Country> {
   public final boolean delete(Country model) {
     boolean rows = super.delete(model);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).deleteAll(model.getNetworks());
+      FlowManager.getModelAdapter(Network.class).deleteAll(model.getNetworks());
     }
     model.setNetworks(null);
 
@@ -268,7 +269,7 @@ public final class Country_Table extends e_2<Country> {
   public final long insert(Country model, DatabaseWrapper wrapper) {
     long rowId = super.insert(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).insertAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).insertAll(model.getNetworks(), wrapper);
     }
     return rowId;
   }
@@ -277,7 +278,7 @@ public final class Country_Table extends e_2<Country> {
   public final boolean save(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.save(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).saveAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).saveAll(model.getNetworks(), wrapper);
     }
     return rows;
   }
@@ -286,7 +287,7 @@ public final class Country_Table extends e_2<Country> {
   public final boolean update(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.update(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).updateAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).updateAll(model.getNetworks(), wrapper);
     }
     return rows;
   }
@@ -295,7 +296,7 @@ public final class Country_Table extends e_2<Country> {
   public final boolean delete(Country model, DatabaseWrapper wrapper) {
     boolean rows = super.delete(model, wrapper);
     if (model.getNetworks() != null) {
-      FlowManager.f(Network.class).deleteAll(model.getNetworks(), wrapper);
+      FlowManager.getModelAdapter(Network.class).deleteAll(model.getNetworks(), wrapper);
     }
     model.setNetworks(null);
 

@@ -84,15 +84,15 @@ public final class Network_Table extends ModelAdapter {
     }
 
     public final void loadFromCursor(FlowCursor cursor, Network model) {
-        model.setOperatorId(cursor.y("operatorId"));
-        model.setOperatorName(cursor.y("operatorName"));
-        model.setDisplayName(cursor.y("displayName"));
-        model.setDateUpdated(cursor.y("dateUpdated"));
-        model.setCountryCode(cursor.y("countryCode"));
+        model.setOperatorId(cursor.getStringOrDefault("operatorId"));
+        model.setOperatorName(cursor.getStringOrDefault("operatorName"));
+        model.setDisplayName(cursor.getStringOrDefault("displayName"));
+        model.setDateUpdated(cursor.getStringOrDefault("dateUpdated"));
+        model.setCountryCode(cursor.getStringOrDefault("countryCode"));
     }
 
     public final boolean exists(Network model, DatabaseWrapper wrapper) {
-        return new Where<>(new From<>(SQLite.v(), Network.class), new SQLOperator[]{this.getPrimaryConditionClause(model)}).d(wrapper);
+        return new Where<>(new From<>(SQLite.select(), Network.class), new SQLOperator[]{this.getPrimaryConditionClause(model)}).exists(wrapper);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class Network_Table extends ModelAdapter {
      */
     public final OperatorGroup getPrimaryConditionClause(Network model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.i(Network_Table.operatorId.a(model.getOperatorId()));
+        clause.and(Network_Table.operatorId.eq(model.getOperatorId()));
         return clause;
     }
 
@@ -148,7 +148,7 @@ public final class Network_Table extends ModelAdapter {
     @Override
     public final Property getProperty(String name) {
         // Column names are matched in their backtick-quoted form.
-        name = QueryBuilder.h(name);
+        name = QueryBuilder.quoteIfNeeded(name);
         // An unknown column name throws instead of returning null.
         switch (name) {
             case "`operatorId`":

@@ -1,49 +1,50 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Column mapping for CurrencyConfiguration. The queries, ALL_COLUMN_PROPERTIES and bind methods
  * share one column order: id, currencyCode, currencySymbol. No column needs a type converter, so
  * the constructor takes only the database definition.
  */
-public final class CurrencyConfiguration_Table extends e_2 {
+public final class CurrencyConfiguration_Table extends ModelAdapter {
 
 
-  public static final b_2<Long> id = new b_2<Long>(CurrencyConfiguration.class, "id");
+  public static final Property<Long> id = new Property<Long>(CurrencyConfiguration.class, "id");
 
-  public static final b_2<String> currencyCode = new b_2<String>(CurrencyConfiguration.class, "currencyCode");
+  public static final Property<String> currencyCode = new Property<String>(CurrencyConfiguration.class, "currencyCode");
 
-  public static final b_2<String> currencySymbol = new b_2<String>(CurrencyConfiguration.class, "currencySymbol");
+  public static final Property<String> currencySymbol = new Property<String>(CurrencyConfiguration.class, "currencySymbol");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, currencyCode, currencySymbol};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, currencyCode, currencySymbol};
 
-  public CurrencyConfiguration_Table(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public CurrencyConfiguration_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -93,9 +94,9 @@ public final class CurrencyConfiguration_Table extends e_2 {
                              CurrencyConfiguration model) {
     // Each field is overwritten from the current row, so values set on the model before loading
     // are lost.
-    model.setId(cursor.t());
-    model.setCurrencyCode(cursor.y("currencyCode"));
-    model.setCurrencySymbol(cursor.y("currencySymbol"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setCurrencyCode(cursor.getStringOrDefault("currencyCode"));
+    model.setCurrencySymbol(cursor.getStringOrDefault("currencySymbol"));
   }
 
   @Override
@@ -107,10 +108,10 @@ public final class CurrencyConfiguration_Table extends e_2 {
                                     CurrencyConfiguration model, int start) {
     // With start 0 the columns bind at 1, 2 and 3. A nonzero start shifts all three by the same
     // amount.
-    statement.l(1 + start, model.getId());
+    statement.bindLong(1 + start, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.S(2 + start, model.getCurrencyCode());
-    binder.S(3 + start, model.getCurrencySymbol());
+    binder.bindStringOrNull(2 + start, model.getCurrencyCode());
+    binder.bindStringOrNull(3 + start, model.getCurrencySymbol());
   }
 
   @Override
@@ -121,12 +122,12 @@ public final class CurrencyConfiguration_Table extends e_2 {
   public final void bindToUpdateStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model) {
     // Update positions have no offset, unlike the insert binding.
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.S(2, model.getCurrencyCode());
-    binder.S(3, model.getCurrencySymbol());
+    binder.bindStringOrNull(2, model.getCurrencyCode());
+    binder.bindStringOrNull(3, model.getCurrencySymbol());
     // Bound with the same id as position 1, so the update keeps the row's key.
-    statement.l(4, model.getId());
+    statement.bindLong(4, model.getId());
   }
 
   @Override
@@ -136,7 +137,7 @@ public final class CurrencyConfiguration_Table extends e_2 {
 
   public final void bindToDeleteStatement(DatabaseStatement statement,
                                     CurrencyConfiguration model) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   @Override
@@ -162,31 +163,31 @@ public final class CurrencyConfiguration_Table extends e_2 {
    */
   public final boolean exists(CurrencyConfiguration model,
                        DatabaseWrapper wrapper) {
-    n_2 select = i.v();
-    f_2 from = new f_2<>(select, CurrencyConfiguration.class);
-    m_2[] conditions = {getPrimaryConditionClause(model)};
-    return new o_2<>(from, conditions).d(wrapper);
+    Select select = SQLite.select();
+    From from = new From<>(select, CurrencyConfiguration.class);
+    SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+    return new Where<>(from, conditions).exists(wrapper);
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((CurrencyConfiguration) model);
   }
 
-  public final k_2 getPrimaryConditionClause(
+  public final OperatorGroup getPrimaryConditionClause(
       CurrencyConfiguration model) {
-    k_2 clause = new k_2();
+    OperatorGroup clause = new OperatorGroup();
 
-    clause.i(id.a(model.getId()));
+    clause.and(id.eq(model.getId()));
 
     return clause;
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // Cases are backtick-quoted column names. Anything that does not resolve to one of them throws
     // IllegalArgumentException.
-    String columnName = QueryBuilder.h(name);
+    String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`": {
         return id;

@@ -595,16 +595,16 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                             model.save(wrapper);
                         }
                     });
-            suburbBuilder.setModels(suburb_list);
+            suburbBuilder.addAll(suburb_list);
             ProcessModelTransaction<AllSuburbModel> suburbTransaction = new ProcessModelTransaction<>(suburbBuilder);
             Transaction.Builder build = new Transaction.Builder(suburbTransaction, database);
-            build.error = new Transaction.ErrorListener() {
+            build.error = new Transaction.Error() {
                 @Override
                 public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            build.success = new Transaction.SuccessListener() {
+            build.success = new Transaction.Success() {
                 @Override
                 public void onSuccess(Transaction task) {
                     Objects.toString(task);
@@ -622,16 +622,16 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                             model.save(wrapper);
                         }
                     });
-            cityBuilder.setModels(city_list);
+            cityBuilder.addAll(city_list);
             ProcessModelTransaction<AllCityModel> cityTransaction = new ProcessModelTransaction<>(cityBuilder);
             Transaction.Builder buildC = new Transaction.Builder(cityTransaction, databaseCity);
-            buildC.error = new Transaction.ErrorListener() {
+            buildC.error = new Transaction.Error() {
                 @Override
                 public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            buildC.success = new Transaction.SuccessListener() {
+            buildC.success = new Transaction.Success() {
                 @Override
                 public void onSuccess(Transaction task) {
                 }
@@ -713,7 +713,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             customer.setAddressId(customerResponseList.get(i).getAddressId());
             customer.setShopId(customerResponseList.get(i).getShopId());
 
-            customer.save(FlowManager.i(CustomerResponseUpdated.class));
+            customer.save(FlowManager.getWritableDatabaseForTable(CustomerResponseUpdated.class));
 
         }
 

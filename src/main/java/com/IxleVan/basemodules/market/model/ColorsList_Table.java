@@ -1,11 +1,11 @@
 package com.IxleVan.basemodules.market.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import android.content.ContentValues;
 
@@ -22,7 +22,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Adapter that maps ColorsList to the `colors` table. Column order must agree across
@@ -105,9 +105,9 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
         BaseDatabaseStatement baseStatement = (BaseDatabaseStatement) insertStatement;
         // Positions are start+1 to start+3: start 0 fills the three placeholders of the insert
         // query, and start 1 moves them to 2–4 after id.
-        baseStatement.R(1 + start, productAttribute);
-        baseStatement.S(2 + start, colorslist.getColor_name());
-        baseStatement.S(3 + start, colorslist.getColor());
+        baseStatement.bindNumberOrNull(1 + start, productAttribute);
+        baseStatement.bindStringOrNull(2 + start, colorslist.getColor_name());
+        baseStatement.bindStringOrNull(3 + start, colorslist.getColor());
     }
 
     @Override
@@ -148,18 +148,18 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     public final boolean exists(ColorsList colorslist, DatabaseWrapper wrapper) {
         // An id of 0 or below means the row was never inserted, so no query is run.
         if (colorslist.id > 0L) {
-            n_2 select = i.v();
-            f_2 from = new f_2<>(select, ColorsList.class);
-            m_2[] conditions = {getPrimaryConditionClause(colorslist)};
-            return new o_2<>(from, conditions).d(wrapper);
+            Select select = SQLite.select();
+            From from = new From<>(select, ColorsList.class);
+            SQLOperator[] conditions = {getPrimaryConditionClause(colorslist)};
+            return new Where<>(from, conditions).exists(wrapper);
         }
         return false;
     }
 
     @Override
-    public final k_2 getPrimaryConditionClause(ColorsList colorslist) {
-        k_2 clause = new k_2();
-        clause.i(id.a(colorslist.id));
+    public final OperatorGroup getPrimaryConditionClause(ColorsList colorslist) {
+        OperatorGroup clause = new OperatorGroup();
+        clause.and(id.eq(colorslist.id));
         return clause;
     }
 
@@ -171,10 +171,10 @@ public final class ColorsList_Table extends ModelAdapter<ColorsList> {
     @Override
     public final void loadFromCursor(FlowCursor cursor, ColorsList colorslist) {
         // Only the four mapped columns are read; quantityStk keeps its default.
-        colorslist.id = cursor.t();
-        colorslist.setProductAttribute(cursor.v("productAttribute_id"));
-        colorslist.setColor_name(cursor.y("color_name"));
-        colorslist.setColor(cursor.y("color"));
+        colorslist.id = cursor.getLongOrDefault("id");
+        colorslist.setProductAttribute(cursor.getLongOrDefault("productAttribute_id"));
+        colorslist.setColor_name(cursor.getStringOrDefault("color_name"));
+        colorslist.setColor(cursor.getStringOrDefault("color"));
     }
 
     @Override

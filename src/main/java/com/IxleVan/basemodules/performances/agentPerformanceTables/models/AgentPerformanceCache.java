@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.performances.agentPerformanceTables.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
@@ -51,16 +51,16 @@ public class AgentPerformanceCache {
 
             // delete existing records in the database
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseMonth.class),
-                            FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
-            ).b();
+                    new Where<>(
+                            SQLite.delete(FirstcallrechargeresponseMonth.class),
+                            FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME))
+            ).execute();
 
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseFCR.class),
-                            FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
-            ).b();
+                    new Where<>(
+                            SQLite.delete(FirstcallrechargeresponseFCR.class),
+                            FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME))
+            ).execute();
 
 
             // Each result is saved as a month row plus an FCR row. The FCR row copies the month's
@@ -97,16 +97,16 @@ public class AgentPerformanceCache {
 
             // delete existing records in the database
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseMonth.class),
-                            FirstcallrechargeresponseMonth_Table.tableName.a(TABLE_NAME))
-            ).b();
+                    new Where<>(
+                            SQLite.delete(FirstcallrechargeresponseMonth.class),
+                            FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME))
+            ).execute();
 
             new AsyncQuery<>(
-                    new o_2<>(
-                            i.k(FirstcallrechargeresponseFCR.class),
-                            FirstcallrechargeresponseFCR_Table.tableName.a(TABLE_NAME))
-            ).b();
+                    new Where<>(
+                            SQLite.delete(FirstcallrechargeresponseFCR.class),
+                            FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME))
+            ).execute();
 
 
             // RICA results reuse the first call recharge month and FCR classes, with getRICA()

@@ -1,13 +1,13 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -22,7 +22,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
@@ -30,14 +30,14 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
  * string.
  */
 public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttributeImage> {
-  public static final b_2<Long> id = new b_2<Long>(ProductAttributeImage.class, "id");
-  public static final b_2<Long> productAttribute_id = new b_2<Long>(ProductAttributeImage.class, "productAttribute_id");
-  public static final b_2<String> imageURL = new b_2<String>(ProductAttributeImage.class, "imageURL");
+  public static final Property<Long> id = new Property<Long>(ProductAttributeImage.class, "id");
+  public static final Property<Long> productAttribute_id = new Property<Long>(ProductAttributeImage.class, "productAttribute_id");
+  public static final Property<String> imageURL = new Property<String>(ProductAttributeImage.class, "imageURL");
 
   /**
    * Same order as the columns in getCreationQuery and getCompiledStatementQuery.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] {id,productAttribute_id,imageURL};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] {id,productAttribute_id,imageURL};
 
 
 
@@ -56,7 +56,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -90,7 +90,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, ProductAttributeImage image) {
     // Binds the single placeholder in getDeleteStatementQuery.
-    statement.l(1, image.id);
+    statement.bindLong(1, image.id);
   }
 
   @Override
@@ -99,13 +99,13 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
     // With start 0, these fill placeholders 1 and 2 of getInsertStatementQuery. bindToStatement
     // passes 1, so they fill 2 and 3 of the compiled query after id.
-    binder.R(start + 1, productAttribute);
-    binder.S(start + 2, image.getImageURL());
+    binder.bindNumberOrNull(start + 1, productAttribute);
+    binder.bindStringOrNull(start + 2, image.getImageURL());
   }
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, ProductAttributeImage image) {
-    statement.l(1, image.id);
+    statement.bindLong(1, image.id);
     // Offset 1 leaves the first placeholder for id.
     bindToInsertStatement(statement, image, 1);
   }
@@ -114,12 +114,12 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   public final void bindToUpdateStatement(DatabaseStatement statement, ProductAttributeImage image) {
     // The update has four placeholders: id, productAttribute_id and imageURL in SET, then id again
     // in WHERE. For example, id 7 is bound at 1 and at 4.
-    statement.l(1, image.id);
+    statement.bindLong(1, image.id);
     Long productAttribute = image.getProductAttribute();
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.R(2, productAttribute);
-    binder.S(3, image.getImageURL());
-    statement.l(4, image.id);
+    binder.bindNumberOrNull(2, productAttribute);
+    binder.bindStringOrNull(3, image.getImageURL());
+    statement.bindLong(4, image.id);
   }
 
   @Override
@@ -130,9 +130,9 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, ProductAttributeImage image) {
-    image.id = cursor.t();
-    image.setProductAttribute(cursor.v("productAttribute_id"));
-    image.setImageURL(cursor.y("imageURL"));
+    image.id = cursor.getLongOrDefault("id");
+    image.setProductAttribute(cursor.getLongOrDefault("productAttribute_id"));
+    image.setImageURL(cursor.getStringOrDefault("imageURL"));
   }
 
   @Override
@@ -143,16 +143,16 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final k_2 getPrimaryConditionClause(ProductAttributeImage image) {
-    k_2 clause = new k_2();
-    clause.i(id.a(image.id));
+  public final OperatorGroup getPrimaryConditionClause(ProductAttributeImage image) {
+    OperatorGroup clause = new OperatorGroup();
+    clause.and(id.eq(image.id));
     return clause;
   }
 
   @Override
   public final boolean exists(ProductAttributeImage image, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as absent without querying the database.
-    boolean found = image.id > 0 && new o_2<ProductAttributeImage>(new f_2<ProductAttributeImage>(i.v(), ProductAttributeImage.class), new m_2[]{getPrimaryConditionClause(image)}).d(wrapper);
+    boolean found = image.id > 0 && new Where<ProductAttributeImage>(new From<ProductAttributeImage>(SQLite.select(), ProductAttributeImage.class), new SQLOperator[]{getPrimaryConditionClause(image)}).exists(wrapper);
     return found;
   }
 
@@ -160,7 +160,7 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   public final String getCreationQuery() {
     // NO ACTION on both actions means updating or deleting a parent attribute does not cascade to
     // its image rows.
-    String query = "CREATE TABLE IF NOT EXISTS `productAttributeImages`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `productAttribute_id` INTEGER, `imageURL` TEXT, FOREIGN KEY(`productAttribute_id`) REFERENCES " + FlowManager.h(ProductAttribute.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    String query = "CREATE TABLE IF NOT EXISTS `productAttributeImages`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `productAttribute_id` INTEGER, `imageURL` TEXT, FOREIGN KEY(`productAttribute_id`) REFERENCES " + FlowManager.getTableName(ProductAttribute.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     return query;
   }
 
@@ -191,10 +191,10 @@ public final class ProductAttributeImage_Table extends ModelAdapter<ProductAttri
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Only the three backtick-quoted names match, and any other name throws
     // IllegalArgumentException.
-    switch (QueryBuilder.h(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":return id;
       case "`productAttribute_id`":return productAttribute_id;
       case "`imageURL`":return imageURL;

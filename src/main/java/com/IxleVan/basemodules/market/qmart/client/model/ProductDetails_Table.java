@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.language.Operator;
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -25,7 +25,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Column mapping for ProductDetails rows in `productDetails`. Apart from id, the only stored
@@ -34,12 +34,12 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * bottom.
  */
 public final class ProductDetails_Table extends ModelAdapter {
-    public static final b_2<Long> id = new b_2<>(ProductDetails.class, "id");
-    public static final b_2<Integer> product_id = new b_2<>(ProductDetails.class, "product_id");
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Long> id = new Property<>(ProductDetails.class, "id");
+    public static final Property<Integer> product_id = new Property<>(ProductDetails.class, "product_id");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        ALL_COLUMN_PROPERTIES = new a_2[]{id, product_id};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, product_id};
     }
 
     public ProductDetails_Table(DatabaseDefinition databaseDefinition) {
@@ -51,15 +51,15 @@ public final class ProductDetails_Table extends ModelAdapter {
         return ProductDetails.class;
     }
 
-    public final k_2 getPrimaryConditionClause(ProductDetails model) {
-        k_2 clause = new k_2();
-        clause.i(id.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(ProductDetails model) {
+        OperatorGroup clause = new OperatorGroup();
+        clause.and(id.eq(model.id));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        String columnName2 = QueryBuilder.h(columnName);
+    public final Property getProperty(String columnName) {
+        String columnName2 = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName2) {
             case "`id`":
                 return id;
@@ -86,7 +86,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final String getCreationQuery() {
         // ON DELETE NO ACTION: removing a Product leaves its detail rows in place, because nothing
         // cascades from the schema.
-        return "CREATE TABLE IF NOT EXISTS `productDetails`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `product_id` INTEGER, FOREIGN KEY(`product_id`) REFERENCES " + FlowManager.h(Product.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `productDetails`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `product_id` INTEGER, FOREIGN KEY(`product_id`) REFERENCES " + FlowManager.getTableName(Product.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -139,9 +139,9 @@ public final class ProductDetails_Table extends ModelAdapter {
         // Product the else branch runs, matching the NULL that bindToInsertValues writes.
         if (model.getProduct() != null) {
             Integer productId = model.getProduct().getId();
-            ((BaseDatabaseStatement) statement).R(start + 1, productId);
+            ((BaseDatabaseStatement) statement).bindNumberOrNull(start + 1, productId);
         } else {
-            statement.m(start + 1);
+            statement.bindNull(start + 1);
         }
     }
 
@@ -159,27 +159,27 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     public final void bindToStatement(DatabaseStatement statement, ProductDetails model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement statement, ProductDetails model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
         if (model.getProduct() != null) {
             Integer productId = model.getProduct().getId();
-            ((BaseDatabaseStatement) statement).R(2, productId);
+            ((BaseDatabaseStatement) statement).bindNumberOrNull(2, productId);
         } else {
-            statement.m(2);
+            statement.bindNull(2);
         }
-        statement.l(3, model.id);
+        statement.bindLong(3, model.id);
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, ProductDetails model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
     public final void loadFromCursor(FlowCursor cursor, ProductDetails model) {
-        model.id = cursor.t();
+        model.id = cursor.getLongOrDefault("id");
         int columnIndex = cursor.getColumnIndex("product_id");
         // A -1 index means the cursor carries no product_id column. Both that and a NULL value
         // leave the product null.
@@ -188,12 +188,12 @@ public final class ProductDetails_Table extends ModelAdapter {
         } else {
             // Each loaded row runs its own Product query by id, and getAttributes below may run
             // another. Loading n rows can therefore cost up to 2n extra queries.
-            n_2 select = new n_2(new a_2[0]);
-            f_2 from = new f_2<>(select, Product.class);
-            o_2 where = new o_2<>(from, new m_2[0]);
-            Operator<Integer> condition = Product_Table.id.a(cursor.getInt(columnIndex));
-            where.k.i(condition);
-            model.setProduct((Product) where.j());
+            Select select = new Select(new IProperty[0]);
+            From from = new From<>(select, Product.class);
+            Where where = new Where<>(from, new SQLOperator[0]);
+            Operator<Integer> condition = Product_Table.id.eq(cursor.getInt(columnIndex));
+            where.and(condition);
+            model.setProduct((Product) where.querySingle());
         }
         // Loads the related attributes as well
         model.getAttributes();
@@ -201,7 +201,7 @@ public final class ProductDetails_Table extends ModelAdapter {
 
     public final boolean exists(ProductDetails model, DatabaseWrapper wrapper) {
         // An id of 0 or below returns false without querying.
-        if (model.id > 0 && new o_2<>(new f_2<>(i.v(), ProductDetails.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductDetails.class), new SQLOperator[]{getPrimaryConditionClause(model)}).exists(wrapper)) {
             return true;
         }
         return false;
@@ -298,7 +298,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((ProductDetails) model);
     }
 
@@ -310,7 +310,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean delete(ProductDetails model) {
         boolean delete = super.delete(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).deleteAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).deleteAll(model.getAttributes());
         }
         model.attributes = null;
         return delete;
@@ -323,7 +323,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final long insert(ProductDetails model) {
         long insert = super.insert(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).insertAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).insertAll(model.getAttributes());
         }
         return insert;
     }
@@ -331,7 +331,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean save(ProductDetails model) {
         boolean save = super.save(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).saveAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).saveAll(model.getAttributes());
         }
         return save;
     }
@@ -339,7 +339,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean update(ProductDetails model) {
         boolean update = super.update(model);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).updateAll(model.getAttributes());
+            FlowManager.getModelAdapter(ProductAttribute.class).updateAll(model.getAttributes());
         }
         return update;
     }
@@ -347,7 +347,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final long insert(ProductDetails model, DatabaseWrapper wrapper) {
         long insert = super.insert(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).insertAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).insertAll(model.getAttributes(), wrapper);
         }
         return insert;
     }
@@ -355,7 +355,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean save(ProductDetails model, DatabaseWrapper wrapper) {
         boolean save = super.save(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).saveAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).saveAll(model.getAttributes(), wrapper);
         }
         return save;
     }
@@ -363,7 +363,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean update(ProductDetails model, DatabaseWrapper wrapper) {
         boolean update = super.update(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).updateAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).updateAll(model.getAttributes(), wrapper);
         }
         return update;
     }
@@ -374,7 +374,7 @@ public final class ProductDetails_Table extends ModelAdapter {
     public final boolean delete(ProductDetails model, DatabaseWrapper wrapper) {
         boolean delete = super.delete(model, wrapper);
         if (model.getAttributes() != null) {
-            FlowManager.f(ProductAttribute.class).deleteAll(model.getAttributes(), wrapper);
+            FlowManager.getModelAdapter(ProductAttribute.class).deleteAll(model.getAttributes(), wrapper);
         }
         model.attributes = null;
         return delete;

@@ -104,7 +104,7 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(MonthlyByCode model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.add(id.is(model.getId()));
+        clause.and(id.is(model.getId()));
         return clause;
     }
 
@@ -169,11 +169,11 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, MonthlyByCode model) {
-        model.setId(cursor.getInt("id"));
-        model.setCode(cursor.getString("code"));
-        model.setName(cursor.getString("name"));
-        model.setDealerCode(cursor.getString("dealerCode"));
-        model.setTableName(cursor.getString("tableName"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setCode(cursor.getStringOrDefault("code"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setDealerCode(cursor.getStringOrDefault("dealerCode"));
+        model.setTableName(cursor.getStringOrDefault("tableName"));
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class MonthlyByCode_Table extends ModelAdapter<MonthlyByCode> {
     @Override
     public final Property getProperty(String name) {
         // Quoting first lets both "code" and "`code`" resolve to the same property.
-        name = QueryBuilder.quoteName(name);
+        name = QueryBuilder.quoteIfNeeded(name);
         switch (name) {
             case "`id`": {
                 return id;

@@ -76,7 +76,7 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(MonthlyFormat model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.add(month.is(model.getMonth()));
+        clause.and(month.is(model.getMonth()));
         return clause;
     }
 
@@ -121,9 +121,9 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
     @Override
     public final void loadFromCursor(FlowCursor cursor, MonthlyFormat model) {
         // getIntOrNull keeps a stored NULL distinct from 0 in the Integer fields.
-        model.setYear(cursor.getIntOrNull("year"));
-        model.setMonth(cursor.getIntOrNull("month"));
-        model.setCode(cursor.getString("code"));
+        model.setYear(cursor.getIntOrDefault("year", null));
+        model.setMonth(cursor.getIntOrDefault("month", null));
+        model.setCode(cursor.getStringOrDefault("code"));
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
 
     @Override
     public final Property getProperty(String name) {
-        name = QueryBuilder.quoteName(name);
+        name = QueryBuilder.quoteIfNeeded(name);
         switch (name) {
             case "`year`": {
                 return year;

@@ -126,7 +126,7 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
 
     public final OperatorGroup getPrimaryConditionClause(TotalsResponse model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.add(id.eq(model.getId()));
+        clause.and(id.eq(model.getId()));
 
         return clause;
     }
@@ -143,18 +143,18 @@ public final class TotalsResponse_Table extends ModelAdapter<TotalsResponse> {
         // A stored row always has a key, so it is read with a default. The other columns may be
         // NULL and are read as nullable.
         model.setId(cursor.getIntOrDefault("id"));
-        model.setMonth(cursor.getIntOrNull("month"));
-        model.setTotal(cursor.getIntOrNull("total"));
-        model.setEfficiency(cursor.getIntOrNull("efficiency"));
-        model.setTableName(cursor.getStringOrNull("tableName"));
-        model.setDealerCode(cursor.getStringOrNull("dealerCode"));
+        model.setMonth(cursor.getIntOrDefault("month", null));
+        model.setTotal(cursor.getIntOrDefault("total", null));
+        model.setEfficiency(cursor.getIntOrDefault("efficiency", null));
+        model.setTableName(cursor.getStringOrDefault("tableName"));
+        model.setDealerCode(cursor.getStringOrDefault("dealerCode"));
     }
 
     public final boolean exists(TotalsResponse model, DatabaseWrapper wrapper) {
         // AUTOINCREMENT keys start at 1, so a non-positive id means the row was never inserted.
         // The query is skipped and false is returned.
         if (model.getId() > 0) {
-            return new Where<>(new From<TotalsResponse>(SQLite.newQuery(), TotalsResponse.class),
+            return new Where<>(new From<TotalsResponse>(SQLite.select(), TotalsResponse.class),
                     new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
         } else {
             return false;
