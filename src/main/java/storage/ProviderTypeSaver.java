@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTr
 /**
  * Saves each bill-payment provider type of a model transaction.
  */
-public final class ProviderTypeSaver implements ProcessModelTransaction.ModelProcessor<Object> {
+public final class ProviderTypeSaver implements ProcessModelTransaction.ProcessModel<Object> {
 
     @Override
     public void processModel(Object model, DatabaseWrapper wrapper) {

@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTr
  * One model processor class shared by several model transactions. index picks what is done with
  * each model.
  */
-public final class SupplierSaver implements ProcessModelTransaction.ModelProcessor<Object> {
+public final class SupplierSaver implements ProcessModelTransaction.ProcessModel<Object> {
     public final int index;
 
     public SupplierSaver(int index) {

@@ -589,7 +589,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             DatabaseDefinition database = FlowManager.c();
             //inserts all suburbs
             ProcessModelTransaction.Builder<AllSuburbModel> suburbBuilder = new ProcessModelTransaction.Builder<>(
-                    new ProcessModelTransaction.ModelProcessor<AllSuburbModel>() {
+                    new ProcessModelTransaction.ProcessModel<AllSuburbModel>() {
                         @Override
                         public void processModel(AllSuburbModel model, DatabaseWrapper wrapper) {
                             model.save(wrapper);
@@ -616,7 +616,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             // Insert all cities
             DatabaseDefinition databaseCity = FlowManager.c();
             ProcessModelTransaction.Builder<AllCityModel> cityBuilder = new ProcessModelTransaction.Builder<>(
-                    new ProcessModelTransaction.ModelProcessor<AllCityModel>() {
+                    new ProcessModelTransaction.ProcessModel<AllCityModel>() {
                         @Override
                         public void processModel(AllCityModel model, DatabaseWrapper wrapper) {
                             model.save(wrapper);

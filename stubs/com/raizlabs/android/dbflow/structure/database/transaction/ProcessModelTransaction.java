@@ -8,11 +8,11 @@ import java.util.Collection;
 import java.util.List;
 
 public class ProcessModelTransaction<T> implements ITransaction {
-    public interface ModelProcessor<T> {
+    public interface ProcessModel<T> {
         void processModel(T model, DatabaseWrapper wrapper);
     }
 
-    private final ModelProcessor<T> processor;
+    private final ProcessModel<T> processor;
     private final List<T> models;
 
     public ProcessModelTransaction(Builder<T> builder) {
@@ -28,10 +28,10 @@ public class ProcessModelTransaction<T> implements ITransaction {
     }
 
     public static class Builder<T> {
-        private final ModelProcessor<T> processor;
+        private final ProcessModel<T> processor;
         private final List<T> models = new ArrayList<>();
 
-        public Builder(ModelProcessor<T> processor) {
+        public Builder(ProcessModel<T> processor) {
             this.processor = processor;
         }
 
