@@ -16,13 +16,13 @@ public class AsynctaskGetCountryList extends AsyncTask<Void, Void, Void> {
     private HashMap<String, String> mapCountry;
     private OnLoadCountry<String> onLoadCountry;
 
-    public AsynctaskGetCountryList(Context context2, OnLoadCountry<String> onLoadCountry2) {
-        this.context = context2;
-        this.onLoadCountry = onLoadCountry2;
+    public AsynctaskGetCountryList(Context context, OnLoadCountry<String> onLoadCountry) {
+        this.context = context;
+        this.onLoadCountry = onLoadCountry;
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
+    public Void doInBackground(Void... params) {
         try {
             this.mapCountry = new TableCountry(this.context).getCountryCode();
         } catch (Exception e) {
@@ -32,8 +32,8 @@ public class AsynctaskGetCountryList extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void voidR) {
-        super.onPostExecute(voidR);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         try {
             // mapCountry is null when the table read failed, and onSuccess is still called with
             // it.

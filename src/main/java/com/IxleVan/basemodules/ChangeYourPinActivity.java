@@ -11,9 +11,12 @@ import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,27 +45,27 @@ public class ChangeYourPinActivity extends Activity {
      * Returns false right after asking for the permission, so that click does nothing more and
      * must be repeated once access is granted.
      */
-    private boolean hasCallPermission(Activity paramActivity) {
-        boolean bool = false;
-        if (ContextCompat.checkSelfPermission(paramActivity, "android.permission.CALL_PHONE") != 0) {
-            ActivityCompat.requestPermissions(paramActivity, new String[]{"android.permission.CALL_PHONE"}, 111);
+    private boolean hasCallPermission(Activity activity) {
+        boolean hasPermission = false;
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, Helper.REQUEST_CALL_PHONE);
             AppLogger.debug("hasCallPermission ", "False");
         } else {
-            bool = true;
+            hasPermission = true;
         }
-        return bool;
+        return hasPermission;
     }
 
-    private void handleCancel(View paramView) {
+    private void handleCancel(View view) {
         customDilaog.dismiss();
         finish();
     }
 
-    private void handleChangePin(View paramView) {
+    private void handleChangePin(View view) {
         if (hasCallPermission(this)) {
             customDilaog.dismiss();
             Tracker localTracker = Helper.getTracker(getApplication());
-            HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory(getResources().getString(2131886104)).setAction(mPrefs.getMSISDN());
+            HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory(getResources().getString(R.string.analytics_category_change_pin)).setAction(mPrefs.getMSISDN());
             AnalyticsTracker.sendEvent(new Prefs(getApplicationContext()),localEventBuilder,localTracker);
             // Stored PIN length is reset before dialing, whether or not the call starts.
             mPrefs.setUserPinLength(0);
@@ -81,58 +84,58 @@ public class ChangeYourPinActivity extends Activity {
                     AppLogger.debug("change pin","SecurityException " + securityException.getMessage());
                 }
             } else {
-                AppData.showToast(getResources().getString(2131887271), this);
+                AppData.showToast(getResources().getString(R.string.toast_no_current_pin), this);
             }
             return;
         }
     }
 
-    private void showVerificationDialog(String paramString) {
+    private void showVerificationDialog(String message) {
         // The dialog cannot be cancelled, so only the two buttons close it.
-        customDilaog.setContentView(2131493027);
+        customDilaog.setContentView(R.layout.dialog_change_pin_verification);
         customDilaog.setCancelable(false);
         customDilaog.show();
-        TextView localTextView = (TextView) customDilaog.findViewById(2131299828);
-        localTextView.setText(paramString);
-        if ((paramString != null) && !paramString.equalsIgnoreCase("")) {
+        TextView localTextView = (TextView) customDilaog.findViewById(R.id.textViewVerificationMessage);
+        localTextView.setText(message);
+        if ((message != null) && !message.equalsIgnoreCase("")) {
             // Messages longer than 24 characters get size 15 plus padding, shorter ones size 18. A
             // null or empty message keeps the layout's size.
-            if (paramString.length() > 24) {
-                localTextView.setTextSize(2, 15.0F);
+            if (message.length() > 24) {
+                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 localTextView.setPadding(10, 10, 10, 10);
             } else {
-                localTextView.setTextSize(2, 18.0F);
+                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
             }
         }
-        Button localButton1 = customDilaog.findViewById(2131296533);
-        Button localButton2 = customDilaog.findViewById(2131296538);
+        Button localButton1 = customDilaog.findViewById(R.id.buttonVerificationCancel);
+        Button localButton2 = customDilaog.findViewById(R.id.buttonVerificationChangePin);
         localButton1.setOnClickListener(this::handleCancel);
         localButton2.setOnClickListener(this::handleChangePin);
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a cancelled result shows the error. Every result finishes the activity.
-        if ((paramInt1 == CHANGEPIN_REQUEST_CODE) && (paramInt2 == RESULT_CANCELED)) {
+        if ((requestCode == CHANGEPIN_REQUEST_CODE) && (resultCode == RESULT_CANCELED)) {
             Toast.makeText(this,"Encountered an issue while running the ussd code, please try again later!",Toast.LENGTH_SHORT).show();
         }
         finish();
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        setContentView(2131492907);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_your_pin);
         this.mPrefs = new Prefs(this);
-        this.customDilaog = new Dialog(this,2131951926);
-        this.customDilaog.requestWindowFeature(1);
-        showVerificationDialog(getResources().getString(2131886404));
+        this.customDilaog = new Dialog(this,R.style.CustomDialogTheme);
+        this.customDilaog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        showVerificationDialog(getResources().getString(R.string.dialog_change_pin_verification));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getApplication()).trackScreen(2131886146);
+        ((IxleVanApplicationClass) getApplication()).trackScreen(R.string.screen_change_pin);
     }
 }

@@ -34,7 +34,7 @@ import com.IxleVan.basemodules.market.core.UIHelper
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.Prefs
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
 /**
@@ -102,7 +102,7 @@ class AirtimeBonanzaConfirmScreen : BaseFragment(), IGeneralView {
             // customDialog and prefs are assigned only when a context is present here; the failure
             // and error handlers show their message in customDialog, so they depend on this having
             // run.
-            customDialog = Dialog(it, 2131951926)
+            customDialog = Dialog(it, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             prefs = Prefs(it)
         }
@@ -237,7 +237,7 @@ class AirtimeBonanzaConfirmScreen : BaseFragment(), IGeneralView {
     /**
      * Only the loading UI is dismissed here, because the success screen replaces this one.
      */
-    private fun onPurchaseSuccess(response: IxleVanDefaultResponse1) {
+    private fun onPurchaseSuccess(response: IxleVanDefaultResponse) {
         dismissLoadingUI()
         val successScreen = AirtimeBonanzaSuccessScreen.newInstance(
             fragmentSwitcher,

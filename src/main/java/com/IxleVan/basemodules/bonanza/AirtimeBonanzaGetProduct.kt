@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.bonanza
 
-import imageloading.RequestCreatorUtils
+import imaging.ImageTransformation
 
 import android.app.Dialog
 import android.os.Bundle
@@ -75,7 +75,7 @@ class AirtimeBonanzaGetProduct : BaseFragment(), IGeneralView, ProductSelected {
         UIHelper.setScreenName(activity, "Airtime Bonanza Promotion")
         initialiseViews(view = view)
         context?.let {
-            customDialog = Dialog(it, 2131951926)
+            customDialog = Dialog(it, R.style.CustomDialogTheme)
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         searchResult?.data?.let {
@@ -83,7 +83,7 @@ class AirtimeBonanzaGetProduct : BaseFragment(), IGeneralView, ProductSelected {
             val image = it.operatorName?.let { name -> KotlinHelper.getNetworkIconByName(name) }
             val request = Picasso.get().load(image)
             // Applied to the request before into() starts the load.
-            RequestCreatorUtils.prepare(request)
+            request.transform(ImageTransformation())
             request.into(imageViewNetwork, null)
             tvSimSerial.text = it.msisdn
             // Drops "South Africa" and trims the remaining spaces, e.g. "Operator X South Africa"

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.forgetPin;
 
+import com.IxleVan.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ForgottenPinOTPFragment that binds its views and the confirm click listener once the
@@ -26,7 +27,7 @@ public final class ForgottenPinOTPFragment_
   implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   /**
    * Beans are keyed by class, so a second putBean with the same class replaces the first.
    */
@@ -37,36 +38,35 @@ public final class ForgottenPinOTPFragment_
     return new FragmentBuilder_();
   }
   
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
-  public <T> T getBean(Class<T> paramClass)
+  public <T> T getBean(Class<T> clazz)
   {
-    return (T)beans_.get(paramClass);
+    return (T)beans_.get(clazz);
   }
   
   /**
    * Returns null before onCreateView has run and again after onDestroyView, so a lookup outside
    * the view's lifetime yields null instead of throwing.
    */
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     if (contentView_ == null) {
       return null;
     }
-    return (T)contentView_.findViewById(paramInt);
+    return (T)contentView_.findViewById(id);
   }
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // listeners registered during init_ go to this fragment's notifier; the previous one is restored afterwards
-    ViewChangedNotifier localViewChangedNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    ViewChangedNotifier.currentNotifier = localViewChangedNotifier;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   /**
@@ -78,7 +78,7 @@ public final class ForgottenPinOTPFragment_
   {
     contentView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     if (contentView_ == null) {
-      contentView_ = paramLayoutInflater.inflate(2131493099, paramViewGroup, false);
+      contentView_ = paramLayoutInflater.inflate(R.layout.fragment_forgotten_pin_otp, paramViewGroup, false);
     }
     return contentView_;
   }
@@ -109,22 +109,22 @@ public final class ForgottenPinOTPFragment_
    */
   public void onViewChanged(HasViews paramHasViews)
   {
-    btnBack = ((Button)paramHasViews.internalFindViewById(2131296531));
-    textViewLabel = ((TextView)paramHasViews.internalFindViewById(2131298923));
-    textViewIDNumber = ((TextView)paramHasViews.internalFindViewById(2131298902));
-    editTextOtp = ((EditText)paramHasViews.internalFindViewById(2131297104));
-    editTextNewPin = ((EditText)paramHasViews.internalFindViewById(2131297102));
-    editTextIdNumber = ((EditText)paramHasViews.internalFindViewById(2131297089));
-    textViewOTPError = ((TextView)paramHasViews.internalFindViewById(2131299008));
-    textViewNewPinError = ((TextView)paramHasViews.internalFindViewById(2131298997));
-    textViewIDError = ((TextView)paramHasViews.internalFindViewById(2131298901));
-    Button button = (Button)paramHasViews.internalFindViewById(2131296537);
+    btnBack = ((Button)paramHasViews.internalFindViewById(R.id.btnBack));
+    textViewLabel = ((TextView)paramHasViews.internalFindViewById(R.id.textViewLabel));
+    textViewIDNumber = ((TextView)paramHasViews.internalFindViewById(R.id.textViewIDNumber));
+    editTextOtp = ((EditText)paramHasViews.internalFindViewById(R.id.editTextOtp));
+    editTextNewPin = ((EditText)paramHasViews.internalFindViewById(R.id.editTextNewPin));
+    editTextIdNumber = ((EditText)paramHasViews.internalFindViewById(R.id.editTextIdNumber));
+    textViewOTPError = ((TextView)paramHasViews.internalFindViewById(R.id.textViewOTPError));
+    textViewNewPinError = ((TextView)paramHasViews.internalFindViewById(R.id.textViewNewPinError));
+    textViewIDError = ((TextView)paramHasViews.internalFindViewById(R.id.textViewIDError));
+    Button button = (Button)paramHasViews.internalFindViewById(R.id.buttonConfirmNewPin);
     buttonConfirmNewPin = button;
     // The confirm listener is attached only when the button exists in the inflated layout.
     if (button != null) {
       button.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           onConfirmNewPinClicked();
         }
@@ -133,15 +133,15 @@ public final class ForgottenPinOTPFragment_
     initialise();
   }
   
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     onViewChangedNotifier_.notifyViewChanged(this);
   }
   
-  public <T> void putBean(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> clazz, T bean)
   {
-    beans_.put(paramClass, paramT);
+    beans_.put(clazz, bean);
   }
   
   public static class FragmentBuilder_
@@ -152,9 +152,9 @@ public final class ForgottenPinOTPFragment_
      */
     public ForgottenPinOTPFragment build()
     {
-      ForgottenPinOTPFragment_ localForgottenPinOTPFragment_ = new ForgottenPinOTPFragment_();
-      localForgottenPinOTPFragment_.setArguments(args);
-      return localForgottenPinOTPFragment_;
+      ForgottenPinOTPFragment_ fragment_ = new ForgottenPinOTPFragment_();
+      fragment_.setArguments(args);
+      return fragment_;
     }
   }
 }

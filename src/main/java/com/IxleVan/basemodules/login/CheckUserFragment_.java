@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.login;
 
+import com.IxleVan.basemodules.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and click handlers. Create it through builder() so that binding, and
@@ -60,13 +61,12 @@ public final class CheckUserFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change listener registration during init_ to this fragment's notifier
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // The notifier must be swapped in before init_ runs so registration targets this fragment.
         // The previous one is restored afterwards so other components are unaffected.
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class CheckUserFragment_
         // The layout is inflated only when the superclass supplied no view. attachToRoot is false
         // because the fragment manager attaches the view.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131492947, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_check_user, container, false);
         }
         return contentView_;
     }
@@ -92,9 +92,9 @@ public final class CheckUserFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        btnCheckUser = ((Button) hasViews.internalFindViewById(2131296655));
-        editTextCellNumber = ((EditText) hasViews.internalFindViewById(2131297069));
-        textViewError = ((TextView) hasViews.internalFindViewById(2131298826));
+        btnCheckUser = ((Button) hasViews.internalFindViewById(R.id.btnCheckUser));
+        editTextCellNumber = ((EditText) hasViews.internalFindViewById(R.id.editTextCellNumber));
+        textViewError = ((TextView) hasViews.internalFindViewById(R.id.textViewError));
         {
             View view = btnCheckUser;
             if (view!= null) {

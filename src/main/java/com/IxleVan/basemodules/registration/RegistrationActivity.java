@@ -6,6 +6,7 @@ import logging.AppLogger;
 
 import listeners.CompletionListener;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -349,19 +350,19 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
 
         edtDocId.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
-                // i2 is the number of characters just inserted. If the text now ends in a
+                // count is the number of characters just inserted. If the text now ends in a
                 // character that is not a letter or digit, that last character is dropped. The
                 // setText call re-enters this watcher, so trimming repeats until the text ends in
-                // a letter or digit or is empty. Emptying the text inserts nothing, so i2 is 0 and
+                // a letter or digit or is empty. Emptying the text inserts nothing, so count is 0 and
                 // the loop stops.
-                if ((i2 != 0)) {
+                if ((count != 0)) {
                     char typedNumber = sequence.charAt(sequence.toString().length() - 1);
                     if (!Character.isLetterOrDigit(typedNumber)) {
                         edtDocId.setText(sequence.toString().substring(0, sequence.toString().length() - 1));
@@ -397,12 +398,12 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
         //Changing the country clears the province, city and suburb fields
         edtCountry.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
             }
 
@@ -693,7 +694,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.ga_registration);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.ga_registration);
         // The view must be inflated before initialize(), which looks up every widget in mainView.
         mainView = inflater.inflate(R.layout.activity_registration, container, false);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CompletionListener(7));
@@ -819,7 +820,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
             getActivity().finish();
         } else if (requestCode == BARCODE_DOC_ID) {
             edtDocId.requestFocus();
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     // With null data this throws, and the catch only logs it.
                     edtDocId.setText(data.getStringExtra("SCAN_RESULT"));
@@ -849,7 +850,7 @@ public class RegistrationActivity extends Fragment implements View.OnClickListen
                         btnDocumentType.setEnabled(true);
                     }
                 }
-            } else if (resultCode == 0)
+            } else if (resultCode == Activity.RESULT_CANCELED)
                 AppData.showToast(getResources().getString(R.string.reg_barcode_reader_failure), getContext());
         }
     }

@@ -167,8 +167,8 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
                 }
             }
         }
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_traffic_fine_view_pager_bill_payment);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fragment_traffic_fine_tabs_bill_payment);
+        viewPager = view.findViewById(R.id.fragment_traffic_fine_view_pager_bill_payment);
+        TabLayout tabLayout = view.findViewById(R.id.fragment_traffic_fine_tabs_bill_payment);
 
         if (this.transactionItem != null) {
             mAdapter = new FineTabAdapter(getChildFragmentManager(), TrafficFineTab.this,
@@ -208,7 +208,7 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -279,7 +279,7 @@ public class TrafficFineTab extends BaseFragment implements TrafficProvinceInter
         // Refreshes the newly shown page so it picks up selections made on earlier tabs.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

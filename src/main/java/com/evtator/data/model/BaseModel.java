@@ -24,9 +24,9 @@ public abstract class BaseModel implements Response.ErrorListener {
 		}
 	}
 
-	public final void addErrorListener(Response.ErrorListener paramErrorListener) {
-		if (!this.mErrorListeners.contains(paramErrorListener)) {
-			this.mErrorListeners.add(paramErrorListener);
+	public final void addErrorListener(Response.ErrorListener errorListener) {
+		if (!this.mErrorListeners.contains(errorListener)) {
+			this.mErrorListeners.add(errorListener);
 		}
 	}
 
@@ -57,7 +57,7 @@ public abstract class BaseModel implements Response.ErrorListener {
 	protected void notifyErrorOccured(VolleyError error) {
 		// Listeners are copied into an array first, so one may add or remove listeners while being
 		// called. HashSet order means the call order is unspecified.
-		com.android.volley.Response.ErrorListener[] listeners = (com.android.volley.Response.ErrorListener[]) this.mErrorListeners
+		com.android.volley.Response.ErrorListener[] listeners = this.mErrorListeners
 				.toArray(new com.android.volley.Response.ErrorListener[this.mErrorListeners
 						.size()]);
 		int length = listeners.length;
@@ -81,8 +81,8 @@ public abstract class BaseModel implements Response.ErrorListener {
 	}
 
 	public final void removeErrorListener(
-			Response.ErrorListener paramErrorListener) {
-		this.mErrorListeners.remove(paramErrorListener);
+			Response.ErrorListener errorListener) {
+		this.mErrorListeners.remove(errorListener);
 	}
 
 	public final void unregisterAll() {

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.Airtime.adapters
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import formatting.CurrencyText
-import imaging.RequestSetup
+import imaging.ImageTransformation
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +69,7 @@ class AirtimeDenominationsAdapter(
             textViewNetworkName.text = CurrencyText.format(item.denomination, "R")
             val request = Picasso.get().load(iconUrl)
             request.noFade()
-            RequestSetup.configure(request)
+            request.transform(ImageTransformation())
             request.into(imageViewIcon, null)
 
             // disable the item when the balance doesn't cover it
@@ -106,7 +106,7 @@ class AirtimeDenominationsAdapter(
             view.isEnabled = false
             view.isClickable = false
             textViewErrorMsg?.visibility = View.VISIBLE
-            textViewNetworkName?.setTextColor(ColorResolver.getColor(context, R.color.cell_c_special_error))
+            textViewNetworkName?.setTextColor(ContextCompat.getColor(context, R.color.cell_c_special_error))
 
         }
 
@@ -117,7 +117,7 @@ class AirtimeDenominationsAdapter(
             view.isEnabled = true
             view.isClickable = true
             textViewErrorMsg?.visibility = View.GONE
-            textViewNetworkName?.setTextColor(ColorResolver.getColor(context, R.color.black))
+            textViewNetworkName?.setTextColor(ContextCompat.getColor(context, R.color.black))
 
 
         }

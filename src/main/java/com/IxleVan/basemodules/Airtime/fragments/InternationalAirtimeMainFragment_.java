@@ -8,22 +8,24 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 
 import com.IxleVan.basemodules.core.views.RecyclerViewPager;
+import com.IxleVan.basemodules.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import views.HasBeans;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the view fields after the view is created and clears them on destroy. The base class reads
  * these fields in its pager setup.
  */
-public final class InternationalAirtimeMainFragment_ extends InternationalAirtimeMainFragment implements HasViews, HasBeans {
+public final class InternationalAirtimeMainFragment_ extends InternationalAirtimeMainFragment implements HasViews, OnViewChangedListener, BeanHolder {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private View contentView_;
 
@@ -46,11 +48,10 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this fragment's notifier while init_ registers with it, then restores the
         // previous one so other fragments created meanwhile keep theirs.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // A layout from the superclass wins. Otherwise the default layout is inflated.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493234, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_international_airtime_main, container, false);
         }
         return contentView_;
     }
@@ -102,15 +103,15 @@ public final class InternationalAirtimeMainFragment_ extends InternationalAirtim
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound first because initialise(), called next, works with the view.
-        intl_viewpager = ((RecyclerViewPager) hasViews.internalFindViewById(2131297531));
-        intl_tablayout = ((TabLayout) hasViews.internalFindViewById(2131297530));
-        mainScrollView = ((NestedScrollView) hasViews.internalFindViewById(2131298340));
+        intl_viewpager = ((RecyclerViewPager) hasViews.internalFindViewById(R.id.intl_viewpager));
+        intl_tablayout = ((TabLayout) hasViews.internalFindViewById(R.id.intl_tablayout));
+        mainScrollView = ((NestedScrollView) hasViews.internalFindViewById(R.id.mainScrollView));
         initialise();
     }
 }

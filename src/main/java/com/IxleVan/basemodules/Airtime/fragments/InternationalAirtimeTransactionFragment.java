@@ -25,6 +25,7 @@ import com.IxleVan.basemodules.core.Helper;
 import com.IxleVan.basemodules.core.threads.AsyncUITask;
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher;
 import com.IxleVan.basemodules.utils.Prefs;
+import com.IxleVan.basemodules.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -101,9 +102,9 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainView = inflater.inflate(2131493402, container, false);
-        listView = mainView.findViewById(2131298039);
-        latestTransactionsLayout = mainView.findViewById(2131297555);
+        mainView = inflater.inflate(R.layout.fragment_international_airtime_transaction, container, false);
+        listView = mainView.findViewById(R.id.listViewLatestTransactions);
+        latestTransactionsLayout = mainView.findViewById(R.id.latestTransactionsLayout);
         pref = new Prefs(getActivity());
         // Stays hidden until updateUI finds entries.
         mainView.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
     }
 
     @Override
-    public void loadInBackground(int i) {
+    public void loadInBackground(int taskType) {
         Activity activity = getActivity();
         // When detached, the list is left as it was.
         if (activity == null) return;
@@ -137,9 +138,9 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
         // At most three numbers transacted from this MSISDN, ordered by date
         Where where = new Where(new From(new Select(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
         OrderBy orderClause = new OrderBy();
-        orderClause.term = AirtimeTransactedNumber_Table.dateTime.orderTerm();
-        where.orderClauses.add(orderClause);
-        where.limit = 3;
+        orderClause.term = AirtimeTransactedNumber_Table.dateTime.getQuery();
+        where.orderBy(orderClause);
+        where.limit(3);
         List<AirtimeTransactedNumber> list = where.queryList();
 
         // Clearing and refilling keeps the same list instance that was given to the adapter.
@@ -177,7 +178,7 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
 
                     Tracker t = Helper.getTracker(getActivity().getApplication());
                     HitBuilders.EventBuilder builder;
-                    String category = getResources().getString(2131886118);
+                    String category = getResources().getString(R.string.analytics_category_international_airtime);
 
                     builder = new HitBuilders.EventBuilder()
                             .setCategory(category + " - UI/UX")

@@ -1,16 +1,16 @@
 package com.IxleVan.basemodules.Airtime.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -20,35 +20,35 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
 public final class Denominator_Table extends ModelAdapter<Denominator>
 {
-    public static final b_2<String> operatorId = new b_2(Denominator.class, "operatorId");
+    public static final Property<String> operatorId = new Property(Denominator.class, "operatorId");
 
-    public static final b_2<String> product = new b_2(Denominator.class, "product");
+    public static final Property<String> product = new Property(Denominator.class, "product");
 
-    public static final b_2<String> price = new b_2(Denominator.class, "price");
+    public static final Property<String> price = new Property(Denominator.class, "price");
 
-    public static final b_2<String> sellingPrice = new b_2(Denominator.class, "sellingPrice");
+    public static final Property<String> sellingPrice = new Property(Denominator.class, "sellingPrice");
 
-    public static final b_2<String> currency = new b_2(Denominator.class, "currency");
+    public static final Property<String> currency = new Property(Denominator.class, "currency");
 
-    public static final b_2<String> originatingCurrency = new b_2(Denominator.class, "originatingCurrency");
+    public static final Property<String> originatingCurrency = new Property(Denominator.class, "originatingCurrency");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{operatorId,product,price,sellingPrice,currency,originatingCurrency};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{operatorId,product,price,sellingPrice,currency,originatingCurrency};
 
     public Denominator_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public a_2[] getAllColumnProperties() {
+    public IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
-    public b_2 getProperty(String columnName) {
-        String quotedName = QueryBuilder.h(columnName);
+    public Property getProperty(String columnName) {
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`price`":
                 return price;
@@ -76,12 +76,12 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
     }
 
     public final boolean exists(Denominator model, DatabaseWrapper wrapper) {
-        n_2 clauseGroup = i.v();
-        f_2 mbuilder = new f_2<>(clauseGroup, Denominator.class);
-        m_2 condition = this.getPrimaryConditionClause(model);
-        m_2[] condarr = new m_2[1];
+        Select clauseGroup = SQLite.select();
+        From mbuilder = new From<>(clauseGroup, Denominator.class);
+        SQLOperator condition = this.getPrimaryConditionClause(model);
+        SQLOperator[] condarr = new SQLOperator[1];
         condarr[0] = condition;
-        return (new o_2<>(mbuilder,condarr)).d(wrapper);
+        return (new Where<>(mbuilder,condarr)).exists(wrapper);
     }
 
     public final String getCreationQuery() {
@@ -95,12 +95,12 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         String sellingPriceValue = model.getSellingPrice();
         String currencyValue = model.getCurrency();
         String originatingCurrencyValue = model.getOriginatingCurrency();
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 1, operatorIdValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 2, productValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 3, priceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 4, sellingPriceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 5, currencyValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(position + 6, originatingCurrencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 3, priceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 4, sellingPriceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 5, currencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(position + 6, originatingCurrencyValue);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Denominator model) {
@@ -112,14 +112,14 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         String originatingCurrencyValue = model.getOriginatingCurrency();
         String whereOperatorId = model.getOperatorId();
         String whereProduct = model.getProduct();
-        ((BaseDatabaseStatement) sqLiteStatement).S(1, operatorIdValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(2, productValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(3, priceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S( 4, sellingPriceValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(5, currencyValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(6, originatingCurrencyValue);
-        ((BaseDatabaseStatement) sqLiteStatement).S(7, whereOperatorId);
-        ((BaseDatabaseStatement) sqLiteStatement).S(8, whereProduct);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(3, priceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull( 4, sellingPriceValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(5, currencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(6, originatingCurrencyValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(7, whereOperatorId);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(8, whereProduct);
     }
 
     public final void bindToInsertValues(ContentValues contentValues, Denominator model) {
@@ -139,18 +139,18 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
 
     public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Denominator model) {
         String operatorIdValue = model.getOperatorId();
-        ((BaseDatabaseStatement) sqLiteStatement).S(1, operatorIdValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(1, operatorIdValue);
         String productValue = model.getProduct();
-        ((BaseDatabaseStatement) sqLiteStatement).S(2, productValue);
+        ((BaseDatabaseStatement) sqLiteStatement).bindStringOrNull(2, productValue);
     }
 
     public final void loadFromCursor(FlowCursor cursor, Denominator model) {
-        model.setOperatorId(cursor.y("operatorId"));
-        model.setProduct(cursor.y("product"));
-        model.setPrice(cursor.y("price"));
-        model.setSellingPrice(cursor.y("sellingPrice"));
-        model.setCurrency(cursor.y("currency"));
-        model.setOriginatingCurrency(cursor.y("originatingCurrency"));
+        model.setOperatorId(cursor.getStringOrDefault("operatorId"));
+        model.setProduct(cursor.getStringOrDefault("product"));
+        model.setPrice(cursor.getStringOrDefault("price"));
+        model.setSellingPrice(cursor.getStringOrDefault("sellingPrice"));
+        model.setCurrency(cursor.getStringOrDefault("currency"));
+        model.setOriginatingCurrency(cursor.getStringOrDefault("originatingCurrency"));
     }
 
     public final Denominator newInstance() {
@@ -169,10 +169,10 @@ public final class Denominator_Table extends ModelAdapter<Denominator>
         return "DELETE FROM `Denominator` WHERE `operatorId`=? AND `product`=?";
     }
 
-    public final k_2 getPrimaryConditionClause(Denominator model) {
-        k_2 groupQueryBuilder = new k_2();
-        groupQueryBuilder.i(operatorId.a(model.getOperatorId()));
-        groupQueryBuilder.i(product.a(model.getProduct()));
+    public final OperatorGroup getPrimaryConditionClause(Denominator model) {
+        OperatorGroup groupQueryBuilder = new OperatorGroup();
+        groupQueryBuilder.and(operatorId.eq(model.getOperatorId()));
+        groupQueryBuilder.and(product.eq(model.getProduct()));
         return groupQueryBuilder;
     }
 }

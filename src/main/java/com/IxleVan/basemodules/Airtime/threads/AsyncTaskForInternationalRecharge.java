@@ -133,7 +133,7 @@ public class AsyncTaskForInternationalRecharge extends AsyncTask<Void, Integer, 
                 onRecharge.onFailure(mResponseCode, error);
             }
         } catch (Exception e) {
-            BarcodeLogger.f(e, "", "InternationalRecharge");
+            BarcodeLogger.logException(e, "", "InternationalRecharge");
         }
     }
 
@@ -156,12 +156,11 @@ public class AsyncTaskForInternationalRecharge extends AsyncTask<Void, Integer, 
         IxleVanRestClient restClient = new IxleVanRestClient("https://mobile.payments.example/MobileWebservice/v6/internationalrecharge");
 
         try {
-            String json = restClient.executePostRequest(paramsPost, mContext);
-            return json;
+            return restClient.executePostRequest(paramsPost, mContext);
         } catch (Exception e) {
             // A client exception is logged and null is returned, which doInBackground treats the
             // same as no response.
-            BarcodeLogger.f(e, "", "InternationalRecharge");
+            BarcodeLogger.logException(e, "", "InternationalRecharge");
         }
         return null;
     }

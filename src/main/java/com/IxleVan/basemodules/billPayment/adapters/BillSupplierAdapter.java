@@ -70,21 +70,20 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.bill_suppliers_row, viewGroup, false);
-        MyViewHolder holder = new MyViewHolder(v, listener);
-        return holder;
+        return new MyViewHolder(v, listener);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
 
 
         /// Sort the products before Items are shown.
         Collections.sort(providerList, (lhs, rhs) -> lhs.getProductName().compareToIgnoreCase(rhs.getProductName()));
 
-        // The whole list is sorted on every bind, so position i follows name order ignoring case:
+        // The whole list is sorted on every bind, so position follows name order ignoring case:
         // "mtn", "Eskom" binds as "Eskom", "mtn".
-        VPSProvider current = providerList.get(i);
-        myViewHolder.bind(current, i);
+        VPSProvider current = providerList.get(position);
+        myViewHolder.bind(current, position);
     }
 
     @Override
@@ -93,8 +92,8 @@ public class BillSupplierAdapter extends RecyclerView.Adapter<BillSupplierAdapte
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
 

@@ -1,10 +1,10 @@
 package com.IxleVan.basemodules.billPayment.fragments;
 
-import labels.LabelFormatter;
+import storage.SupplierSaver;
 
 import logging.AppLogger;
 
-import formatters.TextFormatter;
+import storage.ProviderTypeSaver;
 
 import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
@@ -43,7 +43,7 @@ import com.IxleVan.basemodules.vps.models.TransactionItemforBillPayment;
 import com.IxleVan.basemodules.vps.models.VPSProvider;
 import com.google.android.gms.analytics.HitBuilders;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,9 +138,9 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       linearLayoutError.setVisibility(View.VISIBLE);
     } else {
       // save provider types into db
-      b_2 db = FlowManager.c();
-      ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new TextFormatter());
-      providerBuilder.setItems(providerTypeModelArrayList);
+      DatabaseDefinition db = FlowManager.c();
+      ProcessModelTransaction.Builder providerBuilder = new ProcessModelTransaction.Builder<>(new ProviderTypeSaver());
+      providerBuilder.addAll(providerTypeModelArrayList);
       ProcessModelTransaction providerTransaction = new ProcessModelTransaction<>(providerBuilder);
 
       Transaction.Builder providerTaskBuilder = new Transaction.Builder(providerTransaction, db);
@@ -149,9 +149,9 @@ public class BillAccountsFragment extends BaseFragment implements AsyncUITask.IU
       Transaction bpaymentTask = new Transaction(providerTaskBuilder);
       bpaymentTask.execute();
       // save suppliers into db
-      b_2 db_suppliers = FlowManager.c();
-      ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new LabelFormatter(5));
-      supplierBuilder.setItems(supplierModelArrayList);
+      DatabaseDefinition db_suppliers = FlowManager.c();
+      ProcessModelTransaction.Builder supplierBuilder = new ProcessModelTransaction.Builder<>(new SupplierSaver(5));
+      supplierBuilder.addAll(supplierModelArrayList);
       ProcessModelTransaction providerSupplierTransaction = new ProcessModelTransaction<>(supplierBuilder);
       Transaction.Builder supplierTaskBuilder =
           new Transaction.Builder(providerSupplierTransaction, db_suppliers);

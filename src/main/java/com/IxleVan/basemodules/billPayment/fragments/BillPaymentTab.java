@@ -89,7 +89,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
         // In navigate-back mode no view is built; the fragment count is decremented and null is
         // returned.
         if (Helper.isInNavigateBackMode()) {
-            AppLogger.q(getClass().getName(), "Is in navigation back mode");
+            AppLogger.d(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
 
             return null;
@@ -101,25 +101,25 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
     SupplierModel supplierModel=TransactionHelper.fetchSupplier(transactionItem);
     String name= transactionItem.getProductName();
     if(supplierModel==null){
-        QDialogFragment dialog1 = QDialogFragment.getInstance(this);
-        dialog1.setTitle("PayDesk");
-        dialog1.setSecondaryTitle("Provider: " + transactionItem.getProductName());
-        LinkedHashMap<String, String> attributes1 = new LinkedHashMap<>();
-        attributes1.put("Message", "We are unable to fetch additional information related to this provider.");
-        dialog1.setAttributes(attributes1);
-        dialog1.show(getActivity().getSupportFragmentManager(), "Q");
+        QDialogFragment dialog = QDialogFragment.getInstance(this);
+        dialog.setTitle("PayDesk");
+        dialog.setSecondaryTitle("Provider: " + transactionItem.getProductName());
+        LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
+        attributes.put("Message", "We are unable to fetch additional information related to this provider.");
+        dialog.setAttributes(attributes);
+        dialog.show(getActivity().getSupportFragmentManager(), "Q");
         return null;
 
     }else{
         if (supplierModel.getProvider_name() == null) {
-            QDialogFragment dialog1 = QDialogFragment.getInstance(this);
-            dialog1.setTitle("PayDesk");
-            dialog1.setSecondaryTitle("Provider: " + transactionItem.getProductName());
-            LinkedHashMap<String, String> attributes1 = new LinkedHashMap<>();
-            attributes1.put("Message", "This provider is currently inactive. " +
+            QDialogFragment dialog = QDialogFragment.getInstance(this);
+            dialog.setTitle("PayDesk");
+            dialog.setSecondaryTitle("Provider: " + transactionItem.getProductName());
+            LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
+            attributes.put("Message", "This provider is currently inactive. " +
                     " Please contact us on " + getString(R.string.menu_5) + " or alternatively email us at " + getString(R.string.supportEmail) + "");
-            dialog1.setAttributes(attributes1);
-            dialog1.show(getActivity().getSupportFragmentManager(), "Q");
+            dialog.setAttributes(attributes);
+            dialog.show(getActivity().getSupportFragmentManager(), "Q");
             return null;
         }
     }
@@ -156,7 +156,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Screens are tracked only once the tab's prerequisite is chosen or a transaction item
@@ -216,7 +216,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -242,12 +242,12 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
         // refreshes the newly selected tab.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Fragment fragment = getBillAdapterOf(BillPaymentTab.this).getItem(i);
+            public void onPageSelected(int position) {
+                Fragment fragment = getBillAdapterOf(BillPaymentTab.this).getItem(position);
                 if (fragment != null) {
                     if (fragment instanceof ITabUpdatable)
                         ((ITabUpdatable) fragment).update();
@@ -255,7 +255,7 @@ public class BillPaymentTab extends BaseFragment implements BillAccountInterface
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

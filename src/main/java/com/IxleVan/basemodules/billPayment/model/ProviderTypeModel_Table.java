@@ -137,7 +137,7 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * True when a row with this model's id is stored; name and image are not compared.
      */
     public final boolean exists(ProviderTypeModel model,DatabaseWrapper wrapper){
-      Select clauseGroup = SQLite.getClauseGroup();
+      Select clauseGroup = SQLite.select();
       From<ProviderTypeModel> modelQueryBuilder = new From<ProviderTypeModel>(clauseGroup, ProviderTypeModel.class);
       SQLOperator[] conditions = {this.getPrimaryConditionClause(model)};
       return new Where<ProviderTypeModel>(modelQueryBuilder, conditions).hasData(wrapper);
@@ -153,8 +153,8 @@ public final class ProviderTypeModel_Table extends ModelAdapter<ProviderTypeMode
      * Reads each column by its name, filling every field of the given model.
      */
     public final void loadFromCursor(FlowCursor cursor,ProviderTypeModel model){
-      model.setProviderType_name(cursor.getString("providerType_name"));
-      model.setProviderType_id(cursor.getInt("providerType_id"));
-      model.setImage_url(cursor.getString("image_url"));
+      model.setProviderType_name(cursor.getStringOrDefault("providerType_name"));
+      model.setProviderType_id(cursor.getIntOrDefault("providerType_id"));
+      model.setImage_url(cursor.getStringOrDefault("image_url"));
     }
 }

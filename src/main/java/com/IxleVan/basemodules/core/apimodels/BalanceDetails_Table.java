@@ -1,17 +1,17 @@
 package com.IxleVan.basemodules.core.apimodels;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
-import com.raizlabs.android.dbflow.sql.language.property.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -19,11 +19,13 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.converter.BooleanConverter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
@@ -31,41 +33,41 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
  * list the same twelve columns in the same order, so adding or moving a field means changing all
  * of them together.
  */
-public final class BalanceDetails_Table extends e_2 {
+public final class BalanceDetails_Table extends ModelAdapter {
 
 
-  public static final b_2<Long> id = new b_2<Long>(BalanceDetails.class, "id");
+  public static final Property<Long> id = new Property<Long>(BalanceDetails.class, "id");
 
-  public static final b_2<Float> balance = new b_2<Float>(BalanceDetails.class, "balance");
+  public static final Property<Float> balance = new Property<Float>(BalanceDetails.class, "balance");
 
-  public static final b_2<String> transferMin = new b_2<String>(BalanceDetails.class, "transferMin");
+  public static final Property<String> transferMin = new Property<String>(BalanceDetails.class, "transferMin");
 
-  public static final b_2<String> transferMax = new b_2<String>(BalanceDetails.class, "transferMax");
+  public static final Property<String> transferMax = new Property<String>(BalanceDetails.class, "transferMax");
 
-  public static final b_2<String> cashOutMin = new b_2<String>(BalanceDetails.class, "cashOutMin");
+  public static final Property<String> cashOutMin = new Property<String>(BalanceDetails.class, "cashOutMin");
 
-  public static final b_2<String> cashOutMax = new b_2<String>(BalanceDetails.class, "cashOutMax");
+  public static final Property<String> cashOutMax = new Property<String>(BalanceDetails.class, "cashOutMax");
 
-  public static final b_2<String> transferSubWalletMin = new b_2<String>(BalanceDetails.class, "transferSubWalletMin");
+  public static final Property<String> transferSubWalletMin = new Property<String>(BalanceDetails.class, "transferSubWalletMin");
 
-  public static final b_2<String> transferSubWalletMax = new b_2<String>(BalanceDetails.class, "transferSubWalletMax");
+  public static final Property<String> transferSubWalletMax = new Property<String>(BalanceDetails.class, "transferSubWalletMax");
 
-  public static final b_2<String> localAirtimeMin = new b_2<String>(BalanceDetails.class, "localAirtimeMin");
+  public static final Property<String> localAirtimeMin = new Property<String>(BalanceDetails.class, "localAirtimeMin");
 
-  public static final b_2<String> localAirtimeMax = new b_2<String>(BalanceDetails.class, "localAirtimeMax");
+  public static final Property<String> localAirtimeMax = new Property<String>(BalanceDetails.class, "localAirtimeMax");
 
-  public static final b_2<Float> depletionAmount = new b_2<Float>(BalanceDetails.class, "depletionAmount");
+  public static final Property<Float> depletionAmount = new Property<Float>(BalanceDetails.class, "depletionAmount");
 
   /**
    * depleted is an INTEGER column while the model holds a Boolean, so this property carries a
    * converter getter instead of being a plain column.
    */
-  public static final c_2<Integer, Boolean> depleted = new c_2<Integer, Boolean>(BalanceDetails.class, "depleted", new c_2.a_2() {
+  public static final TypeConvertedProperty<Integer, Boolean> depleted = new TypeConvertedProperty<Integer, Boolean>(BalanceDetails.class, "depleted", new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
       // The adapter found for modelClass is cast to this class, so any other adapter registered
       // for it would throw ClassCastException here.
-      return getBooleanConverter((BalanceDetails_Table) FlowManager.e(modelClass));
+      return getBooleanConverter((BalanceDetails_Table) FlowManager.getInstanceAdapter(modelClass));
     }
   });
 
@@ -76,9 +78,9 @@ public final class BalanceDetails_Table extends e_2 {
     return adapter.global_typeConverterBooleanConverter;
   }
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, balance, transferMin, transferMax, cashOutMin, cashOutMax, transferSubWalletMin, transferSubWalletMax, localAirtimeMin, localAirtimeMax, depletionAmount, depleted};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, balance, transferMin, transferMax, cashOutMin, cashOutMax, transferSubWalletMin, transferSubWalletMax, localAirtimeMin, localAirtimeMax, depletionAmount, depleted};
 
-  public BalanceDetails_Table(com.raizlabs.android.dbflow.config.c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public BalanceDetails_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // Fetched once per adapter, so the static depleted property can reach it through
     // getBooleanConverter.
@@ -86,7 +88,7 @@ public final class BalanceDetails_Table extends e_2 {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -138,17 +140,17 @@ public final class BalanceDetails_Table extends e_2 {
    */
   public final void loadFromCursor(FlowCursor cursor,
                              BalanceDetails model) {
-    model.setId(cursor.t());
-    model.setBalance(cursor.j("balance"));
-    model.setTransferMin(cursor.y("transferMin"));
-    model.setTransferMax(cursor.y("transferMax"));
-    model.setCashOutMin(cursor.y("cashOutMin"));
-    model.setCashOutMax(cursor.y("cashOutMax"));
-    model.setTransferSubWalletMin(cursor.y("transferSubWalletMin"));
-    model.setTransferSubWalletMax(cursor.y("transferSubWalletMax"));
-    model.setLocalAirtimeMin(cursor.y("localAirtimeMin"));
-    model.setLocalAirtimeMax(cursor.y("localAirtimeMax"));
-    model.setDepletionAmount(cursor.j("depletionAmount"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setBalance(cursor.getFloatOrDefault("balance", null));
+    model.setTransferMin(cursor.getStringOrDefault("transferMin"));
+    model.setTransferMax(cursor.getStringOrDefault("transferMax"));
+    model.setCashOutMin(cursor.getStringOrDefault("cashOutMin"));
+    model.setCashOutMax(cursor.getStringOrDefault("cashOutMax"));
+    model.setTransferSubWalletMin(cursor.getStringOrDefault("transferSubWalletMin"));
+    model.setTransferSubWalletMax(cursor.getStringOrDefault("transferSubWalletMax"));
+    model.setLocalAirtimeMin(cursor.getStringOrDefault("localAirtimeMin"));
+    model.setLocalAirtimeMax(cursor.getStringOrDefault("localAirtimeMax"));
+    model.setDepletionAmount(cursor.getFloatOrDefault("depletionAmount", null));
     // Only a stored 1 reads as true, while 0 or any other integer reads as false. A NULL or absent
     // column leaves depleted null.
     int index_depleted = cursor.getColumnIndex("depleted");
@@ -168,20 +170,20 @@ public final class BalanceDetails_Table extends e_2 {
                                     int start) {
     // Positions are offset by start. With start 0, id binds at 1 and depleted at 12, matching the
     // insert query's column order.
-    statement.l(1 + start, model.getId());
+    statement.bindLong(1 + start, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.Q(2 + start, model.getBalance());
-    binder.S(3 + start, model.getTransferMin());
-    binder.S(4 + start, model.getTransferMax());
-    binder.S(5 + start, model.getCashOutMin());
-    binder.S(6 + start, model.getCashOutMax());
-    binder.S(7 + start, model.getTransferSubWalletMin());
-    binder.S(8 + start, model.getTransferSubWalletMax());
-    binder.S(9 + start, model.getLocalAirtimeMin());
-    binder.S(10 + start, model.getLocalAirtimeMax());
-    binder.Q(11 + start, model.getDepletionAmount());
+    binder.bindFloatOrNull(2 + start, model.getBalance());
+    binder.bindStringOrNull(3 + start, model.getTransferMin());
+    binder.bindStringOrNull(4 + start, model.getTransferMax());
+    binder.bindStringOrNull(5 + start, model.getCashOutMin());
+    binder.bindStringOrNull(6 + start, model.getCashOutMax());
+    binder.bindStringOrNull(7 + start, model.getTransferSubWalletMin());
+    binder.bindStringOrNull(8 + start, model.getTransferSubWalletMax());
+    binder.bindStringOrNull(9 + start, model.getLocalAirtimeMin());
+    binder.bindStringOrNull(10 + start, model.getLocalAirtimeMax());
+    binder.bindFloatOrNull(11 + start, model.getDepletionAmount());
     // A null flag is bound as null instead of being passed to the converter.
-    binder.R(12 + start, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    binder.bindNumberOrNull(12 + start, model.isDepleted() != null ? global_typeConverterBooleanConverter.getDBValue(model.isDepleted()) : null);
   }
 
   @Override
@@ -191,22 +193,22 @@ public final class BalanceDetails_Table extends e_2 {
 
   public final void bindToUpdateStatement(DatabaseStatement statement, BalanceDetails model
       ) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
     BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-    binder.Q(2, model.getBalance());
-    binder.S(3, model.getTransferMin());
-    binder.S(4, model.getTransferMax());
-    binder.S(5, model.getCashOutMin());
-    binder.S(6, model.getCashOutMax());
-    binder.S(7, model.getTransferSubWalletMin());
-    binder.S(8, model.getTransferSubWalletMax());
-    binder.S(9, model.getLocalAirtimeMin());
-    binder.S(10, model.getLocalAirtimeMax());
-    binder.Q(11, model.getDepletionAmount());
-    binder.R(12, model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    binder.bindFloatOrNull(2, model.getBalance());
+    binder.bindStringOrNull(3, model.getTransferMin());
+    binder.bindStringOrNull(4, model.getTransferMax());
+    binder.bindStringOrNull(5, model.getCashOutMin());
+    binder.bindStringOrNull(6, model.getCashOutMax());
+    binder.bindStringOrNull(7, model.getTransferSubWalletMin());
+    binder.bindStringOrNull(8, model.getTransferSubWalletMax());
+    binder.bindStringOrNull(9, model.getLocalAirtimeMin());
+    binder.bindStringOrNull(10, model.getLocalAirtimeMax());
+    binder.bindFloatOrNull(11, model.getDepletionAmount());
+    binder.bindNumberOrNull(12, model.isDepleted() != null ? global_typeConverterBooleanConverter.getDBValue(model.isDepleted()) : null);
     // Binds the WHERE key. SET `id` at position 1 gets the same value, so an update never moves a
     // row to another key.
-    statement.l(13, model.getId());
+    statement.bindLong(13, model.getId());
   }
 
   @Override
@@ -216,7 +218,7 @@ public final class BalanceDetails_Table extends e_2 {
 
   public final void bindToDeleteStatement(DatabaseStatement statement,
                                     BalanceDetails model) {
-    statement.l(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   @Override
@@ -239,7 +241,7 @@ public final class BalanceDetails_Table extends e_2 {
     values.put("`localAirtimeMax`", model.getLocalAirtimeMax());
     values.put("`depletionAmount`", model.getDepletionAmount());
     // A null flag is stored as null rather than converted.
-    values.put("`depleted`", model.isDepleted() != null ? BooleanConverter.b(model.isDepleted()) : null);
+    values.put("`depleted`", model.isDepleted() != null ? global_typeConverterBooleanConverter.getDBValue(model.isDepleted()) : null);
   }
 
   @Override
@@ -251,31 +253,31 @@ public final class BalanceDetails_Table extends e_2 {
    * Existence is decided by id alone, and no other field is compared.
    */
   public final boolean exists(BalanceDetails model, DatabaseWrapper wrapper) {
-    n_2 select = i.v();
-    f_2 from = new f_2<>(select, BalanceDetails.class);
-    m_2[] conditions = {getPrimaryConditionClause(model)};
-    return new o_2<>(from, conditions).d(wrapper);
+    Select select = SQLite.select();
+    From from = new From<>(select, BalanceDetails.class);
+    SQLOperator[] conditions = {getPrimaryConditionClause(model)};
+    return new Where<>(from, conditions).exists(wrapper);
   }
 
   @Override
-  public k_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryConditionClause((BalanceDetails) model);
   }
 
-  public final k_2 getPrimaryConditionClause(BalanceDetails model) {
-    k_2 clause = new k_2();
+  public final OperatorGroup getPrimaryConditionClause(BalanceDetails model) {
+    OperatorGroup clause = new OperatorGroup();
 
     // Matches on id, the only primary key column.
-    clause.i(id.a(model.getId()));
+    clause.and(id.eq(model.getId()));
 
     return clause;
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // Every case is a backtick-quoted column name. A name that does not resolve to one of them
     // throws IllegalArgumentException.
-    String columnName = QueryBuilder.h(name);
+    String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`": {
         return id;

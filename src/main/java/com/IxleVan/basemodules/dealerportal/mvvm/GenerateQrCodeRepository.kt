@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.mvvm
 
 import app.motion.StringFormatter
-import reporting.ErrorReporter
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.GenerateQrCodeResponse
 import com.IxleVan.basemodules.dealerportal.models.QrCodeRequestModel
@@ -11,7 +11,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.JsonParser
+import com.google.gson.Gson
 
 /**
  * Issues the dealer QR code request and exposes the outcome through three LiveData fields. Each
@@ -31,10 +31,10 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 if (response.errorBody() != null) {
                     // Parse the error body into the server's error message model
                     val errorMessages =
-                        JsonParser().fromJson(
-                            GenericErrorMessages::class.java,
-                            response.errorBody()!!.string()
-                        ) as GenericErrorMessages?
+                        Gson().fromJson(
+                            response.errorBody()!!.string(),
+                            GenericErrorMessages::class.java
+                        )
 
                     if (errorMessages != null) {
                         // If errorMessage is missing or null, errorLiveData is left untouched, so
@@ -51,7 +51,7 @@ class GenerateQrCodeRepository(var api : KotlinApiService) {
                 // is used instead.
                 errorLiveData.postValue(response.message())
             } catch (e: Exception) {
-                ErrorReporter.logException(e, tag)
+                ErrorLogger.logException(e, tag)
                 errorLiveData.postValue(response.message())
             }
         }

@@ -1,8 +1,8 @@
 package com.IxleVan.basemodules.esim.views
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import extensions.setButtonState
-import formatting.NameFormatter
+import formatting.TextFormatter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -131,7 +131,7 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
     private fun displayDetails(eSimDetails: RicaESimRequest) {
         // A cost of 99 shows as "R 99".
         val cost = "R ${eSimDetails.cost}"
-        val name = NameFormatter.join(eSimDetails.firstname, " ", eSimDetails.lastname)
+        val name = TextFormatter.join(eSimDetails.firstname, " ", eSimDetails.lastname)
         // Any idType other than "N", including null, is shown as a passport.
         val idType = if(eSimDetails.idType == "N") {
             "South African ID"
@@ -191,14 +191,14 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
     private fun enableButtonClick() {
         context?.let { context ->
             setButtonState(buttonConfirm, true, context, R.drawable.input_region_widget_5dp)
-            buttonConfirm.setTextColor(ColorResolver.getColor(context, R.color.white))
+            buttonConfirm.setTextColor(ContextCompat.getColor(context, R.color.white))
         }
     }
 
     private fun disableButtonClick() {
         context?.let { context ->
             setButtonState(buttonConfirm, false, context, R.drawable.disabled_input_region_widget_5dp)
-            buttonConfirm.setTextColor(ColorResolver.getColor(context, R.color.button_text_disable_grey))
+            buttonConfirm.setTextColor(ContextCompat.getColor(context, R.color.button_text_disable_grey))
         }
     }
 }

@@ -198,32 +198,32 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                     // the JSONException path reports it to the user as no network.
                     mResponseCode = new JSONObject(verifyresponse_string).getInt("ResponseCode");
                     mResponseDetail = new JSONObject(verifyresponse_string).getString("ResponseDetail");
-                    int c = mResponseCode;
-                    if (c == 200) {
+                    int responseCode = mResponseCode;
+                    if (responseCode == 200) {
                         mResponseCode = new JSONObject(verifyresponse_string).getInt("ResponseCode");
-                        JSONObject jsonObject1 = new JSONObject(verifyresponse_string);
+                        JSONObject responseJson = new JSONObject(verifyresponse_string);
                         // Getting JSON Array node
-                        beneficiaries = jsonObject1.getJSONArray(TAG_ARRAY);
+                        beneficiaries = responseJson.getJSONArray(TAG_ARRAY);
                         // Every key is read with getString, so one beneficiary missing any field
                         // throws and abandons the whole parse; the catch below then treats it like
                         // a timeout, and entries already added stay in the list but are not shown.
                         for (int i = 0; i < beneficiaries.length(); i++) {
-                            JSONObject obj = beneficiaries.getJSONObject(i);
+                            JSONObject beneficiary = beneficiaries.getJSONObject(i);
 
-                            String cur = obj.getString(TAG_CUR);
-                            String name = obj.getString(TAG_NAME);
-                            String bank = obj.getString(TAG_BANK);
-                            String rate = obj.getString(TAG_RATE);
-                            String id = obj.getString(TAG_BENEFICIARY_ID);
-                            String partner = obj.getString(TAG_PARTNERID);
-                            String bankId = obj.getString(TAG_BANKID);
-                            String country = obj.getString(TAG_COUNTRY);
-                            String countryId = obj.getString(TAG_COUNTRYID);
-                            String countryCode = obj.getString(TAG_COUNTRY_ISO);
-                            String rateZar = obj.getString(TAG_RATE_ZAR);
-                            String cell_number = obj.getString(TAG_CELLNO);
-                            String Fields = obj.getString(TAG_BENEFICIARY_FIELDS);
-                            String MultipleCurrencyCode = obj.getString(TAG_MULTIPLE_CURRENCY);
+                            String cur = beneficiary.getString(TAG_CUR);
+                            String name = beneficiary.getString(TAG_NAME);
+                            String bank = beneficiary.getString(TAG_BANK);
+                            String rate = beneficiary.getString(TAG_RATE);
+                            String id = beneficiary.getString(TAG_BENEFICIARY_ID);
+                            String partner = beneficiary.getString(TAG_PARTNERID);
+                            String bankId = beneficiary.getString(TAG_BANKID);
+                            String country = beneficiary.getString(TAG_COUNTRY);
+                            String countryId = beneficiary.getString(TAG_COUNTRYID);
+                            String countryCode = beneficiary.getString(TAG_COUNTRY_ISO);
+                            String rateZar = beneficiary.getString(TAG_RATE_ZAR);
+                            String cell_number = beneficiary.getString(TAG_CELLNO);
+                            String Fields = beneficiary.getString(TAG_BENEFICIARY_FIELDS);
+                            String MultipleCurrencyCode = beneficiary.getString(TAG_MULTIPLE_CURRENCY);
 
 
                             // Hashmap for ListView
@@ -252,7 +252,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                         }
                         String info = results.toString();
                         analyticsData = "Success";
-                    } else if (c == 5247) {
+                    } else if (responseCode == 5247) {
                         // server session has expired, re-initiate server session
                         HashMap<String, String> parameterslogin = new HashMap<>();
                         parameterslogin.put("Username", "IxleVan");
@@ -386,7 +386,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
         super.onResume();
         // The activity's Application must be a IxleVanApplicationClass or this cast throws.
         IxleVanApplicationClass application = (IxleVanApplicationClass)getActivity().getApplication();
-        application.c(R.string.title_activity_hp_transaction_recipients_list);
+        application.trackScreen(R.string.title_activity_hp_transaction_recipients_list);
         // The label stays visible until the request finishes, and each outcome then hides or keeps
         // it.
         lbl_error.setVisibility(View.VISIBLE);

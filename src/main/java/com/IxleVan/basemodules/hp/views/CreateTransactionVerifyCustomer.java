@@ -234,7 +234,7 @@ public class CreateTransactionVerifyCustomer extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.ga_hp_addtransaction);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.ga_hp_addtransaction);
     }
 
     @Override
@@ -844,7 +844,7 @@ public class CreateTransactionVerifyCustomer extends Fragment {
         return _self.CustomerIdType;
     }
 
-    public static void setCustomerIdType2(CreateTransactionVerifyCustomer _self, String customerIdType) {
+    public static void setCustomerIdType(CreateTransactionVerifyCustomer _self, String customerIdType) {
         _self.CustomerIdType = customerIdType;
     }
 

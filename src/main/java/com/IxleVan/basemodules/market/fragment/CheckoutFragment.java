@@ -59,7 +59,7 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import logging.AppLogger;
-import storage.TableManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -241,16 +241,16 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
 
         // Focusing the province field opens the fixed province picker, so the value normally comes
         // from that list.
-        editTextProvince.setOnFocusChangeListener((view1, hasFocus) -> {
+        editTextProvince.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 showDialog();
             }
         });
 
-        linearLayoutCheckout.setOnClickListener(view2 -> {
+        linearLayoutCheckout.setOnClickListener(v -> {
 
             if (UIHelper.softKeyboardChecks(getActivity(), getView())) {
-                hideKeyboard(view2);
+                hideKeyboard(v);
             }
 
             // Every field is written to prefs before the hash is built, because the hash is built
@@ -328,7 +328,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                 CityNames.add(s);
             }
             ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, CityNames);
-            city.setOnItemClickListener((adapterView, view1, i, l) -> {
+            city.setOnItemClickListener((parent, view, position, id) -> {
                 if (editTextProvince.getText() == null) {
                     editTextProvince.requestFocus();
                 }
@@ -352,7 +352,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
                 suburbNames.add(s);
             }
             ArrayAdapter<String> suburbAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, suburbNames);
-            suburb.setOnItemClickListener((adapterView, view1, i, l) -> city.requestFocus());
+            suburb.setOnItemClickListener((parent, view, position, id) -> city.requestFocus());
             suburb.setThreshold(3);
             suburb.setAdapter(suburbAdapter);
         }
@@ -589,22 +589,22 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             DatabaseDefinition database = FlowManager.c();
             //inserts all suburbs
             ProcessModelTransaction.Builder<AllSuburbModel> suburbBuilder = new ProcessModelTransaction.Builder<>(
-                    new ProcessModelTransaction.ModelProcessor<AllSuburbModel>() {
+                    new ProcessModelTransaction.ProcessModel<AllSuburbModel>() {
                         @Override
                         public void processModel(AllSuburbModel model, DatabaseWrapper wrapper) {
                             model.save(wrapper);
                         }
                     });
-            suburbBuilder.setModels(suburb_list);
+            suburbBuilder.addAll(suburb_list);
             ProcessModelTransaction<AllSuburbModel> suburbTransaction = new ProcessModelTransaction<>(suburbBuilder);
             Transaction.Builder build = new Transaction.Builder(suburbTransaction, database);
-            build.error = new Transaction.ErrorListener() {
+            build.error = new Transaction.Error() {
                 @Override
                 public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            build.success = new Transaction.SuccessListener() {
+            build.success = new Transaction.Success() {
                 @Override
                 public void onSuccess(Transaction task) {
                     Objects.toString(task);
@@ -616,22 +616,22 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             // Insert all cities
             DatabaseDefinition databaseCity = FlowManager.c();
             ProcessModelTransaction.Builder<AllCityModel> cityBuilder = new ProcessModelTransaction.Builder<>(
-                    new ProcessModelTransaction.ModelProcessor<AllCityModel>() {
+                    new ProcessModelTransaction.ProcessModel<AllCityModel>() {
                         @Override
                         public void processModel(AllCityModel model, DatabaseWrapper wrapper) {
                             model.save(wrapper);
                         }
                     });
-            cityBuilder.setModels(city_list);
+            cityBuilder.addAll(city_list);
             ProcessModelTransaction<AllCityModel> cityTransaction = new ProcessModelTransaction<>(cityBuilder);
             Transaction.Builder buildC = new Transaction.Builder(cityTransaction, databaseCity);
-            buildC.error = new Transaction.ErrorListener() {
+            buildC.error = new Transaction.Error() {
                 @Override
                 public void onError(Transaction task, Throwable throwable) {
                 }
             };
 
-            buildC.success = new Transaction.SuccessListener() {
+            buildC.success = new Transaction.Success() {
                 @Override
                 public void onSuccess(Transaction task) {
                 }
@@ -701,7 +701,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
 
         int customerSize = customerResponseList.size();
 
-        TableManager.query(CustomerResponseUpdated.class);
+        SQLite.select().from(CustomerResponseUpdated.class).queryList();
         for (int i = 0; i < customerResponseList.size(); i++) {
 
             Integer customerId = customerResponseList.get(i).getCustomerId();
@@ -713,7 +713,7 @@ public class CheckoutFragment extends BaseFragment implements ITabUpdatable, ISh
             customer.setAddressId(customerResponseList.get(i).getAddressId());
             customer.setShopId(customerResponseList.get(i).getShopId());
 
-            customer.save(FlowManager.i(CustomerResponseUpdated.class));
+            customer.save(FlowManager.getWritableDatabaseForTable(CustomerResponseUpdated.class));
 
         }
 

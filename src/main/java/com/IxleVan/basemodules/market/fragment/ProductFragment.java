@@ -131,7 +131,7 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
                         // Each product is written to the local database through its DBFlow model
                         // adapter before it is displayed.
-                        storedProduct.save(FlowManager.i(Product.class));
+                        storedProduct.save(FlowManager.getWritableDatabaseForTable(Product.class));
                         storedProduct.getTitle();
                         storedProduct.getId();
 
@@ -411,7 +411,7 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
         mAdapter = new ProductAdapter(getActivity(), productList, this);
 
-        mRecyclerView = (RecyclerView) ProductFragmentView.findViewById(R.id.rvProduct);
+        mRecyclerView = ProductFragmentView.findViewById(R.id.rvProduct);
 
         spinnerSorting=ProductFragmentView.findViewById(R.id.sort_spinner);
 
@@ -440,9 +440,9 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
             @Override
             public int getSpanSize(int position) {
                 switch (mAdapter.getItemViewType(position)) {
-                    case 0:
+                    case ProductAdapter.TYPE_PRODUCT_HEADER:
                         return 2;
-                    case 1:
+                    case ProductAdapter.TYPE_OTHER_PRODUCT:
                         return 1;
                     default:
                         return -1;
@@ -573,9 +573,9 @@ public class ProductFragment extends BaseFragment implements ProductAdapter.OnIt
 
         imageDialog.setContentView(R.layout.pop_up_add_large_image);
 
-        close = (Button) imageDialog.findViewById(R.id.btn_close);
+        close = imageDialog.findViewById(R.id.btn_close);
 
-        advert = (ImageView) imageDialog.findViewById(R.id.imageAdvert);
+        advert = imageDialog.findViewById(R.id.imageAdvert);
 
         close.setOnClickListener(this::onImageDialogClose);
 

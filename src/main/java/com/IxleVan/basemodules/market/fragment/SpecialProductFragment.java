@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker;
 import logging.AppLogger;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,51 +89,49 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
      * nothing when marketShelf is null.
      */
     private void reloadProducts(View view) {
-        SpecialResponse specialResponse = marketShelf;
-        if (specialResponse != null) {
-            this.presenter.loadSpecialProductList(this.offset, this.limit, specialResponse.getSpecialId());
+        if (marketShelf != null) {
+            this.presenter.loadSpecialProductList(this.offset, this.limit, marketShelf.getSpecialId());
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menuInflater.inflate(2131623941, menu);
+        menuInflater.inflate(R.menu.mnu_marketplace, menu);
         this.mnu_cart = menu.findItem(R.id.mnu_cart);
         Objects.toString(this.mnu_cart.getActionView());
         UIHelper.updateCartMenuItem(getActivity(), this.mnu_cart);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (Helper.isInNavigateBackMode()) {
             AppLogger.log(getClass().getName(), "Is in navigation back mode");
             Helper.decrementFragmentCount();
             return null;
         }
-        SpecialResponse specialResponse = marketShelf;
-        if (specialResponse != null && specialResponse.getTitle() != null) {
+        if (marketShelf != null && marketShelf.getTitle() != null) {
             UIHelper.setScreenName(getActivity(), marketShelf.getTitle());
         }
-        View inflate = layoutInflater.inflate(2131493453, viewGroup, false);
-        this.mRecyclerView = (RecyclerView) inflate.findViewById(2131298132);
+        View inflate = layoutInflater.inflate(R.layout.fragment_special_product, viewGroup, false);
+        this.mRecyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerViewSpecialProducts);
         this.mAdapter = new SpecialProductAdapter(getActivity(), this.productList, this);
-        this.spinnerSorting = (Spinner) inflate.findViewById(R.id.spinnerSorting);
-        this.itemFound = (TextView) inflate.findViewById(R.id.txtitemFound);
-        this.refreshScreen = (LinearLayout) inflate.findViewById(R.id.refreshScreen);
-        this.containerView = (LinearLayout) inflate.findViewById(2131298128);
+        this.spinnerSorting = inflate.findViewById(R.id.spinnerSorting);
+        this.itemFound = inflate.findViewById(R.id.txtitemFound);
+        this.refreshScreen = inflate.findViewById(R.id.refreshScreen);
+        this.containerView = (LinearLayout) inflate.findViewById(R.id.containerSpecialProducts);
         this.progressBar = inflate.findViewById(R.id.progressBar);
-        this.refreshScreen.setVisibility(8);
+        this.refreshScreen.setVisibility(View.GONE);
         final GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
         // View type 0 takes both columns (full width) and type 1 takes one. Any other type gets
         // -1.
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
-            public int getSpanSize(int i) {
-                int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(i);
-                if (itemViewType == 0) {
+            @Override
+            public int getSpanSize(int position) {
+                int itemViewType = SpecialProductFragment.this.mAdapter.getItemViewType(position);
+                if (itemViewType == SpecialProductAdapter.TYPE_PRODUCT_HEADER) {
                     return 2;
-                } else if (itemViewType == 1) {
+                } else if (itemViewType == SpecialProductAdapter.TYPE_OTHER_PRODUCT) {
                     return 1;
                 } else {
                     return -1;
@@ -142,12 +141,12 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         this.mRecyclerView.setLayoutManager(glm);
         this.mRecyclerView.setAdapter(this.mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Reacts only to downward scrolls. loading acts as a latch, so one page request is
                 // issued per reach of the end. Example: 6 children visible, first visible at 14,
                 // 20 items in total; 6 + 14 >= 20 triggers the next page.
-                if (i2 > 0) {
+                if (dy > 0) {
                     visibleItemCount = glm.getChildCount();
                     totalItemCount = glm.getItemCount();
                     pastVisiblesItems = glm.findFirstVisibleItemPosition();
@@ -175,9 +174,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // scroll event arrives.
         this.presenter = new ProductListPresenter(this);
         if (this.offset == 0) {
-            SpecialResponse specialResponse2 = marketShelf;
-            if (specialResponse2 != null) {
-                this.presenter.loadSpecialProductList(this.offset, this.limit, specialResponse2.getSpecialId());
+            if (marketShelf != null) {
+                this.presenter.loadSpecialProductList(this.offset, this.limit, marketShelf.getSpecialId());
             }
         }
 
@@ -191,24 +189,24 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         arrayList.add("Sort by");
         arrayList.add("PRICE High to Low");
         arrayList.add("PRICE Low to High");
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), 2131493510, arrayList);
-        arrayAdapter.setDropDownViewResource(2131493511);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_special_product, arrayList);
+        arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_special_product);
         this.spinnerSorting.setAdapter(arrayAdapter);
         this.spinnerSorting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override // android.widget.AdapterView.OnItemSelectedListener
+            @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
-            @Override // android.widget.AdapterView.OnItemSelectedListener
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The == checks compare against the same literal String objects that were added to
                 // the list. Compile-time literals are interned, so identity holds for these
                 // entries. "Sort by", including the initial selection event, falls through with no
                 // change.
-                String str = (String) SpecialProductFragment.this.spinnerSorting.getSelectedItem();
+                String selectedSort = (String) SpecialProductFragment.this.spinnerSorting.getSelectedItem();
                 try {
-                    if (str == "PRICE High to Low") {
-                        ArrayList arrayList2 = new ArrayList();
+                    if (selectedSort == "PRICE High to Low") {
+                        ArrayList sortedList = new ArrayList();
                         List<Product> tmpArray = SpecialProductFragment.this.productList;
                         if (!tmpArray.isEmpty()) {
                             // Selection sort, O(n²). Each pass takes the last index with the
@@ -217,26 +215,25 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
                             // productList, which is emptied in place and then replaced by the new
                             // list.
                             do {
-                                int j1 = -1;
+                                int highestIndex = -1;
                                 double tmpPrice = 0.0f;
-                                for (int i1 = 0; i1 < tmpArray.size(); i1++) {
-                                    if (tmpArray.get(i1).getOriginalPrice() >= tmpPrice) {
-                                        tmpPrice = tmpArray.get(i1).getOriginalPrice();
-                                        j1 = i1;
+                                for (int i = 0; i < tmpArray.size(); i++) {
+                                    if (tmpArray.get(i).getOriginalPrice() >= tmpPrice) {
+                                        tmpPrice = tmpArray.get(i).getOriginalPrice();
+                                        highestIndex = i;
                                     }
                                 }
-                                arrayList2.add(tmpArray.get(j1));
-                                tmpArray.remove(j1);
+                                sortedList.add(tmpArray.get(highestIndex));
+                                tmpArray.remove(highestIndex);
                             } while (!tmpArray.isEmpty());
-                            SpecialProductFragment.this.productList = arrayList2;
-                            SpecialProductFragment specialProductListFragment = SpecialProductFragment.this;
-                            specialProductListFragment.mAdapter = new SpecialProductAdapter(specialProductListFragment.getContext(), SpecialProductFragment.this.productList,SpecialProductFragment.this);
+                            SpecialProductFragment.this.productList = sortedList;
+                            SpecialProductFragment.this.mAdapter = new SpecialProductAdapter(SpecialProductFragment.this.getContext(), SpecialProductFragment.this.productList,SpecialProductFragment.this);
                             SpecialProductFragment.this.mRecyclerView.setAdapter(SpecialProductFragment.this.mAdapter);
                             SpecialProductFragment.this.mAdapter.notifyDataSetChanged();
                             return;
                         }
                         return;
-                    } else if (str == "PRICE Low to High") {
+                    } else if (selectedSort == "PRICE Low to High") {
                         SpecialProductFragment.this.sortPriceLowToHigh();
                         return;
                     } else {
@@ -304,41 +301,40 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
      * untouched.
      */
     public void sortPriceLowToHigh() {
-        double d = 0.0f;
-        int j = -1;
-        ArrayList arrayList = new ArrayList();
+        double lowestPrice = 0.0f;
+        int lowestIndex = -1;
+        ArrayList sortedList = new ArrayList();
         List<Product> tmpArray = this.productList;
         if (tmpArray.size() != 0) {
             do {
                 for (int i = 0; i < tmpArray.size(); i++) {
-                    if (tmpArray.get(i).getOriginalPrice() < d || i == 0) {
-                        d = tmpArray.get(i).getOriginalPrice();
-                        j = i;
+                    if (tmpArray.get(i).getOriginalPrice() < lowestPrice || i == 0) {
+                        lowestPrice = tmpArray.get(i).getOriginalPrice();
+                        lowestIndex = i;
                     }
                 }
-                arrayList.add(tmpArray.get(j));
-                tmpArray.remove(j);
+                sortedList.add(tmpArray.get(lowestIndex));
+                tmpArray.remove(lowestIndex);
                 if (tmpArray.isEmpty()) {
                     break;
                 }
             } while (tmpArray != null);
-            this.productList = arrayList;
+            this.productList = sortedList;
             this.mAdapter = new SpecialProductAdapter(getContext(), this.productList, this);
             this.mRecyclerView.setAdapter(this.mAdapter);
             this.mAdapter.notifyDataSetChanged();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         if (Helper.isInNavigateBackMode()) {
             AppLogger.log(TAG, "Is in navigation back mode. (on resume)");
             return;
         }
-        SpecialProductAdapter vollyProductAdapter = this.mAdapter;
         // Restores the item count text on return, and skips it when the adapter is empty.
-        if (vollyProductAdapter != null && vollyProductAdapter.getItemCount() > 0) {
+        if (this.mAdapter != null && this.mAdapter.getItemCount() > 0) {
             this.itemFound.setText(this.mAdapter.getItemCount() + " items found");
         }
     }
@@ -348,12 +344,12 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         // A new Dialog is built on each call, with a transparent window background.
         // getDefaultImage must be non-null, and an empty value leaves the image unloaded.
         this.dialog = new Dialog(getContext());
-        this.dialog.setContentView(2131492963);
-        this.close = (Button) this.dialog.findViewById(R.id.close);
-        this.advert = (ImageView) this.dialog.findViewById(R.id.advert);
+        this.dialog.setContentView(R.layout.dialog_product_image);
+        this.close = this.dialog.findViewById(R.id.close);
+        this.advert = this.dialog.findViewById(R.id.advert);
 
         this.close.setOnClickListener(this::dismissDialog);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.show();
         if (!product.getDefaultImage().isEmpty()) {
 
@@ -403,8 +399,8 @@ public class SpecialProductFragment extends BaseFragment implements IStoreProduc
         Tracker tracker = Helper.getTracker(getContext());
         // The product title is the event action, and the same title is passed to the details
         // fragment.
-        HitBuilders.EventBuilder eventTracker = ((new HitBuilders.EventBuilder().setCategory(getContext().getResources().getString(2131887673))).setAction(product.getTitle()));
-        AnalyticsTracker.trackEvent(new Prefs(getContext()),eventTracker,tracker);
+        HitBuilders.EventBuilder eventTracker = ((new HitBuilders.EventBuilder().setCategory(getContext().getResources().getString(R.string.analytics_category_special_products))).setAction(product.getTitle()));
+        AnalyticsTracker.sendEvent(new Prefs(getContext()),eventTracker,tracker);
         ProductCustomiseFragment productDetailFragment = ProductCustomiseFragment.getInstance(fragmentSwitcher, product.getTitle(), product);
         fragmentSwitcher.openFragment(productDetailFragment);
     }

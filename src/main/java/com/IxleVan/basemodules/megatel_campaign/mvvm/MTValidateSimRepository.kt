@@ -1,16 +1,15 @@
 package com.IxleVan.basemodules.megatel_campaign.mvvm
 
 import errors.ErrorLogger
-import jsonerrors.JsonErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.megatel_campaign.models.MegaTelSimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import u3.JsonParser
+import com.google.gson.Gson
 
 class MTValidateSimRepository(var api: KotlinApiService) {
     private val tag = "MTValidateSimRepository"
@@ -24,13 +23,13 @@ class MTValidateSimRepository(var api: KotlinApiService) {
     fun networkFailure() = networkFailure
 
     /**
-     * Reads the error body as IxleVanDefaultResponse1. With no error body or no message, nothing
+     * Reads the error body as IxleVanDefaultResponse. With no error body or no message, nothing
      * is posted, so observers get no value at all.
      */
     private fun constructErrorMessage(response: Response<MegaTelSimResponse>) {
         try {
             if (response.errorBody() != null) {
-                val errMsg = JsonParser().fromJson(IxleVanDefaultResponse1::class.java, response.errorBody()!!.string())
+                val errMsg = Gson().fromJson(response.errorBody()!!.string(), IxleVanDefaultResponse::class.java)
                 if (errMsg != null) {
                     val erMessage = errMsg.message
                     if (erMessage != null) {
@@ -39,7 +38,7 @@ class MTValidateSimRepository(var api: KotlinApiService) {
                 }
             }
         } catch (e: JSONException) {
-            JsonErrorLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.value = response.message()
         } catch (e: Exception) {
             ErrorLogger.log(e, tag)

@@ -263,11 +263,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
          viewRelatedBlock(blockToMakeEditable);
       }
 
-      editTextProvince.setOnClickListener(view1 -> onProvinceClick(view1));
+      editTextProvince.setOnClickListener(view -> onProvinceClick(view));
 
-      buttonSubmitDetails.setOnClickListener(view12 -> onSubmitClick(view12));
+      buttonSubmitDetails.setOnClickListener(view -> onSubmitClick(view));
 
-      textViewError.setOnClickListener(view13 -> reloadProfile(view13));
+      textViewError.setOnClickListener(view -> reloadProfile(view));
 
       editTextPassportExpiry.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -1160,8 +1160,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       if (getActivity() != null
             && ProfileNavigation.getInstance().getButtonSelected().equalsIgnoreCase("UPDATEBUTTON_PERSONAL_DETAILS")) {
          UIHelper.setScreenName(getActivity(),
-               getResources().getString(2131887636) + " " + getResources().getString(2131887110) + " "
-                     + getResources().getString(2131886564));
+               getResources().getString(R.string.screen_profile_update_part) + " " + getResources().getString(R.string.screen_profile_personal_part) + " "
+                     + getResources().getString(R.string.screen_profile_details_part));
          buttonSubmitDetails.setText("UPDATE DETAILS");
          layoutPhysicalAddress.setVisibility(View.GONE);
          layoutContactDetails.setVisibility(View.GONE);
@@ -1361,7 +1361,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
 
       new AlertDialog.Builder(getContext())
             .setTitle(getResources().getString(R.string.general_update))
-            .setMessage(getResources().getString(2131886565))
+            .setMessage(getResources().getString(R.string.dialog_contact_details_update))
             .setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> onContactDetailsPopUpConfirmed(dialog, which))
             .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> closeContactDetailsPopUp(dialog, which))
             .create().show();
@@ -1376,8 +1376,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
       new AlertDialog.Builder(getContext())
             .setTitle(getResources().getString(R.string.general_update))
             .setMessage(updateMessage)
-            .setPositiveButton(getResources().getString(2131887405), (dialog, which) -> onUpdateConfirmed(dialog, which))
-            .setNegativeButton(getResources().getString(2131886373), (dialog, which) -> dismissConfirmationDialog(dialog, which))
+            .setPositiveButton(getResources().getString(R.string.button_update), (dialog, which) -> onUpdateConfirmed(dialog, which))
+            .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissConfirmationDialog(dialog, which))
             .create().show();
    }
 
@@ -1429,8 +1429,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
    private void onAddressProofClickInternal(View view) {
       ImagePickerSetup setup = new ImagePickerSetup();
       setup.sources = new ImageSource[]{ImageSource.CAMERA, ImageSource.GALLERY};
-      setup.titleRes = 2131689473;
-      setup.messageRes = 2131689472;
+      setup.titleRes = R.mipmap.ic_image_picker_title;
+      setup.messageRes = R.mipmap.ic_image_picker_message;
       setup.multiple = true;
 
       ImagePickerDialog picker = new ImagePickerDialog();
@@ -1473,8 +1473,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
    private void onIdProofClickInternal(View view) {
       ImagePickerSetup setup = new ImagePickerSetup();
       setup.sources = new ImageSource[]{ImageSource.CAMERA, ImageSource.GALLERY};
-      setup.titleRes = 2131689473;
-      setup.messageRes = 2131689472;
+      setup.titleRes = R.mipmap.ic_image_picker_title;
+      setup.messageRes = R.mipmap.ic_image_picker_message;
       setup.multiple = true;
 
       ImagePickerDialog picker = new ImagePickerDialog();
@@ -1631,7 +1631,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
 
       // With an empty field, the picker opens three months ahead. mDate is preset so that pressing
       // select without touching the picker still writes a date.
-      if (TextUtils.isEmpty((String) editTextPassportExpiry.getText().toString())) {
+      if (TextUtils.isEmpty(editTextPassportExpiry.getText().toString())) {
          calendar.add(Calendar.MONTH, 3);
          int months = calendar.get(Calendar.MONTH);
          day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1647,7 +1647,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, AsyncU
          mDate = editTextPassportExpiry.getText().toString();
          Date convertedDate = null;
          // Existing text is parsed with the same "dd MMM yyyy" pattern that onDateChanged writes.
-         convertedDate = Helper.getDateFromString("dd MMM yyyy", (String) editTextPassportExpiry.getText().toString());
+         convertedDate = Helper.getDateFromString("dd MMM yyyy", editTextPassportExpiry.getText().toString());
 
          Calendar cal = Calendar.getInstance();
          cal.setTime(convertedDate);

@@ -18,7 +18,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views and click handlers of QAssistAvailabilityFragment, then starts it by calling
@@ -69,7 +69,7 @@ public final class QAssistAvailabilityFragment_ extends QAssistAvailabilityFragm
     this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (this.contentView_ == null) {
       // Falls back to the screen's own layout when the superclass supplies no view.
-      this.contentView_ = inflater.inflate(2131493173, container, false);
+      this.contentView_ = inflater.inflate(R.layout.fragment_q_assist_availability, container, false);
     }
     return this.contentView_;
   }

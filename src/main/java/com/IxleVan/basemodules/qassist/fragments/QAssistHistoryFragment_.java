@@ -17,7 +17,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and builds instances. newInstance goes through its builder so these
@@ -54,11 +54,10 @@ public final class QAssistHistoryFragment_ extends QAssistHistoryFragment implem
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This fragment's notifier is current while it initialises, then the previous one is restored
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -68,7 +67,7 @@ public final class QAssistHistoryFragment_ extends QAssistHistoryFragment implem
     // unattached, since the container adds it.
     contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (contentView_ == null) {
-      contentView_ = inflater.inflate(2131493174, container, false);
+      contentView_ = inflater.inflate(R.layout.fragment_q_assist_history, container, false);
     }
     return contentView_;
   }

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.qassist.fragments;
 
+import com.IxleVan.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,11 +10,12 @@ import java.util.Map;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
-import views.HasBeans;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WizardFlowFragment_ extends WizardFlowFragment
-        implements HasViews, HasBeans {
+        implements HasViews, OnViewChangedListener, BeanHolder {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -37,7 +39,7 @@ public final class WizardFlowFragment_ extends WizardFlowFragment
         // Falls back to inflating the layout resource only when the parent supplies no view.
         this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (this.contentView_ == null) {
-            this.contentView_ = inflater.inflate(2131493204, container, false);
+            this.contentView_ = inflater.inflate(R.layout.fragment_wizard_flow, container, false);
         }
         return this.contentView_;
     }
@@ -65,11 +67,11 @@ public final class WizardFlowFragment_ extends WizardFlowFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        btnReturnBack = hasViews.internalFindViewById(2131296517);
-        btnGoToNext = hasViews.internalFindViewById(2131296487);
-        sliderViewPager = hasViews.internalFindViewById(2131299892);
-        sliderIndicator = hasViews.internalFindViewById(2131297517);
-        errorTextView = hasViews.internalFindViewById(2131298615);
+        btnReturnBack = hasViews.internalFindViewById(R.id.btnReturnBack);
+        btnGoToNext = hasViews.internalFindViewById(R.id.btnGoToNext);
+        sliderViewPager = hasViews.internalFindViewById(R.id.sliderViewPager);
+        sliderIndicator = hasViews.internalFindViewById(R.id.sliderIndicator);
+        errorTextView = hasViews.internalFindViewById(R.id.errorTextView);
         // Listeners are attached only to views found in the layout.
         if (btnReturnBack != null) {
             btnReturnBack.setOnClickListener(

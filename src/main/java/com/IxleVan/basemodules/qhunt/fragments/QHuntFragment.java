@@ -8,7 +8,6 @@ import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
-import O.HtmlConverter;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -491,20 +490,20 @@ public class QHuntFragment extends BaseFragment implements IQHuntView {
 
         // Header and body must be non-null Base64 text. Malformed input makes Base64.decode throw
         // IllegalArgumentException.
-        byte[] data = Base64.decode(title, Base64.DEFAULT);
-        byte[] data2 = Base64.decode(body, Base64.DEFAULT);
+        byte[] titleBytes = Base64.decode(title, Base64.DEFAULT);
+        byte[] bodyBytes = Base64.decode(body, Base64.DEFAULT);
 
         // Decoded with the platform default charset.
-        String titleDecoded = new String(data);
-        String bodyDecoded = new String(data2);
+        String titleDecoded = new String(titleBytes);
+        String bodyDecoded = new String(bodyBytes);
 
-        // The title loads the same way in both branches. Only the body differs: HtmlConverter on N
+        // The title loads the same way in both branches. Only the body differs: the legacy mode on N
         // and above, Html.fromHtml below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webViewSimStatusTitle.loadDataWithBaseURL(null, titleDecoded, "text/html", "UTF-8", null);
 
 
-            textViewSimStatusDescription.setText(HtmlConverter.fromHtml(bodyDecoded));
+            textViewSimStatusDescription.setText(Html.fromHtml(bodyDecoded, Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             webViewSimStatusTitle.loadDataWithBaseURL(null, titleDecoded, "text/html", "UTF-8", null);

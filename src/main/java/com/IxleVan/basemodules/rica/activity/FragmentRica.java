@@ -438,14 +438,13 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                             @Override
                             public void onSubmitRicaSuccessResponse(String message) {
                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
-                                        ((HitBuilders.EventBuilder) new HitBuilders
+                                tracker.send(new HitBuilders
                                                 .EventBuilder()
-                                                .setCategory(getActivity().getString(2131886153)))
-                                                .setAction("Transaction Success"))
-                                        .setLabel(new Prefs(getActivity()).getQAgentId()))
+                                                .setCategory(getActivity().getString(R.string.analytics_category_rica))
+                                                .setAction("Transaction Success")
+                                        .setLabel(new Prefs(getActivity()).getQAgentId())
                                         .setCustomDimension(2, message)
-                                ).build());
+                                        .build());
                                 AppData.showToast(message, getActivity());
                                 // docTypeStat is false here, so clear() also empties the serial,
                                 // network, type and document number for the next entry.
@@ -457,14 +456,13 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                             public void onSubmitRicaFailResponse(String errorCode,
                                     String errorDesc) {
                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
-                                        ((HitBuilders.EventBuilder) new HitBuilders
+                                tracker.send(new HitBuilders
                                                 .EventBuilder()
-                                                .setCategory(getActivity().getString(2131886153)))
-                                                .setAction("Transaction Fail"))
-                                        .setLabel(new Prefs(getActivity()).getQAgentId()))
+                                                .setCategory(getActivity().getString(R.string.analytics_category_rica))
+                                                .setAction("Transaction Fail")
+                                        .setLabel(new Prefs(getActivity()).getQAgentId())
                                         .setCustomDimension(2, errorDesc)
-                                ).build());
+                                        .build());
                                 edit_barcodeResult.requestFocus();
                                 // The session-expired code logs the user out. Any other code marks
                                 // the SIM as unverified, and a toast is shown only when the code
@@ -490,14 +488,14 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                 }
             } else {
                 if (isVisible()) {
-                    AppData.showToast(getResources().getString(2131887048),
+                    AppData.showToast(getResources().getString(R.string.error_no_internet_connection),
                             getActivity());
                 }
             }
         } else {
             edit_barcodeResult.requestFocus();
             if (isVisible()) {
-                AppData.showToast(getResources().getString(2131886667),
+                AppData.showToast(getResources().getString(R.string.toast_enter_sim_serial),
                         getActivity());
             }
         }
@@ -827,7 +825,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             // Runs on every blur handled here, whichever field triggered it. Any empty province,
             // suburb or city brings the toast.
             if (province.equalsIgnoreCase("") || suburb.equalsIgnoreCase("") || city.equalsIgnoreCase("")) {
-                Toast.makeText(getActivity(), getResources().getText(2131887470), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getText(R.string.toast_select_province_city_suburb), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -970,7 +968,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         }
         final String _simSerial = edit_barcodeResult.getText().toString();
         if (!FlieldsValidationHelper.isOnline(getActivity())) {
-            AppData.showToast(getResources().getString(2131887050), getActivity());
+            AppData.showToast(getResources().getString(R.string.toast_rica_no_internet), getActivity());
             return;
         }
         if (_simSerial != null && _simSerial.length() > 0) {
@@ -979,7 +977,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             if (_simSerial.trim().length() < 10 || _simSerial.trim().length() > 30) {
                 if (isVisible()) {
                     AppData
-                            .showToast(getResources().getString(2131887378),
+                            .showToast(getResources().getString(R.string.toast_sim_serial_length),
                                     getActivity());
                 }
             } else {
@@ -1006,35 +1004,34 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                                 errorCode.equalsIgnoreCase("-9999")) {
                                             AppData.showToast(errorMessage, getActivity());
                                             Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                            tracker.send((((HitBuilders.EventBuilder) ((HitBuilders.EventBuilder)
-                                                    ((HitBuilders.EventBuilder) new HitBuilders
+                                            tracker.send(new HitBuilders
                                                             .EventBuilder()
-                                                            .setCategory(getActivity().getString(2131886153)))
-                                                            .setAction("Fail"))
-                                                    .setLabel(new Prefs(getActivity()).getQAgentId()))
+                                                            .setCategory(getActivity().getString(R.string.analytics_category_rica))
+                                                            .setAction("Fail")
+                                                    .setLabel(new Prefs(getActivity()).getQAgentId())
                                                     .setCustomDimension(6, _simSerial)
                                                     .setCustomDimension(2, errorMessage)
-                                            ).build());
+                                                    .build());
 
                                         } else {
                                             if (errorCode.equalsIgnoreCase("1820")) {
                                                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                                tracker.send(((HitBuilders.EventBuilder) new HitBuilders
+                                                tracker.send(new HitBuilders
                                                         .EventBuilder()
-                                                        .setCategory(getActivity().getString(2131886153))
+                                                        .setCategory(getActivity().getString(R.string.analytics_category_rica))
                                                         .setAction("Sim Serial Failure")
                                                         .setLabel(new Prefs(getActivity())
                                                                 .getQAgentId())
                                                         .setCustomDimension(6, _simSerial)
 
-                                                ).build());
+                                                        .build());
 
                                             }
                                         }
                                     } else {
                                         if (isVisible()) {
                                             AppData
-                                                    .showToast(getResources().getString(2131887273), getActivity());
+                                                    .showToast(getResources().getString(R.string.toast_sim_serial_check_failed), getActivity());
                                         }
                                     }
                                     ricaSuccess = false;
@@ -1049,13 +1046,13 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                     CachedSimSerial.getInstance().setSimserial(_simSerial, simStatus, networkOperator);
 
                                     Tracker tracker = Helper.getTracker(getActivity().getApplication());
-                                    tracker.send(((HitBuilders.EventBuilder) new HitBuilders
+                                    tracker.send(new HitBuilders
                                             .EventBuilder()
-                                            .setCategory(getActivity().getString(2131886153))
+                                            .setCategory(getActivity().getString(R.string.analytics_category_rica))
                                             .setAction("Sim Serial Success")
                                             .setLabel(new Prefs(getActivity()).getQAgentId())
                                             .setCustomDimension(6, simserial)
-                                    ).build());
+                                            .build());
                                     // When simStatus is true, the network whose bind id equals
                                     // networkOperator is selected and locked. The method returns
                                     // at the first match, before the toast for the other case.
@@ -1070,7 +1067,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                                 networkCodeDomestic = networkOperator;
                                                 if (isVisible()) {
                                                     AppData.showToast(getResources().getString
-                                                            (2131887376), getActivity());
+                                                            (R.string.toast_sim_network_selected), getActivity());
                                                 }
                                                 return;
                                             }
@@ -1092,7 +1089,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                                             }
                                         }
                                         if (isVisible()) {
-                                            AppData.showToast(getResources().getString(2131887372), getActivity());
+                                            AppData.showToast(getResources().getString(R.string.toast_sim_not_verified), getActivity());
                                         }
                                     }
                                 }
@@ -1310,7 +1307,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             barcode_scanner_sim.resume();
         }
 
-        ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(2131886174);
+        ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(R.string.screen_rica);
 
         // After a tab switch the form and saved serial are cleared, and the method returns before
         // restoring or verifying anything.
@@ -1385,7 +1382,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         // The error toast appears only when no suggestions are already showing.
         if (autocompleteSuburbList.isEmpty() && getContext() != null) {
             AppData.showToast(getContext().getResources()
-                    .getString(2131887303), getContext());
+                    .getString(R.string.toast_suburb_search_failed), getContext());
         }
     }
 
@@ -1400,7 +1397,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
     public void handleCityAutocompleteError(com.IxleVan.basemodules.market.qmart.client.modelV2
             .Error error) {
         if (autocompleteCityList.isEmpty() && getContext() != null) {
-            AppData.showToast(getContext().getResources().getString(2131887295),
+            AppData.showToast(getContext().getResources().getString(R.string.toast_city_search_failed),
                     getContext());
         }
     }
@@ -1415,7 +1412,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         if (getContext() == null) {
             return;
         }
-        AppData.showToast(getContext().getResources().getString(2131887296),
+        AppData.showToast(getContext().getResources().getString(R.string.toast_no_city_suburb_information),
                 getContext());
 
     }
@@ -1434,7 +1431,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         // The adapter is built on the list field itself. The list is then cleared and refilled,
         // and notifyDataSetChanged shows the new names.
         suburbAdapter = new ArrayAdapter<>(getContext(),
-                2131493515, autocompleteSuburbList);
+                R.layout.autocomplete_item_rica, autocompleteSuburbList);
         edit_suburb.setThreshold(1); //will start working from first character eg mang -> manga
         edit_suburb.setAdapter(suburbAdapter);
         autocompleteSuburbList.clear();
@@ -1460,7 +1457,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
             cityAdapter.notifyDataSetInvalidated();
         }
         cityAdapter = new ArrayAdapter<>(getContext(),
-                2131493515, autocompleteCityList);
+                R.layout.autocomplete_item_rica, autocompleteCityList);
         edit_city.setThreshold(1); //will start working from first character eg mang -> manga
         edit_city.setAdapter(cityAdapter);
         autocompleteCityList.clear();
@@ -1516,7 +1513,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
                 this.mapCountry = mapCountry;
                 arrMaps = new ArrayList<>(this.mapCountry.keySet());
                 ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),
-                        2131493515, arrMaps);
+                        R.layout.autocomplete_item_rica, arrMaps);
                 edit_Country.setAdapter(arrayAdapter);
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("onSuccess "), TAG);
@@ -1535,7 +1532,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
 
                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(2131886153) + " - UI/UX")
+                        .setCategory(getResources().getString(R.string.analytics_category_rica) + " - UI/UX")
                         .setAction("Document Scan Button Clicked");
                 AnalyticsTracker.sendEvent(new Prefs(getActivity()), builder, tracker);
                 doIdTask();
@@ -1563,7 +1560,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
 
                 Tracker tracker = Helper.getTracker(getActivity().getApplication());
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(2131886153) + " - UI/UX")
+                        .setCategory(getResources().getString(R.string.analytics_category_rica) + " - UI/UX")
                         .setAction("Sim Scan Button Clicked");
                 AnalyticsTracker.sendEvent(new Prefs(getActivity()), builder, tracker);
                 doIdTask();
@@ -1759,7 +1756,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
 
         // prefs is assigned only after init. The watchers that read it run only on later edits, so
         // they see it set.
-        View rootContainer = inflater.inflate(2131493182, null);
+        View rootContainer = inflater.inflate(R.layout.fragment_rica, null);
         init(rootContainer);
         initHeaderView(rootContainer);
         if (getActivity() == null) {
@@ -1814,7 +1811,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         // The observer is removed after the first list arrives, so the network list and serial
         // properties are built once per view. Later emissions are ignored.
         localDataNetworkViewModel.getLocalDataNetworkOperators().removeObservers(getViewLifecycleOwner());
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             // Collection.removeIf is only available from API 24, which is why the check is SDK_INT
             // > 23. Both branches drop the operators with no bind id, so none of the later
@@ -1973,7 +1970,7 @@ public class FragmentRica extends Fragment implements OnLoadCountry<String>,
         if (getActivity() != null) {
             Tracker tracker = Helper.getTracker(getActivity().getApplication());
             AnalyticsTracker.sendEvent(new Prefs(getActivity()), new HitBuilders.EventBuilder()
-                    .setCategory(getResources().getString(2131886153))
+                    .setCategory(getResources().getString(R.string.analytics_category_rica))
                     .setAction("Last 10 Transactions"), tracker);
         }
         hideInformationView();

@@ -57,8 +57,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.itemview_transaction, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -89,11 +88,10 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
                 try {
                     // Only the time of day is shown, on a 24-hour clock with seconds. A formatting
                     // failure is logged and leaves the field unchanged.
-                    SimpleDateFormat obj = new SimpleDateFormat("HH:mm:ss");
-                    String str = obj.format(item.getDatetime());
-                    txtTransactionTime.setText(str);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+                    txtTransactionTime.setText(timeFormat.format(item.getDatetime()));
                 } catch (Exception ex) {
-                    BarcodeLogger.f(ex,"","StatementAdapter");
+                    BarcodeLogger.logException(ex,"","StatementAdapter");
                 }
             }
 

@@ -16,7 +16,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Maps Link to the `Link` table; every query and binding below keeps the column order id, href,
@@ -56,7 +56,7 @@ public final class Link_Table extends ModelAdapter<Link> {
 
   @Override
   public final Property getProperty(String name) {
-    name = QueryBuilder.h(name);
+    name = QueryBuilder.quoteIfNeeded(name);
     // Cases are backtick-quoted as in the SQL; any other column name throws
     // IllegalArgumentException.
     switch (name) {
@@ -131,11 +131,11 @@ public final class Link_Table extends ModelAdapter<Link> {
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
     // Positions run from start+1 to start+5: start 0 fills the insert query's 1 to 5, and start 1
     // fills the compiled query's 2 to 6.
-    statement.S(start + 1, model.getHref());
-    statement.S(start + 2, model.getRel());
-    statement.S(start + 3, model.getType());
-    statement.S(start + 4, model.getEndpoint());
-    statement.S(start + 5, model.getMonthName());
+    statement.bindStringOrNull(start + 1, model.getHref());
+    statement.bindStringOrNull(start + 2, model.getRel());
+    statement.bindStringOrNull(start + 3, model.getType());
+    statement.bindStringOrNull(start + 4, model.getEndpoint());
+    statement.bindStringOrNull(start + 5, model.getMonthName());
   }
 
   @Override
@@ -157,27 +157,27 @@ public final class Link_Table extends ModelAdapter<Link> {
   @Override
   public final void bindToStatement(DatabaseStatement sqLiteStatement, Link model) {
     // Index 1 takes id, so the insert columns are offset by 1, landing on positions 2 to 6.
-    sqLiteStatement.l(1, model.getId());
+    sqLiteStatement.bindLong(1, model.getId());
     bindToInsertStatement(sqLiteStatement, model, 1);
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, Link model) {
-    sqLiteStatement.l(1, model.getId());
+    sqLiteStatement.bindLong(1, model.getId());
     BaseDatabaseStatement statement = (BaseDatabaseStatement) sqLiteStatement;
-    statement.S(2, model.getHref());
-    statement.S(3, model.getRel());
-    statement.S(4, model.getType());
-    statement.S(5, model.getEndpoint());
-    statement.S(6, model.getMonthName());
+    statement.bindStringOrNull(2, model.getHref());
+    statement.bindStringOrNull(3, model.getRel());
+    statement.bindStringOrNull(4, model.getType());
+    statement.bindStringOrNull(5, model.getEndpoint());
+    statement.bindStringOrNull(6, model.getMonthName());
     // Position 7 is the WHERE `id`=? slot; binding the same id at 1 and 7 leaves the key
     // unchanged.
-    sqLiteStatement.l(7, model.getId());
+    sqLiteStatement.bindLong(7, model.getId());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, Link model) {
-    sqLiteStatement.l(1, model.getId());
+    sqLiteStatement.bindLong(1, model.getId());
   }
 
   @Override
@@ -188,7 +188,7 @@ public final class Link_Table extends ModelAdapter<Link> {
 
   public final OperatorGroup getPrimaryConditionClause(Link model) {
     OperatorGroup clause = OperatorGroup.clause();
-    clause.i(Link_Table.id.a(model.getId()));
+    clause.and(Link_Table.id.eq(model.getId()));
     return clause;
   }
 
@@ -196,17 +196,17 @@ public final class Link_Table extends ModelAdapter<Link> {
   public final boolean exists(Link model, DatabaseWrapper wrapper) {
     // An id of 0 or less counts as absent without running the query.
     return model.getId() > 0
-    && new Where<>(new From<>(i.v(), Link.class), getPrimaryConditionClause(model)).d(wrapper);
+    && new Where<>(new From<>(SQLite.select(), Link.class), getPrimaryConditionClause(model)).exists(wrapper);
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, Link model) {
-    model.setId(cursor.k("id"));
-    model.setHref(cursor.y("href"));
-    model.setRel(cursor.y("rel"));
-    model.setType(cursor.y("type"));
-    model.setEndpoint(cursor.y("endpoint"));
-    model.setMonthName(cursor.y("monthName"));
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setHref(cursor.getStringOrDefault("href"));
+    model.setRel(cursor.getStringOrDefault("rel"));
+    model.setType(cursor.getStringOrDefault("type"));
+    model.setEndpoint(cursor.getStringOrDefault("endpoint"));
+    model.setMonthName(cursor.getStringOrDefault("monthName"));
   }
 
   @Override

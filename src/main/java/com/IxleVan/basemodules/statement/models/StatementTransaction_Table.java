@@ -1,17 +1,17 @@
 package com.IxleVan.basemodules.statement.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.converter.DateConverter;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
-import com.raizlabs.android.dbflow.sql.language.property.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
@@ -28,7 +28,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Maps StatementTransaction to the `StatementTransaction` table, keyed by transactionReference.
@@ -36,39 +36,39 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * same, because values are bound by position.
  */
 public final class StatementTransaction_Table extends ModelAdapter {
-	public static final b_2<String> transactionReference = new b_2<String>((Class<?>) StatementTransaction.class, "transactionReference");
+	public static final Property<String> transactionReference = new Property<String>((Class<?>) StatementTransaction.class, "transactionReference");
 
 	/**
 	 * datetime is stored as an INTEGER column but exposed as a Date. Its converter is read from
 	 * the adapter that FlowManager returns for the database type.
 	 */
-	public static final c_2<Long, Date> datetime = new c_2<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new c_2.a_2() {
+	public static final TypeConvertedProperty<Long, Date> datetime = new TypeConvertedProperty<Long, Date>((Class<?>) StatementTransaction.class, "datetime", new TypeConvertedProperty.TypeConverterGetter() {
 		@Override
 		public TypeConverter getTypeConverter(Class<?> databaseType) {
-			return getDateConverter((StatementTransaction_Table) FlowManager.e(databaseType));
+			return getDateConverter((StatementTransaction_Table) FlowManager.getInstanceAdapter(databaseType));
 		}
 	});
 
-	public static final b_2<String> description = new b_2<String>((Class<?>) StatementTransaction.class, "description");
+	public static final Property<String> description = new Property<String>((Class<?>) StatementTransaction.class, "description");
 
-	public static final b_2<Float> amount = new b_2<Float>((Class<?>) StatementTransaction.class, "amount");
+	public static final Property<Float> amount = new Property<Float>((Class<?>) StatementTransaction.class, "amount");
 
-	public static final b_2<Float> discount = new b_2<Float>((Class<?>) StatementTransaction.class, "discount");
+	public static final Property<Float> discount = new Property<Float>((Class<?>) StatementTransaction.class, "discount");
 
-	public static final b_2<Float> fee = new b_2<Float>((Class<?>) StatementTransaction.class, "fee");
+	public static final Property<Float> fee = new Property<Float>((Class<?>) StatementTransaction.class, "fee");
 
-	public static final b_2<String> type = new b_2<String>((Class<?>) StatementTransaction.class, "type");
+	public static final Property<String> type = new Property<String>((Class<?>) StatementTransaction.class, "type");
 
-	public static final b_2<Integer> productId = new b_2<Integer>((Class<?>) StatementTransaction.class, "productId");
+	public static final Property<Integer> productId = new Property<Integer>((Class<?>) StatementTransaction.class, "productId");
 
-	public static final b_2<Float> value = new b_2<Float>((Class<?>) StatementTransaction.class, "value");
+	public static final Property<Float> value = new Property<Float>((Class<?>) StatementTransaction.class, "value");
 
-	public static final b_2<Long> currencyConfiguration_id = new b_2<Long>((Class<?>) StatementTransaction.class, "currencyConfiguration_id");
+	public static final Property<Long> currencyConfiguration_id = new Property<Long>((Class<?>) StatementTransaction.class, "currencyConfiguration_id");
 
 	/**
 	 * Same order as the columns in the creation, insert and update queries.
 	 */
-	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{transactionReference, datetime, description, amount, discount, fee, type, productId, value, currencyConfiguration_id};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{transactionReference, datetime, description, amount, discount, fee, type, productId, value, currencyConfiguration_id};
 
 	private final DateConverter global_typeConverterDateConverter;
 
@@ -126,9 +126,9 @@ public final class StatementTransaction_Table extends ModelAdapter {
 		loadFromCursor(cursor, (StatementTransaction) model);
 	}
 
-	public final k_2 getPrimaryConditionClause(StatementTransaction model) {
-		final k_2 clause = new k_2();
-		clause.i(transactionReference.a(model.getTransactionReference()));
+	public final OperatorGroup getPrimaryConditionClause(StatementTransaction model) {
+		final OperatorGroup clause = new OperatorGroup();
+		clause.and(transactionReference.eq(model.getTransactionReference()));
 		return clause;
 	}
 
@@ -138,12 +138,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public k_2 getPrimaryConditionClause(Object model) {
+	public OperatorGroup getPrimaryConditionClause(Object model) {
 		return getPrimaryConditionClause((StatementTransaction) model);
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -152,7 +152,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 		// A null transactionReference makes the insert fail. With NO ACTION on the foreign key,
 		// deleting or changing a CurrencyConfiguration row does not touch transactions that point
 		// at it.
-		return "CREATE TABLE IF NOT EXISTS `StatementTransaction`(`transactionReference` TEXT NOT NULL ON CONFLICT FAIL, `datetime` INTEGER, `description` TEXT, `amount` REAL, `discount` REAL, `fee` REAL, `type` TEXT, `productId` INTEGER, `value` REAL, `currencyConfiguration_id` INTEGER, PRIMARY KEY(`transactionReference`), FOREIGN KEY(`currencyConfiguration_id`) REFERENCES " + FlowManager.h(CurrencyConfiguration.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+		return "CREATE TABLE IF NOT EXISTS `StatementTransaction`(`transactionReference` TEXT NOT NULL ON CONFLICT FAIL, `datetime` INTEGER, `description` TEXT, `amount` REAL, `discount` REAL, `fee` REAL, `type` TEXT, `productId` INTEGER, `value` REAL, `currencyConfiguration_id` INTEGER, PRIMARY KEY(`transactionReference`), FOREIGN KEY(`currencyConfiguration_id`) REFERENCES " + FlowManager.getTableName(CurrencyConfiguration.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
 	}
 
 	@Override
@@ -171,10 +171,10 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	}
 
 	@Override
-	public final b_2 getProperty(String name) {
+	public final Property getProperty(String name) {
 		// The name is put into the same backtick-quoted form as the cases below before matching.
 		// Any name not listed here throws.
-		final String columnName = QueryBuilder.h(name);
+		final String columnName = QueryBuilder.quoteIfNeeded(name);
 		switch (columnName) {
 			case "`transactionReference`": {
 				return transactionReference;
@@ -215,37 +215,37 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 * Binds only the key, which fills the single placeholder of getDeleteStatementQuery.
 	 */
 	public final void bindToDeleteStatement(DatabaseStatement databaseStatement, StatementTransaction model) {
-		((BaseDatabaseStatement) databaseStatement).S(1, model.getTransactionReference());
+		((BaseDatabaseStatement) databaseStatement).bindStringOrNull(1, model.getTransactionReference());
 	}
 
 	public final void bindToUpdateStatement(DatabaseStatement databaseStatement, StatementTransaction model) {
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(1, model.getTransactionReference());
+		statement.bindStringOrNull(1, model.getTransactionReference());
 		// A null Date is bound as NULL. Otherwise its epoch milliseconds are bound, so new
 		// Date(1000) is stored as 1000.
 		if (model.getDatetime() != null) {
 			global_typeConverterDateConverter.getClass();
-			statement.R(2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
+			statement.bindNumberOrNull(2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
 		} else {
-			statement.R(2, (Long) null);
+			statement.bindNumberOrNull(2, (Long) null);
 		}
-		statement.S(3, model.getDescription());
-		statement.Q(4, model.getAmount());
-		statement.Q(5, model.getDiscount());
-		statement.Q(6, model.getFee());
-		statement.S(7, model.getType());
-		statement.R(8, model.getProductId());
-		statement.Q(9, model.getValue());
+		statement.bindStringOrNull(3, model.getDescription());
+		statement.bindFloatOrNull(4, model.getAmount());
+		statement.bindFloatOrNull(5, model.getDiscount());
+		statement.bindFloatOrNull(6, model.getFee());
+		statement.bindStringOrNull(7, model.getType());
+		statement.bindNumberOrNull(8, model.getProductId());
+		statement.bindFloatOrNull(9, model.getValue());
 		// Only the related configuration's id is stored. With no relation, NULL goes into column
 		// 10.
 		if (model.getCurrencyConfiguration() != null) {
-			statement.l(10, model.getCurrencyConfiguration().getId());
+			statement.bindLong(10, model.getCurrencyConfiguration().getId());
 		} else {
-			statement.m(10);
+			statement.bindNull(10);
 		}
 		// Position 11 is the WHERE key and must equal the value bound at 1 for the row to be
 		// found.
-		statement.S(11, model.getTransactionReference());
+		statement.bindStringOrNull(11, model.getTransactionReference());
 	}
 
 	/**
@@ -254,24 +254,24 @@ public final class StatementTransaction_Table extends ModelAdapter {
 	 */
 	public final void bindToInsertStatement(DatabaseStatement databaseStatement, StatementTransaction model, int start) {
 		BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
-		statement.S(start + 1, model.getTransactionReference());
+		statement.bindStringOrNull(start + 1, model.getTransactionReference());
 		if (model.getDatetime() != null) {
 			global_typeConverterDateConverter.getClass();
-			statement.R(start + 2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
+			statement.bindNumberOrNull(start + 2, model.getDatetime() != null ? model.getDatetime().getTime() : null);
 		} else {
-			statement.R(start + 2, (Long) null);
+			statement.bindNumberOrNull(start + 2, (Long) null);
 		}
-		statement.S(start + 3, model.getDescription());
-		statement.Q(start + 4, model.getAmount());
-		statement.Q(start + 5, model.getDiscount());
-		statement.Q(start + 6, model.getFee());
-		statement.S(start + 7, model.getType());
-		statement.R(start + 8, model.getProductId());
-		statement.Q(start + 9, model.getValue());
+		statement.bindStringOrNull(start + 3, model.getDescription());
+		statement.bindFloatOrNull(start + 4, model.getAmount());
+		statement.bindFloatOrNull(start + 5, model.getDiscount());
+		statement.bindFloatOrNull(start + 6, model.getFee());
+		statement.bindStringOrNull(start + 7, model.getType());
+		statement.bindNumberOrNull(start + 8, model.getProductId());
+		statement.bindFloatOrNull(start + 9, model.getValue());
 		if (model.getCurrencyConfiguration() != null) {
-			statement.l(start + 10, model.getCurrencyConfiguration().getId());
+			statement.bindLong(start + 10, model.getCurrencyConfiguration().getId());
 		} else {
-			statement.m(start + 10);
+			statement.bindNull(start + 10);
 		}
 	}
 
@@ -302,12 +302,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 
 	@SuppressWarnings("unchecked")
 	public final boolean exists(StatementTransaction model, DatabaseWrapper wrapper) {
-		f_2 from = new f_2<>(i.v(), StatementTransaction.class);
-		return new o_2<>(from, new m_2[]{getPrimaryConditionClause(model)}).d(wrapper);
+		From from = new From<>(SQLite.select(), StatementTransaction.class);
+		return new Where<>(from, new SQLOperator[]{getPrimaryConditionClause(model)}).exists(wrapper);
 	}
 
 	public final void loadFromCursor(FlowCursor cursor, StatementTransaction model) {
-		model.setTransactionReference(cursor.y("transactionReference"));
+		model.setTransactionReference(cursor.getStringOrDefault("transactionReference"));
 		int index_datetime = cursor.getColumnIndex("datetime");
 		// A column missing from the cursor (index -1) and a NULL value both give a null datetime,
 		// so a partial projection loads without error.
@@ -318,13 +318,13 @@ public final class StatementTransaction_Table extends ModelAdapter {
 			global_typeConverterDateConverter.getClass();
 			model.setDatetime((Date) null);
 		}
-		model.setDescription(cursor.y("description"));
-		model.setAmount(cursor.j("amount"));
-		model.setDiscount(cursor.j("discount"));
-		model.setFee(cursor.j("fee"));
-		model.setType(cursor.y("type"));
-		model.setProductId(cursor.p("productId"));
-		model.setValue(cursor.j("value"));
+		model.setDescription(cursor.getStringOrDefault("description"));
+		model.setAmount(cursor.getFloatOrDefault("amount", null));
+		model.setDiscount(cursor.getFloatOrDefault("discount", null));
+		model.setFee(cursor.getFloatOrDefault("fee", null));
+		model.setType(cursor.getStringOrDefault("type"));
+		model.setProductId(cursor.getIntOrDefault("productId", null));
+		model.setValue(cursor.getFloatOrDefault("value", null));
 		int index_currencyConfiguration_id = cursor.getColumnIndex("currencyConfiguration_id");
 		if (index_currencyConfiguration_id != -1 && !cursor.isNull(index_currencyConfiguration_id)) {
 			// Only a CurrencyConfiguration holding the id is built here. Its other fields are not

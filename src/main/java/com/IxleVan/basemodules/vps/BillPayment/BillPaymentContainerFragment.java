@@ -115,7 +115,7 @@ public class BillPaymentContainerFragment extends BaseFragment
 		// fragments, pager and adapter stay unset.
 		if (Helper.isInNavigateBackMode())
 		{
-			AppLogger.q(this.getClass().getName(), "Is in navigation back mode");
+			AppLogger.d(this.getClass().getName(), "Is in navigation back mode");
 			Helper.decrementFragmentCount();
 			return null;
 		}
@@ -123,8 +123,8 @@ public class BillPaymentContainerFragment extends BaseFragment
 		rootView = inflater.inflate(R.layout.fragment_tabs, container, false);
 		fragmentBillPayment = VPSProvidersList.getBillPaymentInstance(fragmentSwitcher, listener);
 		fragmentTransactions = BillPaymentTransactionsFragment.getInstance(fragmentSwitcher);
-		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-		tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+		viewPager = rootView.findViewById(R.id.pager);
+		tabLayout = rootView.findViewById(R.id.tabs);
 		// Both child fragments are created above before the adapter, because getItem hands back
 		// those same instances rather than building new ones.
 		adapter = new BillPaymentPagerAdapter(getChildFragmentManager());
@@ -154,13 +154,13 @@ public class BillPaymentContainerFragment extends BaseFragment
         switch (position)
         {
         case 0:
-          ((IxleVanApplicationClass) getActivity().getApplication()).c(
+          ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(
               R.string.BillPayment_Title);
           break;
 
         case 1:
           ((IxleVanApplicationClass) getActivity()
-              .getApplication()).c(R.string.Transactions);
+              .getApplication()).trackScreen(R.string.Transactions);
           break;
 
         default:
@@ -181,7 +181,7 @@ public class BillPaymentContainerFragment extends BaseFragment
 	public void onResume()
 	{
 		super.onResume();
-		((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.BillPayment_Title);
+		((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.BillPayment_Title);
 	}
 
 	/**

@@ -124,10 +124,10 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 		this.inflater = inflater;
 		View view = inflater.inflate(R.layout.fragment_landing_fine_payment_confirm, container, false);
 
-		reviewContainer1 = (LinearLayout) view.findViewById(R.id.container1);
-		reviewContainer2 = (LinearLayout) view.findViewById(R.id.container2);
-		reviewContainer3 = (LinearLayout) view.findViewById(R.id.container3);
-		reviewContainer4 = (LinearLayout) view.findViewById(R.id.container4);
+		reviewContainer1 = view.findViewById(R.id.container1);
+		reviewContainer2 = view.findViewById(R.id.container2);
+		reviewContainer3 = view.findViewById(R.id.container3);
+		reviewContainer4 = view.findViewById(R.id.container4);
 
 
 		pref = new Prefs(getActivity());
@@ -138,12 +138,12 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
 			}
 		}
-		amount = (TextInputEditText) view.findViewById(R.id.btn_confirm_from_prereview);
-		btnConfirm = (Button) view.findViewById(R.id.btn_confirm_from_unpaid);
+		amount = view.findViewById(R.id.btn_confirm_from_prereview);
+		btnConfirm = view.findViewById(R.id.btn_confirm_from_unpaid);
 
-		paymentNotAllowed = (TextView) view.findViewById(R.id.message_payment_notAllowed);
-		paymentNotAllowedLayout = (LinearLayout) view.findViewById(R.id.payment_notAllowed_layout);
-		paymentAllowedLayout = (LinearLayout) view.findViewById(R.id.payment_Allowed_layout);
+		paymentNotAllowed = view.findViewById(R.id.message_payment_notAllowed);
+		paymentNotAllowedLayout = view.findViewById(R.id.payment_notAllowed_layout);
+		paymentAllowedLayout = view.findViewById(R.id.payment_Allowed_layout);
 
 
 		// With a transaction item, the notice number, msisdn and fees come from that item. The
@@ -435,7 +435,7 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 				// A LinkedHashMap keeps insertion order, so the receipt rows appear in the order
 				// they are put here.
 				LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
-				attributes.put("Utility", (String) fineVend.getAttributes().get("Utility"));
+				attributes.put("Utility", fineVend.getAttributes().get("Utility"));
 				attributes.put("Notice Number", fineVend.getNoticeNumber());
 				attributes.put("Receipt Number", fineVend.getReceiptNumber());
 				attributes.put("Transaction DateTime", fineVend.getTransactionDateTime());
@@ -452,10 +452,10 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 					dialogFragment.setReceipt(fineVend.getSlip());
 				}
 				else if(fineVend.getAttributes().get("Slip")!=null){
-					dialogFragment.setReceipt((String) fineVend.getAttributes().get("Slip"));
+					dialogFragment.setReceipt(fineVend.getAttributes().get("Slip"));
 				}
 				else {
-					dialogFragment.setReceipt((String) fineVend.getAttributes().get("GeneratedSlip"));
+					dialogFragment.setReceipt(fineVend.getAttributes().get("GeneratedSlip"));
 				}
 				dialogFragment.show(getActivity().getSupportFragmentManager(), "Q");
 

@@ -66,14 +66,14 @@ public class FinePaymentTransactionsFragment extends BaseFragment implements Asy
         }
 
         View view = inflater.inflate(R.layout.fragment_vps, container, false);
-        listView = (ListView) view.findViewById(R.id.vps_transaction_list);
+        listView = view.findViewById(R.id.vps_transaction_list);
         // The adapter and onTransactionReceived share this one list. Updates mutate it in place,
         // so the adapter never has to be rebuilt.
         items = new ArrayList<TransactionItemforFP>();
         adapter = new VPSTransactionsAdapter_FinePayment(getActivity() , items);
         listView.setAdapter(adapter);
         dialog = new IxleVanProgressDialog();
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, v, position, id) -> {
 
             selectedTransaction = (TransactionItemforFP) parent.getItemAtPosition(position);
             // Only rows with status "Success", in any letter case, open the preview; a tap on any

@@ -99,7 +99,7 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
             addTextView("Purchase Date", transactionItem.getDateCreated());
             // The slip is shown at 14sp, smaller than the other rows.
             if (transactionItem.getAttributes().size() > 0 && transactionItem.getAttributes().get("GeneratedVendSlip") != null) {
-                addTextView("Vend Slip", (String) transactionItem.getAttributes().get("GeneratedVendSlip"), 14.0f);
+                addTextView("Vend Slip", transactionItem.getAttributes().get("GeneratedVendSlip"), 14.0f);
             }
 
             vps_label.setText(transactionItem.getProductName());
@@ -162,11 +162,11 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.recent_transaction_review, reviewTransaction, false);
         // preparing to update label
-        TextView txt_recent_label = (TextView) view.findViewById(R.id.txt_recent_label);
+        TextView txt_recent_label = view.findViewById(R.id.txt_recent_label);
         txt_recent_label.setText(argLabel);
 
         // preparing to update text
-        TextView txt_recent_text = (TextView) view.findViewById(R.id.txt_recent_text);
+        TextView txt_recent_text = view.findViewById(R.id.txt_recent_text);
         String newString = argText.replace("\n", "<br />");
         // Set the text with html content
         txt_recent_text.setText(Html.fromHtml(newString));
@@ -203,6 +203,6 @@ public class ElectricityRecentPreviewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((IxleVanApplicationClass) getActivity().getApplication()).c(R.string.GAEVENT_Electricity_recent);
+        ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(R.string.GAEVENT_Electricity_recent);
     }
 }

@@ -65,10 +65,10 @@ public class ActivityCashInDetails extends BaseFragment implements
     }
 
     private void init(View view) {
-        txtQAgent = (TextView) view.findViewById(R.id.txt_QAgent);
-        llNearestAtmCashIn = (LinearLayout) view.findViewById(R.id.ll_nearest_atm_cash_in);
-        imgNearestCashPointCashIn = (LinearLayout) view.findViewById(R.id.img_nearest_cash_point_cash_in);
-        depositPoints = (LinearLayout) view.findViewById(R.id.deposit_points_ll);
+        txtQAgent = view.findViewById(R.id.txt_QAgent);
+        llNearestAtmCashIn = view.findViewById(R.id.ll_nearest_atm_cash_in);
+        imgNearestCashPointCashIn = view.findViewById(R.id.img_nearest_cash_point_cash_in);
+        depositPoints = view.findViewById(R.id.deposit_points_ll);
         barcodeImage = view.findViewById(R.id.image_barcode);
         barcodeLayout=view.findViewById(R.id.barcodeLayout);
         barcodeText=view.findViewById(R.id.barcodeText);
@@ -93,25 +93,25 @@ public class ActivityCashInDetails extends BaseFragment implements
 
         // Passes the current drawable on. If encoding failed it may be null, and the full-screen
         // fragment then returns no view.
-        barcodeImage.setOnClickListener(view1 -> {
-            showFullScreenBarcode(view1);
+        barcodeImage.setOnClickListener(v -> {
+            showFullScreenBarcode(v);
         });
 
-        buttonTopUpCredit.setOnClickListener(view1 -> {
-            showCreditCardTopUp(view1);
+        buttonTopUpCredit.setOnClickListener(v -> {
+            showCreditCardTopUp(v);
         });
     }
 
-    private void showFullScreenBarcode(View view1) {
-        FullScreenFragment cashInActivity=FullScreenFragment
+    private void showFullScreenBarcode(View view) {
+        FullScreenFragment fullScreenFragment=FullScreenFragment
                 .newInstance(fragmentSwitcher,barcodeImage.getDrawable());
-        fragmentSwitcher.openFragment(cashInActivity);
+        fragmentSwitcher.openFragment(fullScreenFragment);
     }
 
-    private void showCreditCardTopUp(View view1) {
-        CreditCardAmountFragment cashInActivity=CreditCardAmountFragment
+    private void showCreditCardTopUp(View view) {
+        CreditCardAmountFragment creditCardAmountFragment=CreditCardAmountFragment
                 .newInstance(fragmentSwitcher);
-        fragmentSwitcher.openFragment(cashInActivity);
+        fragmentSwitcher.openFragment(creditCardAmountFragment);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ActivityCashInDetails extends BaseFragment implements
         // 3 when QAssist credit has been taken, otherwise 2
         QAssistTaken assistTaken = SQLite.select()
                 .from(QAssistTaken.class)
-                .where(QAssistTaken_Table.id.a(1L))
+                .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
         // The query runs synchronously during onCreateView.
         if(assistTaken == null)
@@ -213,7 +213,7 @@ public class ActivityCashInDetails extends BaseFragment implements
         // The cash-in toolbar string is applied here, and onDetach applies the EShop one.
         if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.toolbarCashIn));
-            ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(2131886143);
+            ((IxleVanApplicationClass) getActivity().getApplication()).setScreenName(R.string.screen_cash_in_details);
         }
     }
 

@@ -71,8 +71,8 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
     /**
      * Static accessor used by the animation callbacks below to reach emptyView.
      */
-    public static View getEmptyView(CashOutFragment obj) {
-        return obj.emptyView;
+    public static View getEmptyView(CashOutFragment fragment) {
+        return fragment.emptyView;
     }
 
     public static CashOutFragment newInstance(FragmentSwitcher fragmentSwitcher) {
@@ -106,7 +106,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
         else
             hpPaisa.setVisibility(View.GONE);
 
-        Dialog d = new Dialog(getActivity(), 2131951926);
+        Dialog d = new Dialog(getActivity(), R.style.CustomDialogTheme);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         refreshBtn = view.findViewById(R.id.btn_refresh);
@@ -279,7 +279,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
         // when no row exists.
         QAssistTaken qAssistTaken = SQLite.select()
                 .from(QAssistTaken.class)
-                .where(QAssistTaken_Table.id.a(1L))
+                .where(QAssistTaken_Table.id.eq(1L))
                 .querySingle();
 
         if (qAssistTaken == null)
@@ -295,7 +295,7 @@ public class CashOutFragment extends BaseFragment implements onGettingLastTenTra
     public void onResume() {
         if (getActivity() != null) {
             ((IxleVanApplicationClass) getActivity().getApplication()).trackScreen(
-                    2131886144);
+                    R.string.screen_cash_out);
         }
         super.onResume();
     }

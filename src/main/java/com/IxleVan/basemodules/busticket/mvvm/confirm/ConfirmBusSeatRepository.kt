@@ -8,8 +8,8 @@ import com.IxleVan.basemodules.electricity.model.QmapiGenericErrorsV3
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 
 import app.callbacks.ExceptionLogger
-import json.JsonDecoder
-import logging.ThrowableLogger
+import com.google.gson.Gson
+import errors.ErrorLogger
 
 import org.json.JSONException
 
@@ -73,7 +73,7 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
         try {
             if (response.errorBody() != null) {
                 // string() consumes the error body, so it can be read only once.
-                val errorResponse = JsonDecoder().decode(QmapiGenericErrorsV3::class.java, response.errorBody()!!.string())
+                val errorResponse = Gson().fromJson(response.errorBody()!!.string(), QmapiGenericErrorsV3::class.java)
                 val error = errorResponse?.errorMessages
                 if (error?.isNotEmpty() == true) {
                     errorLiveData.postValue(errorResponse?.errorMessages?.get(0))
@@ -85,7 +85,7 @@ class ConfirmBusSeatRepository(var api: KotlinApiService) {
             ExceptionLogger.log(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            ThrowableLogger.log(e, tag)
+            ErrorLogger.log(e, tag)
             errorLiveData.postValue((response.message()))
         }
     }

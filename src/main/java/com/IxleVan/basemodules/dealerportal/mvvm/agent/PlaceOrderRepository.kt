@@ -2,8 +2,6 @@ package com.IxleVan.basemodules.dealerportal.mvvm.agent
 
 import errors.ErrorLogger
 import logging.AppLogger
-import network.ResponseValidator
-import reporting.ExceptionReporter
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.PlaceOrderRequest
 import com.IxleVan.basemodules.dealerportal.models.placeOrder.PlaceOrderResponse
@@ -51,7 +49,7 @@ class PlaceOrderRepository(var api: KotlinApiService){
             }
         } catch (ex: JSONException) {
             // Error text that is not a JSON object falls back to the HTTP status message.
-            ExceptionReporter.report(ex, tag)
+            ErrorLogger.log(ex, tag)
             errorLiveData.postValue(response.message())
         } catch (ex: Exception) {
             ErrorLogger.log(ex, tag)
@@ -89,7 +87,7 @@ class PlaceOrderRepository(var api: KotlinApiService){
             override fun onResponse(call: Call<PlaceOrderResponse>, response: Response<PlaceOrderResponse>) {
                 // Only a validated 200 with a body is success. Everything else, including a 200
                 // with a null body, is parsed as an error.
-                if (ResponseValidator.validatedCode(call, "call", response, "response") == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body())
                     placeOrderResponse.postValue(response.body())
                 } else {

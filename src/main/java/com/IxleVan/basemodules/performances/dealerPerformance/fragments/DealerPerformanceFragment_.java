@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.fragments;
 
+import com.IxleVan.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds DealerPerformanceFragment's view fields after the view is created and clears
@@ -87,11 +88,10 @@ public final class DealerPerformanceFragment_
         // this fragment to its own notifier, and the previous one is put back afterwards so an
         // outer creation still in progress keeps its own. init_ runs before super.onCreate so
         // registration is in place before any superclass setup.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class DealerPerformanceFragment_
         // returned view itself.
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2131493071, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_dealer_performance, container, false);
         }
         return contentView_;
     }
@@ -191,78 +191,78 @@ public final class DealerPerformanceFragment_
     public void onViewChanged(HasViews hasViews) {
         // Each cast is unchecked until runtime, so an id that resolves to a different view type
         // throws ClassCastException when the view is bound.
-        recyclerViewStockReceived = ((RecyclerView) hasViews.internalFindViewById(2131298287));
-        recyclerViewRicaAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(2131298284));
-        recyclerViewFirstCallAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(2131298271));
-        recyclerViewFirstCallRechargeAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(2131298272));
-        recyclerViewCommissionLinesAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(2131298263));
-        recyclerViewPortIn = ((RecyclerView) hasViews.internalFindViewById(2131298278));
-        textViewLastMonthStockReceived = ((TextView) hasViews.internalFindViewById(2131298946));
-        textViewPreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(2131299071));
-        textViewPrePreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(2131299061));
-        textViewTotalPrePreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(2131299341));
-        textViewTotalPreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(2131299344));
-        textViewTotalLastMonthStockReceived = ((TextView) hasViews.internalFindViewById(2131299333));
-        textViewLastMonthRica = ((TextView) hasViews.internalFindViewById(2131298945));
-        textViewPreviousMonthRica = ((TextView) hasViews.internalFindViewById(2131299070));
-        textViewPrePreviousMonthRica = ((TextView) hasViews.internalFindViewById(2131299060));
-        textViewTotalPrePreviousMonthRica = ((TextView) hasViews.internalFindViewById(2131299340));
-        textViewPrePreviousMonthExtraRica = ((TextView) hasViews.internalFindViewById(2131299057));
-        textViewPreviousMonthValueExtraRica = ((TextView) hasViews.internalFindViewById(2131299076));
-        textViewTotalPreviousMonthValueRica = ((TextView) hasViews.internalFindViewById(2131299347));
-        textViewLastMonthValueExtraRica = ((TextView) hasViews.internalFindViewById(2131298951));
-        textViewTotalLastMonthValueRica = ((TextView) hasViews.internalFindViewById(2131299336));
-        textViewFirstCallLastMonth = ((TextView) hasViews.internalFindViewById(2131298869));
-        textViewFirstCallPreviousMonthValue = ((TextView) hasViews.internalFindViewById(2131298875));
-        textViewFirstCallPrePreviousMonth = ((TextView) hasViews.internalFindViewById(2131298871));
-        textViewFirstCallTotalLastMonthValue = ((TextView) hasViews.internalFindViewById(2131298882));
-        textViewFirstCallTotalPreviousMonthValue = ((TextView) hasViews.internalFindViewById(2131298884));
-        textViewFirstCallTotalPrePreviousMonthValue = ((TextView) hasViews.internalFindViewById(2131298883));
-        textViewFirstCallLastMonthValueExtra = ((TextView) hasViews.internalFindViewById(2131298870));
-        textViewFirstCallPreviousMonthExtra = ((TextView) hasViews.internalFindViewById(2131298874));
-        textViewFirstCallPrePreviousMonthExtra = ((TextView) hasViews.internalFindViewById(2131298872));
-        textViewLastMonthFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131298943));
-        textViewPreviousMonthFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299068));
-        textViewPrePreviousMonthFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299058));
-        textViewTotalPrePreviousMonthValueFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299342));
-        textViewTotalPreviousMonthValueFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299345));
-        textViewTotalLastMonthValueFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299334));
-        textViewPreviousMonthExtraFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299067));
-        textViewPrePreviousMonthExtraFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131299056));
-        textViewLastMonthExtraFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(2131298941));
-        constraintLayoutStockReceivedTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(2131296901));
-        constraintLayoutStockReceivedLoading = ((ConstraintLayout) hasViews.internalFindViewById(2131296900));
-        constraintLayoutRicaTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(2131296885));
-        constraintLayoutRicaAndEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(2131296882));
-        constraintLayoutFirstCallTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(2131296825));
-        constraintLayoutFirstCallAndEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(2131296818));
-        constraintLayoutFirstCallRechargeEfficiencyTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(2131296823));
-        constraintLayoutFirstCallRechargeEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(2131296822));
-        constraintLayoutCommissionLinesTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(2131296793));
-        constraintLayoutCommissionLinesAndEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(2131296790));
-        constraintLayoutPortInTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(2131296861));
-        constraintLayoutPortInLoading = ((ConstraintLayout) hasViews.internalFindViewById(2131296860));
-        textViewLastMonthCommissionLines = ((TextView) hasViews.internalFindViewById(2131298939));
-        textViewPreviousMonthCommissionLines = ((TextView) hasViews.internalFindViewById(2131299065));
-        textViewPrePreviousMonthCommissionLines = ((TextView) hasViews.internalFindViewById(2131299053));
-        textViewCommissionLinesTotalPrePreviousMonth = ((TextView) hasViews.internalFindViewById(2131298711));
-        textViewCommissionLinesTotalPreviousMonthValue = ((TextView) hasViews.internalFindViewById(2131298712));
-        textViewCommissionLinesTotalLastMonthValue = ((TextView) hasViews.internalFindViewById(2131298710));
-        textViewCommissionLinesPrePreviousMonthExtra = ((TextView) hasViews.internalFindViewById(2131298708));
-        textViewCommissionLinesPreviousMonthExtra = ((TextView) hasViews.internalFindViewById(2131298709));
-        textViewCommissionLinesLastMonthExtra = ((TextView) hasViews.internalFindViewById(2131298707));
-        textViewLastMonthPortIn = ((TextView) hasViews.internalFindViewById(2131298944));
-        textViewPreviousMonthPortIn = ((TextView) hasViews.internalFindViewById(2131299069));
-        textViewPrePreviousMonthPortIn = ((TextView) hasViews.internalFindViewById(2131299059));
-        textViewTotalPrePreviousMonthValuePortIn = ((TextView) hasViews.internalFindViewById(2131299343));
-        textViewTotalPreviousMonthValuePortIn = ((TextView) hasViews.internalFindViewById(2131299346));
-        textViewTotalLastMonthValuePortIn = ((TextView) hasViews.internalFindViewById(2131299335));
-        constraintLayoutStockReceivedErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(2131296899));
-        constraintLayoutRicaEfficiencyErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(2131296884));
-        constraintLayoutFirstCallEfficiencyErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(2131296820));
-        constraintLayoutFirstCallRechargeErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(2131296824));
-        constraintLayoutCommissionLinesErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(2131296792));
-        constraintLayoutPortInErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(2131296859));
+        recyclerViewStockReceived = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewStockReceived));
+        recyclerViewRicaAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewRicaAndEfficiency));
+        recyclerViewFirstCallAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewFirstCallAndEfficiency));
+        recyclerViewFirstCallRechargeAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewFirstCallRechargeAndEfficiency));
+        recyclerViewCommissionLinesAndEfficiency = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewCommissionLinesAndEfficiency));
+        recyclerViewPortIn = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewPortIn));
+        textViewLastMonthStockReceived = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthStockReceived));
+        textViewPreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousMonthStockReceived));
+        textViewPrePreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousMonthStockReceived));
+        textViewTotalPrePreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPrePreviousMonthStockReceived));
+        textViewTotalPreviousMonthStockReceived = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPreviousMonthStockReceived));
+        textViewTotalLastMonthStockReceived = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalLastMonthStockReceived));
+        textViewLastMonthRica = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthRica));
+        textViewPreviousMonthRica = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousMonthRica));
+        textViewPrePreviousMonthRica = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousMonthRica));
+        textViewTotalPrePreviousMonthRica = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPrePreviousMonthRica));
+        textViewPrePreviousMonthExtraRica = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousMonthExtraRica));
+        textViewPreviousMonthValueExtraRica = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousMonthValueExtraRica));
+        textViewTotalPreviousMonthValueRica = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPreviousMonthRica));
+        textViewLastMonthValueExtraRica = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthValueExtraRica));
+        textViewTotalLastMonthValueRica = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalLastMonthRica));
+        textViewFirstCallLastMonth = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallLastMonth));
+        textViewFirstCallPreviousMonthValue = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallPreviousMonth));
+        textViewFirstCallPrePreviousMonth = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallPrePreviousMonth));
+        textViewFirstCallTotalLastMonthValue = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallTotalLastMonth));
+        textViewFirstCallTotalPreviousMonthValue = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallTotalPreviousMonth));
+        textViewFirstCallTotalPrePreviousMonthValue = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallTotalPrePreviousMonth));
+        textViewFirstCallLastMonthValueExtra = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallLastMonthValueExtra));
+        textViewFirstCallPreviousMonthExtra = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallPreviousMonthExtra));
+        textViewFirstCallPrePreviousMonthExtra = ((TextView) hasViews.internalFindViewById(R.id.textViewFirstCallPrePreviousMonthExtra));
+        textViewLastMonthFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthFirstCallRechargeEfficiency));
+        textViewPreviousMonthFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousMonthFirstCallRechargeEfficiency));
+        textViewPrePreviousMonthFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousMonthFirstCallRechargeEfficiency));
+        textViewTotalPrePreviousMonthValueFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPrePreviousMonthFirstCallRechargeEfficiency));
+        textViewTotalPreviousMonthValueFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPreviousMonthFirstCallRechargeEfficiency));
+        textViewTotalLastMonthValueFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalLastMonthFirstCallRechargeEfficiency));
+        textViewPreviousMonthExtraFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousMonthExtraFirstCallRechargeEfficiency));
+        textViewPrePreviousMonthExtraFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousMonthExtraFirstCallRechargeEfficiency));
+        textViewLastMonthExtraFirstCallRechargeEfficiency = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthExtraFirstCallRechargeEfficiency));
+        constraintLayoutStockReceivedTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutStockReceivedTableHeader));
+        constraintLayoutStockReceivedLoading = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutStockReceivedLoading));
+        constraintLayoutRicaTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutRicaTableHeader));
+        constraintLayoutRicaAndEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutRicaAndEfficiencyLoading));
+        constraintLayoutFirstCallTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutFirstCallTableHeader));
+        constraintLayoutFirstCallAndEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutFirstCallAndEfficiencyLoading));
+        constraintLayoutFirstCallRechargeEfficiencyTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutFirstCallRechargeEfficiencyTableHeader));
+        constraintLayoutFirstCallRechargeEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutFirstCallRechargeEfficiencyLoading));
+        constraintLayoutCommissionLinesTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutCommissionLinesTableHeader));
+        constraintLayoutCommissionLinesAndEfficiencyLoading = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutCommissionLinesAndEfficiencyLoading));
+        constraintLayoutPortInTableHeader = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutPortInTableHeader));
+        constraintLayoutPortInLoading = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutPortInLoading));
+        textViewLastMonthCommissionLines = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthCommissionLines));
+        textViewPreviousMonthCommissionLines = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousCommissionLines));
+        textViewPrePreviousMonthCommissionLines = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousCommissionLines));
+        textViewCommissionLinesTotalPrePreviousMonth = ((TextView) hasViews.internalFindViewById(R.id.textViewCommissionLinesTotalPrePreviousMonth));
+        textViewCommissionLinesTotalPreviousMonthValue = ((TextView) hasViews.internalFindViewById(R.id.textViewCommissionLinesTotalPreviousMonth));
+        textViewCommissionLinesTotalLastMonthValue = ((TextView) hasViews.internalFindViewById(R.id.textViewCommissionLinesTotalLastMonth));
+        textViewCommissionLinesPrePreviousMonthExtra = ((TextView) hasViews.internalFindViewById(R.id.textViewCommissionLinesPrePreviousMonthExtra));
+        textViewCommissionLinesPreviousMonthExtra = ((TextView) hasViews.internalFindViewById(R.id.textViewCommissionLinesPreviousMonthExtra));
+        textViewCommissionLinesLastMonthExtra = ((TextView) hasViews.internalFindViewById(R.id.textViewCommissionLinesLastMonthExtra));
+        textViewLastMonthPortIn = ((TextView) hasViews.internalFindViewById(R.id.textViewLastMonthPortIn));
+        textViewPreviousMonthPortIn = ((TextView) hasViews.internalFindViewById(R.id.textViewPreviousMonthPortIn));
+        textViewPrePreviousMonthPortIn = ((TextView) hasViews.internalFindViewById(R.id.textViewPrePreviousMonthPortIn));
+        textViewTotalPrePreviousMonthValuePortIn = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPrePreviousMonthPortIn));
+        textViewTotalPreviousMonthValuePortIn = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalPreviousMonthPortIn));
+        textViewTotalLastMonthValuePortIn = ((TextView) hasViews.internalFindViewById(R.id.textViewTotalLastMonthPortIn));
+        constraintLayoutStockReceivedErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutStockReceivedErrorScreen));
+        constraintLayoutRicaEfficiencyErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutRicaEfficiencyErrorScreen));
+        constraintLayoutFirstCallEfficiencyErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutFirstCallEfficiencyErrorScreen));
+        constraintLayoutFirstCallRechargeErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutFirstCallRechargeErrorScreen));
+        constraintLayoutCommissionLinesErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutCommissionLinesErrorScreen));
+        constraintLayoutPortInErrorScreen = ((ConstraintLayout) hasViews.internalFindViewById(R.id.constraintLayoutPortInErrorScreen));
         // initialise() runs only after every view field above has been assigned, so it can rely on
         // all of them. A lookup that finds nothing leaves its field null rather than failing here.
         initialise();

@@ -72,12 +72,12 @@ public class PerformanceTab extends BaseFragment {
         performanceViewPager.setAdapter(performanceTabAdapter);
 
         IxleVanApplicationClass application = ((IxleVanApplicationClass) getActivity().getApplication());
-        String screenName = getResources().getString(2131886506);
+        String screenName = getResources().getString(R.string.screen_agent_performance);
         application.trackScreen(screenName);
 
         performanceTabLayout.setupWithViewPager(performanceViewPager);
         performanceViewPager.clearOnPageChangeListeners();
-        performanceTabLayout.setSelectedTabIndicatorHeight((int) (7));
+        performanceTabLayout.setSelectedTabIndicatorHeight(7);
         performanceViewPager.measure(0,0);
         // Keeps up to two pages on each side of the current one created, so switching tabs does
         // not rebuild them.
@@ -107,7 +107,7 @@ public class PerformanceTab extends BaseFragment {
                     case 1:
                         captureAnalyticsEvents(eventActionDealer);
                         IxleVanApplicationClass dealerApplication = ((IxleVanApplicationClass) getActivity().getApplication());
-                        String dealerScreenName = getResources().getString(2131886502);
+                        String dealerScreenName = getResources().getString(R.string.screen_dealer_performance);
                         dealerApplication.trackScreen(dealerScreenName);
                         break;
                 }

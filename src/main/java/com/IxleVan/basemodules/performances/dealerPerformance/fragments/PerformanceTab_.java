@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.IxleVan.basemodules.core.views.NonSwipeableViewPager;
+import com.IxleVan.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding to PerformanceTab. The tab layout and pager fields are set once the view
@@ -25,7 +26,7 @@ public final class PerformanceTab_
   extends PerformanceTab
   implements HasViews, OnViewChangedListener
 {
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<>();
   private View contentView_;
 
@@ -39,7 +40,7 @@ public final class PerformanceTab_
 
   private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**
@@ -65,11 +66,10 @@ public final class PerformanceTab_
   public void onCreate(Bundle savedInstanceState)
   {
     // Make this fragment's notifier current while init_ registers listeners, then restore the previous one
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -79,7 +79,7 @@ public final class PerformanceTab_
     if (this.contentView_ == null) {
       // The view is not attached to the container because the fragment manager adds the returned
       // view itself.
-      this.contentView_ = inflater.inflate(2131493147, container, false);
+      this.contentView_ = inflater.inflate(R.layout.fragment_performance_tab, container, false);
     }
     return this.contentView_;
   }
@@ -99,8 +99,8 @@ public final class PerformanceTab_
   public void onViewChanged(HasViews hasViews)
   {
     // Both views must be bound before initialise runs.
-    this.performanceTabLayout = ((TabLayout)hasViews.internalFindViewById(2131298102));
-    this.performanceViewPager = ((NonSwipeableViewPager)hasViews.internalFindViewById(2131298103));
+    this.performanceTabLayout = ((TabLayout)hasViews.internalFindViewById(R.id.performance_tab_layout));
+    this.performanceViewPager = ((NonSwipeableViewPager)hasViews.internalFindViewById(R.id.performance_tab_container));
     initialise();
   }
 

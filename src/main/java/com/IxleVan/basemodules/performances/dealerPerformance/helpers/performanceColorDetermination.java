@@ -1,7 +1,9 @@
 package com.IxleVan.basemodules.performances.dealerPerformance.helpers;
 
+import com.IxleVan.basemodules.R;
 import androidx.core.content.ContextCompat;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -23,12 +25,12 @@ public class performanceColorDetermination
       // A null value throws NullPointerException here.
       int percentageValue = percentage;
       TextView textView = entry.getKey();
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView.setText(PerformanceHelper.percentageFormatter(String.format("%d", percentage)));
       if ((percentageValue >= threshold) && (percentageValue != 0)) {
-        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), 2131100752));
+        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), R.color.performance_above_threshold));
       } else {
-        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), 2131099925));
+        textView.setTextColor(ContextCompat.getColor(FlowManager.getContext(), R.color.performance_below_threshold));
       }
     }
   }

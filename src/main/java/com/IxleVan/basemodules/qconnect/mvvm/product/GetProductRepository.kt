@@ -1,7 +1,7 @@
 package com.IxleVan.basemodules.qconnect.mvvm.product
 
 import app.motion.StringFormatter
-import logging.LogUtil
+import errors.ErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.ProductResponseModel
 import com.IxleVan.basemodules.retrofit.KotlinApiService
@@ -29,15 +29,15 @@ class GetProductRepository(var apiService: KotlinApiService) {
             // A null error body throws here, and the generic catch below then reports
             // response.message() instead.
             val responseString = responseBody!!.string()
-            val object1 = JSONObject(responseString)
-            if (object1.has("message")) {
-                message = object1.getString("message")
+            val errorJson = JSONObject(responseString)
+            if (errorJson.has("message")) {
+                message = errorJson.getString("message")
                 errorLiveData.postValue(message)
-            } else if (object1.has("errorMessages")) {
-                message = object1.getString("errorMessages")
+            } else if (errorJson.has("errorMessages")) {
+                message = errorJson.getString("errorMessages")
                 errorLiveData.postValue(message)
-            } else if (object1.has("errorMessage")) {
-                message = object1.getString("errorMessage")
+            } else if (errorJson.has("errorMessage")) {
+                message = errorJson.getString("errorMessage")
                 errorLiveData.postValue(message)
             } else {
                 message = "Something went wrong"
@@ -47,7 +47,7 @@ class GetProductRepository(var apiService: KotlinApiService) {
             StringFormatter.logError(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            LogUtil.logError(e, tag)
+            ErrorLogger.logError(e, tag)
             errorLiveData.postValue(response.message())
         }
     }

@@ -1,12 +1,12 @@
 package com.IxleVan.basemodules.qconnect.mvvm.purchase
 
 import app.motion.StringFormatter
-import logging.LogUtil
+import errors.ErrorLogger
 import logging.AppLogger
 import androidx.lifecycle.MutableLiveData
 import com.IxleVan.basemodules.qconnect.model.PurchaseProductRequest
 import com.IxleVan.basemodules.retrofit.KotlinApiService
-import com.IxleVan.basemodules.utils.IxleVanDefaultResponse1
+import com.IxleVan.basemodules.utils.IxleVanDefaultResponse
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -21,7 +21,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
      * Only this class can replace the holder, but clearDown does so on every purchase, so read it
      * again after processPurchase.
      */
-    var purchaseResponse : MutableLiveData<IxleVanDefaultResponse1> = MutableLiveData()
+    var purchaseResponse : MutableLiveData<IxleVanDefaultResponse> = MutableLiveData()
         private set
 
 
@@ -29,24 +29,24 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
      * Keys are tried in the order message, errorMessage, errorMessages, which differs from the
      * product repository's order.
      */
-    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse1>) {
+    private fun constructErrorMessage(response: Response<IxleVanDefaultResponse>) {
         try {
             var message: String
             val responseBody = response.errorBody()
             // A null error body throws here and falls to the generic catch, which reports
             // response.message().
             val responseString = responseBody!!.string()
-            val object1 = JSONObject(responseString)
-            if (object1.has("message")) {
-                message = object1.getString("message")
+            val errorJson = JSONObject(responseString)
+            if (errorJson.has("message")) {
+                message = errorJson.getString("message")
                 AppLogger.debug(tag, "Error $message")
                 errorLiveData.postValue(message)
-            } else if (object1.has("errorMessage")) {
-                message = object1.getString("errorMessage")
+            } else if (errorJson.has("errorMessage")) {
+                message = errorJson.getString("errorMessage")
                 AppLogger.debug(tag, "Error $message")
                 errorLiveData.postValue(message)
-            }else if (object1.has("errorMessages")) {
-                message = object1.getString("errorMessages")
+            }else if (errorJson.has("errorMessages")) {
+                message = errorJson.getString("errorMessages")
                 AppLogger.debug(tag, "Error $message")
                 errorLiveData.postValue(message)
             }  else {
@@ -58,7 +58,7 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
             StringFormatter.logError(e, tag)
             errorLiveData.postValue(response.message())
         } catch (e: Exception) {
-            LogUtil.logError(e, tag)
+            ErrorLogger.logError(e, tag)
             errorLiveData.postValue(response.message())
         }
     }
@@ -82,15 +82,15 @@ class QConnectPurchaseRepository(var apiService: KotlinApiService) {
         // outcome.
         clearDown()
         val call = apiService.purchaseQConnectBundle(request)
-        call.enqueue(object : Callback<IxleVanDefaultResponse1> {
-            override fun onFailure(call: Call<IxleVanDefaultResponse1>, t: Throwable) {
+        call.enqueue(object : Callback<IxleVanDefaultResponse> {
+            override fun onFailure(call: Call<IxleVanDefaultResponse>, t: Throwable) {
                 // Every failure cause gets the same text, and the Throwable itself is dropped.
                 networkFailure.postValue("Connection timeout, please try again")
             }
 
             override fun onResponse(
-                call: Call<IxleVanDefaultResponse1>,
-                response: Response<IxleVanDefaultResponse1>
+                call: Call<IxleVanDefaultResponse>,
+                response: Response<IxleVanDefaultResponse>
             ) {
                 // Other 2xx codes, or a 200 with no body, go to the error path.
                 if (response.code() == 200 && response.body() != null) {

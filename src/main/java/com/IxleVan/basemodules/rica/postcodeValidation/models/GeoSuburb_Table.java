@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.rica.postcodeValidation.models;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -18,8 +18,8 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
 
@@ -29,14 +29,14 @@ import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
  * in all.
  */
 public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
-   public static final b_2<Integer> suburbId = new b_2<>(GeoSuburb.class, "suburbId");
-   public static final b_2<String> suburbName = new b_2<>(GeoSuburb.class, "suburbName");
-   public static final b_2<String> postalCode = new b_2<>(GeoSuburb.class, "postalCode");
-   public static final b_2<Integer> cityId = new b_2<>(GeoSuburb.class, "cityId");
-   public static final a_2[] ALL_COLUMN_PROPERTIES;
+   public static final Property<Integer> suburbId = new Property<>(GeoSuburb.class, "suburbId");
+   public static final Property<String> suburbName = new Property<>(GeoSuburb.class, "suburbName");
+   public static final Property<String> postalCode = new Property<>(GeoSuburb.class, "postalCode");
+   public static final Property<Integer> cityId = new Property<>(GeoSuburb.class, "cityId");
+   public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
    static {
-      ALL_COLUMN_PROPERTIES = new a_2[]{suburbId, suburbName, postalCode, cityId};
+      ALL_COLUMN_PROPERTIES = new IProperty[]{suburbId, suburbName, postalCode, cityId};
    }
 
    public GeoSuburb_Table(DatabaseDefinition database) {
@@ -45,19 +45,19 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
 
    @Override
    public final boolean exists(GeoSuburb suburb, DatabaseWrapper wrapper) {
-      n_2 select = i.v();
-      f_2 from = new f_2<>(select, GeoSuburb.class);
+      Select select = SQLite.select();
+      From from = new From<>(select, GeoSuburb.class);
       // The only condition is suburbId, so any row with the same id counts as existing whatever
       // its other fields hold.
-      m_2[] conditions = {getPrimaryConditionClause(suburb)};
-      return new o_2<>(from, conditions).d(wrapper);
+      SQLOperator[] conditions = {getPrimaryConditionClause(suburb)};
+      return new Where<>(from, conditions).exists(wrapper);
    }
 
    @Override
-   public final k_2 getPrimaryConditionClause(GeoSuburb suburb) {
-      k_2 group = new k_2();
+   public final OperatorGroup getPrimaryConditionClause(GeoSuburb suburb) {
+      OperatorGroup group = new OperatorGroup();
       // suburbId alone identifies a row, matching PRIMARY KEY(`suburbId`) in the creation query.
-      group.i(suburbId.a(suburb.getSuburbId()));
+      group.and(suburbId.eq(suburb.getSuburbId()));
       return group;
    }
 
@@ -65,7 +65,7 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    public final void bindToDeleteStatement(DatabaseStatement statement, GeoSuburb suburb) {
       // Position 1 fills the single placeholder in the delete query.
       Integer id = suburb.getSuburbId();
-      ((BaseDatabaseStatement) statement).R(1, id);
+      ((BaseDatabaseStatement) statement).bindNumberOrNull(1, id);
    }
 
    @Override
@@ -74,10 +74,10 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
       // are 1 to 4.
       Integer id = suburb.getSuburbId();
       BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-      binder.R(offset + 1, id);
-      binder.S(offset + 2, suburb.getSuburbName());
-      binder.S(offset + 3, suburb.getPostalCode());
-      binder.R(offset + 4, suburb.getCityId());
+      binder.bindNumberOrNull(offset + 1, id);
+      binder.bindStringOrNull(offset + 2, suburb.getSuburbName());
+      binder.bindStringOrNull(offset + 3, suburb.getPostalCode());
+      binder.bindNumberOrNull(offset + 4, suburb.getCityId());
    }
 
    @Override
@@ -93,17 +93,17 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    public final void bindToUpdateStatement(DatabaseStatement statement, GeoSuburb suburb) {
       Integer id = suburb.getSuburbId();
       BaseDatabaseStatement binder = (BaseDatabaseStatement) statement;
-      binder.R(1, id);
-      binder.S(2, suburb.getSuburbName());
-      binder.S(3, suburb.getPostalCode());
-      binder.R(4, suburb.getCityId());
+      binder.bindNumberOrNull(1, id);
+      binder.bindStringOrNull(2, suburb.getSuburbName());
+      binder.bindStringOrNull(3, suburb.getPostalCode());
+      binder.bindNumberOrNull(4, suburb.getCityId());
       // Position 5 is the WHERE placeholder, so the id is bound twice. For id 7, positions 1 and 5
       // both get 7.
-      binder.R(5, suburb.getSuburbId());
+      binder.bindNumberOrNull(5, suburb.getSuburbId());
    }
 
    @Override
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return ALL_COLUMN_PROPERTIES;
    }
 
@@ -128,8 +128,8 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    }
 
    @Override
-   public final b_2 getProperty(String columnName) {
-      String quotedName = QueryBuilder.h(columnName);
+   public final Property getProperty(String columnName) {
+      String quotedName = QueryBuilder.quoteIfNeeded(columnName);
       // Cases are the backtick-quoted names; anything else throws rather than returning null.
       switch (quotedName) {
          case "`suburbId`":
@@ -158,10 +158,10 @@ public final class GeoSuburb_Table extends ModelAdapter<GeoSuburb> {
    @Override
    public final void loadFromCursor(FlowCursor cursor, GeoSuburb suburb) {
       // Columns are read by name, so cursor column order does not matter.
-      suburb.setSuburbId(cursor.p("suburbId"));
-      suburb.setSuburbName(cursor.y("suburbName"));
-      suburb.setPostalCode(cursor.y("postalCode"));
-      suburb.setCityId(cursor.p("cityId"));
+      suburb.setSuburbId(cursor.getIntOrDefault("suburbId", null));
+      suburb.setSuburbName(cursor.getStringOrDefault("suburbName"));
+      suburb.setPostalCode(cursor.getStringOrDefault("postalCode"));
+      suburb.setCityId(cursor.getIntOrDefault("cityId", null));
    }
 
    @Override

@@ -1,7 +1,6 @@
 package com.IxleVan.basemodules.vps.cocacola.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import errors.logError
 import errors.ErrorLogger
 import com.IxleVan.basemodules.retrofit.WebService
 import com.IxleVan.basemodules.vps.cocacola.model.CokeErrorResponse
@@ -10,7 +9,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import json.JsonConverter
+import com.google.gson.Gson
 
 /**
  * Holds the state of one unlink request as three LiveData streams: a parsed response, a server
@@ -32,10 +31,10 @@ class UnlinkOutletRepository (var api: WebService) {
         try {
             val jObjError = response.errorBody()
             if (jObjError != null) {
-                val jsonConverter = JsonConverter()
-                val errorResponse = jsonConverter.parse(
-                    data = jObjError.string(),
-                    type = CokeErrorResponse::class.java
+                val jsonConverter = Gson()
+                val errorResponse = jsonConverter.fromJson(
+                    jObjError.string(),
+                    CokeErrorResponse::class.java
                 )!!
 
                 // This may post null if the parsed error has no message.
@@ -43,7 +42,7 @@ class UnlinkOutletRepository (var api: WebService) {
                 return
             }
         } catch (jex: JSONException) {
-            jex.logError(tag)
+            ErrorLogger.logError(jex, tag)
             errorLiveData.value = response.message()
         } catch (ex: Exception) {
             ErrorLogger.logError(ex, tag)

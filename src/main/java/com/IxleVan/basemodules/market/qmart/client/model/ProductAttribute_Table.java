@@ -1,14 +1,14 @@
 package com.IxleVan.basemodules.market.qmart.client.model;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.n_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
@@ -25,7 +25,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Column mapping for ProductAttribute rows in `productAttributes`. Each row points at its parent
@@ -33,17 +33,17 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * together with it by the overrides at the bottom.
  */
 public final class ProductAttribute_Table extends ModelAdapter {
-    public static final b_2<Long> id = new b_2<>(ProductAttribute.class, "id");
-    public static final b_2<Integer> combinationID = new b_2<>(ProductAttribute.class, "combinationID");
-    public static final b_2<Long> productDetail_id = new b_2<>(ProductAttribute.class, "productDetail_id");
-    public static final b_2<Integer> stockID = new b_2<>(ProductAttribute.class, "stockID");
-    public static final b_2<Integer> stockQty = new b_2<>(ProductAttribute.class, "stockQty");
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Long> id = new Property<>(ProductAttribute.class, "id");
+    public static final Property<Integer> combinationID = new Property<>(ProductAttribute.class, "combinationID");
+    public static final Property<Long> productDetail_id = new Property<>(ProductAttribute.class, "productDetail_id");
+    public static final Property<Integer> stockID = new Property<>(ProductAttribute.class, "stockID");
+    public static final Property<Integer> stockQty = new Property<>(ProductAttribute.class, "stockQty");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
         // Listed in the same order as the table columns in the creation and compiled insert
         // queries.
-        ALL_COLUMN_PROPERTIES = new a_2[]{id, combinationID, productDetail_id, stockID, stockQty};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, combinationID, productDetail_id, stockID, stockQty};
     }
 
     public ProductAttribute_Table(DatabaseDefinition databaseDefinition) {
@@ -55,17 +55,17 @@ public final class ProductAttribute_Table extends ModelAdapter {
         return ProductAttribute.class;
     }
 
-    public final k_2 getPrimaryConditionClause(ProductAttribute model) {
-        k_2 clause = new k_2();
-        clause.i(id.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(ProductAttribute model) {
+        OperatorGroup clause = new OperatorGroup();
+        clause.and(id.eq(model.id));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases are backtick-quoted names. Anything that is not one of the five columns throws
         // instead of returning null.
-        String columnName2 = QueryBuilder.h(columnName);
+        String columnName2 = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName2) {
             case "`id`":
                 return id;
@@ -98,7 +98,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final String getCreationQuery() {
         // ON DELETE NO ACTION means deleting a ProductDetails row never removes attribute rows
         // through the schema. Child rows are removed only by the delete overrides below.
-        return "CREATE TABLE IF NOT EXISTS `productAttributes`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `combinationID` INTEGER, `productDetail_id` INTEGER, `stockID` INTEGER, `stockQty` INTEGER, FOREIGN KEY(`productDetail_id`) REFERENCES " + FlowManager.h(ProductDetails.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `productAttributes`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `combinationID` INTEGER, `productDetail_id` INTEGER, `stockID` INTEGER, `stockQty` INTEGER, FOREIGN KEY(`productDetail_id`) REFERENCES " + FlowManager.getTableName(ProductDetails.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -154,11 +154,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
      * bindToStatement passes 1 so they follow id in the compiled query.
      */
     public final void bindToInsertStatement(DatabaseStatement statement, ProductAttribute model, int start) {
-        statement.l(start + 1, model.getCombinationID());
+        statement.bindLong(start + 1, model.getCombinationID());
         Long productDetail = model.getProductDetail();
-        ((BaseDatabaseStatement) statement).R(start + 2, productDetail);
-        statement.l(start + 3, model.getStockID());
-        statement.l(start + 4, model.getStockQty());
+        ((BaseDatabaseStatement) statement).bindNumberOrNull(start + 2, productDetail);
+        statement.bindLong(start + 3, model.getStockID());
+        statement.bindLong(start + 4, model.getStockQty());
     }
 
     public final void bindToContentValues(ContentValues values, ProductAttribute model) {
@@ -176,32 +176,32 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     public final void bindToStatement(DatabaseStatement statement, ProductAttribute model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement statement, ProductAttribute model) {
-        statement.l(1, model.id);
-        statement.l(2, model.getCombinationID());
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.getCombinationID());
         Long productDetail = model.getProductDetail();
-        ((BaseDatabaseStatement) statement).R(3, productDetail);
-        statement.l(4, model.getStockID());
-        statement.l(5, model.getStockQty());
+        ((BaseDatabaseStatement) statement).bindNumberOrNull(3, productDetail);
+        statement.bindLong(4, model.getStockID());
+        statement.bindLong(5, model.getStockQty());
         // Must stay equal to position 1. Reordering the SET list means moving every index above
         // with it.
-        statement.l(6, model.id);
+        statement.bindLong(6, model.id);
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, ProductAttribute model) {
-        statement.l(1, model.id);
+        statement.bindLong(1, model.id);
     }
 
     public final void loadFromCursor(FlowCursor cursor, ProductAttribute model) {
-        model.id = cursor.t();
-        model.setCombinationID(cursor.k("combinationID"));
-        model.setProductDetail(cursor.v("productDetail_id"));
-        model.setStockID(cursor.k("stockID"));
-        model.setStockQty(cursor.k("stockQty"));
+        model.id = cursor.getLongOrDefault("id");
+        model.setCombinationID(cursor.getIntOrDefault("combinationID"));
+        model.setProductDetail(cursor.getLongOrDefault("productDetail_id"));
+        model.setStockID(cursor.getIntOrDefault("stockID"));
+        model.setStockQty(cursor.getIntOrDefault("stockQty"));
         // Loads the related lists as well
         model.getOptions();
         model.getAttributeImages();
@@ -210,7 +210,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean exists(ProductAttribute model, DatabaseWrapper wrapper) {
         // An id of 0 or below, the default before a row is saved, returns false without touching
         // the database.
-        if (model.id > 0 && new o_2<>(new f_2<>(i.v(), ProductAttribute.class), new m_2[]{getPrimaryConditionClause(model)}).d(wrapper)) {
+        if (model.id > 0 && new Where<>(new From<>(SQLite.select(), ProductAttribute.class), new SQLOperator[]{getPrimaryConditionClause(model)}).exists(wrapper)) {
             return true;
         }
         return false;
@@ -307,7 +307,7 @@ public final class ProductAttribute_Table extends ModelAdapter {
     }
 
     @Override
-    public k_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((ProductAttribute) model);
     }
 
@@ -319,11 +319,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean delete(ProductAttribute model) {
         boolean delete = super.delete(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).deleteAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).deleteAll(model.getOptions());
         }
         model.options = null;
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).deleteAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).deleteAll(model.getAttributeImages());
         }
         model.attributeImages = null;
         return delete;
@@ -336,10 +336,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final long insert(ProductAttribute model) {
         long insert = super.insert(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).insertAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).insertAll(model.getOptions());
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).insertAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).insertAll(model.getAttributeImages());
         }
         return insert;
     }
@@ -347,10 +347,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean save(ProductAttribute model) {
         boolean save = super.save(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).saveAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).saveAll(model.getOptions());
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).saveAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).saveAll(model.getAttributeImages());
         }
         return save;
     }
@@ -358,10 +358,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean update(ProductAttribute model) {
         boolean update = super.update(model);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).updateAll(model.getOptions());
+            FlowManager.getModelAdapter(ColorsList.class).updateAll(model.getOptions());
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).updateAll(model.getAttributeImages());
+            FlowManager.getModelAdapter(ProductAttributeImage.class).updateAll(model.getAttributeImages());
         }
         return update;
     }
@@ -372,10 +372,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final long insert(ProductAttribute model, DatabaseWrapper wrapper) {
         long insert = super.insert(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).insertAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).insertAll(model.getOptions(), wrapper);
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).insertAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).insertAll(model.getAttributeImages(), wrapper);
         }
         return insert;
     }
@@ -383,10 +383,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean save(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean save = super.save(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).saveAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).saveAll(model.getOptions(), wrapper);
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).saveAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).saveAll(model.getAttributeImages(), wrapper);
         }
         return save;
     }
@@ -394,10 +394,10 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean update(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean update = super.update(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).updateAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).updateAll(model.getOptions(), wrapper);
         }
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).updateAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).updateAll(model.getAttributeImages(), wrapper);
         }
         return update;
     }
@@ -408,11 +408,11 @@ public final class ProductAttribute_Table extends ModelAdapter {
     public final boolean delete(ProductAttribute model, DatabaseWrapper wrapper) {
         boolean delete = super.delete(model, wrapper);
         if (model.getOptions() != null) {
-            FlowManager.f(ColorsList.class).deleteAll(model.getOptions(), wrapper);
+            FlowManager.getModelAdapter(ColorsList.class).deleteAll(model.getOptions(), wrapper);
         }
         model.options = null;
         if (model.getAttributeImages() != null) {
-            FlowManager.f(ProductAttributeImage.class).deleteAll(model.getAttributeImages(), wrapper);
+            FlowManager.getModelAdapter(ProductAttributeImage.class).deleteAll(model.getAttributeImages(), wrapper);
         }
         model.attributeImages = null;
         return delete;

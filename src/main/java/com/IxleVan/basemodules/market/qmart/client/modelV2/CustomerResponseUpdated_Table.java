@@ -1,15 +1,15 @@
 package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
-import com.raizlabs.android.dbflow.sql.language.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import com.raizlabs.android.dbflow.sql.language.k_2;
-import com.raizlabs.android.dbflow.sql.language.m_2;
-import com.raizlabs.android.dbflow.sql.language.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.language.property.a_2;
-import com.raizlabs.android.dbflow.sql.language.property.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -20,7 +20,7 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
-import com.raizlabs.android.dbflow.sql.language.f_2;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Positional binding ties the three columns to the placeholder order in each SQL string below.
@@ -28,10 +28,10 @@ import com.raizlabs.android.dbflow.sql.language.f_2;
  * ALL_COLUMN_PROPERTIES together.
  */
 public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerResponseUpdated> {
-    public static final b_2<Integer> customerId = new b_2<Integer>(CustomerResponseUpdated.class, "customerId");
-    public static final b_2<Integer> addressId = new b_2<Integer>(CustomerResponseUpdated.class, "addressId");
-    public static final b_2<Integer> shopId = new b_2<Integer>(CustomerResponseUpdated.class, "shopId");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {customerId, addressId,
+    public static final Property<Integer> customerId = new Property<Integer>(CustomerResponseUpdated.class, "customerId");
+    public static final Property<Integer> addressId = new Property<Integer>(CustomerResponseUpdated.class, "addressId");
+    public static final Property<Integer> shopId = new Property<Integer>(CustomerResponseUpdated.class, "shopId");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {customerId, addressId,
             shopId};
 
 	public CustomerResponseUpdated_Table(DatabaseDefinition Database) {
@@ -39,9 +39,9 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 
 	@Override
-	public final b_2 getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// The cases keep their backticks, matching the form the name has after this call.
-		columnName = QueryBuilder.h(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`customerId`":
 				return customerId;
@@ -55,7 +55,7 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 		}
 	}
     @Override
-    public final a_2[] getAllColumnProperties(){
+    public final IProperty[] getAllColumnProperties(){
     	        return ALL_COLUMN_PROPERTIES;
     }
 	@Override
@@ -69,9 +69,9 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 	
 	@Override
-	public final k_2 getPrimaryConditionClause(CustomerResponseUpdated model) {
+	public final OperatorGroup getPrimaryConditionClause(CustomerResponseUpdated model) {
 		// Only customerId forms the key, matching PRIMARY KEY in getCreationQuery.
-		k_2 clause = new k_2();clause.i(customerId.a(model.getCustomerId()));
+		OperatorGroup clause = new OperatorGroup();clause.and(customerId.eq(model.getCustomerId()));
 		return clause;
 	}
 
@@ -87,15 +87,15 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	}
 
 	@Override
-	public final void bindToDeleteStatement(DatabaseStatement statement, CustomerResponseUpdated model) {		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());
+	public final void bindToDeleteStatement(DatabaseStatement statement, CustomerResponseUpdated model) {		((BaseDatabaseStatement) statement).bindNumberOrNull(1,  model.getCustomerId());
 	}
 	@Override
 	public final void bindToInsertStatement(DatabaseStatement statement, CustomerResponseUpdated model, int start) {
-		((BaseDatabaseStatement) statement).R(start + 1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(start + 2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(start + 3,  model.getShopId());
+		((BaseDatabaseStatement) statement).bindNumberOrNull(start + 1,  model.getCustomerId());		((BaseDatabaseStatement) statement).bindNumberOrNull(start + 2,  model.getAddressId());		((BaseDatabaseStatement) statement).bindNumberOrNull(start + 3,  model.getShopId());
 	}
 	@Override
 	public final void bindToUpdateStatement(DatabaseStatement statement, CustomerResponseUpdated model) {
-		((BaseDatabaseStatement) statement).R(1,  model.getCustomerId());		((BaseDatabaseStatement) statement).R(2,  model.getAddressId());		((BaseDatabaseStatement) statement).R(3,  model.getShopId());		((BaseDatabaseStatement) statement).R(4,  model.getCustomerId());
+		((BaseDatabaseStatement) statement).bindNumberOrNull(1,  model.getCustomerId());		((BaseDatabaseStatement) statement).bindNumberOrNull(2,  model.getAddressId());		((BaseDatabaseStatement) statement).bindNumberOrNull(3,  model.getShopId());		((BaseDatabaseStatement) statement).bindNumberOrNull(4,  model.getCustomerId());
 	}
 	@Override
 	public final String getDeleteStatementQuery() {
@@ -121,12 +121,12 @@ public final class CustomerResponseUpdated_Table extends ModelAdapter<CustomerRe
 	public final void loadFromCursor(FlowCursor cursor, CustomerResponseUpdated model) {
 		// Cursor columns are read by unquoted name, unlike the backtick-quoted keys used in
 		// bindToInsertValues.
-		model.setCustomerId(cursor.p("customerId"));		model.setAddressId(cursor.p("addressId"));		model.setShopId(cursor.p("shopId"));
+		model.setCustomerId(cursor.getIntOrDefault("customerId", null));		model.setAddressId(cursor.getIntOrDefault("addressId", null));		model.setShopId(cursor.getIntOrDefault("shopId", null));
 	}
 
 	@Override
 	public final boolean exists(CustomerResponseUpdated model, DatabaseWrapper database) {
 		// Uses the same customerId condition as the update and delete statements.
-		return new o_2<>(new f_2<>(i.v(), CustomerResponseUpdated.class), new m_2[]{getPrimaryConditionClause(model)}).d(database);
+		return new Where<>(new From<>(SQLite.select(), CustomerResponseUpdated.class), new SQLOperator[]{getPrimaryConditionClause(model)}).exists(database);
 	}
 }
