@@ -90,6 +90,14 @@ public class BaseFragment extends Fragment implements FragmentSwitcher, BalanceC
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+        if (this.fragmentSwitcher == null && context instanceof FragmentSwitcher)
+            this.fragmentSwitcher = (FragmentSwitcher) context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (Helper.isInNavigateBackMode()) {
             AppLogger.log("BaseFragment", "*** Fragment is in back mode ***");
