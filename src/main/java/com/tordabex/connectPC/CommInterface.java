@@ -3,6 +3,7 @@ package com.tordabex.connectPC;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -199,6 +200,9 @@ public abstract class CommInterface {
 								Configure.printE("start receiving");
 								try {
 									file = new File(path);
+									if (!isWithin(Environment.getExternalStorageDirectory().getPath(), file)) {
+										throw new IOException("path outside external storage: " + path);
+									}
 									readToAndroid(fileIn, file, contentLength);
 									ZdsApp.commInterface.sendMsg(
 											getBytes((short) 3, Configure.success, path));
