@@ -467,6 +467,10 @@ public abstract class CommInterface {
 									case 1:
 										String path = readPath(fileIn);
 										Log.d("request file", path);
+										if (!isWithin(Environment.getExternalStorageDirectory().getPath(), new File(path))) {
+											sendFileException(type, fileOut);
+											break;
+										}
 										sendFile(path, type, fileOut);
 										break;
 									case 103: {
