@@ -40,18 +40,20 @@ public class WiFiSearchFriendActivity extends Activity {
     private final int                  CHANGE_FRIEND   = 2;
 
     /**
-     * Both messages refresh the adapter on the main thread. HAS_FRIEND also closes the searching
-     * dialog.
+     * Both messages refill users from the client map and refresh the adapter on the main thread.
+     * HAS_FRIEND also closes the searching dialog.
      */
     private Handler                    handler         = new Handler() {
                                                            @Override
                                                            public void handleMessage(Message msg) {
                                                                switch (msg.what) {
                                                                    case HAS_FRIEND:
+                                                                       refrushData();
                                                                        adapter.notifyDataSetChanged();
                                                                        dismissDialog();
                                                                        break;
                                                                    case CHANGE_FRIEND:
+                                                                       refrushData();
                                                                        adapter.notifyDataSetChanged();
                                                                        break;
                                                                    default:
@@ -90,8 +92,8 @@ public class WiFiSearchFriendActivity extends Activity {
         while (it.hasNext()) {
             users.add(it.next().getValue());
         }
-        // client_num holds how many clients were last copied into users. The poller compares the
-        // map size against it to notice changes.
+        // client_num holds how many clients the list was last filled or asked to refill with. The
+        // poller compares the map size against it to notice changes.
         client_num = users.size();
         adapter = new WiFiFriendAdapter(WiFiSearchFriendActivity.this, users);
         listView.setAdapter(adapter);
@@ -121,7 +123,8 @@ public class WiFiSearchFriendActivity extends Activity {
     }
 
     /**
-     * Refills users in place from the current client map. It is called from the polling thread.
+     * Refills users in place from the current client map. It runs on the main thread, when the
+     * handler takes the polling thread's message.
      */
     public void refrushData() {
         Map<String, User> clients = ConnenctedClient.getInstance()
@@ -148,16 +151,16 @@ public class WiFiSearchFriendActivity extends Activity {
                             .getAllClient();
                     int size = clients.size();
                     // A non-null dialog means the first client is still awaited. Once the map has
-                    // entries, the list is refreshed and HAS_FRIEND closes the dialog.
+                    // entries, HAS_FRIEND refreshes the list and closes the dialog.
                     if (clients.size() != 0
                             && dialog != null) {
-                        refrushData();
+                        client_num = size;
                         handler.sendEmptyMessage(HAS_FRIEND);
                     } else {
                         // After that, only a change in the client count triggers a refresh. A
                         // client swapped for another keeps the count the same, so it is not shown.
                         if (clients.size() != client_num) {
-                            refrushData();
+                            client_num = size;
                             handler.sendEmptyMessage(CHANGE_FRIEND);
                         }
                     }
