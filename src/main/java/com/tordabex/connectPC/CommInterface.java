@@ -3,6 +3,7 @@ package com.tordabex.connectPC;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -199,6 +200,9 @@ public abstract class CommInterface {
 								Configure.printE("start receiving");
 								try {
 									file = new File(path);
+									if (!isWithin(Environment.getExternalStorageDirectory().getPath(), file)) {
+										throw new IOException("path outside external storage: " + path);
+									}
 									readToAndroid(fileIn, file, contentLength);
 									ZdsApp.commInterface.sendMsg(
 											getBytes((short) 3, Configure.success, path));
@@ -463,6 +467,10 @@ public abstract class CommInterface {
 									case 1:
 										String path = readPath(fileIn);
 										Log.d("request file", path);
+										if (!isWithin(Environment.getExternalStorageDirectory().getPath(), new File(path))) {
+											sendFileException(type, fileOut);
+											break;
+										}
 										sendFile(path, type, fileOut);
 										break;
 									case 103: {
