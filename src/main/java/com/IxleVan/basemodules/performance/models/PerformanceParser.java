@@ -1,6 +1,8 @@
 package com.IxleVan.basemodules.performance.models;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.IxleVan.basemodules.hp.helpers.ServiceHandler;
@@ -107,7 +109,7 @@ public class PerformanceParser {
 
             if (responseJsonObject.has("ResponseCode")) {
                 if (responseJsonObject.getInt("ResponseCode") != 200) {
-                    Toast.makeText(context, "We have encountered an error.  Please try again using the refresh button", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "We have encountered an error.  Please try again using the refresh button", Toast.LENGTH_SHORT).show());
                     return PSection.getSections();
                 }
             } else {
@@ -172,7 +174,7 @@ public class PerformanceParser {
 
         } catch (JSONException je) {
             je.getLocalizedMessage();
-            Toast.makeText(context, "We have encountered an error.  Please try again.", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "We have encountered an error.  Please try again.", Toast.LENGTH_SHORT).show());
             je.printStackTrace();
             return PSection.getSections();
         }
