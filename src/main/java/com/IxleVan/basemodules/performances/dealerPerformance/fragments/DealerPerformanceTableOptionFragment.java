@@ -115,7 +115,7 @@ public class DealerPerformanceTableOptionFragment extends BaseFragment implement
 
     /**
      * Reads the MSISDN and agent id once, and later refreshes reuse them. The dialog used by
-     * showLoadingUI and dismissLoadingUI is created here.
+     * showLoadingUI and dismissLoadingUI is created here, before the first dealer-code fetch.
      */
     @AfterViews
     public void initialise() {
@@ -132,6 +132,8 @@ public class DealerPerformanceTableOptionFragment extends BaseFragment implement
         qid = prefs.getQAgentId();
         progressDialog = new IxleVanProgressDialog();
 
+        presenter = new DealerCodePresenter(this);
+        presenter.retrieveDealerCodeInformation(msisdn, qid);
     }
 
     /**
@@ -439,6 +441,8 @@ public class DealerPerformanceTableOptionFragment extends BaseFragment implement
 
     private void retrieveDealerCodeInformationOnRefresh(View view) {
         if (presenter != null) {
+            // A fresh presenter, because onPause leaves the old one ignoring every callback.
+            presenter = new DealerCodePresenter(this);
             presenter.retrieveDealerCodeInformation(msisdn, qid);
         }
     }
