@@ -18,6 +18,7 @@ import com.IxleVan.basemodules.hp.settleTransaction.interfaces.IGeneralView
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.IxleVanDialogs
+import com.IxleVan.basemodules.utils.Prefs
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -57,7 +58,7 @@ class AllocatedStockFragment : BaseFragment(), IGeneralView {
     // stockResponse outlives the view, so when the view is recreated the chart is redrawn from the
     // kept response instead of fetching again.
     if (stockResponse == null) {
-      fetchStockAllocated("BRA00028")
+      fetchStockAllocated(Prefs(ctx).dealerCode)
     } else {
       stockResponse?.let { setBarChartData(it) }
     }
