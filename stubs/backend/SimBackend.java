@@ -72,6 +72,9 @@ public final class SimBackend {
         public final double price;
         /** Set when the eSIM is RICA'd to a customer and sold. */
         public String agent, customerMsisdn, soldAt, ref;
+        /** The RICA's ID and proof-of-address photos and the cost it names, as uploaded. */
+        public byte[] idPhoto, addressPhoto;
+        public String ricaCost;
 
         public ESim(int id, String serial, String imsi, double price) {
             this.id = id;
@@ -336,6 +339,9 @@ public final class SimBackend {
         for (ESim e : eSims) {
             if (!free(e)) continue;
             e.customerMsisdn = msisdn;
+            e.idPhoto = c.file("idPhoto");
+            e.addressPhoto = c.file("addressPhoto");
+            e.ricaCost = c.param("cost");
             return ok(json("success", true, "eSimId", e.id, "sendSmsTo", msisdn));
         }
         throw refuse(404, "No eSIM stock available");

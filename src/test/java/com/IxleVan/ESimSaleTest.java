@@ -1,6 +1,7 @@
 package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,27 @@ public class ESimSaleTest extends MiscTest {
             ImageView qr = (ImageView) view(dashboard, R.id.imgQrCode);
             return qr != null && qr.getDrawable() != null && seen(qr);
         });
+    }
+
+    @Test
+    public void uploadsRicaPhotosAndCost() {
+        DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
+        waitFor(dashboard, "R50");
+        click(dashboard, R.id.layoutLocalESim);
+        fillRica(dashboard, "9503150123085");
+        for (int photo : new int[]{R.id.layoutTakeIdPhoto, R.id.layoutTakeAddressPhoto}) {
+            click(dashboard, photo);
+            shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
+        click(dashboard, R.id.buttonSubmit);
+        waitFor(dashboard, "7 Oxford Road, Rosebank, Johannesburg, GAUTENG, 2196");
+        click(dashboard, R.id.button_confirm);
+        waitFor(dashboard, "The Local Skylink eSim\n(89271000000000000401)\nwas successfully purchased.\nPlease scan the QR Code to activate.");
+        ESim sold = backend.sim.eSims.get(0);
+        assertNotNull(sold.idPhoto);
+        assertNotNull(sold.addressPhoto);
+        assertEquals("50.0", sold.ricaCost);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.IxleVan.basemodules.esim.model.RicaESimResponse
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -41,7 +42,7 @@ class RicaESimRepository(var api: KotlinApiService) {
     }
 
     /**
-     * Every field except latitude and longitude is required. A null one throws
+     * Every field except latitude, longitude and the two photos is required. A null one throws
      * NullPointerException in the force-unwraps below, on the calling thread, before any request
      * is sent. The LiveData objects have already been replaced by then.
      */
@@ -64,6 +65,7 @@ class RicaESimRepository(var api: KotlinApiService) {
         val nationality: RequestBody? = request.nationality?.toRequestBody("text/plain".toMediaTypeOrNull())
         val accessToken: RequestBody? = request.accessToken?.toRequestBody("text/plain".toMediaTypeOrNull())
         val appVersion: RequestBody? = request.appVersion?.toRequestBody("text/plain".toMediaTypeOrNull())
+        val cost: RequestBody? = request.cost?.toString()?.toRequestBody("text/plain".toMediaTypeOrNull())
         // Missing coordinates are sent as "0.0"
         val latitude: RequestBody? = if (request.latitude == null) "0.0".toRequestBody(
             "text/plain".toMediaTypeOrNull()
@@ -95,6 +97,10 @@ class RicaESimRepository(var api: KotlinApiService) {
         map["appVersion"] = appVersion!!
         map["latitude"] = latitude!!
         map["longitude"] = longitude!!
+        map["cost"] = cost!!
+        // A photo goes as a file part, whose file name Retrofit writes after the part name.
+        request.idPhoto?.let { map["idPhoto\"; filename=\"${it.name}"] = it.asRequestBody("image/*".toMediaTypeOrNull()) }
+        request.addressPhoto?.let { map["addressPhoto\"; filename=\"${it.name}"] = it.asRequestBody("image/*".toMediaTypeOrNull()) }
 
         api.ricaESim(map).enqueue(object : Callback<RicaESimResponse> {
             override fun onFailure(call: Call<RicaESimResponse>, t: Throwable) {
