@@ -46,6 +46,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
         decimalFormat.setGroupingSize(3);
         decimalFormat.setGroupingUsed(true);
         decimalFormat.setDecimalFormatSymbols(symbols);
+        holder.unitPrice.setText("R " + decimalFormat.format(list.getUnitPrice()));
     }
 
     @Override
@@ -60,6 +61,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
             productName = itemView.findViewById(R.id.product_name);
+            unitPrice = itemView.findViewById(R.id.unit_price);
             category = itemView.findViewById(R.id.category);
             colour = itemView.findViewById(R.id.colour);
         }

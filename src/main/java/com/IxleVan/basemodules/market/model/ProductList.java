@@ -8,6 +8,7 @@ public class ProductList {
     private String productName;
     private String category;
     private String colour;
+    private double unitPrice;
 
     public String getProductName() {
         return productName;
@@ -19,5 +20,9 @@ public class ProductList {
 
     public String getColour() {
         return colour;
+    }
+
+    public double getUnitPrice() {
+        return unitPrice;
     }
 }
