@@ -205,10 +205,12 @@ public class DashboardActivityV2 extends AppCompatActivity
         });
         // The base DashboardFragment is added without addToBackStack, so getBackStackEntryCount
         // counts only fragments opened later through openFragment. With no iconPositionClicked
-        // extra the value is -1; with no extras at all the field keeps its default of 0.
-        fragmentManager.beginTransaction()
-                       .add(R.id.fragment_container, DashboardFragment.newInstance(this, iconPositionClicked))
-                       .commit();
+        // extra the value is -1; with no extras at all the field keeps its default of 0. A rebuilt
+        // activity gets its fragments back from the saved state, so it adds none.
+        if (savedInstanceState == null)
+            fragmentManager.beginTransaction()
+                           .add(R.id.fragment_container, DashboardFragment.newInstance(this, iconPositionClicked))
+                           .commit();
     }
 
     /**
