@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.creditcard.views.CashInCancelFragment;
 import com.IxleVan.basemodules.creditcard.views.CashToWalletFragment;
 import com.IxleVan.basemodules.creditcard.views.CreditCardAmountFragment;
@@ -26,7 +27,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Tile "Cash In": the wallet topped up by card, through the card page that the app shows in a WebView. */
 public class CreditCardTopUpTest extends UtilityTest {
@@ -45,6 +48,13 @@ public class CreditCardTopUpTest extends UtilityTest {
         tap(amounts, R.id.cash_in_button);
         tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
         return top(CreditCardPaymentFragment.class);
+    }
+
+    /** Back on the card page, confirmed: the session is cancelled. */
+    private void leaveCardPage() {
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+        tap(dialog("Make sure you have completed").findViewById(R.id.btnReject));
     }
 
     @Test
@@ -67,12 +77,20 @@ public class CreditCardTopUpTest extends UtilityTest {
     @Test
     public void cancelsOnLeavingCardPage() {
         cardPage("200");
-        dashboard.onBackPressed();
-        idle(Duration.ZERO);
-        tap(dialog("Make sure you have completed").findViewById(R.id.btnReject));
+        leaveCardPage();
         shows(top(CashInCancelFragment.class), "No payment was taken");
         assertTrue(backend.wallet.cardSessions.values().iterator().next().cancelled);
         assertEquals(250, balance(), 0.001);
+    }
+
+    @Test
+    public void cancelScreenKeptOnRotation() {
+        cardPage("200");
+        leaveCardPage();
+        shows(top(CashInCancelFragment.class), "No payment was taken");
+        rotate();
+        top(CashInCancelFragment.class);
+        dialogShows("This cash-in session was cancelled");
     }
 
     @Test
@@ -82,6 +100,13 @@ public class CreditCardTopUpTest extends UtilityTest {
         tap(amounts, R.id.cash_in_button);
         dialogShows("The amount must be between R 10 and R 5000");
         assertTrue(amounts.getView().findViewById(R.id.cash_in_button).isEnabled());
+    }
+
+    /** The device turns: the dashboard is rebuilt, with its screens, from its saved state. */
+    private void rotate() {
+        dashboard.recreate();
+        idle(Duration.ZERO);
+        dashboard = (DashboardActivityV2) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(dashboard), "controller").get();
     }
 
     private static String post(String url, String form) throws Exception {

@@ -35,7 +35,7 @@ class CashInCancelFragment : BaseFragment(), IGeneralView {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, sessionId: Int?): CashInCancelFragment {
             val cashInCancelFragment = CashInCancelFragment()
             cashInCancelFragment.fragmentSwitcher = fragmentSwitcher
-            cashInCancelFragment.sessionId = sessionId
+            cashInCancelFragment.arguments = Bundle().apply { putSerializable("sessionId", sessionId) }
             return cashInCancelFragment
         }
     }
@@ -52,6 +52,11 @@ class CashInCancelFragment : BaseFragment(), IGeneralView {
     private var sessionId: Int? = null
 
     private lateinit var cashInCancelCashInViewModel: CancelCashInViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionId = arguments?.getSerializable("sessionId") as Int?
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
