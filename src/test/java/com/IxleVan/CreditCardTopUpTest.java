@@ -94,6 +94,15 @@ public class CreditCardTopUpTest extends UtilityTest {
     }
 
     @Test
+    public void cardPageKeptOnRotation() {
+        String page = shadowOf((WebView) cardPage("200").getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        rotate();
+        assertEquals(page, shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        leaveCardPage();
+        shows(top(CashInCancelFragment.class), "No payment was taken");
+    }
+
+    @Test
     public void refusesAmountAboveLimit() {
         CreditCardAmountFragment amounts = amounts();
         type(amounts, R.id.amount, "6000");

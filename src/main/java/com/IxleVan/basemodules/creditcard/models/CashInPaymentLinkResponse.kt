@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.creditcard.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable with a default, so keys missing from the response decode as null.
@@ -16,4 +17,4 @@ data class CashInPaymentLinkResponse(
     var success: Boolean? = null,
     @Json(name = "transactionRef")
     var transactionRef: String? = null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.creditcard.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable with a null default, so absent keys decode to null.
@@ -12,4 +13,4 @@ data class CashInSessionResponse(
     var success: Boolean? = null,
     @Json(name = "token")
     var token: String? = null
-)
+) : Serializable

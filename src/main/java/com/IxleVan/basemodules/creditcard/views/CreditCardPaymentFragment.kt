@@ -45,13 +45,22 @@ class CreditCardPaymentFragment : BaseFragment() {
             sessionResponse: CashInSessionResponse?,
             paymentLinkResponse: CashInPaymentLinkResponse?
         ): CreditCardPaymentFragment {
-            // Arguments are held in fields on the instance, not in a Bundle.
+            // The responses go into the arguments Bundle, so a rebuilt fragment reads them back in
+            // onCreate.
             return CreditCardPaymentFragment().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.sessionResponse = sessionResponse
-                this.paymentLinkResponse = paymentLinkResponse
+                arguments = Bundle().apply {
+                    putSerializable("sessionResponse", sessionResponse)
+                    putSerializable("paymentLinkResponse", paymentLinkResponse)
+                }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionResponse = arguments?.getSerializable("sessionResponse") as CashInSessionResponse?
+        paymentLinkResponse = arguments?.getSerializable("paymentLinkResponse") as CashInPaymentLinkResponse?
     }
 
     override fun onCreateView(
