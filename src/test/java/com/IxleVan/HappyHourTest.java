@@ -2,16 +2,21 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Tile 29: during the Happy Hour a qualifying SIM gets a product, paid from the balance, which shows in the daily report. */
 public class HappyHourTest extends MiscTest {
-    @Test
-    public void sellsProductAndShowsDailyReport() {
+    /** The agent sells R10 Airtime to a qualifying SIM; the success screen shows. */
+    private DashboardActivityV2 sell() {
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Happy Hour");
         type(dashboard, R.id.editText_sim, "89270000000000000033");
         click(dashboard, R.id.button_search);
@@ -21,11 +26,31 @@ public class HappyHourTest extends MiscTest {
         assertTrue(shows(dashboard, "0810000033"));
         click(dashboard, R.id.buttonPurchase);
         waitFor(dashboard, "R10 Airtime sold to 0810000033");
-        assertEquals(242, backend.agents.get("0820000001").balance, 0.001);
+        return dashboard;
+    }
 
+    /** Opens the daily report and waits until it lists the sale. */
+    private static void viewReport(DashboardActivityV2 dashboard) {
         click(dashboard, R.id.buttonViewReport);
         waitUntil("the report lists the sale", () -> find(dashboard.getWindow().getDecorView(),
                 v -> v.getId() == R.id.tvMsisdn && shows(v, "0810000033")) != null);
+    }
+
+    @Test
+    public void sellsProductAndShowsDailyReport() {
+        DashboardActivityV2 dashboard = sell();
+        assertEquals(242, backend.agents.get("0820000001").balance, 0.001);
+        viewReport(dashboard);
+    }
+
+    @Test
+    public void successScreenKeptOnRotation() {
+        DashboardActivityV2 dashboard = sell();
+        dashboard.recreate();
+        idle(Duration.ZERO);
+        DashboardActivityV2 rotated = (DashboardActivityV2) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(dashboard), "controller").get();
+        waitFor(rotated, "R10 Airtime sold to 0810000033");
+        viewReport(rotated);
     }
 
     @Test

@@ -35,13 +35,25 @@ class HappyHourSuccessScreen : BaseFragment() {
         @JvmStatic
         fun newInstance(fragmentSwitcher: FragmentSwitcher, title: String, description: String? , toolbarTitle:String?): HappyHourSuccessScreen =
             HappyHourSuccessScreen().apply {
-                // Values are set straight into fields. toolbarTitle is always overwritten, so
-                // passing null replaces the "Purchased success" default.
+                // Values go into the arguments Bundle, which onCreate reads back into the fields, so
+                // a rebuilt screen keeps them. toolbarTitle is always overwritten, so passing null
+                // replaces the "Purchased success" default.
                 this.fragmentSwitcher = fragmentSwitcher
-                this.title = title
-                this.description = description
-                this.toolbarTitle = toolbarTitle
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("description", description)
+                    putString("toolbarTitle", toolbarTitle)
+                }
             }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            title = it.getString("title")
+            description = it.getString("description")
+            toolbarTitle = it.getString("toolbarTitle")
+        }
     }
 
     override fun onCreateView(
