@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,6 +125,15 @@ public abstract class DealerTest {
             if (close != null) tap(close);
         }
         return dashboard;
+    }
+
+    /** The phone is turned: the system rebuilds the dashboard and its screens; returns the new dashboard. */
+    protected static DashboardActivityV2 turned(DashboardActivityV2 dashboard) {
+        ActivityController<DashboardActivityV2> controller = ReflectionHelpers.getField(shadowOf(dashboard), "controller");
+        RuntimeEnvironment.setQualifiers("+land");
+        dashboard.recreate();
+        idle(Duration.ZERO);
+        return controller.get();
     }
 
     /** The dashboard tile (or drawer entry) that shows this name, scrolled to; null when a user can't see it. */

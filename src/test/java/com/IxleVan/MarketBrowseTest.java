@@ -34,4 +34,18 @@ public class MarketBrowseTest extends MarketTest {
         assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(StoreProductFragment.class.getName()).getView());
         assertFalse(texts(screen()).contains("Smartphone X1"));
     }
+
+    /** Turning the phone on a store's categories rebuilds the screens, and the QStore opens the store again. */
+    @Test
+    public void storeAfterTurningThePhone() {
+        open("QStore", "Hot Deals");
+        idle(Duration.ofSeconds(1));
+        tap(R.id.imageViewStore);
+        shows("Audio");
+        dashboard = turned(dashboard);
+        shows("Hot Deals");
+        idle(Duration.ofSeconds(1));
+        tap(R.id.imageViewStore);
+        shows("Audio");
+    }
 }

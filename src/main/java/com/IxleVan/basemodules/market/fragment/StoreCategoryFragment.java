@@ -51,16 +51,24 @@ public class StoreCategoryFragment extends BaseFragment implements ICategoryView
 
 
     /**
-     * The shop is only set when it is non-null. onCreateView reads stores.getShopId() without a
-     * check, so callers must pass a shop.
+     * The shop is only put into the arguments when it is non-null; onCreate reads it back, also
+     * when the system rebuilds the screen. onCreateView reads stores.getShopId() without a check,
+     * so callers must pass a shop.
      */
     public static StoreCategoryFragment newInstance(FragmentSwitcher fragmentSwitcher, ShopDetails storesFromLandingPage) {
         StoreCategoryFragment storeFragment = new StoreCategoryFragment();
         storeFragment.fragmentSwitcher = fragmentSwitcher;
+        storeFragment.setArguments(new Bundle());
         if(storesFromLandingPage !=null){
-            storeFragment.stores = storesFromLandingPage;
+            storeFragment.getArguments().putSerializable("stores", storesFromLandingPage);
         }
         return storeFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stores = (ShopDetails) getArguments().getSerializable("stores");
     }
 
     @Override

@@ -4,10 +4,12 @@ import format.ToStringHelper;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Shop id, name and logo, and the layout of its category page ("list" or a grid). All start null.
  */
-public class ShopDetails {
+public class ShopDetails implements Serializable {
    @SerializedName("shop_id")
    private Integer shopId;
    @SerializedName("shop_name")
