@@ -2,11 +2,13 @@ package com.IxleVan.basemodules.hp.settleTransaction.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Holds the details returned for a reference. Fields start as empty strings or 0.0F, so an omitted
  * value reads as empty or zero rather than null. A setter given null still stores null.
  */
-public class ValidateReferenceResponse   {
+public class ValidateReferenceResponse implements Serializable {
 
   @SerializedName("beneficiary_firstname")
   private String beneficiaryFirstname = "";

@@ -2,6 +2,7 @@ package com.IxleVan.basemodules.hp.settleTransaction.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -141,7 +142,8 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
             return;
         }
 
-        // referenceResponse must be non-null here. It is set only through getInstance.
+        // referenceResponse must be non-null here. It is read in onCreate from the arguments that
+        // getInstance sets.
         float minTenderAmt = referenceResponse.getMinSettlementAmount();
         float maxTenderAmt = referenceResponse.getMaxSettlementAmount();
 
@@ -189,14 +191,19 @@ public class HpPaymentFragment extends BaseFragment implements ISettlePaymentVie
     }
 
     /**
-     * Use this factory rather than a constructor. It creates the subclass that binds the views and
-     * sets the switcher and the response that the screen reads.
+     * Use this factory rather than a constructor. It creates the subclass that binds the views,
+     * sets the switcher and puts the response that the screen reads into the arguments.
      */
     public static HpPaymentFragment getInstance(FragmentSwitcher fragmentSwitcher, ValidateReferenceResponse referenceResponse) {
-        HpPaymentFragment fragment = HpPaymentFragment_.builder().build();
+        HpPaymentFragment fragment = HpPaymentFragment_.builder().arg("referenceResponse", referenceResponse).build();
         fragment.fragmentSwitcher = fragmentSwitcher;
-        fragment.referenceResponse = referenceResponse;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        referenceResponse = (ValidateReferenceResponse) getArguments().getSerializable("referenceResponse");
     }
 
     @Override
