@@ -57,11 +57,16 @@ class HappyHourGetProducts : BaseFragment(), IGeneralView, ProductSelected {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, result: ValidateHHSimResponse): HappyHourGetProducts {
             val fragment = HappyHourGetProducts()
             fragment.fragmentSwitcher = fragmentSwitcher
-            // Held only in this field, not in arguments. When it is null, onViewCreated leaves the
-            // SIM fields and product list empty.
-            fragment.searchResult = result
+            // Kept in the arguments, so a screen rebuilt by the system reads it back in onCreate.
+            // When it is null, onViewCreated leaves the SIM fields and product list empty.
+            fragment.arguments = Bundle().apply { putSerializable("searchResult", result) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        searchResult = arguments?.getSerializable("searchResult") as ValidateHHSimResponse?
     }
 
     private fun initialiseViews(view: View) {

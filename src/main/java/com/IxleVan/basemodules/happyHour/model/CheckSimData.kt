@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.happyHour.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Moshi maps the PascalCase JSON keys onto these properties. Flags such as isRecharged and isRicad
@@ -50,4 +51,4 @@ data class CheckSimData(
 
     @Json(name = "Product")
     var product: String? = null
-)
+) : Serializable

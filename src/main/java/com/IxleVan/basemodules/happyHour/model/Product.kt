@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.happyHour.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * JSON "Id" fills productItemCode and "ProductId" fills productId; these are distinct keys and
@@ -14,4 +15,4 @@ data class Product(
     @Json(name = "Value") var value: String? = null,
     @Json(name = "ValueCurrency") var valueCurrency: String? = null,
     @Json(name = "ProductCode") var productCode: Int? = null
-)
+) : Serializable
