@@ -9,6 +9,7 @@ import com.raizlabs.android.dbflow.sql.language.Where;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -112,18 +113,27 @@ public class DmcpPaymentSuccessFragment extends BaseFragment {
     }
 
     /**
-     * The values are stored in fields on the instance and are not put into the arguments bundle.
+     * The values are put into the arguments bundle, so a screen rebuilt by the system reads them
+     * back in onCreate.
      */
     public static DmcpPaymentSuccessFragment newInstance(FragmentSwitcher fragmentSwitcher,
                                                          SubscriberDetails subscriberDetails, PaymentResponse paymentResponse, float paymentAmountInserted) {
         // The builder returns the DmcpPaymentSuccessFragment_ subclass, which binds the views and
         // calls initializeViews.
-        DmcpPaymentSuccessFragment fragment = DmcpPaymentSuccessFragment_.builder().build();
+        DmcpPaymentSuccessFragment fragment = DmcpPaymentSuccessFragment_.builder()
+                .arg("subscriberDetails", subscriberDetails)
+                .arg("paymentResponse", paymentResponse)
+                .arg("paymentAmountInserted", paymentAmountInserted).build();
         fragment.fragmentSwitcher = fragmentSwitcher;
-        fragment.subscriberDetails = subscriberDetails;
-        fragment.paymentResponse = paymentResponse;
-        fragment.paymentAmountInserted = paymentAmountInserted;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        subscriberDetails = (SubscriberDetails) getArguments().getSerializable("subscriberDetails");
+        paymentResponse = (PaymentResponse) getArguments().getSerializable("paymentResponse");
+        paymentAmountInserted = getArguments().getFloat("paymentAmountInserted");
     }
 
     public void initializeViews() {

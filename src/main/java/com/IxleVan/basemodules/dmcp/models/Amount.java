@@ -2,10 +2,12 @@ package com.IxleVan.basemodules.dmcp.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * An amount of money with its currency (DMCP).
  */
-public class Amount {
+public class Amount implements Serializable {
 
     @SerializedName("value")
     private Float value;

@@ -2,11 +2,13 @@ package com.IxleVan.basemodules.dmcp.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A DMCP subscriber's account (GET DMCP/{profileId}/accounts/{accountNumber}): who it is, the amount
  * due and the most that can be paid.
  */
-public class SubscriberDetails {
+public class SubscriberDetails implements Serializable {
 
     @SerializedName("customerName")
     private String customerName;
