@@ -13,9 +13,18 @@ import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.Agen
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.AgentStatisticFragment;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.fragment.SimEarningsTabFragment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import backend.StandInServer.Reply;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class PerformanceTest extends AirtimeTest {
@@ -74,5 +83,50 @@ public class PerformanceTest extends AirtimeTest {
         AgentStatisticFragment airtime = top(AgentStatisticFragment.class);
         // the value of this month's airtime sales
         shows(airtime, "100.00");
+    }
+
+    @Test
+    public void simsPerformanceShowsBothCachedTablesWhileItLoads() throws Exception {
+        // the RICA and first call recharge figures of this month and the two before it; the answers wait while held
+        CountDownLatch held = new CountDownLatch(1);
+        AtomicBoolean holding = new AtomicBoolean();
+        for (String table : new String[]{"rica", "first-call-recharge"}) {
+            backend.server.route("GET", "*/api/v1/performance/" + table, c -> {
+                if (holding.get()) held.await(10, TimeUnit.SECONDS);
+                JSONArray results = new JSONArray();
+                Calendar month = Calendar.getInstance();
+                for (int p = 0; p < 3; p++, month.add(Calendar.MONTH, -1)) {
+                    JSONObject figures = new JSONObject();
+                    for (String network : new String[]{"HM", "CC", "MTN", "VC", "TM", "MT", "DM"}) figures.put(network, "0");
+                    figures.put("HM", String.valueOf(table.equals("rica") ? p + 1 : p + 10));
+                    results.put(new JSONObject().put("month", new JSONObject().put("year", month.get(Calendar.YEAR))
+                            .put("month", month.get(Calendar.MONTH) + 1).put("position", p)).put(table.equals("rica") ? "RICA" : "FCR", figures));
+                }
+                return new Reply(200, new JSONObject().put("results", results).put("success", true));
+            });
+        }
+        AgentEarningFragment earnings = openTile("Performance", AgentEarningFragment.class);
+        tap(earnings, "Sims Performance");
+        List<String> totals = List.of("3", "2", "1", "12", "11", "10");
+        waitUntil("both tables show their totals", () -> totals(top(AgentStatisticFragment.class)).equals(totals));
+        // opened again, the screen shows both tables' last figures from its cache until the server answers
+        holding.set(true);
+        try {
+            dashboard.onBackPressed();
+            idle(Duration.ZERO);
+            tap(top(AgentEarningFragment.class), "Sims Performance");
+            assertEquals(totals, totals(top(AgentStatisticFragment.class)));
+        } finally {
+            held.countDown();
+        }
+    }
+
+    /** The RICA and first call recharge totals, oldest month first. */
+    private static List<String> totals(AgentStatisticFragment sims) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.MT1Total1, R.id.MT1Total2, R.id.MT1Total3, R.id.MT1TotalFCR1, R.id.MT1TotalFCR2, R.id.MT1TotalFCR3}) {
+            out.add(((TextView) sims.getView().findViewById(id)).getText().toString());
+        }
+        return out;
     }
 }

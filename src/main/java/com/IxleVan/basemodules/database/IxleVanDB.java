@@ -1,17 +1,21 @@
 package com.IxleVan.basemodules.database;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
 
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.sql.migration.Migration;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
+import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseMonth;
 
 public class IxleVanDB {
     public static final String NAME = "QMobileMainDBV3";
     /**
      * Bumping VERSION is what signals a schema change to whatever opens the database under NAME.
      */
-    public static final int VERSION = 142;
+    public static final int VERSION = 143;
 
     public static class PerformanceFirstCallRechargeMigration extends AlterTableMigration<FirstcallrechargeresponseFCR> {
 
@@ -30,6 +34,23 @@ public class IxleVanDB {
             addColumn(SQLiteType.TEXT, "updatedAt");
 	        addColumn(SQLiteType.INTEGER, "month");
 	        addColumn(SQLiteType.TEXT, "total");
+        }
+    }
+
+    /**
+     * SQLite cannot change a table's primary key, so the month cache is dropped and made again with
+     * its key of this version (month and tableName); its rows are fetched again.
+     */
+    public static class PerformanceMonthKeyMigration implements Migration {
+
+        @Override
+        public void onPreMigrate() {
+        }
+
+        @Override
+        public void migrate(DatabaseWrapper database) {
+            database.execSQL("DROP TABLE IF EXISTS `FirstcallrechargeresponseMonth`");
+            database.execSQL(FlowManager.getModelAdapter(FirstcallrechargeresponseMonth.class).getCreationQuery());
         }
     }
 }

@@ -49,7 +49,7 @@ import java.util.Date;
 
 /**
  * The registry that DBFlow's annotation processor would generate for this program, loaded by FlowManager.init: the database
- * IxleVanDB with the table adapter of each model, its migration, and the type converters that the adapters ask for.
+ * IxleVanDB with the table adapter of each model, its migrations, and the type converters that the adapters ask for.
  */
 public final class GeneratedDatabaseHolder extends DatabaseHolder {
     public GeneratedDatabaseHolder() {
@@ -96,7 +96,8 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
         database.addModelAdapter(new CityModel_Table(database));
         database.addModelAdapter(new ProviderModel_Table(database));
         database.addModelAdapter(new ProvinceModel_Table(database));
-        database.addMigration(IxleVanDB.VERSION, new IxleVanDB.PerformanceFirstCallRechargeMigration(FirstcallrechargeresponseFCR.class));
+        database.addMigration(142, new IxleVanDB.PerformanceFirstCallRechargeMigration(FirstcallrechargeresponseFCR.class));
+        database.addMigration(143, new IxleVanDB.PerformanceMonthKeyMigration());
         putDatabase(database);
     }
 }

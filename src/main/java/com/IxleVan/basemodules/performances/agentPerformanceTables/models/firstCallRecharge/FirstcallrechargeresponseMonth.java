@@ -72,7 +72,7 @@ public class FirstcallrechargeresponseMonth extends BaseModel {
 
     /**
      * Reads the cached month rows whose tableName equals the argument. Rows are keyed by month
-     * alone, so a month saved under one tableName can be replaced by a save under another.
+     * and tableName, so a save under one tableName leaves the months of another in place.
      */
     public static List<FirstcallrechargeresponseMonth> retrieveFRCResponseMonthFromCache(String tableName) {
         List<FirstcallrechargeresponseMonth> result = new Where<>(

@@ -23,8 +23,8 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
- * Adapter for FirstcallrechargeresponseMonth. Its primary key is `month` alone; year, position and
- * tableName are not part of it.
+ * Adapter for FirstcallrechargeresponseMonth. Its primary key is `month` with `tableName`, so each
+ * tableName keeps its own months; year and position are not part of it.
  */
 public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<FirstcallrechargeresponseMonth> {
     public static final Property<Integer> year = new Property(FirstcallrechargeresponseMonth.class, "year");
@@ -73,9 +73,9 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     }
 
     public final String getCreationQuery() {
-        // With PRIMARY KEY(`month`), only one row can exist per month value. The same month in two
-        // years, or for two tableName values, collides.
-        return "CREATE TABLE IF NOT EXISTS `FirstcallrechargeresponseMonth`(`year` INTEGER, `month` INTEGER, `position` INTEGER, `tableName` TEXT, PRIMARY KEY(`month`))";
+        // With PRIMARY KEY(`month`, `tableName`), one row can exist per month value in each
+        // tableName. The same month in two years of one tableName collides.
+        return "CREATE TABLE IF NOT EXISTS `FirstcallrechargeresponseMonth`(`year` INTEGER, `month` INTEGER, `position` INTEGER, `tableName` TEXT, PRIMARY KEY(`month`, `tableName`))";
     }
 
     /**
@@ -87,13 +87,13 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     }
 
     public final String getUpdateStatementQuery() {
-        // There are five placeholders: four SET values, then month in the WHERE. Saving an
-        // existing month overwrites its year, position and tableName.
-        return "UPDATE `FirstcallrechargeresponseMonth` SET `year`=?,`month`=?,`position`=?,`tableName`=? WHERE `month`=?";
+        // There are six placeholders: four SET values, then month and tableName in the WHERE.
+        // Saving an existing month of a tableName overwrites its year and position.
+        return "UPDATE `FirstcallrechargeresponseMonth` SET `year`=?,`month`=?,`position`=?,`tableName`=? WHERE `month`=? AND `tableName`=?";
     }
 
     public final String getDeleteStatementQuery() {
-        return "DELETE FROM `FirstcallrechargeresponseMonth` WHERE `month`=?";
+        return "DELETE FROM `FirstcallrechargeresponseMonth` WHERE `month`=? AND `tableName`=?";
     }
 
     public final void bindToInsertStatement(DatabaseStatement statement, FirstcallrechargeresponseMonth model, int start) {
@@ -111,9 +111,10 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
         binder.bindNumberOrNull(3, model.getPosition());
         binder.bindStringOrNull(4, model.getTableName());
 
-        // The same month is bound as the new value and as the WHERE key, so an update never moves
-        // a row to another month.
+        // The same month and tableName are bound as the new values and as the WHERE key, so an
+        // update never moves a row to another month or tableName.
         binder.bindNumberOrNull(5, model.getMonth());
+        binder.bindStringOrNull(6, model.getTableName());
     }
 
     public final void bindToInsertValues(ContentValues values, FirstcallrechargeresponseMonth model) {
@@ -125,15 +126,16 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     }
 
     /**
-     * A null month binds SQL NULL. `month`=NULL matches no row, so nothing is deleted.
+     * A null month or tableName binds SQL NULL. `month`=NULL matches no row, so nothing is deleted.
      */
     public final void bindToDeleteStatement(DatabaseStatement statement, FirstcallrechargeresponseMonth model) {
         ((DatabaseStatement) statement).bindNumberOrNull(1, model.getMonth());
+        ((DatabaseStatement) statement).bindStringOrNull(2, model.getTableName());
     }
 
     public final boolean exists(FirstcallrechargeresponseMonth model, DatabaseWrapper databaseWrapper) {
-        // Unlike the FCR adapter, there is no guard value before querying; any month, including
-        // null, is looked up.
+        // Unlike the FCR adapter, there is no guard value before querying; any month and tableName,
+        // including null, are looked up.
         return new Where<>(new From<>(SQLite.select(), FirstcallrechargeresponseMonth.class),
                 new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
     }
@@ -141,6 +143,7 @@ public final class FirstcallrechargeresponseMonth_Table extends ModelAdapter<Fir
     public final OperatorGroup getPrimaryConditionClause(FirstcallrechargeresponseMonth model) {
         OperatorGroup clause = new OperatorGroup();
         clause.and(month.eq(model.getMonth()));
+        clause.and(tableName.eq(model.getTableName()));
         return clause;
     }
 
