@@ -9,6 +9,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseMonth;
+import com.IxleVan.basemodules.performances.dealerPerformance.models.performanceApiResponseModels.MonthlyFormat;
 
 public class IxleVanDB {
     public static final String NAME = "QMobileMainDBV3";
@@ -38,8 +39,9 @@ public class IxleVanDB {
     }
 
     /**
-     * SQLite cannot change a table's primary key, so the month cache is dropped and made again with
-     * its key of this version (month and tableName); its rows are fetched again.
+     * SQLite cannot change a table's primary key, so the month caches are dropped and made again with
+     * their keys of this version (month and tableName; year, month and code); their rows are fetched
+     * again.
      */
     public static class PerformanceMonthKeyMigration implements Migration {
 
@@ -51,6 +53,8 @@ public class IxleVanDB {
         public void migrate(DatabaseWrapper database) {
             database.execSQL("DROP TABLE IF EXISTS `FirstcallrechargeresponseMonth`");
             database.execSQL(FlowManager.getModelAdapter(FirstcallrechargeresponseMonth.class).getCreationQuery());
+            database.execSQL("DROP TABLE IF EXISTS `MonthlyFormat`");
+            database.execSQL(FlowManager.getModelAdapter(MonthlyFormat.class).getCreationQuery());
         }
     }
 }

@@ -54,29 +54,31 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
 
     @Override
     public final String getCreationQuery() {
-        // The key is month alone, so the table holds at most one row per month value. The same
-        // month in another year or with another code has the same key.
-        return "CREATE TABLE IF NOT EXISTS `MonthlyFormat`(`year` INTEGER, `month` INTEGER, `code` TEXT, PRIMARY KEY(`month`))";
+        // The key is year, month and code, so the table holds one row per month of each year and
+        // code.
+        return "CREATE TABLE IF NOT EXISTS `MonthlyFormat`(`year` INTEGER, `month` INTEGER, `code` TEXT, PRIMARY KEY(`year`, `month`, `code`))";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
-        // month is bound twice: at 2 as the new value and at 4 as the key being matched. Changing
-        // a model's month before update therefore matches the row under the new month, not the old
-        // one.
-        return "UPDATE `MonthlyFormat` SET `year`=?,`month`=?,`code`=? WHERE `month`=?";
+        // year, month and code are bound twice: at 1-3 as the new values and at 4-6 as the key being
+        // matched. Changing a model's month before update therefore matches the row under the new
+        // month, not the old one.
+        return "UPDATE `MonthlyFormat` SET `year`=?,`month`=?,`code`=? WHERE `year`=? AND `month`=? AND `code`=?";
     }
 
     @Override
     public final String getDeleteStatementQuery() {
-        return "DELETE FROM `MonthlyFormat` WHERE `month`=?";
+        return "DELETE FROM `MonthlyFormat` WHERE `year`=? AND `month`=? AND `code`=?";
     }
 
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(MonthlyFormat model) {
         OperatorGroup clause = new OperatorGroup();
+        clause.and(year.is(model.getYear()));
         clause.and(month.is(model.getMonth()));
+        clause.and(code.is(model.getCode()));
         return clause;
     }
 
@@ -95,12 +97,16 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
         ((DatabaseStatement) statement).bindNumberOrNull(2 + 0, model.getMonth());
 
         ((DatabaseStatement) statement).bindStringOrNull(3 + 0, model.getCode());
-        ((DatabaseStatement) statement).bindNumberOrNull(4, model.getMonth());
+        ((DatabaseStatement) statement).bindNumberOrNull(4, model.getYear());
+        ((DatabaseStatement) statement).bindNumberOrNull(5, model.getMonth());
+        ((DatabaseStatement) statement).bindStringOrNull(6, model.getCode());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, MonthlyFormat model) {
-        ((DatabaseStatement) statement).bindNumberOrNull(1, model.getMonth());
+        ((DatabaseStatement) statement).bindNumberOrNull(1, model.getYear());
+        ((DatabaseStatement) statement).bindNumberOrNull(2, model.getMonth());
+        ((DatabaseStatement) statement).bindStringOrNull(3, model.getCode());
     }
 
     @Override
@@ -113,7 +119,7 @@ public final class MonthlyFormat_Table extends ModelAdapter<MonthlyFormat> {
     @Override
     public final boolean exists(MonthlyFormat model, DatabaseWrapper wrapper) {
         // Unlike an id-keyed table, there is no guard before the query. Every call checks the
-        // database by month.
+        // database by year, month and code.
         return new Where<>(new From<>(SQLite.select(), MonthlyFormat.class),
                 new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
