@@ -46,7 +46,6 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
         decimalFormat.setGroupingSize(3);
         decimalFormat.setGroupingUsed(true);
         decimalFormat.setDecimalFormatSymbols(symbols);
-        holder.unitPrice.setText("R " + decimalFormat.format(list.getUnitPrice()));
     }
 
     @Override
@@ -61,7 +60,6 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
             productName = itemView.findViewById(R.id.product_name);
-            unitPrice = itemView.findViewById(R.id.unit_price);
             category = itemView.findViewById(R.id.category);
             colour = itemView.findViewById(R.id.colour);
         }

@@ -8,7 +8,6 @@ public class ProductList {
     private String productName;
     private String category;
     private String colour;
-    private double unitPrice;
 
     public String getProductName() {
         return productName;
@@ -20,9 +19,5 @@ public class ProductList {
 
     public String getColour() {
         return colour;
-    }
-
-    public double getUnitPrice() {
-        return unitPrice;
     }
 }
