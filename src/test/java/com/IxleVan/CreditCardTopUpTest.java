@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.IxleVan.basemodules.DashboardActivityV2;
 import com.IxleVan.basemodules.creditcard.views.CashInCancelFragment;
 import com.IxleVan.basemodules.creditcard.views.CashToWalletFragment;
 import com.IxleVan.basemodules.creditcard.views.CreditCardAmountFragment;
@@ -27,9 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Tile "Cash In": the wallet topped up by card, through the card page that the app shows in a WebView. */
 public class CreditCardTopUpTest extends UtilityTest {
@@ -88,7 +85,7 @@ public class CreditCardTopUpTest extends UtilityTest {
         cardPage("200");
         leaveCardPage();
         shows(top(CashInCancelFragment.class), "No payment was taken");
-        rotate();
+        dashboard = turned(dashboard);
         top(CashInCancelFragment.class);
         dialogShows("This cash-in session was cancelled");
     }
@@ -96,7 +93,7 @@ public class CreditCardTopUpTest extends UtilityTest {
     @Test
     public void cardPageKeptOnRotation() {
         String page = shadowOf((WebView) cardPage("200").getView().findViewById(R.id.webView)).getLastLoadedUrl();
-        rotate();
+        dashboard = turned(dashboard);
         assertEquals(page, shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl());
         leaveCardPage();
         shows(top(CashInCancelFragment.class), "No payment was taken");
@@ -109,13 +106,6 @@ public class CreditCardTopUpTest extends UtilityTest {
         tap(amounts, R.id.cash_in_button);
         dialogShows("The amount must be between R 10 and R 5000");
         assertTrue(amounts.getView().findViewById(R.id.cash_in_button).isEnabled());
-    }
-
-    /** The device turns: the dashboard is rebuilt, with its screens, from its saved state. */
-    private void rotate() {
-        dashboard.recreate();
-        idle(Duration.ZERO);
-        dashboard = (DashboardActivityV2) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(dashboard), "controller").get();
     }
 
     private static String post(String url, String form) throws Exception {

@@ -2,16 +2,11 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Tile 29: during the Happy Hour a qualifying SIM gets a product, paid from the balance, which shows in the daily report. */
 public class HappyHourTest extends MiscTest {
@@ -46,9 +41,7 @@ public class HappyHourTest extends MiscTest {
     @Test
     public void successScreenKeptOnRotation() {
         DashboardActivityV2 dashboard = sell();
-        dashboard.recreate();
-        idle(Duration.ZERO);
-        DashboardActivityV2 rotated = (DashboardActivityV2) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(dashboard), "controller").get();
+        DashboardActivityV2 rotated = turned(dashboard);
         waitFor(rotated, "R10 Airtime sold to 0810000033");
         viewReport(rotated);
     }

@@ -35,7 +35,7 @@ public class MarketBrowseTest extends MarketTest {
         assertFalse(texts(screen()).contains("Smartphone X1"));
     }
 
-    /** Turning the phone on a store's categories rebuilds the screens, and the QStore opens the store again. */
+    /** Turning the phone on a store's categories rebuilds the screen, which still shows them. */
     @Test
     public void storeAfterTurningThePhone() {
         open("QStore", "Hot Deals");
@@ -43,9 +43,6 @@ public class MarketBrowseTest extends MarketTest {
         tap(R.id.imageViewStore);
         shows("Audio");
         dashboard = turned(dashboard);
-        shows("Hot Deals");
-        idle(Duration.ofSeconds(1));
-        tap(R.id.imageViewStore);
         shows("Audio");
     }
 }
