@@ -23,11 +23,10 @@ import backend.SimBackend.ESim;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Tile 26: the dealer RICAs a customer with an ID photo and sells them an eSIM, whose QR code then shows; an empty field,
+ * Tile 26: the dealer RICAs a customer with ID and address photos and sells them an eSIM, whose QR code then shows; an empty field,
  * an unknown province, a bad ID number, a short balance (here or at the server) and no stock are refused.
  */
 public class ESimSaleTest extends MiscTest {
@@ -36,31 +35,6 @@ public class ESimSaleTest extends MiscTest {
         DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
         waitFor(dashboard, "R50");
         waitFor(dashboard, "QWallet balance: R 5,000.00");
-        click(dashboard, R.id.layoutLocalESim);
-        fillRica(dashboard, "9503150123085");
-        click(dashboard, R.id.layoutTakeIdPhoto);
-        ShadowActivity.IntentForResult camera = shadowOf(dashboard).getNextStartedActivityForResult();
-        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        click(dashboard, R.id.buttonSubmit);
-        waitFor(dashboard, "7 Oxford Road, Rosebank, Johannesburg, GAUTENG, 2196");
-        click(dashboard, R.id.button_confirm);
-        waitFor(dashboard, "The Local Skylink eSim\n(89271000000000000401)\nwas successfully purchased.\nPlease scan the QR Code to activate.");
-        ESim sold = backend.sim.eSims.get(0);
-        assertEquals("0830000001", sold.agent);
-        assertEquals("0831234567", sold.customerMsisdn);
-        assertEquals(4950, backend.agents.get("0830000001").balance, 0.001);
-        click(dashboard, R.id.buttonScan);
-        waitUntil("the QR code shows", () -> {
-            ImageView qr = (ImageView) view(dashboard, R.id.imgQrCode);
-            return qr != null && qr.getDrawable() != null && seen(qr);
-        });
-    }
-
-    @Test
-    public void uploadsRicaPhotosAndCost() {
-        DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
-        waitFor(dashboard, "R50");
         click(dashboard, R.id.layoutLocalESim);
         fillRica(dashboard, "9503150123085");
         for (int photo : new int[]{R.id.layoutTakeIdPhoto, R.id.layoutTakeAddressPhoto}) {
@@ -73,9 +47,17 @@ public class ESimSaleTest extends MiscTest {
         click(dashboard, R.id.button_confirm);
         waitFor(dashboard, "The Local Skylink eSim\n(89271000000000000401)\nwas successfully purchased.\nPlease scan the QR Code to activate.");
         ESim sold = backend.sim.eSims.get(0);
+        assertEquals("0830000001", sold.agent);
+        assertEquals("0831234567", sold.customerMsisdn);
         assertNotNull(sold.idPhoto);
         assertNotNull(sold.addressPhoto);
         assertEquals("50.0", sold.ricaCost);
+        assertEquals(4950, backend.agents.get("0830000001").balance, 0.001);
+        click(dashboard, R.id.buttonScan);
+        waitUntil("the QR code shows", () -> {
+            ImageView qr = (ImageView) view(dashboard, R.id.imgQrCode);
+            return qr != null && qr.getDrawable() != null && seen(qr);
+        });
     }
 
     @Test
