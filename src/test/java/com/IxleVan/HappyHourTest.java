@@ -3,6 +3,8 @@ package com.IxleVan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.IxleVan.basemodules.DashboardActivityV2;
 
 import org.junit.Test;
@@ -10,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Tile 29: during the Happy Hour a qualifying SIM gets a product, paid from the balance, which shows in the daily report. */
 public class HappyHourTest extends MiscTest {
-    /** The agent sells R10 Airtime to a qualifying SIM; the success screen shows. */
-    private DashboardActivityV2 sell() {
+    /** The agent picks R10 Airtime for a qualifying SIM; the confirm screen shows. */
+    private DashboardActivityV2 confirm() {
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Happy Hour");
         type(dashboard, R.id.editText_sim, "89270000000000000033");
         click(dashboard, R.id.button_search);
@@ -19,6 +21,12 @@ public class HappyHourTest extends MiscTest {
         tapIn(dashboard, "R10 Airtime", R.id.buttonBuy);
         waitUntil("the confirm screen shows", () -> view(dashboard, R.id.buttonPurchase) != null);
         assertTrue(shows(dashboard, "0810000033"));
+        return dashboard;
+    }
+
+    /** The agent sells R10 Airtime to a qualifying SIM; the success screen shows. */
+    private DashboardActivityV2 sell() {
+        DashboardActivityV2 dashboard = confirm();
         click(dashboard, R.id.buttonPurchase);
         waitFor(dashboard, "R10 Airtime sold to 0810000033");
         return dashboard;
@@ -44,6 +52,14 @@ public class HappyHourTest extends MiscTest {
         DashboardActivityV2 rotated = turned(dashboard);
         waitFor(rotated, "R10 Airtime sold to 0810000033");
         viewReport(rotated);
+    }
+
+    @Test
+    public void confirmScreenKeptOnRotation() {
+        DashboardActivityV2 rotated = turned(confirm());
+        assertEquals("0810000033", ((TextView) view(rotated, R.id.tvCellphone)).getText().toString());
+        click(rotated, R.id.buttonPurchase);
+        waitFor(rotated, "R10 Airtime sold to 0810000033");
     }
 
     @Test

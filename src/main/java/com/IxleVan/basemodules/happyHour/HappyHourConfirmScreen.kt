@@ -56,6 +56,12 @@ class HappyHourConfirmScreen : BaseFragment(), IGeneralView {
     private val ixleVanDialog = IxleVanDialogs()
     private var timer: CountDownTimer? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        product = arguments?.getSerializable("product") as Product?
+        simResult = arguments?.getSerializable("simResult") as ValidateHHSimResponse?
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -298,12 +304,14 @@ class HappyHourConfirmScreen : BaseFragment(), IGeneralView {
             product: Product,
             simResult: ValidateHHSimResponse?,
         ): HappyHourConfirmScreen {
-            // Product and SIM result are set straight on the fields rather than passed as
-            // arguments.
+            // Product and SIM result go into the arguments, so a screen rebuilt by the system
+            // reads them back in onCreate.
             val fragment = HappyHourConfirmScreen()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.product = product
-            fragment.simResult = simResult
+            fragment.arguments = Bundle().apply {
+                putSerializable("product", product)
+                putSerializable("simResult", simResult)
+            }
             return fragment
         }
     }
