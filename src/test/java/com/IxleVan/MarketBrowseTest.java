@@ -45,4 +45,17 @@ public class MarketBrowseTest extends MarketTest {
         dashboard = turned(dashboard);
         shows("Audio");
     }
+
+    /** Turning the phone on a category's products rebuilds the screen, which still lists them and opens one. */
+    @Test
+    public void productsAfterTurningThePhone() {
+        open("QStore", "Hot Deals");
+        idle(Duration.ofSeconds(1));
+        tap(R.id.imageViewStore);
+        tap("Audio");
+        shows("Bluetooth Speaker");
+        dashboard = turned(dashboard);
+        tap("Bluetooth Speaker");
+        shows("Bluetooth Speaker from Gadget Hub");
+    }
 }

@@ -82,10 +82,19 @@ public class StoreProductFragment extends BaseFragment implements IStoreProductV
     public static StoreProductFragment getInstance(FragmentSwitcher fragmentSwitcher, Category category, ShopDetails storeDetails) {
         StoreProductFragment fragment = new StoreProductFragment();
         fragment.fragmentSwitcher = fragmentSwitcher;
-        fragment.selectedStoreCategory = category;
-        fragment.shopDetails =storeDetails;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("category", category);
+        arguments.putSerializable("shopDetails", storeDetails);
+        fragment.setArguments(arguments);
         return fragment;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectedStoreCategory = (Category) getArguments().getSerializable("category");
+        shopDetails = (ShopDetails) getArguments().getSerializable("shopDetails");
     }
 
     /**

@@ -2,10 +2,12 @@ package com.IxleVan.basemodules.market.qmart.client.modelV2;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A category of a QStore shop.
  */
-public class Category {
+public class Category implements Serializable {
 
     @SerializedName("id")
     private Integer id;
