@@ -38,12 +38,17 @@ public class CreditCardTopUpTest extends UtilityTest {
         return amounts;
     }
 
-    /** From the cash-in screen to the card page, for this amount. */
-    private CreditCardPaymentFragment cardPage(String amount) {
+    /** From the cash-in screen to the warning before the card page, for this amount. */
+    private CreditCardWarningFragment warning(String amount) {
         CreditCardAmountFragment amounts = amounts();
         type(amounts, R.id.amount, amount);
         tap(amounts, R.id.cash_in_button);
-        tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
+        return top(CreditCardWarningFragment.class);
+    }
+
+    /** From the cash-in screen to the card page, for this amount. */
+    private CreditCardPaymentFragment cardPage(String amount) {
+        tap(warning(amount), R.id.buttonOk);
         return top(CreditCardPaymentFragment.class);
     }
 
@@ -97,6 +102,15 @@ public class CreditCardTopUpTest extends UtilityTest {
         assertEquals(page, shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl());
         leaveCardPage();
         shows(top(CashInCancelFragment.class), "No payment was taken");
+    }
+
+    @Test
+    public void warningKeptOnRotation() {
+        warning("200");
+        dashboard = turned(dashboard);
+        tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
+        String page = shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, String.valueOf(page).endsWith("/pay/" + backend.wallet.cardSessions.values().iterator().next().reference));
     }
 
     @Test

@@ -33,13 +33,22 @@ class CreditCardWarningFragment : BaseFragment() {
             sessionResponse: CashInSessionResponse?,
             paymentLinkResponse: CashInPaymentLinkResponse?
         ): CreditCardWarningFragment {
-            // Arguments live in instance fields rather than a Bundle.
+            // The responses go into the arguments Bundle, so a rebuilt fragment reads them back in
+            // onCreate.
             return CreditCardWarningFragment().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.sessionResponse = sessionResponse
-                this.paymentLinkResponse = paymentLinkResponse
+                arguments = Bundle().apply {
+                    putSerializable("sessionResponse", sessionResponse)
+                    putSerializable("paymentLinkResponse", paymentLinkResponse)
+                }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionResponse = arguments?.getSerializable("sessionResponse") as CashInSessionResponse?
+        paymentLinkResponse = arguments?.getSerializable("paymentLinkResponse") as CashInPaymentLinkResponse?
     }
 
     override fun onCreateView(
