@@ -10,15 +10,26 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Tile 29: during the Happy Hour a qualifying SIM gets a product, paid from the balance, which shows in the daily report. */
 public class HappyHourTest extends MiscTest {
-    /** The agent sells R10 Airtime to a qualifying SIM; the success screen shows. */
-    private DashboardActivityV2 sell() {
+    /** The agent looks up a qualifying SIM; its products show. */
+    private DashboardActivityV2 products() {
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "Happy Hour");
         type(dashboard, R.id.editText_sim, "89270000000000000033");
         click(dashboard, R.id.button_search);
         waitFor(dashboard, "R10 Airtime");
+        return dashboard;
+    }
+
+    /** The agent chooses R10 Airtime; the confirm screen shows the SIM's number. */
+    private static void choose(DashboardActivityV2 dashboard) {
         tapIn(dashboard, "R10 Airtime", R.id.buttonBuy);
         waitUntil("the confirm screen shows", () -> view(dashboard, R.id.buttonPurchase) != null);
         assertTrue(shows(dashboard, "0810000033"));
+    }
+
+    /** The agent sells R10 Airtime to a qualifying SIM; the success screen shows. */
+    private DashboardActivityV2 sell() {
+        DashboardActivityV2 dashboard = products();
+        choose(dashboard);
         click(dashboard, R.id.buttonPurchase);
         waitFor(dashboard, "R10 Airtime sold to 0810000033");
         return dashboard;
@@ -44,6 +55,14 @@ public class HappyHourTest extends MiscTest {
         DashboardActivityV2 rotated = turned(dashboard);
         waitFor(rotated, "R10 Airtime sold to 0810000033");
         viewReport(rotated);
+    }
+
+    @Test
+    public void productsKeptOnRotation() {
+        DashboardActivityV2 rotated = turned(products());
+        waitFor(rotated, "R10 Airtime");
+        assertTrue(shows(rotated, "0810000033") && shows(rotated, "Telkom Mobile"));
+        choose(rotated);
     }
 
     @Test
