@@ -86,31 +86,19 @@ public class CreditCardTopUpTest extends UtilityTest {
     }
 
     @Test
-    public void cancelScreenKeptOnRotation() {
-        cardPage("200");
-        leaveCardPage();
-        shows(top(CashInCancelFragment.class), "No payment was taken");
-        dashboard = turned(dashboard);
-        top(CashInCancelFragment.class);
-        dialogShows("This cash-in session was cancelled");
-    }
-
-    @Test
-    public void cardPageKeptOnRotation() {
-        String page = shadowOf((WebView) cardPage("200").getView().findViewById(R.id.webView)).getLastLoadedUrl();
-        dashboard = turned(dashboard);
-        assertEquals(page, shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl());
-        leaveCardPage();
-        shows(top(CashInCancelFragment.class), "No payment was taken");
-    }
-
-    @Test
-    public void warningKeptOnRotation() {
+    public void cancelsOnATurningPhone() {
         warning("200");
         dashboard = turned(dashboard);
         tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
         String page = shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, String.valueOf(page).endsWith("/pay/" + backend.wallet.cardSessions.values().iterator().next().reference));
+        dashboard = turned(dashboard);
+        assertEquals(page, shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        leaveCardPage();
+        shows(top(CashInCancelFragment.class), "No payment was taken");
+        dashboard = turned(dashboard);
+        top(CashInCancelFragment.class);
+        dialogShows("This cash-in session was cancelled");
     }
 
     @Test

@@ -35,23 +35,14 @@ public class MarketBrowseTest extends MarketTest {
         assertFalse(texts(screen()).contains("Smartphone X1"));
     }
 
-    /** Turning the phone on a store's categories rebuilds the screen, which still shows them. */
+    /** Turning the phone on a store's categories, then on a category's products: each rebuilt screen keeps its list. */
     @Test
-    public void storeAfterTurningThePhone() {
+    public void browsesOnATurningPhone() {
         open("QStore", "Hot Deals");
         idle(Duration.ofSeconds(1));
         tap(R.id.imageViewStore);
         shows("Audio");
         dashboard = turned(dashboard);
-        shows("Audio");
-    }
-
-    /** Turning the phone on a category's products rebuilds the screen, which still lists them and opens one. */
-    @Test
-    public void productsAfterTurningThePhone() {
-        open("QStore", "Hot Deals");
-        idle(Duration.ofSeconds(1));
-        tap(R.id.imageViewStore);
         tap("Audio");
         shows("Bluetooth Speaker");
         dashboard = turned(dashboard);
