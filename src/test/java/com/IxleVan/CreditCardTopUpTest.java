@@ -38,13 +38,25 @@ public class CreditCardTopUpTest extends UtilityTest {
         return amounts;
     }
 
-    /** From the cash-in screen to the card page, for this amount. */
-    private CreditCardPaymentFragment cardPage(String amount) {
+    /** From the cash-in screen to the warning before the card page, for this amount. */
+    private CreditCardWarningFragment warning(String amount) {
         CreditCardAmountFragment amounts = amounts();
         type(amounts, R.id.amount, amount);
         tap(amounts, R.id.cash_in_button);
-        tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
+        return top(CreditCardWarningFragment.class);
+    }
+
+    /** From the cash-in screen to the card page, for this amount. */
+    private CreditCardPaymentFragment cardPage(String amount) {
+        tap(warning(amount), R.id.buttonOk);
         return top(CreditCardPaymentFragment.class);
+    }
+
+    /** Back on the card page, confirmed: the session is cancelled. */
+    private void leaveCardPage() {
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+        tap(dialog("Make sure you have completed").findViewById(R.id.btnReject));
     }
 
     @Test
@@ -67,12 +79,26 @@ public class CreditCardTopUpTest extends UtilityTest {
     @Test
     public void cancelsOnLeavingCardPage() {
         cardPage("200");
-        dashboard.onBackPressed();
-        idle(Duration.ZERO);
-        tap(dialog("Make sure you have completed").findViewById(R.id.btnReject));
+        leaveCardPage();
         shows(top(CashInCancelFragment.class), "No payment was taken");
         assertTrue(backend.wallet.cardSessions.values().iterator().next().cancelled);
         assertEquals(250, balance(), 0.001);
+    }
+
+    @Test
+    public void cancelsOnATurningPhone() {
+        warning("200");
+        dashboard = turned(dashboard);
+        tap(top(CreditCardWarningFragment.class), R.id.buttonOk);
+        String page = shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, String.valueOf(page).endsWith("/pay/" + backend.wallet.cardSessions.values().iterator().next().reference));
+        dashboard = turned(dashboard);
+        assertEquals(page, shadowOf((WebView) top(CreditCardPaymentFragment.class).getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        leaveCardPage();
+        shows(top(CashInCancelFragment.class), "No payment was taken");
+        dashboard = turned(dashboard);
+        top(CashInCancelFragment.class);
+        dialogShows("This cash-in session was cancelled");
     }
 
     @Test

@@ -34,4 +34,19 @@ public class MarketBrowseTest extends MarketTest {
         assertTrue(screen() == dashboard.getSupportFragmentManager().findFragmentByTag(StoreProductFragment.class.getName()).getView());
         assertFalse(texts(screen()).contains("Smartphone X1"));
     }
+
+    /** Turning the phone on a store's categories, then on a category's products: each rebuilt screen keeps its list. */
+    @Test
+    public void browsesOnATurningPhone() {
+        open("QStore", "Hot Deals");
+        idle(Duration.ofSeconds(1));
+        tap(R.id.imageViewStore);
+        shows("Audio");
+        dashboard = turned(dashboard);
+        tap("Audio");
+        shows("Bluetooth Speaker");
+        dashboard = turned(dashboard);
+        tap("Bluetooth Speaker");
+        shows("Bluetooth Speaker from Gadget Hub");
+    }
 }
