@@ -25,14 +25,10 @@ public class HpSettleTransactionTest extends SalesTest {
     @Test
     public void paysAfterTurningThePhone() {
         DashboardActivityV2 dashboard = openSettle();
-        type(dashboard, R.id.input_hp_reference_number, "20241201000001");
-        tap(dashboard, R.id.btn_add_reference_number);
-        waitFor(dashboard, "Tendai Moyo");
+        lookUp(dashboard, "20241201000001");
         DashboardActivityV2 rotated = turned(dashboard);
         waitFor(rotated, "Tendai Moyo");
-        type(rotated, R.id.editTextTenderAmount, "200");
-        tap(rotated, R.id.btn_pay);
-        tap(((androidx.appcompat.app.AlertDialog) dialogShowing("Please confirm")).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        pay(rotated, "200");
         waitUntil("the payment shows as done", () -> rotated.findViewById(R.id.btn_done).isShown());
         assertEquals(50, backend.agents.get(AGENT).balance, 0.001);
     }

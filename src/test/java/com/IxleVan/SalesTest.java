@@ -137,9 +137,19 @@ public abstract class SalesTest extends DealerTest {
 
     /** On the settle screen: looks the reference up, tenders the amount and confirms. */
     protected static void settle(Activity activity, String reference, String amount) {
+        lookUp(activity, reference);
+        pay(activity, amount);
+    }
+
+    /** On the settle screen: looks the reference up; its customer shows. */
+    protected static void lookUp(Activity activity, String reference) {
         type(activity, R.id.input_hp_reference_number, reference);
         tap(activity, R.id.btn_add_reference_number);
         waitFor(activity, "Tendai Moyo");
+    }
+
+    /** On the looked-up reference: tenders the amount and confirms. */
+    protected static void pay(Activity activity, String amount) {
         type(activity, R.id.editTextTenderAmount, amount);
         tap(activity, R.id.btn_pay);
         tap(((androidx.appcompat.app.AlertDialog) dialogShowing("Please confirm")).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
