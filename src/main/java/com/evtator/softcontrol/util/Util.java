@@ -155,8 +155,8 @@ public abstract class Util {
 	}
 
 	/**
-	 * Entries are joined with a comma as well, so two ids give "3,42,7,3,43,7". A null entry
-	 * becomes "null".
+	 * Entries are joined with a semicolon, so two ids give "3,42,7;3,43,7", as string2ResourceIds
+	 * reads them. A null entry becomes "null".
 	 */
 	public static String resourceIds2String(ResourceId[] resourceIds) {
 		String paramStr = null;
@@ -167,7 +167,7 @@ public abstract class Util {
 				String rStr = resourceId2String(r);
 				sb.append(rStr);
 				if (i != resourceIds.length - 1) {
-					sb.append(",");
+					sb.append(";");
 				}
 			}
 			paramStr = sb.toString();
