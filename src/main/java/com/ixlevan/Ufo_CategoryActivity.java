@@ -226,6 +226,9 @@ public class Ufo_CategoryActivity extends TitlebarActivity implements OnDataChan
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if(adapter!=null){
+			adapter.unregisterLocalReceiver();
+		}
 	}
 
 	@Override
