@@ -44,7 +44,7 @@ public final class WalletBackend {
         public final double amount, fee;
         public final long time;
 
-        Tx(String ref, String type, String linkedTo, String description, double amount, double fee, long time) {
+        public Tx(String ref, String type, String linkedTo, String description, double amount, double fee, long time) {
             this.ref = ref;
             this.type = type;
             this.linkedTo = linkedTo;

@@ -96,7 +96,7 @@ public class StatementModelImpl implements StatementContract.IStatementModel {
             String month = formatter.format(transaction.getDatetime());
             if (monthTransactionMap.get(month) == null) {
                 // A TreeSet orders by compareTo, newest first. Two transactions with the same
-                // datetime compare equal, and only the first is kept.
+                // datetime are ordered by transaction reference, and both are kept.
                 SortedSet<StatementTransaction> statementTransactions = new TreeSet<>();
                 statementTransactions.add(transaction);
                 monthTransactionMap.put(month, statementTransactions);

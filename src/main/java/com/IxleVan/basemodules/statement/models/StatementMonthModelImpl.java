@@ -51,7 +51,7 @@ public class StatementMonthModelImpl implements StatementMonthContract.IStatemen
 
     private SortedSet<StatementTransaction> calculateSegmentedTransactionList(List<StatementTransaction> transactionList) {
         // There is no month grouping. All transactions go into one newest-first set, and equal
-        // datetimes collapse to one entry.
+        // datetimes are ordered by transaction reference.
         SortedSet<StatementTransaction> statementTransactions = new TreeSet<>();
 
         for (StatementTransaction transaction : transactionList) {

@@ -182,8 +182,9 @@ public class StatementTransaction extends BaseModel implements Comparable<Statem
     @Override
     public int compareTo(StatementTransaction another) {
         // Arguments are reversed to sort newest first. A null datetime on either side throws.
-        // Equal datetimes return 0, which sorted sets treat as one element.
-        return another.getDatetime().compareTo(this.datetime);
+        // Equal datetimes are ordered by transaction reference, so that sorted sets keep each transaction.
+        int order = another.getDatetime().compareTo(this.datetime);
+        return order != 0 ? order : String.valueOf(transactionReference).compareTo(String.valueOf(another.getTransactionReference()));
     }
 
 
