@@ -68,8 +68,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                     AppLogger.debug("DataSource ", "loadBefore 404");
                     emptyResponseLiveData.postValue(response.message());
                     progress.postValue(NetworkModelResponse.LOADED);
-                }
-                if (response.code() == 200) {
+                } else if (response.code() == 200) {
                     if (response.body() != null) {
                         //object is not null here so it is safe to pass the object
                         List<XtendaTransactionHistoryResponseData> list = response.body().getData();
@@ -170,8 +169,7 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
                     AppLogger.debug("DataSource ", "loadBefore 404");
                     emptyResponseLiveData.postValue(response.message());
                     progress.postValue(NetworkModelResponse.LOADED);
-                }
-                if (response.code() == 200) {
+                } else if (response.code() == 200) {
                     if (response.body() != null) {
                         Objects.toString(response.body());
 
