@@ -116,14 +116,12 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
         repository.getPaginatedRedeemedVoucherList(rangColor, new Callback<RedeemVoucherHistory200Response>() {
             @Override
             public void onResponse(Call<RedeemVoucherHistory200Response> call, Response<RedeemVoucherHistory200Response> response) {
-                // A 404 still goes on to the error handling below
+                // A 404 means there are no more pages
                 if (response.code() == 404) {
                     AppLogger.d("DataSource ", " loadAfter 404");
                     emptyRedeemedVoucherLiveData.postValue(response.message());
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
-                }
-
-                if (response.code() == 200 && response.body() != null) {
+                } else if (response.code() == 200 && response.body() != null) {
                     Objects.toString(response.body());
                     // Only the next URL is taken, because this direction only moves forward.
                     String nextKey = response.body().getNextPageUrl();
@@ -164,14 +162,12 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
             @Override
             public void onResponse(Call<RedeemVoucherHistory200Response> call, Response<RedeemVoucherHistory200Response> response) {
 
-                // A 404 still goes on to the error handling below
+                // A 404 means there are no more pages
                 if (response.code() == 404) {
                     AppLogger.d("DataSource ", "loadBefore 404");
                     emptyRedeemedVoucherLiveData.postValue(response.message());
                     progressLiveData.postValue(NetworkModelResponse.LOADED);
-                }
-
-                if (response.code() == 200 && response.body() != null) {
+                } else if (response.code() == 200 && response.body() != null) {
                     List<Redeemvoucherhistory200responseData> redeemedVoucherHistoryList = response.body().getData();
                     if (redeemedVoucherHistoryList == null) {
                         redeemedVoucherHistoryList = Collections.emptyList();
