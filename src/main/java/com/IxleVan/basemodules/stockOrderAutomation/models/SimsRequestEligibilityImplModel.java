@@ -43,15 +43,14 @@ public class SimsRequestEligibilityImplModel extends SimRequestEligibilityContra
     // Reports the server's error body if one came back, otherwise a no-network error.
     private static void handleEligibilityError(SimsRequestEligibilityImplModel model, VolleyError error) {
         error.getMessage();
-        // Any error that carries a body is treated as a server reply and parsed. Only a missing
-        // response or body becomes a no-network error.
+        // Any error that carries a body is treated as a server reply and parsed. A missing
+        // response or body, or a body that does not parse into an Error, becomes a no-network error.
         if (error.networkResponse != null && error.networkResponse.data != null) {
             Error myError = Error.getError(error.networkResponse.data);
-            // If the body does not parse into an Error, no presenter callback is made at all.
             if (myError != null) {
                 model.presenter.onCheckEligibleForSimsRequestError(myError);
+                return;
             }
-            return;
         }
         model.presenter.onCheckEligibleForSimsRequestError(Error.getNoNetworkError());
     }
