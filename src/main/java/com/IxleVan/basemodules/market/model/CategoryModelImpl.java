@@ -60,8 +60,8 @@ public class CategoryModelImpl extends ICategoryModel {
                         error.printStackTrace();
                         AppLogger.d(TAG, "fetchShopCategory error" + error.getMessage());
                         NetworkResponse networkResponse = error.networkResponse;
-                        // With an error body the method returns after parsing, so an unparseable
-                        // body produces no callback. With no body the no-network error is
+                        // With an error body that parses, the method returns after reporting it.
+                        // With no body, or one that does not parse, the no-network error is
                         // reported.
                         if (networkResponse != null && networkResponse.data != null) {
                             Error qError = Error.getError(networkResponse.data);
@@ -73,8 +73,8 @@ public class CategoryModelImpl extends ICategoryModel {
                                 } else {
                                     presenter.onStoreCategoriesAPIError(qError);
                                 }
+                                return;
                             }
-                            return;
                         }
                         presenter.onStoreCategoriesAPIError(Error.getNoNetworkError());
                     }
