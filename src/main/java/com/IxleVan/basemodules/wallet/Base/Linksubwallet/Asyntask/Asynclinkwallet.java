@@ -115,7 +115,7 @@ public class Asynclinkwallet extends AsyncTask<Void, Void, Void> {
                         mPrefs.setOTPNUMBER_SUBWALLET(results[2]);
                         mPrefs.setSMSVALUE_SUBWALLET(results[3]);
                         mPrefs.setLinkWalletAcesstoken_SUBWALLET(results[4]);
-                        mInterfacesLinkWallet.onInterfacesLinkWalletFail("Success");
+                        mInterfacesLinkWallet.onInterfacesLinkWalletSuccess("Success", results[3]);
                     } else {
                         mInterfacesLinkWallet.onInterfacesLinkWalletFail(results[0]);
                     }
