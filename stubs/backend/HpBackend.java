@@ -60,7 +60,7 @@ public final class HpBackend {
         public JSONObject pending;
         public final List<JSONObject> beneficiaries = new CopyOnWriteArrayList<>();
 
-        Customer(String hpId, String msisdn) {
+        public Customer(String hpId, String msisdn) {
             this.hpId = hpId;
             this.msisdn = msisdn;
         }

@@ -8,11 +8,13 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.IxleVan.basemodules.DashboardActivityV2;
+import backend.HpBackend;
 
+import com.IxleVan.basemodules.DashboardActivityV2;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = BlankToastShadow.class)
 public class AddRecipientTest extends SalesTest {
@@ -67,6 +69,23 @@ public class AddRecipientTest extends SalesTest {
         tap(dashboard, R.id.step1btnverifycode);
         dialogShowing("The verification code is incorrect");
         assertEquals(1, backend.hp.customers.get("0821112222").attempts);
+        assertEquals(null, dashboard.findViewById(R.id.step2btnsubmit));
+    }
+
+    /** A verify reply that names no customer (the customer has no Hello Paisa id yet) does not open step two. */
+    @Test
+    public void refusesVerifyReplyWithoutCustomerId() {
+        backend.hp.customers.put("0821114444", new HpBackend.Customer(null, "0821114444"));
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_create_recipient);
+        type(dashboard, R.id.step1txtcustomermsisdn, "0821114444");
+        tap(dashboard, R.id.step1btncheckcustomer);
+        waitUntil("the customer's code was sent", () -> backend.hp.customers.get("0821114444").otp != null
+                && dashboard.findViewById(R.id.step1btnverifycode).isShown());
+        type(dashboard, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821114444").otp);
+        tap(dashboard, R.id.step1btnverifycode);
+        waitUntil("the reply is refused", () -> "Connection timed out".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, dashboard.findViewById(R.id.step2btnsubmit));
     }
 }

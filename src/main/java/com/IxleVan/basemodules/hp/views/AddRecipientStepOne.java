@@ -552,8 +552,8 @@ public class AddRecipientStepOne extends Fragment{
 					String responseCode;
 					try {
 						JSONObject jsonObject = new JSONObject(response);
-						// If parsing fails, mResponseCode and mResponseDetail keep the values from
-						// the previous request, and onPostExecute acts on those values.
+						// If parsing fails, the reply is handled like a missing one (timeout), so
+						// onPostExecute does not act on the previous request's values.
 						mResponseCode =  jsonObject.getInt("ResponseCode");
 						responseCode = String.valueOf(mResponseCode);
 
@@ -571,6 +571,7 @@ public class AddRecipientStepOne extends Fragment{
 					} catch (JSONException jsonException) {
 
 						ErrorLogger.log(jsonException, new StringBuilder(" "), "JSONException ");
+						timeout=true;
 					}
 				} else   {
 
@@ -727,6 +728,7 @@ public class AddRecipientStepOne extends Fragment{
 
 					} catch (JSONException jsonException) {
 						ErrorLogger.log(jsonException, new StringBuilder(""), "doInBackground ");
+						timeout=true;
 					}
 				} else   {
 					timeout=true;
@@ -859,6 +861,7 @@ public class AddRecipientStepOne extends Fragment{
 					} catch (JSONException jsonException) {
 						
 						ErrorLogger.log(jsonException, new StringBuilder(""), "JSONException ");
+						timeout=true;
 					}
 				} else   {
 					timeout=true;
