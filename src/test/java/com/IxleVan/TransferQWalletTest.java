@@ -3,6 +3,7 @@ package com.IxleVan;
 import static org.junit.Assert.assertEquals;
 
 import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
+import com.IxleVan.basemodules.wallet.Base.Transfer.ActivityCashoutTransferQWallet;
 import com.IxleVan.basemodules.wallet.Base.Transfer.Activitytransfer;
 
 import org.junit.Test;
@@ -31,5 +32,16 @@ public class TransferQWalletTest extends UtilityTest {
         tap(transfer, "Transfer from QWallet");
         assertEquals("Enter an amount that is a multiple of 10 and less than 5000", toast());
         assertEquals(250, balance(), 0.001);
+    }
+
+    @Test
+    public void opensNextScreenOnATurningPhone() {
+        tap(openTile("QWallet", ActivityWalletDashboard.class), R.id.imageButtonTransfer);
+        top(Activitytransfer.class);
+        dashboard = turned(dashboard);
+        Activitytransfer transfer = top(Activitytransfer.class);
+        type(transfer, R.id.et_enter_amount, "40");
+        tap(transfer, "Transfer from QWallet");
+        top(ActivityCashoutTransferQWallet.class);
     }
 }

@@ -68,6 +68,8 @@ public class Activitytransfer extends BaseFragment implements onDialogDismiss {
 
         UIHelper.setScreenName(getActivity(), getResources().getString(R.string.qagent_ga_transferqwallet));
         pref = new Prefs(getActivity());
+        // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+        if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
         buttonMaximumAmount = v.findViewById(R.id.btn_max_amount);
         buttonMaximumAmount.setOnClickListener(this::onMaxAmountClick);
 
