@@ -77,8 +77,23 @@ public class CheckoutTest extends MarketTest {
         });
     }
 
+    @Test
+    public void checksOutOnATurningPhone() {
+        openCart();
+        dashboard = turned(dashboard);
+        tap(R.id.checkout);
+        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+    }
+
     /** The red Bluetooth Speaker in the cart, on to checkout's address form. */
     private void openAddressForm() {
+        openCart();
+        tap(R.id.checkout);
+        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+    }
+
+    /** The red Bluetooth Speaker in the cart, the cart shown. */
+    private void openCart() {
         open("QStore", "Hot Deals");
         tap("Bluetooth Speaker");
         shows("Bluetooth Speaker from Gadget Hub");
@@ -87,8 +102,6 @@ public class CheckoutTest extends MarketTest {
         waitUntil("the cart dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkout) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.checkout));
         shows("499.00");
-        tap(R.id.checkout);
-        waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
     }
 
     /** The address after the names, and the checkout button. */

@@ -123,7 +123,8 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
    }
 
    /**
-    * The switcher is kept only in a field, not in the arguments bundle.
+    * The switcher is kept only in a field, not in the arguments bundle; a rebuilt screen takes the
+    * host's switcher in onCreateView.
     */
    public static ListingCartFragment newInstance(FragmentSwitcher fragmentSwitcher) {
       ListingCartFragment myFragment = new ListingCartFragment();
@@ -388,6 +389,8 @@ public class ListingCartFragment extends BaseFragment implements ICartView, List
 
          View view = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
          prefs = new Prefs(getActivity());
+         // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+         if (fragmentSwitcher == null) fragmentSwitcher = (FragmentSwitcher) getActivity();
          btnCheckout = view.findViewById(R.id.btn_checkout);
          subTotal = view.findViewById(R.id.subtotal);
          qmAmount = view.findViewById(R.id.qm_amount);
