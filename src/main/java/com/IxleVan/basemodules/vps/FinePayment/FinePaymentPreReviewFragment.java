@@ -47,6 +47,7 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 		QDialogFragment.NoticeDialogListener {
 
 	private TrafficProvinceInterface listener;
+	private VPSProvider provider;
 	private TransactionItemforFP transactionItemforFP;
 
 	private FinePaymentPreVend finepayment;
@@ -75,8 +76,8 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 
 
 	/**
-	 * This factory sets listener. Without a transaction item, the title in onCreateView and the
-	 * product code in loadInBackground are read through listener.
+	 * This factory sets listener. Without a transaction item or provider, the title in onCreateView
+	 * and the product code in loadInBackground are read through listener.
 	 */
 	public static FinePaymentPreReviewFragment getInstance(FragmentSwitcher fragmentSwitcher, TrafficProvinceInterface listener, FinePaymentPreVend finepayment) {
 
@@ -106,6 +107,7 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 		FinePaymentPreReviewFragment fragment = new FinePaymentPreReviewFragment();
 		fragment.fragmentSwitcher = fragmentSwitcher;
 
+		fragment.provider = vpsProvider;
 		fragment.finepayment = finepayment;
 		return fragment;
 	}
@@ -134,6 +136,8 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 		if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
 			if (this.transactionItemforFP != null) {
 				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforFP.getProductName());
+			}else if (provider != null) {
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(provider.getProductName());
 			}else{
 				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
 			}
@@ -357,6 +361,8 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 			httpParams.put("msisdn", finepayment.getMsisdn());
 			if(transactionItemforFP != null){
 				httpParams.put("productCode", transactionItemforFP.getProductCode());
+			}else if (provider != null) {
+				httpParams.put("productCode", provider.getProductCode());
 			}else{
 				httpParams.put("productCode", listener.getSelectedProvider().getProductCode());
 			}
@@ -500,7 +506,7 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 
 			tracker.send(eventBuilder.build());
 		}else{
-			String product = listener.getSelectedProvider().getProductName();
+			String product = provider != null ? provider.getProductName() : listener.getSelectedProvider().getProductName();
 			String mobileNumber = finepayment.getMsisdn();
 			String noticeNumber = prefix+finepayment.getNoticeNumber();
 
@@ -510,10 +516,12 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 					.setAction("Success")
 					.setLabel(new Prefs(getActivity()).getQAgentId())
 					.setCustomDimension(4, amount.getText().toString())
-					.setCustomDimension(8,listener.getSelectedProvince().getProvince_name())
 					.setCustomDimension(17,product)
 					.setCustomDimension(10,noticeNumber)
 					.setCustomDimension(1,mobileNumber);
+			if (listener != null) {
+				eventBuilder.setCustomDimension(8,listener.getSelectedProvince().getProvince_name());
+			}
 
 			tracker.send(eventBuilder.build());
 		}
@@ -545,7 +553,7 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 
 			tracker.send(eventBuilder.build());
 		}else{
-			String product = listener.getSelectedProvider().getProductName();
+			String product = provider != null ? provider.getProductName() : listener.getSelectedProvider().getProductName();
 			String mobileNumber = finepayment.getMsisdn();
 			String noticeNumber = prefix+this.finepayment.getNoticeNumber();
 
@@ -556,10 +564,12 @@ public class FinePaymentPreReviewFragment extends BaseFragment implements AsyncU
 					.setLabel(new Prefs(getActivity()).getQAgentId())
 					.setCustomDimension(2, errorMsg)
 					.setCustomDimension(4, amount.getText().toString())
-					.setCustomDimension(8,listener.getSelectedProvince().getProvince_name())
 					.setCustomDimension(17,product)
 					.setCustomDimension(10,noticeNumber)
 					.setCustomDimension(1,mobileNumber);
+			if (listener != null) {
+				eventBuilder.setCustomDimension(8,listener.getSelectedProvince().getProvince_name());
+			}
 
 			tracker.send(eventBuilder.build());
 		}
