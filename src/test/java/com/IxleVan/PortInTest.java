@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import backend.SimBackend.PortIn;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  * Tile 21: the dealer ports a customer's number in to Telkom: types the new SIM's serial, picks the customer's current
  * network, the customer confirms with the OTP sent to the number, the dealer enters the customer's RICA details (a
  * missing title is asked for) and sends the request, which shows in the port-in history. A malformed number, an
- * unknown SIM and a wrong OTP are refused.
+ * unknown SIM and a wrong OTP are refused; the right OTP typed after a wrong one opens the next screen once.
  */
 public class PortInTest extends MarketTest {
     private static final String SIM = "89270000000000009001";
@@ -111,5 +112,15 @@ public class PortInTest extends MarketTest {
         typePin(dashboard, backend.sim.otpSentTo(NUMBER).equals("1111") ? "2222" : "1111");
         waitUntil("the OTP is refused", () -> dialogTexts().contains("OTP verification failed!"));
         assertTrue(backend.sim.portIns.isEmpty());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        View delete = find(screen(), v -> "delete".contentEquals(String.valueOf(v.getContentDescription())));
+        for (int i = 0; i < 4; i++) tap(delete);
+        typePin(dashboard, backend.sim.otpSentTo(NUMBER));
+        waitUntil("the OTP is accepted", () -> screen().findViewById(R.id.pin_lock_view) == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains("OTP verification failed!"));
+        dashboard.onBackPressed();
+        idle(Duration.ZERO);
+        assertTrue(screen().findViewById(R.id.pin_lock_view) != null);
     }
 }
