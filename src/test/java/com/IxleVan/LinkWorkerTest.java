@@ -10,18 +10,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The dealer's portal: a number that is no MSISDN or no agent's is refused; an agent found is linked and the list
- * reloaded; a worker is de-linked.
+ * reloaded; of three linked workers, two are de-linked one after another, each row leaving the list.
  */
 public class LinkWorkerTest extends MarketTest {
     @Test
     public void searchLinkAndUnlinkWorkers() {
         backend.agents.get(DEALER).shop = true;
         backend.addAgent("0820000002", "1111", "Ayanda", "Khumalo", "9001015009088");
+        backend.addAgent("0820000003", "2222", "Naledi", "Mahlangu", "9105055009081").linkedDealerCode = "D1001";
         portal("Link/De-link Worker");
         tap("Link/De-link Worker");
         shows("0820000001");
@@ -47,14 +50,22 @@ public class LinkWorkerTest extends MarketTest {
         waitUntil("the list is reloaded with the worker", () -> find(screen(), v -> v.getId() == R.id.tv_contact_number
                 && "0820000002".contentEquals(((TextView) v).getText())) != null);
 
-        View row = find(screen(), v -> v.getId() == R.id.tv_contact_number && "0820000001".contentEquals(((TextView) v).getText()));
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        deLinkTopRow();
+        // the next worker's row, moved up into the first's place, is de-linked and leaves the list too
+        deLinkTopRow();
+    }
+
+    /** The dealer de-links the worker on the list's top row: the server unlinks it and its row leaves the list. */
+    private void deLinkTopRow() {
+        View row = ((RecyclerView) screen().findViewById(R.id.recyclerLinkedWorker)).getChildAt(0);
+        String msisdn = ((TextView) row.findViewById(R.id.tv_contact_number)).getText().toString();
         tap(row.findViewById(R.id.image_button_more));
         // the button that de-links says so
         TextView deLink = ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo);
         assertEquals("De-link", deLink.getText().toString());
         tap(deLink);
-        waitUntil("the worker is de-linked", () -> backend.agents.get("0820000001").linkedDealerCode == null);
-        assertNull(backend.agents.get("0820000001").linkedDealerCode);
+        waitUntil(msisdn + " is de-linked", () -> backend.agents.get(msisdn).linkedDealerCode == null);
+        idle(Duration.ofSeconds(1));
+        assertNull(find(screen(), v -> v.getId() == R.id.tv_contact_number && msisdn.contentEquals(((TextView) v).getText())));
     }
 }

@@ -31,9 +31,9 @@ class LinkedWorkerAdapter(var myList: List<LinkedWorkerModel>, var context: Cont
             tvSalesmanName.text = fullName
             tvContactNumber.text = item.msisdn
             buttonDelete.setOnClickListener {
-                // The listener gets the position captured when this row was last bound, along with
-                // the item.
-                listener.onUnlinkWorker(item, position)
+                // The listener gets the row's position at the tap, along with the item; rows below
+                // a removed one move up without being bound again.
+                listener.onUnlinkWorker(item, bindingAdapterPosition)
             }
         }
     }
