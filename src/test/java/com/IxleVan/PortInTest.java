@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Tile 21: the dealer ports a customer's number in to Telkom: types the new SIM's serial, picks the customer's current
  * network, the customer confirms with the OTP sent to the number, the dealer enters the customer's RICA details (a
- * missing title is asked for) and sends the request, which shows in the port-in history. A malformed number, an
- * unknown SIM and a wrong OTP are refused.
+ * missing title is asked for) and sends the request, which shows in the port-in history; the success screen keeps its
+ * values when the phone is turned. A malformed number, an unknown SIM and a wrong OTP are refused.
  */
 public class PortInTest extends MarketTest {
     private static final String SIM = "89270000000000009001";
@@ -70,8 +70,11 @@ public class PortInTest extends MarketTest {
 
         waitUntil("the request is sent", () -> !backend.sim.portIns.isEmpty());
         PortIn portIn = backend.sim.portIns.get(0);
-        shows("Your port request for " + NUMBER + " have been submitted for approval. Please don\u2019t use the new SIM until the"
-                + " port-in process have been completed. Activation may take up to 72 hours. Your port-in reference number is " + portIn.ref);
+        String submitted = "Your port request for " + NUMBER + " have been submitted for approval. Please don\u2019t use the new SIM until"
+                + " the port-in process have been completed. Activation may take up to 72 hours. Your port-in reference number is " + portIn.ref;
+        shows(submitted);
+        dashboard = turned(dashboard);
+        shows(submitted);
         assertEquals("Sipho Dlamini", portIn.customer);
         assertEquals(SIM, portIn.serial);
         assertEquals("Vodacom", portIn.fromOperator);

@@ -19,12 +19,17 @@ class PortInSuccessScreen : BaseFragment() {
     private lateinit var tvDescription: TextView
     private lateinit var buttonBack: Button
     /**
-     * Both fields are set only through newInstance and are not stored in the arguments Bundle, so
-     * a fragment built any other way starts with both null.
+     * Both fields are read back in onCreate from the arguments Bundle that newInstance fills, so a
+     * fragment rebuilt by the system keeps them.
      */
     private var portInRequest: PortInRequestModel? = null
     private var portInResponse: PortInResponse? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        portInRequest = arguments?.getSerializable("portInRequest") as PortInRequestModel?
+        portInResponse = arguments?.getSerializable("portInResponse") as PortInResponse?
+    }
 
     private fun initialiseViews(view: View) {
         tvDescription = view.findViewById(R.id.tv_description)
@@ -77,8 +82,10 @@ class PortInSuccessScreen : BaseFragment() {
             portInResponse: PortInResponse,
         ): PortInSuccessScreen {
             val fragment = PortInSuccessScreen()
-            fragment.portInRequest = portInRequest
-            fragment.portInResponse = portInResponse
+            fragment.arguments = Bundle().apply {
+                putSerializable("portInRequest", portInRequest)
+                putSerializable("portInResponse", portInResponse)
+            }
             fragment.fragmentSwitcher = fragmentSwitcher
             return fragment
         }

@@ -2,6 +2,7 @@ package com.IxleVan.basemodules.portin.models
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * Moshi generates this adapter. Every field is nullable with a null default, so absent keys decode
@@ -21,4 +22,4 @@ data class Data(
     val sessionId: String? = null,
     @Json(name = "Success")
     val success: Boolean? = null
-)
+) : Serializable

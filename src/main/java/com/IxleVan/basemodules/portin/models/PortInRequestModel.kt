@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.portin.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class PortInRequestModel(
         @Json(name = "AddressCountryCode")
@@ -53,4 +54,4 @@ data class PortInRequestModel(
         @Json(name = "PortInNumber")
         val cellphoneNumber: String? = null,
         val idDescription: String? = null
-)
+) : Serializable
