@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Tile 21: the dealer ports a customer's number in to Telkom: types the new SIM's serial, picks the customer's current
  * network, the customer confirms with the OTP sent to the number, the dealer enters the customer's RICA details (a
- * missing title is asked for) and sends the request, which shows in the port-in history; the success screen keeps its
- * values when the phone is turned. A malformed number, an unknown SIM and a wrong OTP are refused.
+ * missing title is asked for) and sends the request, which shows in the port-in history; the confirm and success screens
+ * keep their values when the phone is turned. A malformed number, an unknown SIM and a wrong OTP are refused.
  */
 public class PortInTest extends MarketTest {
     private static final String SIM = "89270000000000009001";
@@ -65,6 +65,8 @@ public class PortInTest extends MarketTest {
         type(R.id.edit_text_port_in_street_no, "12");
         type(R.id.edit_text_port_in_street_name, "Vilakazi Street");
         tap(R.id.button_port_in_submit);
+        shows("12 Vilakazi Street, GAUTENG, Johannesburg, Soweto, 1804");
+        dashboard = turned(dashboard);
         shows("12 Vilakazi Street, GAUTENG, Johannesburg, Soweto, 1804");
         tap(R.id.btn_confirm);
 

@@ -36,7 +36,8 @@ class RequestPortInFragment : BaseFragment(), IGeneralView {
     private lateinit var buttonConfirm : Button
     private lateinit var buttonEdit : Button
     /**
-     * Set only by newInstance; when null, the fields stay blank and Confirm does nothing.
+     * Read back in onCreate from the arguments that newInstance fills; when null, the fields stay
+     * blank and Confirm does nothing.
      */
     private var request: PortInRequestModel? = null
     private lateinit var tvCustomerName : TextView
@@ -56,9 +57,14 @@ class RequestPortInFragment : BaseFragment(), IGeneralView {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, request : PortInRequestModel): RequestPortInFragment {
             val fragment = RequestPortInFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.request = request
+            fragment.arguments = Bundle().apply { putSerializable("request", request) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        request = arguments?.getSerializable("request") as PortInRequestModel?
     }
 
     private fun initialiseViews(view : View){
