@@ -13,7 +13,10 @@ import com.IxleVan.basemodules.electricity.fragment.ElectricitySuccessFragment;
 
 import org.junit.Test;
 
-/** Tile "Electricity": prepaid electricity for a meter number, its token and receipt; the checks on the inputs. */
+/**
+ * Tile "Electricity": prepaid electricity for a meter number, its token and receipt, which a turned phone keeps;
+ * the checks on the inputs.
+ */
 public class BuyElectricityTest extends UtilityTest {
     @Test
     public void buysTokenAndShowsReceipt() {
@@ -30,6 +33,7 @@ public class BuyElectricityTest extends UtilityTest {
         assertTrue(token, token.matches("\\d{20}"));
         assertEquals(150, balance(), 0.001);
         tap(success, R.id.buttonViewReceipt);
+        dashboard = turned(dashboard);
         ElectricityReceiptFragment receipt = top(ElectricityReceiptFragment.class);
         shows(receipt, token);
         shows(receipt, "01234567890");

@@ -516,6 +516,13 @@ class ElectricityReceiptFragment : BaseFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        paymentDetails = arguments?.getSerializable("paymentDetails") as ElectricityPurchaseResponse?
+        meterNumber = arguments?.getString("meterNumber")
+        customerDetails = arguments?.getSerializable("customerDetails") as ElectricityCustomerResponse?
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -540,13 +547,15 @@ class ElectricityReceiptFragment : BaseFragment() {
             meterNumber: String?,
             customerDetails : ElectricityCustomerResponse?
         ) : ElectricityReceiptFragment {
-            // The receipt data is stored in fields on the instance rather than in a Bundle.
-            // showReceipt reads these fields in onViewCreated.
+            // The receipt data goes into the arguments, read back in onCreate, so a fragment
+            // rebuilt by the system still has it. showReceipt reads the fields in onViewCreated.
             return ElectricityReceiptFragment().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.paymentDetails = paymentDetails
-                this.meterNumber = meterNumber
-                this.customerDetails = customerDetails
+                arguments = Bundle().apply {
+                    putSerializable("paymentDetails", paymentDetails)
+                    putString("meterNumber", meterNumber)
+                    putSerializable("customerDetails", customerDetails)
+                }
 
             }
         }

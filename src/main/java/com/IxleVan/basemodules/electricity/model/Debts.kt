@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Capitalised JSON keys map to shorter names; every field may be absent or null.
@@ -9,4 +10,4 @@ data class Debts(
     @Json(name = "DebtDescription") val description: String? = null,
     @Json(name = "DebtAmount") val amount: Float? = null,
     @Json(name = "DebtTax") val tax: Float? = null,
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Both fields default to null, so callers must handle a missing data or sms.
@@ -8,4 +9,4 @@ import com.squareup.moshi.Json
 data class ElectricityPurchaseResponse(
     @Json(name = "data") val data: ElectricitySuccessResponse? = null,
     @Json(name = "sms") val sms: String? = null,
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class ElectricitySuccessResponse(
     @Json(name = "Success")
@@ -44,4 +45,4 @@ data class ElectricitySuccessResponse(
     @Json(name = "Debts")
     val debts: List<Debts>? = null
 
-)
+) : Serializable

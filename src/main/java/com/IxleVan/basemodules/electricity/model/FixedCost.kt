@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field defaults to null, so amount or tax may be absent.
@@ -16,4 +17,4 @@ data class FixedCost (
     @Json(name = "FixedCostTax")
     val tax: Float? = null
 
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class InnerContent(
     @Json(name = "Reference") val reference: String? = null,
@@ -13,4 +14,4 @@ data class InnerContent(
     @Json(name = "MaximumVendAmount") val maximumVendAmount: Float? = null,
     @Json(name = "DueAccountDescription") val dueAccountDescription: String? = null,
     @Json(name="TransactionTypeId") val transactionTypeId: Int?= null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class Token(
     @Json(name = "Token") val token: String? = null,
@@ -13,4 +14,4 @@ data class Token(
     @Json(name = "TokenTariffDescription") val tokenTariffDescription: String? = null,
     @Json(name = "TokenStepTariffs") val tokenStepTariffs: Any? = null,
     @Json(name = "TokenTax") val tokenTax: Double? = null
-)
+) : Serializable

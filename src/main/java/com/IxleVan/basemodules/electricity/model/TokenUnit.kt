@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.electricity.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable and defaults to null, so callers must handle each one being absent.
@@ -12,4 +13,4 @@ data class TokenUnit(
         val unit: String? = null,
         @Json(name = "free")
         val free: Boolean? = null
-)
+) : Serializable
