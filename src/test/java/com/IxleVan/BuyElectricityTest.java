@@ -32,6 +32,9 @@ public class BuyElectricityTest extends UtilityTest {
         String token = ((TextView) success.getView().findViewById(R.id.token_main_1)).getText().toString();
         assertTrue(token, token.matches("\\d{20}"));
         assertEquals(150, balance(), 0.001);
+        dashboard = turned(dashboard);
+        success = top(ElectricitySuccessFragment.class);
+        assertEquals(token, ((TextView) success.getView().findViewById(R.id.token_main_1)).getText().toString());
         tap(success, R.id.buttonViewReceipt);
         dashboard = turned(dashboard);
         ElectricityReceiptFragment receipt = top(ElectricityReceiptFragment.class);

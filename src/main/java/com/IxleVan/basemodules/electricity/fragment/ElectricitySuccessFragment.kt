@@ -49,11 +49,20 @@ class ElectricitySuccessFragment : BaseFragment() {
         ): ElectricitySuccessFragment {
             return ElectricitySuccessFragment().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.paymentDetails = paymentDetails
-                this.meterNumber = meterNumber
-                this.customerDetails = customerRequest
+                arguments = Bundle().apply {
+                    putSerializable("paymentDetails", paymentDetails)
+                    putString("meterNumber", meterNumber)
+                    putSerializable("customerDetails", customerRequest)
+                }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        paymentDetails = arguments?.getSerializable("paymentDetails") as ElectricityPurchaseResponse?
+        meterNumber = arguments?.getString("meterNumber")
+        customerDetails = arguments?.getSerializable("customerDetails") as ElectricityCustomerResponse?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
