@@ -16,6 +16,7 @@ public class DealerPortalTest extends MarketTest {
         assertTrue(texts(screen()).containsAll(List.of("My Dealer Performance", "Link/De-link Worker", "Accept Stock", "Order Sims")));
     }
 
+    /** The phone is turned on the order: it keeps its order and the dealer's details. */
     @Test
     public void acceptAllocatedStock() {
         portal("Accept Stock");
@@ -24,9 +25,17 @@ public class DealerPortalTest extends MarketTest {
         assertTrue(texts(screen()).contains("Sipho Ndlovu"));
         tap("7001");
         shows("0845550101");
-        assertTrue(texts(screen()).containsAll(List.of("D1001", "SIM")));
+        turn();
+        shows("0845550101");
+        assertTrue(texts(screen()).containsAll(List.of("D1001", "SIM", "100")));
         tap(R.id.buttonAccept);
         shows("Successfully Allocated");
         assertEquals("Accepted", backend.portal.stockOrders.get(7001).status);
+    }
+
+    /** The phone is turned; the portal below waits for a GPS fix again. */
+    private void turn() {
+        dashboard = turned(dashboard);
+        gpsFix();
     }
 }

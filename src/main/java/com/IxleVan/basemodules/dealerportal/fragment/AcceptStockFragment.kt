@@ -71,12 +71,20 @@ class AcceptStockFragment : BaseFragment(), IGeneralView {
                 dealerProfile: DealerProfileResponse?
         ) =
                 AcceptStockFragment().apply {
-                    // These are plain fields, not fragment arguments, so they exist only on this
-                    // instance.
+                    // The order and profile go into the arguments, so a fragment rebuilt by the
+                    // system reads them back in onCreate.
                     this.fragmentSwitcher = fragmentSwitcher
-                    this.stockOrder = activeOrder
-                    this.dealerProfile = dealerProfile
+                    arguments = Bundle().apply {
+                        putSerializable("stockOrder", activeOrder)
+                        putSerializable("dealerProfile", dealerProfile)
+                    }
                 }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        stockOrder = arguments?.getSerializable("stockOrder") as ActiveStockOrder?
+        dealerProfile = arguments?.getSerializable("dealerProfile") as DealerProfileResponse?
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Active Stock Order for Dealer Portal API
@@ -25,4 +26,4 @@ data class ActiveStockOrder(
 
     @Json(name = "status")
     var status: String? = null,
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Dealer data class for Dealer Portal API
@@ -11,4 +12,4 @@ data class Dealer(
     
     @Json(name = "linkedWorkers")
     var linkedWorkers: Int? = null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Keys here are camelCase, unlike the PascalCase sales-board keys; every field is a nullable
@@ -19,4 +20,4 @@ data class SalesRep(
 
     @Json(name = "whatsApp")
     var whatsApp: String? = null
-)
+) : Serializable
