@@ -41,13 +41,18 @@ class ActiveOrderFragment : BaseFragment(), IGeneralView,
 
         @JvmStatic
         fun newInstance(fragmentSwitcher: FragmentSwitcher, dealerProfileInfo: DealerProfileResponse?): ActiveOrderFragment {
-            // Both values are set as plain fields rather than Bundle arguments, so they exist only
-            // on this instance.
+            // The profile goes into the arguments, so a fragment rebuilt by the system reads it
+            // back in onCreate.
             val fragment = ActiveOrderFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.dealerProfile = dealerProfileInfo
+            fragment.arguments = Bundle().apply { putSerializable("dealerProfile", dealerProfileInfo) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dealerProfile = arguments?.getSerializable("dealerProfile") as DealerProfileResponse?
     }
 
     override fun onCreateView(

@@ -24,8 +24,8 @@ class GenericErrorFragment : BaseFragment() {
     private lateinit var tvMsgDescription: TextView
     private lateinit var buttonOk: Button
     /**
-     * These are held only in fields, not in arguments, so a recreated instance has null here and
-     * keeps the layout's text.
+     * Read back in onCreate from the arguments that newInstance fills, so a recreated instance
+     * keeps them.
      */
     private var msg: String? = null
     private var description: String? = null
@@ -33,10 +33,18 @@ class GenericErrorFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(msg: String, msgDescription: String) = GenericErrorFragment().apply {
-            this.msg = msg
-            this.description = msgDescription
+            arguments = Bundle().apply {
+                putString("msg", msg)
+                putString("description", msgDescription)
+            }
 
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        msg = arguments?.getString("msg")
+        description = arguments?.getString("description")
     }
 
     override fun onCreateView(

@@ -33,15 +33,23 @@ internal class PayNowTransferSuccessFragment : BaseFragment() {
             msgDescription: String
         ): PayNowTransferSuccessFragment {
 
-            // The values are stored as fields, not arguments, so a fragment recreated by the
-            // system starts with msg and description null.
+            // The values go into the arguments, so a fragment recreated by the system reads them
+            // back in onCreate.
             val fragment = PayNowTransferSuccessFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.msg = msg
-            fragment.description = msgDescription
+            fragment.arguments = Bundle().apply {
+                putString("msg", msg)
+                putString("description", msgDescription)
+            }
             return fragment
         }
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        msg = arguments?.getString("msg")
+        description = arguments?.getString("description")
     }
 
     override fun onCreateView(
