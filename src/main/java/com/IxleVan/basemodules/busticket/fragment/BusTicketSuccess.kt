@@ -29,6 +29,11 @@ class BusTicketSuccess : BaseFragment() {
     private lateinit var busTicket: ConfirmBusTicketResponse
     private lateinit var prefs: Prefs
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        busTicket = arguments?.getSerializable("busTicket") as ConfirmBusTicketResponse
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -228,10 +233,9 @@ class BusTicketSuccess : BaseFragment() {
         ): BusTicketSuccess {
             val busTicketSuccess = BusTicketSuccess()
             busTicketSuccess.fragmentSwitcher = fragmentSwitcher
-            // busTicket and fragmentSwitcher are assigned only here, so the fragment must be built
-            // through newInstance before onViewCreated reads busTicket or a button opens the
-            // receipt.
-            busTicketSuccess.busTicket = busTicket
+            // busTicket goes into the arguments, so a fragment rebuilt by the system reads it back
+            // in onCreate; BaseFragment.onAttach then gives it the host's switcher.
+            busTicketSuccess.arguments = Bundle().apply { putSerializable("busTicket", busTicket) }
             return busTicketSuccess
         }
     }

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable, so a key absent from the JSON reply decodes to null instead of failing;
@@ -36,4 +37,4 @@ data class ConfirmBusTicketResponse(
 
     @Json(name = "TicketDetails")
     var ticketDetails: TicketDetails?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class Destination(
     @Json(name = "AccommodationCode")
@@ -41,4 +42,4 @@ data class Destination(
     var ticketType: String?,
     @Json(name = "TicketingDateTime")
     var ticketingDateTime: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * All three fields are nullable, so any missing contact key reads as null.
@@ -12,4 +13,4 @@ data class EmergencyDetails(
     var emergencyContactPerson: String?,
     @Json(name = "PrimaryContactNumber")
     var primaryContactNumber: String?
-)
+) : Serializable

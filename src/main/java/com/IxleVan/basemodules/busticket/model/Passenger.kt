@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class Passenger(
         @Json(name="Barcode") var barcode: String?,
@@ -18,4 +19,4 @@ data class Passenger(
         @Json(name="SeatNumber") var seatNumber: String?,
         @Json(name="Surname") var surname: String?,
         @Json(name="TicketNumber") var ticketNumber: String?,
-        @Json(name="Title") var title: String?)
+        @Json(name="Title") var title: String?) : Serializable

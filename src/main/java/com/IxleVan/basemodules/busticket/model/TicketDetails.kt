@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Only returnDestination has a default, an empty list; destination must always be passed.
@@ -10,4 +11,4 @@ data class TicketDetails(
     var destination: List<Destination>?,
     @Json(name = "Return")
     var returnDestination: List<Destination>? = listOf()
-)
+) : Serializable
