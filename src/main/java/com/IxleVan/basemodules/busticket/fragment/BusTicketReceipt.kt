@@ -49,11 +49,15 @@ class BusTicketReceipt : BaseFragment() {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, busTicket : ConfirmBusTicketResponse): BusTicketReceipt {
             val busTicketReceipt = BusTicketReceipt()
             busTicketReceipt.fragmentSwitcher = fragmentSwitcher
-            // busTicket is only assigned here; a fragment recreated by the system without it
-            // closes itself in onViewCreated instead of displaying details.
-            busTicketReceipt.busTicket = busTicket
+            // busTicket goes into the arguments and is read back in onCreate; a fragment created
+            // without it closes itself in onViewCreated instead of displaying details.
+            busTicketReceipt.arguments = Bundle().apply { putSerializable("busTicket", busTicket) }
             return busTicketReceipt
         }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (arguments?.getSerializable("busTicket") as ConfirmBusTicketResponse?)?.let { busTicket = it }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_bus_ticket_receipt, container, false)
