@@ -32,12 +32,7 @@ public class AddRecipientTest extends SalesTest {
     @Test
     public void addsBeneficiaryAfterBothOtps() {
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
-        tap(dashboard, R.id.linearlayout_hp);
-        tap(dashboard, R.id.ll_hp_create_recipient);
-        type(dashboard, R.id.step1txtcustomermsisdn, "0821112222");
-        tap(dashboard, R.id.step1btncheckcustomer);
-        waitUntil("the customer's code was sent", () -> backend.hp.customers.get("0821112222").otp != null
-                && dashboard.findViewById(R.id.step1btnverifycode).isShown());
+        codeSent(dashboard, "0821112222");
         type(dashboard, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821112222").otp);
         tap(dashboard, R.id.step1btnverifycode);
         waitUntil("step two shows", () -> dashboard.findViewById(R.id.step2btnsubmit) != null && dashboard.findViewById(R.id.step2btnsubmit).isShown());
@@ -77,15 +72,20 @@ public class AddRecipientTest extends SalesTest {
     public void refusesVerifyReplyWithoutCustomerId() {
         backend.hp.customers.put("0821114444", new HpBackend.Customer(null, "0821114444"));
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
-        tap(dashboard, R.id.linearlayout_hp);
-        tap(dashboard, R.id.ll_hp_create_recipient);
-        type(dashboard, R.id.step1txtcustomermsisdn, "0821114444");
-        tap(dashboard, R.id.step1btncheckcustomer);
-        waitUntil("the customer's code was sent", () -> backend.hp.customers.get("0821114444").otp != null
-                && dashboard.findViewById(R.id.step1btnverifycode).isShown());
+        codeSent(dashboard, "0821114444");
         type(dashboard, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821114444").otp);
         tap(dashboard, R.id.step1btnverifycode);
         waitUntil("the reply is refused", () -> "Connection timed out".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, dashboard.findViewById(R.id.step2btnsubmit));
+    }
+
+    /** The customer's number is checked on the beneficiary form, and the customer is sent a code. */
+    private void codeSent(DashboardActivityV2 dashboard, String msisdn) {
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_create_recipient);
+        type(dashboard, R.id.step1txtcustomermsisdn, msisdn);
+        tap(dashboard, R.id.step1btncheckcustomer);
+        waitUntil("the customer's code was sent", () -> backend.hp.customers.get(msisdn).otp != null
+                && dashboard.findViewById(R.id.step1btnverifycode).isShown());
     }
 }
