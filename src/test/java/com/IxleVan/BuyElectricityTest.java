@@ -13,7 +13,10 @@ import com.IxleVan.basemodules.electricity.fragment.ElectricitySuccessFragment;
 
 import org.junit.Test;
 
-/** Tile "Electricity": prepaid electricity for a meter number, its token and receipt; the checks on the inputs. */
+/**
+ * Tile "Electricity": prepaid electricity for a meter number, its token and receipt, which a turned phone keeps;
+ * the checks on the inputs.
+ */
 public class BuyElectricityTest extends UtilityTest {
     @Test
     public void buysTokenAndShowsReceipt() {
@@ -29,7 +32,11 @@ public class BuyElectricityTest extends UtilityTest {
         String token = ((TextView) success.getView().findViewById(R.id.token_main_1)).getText().toString();
         assertTrue(token, token.matches("\\d{20}"));
         assertEquals(150, balance(), 0.001);
+        dashboard = turned(dashboard);
+        success = top(ElectricitySuccessFragment.class);
+        assertEquals(token, ((TextView) success.getView().findViewById(R.id.token_main_1)).getText().toString());
         tap(success, R.id.buttonViewReceipt);
+        dashboard = turned(dashboard);
         ElectricityReceiptFragment receipt = top(ElectricityReceiptFragment.class);
         shows(receipt, token);
         shows(receipt, "01234567890");
