@@ -82,6 +82,8 @@ public final class QStoreBackend {
     public final Map<Integer, Object[]> specials = new LinkedHashMap<>();
     /** QMoola points by MSISDN; an agent without an entry has 5000. */
     public final Map<String, Integer> points = new ConcurrentHashMap<>();
+    /** The payment settings' allow_qmoola_for_cod: off unless a test turns it on. */
+    public boolean allowQmoolaForCod;
     private final Map<String, Map<Integer, Cart>> carts = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> customers = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
@@ -293,7 +295,7 @@ public final class QStoreBackend {
                     "isFree", ((Float) v[1]) == 0 ? 1 : 0, "logoUrl", pictureUrl("carrier" + k.getKey())));
         }
         return new Reply(200, json("carriers", list, "payment_settings", json("payment_methods", new JSONArray().put("QWALLET").put("QMOOLA").put("COD"),
-                "display_cod", true, "allow_qmoola_for_cod", false, "display_qmoola_discount", true, "allow_qmoola_discount", true)));
+                "display_cod", true, "allow_qmoola_for_cod", allowQmoolaForCod, "display_qmoola_discount", true, "allow_qmoola_discount", true)));
     }
 
     private JSONArray purchase(Call c, Agent a) throws JSONException {

@@ -50,6 +50,25 @@ public class CheckoutTest extends MarketTest {
     }
 
     @Test
+    public void cashOnDeliveryWithQMoolaLeavesTheQWallet() {
+        // the settings allow QMoola with COD: R 50 of QMoola is redeemed and the rest is paid on delivery
+        backend.qstore.allowQmoolaForCod = true;
+        openAddressForm();
+        type(R.id.editTextfirstName, "Thabo");
+        type(R.id.editTextlastName, "Mokoena");
+        typeAddressAndCheckout();
+        tap("Courier");
+        tap(R.id.checkoutLayout);
+        tap("Cash on delivery");
+        tap("Pay with QMoola");
+        tap(R.id.button_payment);
+
+        waitUntil("the order is placed", () -> dialogTexts().stream().anyMatch(t -> t.contains("Payment Mode: COD")));
+        assertEquals(5000, backend.agents.get(DEALER).balance, 0.001);
+        assertEquals(0, (int) backend.qstore.points.get(DEALER));
+    }
+
+    @Test
     public void refusedAddressIsRefusedAgainOnSecondTap() {
         openAddressForm();
         type(R.id.editTextlastName, "Mokoena");

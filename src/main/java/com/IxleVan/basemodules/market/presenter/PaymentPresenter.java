@@ -324,16 +324,16 @@ public class PaymentPresenter extends IPaymentPresenter {
             // Subsequent payment checks based on what user has selected
             // validate if balance is still available when user tries to pay
             // handle Wallet checked
-            if(cartTotalPrice > totalAmount) {
+            if(cartTotalPrice > totalAmount && !view.isCODselected()) {
                 // if wallet amount is not enough
                 view.showInsufficientBalance();
                 return;
             } else {
-                // If QMoola alone falls short, QWallet is the method and the whole QMoola balance
-                // is redeemed: total 90 with QMoola 30 redeems 30.00 and leaves 60 for the wallet.
-                // Otherwise QMoola pays exactly the total.
+                // If QMoola alone falls short, QWallet (or COD when selected) is the method and the
+                // whole QMoola balance is redeemed: total 90 with QMoola 30 redeems 30.00 and leaves
+                // 60 for the wallet or the delivery. Otherwise QMoola pays exactly the total.
                 if(cartTotalPrice > qMoolaSliderAmount) {
-                    paymentMode = QWALLET;
+                    paymentMode = view.isCODselected() ? COD : QWALLET;
                     paymentAmount = qMoolaSliderAmount;
                 } else {
                     // if the total amount is less than equal to QMoolaSlider value
@@ -404,6 +404,16 @@ public class PaymentPresenter extends IPaymentPresenter {
         }
         else if (paymentMode.equalsIgnoreCase(COD)) {
             purchaseRequest.setPaymentMethod(PurchaseRequest.PaymentModeEnum.COD);
+            // With QMoola also checked (allowed for COD), its balance is redeemed and the rest is
+            // paid on delivery.
+            if(view.isQMoolaSelected() && model.hasQMoolaBalance()) {
+                redeem.setType(Redeem.TypeEnum.QMOOLA);
+                redeem.setValue(String.format(Locale.US, "%.2f", amountNeeded));
+                JsonUtil.serialize(redeem);
+                List<Redeem> redeemList = new ArrayList<>();
+                redeemList.add(redeem);
+                purchaseRequest.setRedeems(redeemList);
+            }
         }
 
         // Customers and carts are set only when non-empty. Empty lists leave those request fields
