@@ -52,8 +52,8 @@ public class SettleTransactionImplModel extends ISettleTransactionModel {
     }
 
     /**
-     * Uses the same fallback as the payment flow. A response body is parsed into an Error; without
-     * one, the no-network error is reported.
+     * Uses the same fallback as the cart. A response body that parses is reported as an Error;
+     * without one, the no-network error is reported.
      */
     private void handleReferenceError(VolleyError volleyError) {
         Error error;
@@ -61,8 +61,8 @@ public class SettleTransactionImplModel extends ISettleTransactionModel {
             error = Error.getError(volleyError.networkResponse.data);
             if (error != null) {
                 presenter.onHPReferenceDetailsError(error);
+                return;
             }
-            return;
         }
         error = Error.getNoNetworkError();
         presenter.onHPReferenceDetailsError(error);
