@@ -32,6 +32,7 @@ class GetWifiProductAdapter(var context: Context, var myList: List<QWifiBundleMo
 
             // Every row gets the same wifi icon whatever the product.
             imgNetwork.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_wifi))
+            view.setOnClickListener { listener.onUserSelection(product) }
         }
     }
 
