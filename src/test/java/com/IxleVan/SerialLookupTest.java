@@ -17,6 +17,8 @@ public class SerialLookupTest extends MiscTest {
         waitFor(dashboard, "D1001");
         assertTrue(shows(dashboard, "MT50"));
         assertTrue(shows(dashboard, "OB0000"));
+        assertTrue(shows(dashboard, "Thabo Mokoena"));
+        assertTrue(shows(dashboard, "0830000001"));
     }
 
     @Test

@@ -121,6 +121,8 @@ public class SerialLookupResultFragment extends BaseFragment implements IGeneral
         textViewSalesmanCode.setText(setFields(responseModel.getSalesmanCode()));
         textViewSalesmanName.setText(setFields(responseModel.getSalesmanName()));
         textViewDealerCode.setText(setFields(responseModel.getDealerCode()));
+        textViewDealerName.setText(setFields(responseModel.getDealerName()));
+        textViewContactNo.setText(setFields(responseModel.getContactNo()));
         textViewProductCode.setText(setFields(responseModel.getProductCode()));
         textViewOuterBoxNo.setText(setFields(responseModel.getOuterBoxNo()));
         textViewInnerBoxNo.setText(setFields(responseModel.getInnerBoxNo()));
