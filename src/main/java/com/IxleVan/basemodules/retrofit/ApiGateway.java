@@ -3,6 +3,7 @@ package com.IxleVan.basemodules.retrofit;
 import logging.AppLogger;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.Keep;
 
@@ -83,10 +84,10 @@ public class ApiGateway {
                 .create(LoginWebService.class);
     }
 
-    public static WebService getAuthenticationWebService(Activity activity) {
+    public static WebService getAuthenticationWebService(Context context) {
         // The token is read from Prefs on every call, so a newly stored token applies to the next
         // service built.
-        Prefs prefs = new Prefs(activity);
+        Prefs prefs = new Prefs(context);
         return new GetRequest.Builder()
                 .setTimeout(setConnectionTimeout())
                 .setBaseUrl("https://api.mobileapp.example/api/v1/")

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.helloFoundation.transactions;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -48,12 +48,12 @@ public class RedeemVoucherHistoryDataSource extends PageKeyedDataSource<String, 
                                           MutableLiveData<String> emptyRedeemedVoucherLiveData,
                                           MutableLiveData<String> emptyRedeemedVoucherLiveDataForInitialLoading,
                                           MutableLiveData<String> redeemedVoucherNetworkFailureError,
-                                          Activity activity) {
-        // The activity is used only in this constructor. A new repository is built for each data
+                                          Context context) {
+        // The context is used only in this constructor. A new repository is built for each data
         // source.
-        repository = new RedeemVoucherHistoryRepository(activity);
-        // The string is read once here, so the failure callbacks never need the activity later.
-        serverError = activity.getResources().getString(R.string.serverError);
+        repository = new RedeemVoucherHistoryRepository(context);
+        // The string is read once here, so the failure callbacks never need the context later.
+        serverError = context.getResources().getString(R.string.serverError);
         this.redeemedVoucherErrorLiveData = redeemedVoucherErrorLiveData;
         this.progressLiveData = progressLiveData;
         this.emptyRedeemedVoucherLiveData = emptyRedeemedVoucherLiveData;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.helloFoundation.transactions;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
@@ -21,34 +21,34 @@ public class RedeemVoucherHistoryDataSourceFactory extends DataSource.Factory {
     private MutableLiveData<String> emptyRedeemedVoucherLiveDataForInitialLoading;
 
     private MutableLiveData<String> redeemedVoucherNetworkFailureError;
-    private Activity activity;
+    private Context context;
 
     public RedeemVoucherHistoryDataSourceFactory(MutableLiveData<String> redeemedVoucherErrorLiveData,
                                         MutableLiveData<NetworkModelResponse> progressLiveData,
                                         MutableLiveData<String> emptyRedeemedVoucherLiveData,
                                         MutableLiveData<String> emptyRedeemedVoucherLiveDataForInitialLoading,
                                         MutableLiveData<String> redeemedVoucherNetworkFailureError,
-                                        Activity activity) {
+                                        Context context) {
         this.redeemedVoucherErrorLiveData = redeemedVoucherErrorLiveData;
         this.progressLiveData = progressLiveData;
         this.emptyRedeemedVoucherLiveData = emptyRedeemedVoucherLiveData;
         this.emptyRedeemedVoucherLiveDataForInitialLoading = emptyRedeemedVoucherLiveDataForInitialLoading;
         this.redeemedVoucherNetworkFailureError = redeemedVoucherNetworkFailureError;
-        this.activity = activity;
+        this.context = context;
 
     }
 
     @Override
     public DataSource create() {
 
-        // Each source builds its own repository from the stored activity. The activity must
-        // therefore stay usable for as long as this factory is.
+        // Each source builds its own repository from the stored context, the application's, which
+        // stays usable for as long as this factory is.
         RedeemVoucherHistoryDataSource dataSource = new RedeemVoucherHistoryDataSource(redeemedVoucherErrorLiveData,
                 progressLiveData,
                 emptyRedeemedVoucherLiveData,
                 emptyRedeemedVoucherLiveDataForInitialLoading,
                 redeemedVoucherNetworkFailureError,
-                activity);
+                context);
 
         return dataSource;
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.helloFoundation.transactions;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.IxleVan.basemodules.helloFoundation.model.RedeemVoucherHistory200Response;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -16,8 +16,8 @@ public class RedeemVoucherHistoryRepository {
 
     private WebService apiRequest;
 
-    public RedeemVoucherHistoryRepository(Activity activity) {
-        apiRequest = ApiGateway.getAuthenticationWebService(activity);
+    public RedeemVoucherHistoryRepository(Context context) {
+        apiRequest = ApiGateway.getAuthenticationWebService(context);
     }
 
     /**

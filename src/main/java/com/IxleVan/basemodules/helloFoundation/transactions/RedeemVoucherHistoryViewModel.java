@@ -43,7 +43,7 @@ public class RedeemVoucherHistoryViewModel extends ViewModel {
                 emptyRedeemedVoucherLiveData,
                 emptyRedeemedVoucherLiveDataForInitialLoading,
                 redeemedVoucherNetworkFailureError,
-                activity);
+                activity.getApplicationContext());
 
         // A page size of five is only a hint, since the server's page size decides how many items
         // each response holds. Placeholders are off, so no total count is needed.
