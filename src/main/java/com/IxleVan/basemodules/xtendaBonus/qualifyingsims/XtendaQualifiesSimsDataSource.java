@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.qualifyingsims;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
@@ -34,11 +34,11 @@ class XtendaQualifiesSimsDataSource extends PageKeyedDataSource<String, Xtendaqu
     private MutableLiveData<String> networkFailure;
     private MutableLiveData<String> endOfList;
 
-    public XtendaQualifiesSimsDataSource(Activity activity, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> networkFailure, MutableLiveData<String> endOfList) {
+    public XtendaQualifiesSimsDataSource(Context context, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> networkFailure, MutableLiveData<String> endOfList) {
         this.progress = progress;
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.networkFailure = networkFailure;
-        repository = new XtendaQualifiesSimsRepository(activity);
+        repository = new XtendaQualifiesSimsRepository(context);
         this.endOfList = endOfList;
     }
 

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.qualifyingsims;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
@@ -13,14 +13,14 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
  */
 public class XtendaQualifiesSimsDataSourceFactory extends DataSource.Factory {
 
-    private Activity activity;
+    private Context context;
     private final MutableLiveData<NetworkModelResponse> progress;
     private MutableLiveData<String> errorResponseMutableLiveData;
     private MutableLiveData<String> networkFailure;
     private MutableLiveData<String> endOfList;
 
-    public XtendaQualifiesSimsDataSourceFactory(Activity activity, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> networkFailure, MutableLiveData<String> endOfList) {
-        this.activity = activity;
+    public XtendaQualifiesSimsDataSourceFactory(Context context, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> networkFailure, MutableLiveData<String> endOfList) {
+        this.context = context;
         this.progress = progress;
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.networkFailure = networkFailure;
@@ -29,6 +29,6 @@ public class XtendaQualifiesSimsDataSourceFactory extends DataSource.Factory {
 
     @Override
     public DataSource create() {
-        return new XtendaQualifiesSimsDataSource(activity, progress, errorResponseMutableLiveData, networkFailure, endOfList);
+        return new XtendaQualifiesSimsDataSource(context, progress, errorResponseMutableLiveData, networkFailure, endOfList);
     }
 }

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.qualifyingsims;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.IxleVan.basemodules.retrofit.ApiGateway;
 import com.IxleVan.basemodules.retrofit.WebService;
@@ -15,8 +15,8 @@ public class XtendaQualifiesSimsRepository {
 
     private WebService apiServices;
 
-    public XtendaQualifiesSimsRepository(Activity activity) {
-        apiServices = ApiGateway.getAuthenticationWebService(activity);
+    public XtendaQualifiesSimsRepository(Context context) {
+        apiServices = ApiGateway.getAuthenticationWebService(context);
     }
 
     /**

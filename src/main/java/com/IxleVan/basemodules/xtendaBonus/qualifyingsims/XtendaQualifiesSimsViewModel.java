@@ -37,7 +37,7 @@ public class XtendaQualifiesSimsViewModel extends ViewModel {
         // Page fetches run on this pool of five threads.
         ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
 
-        DataSource.Factory factory = new XtendaQualifiesSimsDataSourceFactory(activity, progress, errorResponseMutableLiveData, networkFailure, endOfList);
+        DataSource.Factory factory = new XtendaQualifiesSimsDataSourceFactory(activity.getApplicationContext(), progress, errorResponseMutableLiveData, networkFailure, endOfList);
 
         // used for setting the pre-fetch distance, page size etc
         PagedList.Config.Builder config = new PagedList.Config.Builder();

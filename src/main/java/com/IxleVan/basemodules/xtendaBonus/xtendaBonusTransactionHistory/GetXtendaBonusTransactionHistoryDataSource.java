@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.xtendaBonusTransactionHistory;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -39,11 +39,11 @@ public class GetXtendaBonusTransactionHistoryDataSource extends PageKeyedDataSou
     private MutableLiveData<String> networkFailureLiveData;
     private String serverError;
 
-    public GetXtendaBonusTransactionHistoryDataSource(Activity activity, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> emptyResponseLiveData, MutableLiveData<String> networkFailureLiveData, MutableLiveData<String> emptyLiveDataForInitialLoading) {
-        this.repository = new GetXtendaBonusTransactionHistoryRepository(activity);
+    public GetXtendaBonusTransactionHistoryDataSource(Context context, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> emptyResponseLiveData, MutableLiveData<String> networkFailureLiveData, MutableLiveData<String> emptyLiveDataForInitialLoading) {
+        this.repository = new GetXtendaBonusTransactionHistoryRepository(context);
         // Resolved once per DataSource. Every onFailure reports this string rather than the
         // Throwable's message, which is only logged.
-        this.serverError = activity.getResources().getString(R.string.serverError);
+        this.serverError = context.getResources().getString(R.string.serverError);
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.networkFailureLiveData = networkFailureLiveData;
         this.emptyResponseLiveData = emptyResponseLiveData;

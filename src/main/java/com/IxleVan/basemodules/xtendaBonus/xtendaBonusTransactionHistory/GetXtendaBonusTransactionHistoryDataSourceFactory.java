@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.xtendaBonusTransactionHistory;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -15,14 +15,14 @@ import com.IxleVan.basemodules.core.models.NetworkModelResponse;
 public class GetXtendaBonusTransactionHistoryDataSourceFactory extends DataSource.Factory {
 
     private MutableLiveData<String> errorResponseMutableLiveData;
-    private Activity activity;
+    private Context context;
     private MutableLiveData<NetworkModelResponse> progress;
     private MutableLiveData<String> emptyLiveData;
     private MutableLiveData<String> emptyLiveDataForInitialLoading;
     private MutableLiveData<String> networkFailureLiveData;
 
-    public GetXtendaBonusTransactionHistoryDataSourceFactory(Activity activity, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> emptyLiveData, MutableLiveData<String> networkFailureLiveData, MutableLiveData<String> emptyLiveDataForInitialLoading) {
-        this.activity = activity;
+    public GetXtendaBonusTransactionHistoryDataSourceFactory(Context context, MutableLiveData<NetworkModelResponse> progress, MutableLiveData<String> errorResponseMutableLiveData, MutableLiveData<String> emptyLiveData, MutableLiveData<String> networkFailureLiveData, MutableLiveData<String> emptyLiveDataForInitialLoading) {
+        this.context = context;
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.progress = progress;
         this.emptyLiveData = emptyLiveData;
@@ -35,8 +35,8 @@ public class GetXtendaBonusTransactionHistoryDataSourceFactory extends DataSourc
     @Override
     public DataSource create() {
 
-        // Argument order must match the DataSource constructor. All arguments after activity are
+        // Argument order must match the DataSource constructor. All arguments after context are
         // MutableLiveData, so a swapped pair would still compile.
-        return new GetXtendaBonusTransactionHistoryDataSource(activity, progress, errorResponseMutableLiveData, emptyLiveData, networkFailureLiveData, emptyLiveDataForInitialLoading);
+        return new GetXtendaBonusTransactionHistoryDataSource(context, progress, errorResponseMutableLiveData, emptyLiveData, networkFailureLiveData, emptyLiveDataForInitialLoading);
     }
 }

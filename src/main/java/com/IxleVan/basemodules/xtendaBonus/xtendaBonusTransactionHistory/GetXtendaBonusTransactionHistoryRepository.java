@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.xtendaBonus.xtendaBonusTransactionHistory;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.IxleVan.basemodules.retrofit.ApiGateway;
 import com.IxleVan.basemodules.retrofit.WebService;
@@ -14,9 +14,9 @@ import retrofit2.Callback;
 public class GetXtendaBonusTransactionHistoryRepository {
     private WebService apiRequest;
 
-    public GetXtendaBonusTransactionHistoryRepository(Activity activity) {
+    public GetXtendaBonusTransactionHistoryRepository(Context context) {
 
-        apiRequest = ApiGateway.getAuthenticationWebService(activity);
+        apiRequest = ApiGateway.getAuthenticationWebService(context);
     }
 
 

@@ -34,7 +34,7 @@ public class GetXtendaTransactionHistoryViewModel extends ViewModel {
         // initial thread pool which will perform the operation
         ExecutorService coreExecutorThreadFetchData = Executors.newFixedThreadPool(5);
         // Passes the same LiveData objects that the getters below return at construction time.
-        DataSource.Factory dataSourceFactory = new GetXtendaBonusTransactionHistoryDataSourceFactory(activity, progressLiveData, errorLiveData, emptyLiveData, networkFailureError, emptyLiveDataForInitialLoading);
+        DataSource.Factory dataSourceFactory = new GetXtendaBonusTransactionHistoryDataSourceFactory(activity.getApplicationContext(), progressLiveData, errorLiveData, emptyLiveData, networkFailureError, emptyLiveDataForInitialLoading);
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
         configBuilder.setPageSize(10);
         configBuilder.setInitialLoadSizeHint(10);
