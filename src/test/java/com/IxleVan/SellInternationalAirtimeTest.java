@@ -14,12 +14,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.AirtimeBackend.Sale;
 
-/** International airtime: country, network, product and number, the review, sold. */
+/** International airtime: country, network, product (the phone turned there) and number, the review, sold. */
 public class SellInternationalAirtimeTest extends AirtimeTest {
     @Test
     public void soldToTheNumber() {
         tap(openTile("Airtime & Data", SelectAirtimeFragment.class), "International Airtime");
         InternationalAirtimeMainFragment intl = top(InternationalAirtimeMainFragment.class);
+        tap(intl, "Zimbabwe");
+        tap(intl, "Econet");
+        shows(intl, "USD 5");
+        // the phone is turned on the product page; the choices are made again from the country tab
+        dashboard = turned(dashboard);
+        intl = top(InternationalAirtimeMainFragment.class);
+        tap(intl, "Country");
         tap(intl, "Zimbabwe");
         tap(intl, "Econet");
         tap(intl, "USD 5");

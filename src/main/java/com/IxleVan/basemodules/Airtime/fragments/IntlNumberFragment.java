@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
+import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -39,6 +40,14 @@ public class IntlNumberFragment extends BaseFragment {
 
     private CountryListener listener;
     private Prefs pref;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page rebuilt by the system comes through the empty constructor: take the main fragment's selections.
+        if (listener == null && getParentFragment() instanceof CountryListener)
+            listener = (CountryListener) getParentFragment();
+    }
 
     public void initialiseViews() {
     }

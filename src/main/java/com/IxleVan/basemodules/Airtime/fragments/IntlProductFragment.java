@@ -1,5 +1,7 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,14 @@ public class IntlProductFragment extends BaseFragment {
         IntlProductFragment productFragment = IntlProductFragment_.builder().build();
         productFragment.listener = listener;
         return productFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page rebuilt by the system comes through the empty constructor: take the main fragment's selections.
+        if (listener == null && getParentFragment() instanceof CountryListener)
+            listener = (CountryListener) getParentFragment();
     }
 
     public void initialiseViews() {
@@ -80,7 +90,8 @@ public class IntlProductFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && listener != null) {
+        // A page rebuilt after a turn has lost the main fragment's network: nothing is listed until one is chosen.
+        if (isVisibleToUser && listener != null && listener.getNetwork() != null) {
             // Before the first build, initialised is false, so only the initial branch runs.
             updateProductListView(listener.getNetwork().getProducts(), initialised);
         }

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.Airtime.fragments;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -47,6 +48,14 @@ public class NetworkFragment extends BaseFragment implements INetworkView, ITabU
         NetworkFragment networkFragment = NetworkFragment_.builder().build();
         networkFragment.listener = listener;
         return networkFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page rebuilt by the system comes through the empty constructor: take the main fragment's selections.
+        if (listener == null && getParentFragment() instanceof CountryListener)
+            listener = (CountryListener) getParentFragment();
     }
 
     public void initialiseViews() {
