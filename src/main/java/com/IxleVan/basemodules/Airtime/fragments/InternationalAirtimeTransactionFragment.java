@@ -135,10 +135,10 @@ public class InternationalAirtimeTransactionFragment extends Fragment implements
         // When detached, the list is left as it was.
         if (activity == null) return;
 
-        // At most three numbers transacted from this MSISDN, ordered by date
+        // At most three numbers transacted from this MSISDN, the latest first
         Where where = new Where(new From(new Select(), AirtimeTransactedNumber.class), AirtimeTransactedNumber_Table.msisdn.eq(pref.getMSISDN()));
         OrderBy orderClause = new OrderBy();
-        orderClause.term = AirtimeTransactedNumber_Table.dateTime.getQuery();
+        orderClause.term = AirtimeTransactedNumber_Table.dateTime.getQuery() + " DESC";
         where.orderBy(orderClause);
         where.limit(3);
         List<AirtimeTransactedNumber> list = where.queryList();
