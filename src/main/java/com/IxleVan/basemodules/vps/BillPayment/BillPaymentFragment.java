@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -164,12 +165,15 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
         return _self;
     }
     /**
-     * The provider name becomes the title only when both the provider list and the selected
-     * provider are set. Otherwise the generic title is used.
+     * A provider given to the factory names the title. Otherwise the provider name becomes the
+     * title only when both the provider list and the selected provider are set, and else the
+     * generic title is used.
      */
     private void toolbarChange() {
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            if (this.listener.getCurrentAccountProviders() == null || this.listener.getSelectedProvider() == null) {
+            if (vpsData != null) {
+                ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(vpsData.getProductName());
+            } else if (this.listener.getCurrentAccountProviders() == null || this.listener.getSelectedProvider() == null) {
                 ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Bill Payment");
             } else {
                 ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(this.listener.getSelectedProvider().getProductName());
@@ -271,7 +275,9 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
 
         @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.menu_time_line).setVisible(false);
+        // Only the bill tab's menu holds the time line; the host of the provider factory's screen has none.
+        MenuItem timeLine = menu.findItem(R.id.menu_time_line);
+        if (timeLine != null) timeLine.setVisible(false);
     }
 
     @Override
@@ -317,9 +323,11 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
                 params.put("accountNumber", accountNumberNo);
                 params.put("amount", amountNo);
                 // A transaction being replayed supplies its own product code. Otherwise the
-                // provider selected through the listener is used.
+                // provider given to the factory, or else the one selected through the listener, is used.
                 if (transactionItemforbillpayment != null)
                     params.put("productCode", transactionItemforbillpayment.getProductCode());
+                else if (vpsData != null)
+                    params.put("productCode", vpsData.getProductCode());
                 else
                     params.put("productCode", listener.getSelectedProvider().getProductCode());
                 IxleVanRestClient restClient = new IxleVanRestClient("https://api.payments.example/api/v1/vps/prevend/billpayment");
@@ -365,7 +373,7 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
                 Toast.makeText(getActivity(), "We were not able to connect to our partners. Please try again later.", Toast.LENGTH_LONG).show();
             } else if (this.billPaymentPreVend.getResponseCode().equalsIgnoreCase("400") && !this.billPaymentPreVend.getVpsResponseCode().equalsIgnoreCase("0")) {
                 new AlertDialog.Builder(this.getActivity())
-                        .setTitle(listener.getSelectedProvider().getProductName() + " Error")
+                        .setTitle((vpsData != null ? vpsData : listener.getSelectedProvider()).getProductName() + " Error")
                         .setMessage(Html.fromHtml("We were unable to process your transaction due to the following error from our partner.<br /><br /><i>" + this.billPaymentPreVend.getVpsResponseMessage() + "</i>"))
                         .setPositiveButton("Dismiss", null)
                         .create()
@@ -373,6 +381,9 @@ public class BillPaymentFragment extends BaseFragment implements AsyncUITask.IUI
             } else {
                 if (transactionItemforbillpayment != null){
                     BillPaymentReviewFragment instance = BillPaymentReviewFragment.getInstance(fragmentSwitcher, this.billPaymentPreVend, transactionItemforbillpayment);
+                    fragmentSwitcher.openFragment(instance);
+                }else if (vpsData != null){
+                    BillPaymentReviewFragment instance = BillPaymentReviewFragment.getInstance(fragmentSwitcher, this.billPaymentPreVend, vpsData);
                     fragmentSwitcher.openFragment(instance);
                 }else{
                     BillPaymentReviewFragment instance = BillPaymentReviewFragment.getInstance(fragmentSwitcher, this.billPaymentPreVend, listener);

@@ -49,6 +49,7 @@ public class BillPaymentReviewFragment extends BaseFragment
     private Button btnConfirm;
     private int billPayment_flag;
     private BillAccountInterface listener;
+    private VPSProvider provider;
     /**
      * Task id passed to AsyncUITask; the three task callbacks act only when they receive this id.
      */
@@ -82,13 +83,14 @@ public class BillPaymentReviewFragment extends BaseFragment
     }
 
     /**
-     * This variant sets neither listener nor transaction item, and selectedProvider is not stored.
-     * Fields live only on the instance, since no arguments bundle is used.
+     * This variant sets neither listener nor transaction item; selectedProvider gives the title and
+     * product code. Fields live only on the instance, since no arguments bundle is used.
      */
     public static BillPaymentReviewFragment getInstance(FragmentSwitcher fragmentSwitcher,
                                                         BillPaymentPreVend data, VPSProvider selectedProvider) {
         BillPaymentReviewFragment fragment = new BillPaymentReviewFragment();
         fragment.fragmentSwitcher = fragmentSwitcher;
+        fragment.provider = selectedProvider;
         fragment.data = data;
         return fragment;
     }
@@ -249,9 +251,11 @@ public class BillPaymentReviewFragment extends BaseFragment
             extraAttributes.put("accountNumber", data.getAccountNumber());
             extraAttributes.put("amount", data.getAmountToPay());
             // Product code follows the same precedence as the title: transaction item first, then
-            // the listener's selected provider.
+            // the given provider, then the listener's selected provider.
             if (transactionItemforbillpayment != null) {
                 extraAttributes.put("productCode", transactionItemforbillpayment.getProductCode());
+            } else if (provider != null) {
+                extraAttributes.put("productCode", provider.getProductCode());
             } else if (listener != null && listener.getSelectedProvider() != null) {
                 extraAttributes.put("productCode", listener.getSelectedProvider().getProductCode());
             }
@@ -407,11 +411,13 @@ public class BillPaymentReviewFragment extends BaseFragment
 
         this.inflater = inflater;
         View mView = inflater.inflate(R.layout.bill_payment_review_fragment, container, false);
-        // Title precedence: transaction item's product name, then the listener's selected
-        // provider, then a fixed fallback.
+        // Title precedence: transaction item's product name, then the given provider, then the
+        // listener's selected provider, then a fixed fallback.
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if (transactionItemforbillpayment != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(transactionItemforbillpayment.getProductName());
+            } else if (provider != null) {
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(provider.getProductName());
             } else if (listener != null && listener.getSelectedProvider() != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(listener.getSelectedProvider().getProductName());
             } else {
