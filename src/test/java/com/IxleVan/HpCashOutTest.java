@@ -11,6 +11,10 @@ import com.IxleVan.basemodules.wallet.Base.ActivityWalletDashboard;
 import com.IxleVan.basemodules.wallet.CashOut.CashOutFragment;
 import com.IxleVan.basemodules.wallet.CashOut.HpCashOutFragment;
 
+import java.util.List;
+
+import backend.WalletBackend;
+
 import org.junit.Test;
 
 /** The wallet hub's cash-out to an HP account: the OTP sent to the phone, the recent cash-outs and the history. */
@@ -53,6 +57,24 @@ public class HpCashOutTest extends UtilityTest {
         assertEquals("Success", status(hp));
         tap(hp, R.id.buttonRecent);
         dialogShows(ACCOUNT);
+    }
+
+    /** The cash-out hub's refresh lists a cash-out booked in the same second as another. */
+    @Test
+    public void hubListsCashOutsOfOneSecond() {
+        HpCashOutFragment hp = hpCashOut();
+        type(hp, R.id.editTextOtp, otp());
+        tap(hp, R.id.buttonCashOut);
+        dialogShows("R 100.00 was cashed out");
+        tap(dialog("R 100.00 was cashed out").findViewById(R.id.buttonCloseVerify));
+        List<WalletBackend.Tx> books = backend.wallet.books(backend.agent(AGENT)).wallet;
+        WalletBackend.Tx made = books.get(0);
+        books.add(0, new WalletBackend.Tx("B" + made.ref, made.type, made.linkedTo, made.description, -50, 0, made.time));
+        dashboard.onBackPressed();
+        CashOutFragment hub = top(CashOutFragment.class);
+        tap(hub, R.id.btn_refresh);
+        shows(hub, "Ref:" + made.ref);
+        shows(hub, "Ref:B" + made.ref);
     }
 
     @Test

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.TreeSet;
 
 /**
- * Transaction row. Sorts newest first. Items with the same timestamp compare as equal, so the
- * TreeSets below keep just one of them.
+ * Transaction row. Sorts newest first. Items with the same timestamp are ordered by reference
+ * number, so the TreeSets below keep each of them.
  */
 public class TransactionItem implements SectionType, Comparable<TransactionItem> {
 
@@ -155,8 +155,10 @@ public class TransactionItem implements SectionType, Comparable<TransactionItem>
 
 	@Override
 	public int compareTo(TransactionItem another) {
-		// Compares the other item's date to this one, which gives descending order.
-		return new Date(another.getTransactionDate()).compareTo(new Date(this.transactionDate));
+		// Compares the other item's date to this one, which gives descending order. Equal dates
+		// are ordered by reference number, so that sorted sets keep each transaction.
+		int order = new Date(another.getTransactionDate()).compareTo(new Date(this.transactionDate));
+		return order != 0 ? order : String.valueOf(refNumber).compareTo(String.valueOf(another.getRefNumber()));
 	}
 	
 }
