@@ -130,6 +130,9 @@ public class BuyBusTicketTest extends BusTicketTest {
         fillPassenger(passengers, 0, adult);
         fillPassenger(passengers, 1, contact, contactCell);
         tap(passengers, R.id.buttonContinue);
+        top(ConfirmBusTicket.class);
+        // the phone is turned: the screen keeps its trip and its button still confirms
+        dashboard = turned(dashboard);
         ConfirmBusTicket confirm = top(ConfirmBusTicket.class);
         shows(confirm, total);
         tap(confirm, R.id.buttonContinue);

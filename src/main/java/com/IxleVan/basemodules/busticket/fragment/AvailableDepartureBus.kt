@@ -38,6 +38,8 @@ import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
+import java.io.Serializable
+
 /**
  * A simple [Fragment] subclass.
  * Use the [AvailableDepartureBus.newInstance] factory method to
@@ -73,9 +75,9 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
     companion object {
 
         /**
-         * Must be created through this method: onViewCreated reads these lateinit fields, and they
-         * are set here directly rather than through arguments. An instance made any other way
-         * throws when they are first read.
+         * Must be created through this method: onViewCreated reads the passengers and trip, which
+         * go into the arguments here, so a fragment rebuilt by the system reads them back in
+         * onCreate. An instance made any other way throws when they are first read.
          */
         @JvmStatic
         fun newInstance(
@@ -85,10 +87,18 @@ class AvailableDepartureBus : BaseFragment(), IGeneralView, AvailableBussesListe
             return AvailableDepartureBus().apply {
                 this.fragmentSwitcher = fragmentSwitcher
                 this.locationList = locationList
-                this.passengerList = passengers
-                this.userTripLocation = request
+                arguments = Bundle().apply {
+                    putSerializable("passengers", passengers as Serializable)
+                    putSerializable("request", request)
+                }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        passengerList = arguments?.getSerializable("passengers") as MutableList<BusPassengerModal>
+        userTripLocation = arguments?.getSerializable("request") as BusUserSelection
     }
 
     override fun onCreateView(

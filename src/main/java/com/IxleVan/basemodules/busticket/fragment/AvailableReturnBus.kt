@@ -21,6 +21,7 @@ import com.IxleVan.basemodules.core.BalanceUIHelper
 import com.IxleVan.basemodules.dashboard.FragmentSwitcher
 import com.IxleVan.basemodules.market.core.UIHelper
 import com.IxleVan.basemodules.market.fragment.BaseFragment
+import java.io.Serializable
 
 class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
     private lateinit var returnBusList: List<BusDetailsResponse>
@@ -100,6 +101,17 @@ class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Both fields point to the same list object, so flag changes made through returnBusList
+        // also show in originalReturnBus.
+        returnBusList = arguments?.getSerializable("returnBusses") as List<BusDetailsResponse>
+        originalReturnBus = returnBusList
+        passengerList = arguments?.getSerializable("passengers") as MutableList<BusPassengerModal>
+        userTripLocation = arguments?.getSerializable("request") as BusUserSelection
+        selectedDepartureBus = arguments?.getSerializable("departureBus") as BusDetailsResponse
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.available_return_busses_fragment, container, false)
     }
@@ -155,17 +167,17 @@ class AvailableReturnBus : BaseFragment(), AvailableBussesListener {
             returnBusList: List<BusDetailsResponse>, passengers: MutableList<BusPassengerModal>,
             request: BusUserSelection, departureBus: BusDetailsResponse
         ): AvailableReturnBus {
-            // The lateinit fields are only set here. A fragment built any other way fails on first
-            // access in onViewCreated.
+            // The lateinit fields are only set from the arguments put here, which a fragment
+            // rebuilt by the system reads back in onCreate. A fragment built any other way fails
+            // on first access in onViewCreated.
             val fragment = AvailableReturnBus()
             fragment.fragmentSwitcher = fragmentSwitcher
-            // Both fields point to the same list object, so flag changes made through
-            // returnBusList also show in originalReturnBus.
-            fragment.returnBusList = returnBusList
-            fragment.originalReturnBus = returnBusList
-            fragment.passengerList = passengers
-            fragment.userTripLocation = request
-            fragment.selectedDepartureBus = departureBus
+            fragment.arguments = Bundle().apply {
+                putSerializable("returnBusses", returnBusList as Serializable)
+                putSerializable("passengers", passengers as Serializable)
+                putSerializable("request", request)
+                putSerializable("departureBus", departureBus)
+            }
             return fragment
         }
 

@@ -37,6 +37,8 @@ import com.IxleVan.basemodules.market.core.UIHelper
 import com.IxleVan.basemodules.market.fragment.BaseFragment
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
+import java.io.Serializable
+
 class BusPassengerDetails : BaseFragment(), BusPassengerListener {
 
     private lateinit var buttonContinue: Button
@@ -62,7 +64,8 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
     private val mIxleVanDialogs = IxleVanDialogs()
 
     /**
-     * Values are set straight onto fields rather than passed in an arguments Bundle.
+     * Values go into the arguments Bundle, so a fragment rebuilt by the system reads them back in
+     * onCreate.
      */
     companion object {
         @JvmStatic
@@ -77,14 +80,25 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
 
             val fragment = BusPassengerDetails()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.departureBus = departureBus
-            fragment.passengerList = passengerList
-            fragment.returnBus = arrivalBus
-            fragment.reserveSeatResponse = reserveSeatResponse
-            fragment.userTripLocation = userTripLocation
+            fragment.arguments = Bundle().apply {
+                putSerializable("departureBus", departureBus)
+                putSerializable("passengers", passengerList as Serializable)
+                putSerializable("returnBus", arrivalBus)
+                putSerializable("reserveSeat", reserveSeatResponse)
+                putSerializable("userTripLocation", userTripLocation)
+            }
 
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        departureBus = arguments?.getSerializable("departureBus") as BusDetailsResponse?
+        passengerList = arguments?.getSerializable("passengers") as List<BusPassengerModal>?
+        returnBus = arguments?.getSerializable("returnBus") as BusDetailsResponse?
+        reserveSeatResponse = arguments?.getSerializable("reserveSeat") as ReserveBusSeatResponse?
+        userTripLocation = arguments?.getSerializable("userTripLocation") as BusUserSelection
     }
 
     override fun onCreateView(

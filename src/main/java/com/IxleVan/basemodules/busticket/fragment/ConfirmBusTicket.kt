@@ -45,6 +45,7 @@ import com.IxleVan.basemodules.utils.IxleVanDialogs
 import app.task.RequestHelper
 import model.util.ModelUtils
 
+import java.io.Serializable
 import java.util.Locale
 
 /**
@@ -62,15 +63,17 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
             reserveSeat: ReserveBusSeatResponse?,
             userTripLocation: BusUserSelection
         ) : ConfirmBusTicket {
-            // Inputs go straight into fields, not an arguments Bundle, so they exist only on the
-            // instance built here.
+            // Inputs go into the arguments Bundle, so a fragment rebuilt by the system reads them
+            // back in onCreate.
             return ConfirmBusTicket().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.departureBus = departureBus
-                this.returnBus = returnBus
-                this.passengerList = passengerList
-                this.reserveSeatResponse = reserveSeat
-                this.userTripLocation = userTripLocation
+                arguments = Bundle().apply {
+                    putSerializable("departureBus", departureBus)
+                    putSerializable("returnBus", returnBus)
+                    putSerializable("passengers", passengerList as Serializable)
+                    putSerializable("reserveSeat", reserveSeat)
+                    putSerializable("userTripLocation", userTripLocation)
+                }
             }
         }
     }
@@ -121,6 +124,15 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
     private var reserveSeatResponse: ReserveBusSeatResponse? = null
     private var returnBus: BusDetailsResponse? = null
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        departureBus = arguments?.getSerializable("departureBus") as BusDetailsResponse
+        returnBus = arguments?.getSerializable("returnBus") as BusDetailsResponse?
+        passengerList = arguments?.getSerializable("passengers") as List<BusPassengerModal>
+        reserveSeatResponse = arguments?.getSerializable("reserveSeat") as ReserveBusSeatResponse?
+        userTripLocation = arguments?.getSerializable("userTripLocation") as BusUserSelection
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

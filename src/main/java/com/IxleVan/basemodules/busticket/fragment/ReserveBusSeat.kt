@@ -34,6 +34,8 @@ import com.IxleVan.basemodules.retrofit.ApiGateway
 import com.IxleVan.basemodules.retrofit.KotlinApiService
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 
+import java.io.Serializable
+
 /**
  * Confirmation screen for the chosen outbound bus and optional return bus. It reserves seats and
  * then passes everything on to passenger details.
@@ -120,17 +122,27 @@ class ReserveBusSeat : BaseFragment(), IGeneralView {
 
             ): ReserveBusSeat {
 
-            // Arguments are stored straight into fields rather than a Bundle, so the fragment must
-            // be built through newInstance or the lateinit fields throw on first access.
+            // The trip goes into the arguments, which a fragment rebuilt by the system reads back
+            // in onCreate, so the fragment must be built through newInstance or the lateinit fields
+            // throw on first access.
             val fragment = ReserveBusSeat()
-            // Store the parameters in member variables
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.departureBus = departureBus
-            fragment.passengerList = passengerList
-            fragment.arrivalBus = returnBus
-            fragment.userTripLocation = userTripLocation
+            fragment.arguments = Bundle().apply {
+                putSerializable("departureBus", departureBus)
+                putSerializable("passengers", passengerList as Serializable)
+                putSerializable("returnBus", returnBus)
+                putSerializable("userTripLocation", userTripLocation)
+            }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        departureBus = arguments?.getSerializable("departureBus") as BusDetailsResponse
+        passengerList = arguments?.getSerializable("passengers") as MutableList<BusPassengerModal>
+        arrivalBus = arguments?.getSerializable("returnBus") as BusDetailsResponse?
+        userTripLocation = arguments?.getSerializable("userTripLocation") as BusUserSelection
     }
 
     private fun displayBusDetails() {

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable with a default, so a payload missing any key still decodes. Price
@@ -45,4 +46,4 @@ data class BusDetailsResponse(
     @Json(name = "ArrivalAddress")
     var arrivalAddress: String? = null,
     var userSelection: Boolean = false
-)
+) : Serializable

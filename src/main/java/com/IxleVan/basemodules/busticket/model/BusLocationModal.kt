@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Both fields are nullable, so a location missing either key still decodes.
@@ -10,4 +11,4 @@ data class BusLocationModal(
     val locationCode: String? = null,
     @Json(name = "LocationDescription")
     val locationDescription: String? = null,
-)
+) : Serializable

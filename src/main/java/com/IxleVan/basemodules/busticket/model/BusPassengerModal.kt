@@ -1,5 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
+import java.io.Serializable
+
 /**
  * Not a data class, so instances compare by identity. Text fields default to empty strings, except
  * ticketNo and seatNo, which default to null.
@@ -25,7 +27,7 @@ class BusPassengerModal(
     var seatNo: String? = null,
     var hasTicketNo: Boolean? = false,
     var orderReference: String? = ""
-) {
+) : Serializable {
     /**
      * A passenger form as BusTicketDashboard builds it: image is the icon, hasInfantPassenger the
      * infant flag, isExpanded the open form and isMainPassenger the main contact. Every form is

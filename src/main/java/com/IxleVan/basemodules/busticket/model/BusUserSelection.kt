@@ -1,5 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
+import java.io.Serializable
+
 /**
  * Not a data class, so equality is by reference; isReturnTrip has no default.
  */
@@ -13,4 +15,4 @@ class BusUserSelection(
     var isReturnTrip: Boolean,
     var totalPassenger: Int = 0,
     var availableBalance: Float = 0f,
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.busticket.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable with a null default, so any key missing from the reply leaves that
@@ -23,4 +24,4 @@ data class ReserveBusSeatResponse(
     var totalCost: Double? = null,
     @Json(name = "ReserveId")
     var reserveId: Int? = null,
-)
+) : Serializable
