@@ -2,6 +2,7 @@ package com.IxleVan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.IxleVan.basemodules.busticket.fragment.AvailableDepartureBus;
 import com.IxleVan.basemodules.busticket.fragment.AvailableReturnBus;
@@ -12,6 +13,7 @@ import com.IxleVan.basemodules.busticket.fragment.BusTicketSuccess;
 import com.IxleVan.basemodules.busticket.fragment.ConfirmBusTicket;
 import com.IxleVan.basemodules.busticket.fragment.ReserveBusSeat;
 
+import java.time.Duration;
 import java.util.TimeZone;
 
 import backend.BusBackend;
@@ -31,6 +33,13 @@ public class BuyBusTicketTest extends BusTicketTest {
                 new String[]{"Mr", "S", "Dlamini", "9001015009087", "0821112222"}, "Thandi Dlamini", "0823334444");
         BusBackend.Ticket sold = backend.bus.tickets(backend.agent(AGENT)).get(0);
         shows(success, "Reference Number: " + sold.row.optInt("QmartRef"));
+        // the slip stays open when the purchase window (15 minutes) ends, and so after the phone is turned on it
+        idle(Duration.ofMinutes(16));
+        assertNull(dialog("run out"));
+        dashboard = turned(dashboard);
+        success = top(BusTicketSuccess.class);
+        idle(Duration.ofMinutes(16));
+        assertNull(dialog("run out"));
         tap(success, R.id.buttonViewReceipt);
         BusTicketReceipt receipt = top(BusTicketReceipt.class);
         shows(receipt, "Johannesburg (Park Station) to Durban (Durban Station)");

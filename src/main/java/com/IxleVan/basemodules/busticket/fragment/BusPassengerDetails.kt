@@ -127,6 +127,11 @@ class BusPassengerDetails : BaseFragment(), BusPassengerListener {
             buttonLayout.visibility = View.VISIBLE
         }
         startTimer()
+        // A screen rebuilt under a later one (after a turn) was left with its countdown stopped,
+        // so it stops it again: only the screen on top counts down.
+        if (parentFragmentManager.fragments.last() != this) {
+            timer.cancel()
+        }
         buttonContinue.setOnClickListener { onContinueClicked() }
         preparePassengerAdapter()
         handleOnBackPressed()

@@ -160,6 +160,11 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
         // The timer starts before dialogStyle is created below, but onFinish is the only timer
         // code that reads dialogStyle.
         startTimer()
+        // A screen rebuilt under the ticket it confirmed (after a turn) was left with its
+        // countdown stopped, so it stops it again: only the screen on top counts down.
+        if (parentFragmentManager.fragments.last() != this) {
+            timer.cancel()
+        }
 
 
         context?.let { ctx ->
@@ -456,6 +461,8 @@ class ConfirmBusTicket : BaseFragment(), IGeneralView {
         dismissLoadingUI()
         // Observers here are registered with viewLifecycleOwner, not the fragment itself.
         confirmTicketViewModel.getBusTicketResponse().removeObservers(this)
+        // The ticket is bought, so the countdown stops and cannot close the ticket screens.
+        timer.cancel()
 
         // Throws if the confirmation arrives as null.
         val fragment = BusTicketSuccess.newInstance(fragmentSwitcher, busTicketResponse!!)
