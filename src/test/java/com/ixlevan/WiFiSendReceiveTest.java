@@ -33,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -55,16 +57,23 @@ public class WiFiSendReceiveTest {
 		System.setProperty("zeroflowshare.host", "127.0.0.1");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
-		ShadowStatFs.registerStats(sd, 100000, 50000, 50000);
+		ShadowStatFs.registerStats(sd, 1000000, 800000, 800000);
 		File plan = WiFiShareTestSupport.file(sd, "Documents/plan.txt", 70000);
 		File notes = WiFiShareTestSupport.file(sd, "Documents/notes.doc", 3000);
+		// a document over 2 GB, ending in 1 2 3 4
+		File film = new File(sd, "Documents/film.txt");
+		try (RandomAccessFile out = new RandomAccessFile(film, "rw")) {
+			out.seek(2_150_000_000L - 4);
+			out.write(new byte[] {1, 2, 3, 4});
+		}
 
 		// sender: share, pick the documents, next, find a friend
 		WiFiMainActivity home = Robolectric.setupActivity(WiFiMainActivity.class);
 		tap(home.findViewById(R.id.wifi_share_but));
 		Zds_WiFiActivity pager = start(Zds_WiFiActivity.class, shadowOf(home).getNextStartedActivity());
 		WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "plan.txt");
-		Fragment docs = WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "notes.doc");
+		WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "notes.doc");
+		Fragment docs = WiFiShareTestSupport.pick(pager, 4, WiFiDocFragment.class, "film.txt");
 		tap(docs.getView().findViewById(R.id.share));
 		WiFiNextActivity summary = start(WiFiNextActivity.class, shadowOf(pager).getNextStartedActivity());
 		tap(summary.findViewById(R.id.wifi_next_but));
@@ -90,10 +99,18 @@ public class WiFiSendReceiveTest {
 
 		assertArrayEquals(Files.readAllBytes(plan.toPath()), Files.readAllBytes(new File(sd, "zds_receives/plan.txt").toPath()));
 		assertArrayEquals(Files.readAllBytes(notes.toPath()), Files.readAllBytes(new File(sd, "zds_receives/notes.doc").toPath()));
+		try (RandomAccessFile got = new RandomAccessFile(new File(sd, "zds_receives/film.txt"), "r")) {
+			assertEquals(film.length(), got.length());
+			byte[] end = new byte[4];
+			got.seek(got.length() - 4);
+			got.readFully(end);
+			assertArrayEquals(new byte[] {1, 2, 3, 4}, end);
+		}
 		ShareHistoryDao history = new ShareHistoryDao(receive);
-		waitFor(() -> history.selectCategoryHistory("2").size() == 2);
-		assertEquals("[plan.txt 70000, notes.doc 3000]", names(history.selectCategoryHistory("2")));
-		assertEquals("[plan.txt 70000, notes.doc 3000]", names(history.selectCategoryHistory("1")));
+		waitFor(() -> history.selectCategoryHistory("2").size() == 3);
+		assertEquals("[film.txt 2150000000, notes.doc 3000, plan.txt 70000]", names(history.selectCategoryHistory("2")));
+		assertEquals("[film.txt 2150000000, notes.doc 3000, plan.txt 70000]", names(history.selectCategoryHistory("1")));
+		new File(sd, "zds_receives/film.txt").delete();
 	}
 
 	@After
@@ -134,6 +151,8 @@ public class WiFiSendReceiveTest {
 		for (ShareHistoryBean bean : beans) {
 			names.add(bean.getName() + " " + bean.getLength());
 		}
+		// the history lists the newest minute first, and sending 2 GB may pass into the next one
+		Collections.sort(names);
 		return names.toString();
 	}
 }

@@ -53,7 +53,7 @@ public class WiFiReceiveFilesAdapter extends ApplicationAdapter {
         viewHolder.length.setText(ResourceUtil.byte2Str(bean.getLength()) + "Kb");
         // The bar's range is the file length, so progress values are expected in the same unit as
         // getLength.
-        viewHolder.bar.setMax(bean.getLength());
+        viewHolder.bar.setMax((int) bean.getLength());
         viewHolder.bar.setProgress(progress.get(position));
 
         return convertView;

@@ -33,7 +33,7 @@ public class Database {
 		public static final String PATH = "path";
 		public static final String DATE = "date";
 		/**
-		 * LENGTH is stored as TEXT and parsed back with Integer.valueOf. BITMAP_VALUES is the only
+		 * LENGTH is stored as TEXT and parsed back with Long.valueOf. BITMAP_VALUES is the only
 		 * column allowed to be NULL.
 		 */
 		public static final String LENGTH = "length";

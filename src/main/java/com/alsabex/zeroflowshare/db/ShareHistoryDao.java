@@ -205,11 +205,10 @@ public class ShareHistoryDao {
                 historyBean.setDate(date);
                 historyBean.setFlag(flag);
                 // _id and length are read as text and parsed. LENGTH is a TEXT column, so a stored
-                // value that is not a decimal int, such as "3000000000" (above Integer.MAX_VALUE),
-                // throws NumberFormatException here.
+                // value that is not a decimal long throws NumberFormatException here.
                 historyBean.setId(Long.valueOf(_id));
                 historyBean.setName(name);
-                historyBean.setLength(Integer.valueOf(length));
+                historyBean.setLength(Long.valueOf(length));
                 historyBean.setPath(path);
             }
             return historyBean;
@@ -260,7 +259,7 @@ public class ShareHistoryDao {
                 historyBean.setId(Long.valueOf(_id));
                 historyBean.setName(name);
                 historyBean.setPath(path);
-                historyBean.setLength(Integer.valueOf(length));
+                historyBean.setLength(Long.valueOf(length));
                 dbShareHistoryBeans.add(historyBean);
             }
             return dbShareHistoryBeans;
@@ -312,7 +311,7 @@ public class ShareHistoryDao {
                 historyBean.setId(Long.valueOf(_id));
                 historyBean.setName(name);
                 historyBean.setPath(path);
-                historyBean.setLength(Integer.valueOf(length));
+                historyBean.setLength(Long.valueOf(length));
                 dbShareHistoryBeans.add(historyBean);
             }
             return dbShareHistoryBeans;
@@ -360,7 +359,7 @@ public class ShareHistoryDao {
                 historyBean.setFlag(flag);
                 historyBean.setId(Long.valueOf(_id));
                 historyBean.setName(name);
-                historyBean.setLength(Integer.valueOf(length));
+                historyBean.setLength(Long.valueOf(length));
                 historyBean.setPath(path);
                 dbShareHistoryBeans.add(historyBean);
             }

@@ -12,7 +12,7 @@ public class ShareHistoryBean {
 	private String name;
 	private String path;
 	/** The file's size in bytes. */
-	private int length;
+	private long length;
 	/** When it was shared, as ShareHistoryDao stores it. */
 	private String date;
 	/** "1" for a file received, "2" for a file sent. */
@@ -43,11 +43,11 @@ public class ShareHistoryBean {
 		this.path = path;
 	}
 
-	public int getLength() {
+	public long getLength() {
 		return length;
 	}
 
-	public void setLength(int length) {
+	public void setLength(long length) {
 		this.length = length;
 	}
 

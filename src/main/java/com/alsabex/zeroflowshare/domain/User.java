@@ -109,7 +109,8 @@ public class User {
 		byte[] filesMsg_byte = null;
 		for (String path : filePathList) {
 			String name = new File(path).getName();
-			// The (int) cast means each file length must fit in an int.
+			// The (int) cast keeps the low 32 bits, which the receiver reads back unsigned, so each
+			// file length must be under 4 GB.
 			int length = (int) new File(path).length();
 			filesMsg_byte = CommandBytesStream.combByte(filesMsg_byte, name);
 			filesMsg_byte = CommandBytesStream.combByte(filesMsg_byte, length);

@@ -211,11 +211,12 @@ public class ReceiveClientRunnable implements Runnable {
 	private void waitReadFileMsg(DataInputStream dis, File file)
 			throws DataErrorException, IOException {
 		short status;
-		int length;
+		long length;
 		byte[] head = new byte[6];
 		if (dis.read(head, 0, 6) == 6) {
 			status = CommandBytesStream.bytesToShort(head, 0, 2);
-			length = CommandBytesStream.bytesToInt(head, 2, 4);
+			// The 4 length bytes are unsigned: the sender writes the low 32 bits of the file length.
+			length = CommandBytesStream.bytesToInt(head, 2, 4) & 0xFFFFFFFFL;
 
 			DeviceInformation deviceInfo = new DeviceInformation(context);
 			long ava = deviceInfo.getAvailableExternalMemorySize();
@@ -256,7 +257,7 @@ public class ReceiveClientRunnable implements Runnable {
 	 * 
 	 * @return 是否完整接收
 	 */
-	private boolean readToAndroid(DataInputStream dis, File file, int headLength)
+	private boolean readToAndroid(DataInputStream dis, File file, long headLength)
 			throws IOException {
 		if (file == null) {
 			return false;
@@ -273,7 +274,7 @@ public class ReceiveClientRunnable implements Runnable {
 		if (readSize == 0)
 			readSize = 8192;
 		if (readSize > headLength)
-			readSize = headLength;
+			readSize = (int) headLength;
 		if (readSize > writeSize)
 			readSize = writeSize;
 		byte[] byteReadArray = new byte[readSize];
@@ -360,7 +361,7 @@ public class ReceiveClientRunnable implements Runnable {
 					throw new DataErrorException("未能读取完整的文件大小");
 				}
 				restLength -= size;
-				int file_size = CommandBytesStream.bytesToInt(length);
+				long file_size = CommandBytesStream.bytesToInt(length) & 0xFFFFFFFFL;
 				bean.setLength(file_size);
 				fileNameList.add(bean);
 			}

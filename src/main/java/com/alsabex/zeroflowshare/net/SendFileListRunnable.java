@@ -47,7 +47,7 @@ public class SendFileListRunnable implements Runnable {
 				bean.setDate(dateFormat.format(new Date()));
 
 				File file = new File(selectedFile.get(i));
-				bean.setLength((int) file.length());
+				bean.setLength(file.length());
 				bean.setName(file.getName());
 				bean.setPath(file.getAbsolutePath());
 				shareHistoryDao.insertShareHistory(bean);
