@@ -19,15 +19,20 @@ public class QAssistTest extends MiscTest {
     @Test
     public void takesCreditThroughWizard() {
         backend.agents.get("0820000001").balance = 0;
-        DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QAssist");
-        waitFor(dashboard, "R 200.00");
-        click(dashboard, R.id.buttonActivateQAssist);
-        waitUntil("the wizard shows", () -> view(dashboard, R.id.sliderViewPager) != null);
-        ViewPager pager = (ViewPager) view(dashboard, R.id.sliderViewPager);
+        DashboardActivityV2 upright = loginAt("0820000001", "1357", "QAssist");
+        waitFor(upright, "R 200.00");
+        click(upright, R.id.buttonActivateQAssist);
+        waitUntil("the wizard shows", () -> view(upright, R.id.sliderViewPager) != null);
+        // the phone is turned on the wizard's first page and on its accept page: each still shows its text, and the credit is taken
+        DashboardActivityV2 wizard = turned(upright);
+        waitFor(wizard, "Get airtime stock on credit when your balance runs low");
+        ViewPager pager = (ViewPager) view(wizard, R.id.sliderViewPager);
         while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
-            click(dashboard, R.id.btnGoToNext);
+            click(wizard, R.id.btnGoToNext);
             idle(Duration.ofSeconds(1));
         }
+        DashboardActivityV2 dashboard = turned(wizard);
+        waitFor(dashboard, "20.00");
         click(dashboard, R.id.checkboxTermsAndConditions);
         assertTrue(view(dashboard, R.id.btnGoToNext).isEnabled());
         click(dashboard, R.id.btnGoToNext);

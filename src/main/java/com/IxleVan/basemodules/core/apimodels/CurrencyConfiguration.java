@@ -3,11 +3,13 @@ package com.IxleVan.basemodules.core.apimodels;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Stored in a table keyed on id, which starts at 1 as in BalanceDetails, so instances left
  * unchanged share one row.
  */
-public class CurrencyConfiguration extends BaseModel {
+public class CurrencyConfiguration extends BaseModel implements Serializable {
 
     private long id = 1;
 

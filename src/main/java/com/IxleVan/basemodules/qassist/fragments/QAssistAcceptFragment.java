@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.qassist.fragments;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -47,8 +48,9 @@ public class QAssistAcceptFragment extends BaseFragment implements IAcceptQAssis
   private AcceptQAssistPresenter acceptQAssistPresenter;
   private QAssistAmount qassistAmount;
   /**
-   * This is static, and newInstance overwrites it. Every instance therefore reports to the
-   * listener passed to the most recent newInstance call.
+   * This is static, and newInstance and onCreate overwrite it. Every instance therefore reports
+   * to the listener passed to the most recent newInstance call, or to the wizard that hosts the
+   * page the system rebuilt last.
    */
   private static QAssistCheckBoxClickedListener listener;
   private static final String TAG = QAssistAcceptFragment.class.getName();
@@ -82,8 +84,8 @@ public class QAssistAcceptFragment extends BaseFragment implements IAcceptQAssis
     // Without LinkMovementMethod, taps never reach the ClickableSpan.
     textViewTermsConditions.setMovementMethod(LinkMovementMethod.getInstance());
     acceptQAssistPresenter = new AcceptQAssistPresenter(this);
-    // qassistAmount comes from newInstance. When it is null, the amount views keep their layout
-    // text and widths.
+    // qassistAmount comes from the arguments that newInstance sets. When it is null, the amount
+    // views keep their layout text and widths.
     displayQAssistData(qassistAmount);
     // Ticking hands the presenter to the listener and unticking detaches it, so the listener holds
     // it only while the box is checked.
@@ -121,10 +123,18 @@ public class QAssistAcceptFragment extends BaseFragment implements IAcceptQAssis
   public static QAssistAcceptFragment newInstance(FragmentSwitcher fragmentSwitcher, QAssistAmount qassistAmount,
                                                   QAssistCheckBoxClickedListener listner) {
     listener = listner;
-    QAssistAcceptFragment fragment = QAssistAcceptFragment_.builder().build();
+    // The amount goes into the arguments, so a page rebuilt by the system reads it back in onCreate.
+    QAssistAcceptFragment fragment = QAssistAcceptFragment_.builder().arg("qassistAmount", qassistAmount).build();
     fragment.fragmentSwitcher = fragmentSwitcher;
-    fragment.qassistAmount = qassistAmount;
     return fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    qassistAmount = (QAssistAmount) getArguments().getSerializable("qassistAmount");
+    // The wizard hosting this page is the listener, also when the system has rebuilt both.
+    listener = (QAssistCheckBoxClickedListener) getParentFragment();
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.IxleVan.basemodules.qassist.fragments;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,13 +20,18 @@ public class QAssistWizardItemFragment extends Fragment {
     }
 
     /**
-     * The wizard is set on the instance directly rather than through arguments. initialise shows
-     * nothing while it is null.
+     * The wizard goes into the arguments, so a page rebuilt by the system reads it back in
+     * onCreate. initialise shows nothing while it is null.
      */
     public static QAssistWizardItemFragment newInstance(QAssistWizard wizard) {
-        QAssistWizardItemFragment qAssistWizardItemFragment = QAssistWizardItemFragment_.builder().build();
-        qAssistWizardItemFragment.wizard = wizard;
+        QAssistWizardItemFragment qAssistWizardItemFragment = QAssistWizardItemFragment_.builder().arg("wizard", wizard).build();
         return qAssistWizardItemFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wizard = (QAssistWizard) getArguments().getSerializable("wizard");
     }
 
     public void initialise() {

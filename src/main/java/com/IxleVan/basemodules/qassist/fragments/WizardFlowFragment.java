@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 import util.DimensionHelper;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -59,14 +60,20 @@ public class WizardFlowFragment extends BaseFragment implements QAssistCheckBoxC
 
     /**
      * Only this overload passes an amount; the adapter receives it only when the purchase bit is
-     * set.
+     * set. The mode and amount go into the arguments, so a wizard rebuilt by the system reads them
+     * back in onCreate.
      */
     public static WizardFlowFragment getInstance(FragmentSwitcher switcher, int mode, QAssistAmount qassistAmount) {
-        WizardFlowFragment f = WizardFlowFragment_.builder().build();
+        WizardFlowFragment f = WizardFlowFragment_.builder().arg("mode", mode).arg("qassistAmount", qassistAmount).build();
         f.fragmentSwitcher = switcher;
-        f.mode = mode;
-        f.qassistAmount = qassistAmount;
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mode = getArguments().getInt("mode");
+        qassistAmount = (QAssistAmount) getArguments().getSerializable("qassistAmount");
     }
 
     public void initializeViews() {

@@ -4,10 +4,12 @@ import com.IxleVan.basemodules.core.apimodels.CurrencyConfiguration;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The type Q assist amount.
  */
-public class QAssistAmount {
+public class QAssistAmount implements Serializable {
 
     /**
      * Numeric and boolean fields start at 0 and false, so keys absent from the JSON read as 0 or

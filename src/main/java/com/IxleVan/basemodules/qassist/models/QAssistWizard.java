@@ -1,9 +1,11 @@
 package com.IxleVan.basemodules.qassist.models;
 
+import java.io.Serializable;
+
 /**
  * One page of the QAssist wizard: its text and its picture (a drawable resource).
  */
-public class QAssistWizard {
+public class QAssistWizard implements Serializable {
 
     private final String description;
     private final int image;
