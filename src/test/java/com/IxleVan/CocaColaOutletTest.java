@@ -84,11 +84,14 @@ public class CocaColaOutletTest extends UtilityTest {
         return linked;
     }
 
-    /** Pays the listed outlet this amount, confirmed; the payment's result shows. */
+    /** Pays the listed outlet this amount, confirmed, the phone turned on the payment screen; the payment's result shows. */
     private void pay(LinkedColaOutlet linked, String amount) {
         View pay = find(linked.getView(), v -> v.getId() == R.id.button_pay);
         tap(pay);
+        top(PayCocaCola.class);
+        dashboard = turned(dashboard);
         PayCocaCola payment = top(PayCocaCola.class);
+        shows(payment, "Mama Zodwa Tuck Shop");
         type(payment, R.id.editTextAmount, amount);
         type(payment, R.id.editTextDriverNumber, "0821234567");
         tap(payment, R.id.buttonPay);

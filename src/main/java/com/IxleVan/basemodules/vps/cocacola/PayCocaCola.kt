@@ -33,8 +33,8 @@ import com.IxleVan.basemodules.vps.cocacola.mvvm.PayCocaColaViewModelFactory
 
 class PayCocaCola : BaseFragment(), IGeneralView {
     /**
-     * This stays empty until newInstance supplies the outlet, which gives the name, code and
-     * request payload.
+     * This stays empty until onCreate reads the outlet that newInstance put in the arguments, which
+     * gives the name, code and request payload.
      */
     private var outletDetails = LinkedOutletsResponse()
 
@@ -60,9 +60,15 @@ class PayCocaCola : BaseFragment(), IGeneralView {
         fun newInstance(fragmentSwitcher: FragmentSwitcher, outlet: LinkedOutletsResponse): PayCocaCola {
             val payCoke = PayCocaCola()
             payCoke.fragmentSwitcher = fragmentSwitcher
-            payCoke.outletDetails = outlet
+            // The outlet goes into the arguments, so a screen rebuilt by the system reads it back.
+            payCoke.arguments = Bundle().apply { putSerializable("outlet", outlet) }
             return payCoke
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (arguments?.getSerializable("outlet") as LinkedOutletsResponse?)?.let { outletDetails = it }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

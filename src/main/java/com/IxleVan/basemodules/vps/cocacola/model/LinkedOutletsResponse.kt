@@ -2,6 +2,7 @@ package com.IxleVan.basemodules.vps.cocacola.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
 data class LinkedOutletsResponse(
@@ -9,7 +10,7 @@ data class LinkedOutletsResponse(
     @Json(name = "merchantCode") val merchantCode: String? = null,
     @Json(name = "merchantName") val merchantName: String? = null,
     @Json(name = "status") val status: Int? = null,
-) {
+) : Serializable {
     /**
      * Replaces the data-class toString with a multi-line form; null fields print as "null".
      */
