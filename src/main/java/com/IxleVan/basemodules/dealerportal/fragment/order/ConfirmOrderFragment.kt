@@ -218,14 +218,22 @@ class ConfirmOrderFragment : BaseFragment(), IGeneralView {
             orderRequest: ConfirmOrderRequest,
             orderInfo: PlaceOrderResponse?
         ): ConfirmOrderFragment {
-            // The arguments are stored in fields, not in the arguments Bundle. orderInfo may be
-            // null.
+            // The values go into the arguments Bundle, read back in onCreate, so a fragment
+            // rebuilt by the system still has them. orderInfo may be null.
             val fragment = ConfirmOrderFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.orderRequest = orderRequest
-            fragment.orderInfo = orderInfo
+            fragment.arguments = Bundle().apply {
+                putSerializable("orderRequest", orderRequest)
+                putSerializable("orderInfo", orderInfo)
+            }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        orderRequest = arguments?.getSerializable("orderRequest") as ConfirmOrderRequest?
+        orderInfo = arguments?.getSerializable("orderInfo") as PlaceOrderResponse?
     }
 
     override fun onCreateView(

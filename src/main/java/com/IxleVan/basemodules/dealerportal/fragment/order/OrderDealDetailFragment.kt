@@ -53,17 +53,26 @@ class OrderDealDetailFragment : BaseFragment(), IGeneralView {
             directSaleDeal: DirectSalesDealModel,
             currentLocation: Location?
         ): OrderDealDetailFragment {
-            // These values are set as instance fields, not in the arguments Bundle.
+            // These values go into the arguments, so a fragment rebuilt by the system reads them
+            // back in onCreate.
             return OrderDealDetailFragment().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.currentLocation = currentLocation
-                this.directSaleDeal = directSaleDeal
+                arguments = Bundle().apply {
+                    putParcelable("currentLocation", currentLocation)
+                    putSerializable("directSaleDeal", directSaleDeal)
+                }
             }
         }
     }
     // endregion
 
     // region Lifecycle Methods
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentLocation = arguments?.getParcelable("currentLocation")
+        directSaleDeal = arguments?.getSerializable("directSaleDeal") as DirectSalesDealModel?
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.

@@ -158,12 +158,17 @@ class OrderDealFragment : BaseFragment(), IGeneralView, DealItemListener {
             fragmentSwitcher: FragmentSwitcher,
             currentLocation: Location?
         ): OrderDealFragment {
-            // Values live in fields, not the arguments Bundle, so they exist only on this
-            // instance.
+            // The location goes into the arguments Bundle, so a fragment rebuilt by the system
+            // reads it back in onCreate.
             val fragment = OrderDealFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.currentLocation = currentLocation
+            fragment.arguments = Bundle().apply { putParcelable("currentLocation", currentLocation) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentLocation = arguments?.getParcelable("currentLocation")
     }
 }

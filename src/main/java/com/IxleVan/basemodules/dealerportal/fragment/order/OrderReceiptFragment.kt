@@ -131,12 +131,22 @@ class OrderReceiptFragment : BaseFragment() {
             orderDetails: ConfirmOrderRequest?,
             orderResponse: PlaceOrderResponse?
         ): OrderReceiptFragment {
+            // The order goes into the arguments, so a receipt rebuilt by the system reads it back
+            // in onCreate.
             val fragment =  OrderReceiptFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.orderRequest = orderDetails
-            fragment.orderInfo = orderResponse
+            fragment.arguments = Bundle().apply {
+                putSerializable("orderRequest", orderDetails)
+                putSerializable("orderInfo", orderResponse)
+            }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        orderRequest = arguments?.getSerializable("orderRequest") as ConfirmOrderRequest?
+        orderInfo = arguments?.getSerializable("orderInfo") as PlaceOrderResponse?
     }
 
 }

@@ -52,18 +52,27 @@ class PlaceOrderAddressFragment :
 
     companion object
     {
-        // The order response, location and wallet MSISDN are placed in fields of this instance
-        // rather than in arguments. currentLocation may be null.
+        // The order response, location and wallet MSISDN go into the arguments, so a fragment
+        // rebuilt by the system reads them back in onCreate. currentLocation may be null.
         @JvmStatic
         fun newInstance(fragmentSwitcher: FragmentSwitcher, orderResponse: PlaceOrderResponse, currentLocation: Location?, walletMsisdn: String): PlaceOrderAddressFragment
         {
             val fragmentInstance = PlaceOrderAddressFragment()
             fragmentInstance.fragmentSwitcher = fragmentSwitcher
-            fragmentInstance.orderResponse = orderResponse
-            fragmentInstance.currentLocation = currentLocation
-            fragmentInstance.msisdn = walletMsisdn
+            fragmentInstance.arguments = Bundle().apply {
+                putSerializable("orderResponse", orderResponse)
+                putParcelable("currentLocation", currentLocation)
+                putString("msisdn", walletMsisdn)
+            }
             return fragmentInstance
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        orderResponse = arguments?.getSerializable("orderResponse") as PlaceOrderResponse?
+        currentLocation = arguments?.getParcelable("currentLocation")
+        msisdn = arguments?.getString("msisdn")
     }
 
     private lateinit var portInProvinceAdapter: PortInProvinceAdapter

@@ -63,9 +63,15 @@ class PlaceOrderFailure: BaseFragment() {
         ): PlaceOrderFailure {
             val fragment = PlaceOrderFailure()
             fragment.fragmentSwitcher = fragmentSwitcher
-            // Held in a field, not the arguments Bundle, so it exists only on this instance.
-            fragment.message = message
+            // Put in the arguments Bundle, so a fragment rebuilt by the system reads it back in
+            // onCreate.
+            fragment.arguments = Bundle().apply { putString("message", message) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        message = arguments?.getString("message") ?: ""
     }
 }

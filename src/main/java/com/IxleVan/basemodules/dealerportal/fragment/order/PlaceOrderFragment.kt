@@ -79,15 +79,24 @@ class PlaceOrderFragment : BaseFragment(), IGeneralView, UpdateTotalAmount {
             dealId: Int?,
         ): PlaceOrderFragment {
 
-            // These values are set on fields, not in an arguments Bundle. If the system recreates
-            // the fragment they start null, and populatePlaceOrderDetails then shows nothing.
+            // These values go into the arguments, so a fragment recreated by the system reads
+            // them back in onCreate and populatePlaceOrderDetails shows them again.
             val fragment = PlaceOrderFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.profileAndStock = dealerInfo
-            fragment.currentLocation = currentLocation
-            fragment.dealId = dealId
+            fragment.arguments = Bundle().apply {
+                putSerializable("profileAndStock", dealerInfo)
+                putParcelable("currentLocation", currentLocation)
+                putSerializable("dealId", dealId)
+            }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        profileAndStock = arguments?.getSerializable("profileAndStock") as DealerProfileModel?
+        currentLocation = arguments?.getParcelable("currentLocation")
+        dealId = arguments?.getSerializable("dealId") as Int?
     }
 
 

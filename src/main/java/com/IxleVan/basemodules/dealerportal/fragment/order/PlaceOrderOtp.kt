@@ -57,13 +57,22 @@ class PlaceOrderOtp :
             orderResponse: PlaceOrderResponse?,
         ): PlaceOrderOtp {
             // Either order argument may be null. Requests built from it then carry null ids or
-            // numbers.
+            // numbers. Both go into the arguments, so a fragment rebuilt by the system reads them
+            // back in onCreate.
             val placeOrderOtp = PlaceOrderOtp()
             placeOrderOtp.fragmentSwitcher = fragmentSwitcher
-            placeOrderOtp.orderRequest = orderDetails
-            placeOrderOtp.orderResponse = orderResponse
+            placeOrderOtp.arguments = Bundle().apply {
+                putSerializable("orderRequest", orderDetails)
+                putSerializable("orderResponse", orderResponse)
+            }
             return placeOrderOtp
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        orderRequest = arguments?.getSerializable("orderRequest") as ConfirmOrderRequest?
+        orderResponse = arguments?.getSerializable("orderResponse") as PlaceOrderResponse?
     }
 
     override fun onCreateView(

@@ -34,14 +34,22 @@ class PlaceOrderSuccess : BaseFragment() {
             orderDetails: ConfirmOrderRequest?,
             orderResponse: PlaceOrderResponse?
         ): PlaceOrderSuccess {
-            // These values are set on plain fields, not an arguments Bundle, so a fragment
-            // recreated by the system starts with both of them null.
+            // These values go into the arguments Bundle, read back in onCreate, so a fragment
+            // recreated by the system still has them.
             return PlaceOrderSuccess().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.orderRequest = orderDetails
-                this.orderResponse = orderResponse
+                arguments = Bundle().apply {
+                    putSerializable("orderRequest", orderDetails)
+                    putSerializable("orderResponse", orderResponse)
+                }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        orderRequest = arguments?.getSerializable("orderRequest") as ConfirmOrderRequest?
+        orderResponse = arguments?.getSerializable("orderResponse") as PlaceOrderResponse?
     }
 
 

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.models.placeOrder
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Moshi omits null properties when writing by default, so unset fields are left out of the request
@@ -39,4 +40,4 @@ data class ConfirmOrderRequest(
 
     @Json(name = "walletMsisdn")
     var walletMsisdn: String? = null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.models.placeOrder
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Moshi maps the server's PascalCase keys here. Every field defaults to null, so an absent key
@@ -15,4 +16,4 @@ data class Deal(
     @Json(name = "DealProductCode") var dealProductCode: String? = null,
     @Json(name = "DealProductIconUrl") var dealProductIconUrl: String? = null,
     @Json(name = "DealProductName") var dealProductName: String? = null,
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.dealerportal.models.placeOrder
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Keys "OrderId" and "OrderNumber" are capitalised, unlike the rest. Since every field is
@@ -12,4 +13,4 @@ data class PlaceOrderResponse(
     @Json(name = "OrderId") var orderId: Int? = null,
     @Json(name = "OrderNumber") var orderNumber: String? = null,
     @Json(name = "success") var success: Boolean? = null
-)
+) : Serializable
