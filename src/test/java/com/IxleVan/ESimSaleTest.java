@@ -23,7 +23,10 @@ import backend.SimBackend.ESim;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Tile 26: the dealer RICAs a customer with ID and address photos and sells them an eSIM, whose QR code then shows; an empty field,
@@ -36,6 +39,10 @@ public class ESimSaleTest extends MiscTest {
         waitFor(dashboard, "R50");
         waitFor(dashboard, "QWallet balance: R 5,000.00");
         click(dashboard, R.id.layoutLocalESim);
+        // the phone is turned on the RICA form (and back, as its photo rows lie below a turned window), the confirm screen and
+        // the success screen: each keeps its price or details
+        waitFor(dashboard, "Select the ID type");
+        dashboard = upright(turned(dashboard));
         fillRica(dashboard, "9503150123085");
         for (int photo : new int[]{R.id.layoutTakeIdPhoto, R.id.layoutTakeAddressPhoto}) {
             click(dashboard, photo);
@@ -44,8 +51,12 @@ public class ESimSaleTest extends MiscTest {
         }
         click(dashboard, R.id.buttonSubmit);
         waitFor(dashboard, "7 Oxford Road, Rosebank, Johannesburg, GAUTENG, 2196");
+        dashboard = turned(dashboard);
+        waitFor(dashboard, "7 Oxford Road, Rosebank, Johannesburg, GAUTENG, 2196");
         click(dashboard, R.id.button_confirm);
         waitFor(dashboard, "The Local Skylink eSim\n(89271000000000000401)\nwas successfully purchased.\nPlease scan the QR Code to activate.");
+        DashboardActivityV2 success = turned(dashboard);
+        waitFor(success, "The Local Skylink eSim\n(89271000000000000401)\nwas successfully purchased.\nPlease scan the QR Code to activate.");
         ESim sold = backend.sim.eSims.get(0);
         assertEquals("0830000001", sold.agent);
         assertEquals("0831234567", sold.customerMsisdn);
@@ -53,9 +64,9 @@ public class ESimSaleTest extends MiscTest {
         assertNotNull(sold.addressPhoto);
         assertEquals("50.0", sold.ricaCost);
         assertEquals(4950, backend.agents.get("0830000001").balance, 0.001);
-        click(dashboard, R.id.buttonScan);
+        click(success, R.id.buttonScan);
         waitUntil("the QR code shows", () -> {
-            ImageView qr = (ImageView) view(dashboard, R.id.imgQrCode);
+            ImageView qr = (ImageView) view(success, R.id.imgQrCode);
             return qr != null && qr.getDrawable() != null && seen(qr);
         });
     }
@@ -127,6 +138,15 @@ public class ESimSaleTest extends MiscTest {
         focus(dashboard, R.id.editTextSuburb);
         type(dashboard, R.id.editTextSuburb, "Rosebank");
         focus(dashboard, R.id.editTextPostalCode);
+    }
+
+    /** The phone is turned back upright: the system rebuilds the dashboard and its screens again; returns the new dashboard. */
+    private static DashboardActivityV2 upright(DashboardActivityV2 dashboard) {
+        ActivityController<DashboardActivityV2> controller = ReflectionHelpers.getField(shadowOf(dashboard), "controller");
+        RuntimeEnvironment.setQualifiers("+port");
+        dashboard.recreate();
+        idle(Duration.ZERO);
+        return controller.get();
     }
 
     private static void focus(Activity screen, int id) {

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.esim.model
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * success is a nullable Boolean, so a missing key leaves null, distinct from false.
@@ -16,4 +17,4 @@ data class PurchaseESimResponse(
     var serialNumber: String? = null,
     @Json(name = "success")
     var success: Boolean? = null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.esim.model
 
 import java.io.File
+import java.io.Serializable
 
 /**
  * A plain class rather than a data class, so it has no generated equals, copy or toString; every
@@ -26,4 +27,4 @@ class RicaESimRequest(
     var appVersion: String? = null,
     var latitude:String? = null,
     var longitude:String? = null,
-)
+) : Serializable

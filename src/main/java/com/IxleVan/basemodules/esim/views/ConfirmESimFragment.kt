@@ -49,13 +49,18 @@ class ConfirmESimFragment: BaseFragment(), IGeneralView {
             eSimDetails: RicaESimRequest
         ) : ConfirmESimFragment {
             val fragment = ConfirmESimFragment()
-            // The details are held only in this field, not in the arguments bundle. A recreated
-            // fragment has null details, shows nothing, and confirm does nothing.
+            // The details go into the arguments, so a fragment rebuilt by the system reads them
+            // back in onCreate and still shows them and confirms them.
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.eSimDetails = eSimDetails
+            fragment.arguments = Bundle().apply { putSerializable("eSimDetails", eSimDetails) }
             return fragment
         }
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        eSimDetails = arguments?.getSerializable("eSimDetails") as RicaESimRequest?
     }
 
     override fun getBalanceViewType(): Int {

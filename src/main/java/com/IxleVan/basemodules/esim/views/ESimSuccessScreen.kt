@@ -32,12 +32,17 @@ class ESimSuccessScreen : BaseFragment() {
         ): ESimSuccessScreen {
             val fragment = ESimSuccessScreen()
             fragment.fragmentSwitcher = fragmentSwitcher
-            // Kept only in a field, not in the arguments Bundle, so a fragment the system
-            // recreates has it null. The null checks below then leave the layout's own description
-            // and make Scan and Send do nothing.
-            fragment.eSimDetails = eSimDetails
+            // Kept in the arguments, so a fragment the system recreates reads it back in onCreate.
+            // Without it the null checks below leave the layout's own description and make Scan
+            // and Send do nothing.
+            fragment.arguments = Bundle().apply { putSerializable("eSimDetails", eSimDetails) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        eSimDetails = arguments?.getSerializable("eSimDetails") as PurchaseESimResponse?
     }
 
     override fun onCreateView(

@@ -481,13 +481,18 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
             unitPrice: Float
         ): RicaESimFragment {
             val fragment = RicaESimFragment()
-            // fragmentSwitcher and cost are set directly on the new instance rather than passed
-            // through fragment arguments.
+            // fragmentSwitcher is set directly on the new instance; the cost goes into the
+            // arguments, so a form rebuilt by the system reads it back in onCreate.
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.cost = unitPrice
+            fragment.arguments = Bundle().apply { putFloat("cost", unitPrice) }
 
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cost = arguments?.getFloat("cost") ?: 0F
     }
 
     private fun startCameraActivityForId() {
@@ -571,7 +576,7 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
         val longitude = AppData.deviceLongitude.toString()
 
         // idDocFile and addressDocFile are passed as they are and are null if the matching photo
-        // was never taken. The cost comes from newInstance.
+        // was never taken. The cost comes from the arguments that newInstance sets.
         val request = RicaESimRequest(
             msisdn = cellphone,
             firstname = name,
