@@ -36,10 +36,7 @@ public class CheckoutTest extends MarketTest {
 
     @Test
     public void collectAtTheStoreChargesNoDelivery() {
-        openAddressForm();
-        type(R.id.editTextfirstName, "Thabo");
-        type(R.id.editTextlastName, "Mokoena");
-        typeAddressAndCheckout();
+        checkOutAsThaboMokoena();
         View collect = find(shows("Collect at the store"), v -> v.getParent() instanceof RecyclerView && texts(v).contains("Collect at the store"));
         tap(find(collect, v -> v.getId() == R.id.radioButton));
         tap(R.id.checkoutLayout);
@@ -53,10 +50,7 @@ public class CheckoutTest extends MarketTest {
     public void cashOnDeliveryWithQMoolaLeavesTheQWallet() {
         // the settings allow QMoola with COD: R 50 of QMoola is redeemed and the rest is paid on delivery
         backend.qstore.allowQmoolaForCod = true;
-        openAddressForm();
-        type(R.id.editTextfirstName, "Thabo");
-        type(R.id.editTextlastName, "Mokoena");
-        typeAddressAndCheckout();
+        checkOutAsThaboMokoena();
         tap("Courier");
         tap(R.id.checkoutLayout);
         tap("Cash on delivery");
@@ -81,10 +75,7 @@ public class CheckoutTest extends MarketTest {
 
     @Test
     public void fundsIconIsGreenWhenTheBalanceCoversTheTotal() {
-        openAddressForm();
-        type(R.id.editTextfirstName, "Thabo");
-        type(R.id.editTextlastName, "Mokoena");
-        typeAddressAndCheckout();
+        checkOutAsThaboMokoena();
         tap("Courier");
         tap(R.id.checkoutLayout);
 
@@ -102,6 +93,14 @@ public class CheckoutTest extends MarketTest {
         dashboard = turned(dashboard);
         tap(R.id.checkout);
         waitUntil("the address form shows", () -> find(screen(), v -> v.getId() == R.id.editTextfirstName) != null);
+    }
+
+    /** On checkout's address form, Thabo Mokoena's name and address are typed and checked out. */
+    private void checkOutAsThaboMokoena() {
+        openAddressForm();
+        type(R.id.editTextfirstName, "Thabo");
+        type(R.id.editTextlastName, "Mokoena");
+        typeAddressAndCheckout();
     }
 
     /** The red Bluetooth Speaker in the cart, on to checkout's address form. */

@@ -129,8 +129,13 @@ public abstract class DealerTest {
 
     /** The phone is turned: the system rebuilds the dashboard and its screens; returns the new dashboard. */
     protected static DashboardActivityV2 turned(DashboardActivityV2 dashboard) {
+        return turned(dashboard, "+land");
+    }
+
+    /** The phone is turned to this orientation ("+land" or "+port"); returns the rebuilt dashboard. */
+    protected static DashboardActivityV2 turned(DashboardActivityV2 dashboard, String orientation) {
         ActivityController<DashboardActivityV2> controller = ReflectionHelpers.getField(shadowOf(dashboard), "controller");
-        RuntimeEnvironment.setQualifiers("+land");
+        RuntimeEnvironment.setQualifiers(orientation);
         dashboard.recreate();
         idle(Duration.ZERO);
         return controller.get();

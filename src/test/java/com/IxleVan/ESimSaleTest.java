@@ -23,10 +23,7 @@ import backend.SimBackend.ESim;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Tile 26: the dealer RICAs a customer with ID and address photos and sells them an eSIM, whose QR code then shows; an empty field,
@@ -42,7 +39,7 @@ public class ESimSaleTest extends MiscTest {
         // the phone is turned on the RICA form (and back, as its photo rows lie below a turned window), the confirm screen and
         // the success screen: each keeps its price or details
         waitFor(dashboard, "Select the ID type");
-        dashboard = upright(turned(dashboard));
+        dashboard = turned(turned(dashboard), "+port");
         fillRica(dashboard, "9503150123085");
         for (int photo : new int[]{R.id.layoutTakeIdPhoto, R.id.layoutTakeAddressPhoto}) {
             click(dashboard, photo);
@@ -138,15 +135,6 @@ public class ESimSaleTest extends MiscTest {
         focus(dashboard, R.id.editTextSuburb);
         type(dashboard, R.id.editTextSuburb, "Rosebank");
         focus(dashboard, R.id.editTextPostalCode);
-    }
-
-    /** The phone is turned back upright: the system rebuilds the dashboard and its screens again; returns the new dashboard. */
-    private static DashboardActivityV2 upright(DashboardActivityV2 dashboard) {
-        ActivityController<DashboardActivityV2> controller = ReflectionHelpers.getField(shadowOf(dashboard), "controller");
-        RuntimeEnvironment.setQualifiers("+port");
-        dashboard.recreate();
-        idle(Duration.ZERO);
-        return controller.get();
     }
 
     private static void focus(Activity screen, int id) {

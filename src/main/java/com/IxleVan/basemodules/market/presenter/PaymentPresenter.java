@@ -389,23 +389,12 @@ public class PaymentPresenter extends IPaymentPresenter {
             redeemList.add(redeem);
             purchaseRequest.setRedeems(redeemList);
         }
-        else if (paymentMode.equalsIgnoreCase(QWALLET)) {
-            purchaseRequest.setPaymentMethod(PurchaseRequest.PaymentModeEnum.QWALLET);
-            // A redeem is attached only when QMoola is checked and has a balance. Otherwise the
-            // QWallet request carries no redeems.
-            if(view.isQMoolaSelected() && model.hasQMoolaBalance()) {
-                redeem.setType(Redeem.TypeEnum.QMOOLA);
-                redeem.setValue(String.format(Locale.US, "%.2f", amountNeeded));
-                JsonUtil.serialize(redeem);
-                List<Redeem> redeemList = new ArrayList<>();
-                redeemList.add(redeem);
-                purchaseRequest.setRedeems(redeemList);
-            }
-        }
-        else if (paymentMode.equalsIgnoreCase(COD)) {
-            purchaseRequest.setPaymentMethod(PurchaseRequest.PaymentModeEnum.COD);
-            // With QMoola also checked (allowed for COD), its balance is redeemed and the rest is
-            // paid on delivery.
+        else if (paymentMode.equalsIgnoreCase(QWALLET) || paymentMode.equalsIgnoreCase(COD)) {
+            purchaseRequest.setPaymentMethod(paymentMode.equalsIgnoreCase(COD)
+                    ? PurchaseRequest.PaymentModeEnum.COD : PurchaseRequest.PaymentModeEnum.QWALLET);
+            // A redeem is attached only when QMoola is checked and has a balance (with COD, when
+            // the settings allow QMoola for it; the rest is paid on delivery). Otherwise the
+            // request carries no redeems.
             if(view.isQMoolaSelected() && model.hasQMoolaBalance()) {
                 redeem.setType(Redeem.TypeEnum.QMOOLA);
                 redeem.setValue(String.format(Locale.US, "%.2f", amountNeeded));
