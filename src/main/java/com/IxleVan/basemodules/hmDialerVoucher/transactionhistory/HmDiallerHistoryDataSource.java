@@ -2,7 +2,7 @@ package com.IxleVan.basemodules.hmDialerVoucher.transactionhistory;
 
 import logging.AppLogger;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
@@ -38,15 +38,15 @@ public class HmDiallerHistoryDataSource extends PageKeyedDataSource<String, Hmdi
     private MutableLiveData<NetworkModelResponse> progress;
     private String serverError;
 
-    public HmDiallerHistoryDataSource(Activity activity, MutableLiveData<NetworkModelResponse> progress,
+    public HmDiallerHistoryDataSource(Context context, MutableLiveData<NetworkModelResponse> progress,
                                       MutableLiveData<String> errorResponseMutableLiveData,
                                       MutableLiveData<String> emptyLiveData,
                                       MutableLiveData<String> networkFailureLiveData,
                                       MutableLiveData<String> emptyLiveDataForInitialLoading) {
 
-        repository = new HmDiallerHistoryRepository(activity);
-        // Resolved once here so the failure callbacks can use it without touching the activity.
-        serverError = activity.getResources().getString(R.string.server_error_response);
+        repository = new HmDiallerHistoryRepository(context);
+        // Resolved once here so the failure callbacks can use it without touching the context.
+        serverError = context.getResources().getString(R.string.server_error_response);
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.networkFailureLiveData = networkFailureLiveData;
         this.emptyResponseLiveData = emptyLiveData;

@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hmDialerVoucher.transactionhistory;
 
-import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
@@ -15,15 +15,15 @@ public class HmDiallerHistoryDataSourceFactory extends DataSource.Factory {
 
     private MutableLiveData<String>  errorResponseMutableLiveData,networkFailureLiveData,
             emptyLiveData,emptyLiveDataForInitialLoading;
-    private  Activity activity;
+    private  Context context;
     private MutableLiveData<NetworkModelResponse> progress;
 
-    public HmDiallerHistoryDataSourceFactory(Activity activity, MutableLiveData<NetworkModelResponse> progress ,
+    public HmDiallerHistoryDataSourceFactory(Context context, MutableLiveData<NetworkModelResponse> progress ,
                                              MutableLiveData<String> errorResponseMutableLiveData,
                                              MutableLiveData<String> emptyLiveData,
                                              MutableLiveData<String> networkFailureLiveData,
                                              MutableLiveData<String> emptyLiveDataForInitialLoading) {
-        this.activity = activity;
+        this.context = context;
         this.errorResponseMutableLiveData = errorResponseMutableLiveData;
         this.progress =  progress;
         this.emptyLiveData = emptyLiveData;
@@ -37,7 +37,7 @@ public class HmDiallerHistoryDataSourceFactory extends DataSource.Factory {
      */
     @Override
     public DataSource create() {
-        return new HmDiallerHistoryDataSource(activity,progress,errorResponseMutableLiveData,emptyLiveData,
+        return new HmDiallerHistoryDataSource(context,progress,errorResponseMutableLiveData,emptyLiveData,
                 networkFailureLiveData,emptyLiveDataForInitialLoading);
     }
 }

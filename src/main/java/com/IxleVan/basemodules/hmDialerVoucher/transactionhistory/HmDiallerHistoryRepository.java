@@ -1,6 +1,6 @@
 package com.IxleVan.basemodules.hmDialerVoucher.transactionhistory;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.IxleVan.basemodules.hmDialerVoucher.model.HmDiallerHistoryResponse;
 import com.IxleVan.basemodules.retrofit.ApiGateway;
@@ -17,8 +17,8 @@ public class HmDiallerHistoryRepository {
 
     private WebService apiRequest;
 
-    public HmDiallerHistoryRepository(Activity activity) {
-        apiRequest = ApiGateway.getAuthenticationWebService(activity);
+    public HmDiallerHistoryRepository(Context context) {
+        apiRequest = ApiGateway.getAuthenticationWebService(context);
     }
 
     /**

@@ -31,7 +31,7 @@ public class HmDiallerHistoryViewModel extends ViewModel {
         // Up to 10 threads run page loads off the main thread.
         ExecutorService fetchExecutor = Executors.newFixedThreadPool(10);
         DataSource.Factory<String, HmdiallerhistoryresponseData> getHmDiallerHistoryListDataFactory = new HmDiallerHistoryDataSourceFactory(
-                activity, progressLiveData, hmDiallerHistoryErrorLiveData, emptyHmDiallerHistoryLiveData, hmDiallerHistoryNetworkFailureError, emptyHmDiallerHistoryLiveDataForInitialLoading);
+                activity.getApplicationContext(), progressLiveData, hmDiallerHistoryErrorLiveData, emptyHmDiallerHistoryLiveData, hmDiallerHistoryNetworkFailureError, emptyHmDiallerHistoryLiveDataForInitialLoading);
 
         // Pages of 5 items; the next page starts loading when the user is within 5 items of the
         // end. With placeholders off, the list holds only loaded items.
