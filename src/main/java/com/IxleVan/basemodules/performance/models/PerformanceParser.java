@@ -42,28 +42,28 @@ public class PerformanceParser {
     public static String currentMonth = "-", oneMonthAgo = "-", twoMonthAgo = "-";
 
     /**
-     * Position 0 of the list is read as two months ago and position size()-2 as one month ago, so
-     * a non-empty list needs at least two entries. With a single entry the index is -1 and get
-     * throws.
+     * The list runs oldest first: the last position is the current month, size()-2 one month ago
+     * and position 0 two months ago. A month the list has no entry for (before a new agent's first
+     * month) keeps its "-" values and no name.
      */
     public static HPData createHPData(ArrayList<HPPerformanceData> hpPerformanceData) {
         if (hpPerformanceData != null && hpPerformanceData.size() != 0) {
             HPData hpData = new HPData();
             hpData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getMonthName());
-            hpData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getMonthName());
-            hpData.setTwoMonthAgo(hpPerformanceData.get(0).getMonthName());
+            if (hpPerformanceData.size() > 1) hpData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getMonthName());
+            if (hpPerformanceData.size() > 2) hpData.setTwoMonthAgo(hpPerformanceData.get(0).getMonthName());
             HPData.MonthData commsData = new HPData.MonthData();
             commsData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getComms());
-            commsData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getComms());
-            commsData.setTwoMonthAgo(hpPerformanceData.get(0).getComms());
+            if (hpPerformanceData.size() > 1) commsData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getComms());
+            if (hpPerformanceData.size() > 2) commsData.setTwoMonthAgo(hpPerformanceData.get(0).getComms());
             HPData.MonthData2 assistData = new HPData.MonthData2();
             assistData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getTransactionAssist());
-            assistData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionAssist());
-            assistData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionAssist());
+            if (hpPerformanceData.size() > 1) assistData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionAssist());
+            if (hpPerformanceData.size() > 2) assistData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionAssist());
             HPData.MonthData2 settledData = new HPData.MonthData2();
             settledData.setCurrentMonth(hpPerformanceData.get(hpPerformanceData.size() - 1).getTransactionSettled());
-            settledData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
-            settledData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
+            if (hpPerformanceData.size() > 1) settledData.setOneMonthAgo(hpPerformanceData.get(hpPerformanceData.size() - 2).getTransactionSettled());
+            if (hpPerformanceData.size() > 2) settledData.setTwoMonthAgo(hpPerformanceData.get(0).getTransactionSettled());
             // Slot layout is 0 = initiated, 1 = settled, 2 = commission. getHPTotalAmount reads
             // slot 2 as an HPData.MonthData, so that slot must keep the comms value.
             hpData.getData().put(0, assistData);
