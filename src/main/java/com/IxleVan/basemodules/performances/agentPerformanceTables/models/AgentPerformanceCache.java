@@ -4,8 +4,6 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.language.Where;
 
-import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
-
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.Firstcallrechargeresponse;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR;
 import com.IxleVan.basemodules.performances.agentPerformanceTables.models.firstCallRecharge.FirstcallrechargeresponseFCR_Table;
@@ -49,17 +47,16 @@ public class AgentPerformanceCache {
         if (firstcallrechargeresponseResultsList.size() != 0) {
 
 
-            // delete existing records in the database
-            new AsyncQuery<>(
-                    new Where<>(
-                            SQLite.delete(FirstcallrechargeresponseMonth.class),
-                            FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME))
+            // delete existing records in the database, before the saves below (on this thread,
+            // so that no queued delete runs after them and erases the new rows)
+            new Where<>(
+                    SQLite.delete(FirstcallrechargeresponseMonth.class),
+                    FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME)
             ).execute();
 
-            new AsyncQuery<>(
-                    new Where<>(
-                            SQLite.delete(FirstcallrechargeresponseFCR.class),
-                            FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME))
+            new Where<>(
+                    SQLite.delete(FirstcallrechargeresponseFCR.class),
+                    FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME)
             ).execute();
 
 
@@ -95,17 +92,16 @@ public class AgentPerformanceCache {
         if (agentRicaPerformanceResponseResultsList.size() != 0) {
 
 
-            // delete existing records in the database
-            new AsyncQuery<>(
-                    new Where<>(
-                            SQLite.delete(FirstcallrechargeresponseMonth.class),
-                            FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME))
+            // delete existing records in the database, before the saves below (on this thread,
+            // so that no queued delete runs after them and erases the new rows)
+            new Where<>(
+                    SQLite.delete(FirstcallrechargeresponseMonth.class),
+                    FirstcallrechargeresponseMonth_Table.tableName.eq(TABLE_NAME)
             ).execute();
 
-            new AsyncQuery<>(
-                    new Where<>(
-                            SQLite.delete(FirstcallrechargeresponseFCR.class),
-                            FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME))
+            new Where<>(
+                    SQLite.delete(FirstcallrechargeresponseFCR.class),
+                    FirstcallrechargeresponseFCR_Table.tableName.eq(TABLE_NAME)
             ).execute();
 
 
