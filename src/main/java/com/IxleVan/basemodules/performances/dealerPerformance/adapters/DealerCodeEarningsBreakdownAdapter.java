@@ -146,9 +146,9 @@ public class DealerCodeEarningsBreakdownAdapter extends RecyclerView.Adapter<Dea
             textViewPreviousMonthValue.setTextColor(previousMonthTextColors);
             textViewLastMonthValue.setTextColor(lastMonthTextColors);
             imageViewNetworkImage.setImageDrawable(defaultNetworkImage);
-            // An empty result list shows only the item's name with empty values. Any non-empty
-            // list needs at least three entries, or get(2) throws IndexOutOfBoundsException.
-            if (resultsItems.size() == 0) {
+            // Fewer than three results (e.g. a new dealer's code) show only the item's name with
+            // empty values, because indexes 0 to 2 are read below.
+            if (resultsItems.size() < 3) {
                 textViewPerformanceInfoTitle.setText(monthlyByCode.getName());
                 textViewPrePreviousMonthValue.setText("");
                 textViewPreviousMonthValue.setText("");

@@ -105,8 +105,9 @@ public class DealerCodeEarningsPerformanceAdapter
             String code = monthlyByCode.getCode().toLowerCase();
 
             List<ResultsItem> resultsItems = monthlyByCode.getResults();
-            // An empty result list clears the texts and returns.
-            if (resultsItems.size() == 0) {
+            // Fewer than three results (e.g. a new dealer's code) clear the texts and return,
+            // because indexes 0 to 2 are read below.
+            if (resultsItems.size() < 3) {
                 textViewHeader.setText("");
                 textViewLastMonth.setText("");
                 textViewPreviousMonth.setText("");
@@ -123,22 +124,22 @@ public class DealerCodeEarningsPerformanceAdapter
 
 
             // Three fixed codes map to string resources, and any other code uses the item's own
-            // name as the header. Each case needs at least three results. Indices 0, 1 and 2 go to
-            // last, previous and pre-previous month, the reverse of DealerPerformanceAdapter.
+            // name as the header. Indices 0, 1 and 2 (oldest first) go to pre-previous, previous
+            // and last month, as in DealerPerformanceAdapter and the screen's month titles.
             switch (code.toLowerCase()){
                 case "ixlevan":
                     textViewHeader.setText(R.string.fragment_dealerMonthlyPerformance_rowView_IxleVan);
                     // "%d" accepts only integral values and formats with the default locale. A
                     // floating value throws IllegalFormatConversionException.
                     textViewLastMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
                     );
                     textViewPreviousMonth.setText(
                             currencySymbol + String.format("%d", resultsItems.get(1).getValue())
 
                     );
                     textViewPrePreviousMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
 
                     );
                     break;
@@ -146,41 +147,41 @@ public class DealerCodeEarningsPerformanceAdapter
                 case "sim":
                     textViewHeader.setText(R.string.fragment_dealerMonthlyPerformance_rowView_SIM);
                     textViewLastMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
                     );
                     textViewPreviousMonth.setText(
                             currencySymbol + String.format("%d", resultsItems.get(1).getValue())
 
                     );
                     textViewPrePreviousMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
 
                     );
                     break;
                 case "agent":
                     textViewHeader.setText(R.string.fragment_dealerMonthlyPerformance_rowView_Agent);
                     textViewLastMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
                     );
                     textViewPreviousMonth.setText(
                             currencySymbol + String.format("%d", resultsItems.get(1).getValue())
 
                     );
                     textViewPrePreviousMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
 
                     );
                     break;
                 default:
                     textViewHeader.setText(monthlyByCode.getName());
                     textViewLastMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
                     );
                     textViewPreviousMonth.setText(
                             currencySymbol + String.format("%d", resultsItems.get(1).getValue())
                     );
                     textViewPrePreviousMonth.setText(
-                            currencySymbol + String.format("%d", resultsItems.get(2).getValue())
+                            currencySymbol + String.format("%d", resultsItems.get(0).getValue())
                     );
 
             }

@@ -143,8 +143,9 @@ private void hidePercentage(){
             if (context != null) {
                 removeExtrasFromMaps();
                 List<ResultsItem> resultsItems = item.getResults();
-                // An empty result list clears the row's views and returns.
-                if(resultsItems.size()==0) {
+                // Fewer than three results (e.g. a new dealer's) clear the row's views and return,
+                // because indexes 0 to 2 are read below.
+                if(resultsItems.size()<3) {
                     imageViewNetworkImage.setImageDrawable(null);
                     textViewPerformanceInfoTitle.setText("");
                     textViewPrePreviousMonthValue.setText("");
@@ -155,9 +156,8 @@ private void hidePercentage(){
                     textViewLastMonthExtra.setText("");
                     return;
                 }
-                // Sorts the list getResults() returns, on every bind. Each case needs at least
-                // three results. Index 0 goes to the pre-previous month and index 2 to the last
-                // month, the reverse of DealerCodeEarningsPerformanceAdapter.
+                // Sorts the list getResults() returns, on every bind. Index 0 goes to the
+                // pre-previous month and index 2 to the last month.
                 Collections.sort(resultsItems, new ResultItemMonthComparator());
                 // getCode() must be non-null. Lowercasing uses the default locale, so "MTN" and
                 // "mtn" both match. Only the four known codes set a logo.

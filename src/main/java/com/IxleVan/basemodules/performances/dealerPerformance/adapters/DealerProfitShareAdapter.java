@@ -93,16 +93,15 @@ public class DealerProfitShareAdapter
     }
 
     /**
-     * An item with no results clears the header and values of this recycled holder. A
-     * non-empty list needs at least three results, because indexes 0 to 2 are read in every
-     * branch. Fewer throws IndexOutOfBoundsException.
+     * An item with fewer than three results (e.g. a new dealer's) clears the header and values of
+     * this recycled holder, because indexes 0 to 2 are read in every branch.
      */
     public void bind(Item item, final int position) {
         String recordCode = item.getCode().toLowerCase();
 
         List<ResultsItem> resultsItems = item.getResults();
 
-        if (resultsItems.size() == 0) {
+        if (resultsItems.size() < 3) {
           textViewHeader.setText("");
           textViewLastMonth.setText("");
           textViewPreviousMonth.setText("");
