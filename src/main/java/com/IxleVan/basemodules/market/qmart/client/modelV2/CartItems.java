@@ -28,6 +28,10 @@ public class CartItems extends BaseModel {
         return cartId;
     }
 
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
     public Integer getShopID() {
         return shopID;
     }
@@ -62,6 +66,10 @@ public class CartItems extends BaseModel {
 
     public Integer getMaximumAmount() {
         return maximumAmount;
+    }
+
+    public void setMaximumAmount(Integer maximumAmount) {
+        this.maximumAmount = maximumAmount;
     }
 
     public Product getProduct() {

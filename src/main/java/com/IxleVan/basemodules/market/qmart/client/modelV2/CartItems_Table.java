@@ -15,7 +15,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps CartItems to the `CartItems` table: one row per product (and combination) of a cart. The
- * nested product is not stored; loading sets the fields that CartItems has setters for.
+ * nested product is not stored; loading sets every stored column back.
  */
 public final class CartItems_Table extends ModelAdapter<CartItems> {
     public static final Property<String> cartId = new Property<>(CartItems.class, "cartId");
@@ -140,9 +140,11 @@ public final class CartItems_Table extends ModelAdapter<CartItems> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, CartItems model) {
+        model.setCartId(cursor.getStringOrDefault("cartId"));
         model.setShopID(cursor.getIntOrDefault("shopID", (Integer) null));
         model.setProductId(cursor.getIntOrDefault("productId", (Integer) null));
         model.setCombinationId(cursor.getIntOrDefault("combinationId", (Integer) null));
         model.setQuantity(cursor.getIntOrDefault("quantity"));
+        model.setMaximumAmount(cursor.getIntOrDefault("maximumAmount", (Integer) null));
     }
 }
