@@ -99,8 +99,8 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.MyVi
             // A missing currency symbol becomes an empty string, so the amount text then starts
             // with a space.
             final String currencySymbol = item.getCurrencyConfiguration().getCurrencySymbol() != null ? item.getCurrencyConfiguration().getCurrencySymbol():"";
-            // The amount is narrowed to float before it is formatted.
-            final String nf_out = Helper.getFormattedPrice(item.getAmount().floatValue());
+            // The amount is formatted as the double it was read as, keeping its cents.
+            final String nf_out = Helper.getFormattedPrice(item.getAmount().doubleValue());
             // Type "c", in either case, is shown as a credit in the success colour. Every other
             // type is prefixed with "- ".
             if (item.getType().equalsIgnoreCase("c")) {

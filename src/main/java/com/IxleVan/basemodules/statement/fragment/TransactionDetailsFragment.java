@@ -94,11 +94,12 @@ public class TransactionDetailsFragment extends BaseFragment {
         // The transaction and its type, value, discount, fee and amount are dereferenced without
         // null checks, so they must all be present.
         textViewTransactionDescription.setText(statementTransactions.getDescription());
-        // Each amount is converted to float before it is formatted.
-        textViewValueAmount.setText(Helper.getFormattedPrice(statementTransactions.getValue().floatValue()));
+        // Discount and fee are converted to float before they are formatted; value and amount
+        // stay doubles, keeping the cents of large amounts.
+        textViewValueAmount.setText(Helper.getFormattedPrice(statementTransactions.getValue().doubleValue()));
         textViewCommissionAmount.setText(Helper.getFormattedPrice(statementTransactions.getDiscount().floatValue()));
         textViewFeeAmount.setText(Helper.getFormattedPrice(statementTransactions.getFee().floatValue()));
-        textViewTransactionAmount.setText(Helper.getFormattedPrice(statementTransactions.getAmount().floatValue()));
+        textViewTransactionAmount.setText(Helper.getFormattedPrice(statementTransactions.getAmount().doubleValue()));
     }
 
 

@@ -27,7 +27,7 @@ public class StatementTransaction extends BaseModel implements Comparable<Statem
      * Amount, discount and fee default to 0 when absent, while value stays null.
      */
     @SerializedName("amount")
-    private Float amount = 0F;
+    private Double amount = 0D;
     @SerializedName("discount")
     private Float discount = 0F;
     @SerializedName("fee")
@@ -39,7 +39,7 @@ public class StatementTransaction extends BaseModel implements Comparable<Statem
     @SerializedName("foreign_amount")
     private Amount foreignAmount = null;
     @SerializedName("value")
-    private Float value = null;
+    private Double value = null;
     /**
      * Has no serialized name. The statement models fill it from the enclosing MonthTransaction
      * before saving.
@@ -85,11 +85,11 @@ public class StatementTransaction extends BaseModel implements Comparable<Statem
         this.description = description;
     }
 
-    public Float getAmount() {
+    public Double getAmount() {
         return amount;
     }
 
-    public void setAmount(Float amount) {
+    public void setAmount(Double amount) {
         this.amount = amount;
     }
 
@@ -143,11 +143,11 @@ public class StatementTransaction extends BaseModel implements Comparable<Statem
         this.foreignAmount = foreignAmount;
     }
 
-    public Float getValue() {
+    public Double getValue() {
         return value;
     }
 
-    public void setValue(Float value) {
+    public void setValue(Double value) {
         this.value = value;
     }
 

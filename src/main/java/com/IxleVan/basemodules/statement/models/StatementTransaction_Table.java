@@ -51,7 +51,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 
 	public static final Property<String> description = new Property<String>((Class<?>) StatementTransaction.class, "description");
 
-	public static final Property<Float> amount = new Property<Float>((Class<?>) StatementTransaction.class, "amount");
+	public static final Property<Double> amount = new Property<Double>((Class<?>) StatementTransaction.class, "amount");
 
 	public static final Property<Float> discount = new Property<Float>((Class<?>) StatementTransaction.class, "discount");
 
@@ -61,7 +61,7 @@ public final class StatementTransaction_Table extends ModelAdapter {
 
 	public static final Property<Integer> productId = new Property<Integer>((Class<?>) StatementTransaction.class, "productId");
 
-	public static final Property<Float> value = new Property<Float>((Class<?>) StatementTransaction.class, "value");
+	public static final Property<Double> value = new Property<Double>((Class<?>) StatementTransaction.class, "value");
 
 	public static final Property<Long> currencyConfiguration_id = new Property<Long>((Class<?>) StatementTransaction.class, "currencyConfiguration_id");
 
@@ -230,12 +230,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 			statement.bindNumberOrNull(2, (Long) null);
 		}
 		statement.bindStringOrNull(3, model.getDescription());
-		statement.bindFloatOrNull(4, model.getAmount());
+		statement.bindDoubleOrNull(4, model.getAmount());
 		statement.bindFloatOrNull(5, model.getDiscount());
 		statement.bindFloatOrNull(6, model.getFee());
 		statement.bindStringOrNull(7, model.getType());
 		statement.bindNumberOrNull(8, model.getProductId());
-		statement.bindFloatOrNull(9, model.getValue());
+		statement.bindDoubleOrNull(9, model.getValue());
 		// Only the related configuration's id is stored. With no relation, NULL goes into column
 		// 10.
 		if (model.getCurrencyConfiguration() != null) {
@@ -262,12 +262,12 @@ public final class StatementTransaction_Table extends ModelAdapter {
 			statement.bindNumberOrNull(start + 2, (Long) null);
 		}
 		statement.bindStringOrNull(start + 3, model.getDescription());
-		statement.bindFloatOrNull(start + 4, model.getAmount());
+		statement.bindDoubleOrNull(start + 4, model.getAmount());
 		statement.bindFloatOrNull(start + 5, model.getDiscount());
 		statement.bindFloatOrNull(start + 6, model.getFee());
 		statement.bindStringOrNull(start + 7, model.getType());
 		statement.bindNumberOrNull(start + 8, model.getProductId());
-		statement.bindFloatOrNull(start + 9, model.getValue());
+		statement.bindDoubleOrNull(start + 9, model.getValue());
 		if (model.getCurrencyConfiguration() != null) {
 			statement.bindLong(start + 10, model.getCurrencyConfiguration().getId());
 		} else {
@@ -319,12 +319,14 @@ public final class StatementTransaction_Table extends ModelAdapter {
 			model.setDatetime((Date) null);
 		}
 		model.setDescription(cursor.getStringOrDefault("description"));
-		model.setAmount(cursor.getFloatOrDefault("amount", null));
+		int index_amount = cursor.getColumnIndex("amount");
+		model.setAmount(index_amount != -1 && !cursor.isNull(index_amount) ? cursor.getDouble(index_amount) : null);
 		model.setDiscount(cursor.getFloatOrDefault("discount", null));
 		model.setFee(cursor.getFloatOrDefault("fee", null));
 		model.setType(cursor.getStringOrDefault("type"));
 		model.setProductId(cursor.getIntOrDefault("productId", null));
-		model.setValue(cursor.getFloatOrDefault("value", null));
+		int index_value = cursor.getColumnIndex("value");
+		model.setValue(index_value != -1 && !cursor.isNull(index_value) ? cursor.getDouble(index_value) : null);
 		int index_currencyConfiguration_id = cursor.getColumnIndex("currencyConfiguration_id");
 		if (index_currencyConfiguration_id != -1 && !cursor.isNull(index_currencyConfiguration_id)) {
 			// Only a CurrencyConfiguration holding the id is built here. Its other fields are not
