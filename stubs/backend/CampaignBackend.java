@@ -4,7 +4,7 @@
 // api.agentportal.example/api/v1/qassist). State: the network's SIMs (serial, MSISDN, product, RICA'd, recharged,
 // dealer), the agents' campaign recharges and sales (Happy Hour is campaign 1, the Bonanza 2) and power recharges,
 // the Happy Hour's end, the support queries logged, the reward QR codes and who redeemed them, and the QAssist
-// credit each agent has taken, and the community programme's beneficiaries (one sign-up per cellphone and ID). A sale comes off the agent's balance and shows in its reports; a SIM recharged in a
+// credit each agent has taken and its repayments, and the community programme's beneficiaries (one sign-up per cellphone and ID). A sale comes off the agent's balance and shows in its reports; a SIM recharged in a
 // campaign no longer qualifies for it; an unknown serial, number or code is refused.
 package backend;
 
@@ -83,6 +83,8 @@ public final class CampaignBackend {
     /** QAssist: the credit an agent with a depleted balance can take, its fee rate, and what each agent has taken (date). */
     public double qassistAmount = 200, qassistFeeRate = 0.1;
     public final Map<String, String> qassistTaken = new ConcurrentHashMap<>();
+    /** QAssist repayments taken from commissions, oldest first: agent MSISDN, date, amount (Rand). */
+    public final List<String[]> qassistPayments = new CopyOnWriteArrayList<>();
     /** Community programme (Spruit) beneficiaries as signed up: the forms received. */
     public final List<JSONObject> spruitSignUps = new CopyOnWriteArrayList<>();
     /** QBonus power recharges: agent MSISDN, top-up id, recipient, date. */
@@ -116,6 +118,7 @@ public final class CampaignBackend {
                 .route("POST", "*/api/v1/hellofoundation/spruit/signup", this::spruitSignUp)
                 .route("GET", "*/api/v1/qassist", this::qassist)
                 .route("POST", "*/api/v1/qassist", this::takeQAssist)
+                .route("GET", "*/api/v1/qassist/history", this::qassistHistory)
                 .route("GET", "*/api/v1/qassist/terms_conditions", c -> ok(json("html_view", "<p>QAssist is repaid from your next commissions.</p>")))
                 .route("GET", "*/api/v1/happy-hour/check", this::happyHourCheck)
                 .route("GET", "*/api/v1/happy-hour/validate-sim/{serial}", c -> validate(c, 1))
@@ -416,6 +419,31 @@ public final class CampaignBackend {
                             + " balance is used up. Your QWallet balance is R%.2f.</p>", a.balance).getBytes()))));
         }
         return ok(qassistState(a));
+    }
+
+    /**
+     * The agent's QAssist history, newest first, ten to a page (?offset=1 is the first): the credit taken and each
+     * repayment with what is still owed after it. An agent that never took QAssist has none (404).
+     */
+    private Reply qassistHistory(Call c) {
+        Agent a = backend.caller(c);
+        String taken = qassistTaken.get(a.msisdn);
+        if (taken == null) throw fail(404, 404, "No QAssist history");
+        double fee = qassistAmount * qassistFeeRate, owed = qassistAmount + fee;
+        List<JSONObject> rows = new java.util.ArrayList<>();
+        rows.add(json("transaction_type", "QAssist Activated", "transaction_date", taken, "transaction_amount", String.valueOf(owed),
+                "qassist_amount", String.valueOf(qassistAmount), "activation_fee", String.valueOf(fee)));
+        for (String[] p : qassistPayments) {
+            if (!p[0].equals(a.msisdn)) continue;
+            owed -= Double.parseDouble(p[2]);
+            rows.add(0, json("transaction_type", "QAssist Payment", "transaction_date", p[1], "transaction_amount", p[2],
+                    "outstanding_balance", String.valueOf(owed)));
+        }
+        int page = c.param("offset") == null ? 1 : Integer.parseInt(c.param("offset"));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) list.put(rows.get(i));
+        return ok(json("next_page", page * 10 < rows.size() ? page + 1 : JSONObject.NULL, "transactions", list,
+                "currency_configuration", json("currency_code", "ZAR", "currency_symbol", "R")));
     }
 
     private Reply takeQAssist(Call c) {

@@ -203,16 +203,20 @@ public class QAssistHistoryFragment extends BaseFragment implements QAssistHisto
     }
 
     /**
-     * Appends to the accumulated list, so each page adds to the earlier ones. The adapter is
-     * rebuilt over the whole list every time, and loading is re-armed for the next scroll.
+     * Appends to the accumulated list, so each page adds to the earlier ones. The first page sets
+     * the adapter on the list; later pages only notify their inserted rows, so the list keeps its
+     * scroll position. Loading is re-armed for the next scroll.
      */
     public void populateQAssistHistoryAdapter(List<QAssistTransactions> historyList) {
-        qAssistTransactionsArrayList.size();
+        int oldSize = qAssistTransactionsArrayList.size();
         qAssistTransactionsArrayList.addAll(historyList);
         qAssistTransactionsArrayList.size();
-        qAssistHistoryAdapter = new QAssistHistoryAdapter(getActivity(), qAssistTransactionsArrayList);
-        recyclerViewQAssistHistory.setAdapter(qAssistHistoryAdapter);
-        qAssistHistoryAdapter.notifyDataSetChanged();
+        if (recyclerViewQAssistHistory.getAdapter() == null) {
+            qAssistHistoryAdapter = new QAssistHistoryAdapter(getActivity(), qAssistTransactionsArrayList);
+            recyclerViewQAssistHistory.setAdapter(qAssistHistoryAdapter);
+        } else {
+            qAssistHistoryAdapter.notifyItemRangeInserted(oldSize, historyList.size());
+        }
         loading = true;
     }
 
