@@ -21,7 +21,7 @@ public class PcAssistant {
 	/** The app's ports: messages (a request and its answers), the answer line, files to and from the phone. */
 	public static final int MSG_PORT = 12186, ALWAYS_PORT = 12156, FILE_PUSH_PORT = 12166, FILE_PULL_PORT = 12176;
 
-	private static final short INSTALLED_APPS = 13, PUSH_FILE = 3, ANSWER_LINE = 8, PULL_FILE = 1;
+	private static final short INSTALLED_APPS = 13, RINGTONES = 4, PUSH_FILE = 3, ANSWER_LINE = 8, PULL_FILE = 1;
 	private static final byte SUCCESS = 1, OVER = 2;
 	private static final int TIMEOUT_MS = 10000, MAX_ANSWERS = 1000;
 
@@ -65,6 +65,41 @@ public class PcAssistant {
 				}
 			}
 			throw new IOException("the app list has no end");
+		}
+	}
+
+	/**
+	 * Asks for the ringtones of a RingtoneManager type and returns their paths, read from the
+	 * batches the app answers until its "over" answer.
+	 */
+	public List<String> ringtones(int type) throws IOException {
+		try (Socket socket = open(MSG_PORT)) {
+			send(socket, frame(RINGTONES, le(4).putInt(type).array()));
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			List<String> paths = new ArrayList<String>();
+			for (int i = 0; i < MAX_ANSWERS; i++) {
+				short answer = in.readShort();
+				byte[] data = new byte[in.readInt()];
+				in.readFully(data);
+				if (answer != RINGTONES) {
+					throw new IOException("answer of type " + answer + " to the ringtone list");
+				}
+				if (data[0] == OVER) {
+					return paths;
+				}
+				// records: id, album, artist, path, duration, size, ringtone flag
+				ByteBuffer record = ByteBuffer.wrap(data, 1, data.length - 1);
+				while (record.hasRemaining()) {
+					record.getInt();
+					string(record);
+					string(record);
+					paths.add(string(record));
+					record.getInt();
+					record.getLong();
+					record.getShort();
+				}
+			}
+			throw new IOException("the ringtone list has no end");
 		}
 	}
 

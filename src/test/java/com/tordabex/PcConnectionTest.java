@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -36,8 +37,9 @@ import backend.PcAssistant;
 
 /**
  * Connect to a PC: the PC assistant opens the USB link (OpenUSBConnectReciver), the connection
- * screen shows it, the assistant lists the apps, pushes a file and copies it back; then its "connected" status
- * lets the user switch downloads to the PC (ModeSwitcherReceiver, ZdsApp.handleModeSwitch).
+ * screen shows it, the assistant lists the apps and the ringtones, pushes a file and copies it back;
+ * then its "connected" status lets the user switch downloads to the PC (ModeSwitcherReceiver,
+ * ZdsApp.handleModeSwitch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcConnectionTest {
@@ -68,6 +70,8 @@ public class PcConnectionTest {
 		PcAssistant pc = new PcAssistant("127.0.0.1");
 		try {
 			assertTrue(pc.installedApps(true).contains("com.example.notes"));
+			// the phone has no alarm sounds: the assistant gets an empty list
+			assertTrue(pc.ringtones(RingtoneManager.TYPE_ALARM).isEmpty());
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(screen.getString(R.string.connect_connected_to_computer), read(state));
 

@@ -100,6 +100,7 @@ public class DeviceRingtone {
 	        	    cursor.close();
 			        }
 			 }while (c.moveToNext());
+		 }
 			 if(i>0){
 				 ZdsApp.commInterface.sendMsg(CommInterface.getBytes(MsgParser.REQUEST_RINGTONES,Configure.success,data));
 			 }
@@ -107,7 +108,6 @@ public class DeviceRingtone {
 			if (c != null && !c.isClosed()) { 
 			    c.close();
 	        }
-	     }
 	    
 	}
 	
