@@ -40,6 +40,7 @@ public class ItemDetail extends BaseModel implements ResourceRequest.ResourceReq
 	@Override
 	public void onResourceResponse(ResourceTO response) {
 		mItem=response;
+		clearErrors();
 		// The request reference is dropped before notifying, so a listener may start a new load.
 		clearTransientState();
 		notifyDataSetChanged();
