@@ -49,8 +49,8 @@ public abstract class BasePagerActivity extends BaseActivity {
 		if (adapter != null) {
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(getDefaultCurrentPager());
+			indicator.setViewPager(viewPager);
 		}
-		indicator.setViewPager(viewPager);
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
