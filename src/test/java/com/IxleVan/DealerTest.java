@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -354,6 +355,15 @@ public abstract class DealerTest {
      * Runs the main thread for this long of device time, then lets the windows' views move their scrolls on as a
      * device's next frame would (Robolectric draws no frames: a pager turning its page would never get there).
      */
+    /** Taps an item of the toolbar's menu. */
+    protected static void tapMenu(Activity activity, int itemId) {
+        activity.invalidateOptionsMenu();
+        idle(Duration.ZERO);
+        Toolbar toolbar = (Toolbar) find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        idle(Duration.ZERO);
+    }
+
     protected static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,7 +71,7 @@ public class QAssistTest extends MiscTest {
         }
         DashboardActivityV2 dashboard = loginAt("0820000001", "1357", "QAssist");
         waitFor(dashboard, "R 220.00");
-        ((Toolbar) find(dashboard.getWindow().getDecorView(), v -> v instanceof Toolbar)).getMenu().performIdentifierAction(R.id.action_transactions, 0);
+        tapMenu(dashboard, R.id.action_transactions);
         waitFor(dashboard, "2026-02-15");
         // the user swipes down the list to its first page's last row, and the next page comes under it
         RecyclerView list = (RecyclerView) view(dashboard, R.id.recyclerView_Qassist_History);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.IxleVan.basemodules.DashboardActivityV2;
 
@@ -36,15 +35,6 @@ public abstract class SalesTest extends DealerTest {
                     + (activity instanceof androidx.fragment.app.FragmentActivity ? " over "
                     + ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments() : ""));
         }
-    }
-
-    /** Taps an item of the toolbar's menu. */
-    protected static void tapMenu(Activity activity, int itemId) {
-        activity.invalidateOptionsMenu();
-        idle(Duration.ZERO);
-        Toolbar toolbar = (Toolbar) find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar);
-        toolbar.getMenu().performIdentifierAction(itemId, 0);
-        idle(Duration.ZERO);
     }
 
     /** Types into the field with this id. */
