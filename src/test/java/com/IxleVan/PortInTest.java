@@ -19,36 +19,45 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Tile 21: the dealer ports a customer's number in to Telkom: types the new SIM's serial, picks the customer's current
  * network, the customer confirms with the OTP sent to the number, the dealer enters the customer's RICA details (a
- * missing title is asked for) and sends the request, which shows in the port-in history; the confirm and success screens
- * keep their values when the phone is turned. A malformed number, an unknown SIM and a wrong OTP are refused; the right
+ * missing title is asked for) and sends the request, which shows in the port-in history; each screen keeps its values
+ * when the phone is turned on it. A malformed number, an unknown SIM and a wrong OTP are refused; the right
  * OTP typed after a wrong one opens the next screen once.
  */
 public class PortInTest extends MarketTest {
     private static final String SIM = "89270000000000009001";
     private static final String NUMBER = "0710000900";
 
-    /** From the tile to the confirm screen: Telkom, the typed SIM serial, then the customer's current network. */
-    private void toConfirm(String serial) {
+    /**
+     * From the tile to the confirm screen: Telkom, the typed SIM serial, then the customer's current network; turned: the
+     * phone is turned on the serial and network screens.
+     */
+    private void toConfirm(String serial, boolean turned) {
         backend.agents.get(DEALER).portInAllowed = true;
         open("Port-In", "Telkom Mobile");
         tap("Telkom Mobile");
         type(R.id.edit_text_port_in_sim_serial, serial);
+        if (turned) dashboard = turned(dashboard);
         tap(R.id.layout_port_in_from);
         shows("Cell C"); // the third operator's row is on screen without scrolling
+        if (turned) dashboard = turned(dashboard, "+port");
         tap("Vodacom");
         shows("From your Current Network");
     }
 
     @Test
     public void portANumberIn() {
-        toConfirm(SIM);
+        toConfirm(SIM, true);
+        dashboard = turned(dashboard);
         type(R.id.etCellphone, NUMBER);
         tap(R.id.btnSubmit);
         waitUntil("the OTP is asked for", () -> screen().findViewById(R.id.pin_lock_view) != null);
+        dashboard = turned(dashboard, "+port");
         typePin(dashboard, backend.sim.otpSentTo(NUMBER));
         waitUntil("the OTP is accepted", () -> screen().findViewById(R.id.pin_lock_view) == null);
+        dashboard = turned(dashboard);
         tap(R.id.button_continue);
 
+        dashboard = turned(dashboard, "+port");
         tap(R.id.button_port_in_submit);
         assertEquals("Please select your title", ShadowToast.getTextOfLatestToast());
         tap(R.id.layout_port_in_title);
@@ -88,7 +97,7 @@ public class PortInTest extends MarketTest {
 
     @Test
     public void changesTheCurrentNetworkFromTheConfirmScreen() {
-        toConfirm(SIM);
+        toConfirm(SIM, false);
         tap(R.id.layout_port_in_from);
         shows("Cell C");
         tap("Cell C");
@@ -98,7 +107,7 @@ public class PortInTest extends MarketTest {
 
     @Test
     public void refusesABadNumberAnUnknownSimAndAWrongOtp() {
-        toConfirm("89270000000000000404");
+        toConfirm("89270000000000000404", false);
         type(R.id.etCellphone, "07100");
         assertEquals("Invalid phone number", ((EditText) screen().findViewById(R.id.etCellphone)).getError().toString());
         assertFalse(screen().findViewById(R.id.btnSubmit).isEnabled());

@@ -1,6 +1,7 @@
 package com.IxleVan.basemodules.portin
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 data class PortInOperators(
 	@Json(name = "OpCode")
@@ -10,4 +11,4 @@ data class PortInOperators(
 	@Json(name = "OpLogo")
 	var iconUrl: String? = null,
 	var userSelection: Boolean = false
-)
+) : Serializable

@@ -88,6 +88,9 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
         // barcodeScanned is shared by every instance, so it is cleared on creation; otherwise a
         // serial scanned on an earlier visit would be put into this screen's field by onResume.
         barcodeScanned = ""
+        portInTo = arguments?.getSerializable("portInTo") as LocalDataNetworkResponse?
+        portInFrom = arguments?.getSerializable("portInFrom") as PortInOperators?
+        simSerialNo = arguments?.getString("simSerial") ?: ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -382,12 +385,15 @@ class PortInConfirmFragment : BaseFragment(), IGeneralView {
             fragmentSwitcher: FragmentSwitcher, portInTo: LocalDataNetworkResponse,
             portInFrom: PortInOperators, simSerial : String
         ): PortInConfirmFragment {
-
+            // The networks and serial go into the arguments, so a fragment rebuilt by the system
+            // reads them back in onCreate.
             val fragment = PortInConfirmFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.portInTo = portInTo
-            fragment.portInFrom = portInFrom
-            fragment.simSerialNo = simSerial
+            fragment.arguments = Bundle().apply {
+                putSerializable("portInTo", portInTo)
+                putSerializable("portInFrom", portInFrom)
+                putString("simSerial", simSerial)
+            }
             return fragment
         }
 

@@ -59,11 +59,11 @@ class PortInDetailsFragment : BaseFragment() {
             networkList: MutableList<LocalDataNetworkResponse>
         ): PortInDetailsFragment {
 
-            // Values are assigned straight to fields and go nowhere else, so only instances made
-            // here have them.
+            // The destination network goes into the arguments, so a fragment rebuilt by the system
+            // reads it back in onCreate; networkList is only kept in its field.
             return PortInDetailsFragment().apply {
                 this.fragmentSwitcher = fragmentSwitcher
-                this.portInTo = portInTo
+                arguments = Bundle().apply { putSerializable("portInTo", portInTo) }
                 this.networkList = networkList
             }
         }
@@ -100,6 +100,7 @@ class PortInDetailsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Clears any serial left by an earlier visit so a new screen starts with an empty field.
         setBarcodeText("")
+        portInTo = arguments?.getSerializable("portInTo") as LocalDataNetworkResponse?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

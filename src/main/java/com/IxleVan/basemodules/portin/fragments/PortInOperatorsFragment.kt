@@ -44,13 +44,24 @@ class PortInOperatorsFragment : BaseFragment(), IGeneralView, PortInOperatorSele
     companion object {
         @JvmStatic
         fun newInstance(fragmentSwitcher: FragmentSwitcher, portInTo: LocalDataNetworkResponse?, simSerial: String): PortInOperatorsFragment {
+            // The network and serial go into the arguments, so a fragment rebuilt by the system
+            // reads them back in onCreate.
             val fragment = PortInOperatorsFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.portInTo = portInTo
-            fragment.simSerial = simSerial
+            fragment.arguments = Bundle().apply {
+                putSerializable("portInTo", portInTo)
+                putString("simSerial", simSerial)
+            }
             return fragment
         }
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        portInTo = arguments?.getSerializable("portInTo") as LocalDataNetworkResponse?
+        simSerial = arguments?.getString("simSerial") ?: ""
+    }
+
     init {
         currentNetworkList = ArrayList()
     }
@@ -108,14 +119,14 @@ class PortInOperatorsFragment : BaseFragment(), IGeneralView, PortInOperatorSele
     private fun setUpNetworkObserver() {
         getOperatorsViewModel.getPortInOperators().observe(viewLifecycleOwner) { networks: PortInResponses ->
             val networkList = networks.data?.toMutableList()
+            dismissLoadingUI()
             // Only a response carrying data replaces the list and builds the adapter.
             if (networkList != null) {
                 currentNetworkList =  networkList
-                dismissLoadingUI()
                 prepareAdapter(currentNetworkList)
             }
         }
-        getOperatorsViewModel.getNetworkFailure().observe(viewLifecycleOwner) { error ->
+        getOperatorsViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
             dismissLoadingUI()
         }

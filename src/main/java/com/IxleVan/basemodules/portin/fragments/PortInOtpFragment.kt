@@ -59,17 +59,28 @@ class PortInOtpFragment : BaseFragment(), IGeneralView {
             portInTo: LocalDataNetworkResponse?,
             simSerial: String
         ): PortInOtpFragment {
-            // The values are set as fields, not in an arguments Bundle, so they exist only on the
-            // instance built here.
+            // The values go into the arguments Bundle, so a fragment rebuilt by the system reads
+            // them back in onCreate.
             val otpFragment = PortInOtpFragment()
             otpFragment.fragmentSwitcher = fragmentSwitcher
-            otpFragment.sessionId = sessionId
-            otpFragment.portInFrom = portInFrom
-            otpFragment.msisdn = msisdn
-            otpFragment.portInTo = portInTo
-            otpFragment.simSerial = simSerial
+            otpFragment.arguments = Bundle().apply {
+                putString("sessionId", sessionId)
+                putSerializable("portInFrom", portInFrom)
+                putString("msisdn", msisdn)
+                putSerializable("portInTo", portInTo)
+                putString("simSerial", simSerial)
+            }
             return otpFragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionId = arguments?.getString("sessionId") ?: ""
+        portInFrom = arguments?.getSerializable("portInFrom") as PortInOperators?
+        msisdn = arguments?.getString("msisdn") ?: ""
+        portInTo = arguments?.getSerializable("portInTo") as LocalDataNetworkResponse?
+        simSerial = arguments?.getString("simSerial") ?: ""
     }
 
     override fun onCreateView(

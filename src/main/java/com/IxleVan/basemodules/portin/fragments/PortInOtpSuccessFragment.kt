@@ -36,15 +36,28 @@ class PortInOtpSuccessFragment : BaseFragment() {
             simSerial: String
 
         ): PortInOtpSuccessFragment {
+            // The values go into the arguments Bundle, so a fragment rebuilt by the system reads
+            // them back in onCreate.
             val fragment = PortInOtpSuccessFragment()
             fragment.fragmentSwitcher = fragmentSwitcher
-            fragment.sessionId = sessionId
-            fragment.portInFrom = portInFrom
-            fragment.msisdn = msisdn
-            fragment.portInTo = portInTo
-            fragment.simSerial = simSerial
+            fragment.arguments = Bundle().apply {
+                putString("sessionId", sessionId)
+                putSerializable("portInFrom", portInFrom)
+                putString("msisdn", msisdn)
+                putSerializable("portInTo", portInTo)
+                putString("simSerial", simSerial)
+            }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionId = arguments?.getString("sessionId")
+        portInFrom = arguments?.getSerializable("portInFrom") as PortInOperators?
+        msisdn = arguments?.getString("msisdn") ?: ""
+        portInTo = arguments?.getSerializable("portInTo") as LocalDataNetworkResponse?
+        simSerial = arguments?.getString("simSerial") ?: ""
     }
 
     override fun onCreateView(

@@ -173,7 +173,8 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
     private lateinit var countryViewModel: PortInCountryViewModel
 
     /**
-     * These values are not entered on this screen. They are copied into the request built by
+     * These values are not entered on this screen. They go into the arguments, so a fragment
+     * rebuilt by the system reads them back in onCreate, and are copied into the request built by
      * validateEntries.
      */
     companion object {
@@ -187,12 +188,23 @@ class PortInRicaFragment : BaseFragment(), IGeneralView, PortInIdListener,
             simSerial: String
         ) = PortInRicaFragment().apply {
             this.fragmentSwitcher = fragmentSwitcher
-            this.sessionId = sessionId
-            this.portInFrom = portInFrom
-            this.msisdn = msisdn
-            this.portInTo = portInTo
-            this.simSerial = simSerial
+            arguments = Bundle().apply {
+                putString("sessionId", sessionId)
+                putSerializable("portInFrom", portInFrom)
+                putString("msisdn", msisdn)
+                putSerializable("portInTo", portInTo)
+                putString("simSerial", simSerial)
+            }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionId = arguments?.getString("sessionId") ?: ""
+        portInFrom = arguments?.getSerializable("portInFrom") as PortInOperators?
+        msisdn = arguments?.getString("msisdn") ?: ""
+        portInTo = arguments?.getSerializable("portInTo") as LocalDataNetworkResponse?
+        simSerial = arguments?.getString("simSerial") ?: ""
     }
 
     override fun onCreateView(

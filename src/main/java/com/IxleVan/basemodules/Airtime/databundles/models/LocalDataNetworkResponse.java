@@ -2,6 +2,8 @@ package com.IxleVan.basemodules.Airtime.databundles.models;
 
 import com.squareup.moshi.Json;
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,7 +13,7 @@ import lombok.Setter;
 
 @Setter
 @Getter
-public class LocalDataNetworkResponse {
+public class LocalDataNetworkResponse implements Serializable {
     /**
      * The operator id
      *

@@ -2,8 +2,10 @@ package com.IxleVan.basemodules.Airtime.databundles.models;
 
 import lombok.Data;
 
+import java.io.Serializable;
+
 @Data
-public class RicaSimSerialProperties {
+public class RicaSimSerialProperties implements Serializable {
 
     private Integer serialLength = null;
     /**
