@@ -1,14 +1,16 @@
 package com.IxleVan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -20,9 +22,14 @@ import com.IxleVan.basemodules.DashboardActivityV2;
 
 import backend.SimBackend.ESim;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,22 +37,27 @@ import org.robolectric.shadows.ShadowDialog;
  * an unknown province, a bad ID number, a short balance (here or at the server) and no stock are refused.
  */
 public class ESimSaleTest extends MiscTest {
+    /** The full-size photos that the camera takes of the ID document and the proof of address. */
+    private static final byte[] ID_PHOTO = new byte[40000], ADDRESS_PHOTO = new byte[50000];
+
     @Test
-    public void sellsESimAndShowsQr() {
+    public void sellsESimAndShowsQr() throws IOException {
         DashboardActivityV2 dashboard = loginAt("0830000001", "2468", "eSIM");
         waitFor(dashboard, "R50");
         waitFor(dashboard, "QWallet balance: R 5,000.00");
         click(dashboard, R.id.layoutLocalESim);
-        // the phone is turned on the RICA form (and back, as its photo rows lie below a turned window), the confirm screen and
-        // the success screen: each keeps its price or details
+        // the phone is turned on the RICA form (and back, as its photo rows lie below a turned window) while the camera takes
+        // the ID photo and once both photos are taken, then on the confirm screen and the success screen: each keeps its price,
+        // photos or details
         waitFor(dashboard, "Select the ID type");
+        click(dashboard, R.id.layoutTakeIdPhoto);
+        ShadowActivity.IntentForResult camera = shadowOf(dashboard).getNextStartedActivityForResult();
+        dashboard = turned(turned(dashboard), "+port");
+        photograph(dashboard, camera, ID_PHOTO);
+        click(dashboard, R.id.layoutTakeAddressPhoto);
+        photograph(dashboard, shadowOf(dashboard).getNextStartedActivityForResult(), ADDRESS_PHOTO);
         dashboard = turned(turned(dashboard), "+port");
         fillRica(dashboard, "9503150123085");
-        for (int photo : new int[]{R.id.layoutTakeIdPhoto, R.id.layoutTakeAddressPhoto}) {
-            click(dashboard, photo);
-            shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        }
         click(dashboard, R.id.buttonSubmit);
         waitFor(dashboard, "7 Oxford Road, Rosebank, Johannesburg, GAUTENG, 2196");
         dashboard = turned(dashboard);
@@ -57,8 +69,8 @@ public class ESimSaleTest extends MiscTest {
         ESim sold = backend.sim.eSims.get(0);
         assertEquals("0830000001", sold.agent);
         assertEquals("0831234567", sold.customerMsisdn);
-        assertNotNull(sold.idPhoto);
-        assertNotNull(sold.addressPhoto);
+        assertArrayEquals(ID_PHOTO, sold.idPhoto);
+        assertArrayEquals(ADDRESS_PHOTO, sold.addressPhoto);
         assertEquals("50.0", sold.ricaCost);
         assertEquals(4950, backend.agents.get("0830000001").balance, 0.001);
         click(success, R.id.buttonScan);
@@ -135,6 +147,17 @@ public class ESimSaleTest extends MiscTest {
         focus(dashboard, R.id.editTextSuburb);
         type(dashboard, R.id.editTextSuburb, "Rosebank");
         focus(dashboard, R.id.editTextPostalCode);
+    }
+
+    /** The camera that the form opened writes this full-size photo where the form asked, and returns to the form. */
+    private static void photograph(Activity dashboard, ShadowActivity.IntentForResult camera, byte[] photo) throws IOException {
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, output.getLastPathSegment()))) {
+            out.write(photo);
+        }
+        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        idle(Duration.ZERO);
     }
 
     private static void focus(Activity screen, int id) {

@@ -3,7 +3,6 @@ package com.IxleVan.basemodules.esim.views
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -26,6 +25,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,8 +54,6 @@ import com.IxleVan.basemodules.utils.Prefs
 import com.IxleVan.basemodules.utils.IxleVanDialogs
 import com.squareup.picasso.Picasso
 import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
@@ -123,6 +121,11 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
 
     private var idDocFile: File? = null
     private var addressDocFile: File? = null
+    /**
+     * The file the camera writes the photo being taken into. It and the two photos are kept in the
+     * saved state, so a form rebuilt by the system, even while the camera is open, keeps them.
+     */
+    private var photoFile: File? = null
     private var idTypeSelected: String = ""
 
     private lateinit var prefs: Prefs
@@ -138,27 +141,21 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
     private val takeIdPictureLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val data: Intent? = result.data
-                // ACTION_IMAGE_CAPTURE is launched without EXTRA_OUTPUT, so the camera returns
-                // only a small thumbnail Bitmap under the "data" extra. If no bitmap comes back,
-                // the current file and preview stay as they were.
-                val imageBitmap = data?.extras?.get("data") as? Bitmap
-                imageBitmap?.let {
-                    val file = saveBitmapToFile(it, "ID")
-                    idDocFile = file
-                    Picasso.get().load(Uri.fromFile(file)).into(imgViewId)
+                // ACTION_IMAGE_CAPTURE is launched with EXTRA_OUTPUT, so the camera writes the
+                // full-size photo into photoFile and returns no image. If the capture is
+                // cancelled, the current file and preview stay as they were.
+                photoFile?.let {
+                    idDocFile = it
+                    Picasso.get().load(Uri.fromFile(it)).into(imgViewId)
                 }
             }
         }
     private val takeAddressPictureLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val data: Intent? = result.data
-                val imageBitmap = data?.extras?.get("data") as? Bitmap
-                imageBitmap?.let {
-                    val file = saveBitmapToFile(it, "ADDRESS")
-                    addressDocFile = file
-                    Picasso.get().load(Uri.fromFile(file)).into(imgViewAddress)
+                photoFile?.let {
+                    addressDocFile = it
+                    Picasso.get().load(Uri.fromFile(it)).into(imgViewAddress)
                 }
             }
         }
@@ -198,6 +195,8 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
         layoutIdType.setOnClickListener {
             prepareIdTypeAdapter()
         }
+        idDocFile?.let { Picasso.get().load(Uri.fromFile(it)).into(imgViewId) }
+        addressDocFile?.let { Picasso.get().load(Uri.fromFile(it)).into(imgViewAddress) }
         layoutTakeIdPhoto.setOnClickListener { startCameraActivityForId() }
         layoutTakeAddressPhoto.setOnClickListener { startCameraActivityForAddress() }
 
@@ -493,15 +492,27 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         cost = arguments?.getFloat("cost") ?: 0F
+        idDocFile = savedInstanceState?.getSerializable("idDocFile") as File?
+        addressDocFile = savedInstanceState?.getSerializable("addressDocFile") as File?
+        photoFile = savedInstanceState?.getSerializable("photoFile") as File?
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("idDocFile", idDocFile)
+        outState.putSerializable("addressDocFile", addressDocFile)
+        outState.putSerializable("photoFile", photoFile)
     }
 
     private fun startCameraActivityForId() {
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, newPhotoUri("ID"))
         takeIdPictureLauncher.launch(cameraIntent)
     }
 
     private fun startCameraActivityForAddress() {
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, newPhotoUri("ADDRESS"))
         takeAddressPictureLauncher.launch(cameraIntent)
     }
 
@@ -605,26 +616,17 @@ class RicaESimFragment : BaseFragment(), IGeneralView, PortInIdListener {
 
     }
 
-    private fun saveBitmapToFile(bitmap: Bitmap, fileCategory: String): File {
+    private fun newPhotoUri(fileCategory: String): Uri {
         // The file name has one-second resolution. Two photos in the same category taken within
         // the same second write to the same file, and the later one replaces the earlier one.
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val imageFileName = "${fileCategory}_$timeStamp.jpg"
         val storageDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val imageFile = File(storageDir, imageFileName)
-        try {
-            val fos = FileOutputStream(imageFile)
-            // Quality 100 is the highest JPEG setting, the least compression.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
-        } catch (e: IOException) {
-            e.printStackTrace()
-            // The error is logged and then rethrown, so the result callback that called this
-            // method fails instead of storing a file.
-            throw e
-        }
-        return imageFile
+        photoFile = imageFile
+        // The camera writes the photo through this content URI of the manifest's FileProvider,
+        // whose paths hold this Pictures folder.
+        return FileProvider.getUriForFile(requireContext(), "com.IxleVan.provider", imageFile)
     }
 
     fun isProvinceInList(userEntry: String): Boolean {
