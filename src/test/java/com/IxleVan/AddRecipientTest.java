@@ -79,6 +79,23 @@ public class AddRecipientTest extends SalesTest {
         assertEquals(null, dashboard.findViewById(R.id.step2btnsubmit));
     }
 
+    /** The phone is turned while the customer's code is being sent: the rebuilt screen sends it again and goes on to step two. */
+    @Test
+    public void turnedWhileCodeIsSent() {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_create_recipient);
+        type(dashboard, R.id.step1txtcustomermsisdn, "0821112222");
+        tap(dashboard, R.id.step1btncheckcustomer);
+        DashboardActivityV2 turned = turned(dashboard);
+        type(turned, R.id.step1txtcustomermsisdn, "0821112222");
+        tap(turned, R.id.step1btncheckcustomer);
+        waitUntil("the code was sent again", () -> turned.findViewById(R.id.step1btnverifycode).isShown());
+        type(turned, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821112222").otp);
+        tap(turned, R.id.step1btnverifycode);
+        waitUntil("step two shows", () -> turned.findViewById(R.id.step2btnsubmit) != null && turned.findViewById(R.id.step2btnsubmit).isShown());
+    }
+
     /** The customer's number is checked on the beneficiary form, and the customer is sent a code. */
     private void codeSent(DashboardActivityV2 dashboard, String msisdn) {
         tap(dashboard, R.id.linearlayout_hp);

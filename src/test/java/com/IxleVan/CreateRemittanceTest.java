@@ -104,6 +104,15 @@ public class CreateRemittanceTest extends SalesTest {
         assertTrue(top(dashboard) instanceof AddRemittanceActivity);
     }
 
+    /** The phone is turned while the customer's code is being sent: the rebuilt screen verifies the customer and goes on to the beneficiaries. */
+    @Test
+    public void turnedWhileCodeIsSent() {
+        DashboardActivityV2 dashboard = openCreate();
+        type(dashboard, R.id.txtMsisdn, SENDER);
+        tap(dashboard, R.id.btncheckcustomer);
+        verify(turned(dashboard));
+    }
+
     private DashboardActivityV2 openCreate() {
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
         tap(dashboard, R.id.linearlayout_hp);
@@ -114,6 +123,13 @@ public class CreateRemittanceTest extends SalesTest {
     /** The customer is verified with the code sent to the phone and picks the beneficiary in Zimbabwe; the offer shows. */
     private DashboardActivityV2 offerToTendai() {
         DashboardActivityV2 dashboard = openCreate();
+        verify(dashboard);
+        pickTendai(dashboard);
+        return dashboard;
+    }
+
+    /** The customer is verified with the code sent to the phone; the beneficiaries' list shows. */
+    private void verify(DashboardActivityV2 dashboard) {
         type(dashboard, R.id.txtMsisdn, SENDER);
         tap(dashboard, R.id.btncheckcustomer);
         waitUntil("the customer's code was sent", () -> backend.hp.customers.get(SENDER).otp != null
@@ -121,8 +137,6 @@ public class CreateRemittanceTest extends SalesTest {
         type(dashboard, R.id.txtVercode, backend.hp.customers.get(SENDER).otp);
         tap(dashboard, R.id.btnverifycode);
         waitFor(dashboard, "R1.00 = USD 0.054");
-        pickTendai(dashboard);
-        return dashboard;
     }
 
     /** Picks the beneficiary in Zimbabwe, lets the app ask for the location (not granted on this device); the offer shows. */

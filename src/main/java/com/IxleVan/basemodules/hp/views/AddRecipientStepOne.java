@@ -9,6 +9,7 @@ import errors.ErrorLogger;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -84,8 +86,9 @@ public class AddRecipientStepOne extends Fragment{
 	private CheckBox chkPass;
 	
 	/**
-	 * Records the new fragment in the static _self and stores the switcher on it. The switcher has
-	 * to be set here because goStep2, LogOut and showAlertCancelApplication all go through it.
+	 * Records the new fragment in the static _self and stores the switcher on it (a screen the
+	 * system rebuilds takes its host's in onAttach), because goStep2, LogOut and
+	 * showAlertCancelApplication all go through it.
 	 */
 	public static AddRecipientStepOne getInstance(FragmentSwitcher fs){
 		AddRecipientStepOne loginFragment = new AddRecipientStepOne();
@@ -219,6 +222,14 @@ public class AddRecipientStepOne extends Fragment{
 						if (id == 5247)
 							processSession();
 				});
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+		if (fragmentSwitcher == null && context instanceof FragmentSwitcher)
+			fragmentSwitcher = (FragmentSwitcher) context;
 	}
 
 	/**
@@ -498,18 +509,21 @@ public class AddRecipientStepOne extends Fragment{
 	
 
 	/**
-	 * The number is read in onPreExecute, on the UI thread. Results come back through the fragment
+	 * The number and the activity are read in onPreExecute, on the UI thread, so the request still
+	 * has a context when the screen is left while it runs. Results come back through the fragment
 	 * fields mResponseCode, mResponseDetail and timeout. AsyncTask makes those writes in
 	 * doInBackground visible to onPostExecute.
 	 */
 	public class AsyncGenerateOtp extends AsyncTask<Void, Void, Void> {
 
+		private FragmentActivity activity;
 		private String countryCode = "";
 		private String msidsdn = "";
 
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
+			activity = getActivity();
 
 			countryCode = "+27";
 			msidsdn = txtCustomerMsisdn.getText().toString();
@@ -521,14 +535,14 @@ public class AddRecipientStepOne extends Fragment{
 
 			String analyticsLabel = "";
 			
-			boolean isonline = AppStatus.getInstance(getActivity()).isOnline(getActivity());
+			boolean isonline = AppStatus.getInstance(activity).isOnline(activity);
 			if (isonline) {
 				String response = null;
 				
 				// Must stay before the AccessToken param is read below, so that the request
 				// carries whatever token this call stores. The verify and resend tasks do not call
 				// it and send the token already in prefs.
-				HPUtils.generatePlatformAccessToken(getActivity());
+				HPUtils.generatePlatformAccessToken(activity);
 
 				ServiceHandler serviceHandler = new ServiceHandler();
 
@@ -540,13 +554,13 @@ public class AddRecipientStepOne extends Fragment{
 
 				params.put("AccessToken", mPrefs.getHPAccessToken());
 				params.put("Msisdn", msidsdn);
-				params.put("appVersion", mPrefs.getAppVersion(getActivity()));
+				params.put("appVersion", mPrefs.getAppVersion(activity));
 				params.put("Source", HPUtils.getHpSource(mPrefs));  
 				params.put("ClientId", HPUtils.getHpClientId(mPrefs));
 
 				// get response
 
-				response = serviceHandler.makeServiceCall(getActivity(), url, params);
+				response = serviceHandler.makeServiceCall(activity, url, params);
 
 				if (response != null) {
 					String responseCode;
@@ -583,8 +597,8 @@ public class AddRecipientStepOne extends Fragment{
 
 				// log transaction on analytics
 
-				Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-				.setCategory(getResources().getString(R.string.analytics_category_add_recipient))
+				Helper.getTracker(activity).send(new HitBuilders.EventBuilder()
+				.setCategory(activity.getResources().getString(R.string.analytics_category_add_recipient))
 				.setAction(url)
 				.setLabel(analyticsLabel)
 				.build());
@@ -617,6 +631,9 @@ public class AddRecipientStepOne extends Fragment{
 					return;
 				}
 			}
+			// A screen left while the request ran (the phone turned) shows no answer: its rebuilt
+			// screen starts over.
+			if (getActivity() == null) return;
 
 			if (mResponseCode == 200)
 			{
@@ -642,12 +659,14 @@ public class AddRecipientStepOne extends Fragment{
 
 	public class AsyncVerifyOtp extends AsyncTask<Void, Void, Void> {
 
+		private FragmentActivity activity;
 		private String msisdn = "";
 		private String otp = "";
 
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
+			activity = getActivity();
 			msisdn = txtCustomerMsisdn.getText().toString();
 			otp = txtCustomerVerificationCode.getText().toString();
 
@@ -659,7 +678,7 @@ public class AddRecipientStepOne extends Fragment{
 
 			String analyticsLabel = "";
 
-			boolean isonline = AppStatus.getInstance(getActivity()).isOnline(getActivity());
+			boolean isonline = AppStatus.getInstance(activity).isOnline(activity);
 			if (isonline) {
 				String response = null;
 				ServiceHandler serviceHandler = new ServiceHandler();
@@ -675,12 +694,12 @@ public class AddRecipientStepOne extends Fragment{
 				params.put("Otp", otp);
 				params.put("AccessToken", mPrefs.getHPAccessToken());
 				params.put("Source", HPUtils.getHpSource(mPrefs));
-				params.put("appVersion", mPrefs.getAppVersion(getActivity()));
+				params.put("appVersion", mPrefs.getAppVersion(activity));
 				params.put("ClientId", HPUtils.getHpClientId(mPrefs));
 
 				// get response
 
-				response = serviceHandler.makeServiceCall(getActivity(), url, params);
+				response = serviceHandler.makeServiceCall(activity, url, params);
 
 				if (response != null) {
 					String responseCode;
@@ -738,8 +757,8 @@ public class AddRecipientStepOne extends Fragment{
 
 				// log transaction on analytics
 
-				Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-				.setCategory(getResources().getString(R.string.analytics_category_add_recipient))
+				Helper.getTracker(activity).send(new HitBuilders.EventBuilder()
+				.setCategory(activity.getResources().getString(R.string.analytics_category_add_recipient))
 				.setAction(url)
 				.setLabel(analyticsLabel)
 				.build());
@@ -769,6 +788,9 @@ public class AddRecipientStepOne extends Fragment{
 					return;
 				}
 			}
+			// A screen left while the request ran (the phone turned) shows no answer: its rebuilt
+			// screen starts over.
+			if (getActivity() == null) return;
 
 			// A successful verify goes straight to step two, without showing the next button.
 			if (mResponseCode == 200)
@@ -800,12 +822,14 @@ public class AddRecipientStepOne extends Fragment{
 
 	public class AsyncResendOtp extends AsyncTask<Void, Void, Void> {
 
+		private FragmentActivity activity;
 		
 		private String msisdn = "";
 
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
+			activity = getActivity();
 
 			msisdn = txtCustomerMsisdn.getText().toString();
 			showLoadingUI();
@@ -816,7 +840,7 @@ public class AddRecipientStepOne extends Fragment{
 
 			String analyticsLabel = "";
 
-			boolean isonline = AppStatus.getInstance(getActivity()).isOnline(getActivity());
+			boolean isonline = AppStatus.getInstance(activity).isOnline(activity);
 			if (isonline) {
 				String response = null;
 				ServiceHandler serviceHandler = new ServiceHandler();
@@ -829,14 +853,14 @@ public class AddRecipientStepOne extends Fragment{
 
 				params.put("Msisdn", msisdn);
 				params.put("AccessToken", mPrefs.getHPAccessToken());
-				params.put("appVersion", mPrefs.getAppVersion(getActivity()));
+				params.put("appVersion", mPrefs.getAppVersion(activity));
 				params.put("Source", HPUtils.getHpSource(mPrefs));
 				params.put("ClientId", HPUtils.getHpClientId(mPrefs));
 
 
 				// get response
 
-				response = serviceHandler.makeServiceCall(getActivity(), url, params);
+				response = serviceHandler.makeServiceCall(activity, url, params);
 
 				if (response != null) {
 					String responseCode;
@@ -871,8 +895,8 @@ public class AddRecipientStepOne extends Fragment{
 
 				// log transaction on analytics
 
-				Helper.getTracker(getActivity()).send(new HitBuilders.EventBuilder()
-				.setCategory(getResources().getString(R.string.analytics_category_add_recipient))
+				Helper.getTracker(activity).send(new HitBuilders.EventBuilder()
+				.setCategory(activity.getResources().getString(R.string.analytics_category_add_recipient))
 				.setAction(url)
 				.setLabel(analyticsLabel)
 				.build());
@@ -913,6 +937,9 @@ public class AddRecipientStepOne extends Fragment{
 					return;
 				}
 			}
+			// A screen left while the request ran (the phone turned) shows no answer: its rebuilt
+			// screen starts over.
+			if (getActivity() == null) return;
 
 			if (mResponseCode == 200)
 			{

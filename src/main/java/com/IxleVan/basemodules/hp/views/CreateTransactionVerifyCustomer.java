@@ -5,6 +5,7 @@ import logging.AppLogger;
 import app.callbacks.ExceptionLogger;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -76,8 +77,8 @@ public class CreateTransactionVerifyCustomer extends Fragment {
     public static CreateTransactionVerifyCustomer getInstance(final FragmentSwitcher fragmentSwitcher) {
         CreateTransactionVerifyCustomer fragment = new CreateTransactionVerifyCustomer();
 
-        // The last instance created is kept in the static _self. fragmentSwitcher is set only
-        // here, so an instance built any other way has no switcher for navigation, logout or exit.
+        // The last instance created is kept in the static _self. An instance the system rebuilds
+        // takes its host's switcher in onAttach instead.
         _self = fragment;
         _self.fragmentSwitcher = fragmentSwitcher;
         return fragment;
@@ -224,6 +225,14 @@ public class CreateTransactionVerifyCustomer extends Fragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+        if (fragmentSwitcher == null && context instanceof FragmentSwitcher)
+            fragmentSwitcher = (FragmentSwitcher) context;
+    }
+
+    @Override
     public void onDetach() {
         /** When the frag disappears, it(fragment) is save to call to clear the originating number **/
         txtCustomerMsisdn.setText("");
@@ -253,11 +262,13 @@ public class CreateTransactionVerifyCustomer extends Fragment {
     public class AsyncGenerateOtp extends AsyncTask<Void, Void, Void> {
 
         private IxleVanProgressDialog dialog = new IxleVanProgressDialog();
+        private FragmentActivity activity;
         private String msisdn = "";
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             // The msisdn is read here on the UI thread because doInBackground must not touch
             // views. Edits made to the field after this point don't change a running request.
             msisdn = txtCustomerMsisdn.getText().toString();
@@ -267,13 +278,13 @@ public class CreateTransactionVerifyCustomer extends Fragment {
         @Override
         public Void doInBackground(Void... params) {
 
-            AppStatus appStatus = AppStatus.getInstance(getActivity());
-            if (appStatus.isOnline(getActivity())) {
+            AppStatus appStatus = AppStatus.getInstance(activity);
+            if (appStatus.isOnline(activity)) {
                 // Making a request to url and getting response
                 try {
                     // A failure to refresh the platform token is only logged. The request still
                     // goes out with whatever access token Prefs already holds.
-                    HPUtils.generatePlatformAccessToken(getActivity());
+                    HPUtils.generatePlatformAccessToken(activity);
                 } catch (Exception e) {
                     AppLogger.d("platformAccessToken ", "error: " + e.getLocalizedMessage());
                 }
@@ -285,10 +296,10 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                 hashMapParam.put("AccessToken", getPrefs(CreateTransactionVerifyCustomer.this).getHPAccessToken());
                 hashMapParam.put("Msisdn", msisdn);
                 hashMapParam.put("Source", HPUtils.getHpSource(getPrefs(CreateTransactionVerifyCustomer.this)));
-                hashMapParam.put("appVersion", getPrefs(CreateTransactionVerifyCustomer.this).getAppVersion(getActivity()));
+                hashMapParam.put("appVersion", getPrefs(CreateTransactionVerifyCustomer.this).getAppVersion(activity));
                 hashMapParam.put("ClientId", HPUtils.getHpClientId(getPrefs(CreateTransactionVerifyCustomer.this)));
 
-                String jsonStr = sh.makeServiceCall(getActivity(), url, hashMapParam);
+                String jsonStr = sh.makeServiceCall(activity, url, hashMapParam);
 
                 // Stays empty if the response can't be parsed, so the tracking label is then
                 // blank. The other two tasks start from "Fail" instead.
@@ -308,7 +319,7 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                         }
                     } catch (final JSONException e) {
                         ExceptionLogger.logException(e, new StringBuilder(" "), "JSONException ");
-
+                        timeout = true;
                     }
                 } else {
                     // A null response is handled like being offline: onPostExecute shows the
@@ -355,6 +366,9 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                     return;
                 }
             }
+            // A screen left while the request ran (the phone turned) shows no answer: its rebuilt
+            // screen starts over.
+            if (getActivity() == null) return;
 
             if (mResponseCode == 200) {
                 /** Hide show stuff **/
@@ -392,11 +406,13 @@ public class CreateTransactionVerifyCustomer extends Fragment {
 
 
         private IxleVanProgressDialog dialog = new IxleVanProgressDialog();
+        private FragmentActivity activity;
         private String otp,msisdn;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             msisdn = txtCustomerMsisdn.getText().toString();
             otp = txtCustomerVerificationCode.getText().toString();
             showLoadingUI();
@@ -405,8 +421,8 @@ public class CreateTransactionVerifyCustomer extends Fragment {
         @Override
         public Void doInBackground(Void... params) {
 
-            AppStatus appStatus = AppStatus.getInstance(getActivity());
-            if (appStatus.isOnline(getActivity())) {
+            AppStatus appStatus = AppStatus.getInstance(activity);
+            if (appStatus.isOnline(activity)) {
                 // Making a request to url and getting response
                 ServiceHandler sh = new ServiceHandler();
                 String url = "https://services.payments.example/MobileWebservice/v6/verifyaddtransactionotp";
@@ -418,10 +434,10 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                 hashMapParam.put("Otp", otp);
                 hashMapParam.put("Source", HPUtils.getHpSource(getPrefs(CreateTransactionVerifyCustomer.this)));
                 hashMapParam.put("ClientId", HPUtils.getHpClientId(getPrefs(CreateTransactionVerifyCustomer.this)));
-                hashMapParam.put("appVersion", getPrefs(CreateTransactionVerifyCustomer.this).getAppVersion(getActivity()));
+                hashMapParam.put("appVersion", getPrefs(CreateTransactionVerifyCustomer.this).getAppVersion(activity));
 
                 HPUtils.getHpClientId(getPrefs(CreateTransactionVerifyCustomer.this));
-                 String jsonStr = sh.makeServiceCall(getActivity(), url,hashMapParam);
+                 String jsonStr = sh.makeServiceCall(activity, url,hashMapParam);
 
                 String success = "Fail";
                  if (jsonStr != null) {
@@ -472,9 +488,9 @@ public class CreateTransactionVerifyCustomer extends Fragment {
 
                  }
 
-                Tracker mTracker = Helper.getTracker(getActivity());
+                Tracker mTracker = Helper.getTracker(activity);
                 mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(R.string.hpgoogleAnalaticsUID))
+                        .setCategory(activity.getResources().getString(R.string.hpgoogleAnalaticsUID))
                         .setAction("https://services.payments.example/MobileWebservice/v6/verifyaddtransactionotp")
                         .setLabel(success)
                         .build());
@@ -495,13 +511,16 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                 hideLoadingUI();
                 if (timeout) {
                     timeout = !timeout;
-                    // Unlike the other two tasks, this text is shown when offline, when no response
-                    // came back, and when the response could not be used.
+                    // Shown, as the other two tasks' text, when offline, when no response came back,
+                    // and when the response could not be used; only this task says it timed out.
                     getToast().setText("Connection timed out");
                     getToast().show();
                     return;
                 }
             }
+            // A screen left while the request ran (the phone turned) shows no answer: its rebuilt
+            // screen starts over.
+            if (getActivity() == null) return;
 
             if (mResponseCode == 200) {
                 /** Hide show stuff **/
@@ -543,11 +562,13 @@ public class CreateTransactionVerifyCustomer extends Fragment {
 
 
         private IxleVanProgressDialog dialog = new IxleVanProgressDialog();
+        private FragmentActivity activity;
         private String msisdn = "";
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             msisdn = txtCustomerMsisdn.getText().toString();
             showLoadingUI();
         }
@@ -555,8 +576,8 @@ public class CreateTransactionVerifyCustomer extends Fragment {
         @Override
         public Void doInBackground(Void... params) {
 
-            AppStatus appStatus = AppStatus.getInstance(getActivity());
-            if (appStatus.isOnline(getActivity())) {
+            AppStatus appStatus = AppStatus.getInstance(activity);
+            if (appStatus.isOnline(activity)) {
                 // Making a request to url and getting response
                 ServiceHandler sh = new ServiceHandler();
                 String url = "https://services.payments.example/MobileWebservice/v6/resendaddtransactionotp";
@@ -564,10 +585,10 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                 HashMap<String, String> hashMapParam = new HashMap<>();
                 hashMapParam.put("AccessToken", getPrefs(CreateTransactionVerifyCustomer.this).getHPAccessToken());
                 hashMapParam.put("Msisdn", msisdn);
-                hashMapParam.put("appVersion", getPrefs(CreateTransactionVerifyCustomer.this).getAppVersion(getActivity()));
+                hashMapParam.put("appVersion", getPrefs(CreateTransactionVerifyCustomer.this).getAppVersion(activity));
                 hashMapParam.put("Source", HPUtils.getHpSource(getPrefs(CreateTransactionVerifyCustomer.this)));
                 hashMapParam.put("ClientId", HPUtils.getHpClientId(getPrefs(CreateTransactionVerifyCustomer.this)));
-                String jsonStr = sh.makeServiceCall(getActivity(), url, hashMapParam);
+                String jsonStr = sh.makeServiceCall(activity, url, hashMapParam);
 
                 String success = "Fail";
                 if (jsonStr != null) {
@@ -583,15 +604,16 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                         }
                     } catch (final JSONException e) {
                         ExceptionLogger.logException(e, new StringBuilder(" "), "doInBackground ");
+                        timeout = true;
                     }
                 } else {
                     timeout = true;
                     success = "Time Out";
                 }
 
-                Tracker mTracker = Helper.getTracker(getActivity());
+                Tracker mTracker = Helper.getTracker(activity);
                 mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory(getResources().getString(R.string.hpgoogleAnalaticsUID))
+                        .setCategory(activity.getResources().getString(R.string.hpgoogleAnalaticsUID))
                         .setAction("https://services.payments.example/MobileWebservice/v6/resendaddtransactionotp")
                         .setLabel(success)
                         .build());
@@ -616,6 +638,9 @@ public class CreateTransactionVerifyCustomer extends Fragment {
                     return;
                 }
             }
+            // A screen left while the request ran (the phone turned) shows no answer: its rebuilt
+            // screen starts over.
+            if (getActivity() == null) return;
 
             if (mResponseCode == 200) {
                 /** Hide show stuff **/
