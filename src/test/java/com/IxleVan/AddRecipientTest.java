@@ -36,15 +36,17 @@ public class AddRecipientTest extends SalesTest {
         type(dashboard, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821112222").otp);
         tap(dashboard, R.id.step1btnverifycode);
         waitUntil("step two shows", () -> dashboard.findViewById(R.id.step2btnsubmit) != null && dashboard.findViewById(R.id.step2btnsubmit).isShown());
-        type(dashboard, R.id.step2txtrecipientname, "Tendai");
-        type(dashboard, R.id.step2txtrecipientsurname, "Moyo");
-        type(dashboard, R.id.step2txtrecipientcellnumber, "0831234567");
-        tap(dashboard, R.id.step2btnsubmit);
-        Dialog otp = dialogShowing(dashboard.getString(R.string.dialog_recipient_verification_code));
+        DashboardActivityV2 turned = turned(dashboard);
+        type(turned, R.id.step2txtrecipientname, "Tendai");
+        type(turned, R.id.step2txtrecipientsurname, "Moyo");
+        type(turned, R.id.step2txtrecipientcellnumber, "0831234567");
+        tap(turned, R.id.step2btnsubmit);
+        Dialog otp = dialogShowing(turned.getString(R.string.dialog_recipient_verification_code));
         type(find(otp.getWindow().getDecorView(), v -> v instanceof EditText), backend.hp.customers.get("0821112222").otp);
         tap(((AlertDialog) otp).getButton(DialogInterface.BUTTON_POSITIVE));
-        dialogShowing("Tendai Moyo was added as a beneficiary");
+        tap(dialogShowing("Tendai Moyo was added as a beneficiary").findViewById(R.id.buttonCloseVerify));
         assertEquals(1, backend.hp.customers.get("0821112222").beneficiaries.size());
+        assertEquals(null, turned.findViewById(R.id.step2btnsubmit));
     }
 
     @Test

@@ -86,7 +86,8 @@ public class CreateRemittanceTest extends SalesTest {
 
     @Test
     public void expiredOfferGoesBackToHelloPaisa() {
-        DashboardActivityV2 dashboard = offerToTendai();
+        DashboardActivityV2 dashboard = turned(offerToTendai());
+        allowLocation(dashboard);
         idle(Duration.ofMinutes(4));
         assertTrue(top(dashboard) instanceof AddRemittanceActivity);
         idle(Duration.ofMinutes(1));
@@ -104,13 +105,17 @@ public class CreateRemittanceTest extends SalesTest {
         assertTrue(top(dashboard) instanceof AddRemittanceActivity);
     }
 
-    /** The phone is turned while the customer's code is being sent: the rebuilt screen verifies the customer and goes on to the beneficiaries. */
+    /** The phone is turned while the customer's code is being sent, and again on the beneficiaries: the rebuilt screens verify the customer and open the offer. */
     @Test
     public void turnedWhileCodeIsSent() {
         DashboardActivityV2 dashboard = openCreate();
         type(dashboard, R.id.txtMsisdn, SENDER);
         tap(dashboard, R.id.btncheckcustomer);
-        verify(turned(dashboard));
+        DashboardActivityV2 turned = turned(dashboard);
+        verify(turned);
+        DashboardActivityV2 list = turned(turned, "+port");
+        waitFor(list, "Tendai Moyo");
+        pickTendai(list);
     }
 
     private DashboardActivityV2 openCreate() {
@@ -139,9 +144,14 @@ public class CreateRemittanceTest extends SalesTest {
         waitFor(dashboard, "R1.00 = USD 0.054");
     }
 
-    /** Picks the beneficiary in Zimbabwe, lets the app ask for the location (not granted on this device); the offer shows. */
+    /** Picks the beneficiary in Zimbabwe; the offer shows. */
     private static void pickTendai(DashboardActivityV2 dashboard) {
         tap(beneficiary(dashboard, "Tendai Moyo"));
+        allowLocation(dashboard);
+    }
+
+    /** Lets the offer screen ask for the location (not granted on this device); the offer shows. */
+    private static void allowLocation(DashboardActivityV2 dashboard) {
         waitUntil("the app asks for the location", () -> locationRequest() != null);
         tap(locationRequest().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(dashboard, "Offer expires in");

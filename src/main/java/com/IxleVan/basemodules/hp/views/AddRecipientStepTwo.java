@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -70,6 +71,14 @@ public class AddRecipientStepTwo extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_add_recipient_step_two, container, false);
 		initViews(rootView);
 		return rootView;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+		if (fragmentSwitcher == null && context instanceof FragmentSwitcher)
+			fragmentSwitcher = (FragmentSwitcher) context;
 	}
 
 	public void initViews(View view) {

@@ -6,6 +6,7 @@ import errors.ErrorLogger;
 
 import logging.AppLogger;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -270,6 +271,14 @@ public class AddRemittanceActivity extends Fragment {
         init(root);
 
         return root;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+        if (fragmentSwitcher == null && context instanceof FragmentSwitcher)
+            fragmentSwitcher = (FragmentSwitcher) context;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.IxleVan.basemodules.hp.views;
 import com.IxleVan.basemodules.R;
 import androidx.core.view.ViewCompat;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -379,6 +380,14 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
         view = inflater.inflate(R.layout.fragment_hp_transaction_add_list_of_recipients, container, false);
         init(view);
         return this.view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+        if (fragmentSwitcher == null && context instanceof FragmentSwitcher)
+            fragmentSwitcher = (FragmentSwitcher) context;
     }
 
     @Override
