@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.IxleVan.R;
 import com.IxleVan.basemodules.IxleVanProgressDialog;
@@ -209,6 +210,7 @@ public class AddRecipientStepTwo extends Fragment {
 		private final String url;
 		private final String otp;
 		private HashMap<String, String> params;
+		private FragmentActivity activity;
 
 		BeneficiaryRequest(String service, String otp) {
 			this.url = URL + service;
@@ -220,6 +222,7 @@ public class AddRecipientStepTwo extends Fragment {
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
+			activity = getActivity();
 			params = beneficiaryParams();
 			if (otp != null) params.put("Otp", otp);
 			dialog.showProgress(getActivity());
@@ -227,11 +230,11 @@ public class AddRecipientStepTwo extends Fragment {
 
 		@Override
 		public Void doInBackground(Void... arg0) {
-			if (!AppStatus.getInstance(getActivity()).isOnline(getActivity())) {
+			if (!AppStatus.getInstance(activity).isOnline(activity)) {
 				timeout = true;
 				return null;
 			}
-			String response = new ServiceHandler().makeServiceCall(getActivity(), url, params);
+			String response = new ServiceHandler().makeServiceCall(activity, url, params);
 			if (response == null) {
 				timeout = true;
 				return null;
@@ -255,6 +258,10 @@ public class AddRecipientStepTwo extends Fragment {
 				timeout = false;
 				toast.setText("No Network Connection.");
 				toast.show();
+			} else if (getActivity() == null) {
+				// A screen left while the request ran (the phone turned) shows no answer: its
+				// rebuilt screen starts over.
+				return;
 			} else if (mResponseCode == 200) {
 				onSuccess();
 			} else if (mResponseCode == -9999) {

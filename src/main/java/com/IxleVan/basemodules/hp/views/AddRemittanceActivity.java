@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.IxleVan.IxleVanApplicationClass;
 import com.IxleVan.R;
@@ -109,6 +110,7 @@ public class AddRemittanceActivity extends Fragment {
 
     public class AsyncFXQuotes extends AsyncTask<Void, Void, Void> {
         private IxleVanProgressDialog dialog = new IxleVanProgressDialog();
+        private FragmentActivity activity;
 
         private void hideLoadingUI() {
             dialog.hideProgress();
@@ -121,6 +123,7 @@ public class AddRemittanceActivity extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             showLoadingUI();
         }
 
@@ -142,7 +145,7 @@ public class AddRemittanceActivity extends Fragment {
             httpParams.put("Source", HPUtils.getHpSource(mPrefs));
             httpParams.put("ClientId", HPUtils.getHpClientId(mPrefs));
 
-            String jsonStr = sh.makeServiceCall(getActivity(), url, httpParams);
+            String jsonStr = sh.makeServiceCall(activity, url, httpParams);
 
             // Reset before each call, so that a null response leaves code 0 and empty detail.
             // onPostExecute then sends these to processError.
@@ -175,7 +178,7 @@ public class AddRemittanceActivity extends Fragment {
 
             }
             //==Google Analytics (Event)
-            Tracker t = Helper.getTracker(getActivity());
+            Tracker t = Helper.getTracker(activity);
             // Build and send an Event.
             t.send(new HitBuilders.EventBuilder()
                     .setCategory("REST API")
@@ -192,12 +195,15 @@ public class AddRemittanceActivity extends Fragment {
             if (dialog != null) {
                 hideLoadingUI();
                 if (timeout) {
-                    Toast.makeText(getActivity(), "Connection timed out", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Connection timed out", Toast.LENGTH_LONG).show();
                     // Clears the flag so that the next fetch starts from false.
                     timeout = !timeout;
                     return;
                 }
             }
+            // A screen left while the request ran (the phone turned) shows no answer: its
+            // rebuilt screen starts over.
+            if (getActivity() == null) return;
             // TransactionFee_, VAT_ and TransactionFeePercentage_ keep the offer's own fee values.
             // CalculateForeigntoLocal zeroes the working copies above the fee limit and restores
             // them from these below it, so these three must be set whenever the working ones are.

@@ -170,10 +170,12 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
     public class AsyncGetBeneficiariesWS extends
             AsyncTask<String, String, JSONObject> {
         private final ArrayList<HashMap<String, String>> results = new ArrayList<>();
+        private FragmentActivity activity;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             showLoadingUI();
         }
 
@@ -189,7 +191,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
             String webservice_url = "https://service.example/MobileWebservice/v6/getbeneficiaries";
 
             JSONObject jsonObject = null;
-            String verifyresponse_string = jsonParser.makeServiceCall(getActivity(), webservice_url, parameters);
+            String verifyresponse_string = jsonParser.makeServiceCall(activity, webservice_url, parameters);
             String analyticsData = "";
             // A null response is treated as a timeout, and onPostExecute shows the no-network
             // message.
@@ -260,7 +262,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                         parameterslogin.put("Password", "YOUR_PASSWORD");
                         parameterslogin.put("Source", HPUtils.getHpSource(mPrefs));
                         parameterslogin.put("ClientId", HPUtils.getHpClientId(mPrefs));
-                        String loginresponse_string = jsonParser.makeServiceCall(getActivity(), "https://service.example/MobileWebservice/v6/sarbloginapi", parameterslogin);
+                        String loginresponse_string = jsonParser.makeServiceCall(activity, "https://service.example/MobileWebservice/v6/sarbloginapi", parameterslogin);
                         if (loginresponse_string != null) {
                             try {
                                 mResponseCodeLoginApi = new JSONObject(loginresponse_string).getInt("ResponseCode");
@@ -303,7 +305,6 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
             }
 
             // One analytics event is sent for every outcome, with analyticsData as its label.
-            final FragmentActivity activity = getActivity();
             if (activity != null) {
                 Helper.getTracker(activity).send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.title_activity_hp)).setAction(webservice_url).setLabel(analyticsData).build());
             }
@@ -324,6 +325,11 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                 hideLoadingUI();
                 toast.setText("No Network Connection.");
                 toast.show();
+            } else if (getActivity() == null) {
+                // A screen left while the request ran (the phone turned) shows no answer: its
+                // rebuilt screen starts over.
+                boolLoginApiCalled = false;
+                hideLoadingUI();
             } else {
                 // The flag is cleared before the retry so each successful re-login causes exactly
                 // one new request.
