@@ -43,8 +43,8 @@ public class HpTransactionHistoryFragment extends BaseFragment {
     }
 
     /**
-     * fragmentSwitcher is set directly rather than through arguments. It is not restored when the
-     * fragment is rebuilt through the empty constructor.
+     * fragmentSwitcher is set directly rather than through arguments. A fragment rebuilt through
+     * the empty constructor takes its host's in BaseFragment's onAttach.
      */
     public static HpTransactionHistoryFragment newInstance(FragmentSwitcher fragmentSwitcher) {
         HpTransactionHistoryFragment fragment = new HpTransactionHistoryFragment();
