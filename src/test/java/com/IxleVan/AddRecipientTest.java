@@ -36,15 +36,17 @@ public class AddRecipientTest extends SalesTest {
         type(dashboard, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821112222").otp);
         tap(dashboard, R.id.step1btnverifycode);
         waitUntil("step two shows", () -> dashboard.findViewById(R.id.step2btnsubmit) != null && dashboard.findViewById(R.id.step2btnsubmit).isShown());
-        type(dashboard, R.id.step2txtrecipientname, "Tendai");
-        type(dashboard, R.id.step2txtrecipientsurname, "Moyo");
-        type(dashboard, R.id.step2txtrecipientcellnumber, "0831234567");
-        tap(dashboard, R.id.step2btnsubmit);
-        Dialog otp = dialogShowing(dashboard.getString(R.string.dialog_recipient_verification_code));
+        DashboardActivityV2 turned = turned(dashboard);
+        type(turned, R.id.step2txtrecipientname, "Tendai");
+        type(turned, R.id.step2txtrecipientsurname, "Moyo");
+        type(turned, R.id.step2txtrecipientcellnumber, "0831234567");
+        tap(turned, R.id.step2btnsubmit);
+        Dialog otp = dialogShowing(turned.getString(R.string.dialog_recipient_verification_code));
         type(find(otp.getWindow().getDecorView(), v -> v instanceof EditText), backend.hp.customers.get("0821112222").otp);
         tap(((AlertDialog) otp).getButton(DialogInterface.BUTTON_POSITIVE));
-        dialogShowing("Tendai Moyo was added as a beneficiary");
+        tap(dialogShowing("Tendai Moyo was added as a beneficiary").findViewById(R.id.buttonCloseVerify));
         assertEquals(1, backend.hp.customers.get("0821112222").beneficiaries.size());
+        assertEquals(null, turned.findViewById(R.id.step2btnsubmit));
     }
 
     @Test
@@ -77,6 +79,23 @@ public class AddRecipientTest extends SalesTest {
         tap(dashboard, R.id.step1btnverifycode);
         waitUntil("the reply is refused", () -> "Connection timed out".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, dashboard.findViewById(R.id.step2btnsubmit));
+    }
+
+    /** The phone is turned while the customer's code is being sent: the rebuilt screen sends it again and goes on to step two. */
+    @Test
+    public void turnedWhileCodeIsSent() {
+        DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
+        tap(dashboard, R.id.linearlayout_hp);
+        tap(dashboard, R.id.ll_hp_create_recipient);
+        type(dashboard, R.id.step1txtcustomermsisdn, "0821112222");
+        tap(dashboard, R.id.step1btncheckcustomer);
+        DashboardActivityV2 turned = turned(dashboard);
+        type(turned, R.id.step1txtcustomermsisdn, "0821112222");
+        tap(turned, R.id.step1btncheckcustomer);
+        waitUntil("the code was sent again", () -> turned.findViewById(R.id.step1btnverifycode).isShown());
+        type(turned, R.id.step1txtcustomerverificationcode, backend.hp.customers.get("0821112222").otp);
+        tap(turned, R.id.step1btnverifycode);
+        waitUntil("step two shows", () -> turned.findViewById(R.id.step2btnsubmit) != null && turned.findViewById(R.id.step2btnsubmit).isShown());
     }
 
     /** The customer's number is checked on the beneficiary form, and the customer is sent a code. */

@@ -86,7 +86,8 @@ public class CreateRemittanceTest extends SalesTest {
 
     @Test
     public void expiredOfferGoesBackToHelloPaisa() {
-        DashboardActivityV2 dashboard = offerToTendai();
+        DashboardActivityV2 dashboard = turned(offerToTendai());
+        allowLocation(dashboard);
         idle(Duration.ofMinutes(4));
         assertTrue(top(dashboard) instanceof AddRemittanceActivity);
         idle(Duration.ofMinutes(1));
@@ -104,6 +105,19 @@ public class CreateRemittanceTest extends SalesTest {
         assertTrue(top(dashboard) instanceof AddRemittanceActivity);
     }
 
+    /** The phone is turned while the customer's code is being sent, and again on the beneficiaries: the rebuilt screens verify the customer and open the offer. */
+    @Test
+    public void turnedWhileCodeIsSent() {
+        DashboardActivityV2 dashboard = openCreate();
+        type(dashboard, R.id.txtMsisdn, SENDER);
+        tap(dashboard, R.id.btncheckcustomer);
+        DashboardActivityV2 turned = turned(dashboard);
+        verify(turned);
+        DashboardActivityV2 list = turned(turned, "+port");
+        waitFor(list, "Tendai Moyo");
+        pickTendai(list);
+    }
+
     private DashboardActivityV2 openCreate() {
         DashboardActivityV2 dashboard = loginAt(AGENT, PIN, "Utility Payments");
         tap(dashboard, R.id.linearlayout_hp);
@@ -114,6 +128,13 @@ public class CreateRemittanceTest extends SalesTest {
     /** The customer is verified with the code sent to the phone and picks the beneficiary in Zimbabwe; the offer shows. */
     private DashboardActivityV2 offerToTendai() {
         DashboardActivityV2 dashboard = openCreate();
+        verify(dashboard);
+        pickTendai(dashboard);
+        return dashboard;
+    }
+
+    /** The customer is verified with the code sent to the phone; the beneficiaries' list shows. */
+    private void verify(DashboardActivityV2 dashboard) {
         type(dashboard, R.id.txtMsisdn, SENDER);
         tap(dashboard, R.id.btncheckcustomer);
         waitUntil("the customer's code was sent", () -> backend.hp.customers.get(SENDER).otp != null
@@ -121,13 +142,16 @@ public class CreateRemittanceTest extends SalesTest {
         type(dashboard, R.id.txtVercode, backend.hp.customers.get(SENDER).otp);
         tap(dashboard, R.id.btnverifycode);
         waitFor(dashboard, "R1.00 = USD 0.054");
-        pickTendai(dashboard);
-        return dashboard;
     }
 
-    /** Picks the beneficiary in Zimbabwe, lets the app ask for the location (not granted on this device); the offer shows. */
+    /** Picks the beneficiary in Zimbabwe; the offer shows. */
     private static void pickTendai(DashboardActivityV2 dashboard) {
         tap(beneficiary(dashboard, "Tendai Moyo"));
+        allowLocation(dashboard);
+    }
+
+    /** Lets the offer screen ask for the location (not granted on this device); the offer shows. */
+    private static void allowLocation(DashboardActivityV2 dashboard) {
         waitUntil("the app asks for the location", () -> locationRequest() != null);
         tap(locationRequest().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(dashboard, "Offer expires in");

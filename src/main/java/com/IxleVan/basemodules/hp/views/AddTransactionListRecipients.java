@@ -3,6 +3,7 @@ package com.IxleVan.basemodules.hp.views;
 import com.IxleVan.basemodules.R;
 import androidx.core.view.ViewCompat;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -169,10 +170,12 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
     public class AsyncGetBeneficiariesWS extends
             AsyncTask<String, String, JSONObject> {
         private final ArrayList<HashMap<String, String>> results = new ArrayList<>();
+        private FragmentActivity activity;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             showLoadingUI();
         }
 
@@ -188,7 +191,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
             String webservice_url = "https://service.example/MobileWebservice/v6/getbeneficiaries";
 
             JSONObject jsonObject = null;
-            String verifyresponse_string = jsonParser.makeServiceCall(getActivity(), webservice_url, parameters);
+            String verifyresponse_string = jsonParser.makeServiceCall(activity, webservice_url, parameters);
             String analyticsData = "";
             // A null response is treated as a timeout, and onPostExecute shows the no-network
             // message.
@@ -259,7 +262,7 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                         parameterslogin.put("Password", "YOUR_PASSWORD");
                         parameterslogin.put("Source", HPUtils.getHpSource(mPrefs));
                         parameterslogin.put("ClientId", HPUtils.getHpClientId(mPrefs));
-                        String loginresponse_string = jsonParser.makeServiceCall(getActivity(), "https://service.example/MobileWebservice/v6/sarbloginapi", parameterslogin);
+                        String loginresponse_string = jsonParser.makeServiceCall(activity, "https://service.example/MobileWebservice/v6/sarbloginapi", parameterslogin);
                         if (loginresponse_string != null) {
                             try {
                                 mResponseCodeLoginApi = new JSONObject(loginresponse_string).getInt("ResponseCode");
@@ -302,7 +305,6 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
             }
 
             // One analytics event is sent for every outcome, with analyticsData as its label.
-            final FragmentActivity activity = getActivity();
             if (activity != null) {
                 Helper.getTracker(activity).send(new HitBuilders.EventBuilder().setCategory(activity.getString(R.string.title_activity_hp)).setAction(webservice_url).setLabel(analyticsData).build());
             }
@@ -323,6 +325,11 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
                 hideLoadingUI();
                 toast.setText("No Network Connection.");
                 toast.show();
+            } else if (getActivity() == null) {
+                // A screen left while the request ran (the phone turned) shows no answer: its
+                // rebuilt screen starts over.
+                boolLoginApiCalled = false;
+                hideLoadingUI();
             } else {
                 // The flag is cleared before the retry so each successful re-login causes exactly
                 // one new request.
@@ -379,6 +386,14 @@ public class AddTransactionListRecipients extends Fragment implements ILoadCurre
         view = inflater.inflate(R.layout.fragment_hp_transaction_add_list_of_recipients, container, false);
         init(view);
         return this.view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A screen rebuilt by the system comes through the empty constructor: take the host's switcher.
+        if (fragmentSwitcher == null && context instanceof FragmentSwitcher)
+            fragmentSwitcher = (FragmentSwitcher) context;
     }
 
     @Override
