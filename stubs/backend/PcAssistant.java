@@ -15,6 +15,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 public class PcAssistant {
 
@@ -32,74 +33,62 @@ public class PcAssistant {
 		this.host = host;
 	}
 
-	/**
-	 * Asks for the installed apps (with the system apps when withSystem) and returns their package
-	 * names, read from the batches the app answers until its "over" answer.
-	 */
+	/** Asks for the installed apps (with the system apps when withSystem) and returns their package names. */
 	public List<String> installedApps(boolean withSystem) throws IOException {
+		// records: size, install place, label, package, version name, version code, date, user app flag
+		return list(INSTALLED_APPS, withSystem ? 1 : 0, "app", record -> {
+			record.getInt();
+			record.getShort();
+			string(record);
+			String name = string(record);
+			string(record);
+			string(record);
+			record.getLong();
+			record.getInt();
+			return name;
+		});
+	}
+
+	/** Asks for the ringtones of a RingtoneManager type and returns their paths. */
+	public List<String> ringtones(int type) throws IOException {
+		// records: id, album, artist, path, duration, size, ringtone flag
+		return list(RINGTONES, type, "ringtone", record -> {
+			record.getInt();
+			string(record);
+			string(record);
+			String path = string(record);
+			record.getInt();
+			record.getLong();
+			record.getShort();
+			return path;
+		});
+	}
+
+	/**
+	 * Sends a list request of this type with its int argument and returns what field reads from each
+	 * record of the batches the app answers, until its "over" answer.
+	 */
+	private List<String> list(short request, int argument, String what, Function<ByteBuffer, String> field) throws IOException {
 		try (Socket socket = open(MSG_PORT)) {
-			send(socket, frame(INSTALLED_APPS, le(4).putInt(withSystem ? 1 : 0).array()));
+			send(socket, frame(request, le(4).putInt(argument).array()));
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-			List<String> packages = new ArrayList<String>();
+			List<String> items = new ArrayList<String>();
 			for (int i = 0; i < MAX_ANSWERS; i++) {
 				short type = in.readShort();
 				byte[] data = new byte[in.readInt()];
 				in.readFully(data);
-				if (type != INSTALLED_APPS) {
-					throw new IOException("answer of type " + type + " to the app list");
+				if (type != request) {
+					throw new IOException("answer of type " + type + " to the " + what + " list");
 				}
 				if (data[0] == OVER) {
-					return packages;
+					return items;
 				}
-				// records: size, install place, label, package, version name, version code, date, user app flag
 				ByteBuffer record = ByteBuffer.wrap(data, 1, data.length - 1);
 				while (record.hasRemaining()) {
-					record.getInt();
-					record.getShort();
-					string(record);
-					packages.add(string(record));
-					string(record);
-					string(record);
-					record.getLong();
-					record.getInt();
+					items.add(field.apply(record));
 				}
 			}
-			throw new IOException("the app list has no end");
-		}
-	}
-
-	/**
-	 * Asks for the ringtones of a RingtoneManager type and returns their paths, read from the
-	 * batches the app answers until its "over" answer.
-	 */
-	public List<String> ringtones(int type) throws IOException {
-		try (Socket socket = open(MSG_PORT)) {
-			send(socket, frame(RINGTONES, le(4).putInt(type).array()));
-			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-			List<String> paths = new ArrayList<String>();
-			for (int i = 0; i < MAX_ANSWERS; i++) {
-				short answer = in.readShort();
-				byte[] data = new byte[in.readInt()];
-				in.readFully(data);
-				if (answer != RINGTONES) {
-					throw new IOException("answer of type " + answer + " to the ringtone list");
-				}
-				if (data[0] == OVER) {
-					return paths;
-				}
-				// records: id, album, artist, path, duration, size, ringtone flag
-				ByteBuffer record = ByteBuffer.wrap(data, 1, data.length - 1);
-				while (record.hasRemaining()) {
-					record.getInt();
-					string(record);
-					string(record);
-					paths.add(string(record));
-					record.getInt();
-					record.getLong();
-					record.getShort();
-				}
-			}
-			throw new IOException("the ringtone list has no end");
+			throw new IOException("the " + what + " list has no end");
 		}
 	}
 
